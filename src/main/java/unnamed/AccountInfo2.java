@@ -1,0 +1,25 @@
+package unnamed;
+
+public class AccountInfo2
+{
+
+    public AccountInfo2()
+    {
+        extra = "";
+        accountNo = "";
+        brokerId = "";
+        userName = "";
+    }
+
+    public final String toString()
+    {
+        return userName + "|" + brokerId + "|" + accountNo + "|" + extra + "|";
+    }
+
+    public boolean isDefault;
+    public boolean isLogged;
+    public String extra;
+    public String accountNo;
+    public String brokerId;
+    public String userName;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.evtanix.android.component.RzrqDbpQuery;
+
+public class AdapterRefreshTask2 implements Runnable {
+
+    // fields
+    final RzrqDbpQuery owner;
+
+    // constructors
+    public AdapterRefreshTask2(RzrqDbpQuery owner) {
+        super();
+        this.owner = owner;
+    }
+
+    // methods
+    public void run() {
+        // The null check lets this run before the adapter exists; then it does nothing.
+        if (RzrqDbpQuery.getAdapter(this.owner) != null) {
+            RzrqDbpQuery.getAdapter(this.owner).notifyDataSetChanged();
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+public class ArticleDetailTask
+    implements Runnable
+{
+
+    public ArticleDetailTask(String s, Handler handler1)
+    {
+        articleId = s;
+        handler = handler1;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            String s = HttpUtil.fetchString((new StringBuilder()).append(ConfigData.newsDetailUrl).append(articleId).toString(), null, 1);
+            NewsItem2 newsItem = NewsItem2.parseNewsDetail((String)JsonUtil.parseMap(s).get("result"));
+            Message message = handler.obtainMessage();
+            message.what = 100;
+            message.obj = newsItem;
+            handler.sendMessage(message);
+            return;
+        }
+        catch(ClientProtocolException clientprotocolexception)
+        {
+            clientprotocolexception.printStackTrace();
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        handler.sendEmptyMessage(101);
+    }
+
+    String articleId;
+    Handler handler;
+}

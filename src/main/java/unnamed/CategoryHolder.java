@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.evtanix.android.component.LianXunProduct;
+
+/**
+ * Holds two row text views together with the owning product.
+ */
+public class CategoryHolder
+{
+	final LianXunProduct product;
+	public TextView firstView;
+	public TextView secondView;
+	
+	CategoryHolder(LianXunProduct paramTopic)
+	{
+		product = paramTopic;
+    }
+}

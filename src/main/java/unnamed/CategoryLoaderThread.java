@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.evtanix.android.component.LianXunProduct;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+public class CategoryLoaderThread extends Thread {
+	final LianXunProduct product;
+
+	public CategoryLoaderThread(LianXunProduct product1) {
+		super();
+		this.product = product1;
+	}
+
+	@Override
+	public void run() {
+		try {
+			LianXunProduct.dismissDialog(product,
+					LianXunProduct.getProgressDialog(product));
+			String responseText = HttpUtil.fetchString(
+					"http://www.broker.example/iPhone/product/category.html",
+					null, 1);
+			if (responseText == null) {
+				LianXunProduct.showDialog(product,
+						LianXunProduct.getProgressDialog(product));
+				// this runs off the UI thread, so the toast is posted through the page
+				LianXunProduct.sendMessage(product, "网络异常");
+			}
+			LianXunProduct.setPageList(product,
+					ProductJsonParser.parseList(responseText));
+			LianXunProduct.getAdapter(product).refresh();
+			LianXunProduct.showDialog(product,
+					LianXunProduct.getProgressDialog(product));
+			synchronized (this) {
+				wait();
+			}
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+			LianXunProduct.showDialog(product,
+					LianXunProduct.getProgressDialog(product));
+			LianXunProduct.sendMessage(product, "网络异常");
+		} catch (IOException e) {
+			e.printStackTrace();
+			LianXunProduct.showDialog(product,
+					LianXunProduct.getProgressDialog(product));
+			LianXunProduct.sendMessage(product, "网络异常");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

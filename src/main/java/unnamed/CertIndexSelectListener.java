@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtanix.android.component.KFSJJkh;
+
+public class CertIndexSelectListener implements AdapterView.OnItemSelectedListener {
+	final KFSJJkh owner;
+	public CertIndexSelectListener(KFSJJkh ov)
+	{
+		super();
+		owner = ov;
+	}
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int selIdx, long arg3) {
+        // Writes the static form data shared by all owners. ConfirmSaveClickListener overwrites
+        // this same field on save.
+        KFSJJkh.getFormData().requested = selIdx;
+        Log.i("dev", "certIndex-->" + KFSJJkh.getFormData().requested);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class CommServiceConnection
+    implements ServiceConnection
+{
+
+    CommServiceConnection(AppFrame appframe)
+    {
+        frame = appframe;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    {
+        if(ibinder != null)
+        {
+            frame.communicationService = ((CommunicationBinder)ibinder).getService();
+            if(ConnectionManager2.getInstance() != null)
+            {
+                ConnectionManager2.getInstance().registerCallback();
+                ConnectionManager2.getInstance().registerStatusListener();
+            }
+            ServiceFacade.setCommunicationService(frame.communicationService);
+            frame.communicationService.registerCallback(frame.appNetManager);
+            frame.appNetManager.register();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentname)
+    {
+    }
+
+    final AppFrame frame;
+}

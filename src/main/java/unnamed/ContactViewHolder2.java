@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Name and phone views of one contact row, kept as the row view's tag.
+ */
+public class ContactViewHolder2 {
+	TextView nameView;
+	TextView phoneView;
+
+	ContactViewHolder2() {}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.JhlcCashProductModification;
+
+/**
+ * Cancel button handler. It only dismisses the dialog, sending no request and leaving the inputs
+ * as they are.
+ */
+public class DialogCancelListener2 implements DialogInterface.OnClickListener {
+   final JhlcCashProductModification modification;
+
+   public DialogCancelListener2(JhlcCashProductModification modification) {
+      this.modification = modification;
+   }
+
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.TransactionNew;
+
+/**
+ * Button handler whose only action is closing its dialog.
+ */
+public class DialogDismissClickListener
+  implements DialogInterface.OnClickListener
+{
+  final TransactionNew transaction;
+
+  public DialogDismissClickListener(TransactionNew paramTransactionNew)
+  {
+    this.transaction = paramTransactionNew;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

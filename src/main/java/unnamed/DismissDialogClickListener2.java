@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.WeituoHost;
+
+/**
+ * 关闭对话框的监听器.
+ */
+public class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+
+    /**
+     * 委托流程控件.
+     */
+    final WeituoHost host;
+
+    /**
+     * 构造器.
+     *
+     * @param host
+     *            委托流程控件
+     */
+    public DismissDialogClickListener2(final WeituoHost host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(final DialogInterface arg0, final int arg1) {
+        // Closes the dialog without sending anything. The host field is never read.
+        arg0.dismiss();
+    }
+
+}

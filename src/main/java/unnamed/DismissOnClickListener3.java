@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.XinguShengou;
+
+public class DismissOnClickListener3 implements DialogInterface.OnClickListener {
+	
+	final XinguShengou owner;
+	public DismissOnClickListener3(XinguShengou o) {
+		owner = o;
+	}
+	
+	/**
+	 * Dismissing also fires any dismiss listener set on the dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback that takes two ints through drag.
+ */
+public abstract interface DragListener
+{
+  public abstract void drag(int paramInt1, int paramInt2);
+}

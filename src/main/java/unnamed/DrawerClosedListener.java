@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DrawerClosedListener {
+	/**
+	 * Notified when the drawer closes.
+	 */
+	void onDrawerClosed();
+}

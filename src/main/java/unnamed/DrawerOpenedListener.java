@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Notified when the drawer opens.
+ */
+public interface DrawerOpenedListener {
+	void onDrawerOpened();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.xinan.JDZWyjrDzxysXiNan;
+
+/**
+ * Closes the dialog first, then sends request message 2711 through ServiceFacade.
+ */
+public class DyjrPositiveListener implements DialogInterface.OnClickListener {
+    final JDZWyjrDzxysXiNan owner;
+
+    public DyjrPositiveListener(JDZWyjrDzxysXiNan panel) {
+        this.owner = panel;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(0, 2711));
+    }
+}

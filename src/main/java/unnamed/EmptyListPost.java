@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.evtanix.android.component.JhlcCashProductModification;
+
+/**
+ * Runs when no products are available. It shows a toast, then puts the empty-product hint into the
+ * input.
+ */
+public class EmptyListPost implements Runnable {
+   final JhlcCashProductModification modification;
+
+   public EmptyListPost(JhlcCashProductModification modification) {
+      this.modification = modification;
+   }
+
+   public void run() {
+      Toast.makeText(this.modification.getContext(), this.modification.getResources().getString(2131297143), 4000).show();
+      JhlcCashProductModification.setInputTextOf(this.modification, JhlcCashProductModification.getEmptyProductHint(this.modification));
+   }
+}

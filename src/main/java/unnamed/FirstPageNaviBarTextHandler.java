@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.component.FirstPageNaviBar;
+
+public class FirstPageNaviBarTextHandler extends Handler {
+
+    final FirstPageNaviBar naviBar;
+
+    public FirstPageNaviBarTextHandler(final FirstPageNaviBar naviBar) {
+        super();
+        this.naviBar = naviBar;
+    }
+
+    /**
+     * Only what 0 is handled, and only while a session exists. Without one the title is left
+     * unchanged.
+     */
+    public void handleMessage(final Message message) {
+        switch(message.what) {
+            case 0:
+                final UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+                if(userInfo != null) {
+                    if(userInfo.usesDefaultTitle()) {
+                        FirstPageNaviBar.getTitleView(this.naviBar).setText(2131296719);
+                    } else if (userInfo.usesAlternateTitle()){
+                        FirstPageNaviBar.getTitleView(naviBar).setText(naviBar.getContext().getString(2131296813));
+                    }else {
+                        // msg.obj must be a String. It is used only when neither preset title
+                        // applies.
+                        final String title = FirstPageNaviBar.formatTitle(this.naviBar, (String)message.obj);
+                        FirstPageNaviBar.getTitleView(this.naviBar).setText(title);
+                    }
+                    return;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.evtanix.android.component.ZijinDetailQuery;
+
+public class HeaderRefreshTask2 implements Runnable {
+	final ZijinDetailQuery query;
+	final ZijinDetailListAdapter model;
+	final String[] values;
+	
+	public HeaderRefreshTask2(ZijinDetailQuery o, ZijinDetailListAdapter model2, String[] values2) {
+		query = o;
+		model = model2;
+		values = values2;
+	}
+	
+	@Override
+	public void run() {
+		// The header gets its model and values before it is attached to the list. The adapter
+		// refresh is skipped when no adapter exists.
+		query.header.setModel(model);
+		query.header.setValues(values, ZijinDetailQuery.getValueColors(query));
+		query.listview.setListHeader(query.header);
+		if(query.simpleListAdapter != null){
+			query.simpleListAdapter.notifyDataSetChanged();
+		}		
+	}	
+}

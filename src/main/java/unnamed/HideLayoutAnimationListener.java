@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.evtanix.android.component.Transaction;
+
+/**
+ * Keeps the layout visible while its animation runs and hides it when the animation ends.
+ */
+public class HideLayoutAnimationListener
+  implements Animation.AnimationListener
+{
+  final LinearLayout layout;
+  final Transaction transaction;
+
+  public HideLayoutAnimationListener(Transaction paramTransaction, LinearLayout paramLinearLayout)
+  {
+    this.transaction = paramTransaction;
+    this.layout = paramLinearLayout;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    // 8 is View.GONE, so the layout also stops taking up space.
+    this.layout.setVisibility(8);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.component.XinguShengou;
+
+/**
+ * Per-row holder that ties a list entry to its view and its position.
+ */
+public class ItemHolder2 {
+	final XinguShengou owner;
+	
+	public ItemHolder2(XinguShengou o){
+		owner = o;
+	}
+	
+	public DataModel item;
+	public View view;
+	public int position;
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Simple list of ListItem rows showing a title and an optional time.
+ */
+public class ItemListAdapter2 extends BaseAdapter
+{
+    private Context context;
+    private ArrayList items = new ArrayList();
+
+    public ItemListAdapter2(Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * A null array is ignored and the current items stay. Otherwise the entries are copied into a
+     * new list, so later writes to the array do not change it.
+     */
+    public void setItems(ListItem[] itemArrays)
+    {
+        if (itemArrays != null)
+        {
+            ArrayList list = new ArrayList();
+            for (int i = 0; i < itemArrays.length; i++)
+                list.add(itemArrays[i]);
+            items = list;
+            notifyDataSetChanged();
+        }
+    }
+
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    public Object getItem(int position)
+    {
+        return items.get(position);
+    }
+
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+    public View getView(int position, View view, ViewGroup viewgroup)
+    {
+        LayoutInflater layoutinflater = LayoutInflater.from(context);
+        LinearLayout linearlayout;
+        if (view == null)
+        {
+            // The row layout root must be a LinearLayout, since recycled views are cast to it too.
+            view = (LinearLayout)layoutinflater.inflate(2130903673, null);
+            linearlayout = (LinearLayout)view;
+        } else
+        {
+            linearlayout = (LinearLayout)view;
+        }
+        ListItem listitem = (ListItem)getItem(position);
+        TextView textview1 = (TextView)linearlayout.findViewById(R.id.title);
+        TextView textview2 = (TextView)linearlayout.findViewById(R.id.time);
+        // Rows without a title or time view skip that field.
+        if (textview1 != null)
+            textview1.setText(listitem.getTitle());
+        if (textview2 != null)
+        {
+            String s = listitem.getTime();
+            // A null or empty time hides its view with GONE (8); a reused row shows it again (0)
+            // when there is a time.
+            if (s == null || s.length() <= 0)
+            {
+                textview2.setVisibility(8);
+            } else
+            {
+                textview2.setVisibility(0);
+                textview2.setText(s);
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.evtanix.android.component.Transaction;
+
+/**
+ * Hides the soft keyboard as a touch begins.
+ */
+public class KeyboardHideTouchListener
+  implements View.OnTouchListener
+{
+  final Transaction transaction;
+
+  public KeyboardHideTouchListener(Transaction paramTransaction)
+  {
+    this.transaction = paramTransaction;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // 0 is MotionEvent.ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS. Returning false leaves the touch
+    // to the view's normal handling.
+    if (paramMotionEvent.getAction() == 0)
+    {
+      InputMethodManager localInputMethodManager = (InputMethodManager)this.transaction.getContext().getSystemService("input_method");
+      if (localInputMethodManager != null)
+        localInputMethodManager.hideSoftInputFromWindow(this.transaction.getWindowToken(), 2);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.MyTradeCaptial;
+
+/**
+ * The dialog closes itself on any button click, and this listener adds no action.
+ */
+public class NoOpClickListener2 implements DialogInterface.OnClickListener {
+    final MyTradeCaptial trade;
+
+    public NoOpClickListener2(MyTradeCaptial trade) {
+        this.trade = trade;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

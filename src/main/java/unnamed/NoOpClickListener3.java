@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.XinguShengou;
+
+/**
+ * Does nothing itself; an AlertDialog button still closes the dialog after its listener runs.
+ */
+public class NoOpClickListener3 implements DialogInterface.OnClickListener {
+
+	final XinguShengou owner;
+	public NoOpClickListener3(XinguShengou o) {
+		owner = o;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+}

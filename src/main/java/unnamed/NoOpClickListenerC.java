@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.xinan.ZiXunListXINan;
+
+public class NoOpClickListenerC implements DialogInterface.OnClickListener {
+	private final ZiXunListXINan listView;
+
+	public NoOpClickListenerC(ZiXunListXINan listView) {
+		this.listView = listView;
+	}
+
+	/**
+	 * Click is ignored; neither the dialog nor which is read here.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * TabClickListener passes the current tab first and the clicked index second.
+ */
+public abstract interface OnPairChangeListener
+{
+  public abstract void onChange(int paramInt1, int paramInt2);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback that takes two ints through onPeroidChanage, named as it stands.
+ */
+public abstract interface OnPeroidChangeListener
+{
+  public abstract void onPeroidChanage(int paramInt1, int paramInt2);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The key is the text the order list shows.
+ */
+public class OrderItem {
+	private String key;
+	private String value;
+
+	public String getValue() {
+		return this.value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public String getKey() {
+		return this.key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import cx.hell.android.lib.pagesview.PagesView;
+
+public class PagesGestureListener implements GestureDetector.OnGestureListener {
+	final PagesView view;
+
+
+	public PagesGestureListener(PagesView view) {
+		this.view = view;
+	}
+
+
+	@Override
+	public boolean onDown(final MotionEvent arg0) {
+		return false;
+	}
+
+
+	@Override
+	public boolean onFling(final MotionEvent start, final MotionEvent end, final float velocityX, final float velocityY) {
+		view.doFling(view.lockedVertically ? 0 : velocityX, velocityY);
+		return true;
+	}
+
+
+	@Override
+	public void onLongPress(final MotionEvent arg0) {
+	}
+
+
+	@Override
+	public boolean onScroll(final MotionEvent start, final MotionEvent end, final float velocityX, final float velocityY) {
+		return false;
+	}
+
+
+	@Override
+	public void onShowPress(final MotionEvent arg0) {
+	}
+
+
+	@Override
+	public boolean onSingleTapUp(final MotionEvent arg0) {
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.WeiTuoRevisePassword;
+
+public class PasswordDialogFirstClickListener implements DialogInterface.OnClickListener
+{
+    final WeiTuoRevisePassword password;
+
+    public PasswordDialogFirstClickListener(final WeiTuoRevisePassword password) {
+        this.password = password;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.evtanix.android.component.RzrqChangePassword;
+
+public class PasswordTextWatcher implements TextWatcher {
+    private String currentText;
+    private String previousText;
+    private boolean revert;
+    final RzrqChangePassword owner;
+
+    private PasswordTextWatcher(RzrqChangePassword owner) {
+        super();
+        this.owner = owner;
+        this.revert = false;
+    }
+
+    public PasswordTextWatcher(RzrqChangePassword owner, PasswordAccessor accessor) {
+        this(owner);
+    }
+
+    /**
+     * Replacing the Editable calls this watcher again, so the flag is recomputed for the replaced
+     * text.
+     */
+    public void afterTextChanged(Editable editable) {
+        if (!this.revert) {
+            editable.replace(0, editable.length(), this.previousText);
+        }
+
+    }
+
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        // Treats the first length minus count characters as the pre-edit text; "abc12" with count
+        // 2 gives "abc".
+        this.previousText = text.subSequence(0, text.length() - count).toString();
+        this.currentText = text.toString();
+        // Only the first failing check, in this order, shows a tip.
+        if (RzrqChangePassword.hasIllegalChar(this.owner, this.currentText)) {
+            RzrqChangePassword.showTip(this.owner, 2131296653);
+        } else if (RzrqChangePassword.hasIllegalSequence(this.owner, this.currentText)) {
+            RzrqChangePassword.showTip(this.owner, 2131296652);
+        } else if (RzrqChangePassword.hasIllegalPattern(this.owner, this.currentText)) {
+            RzrqChangePassword.showTip(this.owner, 2131296654);
+        }
+
+        // The flag is true only when the shorter text passes all three checks.
+        if (RzrqChangePassword.hasIllegalChar(this.owner, this.previousText)) {
+            this.revert = false;
+        } else if (RzrqChangePassword.hasIllegalSequence(this.owner, this.previousText)) {
+            this.revert = false;
+        } else if (RzrqChangePassword.hasIllegalPattern(this.owner, this.previousText)) {
+            this.revert = false;
+        } else {
+            this.revert = true;
+        }
+
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.evtanix.android.component.WeiTuoRevisePassword;
+
+public class PasswordTextWatcher2 implements TextWatcher {
+	final WeiTuoRevisePassword owner;
+
+	private String previousText;
+
+	private String currentText;
+
+	private boolean revertPending;
+
+	private PasswordTextWatcher2(WeiTuoRevisePassword owner) {
+		this.owner = owner;
+		revertPending = false;
+	}
+
+	public PasswordTextWatcher2(WeiTuoRevisePassword owner, RevisePasswordAccess access) {
+		this(owner);
+	}
+
+	public void afterTextChanged(Editable s) {
+		if (!revertPending) {
+			s.replace(0, s.length(), previousText);
+		}
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		previousText = s.subSequence(0, s.length() - count).toString();
+		currentText = s.toString();
+		if (WeiTuoRevisePassword.failsFirstCheck(owner, currentText)) {
+			WeiTuoRevisePassword.showError(owner, 2131296653);
+		} else {
+			if (WeiTuoRevisePassword.failsSecondCheck(owner, currentText)) {
+				WeiTuoRevisePassword.showError(owner, 2131296652);
+			} else {
+				if (WeiTuoRevisePassword.failsThirdCheck(owner, currentText)) {
+					WeiTuoRevisePassword.showError(owner, 2131296654);
+				}
+			}
+		}
+		if (WeiTuoRevisePassword.failsFirstCheck(owner, previousText)) {
+			revertPending = false;
+		} else {
+			if (WeiTuoRevisePassword.failsSecondCheck(owner, previousText)) {
+				revertPending = false;
+			} else {
+				if (WeiTuoRevisePassword.failsThirdCheck(owner, previousText)) {
+					revertPending = false;
+				} else {
+					revertPending = true;
+				}
+			}
+		}
+	}
+}

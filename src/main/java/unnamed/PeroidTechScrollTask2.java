@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.evtanix.android.view.PeroidTechL2ButtonList;
+
+public class PeroidTechScrollTask2
+  implements Runnable
+{
+  final PeroidTechL2ButtonList buttonList;
+  final int idIndex;
+  
+  public PeroidTechScrollTask2(PeroidTechL2ButtonList paramPeroidTechL2ButtonList, int paramInt)
+  {
+    this.buttonList = paramPeroidTechL2ButtonList;
+    this.idIndex = paramInt;
+  }
+  
+  @Override
+  public void run()
+  {
+    // scroll further when the chosen button lies beyond the visible width
+    if (PeroidTechL2ButtonList.getButtonBar(this.buttonList).getChildWidth(this.idIndex - 1) > PeroidTechL2ButtonList.getScrollView(this.buttonList).getWidth()) {
+      // The scroll amount is the bar width minus the visible width, plus 50. A 600 bar in a 400
+      // view scrolls 250.
+      PeroidTechL2ButtonList.getScrollView(this.buttonList).scrollBy(Math.abs(PeroidTechL2ButtonList.getButtonBar(this.buttonList).getWidth() - PeroidTechL2ButtonList.getScrollView(this.buttonList).getWidth() + 50), 0);
+    }
+    // The redraw runs whether or not a scroll happened.
+    this.buttonList.invalidate();
+  }
+}

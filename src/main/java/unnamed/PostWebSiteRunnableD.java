@@ -1,0 +1,17 @@
+package unnamed;
+
+class PostWebSiteRunnableD implements Runnable {
+	final TradeCaptialManager target;
+
+	PostWebSiteRunnableD(TradeCaptialManager target) {
+		this.target = target;
+	}
+
+	@Override
+	public void run() {
+		// Does nothing while captialView is null.
+		if (target.captialView != null) {
+			target.captialView.postWebSite();
+		}
+	}
+}

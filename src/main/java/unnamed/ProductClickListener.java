@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtanix.android.component.LianXunProduct;
+
+import java.util.Map;
+
+public class ProductClickListener implements AdapterView.OnItemClickListener {
+	final LianXunProduct product;
+
+	public ProductClickListener(LianXunProduct product1) {
+		super();
+		this.product = product1;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
+		LianXunProduct.setParamMap(product, (Map) LianXunProduct
+				.getSubAdapter(product).getItem(pos));
+		LianXunProduct.setVipFlag(product, (String) LianXunProduct.getParamMap(product)
+				.get("haveAttachment"));
+		LianXunProduct.setProductId(product, (String) LianXunProduct.getParamMap(product)
+				.get("productId"));
+		LianXunProduct.refreshPage(product);
+	}
+}

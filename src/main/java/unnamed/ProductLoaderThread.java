@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.evtanix.android.component.LianXunProduct;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+
+public class ProductLoaderThread extends Thread {
+	final LianXunProduct product;
+
+	public ProductLoaderThread(LianXunProduct product1) {
+		super();
+		this.product = product1;
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			if (LianXunProduct.isReady(product)) {
+				try {
+					LianXunProduct.dismissDialog(product,
+							LianXunProduct.getProgressDialog(product));
+					BasicNameValuePair e1 = new BasicNameValuePair("start", ""
+							+ LianXunProduct.getProgress(product));
+					BasicNameValuePair e2 = new BasicNameValuePair("count", "10");
+					ArrayList list = new ArrayList();
+					list.add(e1);
+					list.add(e2);
+					String responseText = HttpUtil.fetchString(
+							"http://www.broker.example/iPhone/product/list/"
+									+ LianXunProduct.getTitle(product) + ".html",
+							list, 2);
+					if (responseText == null) {
+						LianXunProduct.showDialog(product,
+								LianXunProduct.getProgressDialog(product));
+						LianXunProduct.sendMessage(product, "网络异常");
+					}
+					LianXunProduct.getItems(product).addAll(
+							ProductJsonParser.parseList(responseText));
+					LianXunProduct.getSubAdapter(product).refresh();
+					LianXunProduct.setReady(product, false);
+					LianXunProduct.showDialog(product,
+							LianXunProduct.getProgressDialog(product));
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+					LianXunProduct.showDialog(product,
+							LianXunProduct.getProgressDialog(product));
+					LianXunProduct.sendMessage(product, "网络异常");
+				} catch (IOException e) {
+					e.printStackTrace();
+					LianXunProduct.showDialog(product,
+							LianXunProduct.getProgressDialog(product));
+					LianXunProduct.sendMessage(product, "网络异常");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				continue;
+			}
+			while (LianXunProduct.isDownloadRequested(product)) {
+				try {
+					InputStream instream = HttpUtil
+							.openStream(
+									LianXunProduct.getDownloadUrl(product), null, 1);
+					BufferedInputStream bis = new BufferedInputStream(instream);
+					BufferedOutputStream bos = new BufferedOutputStream(
+							new FileOutputStream(LianXunProduct
+									.getSavedFile(product)));
+					byte[] buffer = new byte[1024];
+					int length = -1;
+					while ((length = bis.read(buffer)) != -1) {
+						bos.write(buffer, 0, length);
+					}
+					bos.close();
+					bis.close();
+					instream.close();
+					LianXunProduct.setDownloadRequested(product, false);
+					product.handler
+							.sendEmptyMessage(R.id.product_openfile);
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+					LianXunProduct.showDialog(product,
+							LianXunProduct.getProgressDialog(product));
+					LianXunProduct.sendMessage(product, "网络异常");
+				}
+
+			}
+			while (LianXunProduct.isPageLoaded(product)) {
+				try {
+					String json = HttpUtil.fetchString(
+							"http://www.broker.example/iPhone/product/info/"
+									+ LianXunProduct.getProductId(product)
+									+ ".html", null, 1);
+					LianXunProduct.setDataMap(product,
+							ProductJsonParser.parseMap(json));
+					LianXunProduct.setDownloadUrl(product, (String) LianXunProduct.getDataMap(product)
+							.get("attachment"));
+					LianXunProduct.setPageLoaded(product, false);
+					Log.d("ProductLoader", "attachment="
+							+ LianXunProduct.getDownloadUrl(product));
+				} catch (ClientProtocolException e) {
+					e.printStackTrace();
+					LianXunProduct.showDialog(product,
+							LianXunProduct.getProgressDialog(product));
+					LianXunProduct.sendMessage(product, "网络异常");
+				} catch (IOException e) {
+					e.printStackTrace();
+					LianXunProduct.showDialog(product,
+							LianXunProduct.getProgressDialog(product));
+					LianXunProduct.sendMessage(product, "网络异常");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			synchronized (this) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evtanix.android.component.PushMessageList;
+
+import java.util.Date;
+
+/**
+ * Every call reads the list's push list directly, so that list must not be null.
+ */
+public class PushMessageAdapter extends BaseAdapter {
+
+    final PushMessageList list;
+    private LayoutInflater inflater;
+
+    public PushMessageAdapter(PushMessageList pushmessagelist, Context context) {
+        super();
+        list = pushmessagelist;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public int getCount() {
+        return PushMessageList.getPushList(list).size();
+    }
+
+    public Object getItem(int index) {
+        return PushMessageList.getPushList(list).get(index);
+    }
+
+    public long getItemId(int index) {
+        return (long) index;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+
+        View view1;
+        PushMessageViewHolder holder;
+        PushMessageInfo pushmessageinfo ;
+        int status;
+
+        view1 = view;
+
+        // The holder caches the two text views at first inflate. Recycled views return it through
+        // getTag.
+        if (view == null) {
+            holder = new PushMessageViewHolder(list);
+            view1 = inflater.inflate(0x7f030286, null);
+            holder.titleView = (TextView) view1.findViewById(0x7f060607);
+            holder.timeView = (TextView) view1.findViewById(0x7f060608);
+
+            view1.setTag(holder);
+        } else {
+            holder = (PushMessageViewHolder) view1.getTag();
+        }
+        pushmessageinfo = (PushMessageInfo) PushMessageList.getPushList(list).get(i);
+        holder.titleView.setText(pushmessageinfo.getContent());
+        // Date reads the timestamp as milliseconds since the epoch.
+        Date d = new Date(pushmessageinfo.getTimestamp());
+        holder.timeView.setText(PushMessageList.getDateFormat(list).format(d));
+
+        status = pushmessageinfo.getStatus();
+        // Only status 1 and 0 set the title colour. Any other status keeps the colour left on a
+        // recycled view.
+        if (status == 1) {
+
+            holder.titleView.setTextColor(list.getResources().getColor(0x7f02024f));
+        } else if (status == 0) {
+
+            holder.titleView.setTextColor(list.getResources().getColor(0x7f070009));
+        }
+        return view1;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.evtanix.android.component.PushMessagePage;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+
+/**
+ * Sends the authority request, then the forum request, appends the categories, posts a reselection
+ * and caches both raw responses.
+ */
+public class PushMessageFetchTask implements Runnable {
+	final PushMessagePage page;
+
+	private PushMessageFetchTask(PushMessagePage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void run() {
+		DebugLog.logDebug("PushMessage", "requestURl=" + PushMessagePage.getPageTitle(page));
+		try {
+			// 获取原始数据
+			ArrayList requestParams1 = new ArrayList();
+			requestParams1.add(new BasicNameValuePair("phone", PushMessagePage.getAuthority(page)));
+			requestParams1.add(new BasicNameValuePair("stationtype", "SJ"));
+			String content1 = HttpUtil.fetchString(PushMessagePage.getHostContext(page).getResources().getString(
+					R.string.push_msg_auth), requestParams1, 2);
+			// applyAuthority runs before the second request, whose parameters come from
+			// getAuthRequest.
+			PushMessagePage.applyAuthority(page, content1);
+			// 获取cache用原始数据
+			String content2 = HttpUtil.fetchString(PushMessagePage.getPageTitle(page), PushMessagePage
+					.getAuthRequest(page).buildBaseParams(), 2);
+
+			// 加载消息分类
+			PushMessageCategoryList categoryList = PushMessagePage.loadForumData(page, content2);
+			if (PushMessagePage.getForumList(page) == null) {
+				PushMessagePage.setForumList(page, new ArrayList());
+			}
+			// Categories are appended to the existing list, so every run adds them again.
+			if ((categoryList != null) && (categoryList.getCategories().size() > 0)) {
+				PushMessagePage.getForumList(page).addAll(categoryList.getCategories());
+			}
+			// The UI update is posted before caching. Both caches are written only when both
+			// requests succeeded and an account exists.
+			page.post(new PushMessageFetchDoneTask(this));
+			AccountInfo accountInfo1 = AppManager.getFrame().getAccountInfo();
+			if (accountInfo1 != null) {
+				accountInfo1.setPushAuthCache(content1);
+				accountInfo1.setPushForumCache(content2);
+			}
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			DebugLog.logDebug("PushMessage", "json解析错误");
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * listener is not used.
+	 */
+	public PushMessageFetchTask(PushMessagePage page, PushMessagePageDismissListener listener) {
+		this(page);
+	}
+}

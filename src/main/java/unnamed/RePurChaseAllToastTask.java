@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.evtanix.android.component.RePurChaseAllPage;
+
+public class RePurChaseAllToastTask implements Runnable {
+	final RePurChaseAllPage page;
+
+	public RePurChaseAllToastTask(RePurChaseAllPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(this.page.getContext(),
+				this.page.getResources().getString(R.string.refinanced_load_failure),
+				4000).show();
+	}
+}

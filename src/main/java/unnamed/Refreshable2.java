@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single callback that takes no arguments and returns nothing.
+ */
+public interface Refreshable2
+{
+	public void refresh();
+
+}

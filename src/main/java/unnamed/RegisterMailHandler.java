@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.component.RegisterMail;
+
+public class RegisterMailHandler
+  extends Handler
+{
+  final RegisterMail mail;
+  
+  public RegisterMailHandler(RegisterMail mail)
+  {
+    this.mail = mail;
+  }
+
+  public void handleMessage(Message msg)
+  {
+    String errMsg = null;
+    
+    switch (msg.what)
+    {
+    case 0: 
+    	errMsg = (String)msg.obj;
+    	if (RegisterMail.getHintView(mail).getVisibility() == 0) {
+            RegisterMail.getHintView(mail).setVisibility(8);
+          }
+          if (RegisterMail.getInputView(mail).getVisibility() != 0) {
+            RegisterMail.getInputView(mail).setVisibility(0);
+          }
+          if (RegisterMail.getErrorView(mail).getVisibility() != 0) {
+            RegisterMail.getErrorView(mail).setVisibility(0);
+          }
+          if ((errMsg != null) && (errMsg.length() != 0)) {
+            RegisterMail.getInputView(mail).setBackgroundDrawable(mail.getContext().getResources().getDrawable(2130837537));
+            RegisterMail.getErrorView(mail).setText(mail.getContext().getResources().getString(2131296859));
+            break;
+          }
+          RegisterMail.getInputView(mail).setBackgroundDrawable(mail.getContext().getResources().getDrawable(2130837538));
+          RegisterMail.getErrorView(mail).setVisibility(4);
+          break;
+    case 1: { 
+    	if (RegisterMail.getFocusField(mail) != null) {
+            RegisterMail.getFocusField(mail).setText(null);
+          }
+          if (RegisterMail.getNameField(mail) != null) {
+            RegisterMail.getNameField(mail).setText(null);
+          }
+          if (RegisterMail.getConfirmField(mail) != null) {
+            RegisterMail.getConfirmField(mail).setText(null);
+          }
+          RegisterMail.getFocusField(mail).requestFocus();
+          break;
+    }
+    default:
+    	break;
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.component.KFSJJmx;
+
+public class ResultHandler2 extends Handler {
+	final KFSJJmx page;
+
+	public ResultHandler2(KFSJJmx jmx) {
+		super();
+		this.page = jmx;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 7:
+			if (msg.obj instanceof DataMessage) {
+				KFSJJmx
+						.bindTableData(
+								page,
+								(DataMessage) msg.obj);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

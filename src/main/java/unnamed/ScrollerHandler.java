@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.view.ViewScroller;
+
+public class ScrollerHandler
+  extends Handler
+{
+  final ViewScroller scroller;
+  
+  public ScrollerHandler(ViewScroller paramViewScroller)
+  {
+    this.scroller = paramViewScroller;
+  }
+  
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    // Only what 2 is expected. Any other message throws a RuntimeException, so stray senders fail
+    // loudly.
+    switch (paramMessage.what)
+    {
+    case 2: 
+      ViewScroller.updateScroll(this.scroller, true);
+      return;
+    default: 
+      throw new RuntimeException("Unknown message " + paramMessage);
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.IOException;
+
+class SendThread2 extends ToggleThread
+{
+
+    public void run()
+    {
+        setStopRequested(true);
+        owner.setSessionState(4);
+        try
+        {
+            while(!isRunning())
+            {
+                synchronized(owner.sendQueue)
+                {
+                    while(owner.sendQueue != null && owner.sendQueue.isEmpty())
+                    {
+                        try
+                        {
+                            owner.sendQueue.wait();
+                        }
+                        catch(InterruptedException interruptedexception)
+                        {
+                            if(isRunning())
+                                break;
+                        }
+                    }
+                }
+                if(owner.sendQueue == null || owner.sendQueue.isEmpty())
+                    continue;
+                byte abyte0[] = (byte[])owner.sendQueue.poll();
+                if(abyte0 == null)
+                    continue;
+                byte abyte1[] = BackupNewsSocket.buildHeader(abyte0.length);
+                byte abyte2[] = new byte[abyte1.length + abyte0.length];
+                System.arraycopy(abyte1, 0, abyte2, 0, abyte1.length);
+                System.arraycopy(abyte0, 0, abyte2, abyte1.length, abyte0.length);
+                owner.outputStream.write(abyte2, 0, abyte2.length);
+                owner.outputStream.flush();
+                owner.sentBytes += abyte0.length;
+                owner.notifyEvent(11);
+            }
+        }
+        catch(IOException ioexception)
+        {
+            DebugLog.logVerbose("Socket", "Send thread IOException happend");
+            ioexception.printStackTrace();
+            owner.notifyEvent(9);
+        }
+        catch(Exception exception)
+        {
+            DebugLog.logVerbose("Socket", "Send thread Exception happend");
+            exception.printStackTrace();
+            owner.notifyEvent(9);
+        }
+        finally
+        {
+            if(owner.sendQueue != null)
+                owner.sendQueue.clear();
+            setStopRequested(false);
+        }
+    }
+
+    final BackupNewsSocket owner; 
+
+    SendThread2(BackupNewsSocket backupnewssocket)
+    {
+        super();
+        owner = backupnewssocket;
+    }
+}

@@ -1,0 +1,776 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.evtanix.android.remoteconnect.aidl.IShutdownService;
+import com.evtanix.plat.android.CommunicationService;
+import com.evtanix.plat.android.HexinApplication;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+/**
+ * Static holder for the app's shared services; most accessors return a neutral value (null, 0, -1,
+ * false) when the matching field was never set by init or was cleared by reset.
+ */
+public class ServiceFacade {
+    private static CommunicationService communicationService;
+    private static ConfigResourceLoader fileStore;
+    private static ConfigHolder dataTable;
+    private static PageHost pageContext;
+    private static RuleAnalysis pageState;
+    private static OrderState orderState;
+    private static FrameGroupBits quoteStore;
+    private static TradeState tradeState;
+    private static OrientationManager pageJumper;
+    private static AccountInfo appConfig;
+    private static UpdateChecker marketState;
+    private static FunctionManager viewController;
+    private static StockLocalStore localDatabase;
+    private static ItemProvider itemProvider;
+    private static CacheManager2 requestBuilder;
+    private static SelfStockObservable subscriptions;
+    private static FunctionConfigLoader settings;
+    private static IShutdownService shutdownService;
+
+    /**
+     * Opaque ARGB colours addressed by index 0..15 through getColor.
+     */
+    private final static int[] colorTable = new int[]{0xFF000000,//black
+            0xFF00A8A8,//dark cyan
+            0xFF00FF00,//green
+            0xFF00FFFF,//cyan
+            0xFF5454FF, //blue
+            0xFF54FF54,//light green
+            0xFF54FFFF, //light cyan
+            0xFFA80000,// dark red
+            0xFFA8A8A8, //gray
+            0xFFC8C8C8, //light gray
+            0xFFFF0000, //red
+            0xFFFF5454, //light red
+            0xFFFF54FF, //magenta
+            0xFFFFFF00, //yellow
+            0xFFFFFF54, //light yellow
+            0xFFFFFFFF		// white
+    };
+    /**
+     * Maps a unit code to the suffix text shown after a value; keys are boxed Integers, so lookups
+     * must also use Integer keys.
+     */
+    private final static HashMap textByCode = new HashMap();
+
+    static {
+        textByCode.put(16, "万手");
+        textByCode.put(32, "%");
+        textByCode.put(48, "亿");
+        textByCode.put(64, "万");
+        textByCode.put(0, "");
+    }
+
+    private static String deviceInfo;
+    /**
+     * Selects which of the three mode channel slots dispatchToMode and getCurrentMode use; only 0,
+     * 1 and 2 match a slot.
+     */
+    private static int modeIndex = 0;
+
+    public static int queryInt(int id, String s) {
+        // Yields 0 when no local store is set, so callers cannot tell that case from a stored 0.
+        return localDatabase != null ? localDatabase.getNewsFlag(id, s) : 0;
+    }
+
+    public static int getMarketType(String s) {
+        // Yields -1 when no local store is set.
+        return localDatabase == null ? -1 : localDatabase.getVersion(s);
+    }
+
+    public static IShutdownService getShutdownService() {
+        return shutdownService;
+    }
+
+    public static void sendCommand(int linkType) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            communicationService1.setLinkType(linkType);
+        }
+    }
+
+    public static void setSessionValue(int code, int value) {
+        // Calls getStatistics on the result of getInstance without a null check, unlike the send
+        // methods below.
+        BehaviorTracker session1 = CommunicationService.getInstance().getStatistics();
+        if (session1 != null)
+            session1.recordEventCode(code, value);
+    }
+
+    public static void sendSessionData(int first, int second, int third) {
+        BehaviorTracker session1 = CommunicationService.getInstance().getStatistics();
+        if (session1 != null)
+            session1.recordStatus(first, second, third);
+    }
+
+    public static void sendRequest(int first, int second, int third, int fourth, String s) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.sendDataSimple(first, second, third, fourth, s, false, false);
+    }
+
+    public static void sendRequestWithText(int first, int second, int third, String s) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.sendRequest(first, second, third, s);
+    }
+
+    public static void sendTextRequest(int first, int second, int third, String s, boolean isCompress, boolean secondFlag) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.sendRequestWithFlags(first, second, third, s, isCompress, secondFlag);
+    }
+
+    public static void sendBinaryRequest(int first, int second, int third, byte data[],
+                                         int offset, int length, boolean isCompress, boolean secondFlag) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.sendBytes(first, second, third, data, offset, length, isCompress, secondFlag);
+    }
+
+    public static void storeTimedValue(int id, String s, long l) {
+        if (localDatabase != null) {
+            localDatabase.saveNewsRecord(id, s, l, 2, true);
+        }
+    }
+
+    public static void storeRecords(long l, String s, String records[], String codes[][], int count) {
+        if (localDatabase != null) {
+            localDatabase.syncStockList(l, s, records, codes, count);
+        }
+    }
+
+    public static void disableSoftInput(EditText edittext) {
+        // On SDK 10 and lower, input type 0 is used to stop the soft keyboard from showing.
+        if (Build.VERSION.SDK_INT <= 10) {
+            edittext.setInputType(0);
+            return;
+        }
+        // setShowSoftInputOnFocus is looked up by name at runtime; if the lookup or call throws,
+        // the trace is printed and the field keeps its current keyboard behaviour.
+        try {
+            Class cls = EditText.class;
+            Class parameterTypes[] = new Class[1];
+            parameterTypes[0] = Boolean.TYPE;
+            Method method = cls.getMethod("setShowSoftInputOnFocus", parameterTypes);
+            method.setAccessible(true);
+            Object arguments[] = new Object[1];
+            arguments[0] = Boolean.valueOf(false);
+            method.invoke(edittext, arguments);
+            return;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public static void setPageContext(PageHost pageFactory1) {
+        pageContext = pageFactory1;
+    }
+
+    public static void setLogListener(ActionRequest request) {
+        Logger.dispatch(request);
+    }
+
+    /**
+     * Stores the channel into the slot chosen by modeIndex; any index other than 0..2 stores
+     * nothing.
+     */
+    public static void dispatchToMode(ChannelInfo channelInfo) {
+        if (appConfig == null)
+            return;
+        switch (modeIndex) {
+            case 0x00:
+                appConfig.setFirstModeChannel(channelInfo);
+                break;
+            case 0x01:
+                appConfig.setSecondModeChannel(channelInfo);
+                break;
+            case 0x02:
+                appConfig.setThirdModeChannel(channelInfo);
+                break;
+            default:
+                break;
+        }
+        return;
+    }
+
+    public static void sendMessage(SpeedTester speedTester) {
+        BehaviorTracker session1 = CommunicationService.getInstance().getStatistics();
+        if (session1 != null)
+            session1.recordAccount(speedTester);
+    }
+
+    public static void addWatchItem(SelfStockListener selfstocklistener) {
+        // subscriptions is not null-checked here, so init must have run first.
+        subscriptions.addListener(selfstocklistener);
+    }
+
+    public static void removeWatchItem(SelfStockListener selfstocklistener) {
+        subscriptions.removeListener(selfstocklistener);
+    }
+
+
+    /**
+     * Sets every shared service in one call; requestBuilder is always rebuilt from the given file
+     * store, so each init replaces the previous instance.
+     */
+    public static void init(ConfigResourceLoader fileStore1, ConfigHolder dataTable1,
+                            PageHost pageContext1, RuleAnalysis pageState1,
+                            OrderState orderState1, FrameGroupBits quoteCache1,
+                            TradeState tradeState1, OrientationManager pageJumper1,
+                            AccountInfo appStorage, UpdateChecker fileManager,
+                            FunctionManager viewManager, StockLocalStore databaseHelper,
+                            ItemProvider itemProvider1, SelfStockObservable selfstockchangemanager,
+                            FunctionConfigLoader settingsManager) {
+        fileStore = fileStore1;
+        dataTable = dataTable1;
+        pageContext = pageContext1;
+        pageState = pageState1;
+        orderState = orderState1;
+        quoteStore = quoteCache1;
+        tradeState = tradeState1;
+        pageJumper = pageJumper1;
+        appConfig = appStorage;
+        marketState = fileManager;
+        viewController = viewManager;
+        localDatabase = databaseHelper;
+        itemProvider = itemProvider1;
+        requestBuilder = new CacheManager2(fileStore1);
+        subscriptions = selfstockchangemanager;
+        settings = settingsManager;
+    }
+
+    public static void sendTask(AbstractService abstractrequesthandler) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.registerListener(abstractrequesthandler);
+    }
+
+    public static void setShutdownService(IShutdownService i) {
+        shutdownService = i;
+    }
+
+    public static void setCommunicationService(CommunicationService communicationService1) {
+        communicationService = communicationService1;
+    }
+
+    public static void saveString(String code, String value) {
+        if (localDatabase != null)
+            localDatabase.addSelfStock(code, value);
+    }
+
+    public static void saveBoolean(String s, boolean b) {
+        if (appConfig != null)
+            appConfig.putBoolean(s, b);
+    }
+
+    public static void setForeground(boolean enabled) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.setPushEnabled(enabled);
+    }
+
+    public static void addStockCodes(String codes[]) {
+        if (localDatabase != null)
+            localDatabase.replaceSelfStocks(codes);
+    }
+
+    public static boolean hasFile(String s, int i) {
+        // Yields false when no file store is set; otherwise the result of fileStore.saveInt.
+        return fileStore == null ? false : fileStore.saveInt(s, i);
+    }
+
+    /**
+     * Acts only when the code is already a self stock: it removes the code locally first, then
+     * sends request 1402 compressed with -1 as the second argument. Returns false for a null or
+     * absent code.
+     */
+    public static boolean addStockCode(int first, int second, String code) {
+        if (code == null ||
+                !hasStockCode(code)) {
+            return false;
+        }
+        // The local delete stays in place even when no communication service exists and the
+        // request is skipped.
+        deleteStockCode(code);
+        sendTextRequest(first, -1, second, (new StringBuilder("reqctrl=1402\n")).append("stockcode=")
+                .append(code).toString(), true, false);
+        return true;
+    }
+
+    /**
+     * The mirror of addStockCode: it acts only when the code is not yet a self stock, saves it
+     * locally and then sends request 1401. Returns false for a null or already present code.
+     */
+    public static boolean updateStockCode(int first, int second, String code, String value) {
+        if (code == null ||
+                hasStockCode(code)) {
+            return false;
+        }
+        saveString(code, value);
+        sendTextRequest(first, -1, second, (new StringBuilder("reqctrl=1401\n")).append("stockcode=")
+                .append(code).toString(), true, false);
+        return true;
+    }
+
+    public static boolean hasStockCode(String s) {
+        return localDatabase != null ? localDatabase.isSelfStock(s) : false;
+    }
+
+    public static TabView getItem(int i) {
+        return itemProvider == null ? null : itemProvider.createPage(i);
+    }
+
+    public static String getStringValue(String s) {
+        return localDatabase == null ? null : localDatabase.getStockName(s);
+    }
+
+    /**
+     * Clears only the fields listed here; itemProvider, requestBuilder, subscriptions, settings
+     * and both service fields keep their values.
+     */
+    public static void reset() {
+        fileStore = null;
+        dataTable = null;
+        pageContext = null;
+        pageState = null;
+        orderState = null;
+        quoteStore = null;
+        tradeState = null;
+        pageJumper = null;
+        appConfig = null;
+        marketState = null;
+        viewController = null;
+        localDatabase = null;
+    }
+
+    public static void removeStockCodes(String s[]) {
+        if (localDatabase != null)
+            localDatabase.deleteNewsNotIn(s);
+    }
+
+    public static void setBackground(boolean flag) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.setKeepAlive(flag);
+    }
+
+    public static void sendPlainRequest(int first, int second, int third, String s) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            communicationService1.sendRequestWithFlags(first, second, third, s, false, false);
+            return;
+        }
+    }
+
+    public static void sendBinaryResponse(int first, int second, int third, byte byteBuf[],
+                                          int offset, int length, boolean flag, boolean secondFlag) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.sendBytesBackup(first, second, third, byteBuf, offset, length, flag, secondFlag);
+    }
+
+    public static void sendDelayedRequest(int first, int second, int third, int fourth, String s) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.sendData(first, second, third, fourth, s);
+    }
+
+    public static void connect() {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            communicationService1.reconnectPrimary();
+        }
+    }
+
+    public static String getStoredString(String s) {
+        return localDatabase == null ? null : localDatabase.getStockPinyin(s);
+    }
+
+    public static void setNetworkEnabled(boolean flag) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            communicationService1.setSecondaryEnabled(flag);
+    }
+
+    public static QueryResult getStock(int i) {
+        return localDatabase == null ? null : localDatabase.queryRecentSearches(i);
+    }
+
+    public static Cursor queryRows(String s) {
+        return localDatabase == null ? null : localDatabase.queryCursor(s);
+    }
+
+    public static QueryResult getStockById(int i) {
+        return localDatabase == null ? null : localDatabase.queryRecentFilteredStocks(i);
+    }
+
+    public static void disconnect() {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            communicationService1.resetConnections();
+        }
+    }
+
+    public static int getColor(int i) {
+        // Out-of-range indexes give 0, for example getColor(16) or getColor(-1).
+        return i >= 0 && i < colorTable.length ? colorTable[i] : 0;
+    }
+
+    public static void deleteValue(String s) {
+        if (localDatabase != null) {
+            localDatabase.recordStockSearch(s);
+        }
+    }
+
+    public static String[] getStockCodes() {
+        return localDatabase != null ? localDatabase.getSelfStockCodes() : null;
+    }
+
+    public static String getEmptyValue() {
+        return "--";
+    }
+
+    public static String getTextForCode(int i) {
+        // Codes not in the table give null.
+        return (String) textByCode.get(Integer.valueOf(i));
+    }
+
+    /**
+     * Builds a text block from the communication status with carriage returns removed, then the
+     * version code and name, then the debug info.
+     */
+    public static String buildDeviceInfo() {
+        StringBuffer dinfo = new StringBuffer();
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        dinfo.append(communicationService1.getStatus().replaceAll("\r", ""));
+        if (appConfig != null) {
+            dinfo.append("versionCode=");
+            dinfo.append(appConfig.getVersionCode());
+            dinfo.append("\nversionName=");
+            dinfo.append(appConfig.getVersionName());
+        }
+        if (communicationService1 != null) {
+            dinfo.append(communicationService1.getDebugInfo());
+        }
+        return dinfo.toString();
+    }
+
+    public static void jumpToPage(int pageId) {
+        if (pageJumper != null) {
+            pageJumper.onPageJump(pageId);
+        }
+    }
+
+    public static void deleteStockCode(String s) {
+        if (localDatabase != null) {
+            localDatabase.removeSelfStock(s);
+        }
+    }
+
+    public static Category getCategory(int i) {
+        return dataTable == null ? null : dataTable.getCategory(i);
+    }
+
+    public static String readText(String s) {
+        return fileStore == null ? null : fileStore.getString(s);
+    }
+
+    /**
+     * Output looks like
+     * "platform=gPhone&type=<model>&sdkn=<release>&appver=<name>&serverAddr=<server>"; appver and
+     * serverAddr are left out when their source is missing.
+     */
+    public static StringBuffer buildRequestParams() {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append("platform=gPhone");
+        stringbuffer.append("&type=").append(Build.MODEL);
+        stringbuffer.append("&sdkn=").append(Build.VERSION.RELEASE);
+        if (appConfig != null)
+            stringbuffer.append("&appver=").append(appConfig.getVersionName());
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null)
+            stringbuffer.append("&serverAddr=").append(communicationService1.getServer());
+        return stringbuffer;
+    }
+
+    /**
+     * Yields null when appConfig is missing or modeIndex is not 0..2.
+     */
+    public static ChannelInfo getCurrentMode() {
+        if (appConfig != null) {
+            switch (modeIndex) {
+                case 0x00:
+                    return appConfig.getFirstModeChannel();
+                case 0x01:
+                    return appConfig.getSecondModeChannel();
+                case 0x02:
+                    return appConfig.getThirdModeChannel();
+            }
+        }
+        return null;
+    }
+
+    public static String getFileContent(String s) {
+        return fileStore == null ? null : fileStore.getDebugString(s);
+    }
+
+    public static void setModeIndex(int i) {
+        modeIndex = i;
+    }
+
+    /**
+     * Yields -1 when no page context is set.
+     */
+    public static int getAppState() {
+        if (pageContext != null) {
+            HexinApplication hexinApplication = (HexinApplication) (pageContext.getActivity()).getApplication();
+            if (hexinApplication != null) {
+                return hexinApplication.getAlarmRequestId();
+            }
+        }
+
+        int i = -1;
+        return i;
+    }
+
+    public static void setAppState(int i) {
+        if (pageContext != null) {
+            HexinApplication hexinApplication = (HexinApplication) (pageContext.getActivity().getApplication());
+            if (hexinApplication != null) {
+                hexinApplication.setAlarmRequestId(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Reads the whole asset in one read sized by available(). It returns null when no stream can
+     * be opened, when available() is 0, or when an IOException occurs. When a stream was opened,
+     * it is always closed.
+     */
+    public static byte[] readBytes(String s) {
+        InputStream inputstream;
+        byte bytes[];
+        inputstream = openInputStream(s);
+        bytes = null;
+        if (inputstream == null)
+            return bytes;
+        try {
+            int i = inputstream.available();
+            if (i != 0) {
+                byte buffer[] = new byte[i];
+                inputstream.read(buffer);
+                bytes = buffer;
+            }
+        } catch (IOException ioexception) {
+            // a failed read yields null
+        } finally {
+            try {
+                inputstream.close();
+            } catch (IOException closeException) {
+            }
+        }
+        return bytes;
+    }
+
+    public static UserInfo2 getSessionInfo() {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            return communicationService1.getPushInfo();
+        } else {
+            return null;
+        }
+    }
+
+    public static InputStream openInputStream(String s) {
+        return fileStore == null ? null : fileStore.openAssetStream(s);
+    }
+
+    public static void notifyViewChanged(int i) {
+        if (viewController != null) {
+            viewController.notifyChanged(i);
+        }
+    }
+
+    public static OutputStream openOutputStream(String s) {
+        return fileStore == null ? null : fileStore.openAssetOutput(s);
+    }
+
+    /**
+     * True both when no session info exists and when the session reports itself invalid.
+     */
+    public static boolean isSessionInvalid() {
+        UserInfo2 session;
+        session = getSessionInfo();
+        if (session != null && !session.isInvalid()) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public static InputStream openAssetStream(String s) {
+        return fileStore == null ? null : fileStore.openFileStream(s);
+    }
+
+    public static void releaseResources() {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            communicationService1.stopPolling();
+            return;
+        } else {
+            return;
+        }
+    }
+
+    public static CacheManager2 getRequestBuilder() {
+        return requestBuilder;
+    }
+
+    public static OutputStream openTempStream(String s) {
+        return fileStore == null ? null : fileStore.openFileOutput(s);
+    }
+
+    public static PageHost getPageContext() {
+        return pageContext;
+    }
+
+    public static String getStorageText(String s) {
+        return fileStore != null && fileStore != null ? fileStore.getCurveString(s) : "";
+    }
+
+    public static void refreshSubscriptions() {
+        subscriptions.notifySelfStockChanged();
+    }
+
+    public static boolean isConfigEnabled(String s) {
+        return appConfig != null ? appConfig.isEnabled(s) : false;
+    }
+
+    /**
+     * Any exception while fetching the statistics is swallowed, so callers only ever see null on
+     * failure.
+     */
+    public static BehaviorTracker getSession() {
+        BehaviorTracker session = null;
+        try {
+            CommunicationService communicationService1 = CommunicationService.getInstance();
+            session = communicationService1.getStatistics();
+
+        } catch (Exception exception) {
+        }
+        return session;
+    }
+
+    public static void sendLoginToken(String s) {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            communicationService1.updateSession(s);
+        }
+    }
+
+    public static FunctionConfigLoader getSettings() {
+        return settings;
+    }
+
+    public static void clearSessionCache() {
+        UserInfo2 pushinfo = getSessionInfo();
+        pushinfo.getCache().clear();
+    }
+
+    public static void restartService() {
+        CommunicationService communicationService1 = CommunicationService.getInstance();
+        if (communicationService1 != null) {
+            communicationService1.pauseSession();
+            return;
+        }
+    }
+
+    public static String getDeviceInfo() {
+        // Built once and then cached. While no page context is set, deviceInfo stays unset and is
+        // rebuilt on each call until one is available.
+        if (deviceInfo == null || deviceInfo.length() == 0) {
+            if (pageContext != null) {
+                Context context = pageContext.getActivity();
+                DeviceInfoProvider deviceutil = new DeviceInfoProvider(context);
+                String macAddress = deviceutil.getMacAddress();
+                TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                String deviceId = telephonymanager.getDeviceId();
+                String subscriberId = telephonymanager.getSubscriberId();
+                // Colons become dashes and each field is capped at 32 characters, for example
+                // "aa:bb:cc:dd:ee:ff" becomes "aa-bb-cc-dd-ee-ff". Null fields become empty.
+                if (macAddress != null) {
+                    String formatted = macAddress.replaceAll(":", "-");
+                    if (formatted.length() > 32)
+                        formatted = formatted.substring(0, 32);
+                    macAddress = formatted;
+                } else {
+                    macAddress = "";
+                }
+                if (deviceId != null) {
+                    if (deviceId.length() > 32)
+                        deviceId = deviceId.substring(0, 32);
+                } else {
+                    deviceId = "";
+                }
+                if (subscriberId != null) {
+                    if (subscriberId.length() > 32)
+                        subscriberId = subscriberId.substring(0, 32);
+                } else {
+                    subscriberId = "";
+                }
+                // Result format: "HDInfo=MAC:<mac>,IMEI:<deviceId>,IMSI:<subscriberId>".
+                deviceInfo = (new StringBuffer()).append("HDInfo=MAC:").append(macAddress).append(",IMEI:")
+                        .append(deviceId).append(",IMSI:").append(subscriberId).toString();
+            }
+            return deviceInfo;
+        } else {
+            return deviceInfo;
+        }
+    }
+
+    /**
+     * Handles a pending share callback. An entry with code -1 or 0, or with a blank message or
+     * detail, is discarded.
+     */
+    public static void resumePendingRequest() {
+        ItemInfo item = WeiXinShare.shareCallback;
+        if (item != null) {
+            int code = item.getCode();
+            String message = item.getMessage();
+            String detail = item.getDetail();
+            if (code != -1 && code != 0 && message != null && !"".equals(message.trim()) && detail != null && !"".equals(detail.trim())) {
+
+                // The callback is consumed only when the current container differs from its code;
+                // otherwise it is kept and message 2790 is dispatched instead.
+                if (getPageContext() != null && getPageContext().getCurrentContainer().getId() != code) {
+                    WeiXinShare.shareCallback = null;
+                    Packet request = new Packet(1, code, (byte) 1);
+                    Credentials userInfo = new Credentials(detail, message);
+                    RequestParam commParam = new RequestParam(1, userInfo);
+                    commParam.prepare();
+                    request.addParam(commParam);
+                    setLogListener(request);
+                } else {
+                    setLogListener(new RequestMessage2(1, 2790));
+                }
+            } else {
+                WeiXinShare.shareCallback = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.evtanix.android.component.KFSJJmx;
+
+public class ShowToastTask2 implements Runnable {
+	final KFSJJmx page;
+
+	public ShowToastTask2(KFSJJmx jmx) {
+		super();
+		this.page = jmx;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(page.getContext(),
+				page.getResources().getString(R.string.lzjl_jmx_result_nodata),
+				4000).show();
+	}
+
+}

@@ -1,0 +1,239 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evtanix.android.component.StockIndexFuturesTable;
+import com.evtanix.android.component.TableHeader;
+
+/**
+ * Adapter where position 1 is a fixed column-title row and the other positions map to data rows.
+ */
+public class StockIndexFuturesAdapter extends BaseAdapter
+{
+
+    public boolean riseMode;
+    private StockIndexFuturesData data;
+    String defaultText;
+    int defaultColor;
+    int layoutId;
+    String placeholder;
+    final StockIndexFuturesTable table;
+
+    public StockIndexFuturesAdapter(StockIndexFuturesTable stockindexfuturestable)
+    {
+        super();
+        defaultText = "--";
+        defaultColor = -1;
+        data = null;
+        layoutId = 0x7f03029f;
+        riseMode = false;
+        table = stockindexfuturestable;
+        placeholder = stockindexfuturestable.getResources().getString(0x7f090179);
+    }
+
+    /**
+     * Picks the icon by sign: above 1e-7 one icon, below -1e-7 another, and the default for null,
+     * unparsable or near-zero text. A trailing % is stripped first, so "2.5%" parses as 2.5.
+     */
+    private int getTrendIcon(String s)
+    {
+        int i = 0x7f020068;
+        if (s != null)
+        {
+            float f;
+            try
+            {
+                if (s.endsWith("%"))
+                {
+                    s = s.split("%")[0];
+                }
+                f = Float.parseFloat(s);
+            }
+            catch (Throwable throwable)
+            {
+                return i;
+            }
+            if (f > 1E-007F)
+            {
+                i = 0x7f020069;
+            } else
+            if (f < -1E-007F)
+            {
+                return 0x7f020067;
+            }
+        }
+        return i;
+    }
+
+    public StockIndexFuturesData getData()
+    {
+        return data;
+    }
+
+    /**
+     * Uses totalCount when it is positive, otherwise the rows actually received.
+     */
+    public int getCount()
+    {
+        if (data != null)
+        {
+            int i = data.totalCount;
+            int j = i;
+            if (i <= 0)
+            {
+                j = data.rowCount;
+            }
+            return j;
+        } else
+        {
+            return 0;
+        }
+    }
+
+    public Object getItem(int i)
+    {
+        return null;
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        // Position 1 always inflates a new title row and never recycles one. riseMode picks which
+        // title text it shows.
+        if (i == 1)
+        {
+            // 第二行为列标题
+            view = View.inflate(table.getContext(), 0x7f03023f, null);
+            TextView textview = (TextView)view.findViewById(0x7f0601a0);
+            if (!riseMode)
+            {
+                textview.setText("\u6da8\u5E45");
+            } else
+            {
+                textview.setText("\u6DA8\u8DCC");
+            }
+        } else
+        {
+            int j = 0;
+            if (data != null)
+            {
+                // Maps list position to data row: subtract offset, then step past the title row.
+                // With offset 0, positions 0, 2 and 3 give rows 0, 1 and 2. With offset 5,
+                // position 8 gives row 2.
+                j = data.offset > 0 ? i - data.offset : i;
+            }
+            if (j > 1)
+            {
+                i = j - 1;
+            } else
+            {
+                i = j;
+            }
+            if (view == null)
+            {
+                view = View.inflate(table.getContext(), layoutId, null);
+            }
+            // A TableHeader view handed back for recycling is replaced with a fresh row layout.
+            if (view instanceof TableHeader)
+            {
+                view = View.inflate(table.getContext(), layoutId, null);
+            }
+            TextView textview1 = (TextView)view.findViewById(0x7f06064d);
+            String s;
+            // Rows outside the data show the placeholder name, the default price colour and "--".
+            if (data != null && i >= 0 && i < data.rowCount)
+            {
+                s = data.getText(i, table.getNameId());
+            } else
+            {
+                s = placeholder;
+            }
+            if (s != null)
+            {
+                s = s.replaceAll(" ", "");
+            }
+            textview1.setText(s);
+            TextView textview3 = (TextView)view.findViewById(0x7f06064e);
+            if (data != null && i >= 0 && i < data.rowCount)
+            {
+                j = data.getColor(i, table.getPriceId());
+            } else
+            {
+                j = defaultColor;
+            }
+            textview3.setTextColor(j);
+            String s2;
+            if (data != null && i >= 0 && i < data.rowCount)
+            {
+                s2 = table.formatValue(data.getText(i, table.getPriceId()), table.getPriceId());
+            } else
+            {
+                s2 = defaultText;
+            }
+            textview3.setText(s2);
+            StringBuffer stringbuffer = new StringBuffer();
+            String s4;
+            String s6;
+            // riseMode selects the rise value column instead of the rise rate. The same formatted
+            // text also drives the trend icon.
+            if (data != null && i >= 0 && i < data.rowCount)
+            {
+                String s7;
+                if (!riseMode)
+                {
+                    s2 = table.formatValue(data.getText(i, table.getRiseRateId()), table.getRiseRateId());
+                    s4 = StringUtils.splitSign(s2, stringbuffer);
+                    s6 = stringbuffer.toString();
+                } else
+                {
+                    s7 = table.formatValue(data.getText(i, table.getRiseValueId()), table.getRiseValueId());
+                    s4 = StringUtils.splitSign(s7, stringbuffer);
+                    s6 = stringbuffer.toString();
+                    s2 = s7;
+                }
+            } else
+            {
+                s6 = null;
+                s4 = "";
+                s2 = null;
+            }
+            TextView textview2 = (TextView)view.findViewById(0x7f06064b);
+            if (s6 == null)
+            {
+                s6 = defaultText;
+            }
+            textview2.setText(s6);
+            TextView textview4 = (TextView)view.findViewById(0x7f06064a);
+            if (s4 == null)
+            {
+                s4 = "";
+            }
+            textview4.setText(s4);
+            View view1 = view.findViewById(0x7f060649);
+            // The icon view forwards its clicks to the table itself.
+            view1.setBackgroundDrawable(table.getContext().getResources().getDrawable(getTrendIcon(s2)));
+            view1.setOnClickListener(table);
+        }
+        return view;
+    }
+
+    /**
+     * The title row at position 1 can't be clicked or selected.
+     */
+    public boolean isEnabled(int i)
+    {
+        return i != 1;
+    }
+
+    public void setData(StockIndexFuturesData stockindexfuturesdata)
+    {
+        data = stockindexfuturesdata;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.evtanix.android.view.ParamSettingToolBar;
+
+public class ToolBarInitRunner
+  implements Runnable
+{
+  final ParamSettingToolBar toolBar;
+  final int visibleItemIndex;
+  
+  public ToolBarInitRunner(ParamSettingToolBar paramParamSettingToolBar, int paramInt)
+  {
+    this.toolBar = paramParamSettingToolBar;
+    this.visibleItemIndex = paramInt;
+  }
+  
+  @Override
+  public void run()
+  {
+    // The views are cleared first so onInitItem does not add items next to the old ones.
+    this.toolBar.removeAllViews();
+    this.toolBar.onInitItem(this.visibleItemIndex);
+  }
+}

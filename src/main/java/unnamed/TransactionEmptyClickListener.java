@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.Transaction;
+
+/**
+ * Click handler for a dialog button that takes no action of its own.
+ */
+public class TransactionEmptyClickListener
+	  implements DialogInterface.OnClickListener
+	{
+	  final Transaction transaction;
+
+	  public TransactionEmptyClickListener(Transaction paramTransaction)
+	  {
+	    this.transaction = paramTransaction;
+	  }
+
+	  @Override
+	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  {
+	  }
+	}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.evtanix.android.component.Transaction;
+
+/**
+ * Created without a looper, so messages run on the thread that built it. Each case casts obj to
+ * the type it expects.
+ */
+public class TransactionMessageHandler extends Handler
+{
+  final Transaction transaction;
+
+  public TransactionMessageHandler(Transaction paramTransaction)
+  {
+    this.transaction = paramTransaction;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      Transaction.onControlData(this.transaction, (ControlDataEvent)paramMessage.obj);
+      break;
+    case 2:
+      Transaction.onAlertResponse(this.transaction, (AlertResponse)paramMessage.obj);
+      break;
+    case 3:
+      // Clears the form, shows the code from obj in the label if there is one, and stores it. Case
+      // 6 first resets status as well.
+      this.transaction.clear(true);
+      if (Transaction.getStockCodeLabel(this.transaction) != null)
+        Transaction.getStockCodeLabel(this.transaction).setText((String)paramMessage.obj);
+      Transaction.setStockCode(this.transaction, (String)paramMessage.obj);
+      break;
+    case 4:
+      Transaction.onStateChanged(this.transaction, (TransactionStateHolder)paramMessage.obj);
+      break;
+    case 5:
+      Toast.makeText(this.transaction.getContext(), Transaction.getResourceProvider(this.transaction).getString(2131296674), 0).show();
+      break;
+    case 6:
+      Transaction.resetStatus(this.transaction);
+      this.transaction.clear(true);
+      if (Transaction.getStockCodeLabel(this.transaction) != null)
+        Transaction.getStockCodeLabel(this.transaction).setText((String)paramMessage.obj);
+      Transaction.setStockCode(this.transaction, (String)paramMessage.obj);
+      break;
+    case 7:
+      if ((paramMessage.obj instanceof DataMessage))
+        Transaction.onDataMessage(this.transaction, (DataMessage)paramMessage.obj);
+      // Runs even if obj is not a DataMessage. The layout is shown (0) only when the adapter has
+      // rows and is hidden (8) otherwise.
+      LinearLayout localLinearLayout = (LinearLayout)this.transaction.findViewById(2131099716);
+      if (Transaction.getListAdapter(this.transaction).getCount() <= 0)
+      {
+        localLinearLayout.setVisibility(8);
+        break;
+      }
+      localLinearLayout.setVisibility(0);
+      break;
+    case 8:
+      // Like case 6, but clears with false and leaves the label unchanged.
+      Transaction.resetStatus(this.transaction);
+      this.transaction.clear(false);
+      Transaction.setStockCode(this.transaction, (String)paramMessage.obj);
+      break;
+    default:
+      break;
+    }
+  }
+}

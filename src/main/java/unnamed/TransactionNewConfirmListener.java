@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.TransactionNew;
+
+public class TransactionNewConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final TransactionNew transaction;
+
+  public TransactionNewConfirmListener(TransactionNew paramTransactionNew)
+  {
+    this.transaction = paramTransactionNew;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Sends the transaction's request parameters as a plain request with 2617 and 1835, then
+    // closes the dialog.
+    ServiceFacade.sendPlainRequest(2617, 1835, TransactionNew.getRequestParams(this.transaction), "");
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.TransactionNew;
+
+public class TransactionNewDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  final TransactionNew transaction;
+
+  public TransactionNewDismissListener(TransactionNew paramTransactionNew)
+  {
+    this.transaction = paramTransactionNew;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    // When the dialog closes, tells the session about the transaction's page id with value 0.
+    ServiceFacade.getSession().notifyPage(TransactionNew.getPageId(), 0);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.evtanix.android.component.TransactionNew;
+
+/**
+ * Hides the soft keyboard for the given view's window when run; flag 2 is HIDE_NOT_ALWAYS.
+ */
+public class TransactionNewHideKeyboardRunnable
+  implements Runnable
+{
+  final TransactionNew transaction;
+  final View view;
+
+  public TransactionNewHideKeyboardRunnable(TransactionNew paramTransactionNew, View paramView)
+  {
+    this.transaction = paramTransactionNew;
+    this.view = paramView;
+  }
+
+  @Override
+  public void run()
+  {
+    ((InputMethodManager)this.transaction.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+  }
+}

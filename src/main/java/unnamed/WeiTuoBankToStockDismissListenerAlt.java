@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.WeiTuoBankToStockLayout;
+
+/**
+ * On dismiss, stores the owner's default tab index as session value 2621.
+ */
+public class WeiTuoBankToStockDismissListenerAlt implements
+		DialogInterface.OnDismissListener {
+	final WeiTuoBankToStockLayout owner;
+
+	public WeiTuoBankToStockDismissListenerAlt(
+			WeiTuoBankToStockLayout layout) {
+		owner = layout;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// The default index is read when the dialog closes, not when this listener is made.
+		ServiceFacade.getSession().setSessionValue(
+				2621,
+				WeiTuoBankToStockLayout.getDefaultTabIndex(owner));
+	}
+}

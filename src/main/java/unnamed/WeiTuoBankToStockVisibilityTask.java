@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evtanix.android.component.WeiTuoBankToStockLayout;
+
+/**
+ * Sets one view's visibility to a value fixed at construction, for posting to the UI thread.
+ */
+public class WeiTuoBankToStockVisibilityTask implements Runnable {
+	final WeiTuoBankToStockLayout owner;
+	final View view;
+	final int visibility;
+
+	public WeiTuoBankToStockVisibilityTask(
+			WeiTuoBankToStockLayout layout, View view2, int visible) {
+		owner = layout;
+		view = view2;
+		visibility = visible;
+	}
+
+	@Override
+	public void run() {
+		view.setVisibility(visibility);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.evtanix.android.component.WeiTuoChicangStockList;
+
+/**
+ * Shows a toast saying there is no fund information.
+ */
+public class WeiTuoChicangStockListToastTask implements Runnable {
+	final WeiTuoChicangStockList owner;
+
+	public WeiTuoChicangStockListToastTask(WeiTuoChicangStockList list) {
+		owner = list;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(owner.getContext(), "没有资金信息",
+				4000).show();
+	}
+}
