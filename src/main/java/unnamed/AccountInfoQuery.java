@@ -26,6 +26,10 @@ public class AccountInfoQuery implements RequestChannel {
 	public void setRequestId(int requestId) {
 		this.requestId = requestId;
 	}
+
+	public void setInstanceId(int instanceId) {
+		setRequestId(instanceId);
+	}
 	
 	@Override
 	public void request() {
@@ -35,6 +39,13 @@ public class AccountInfoQuery implements RequestChannel {
 	
 	public void setRetryEnabled(boolean retryEnabled) {
 		this.retryEnabled = retryEnabled;
+	}
+
+	/**
+	 * Whether a follow-up request is sent (see receive); same as setRetryEnabled.
+	 */
+	public void setNeedNotify(boolean needNotify) {
+		setRetryEnabled(needNotify);
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class AppFrame extends BaseManager
             return;
         }
         tradeManager = new TradeManager(this);
-        tradeManager.init();
+        ((TradeManager)tradeManager).init();
         FunctionConfigLoader configLoader;
         configLoader = new FunctionConfigLoader();
         configLoader.init();
@@ -204,6 +204,14 @@ public class AppFrame extends BaseManager
                 handler.sendMessage(message);
             }
         }
+    }
+
+    /**
+     * The host loads the cookie URL.
+     */
+    public PageHost getCookieLoader()
+    {
+        return messageSender;
     }
 
     public void saveWxtsMessage(String wxtsId, String userName, String isRead, String content)

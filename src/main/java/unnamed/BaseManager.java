@@ -87,6 +87,123 @@ public abstract class BaseManager {
         return this.functionManager;
     }
 
+    // The members below give callers the names they use for the same managers.
+
+    public PageHost getController() {
+        return this.messageSender;
+    }
+
+    public PageHost getPageContext() {
+        return this.messageSender;
+    }
+
+    public PageHost getPageHost() {
+        return this.messageSender;
+    }
+
+    public PageHost getPageController() {
+        return this.messageSender;
+    }
+
+    public PageHost getHost() {
+        return this.messageSender;
+    }
+
+    public PageHost getUiManager() {
+        return this.messageSender;
+    }
+
+    public PageHost getActivityHolder() {
+        return this.messageSender;
+    }
+
+    public PageHost getRuntime() {
+        return this.messageSender;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return this.pageManager;
+    }
+
+    public AccountInfo getSessionInfo() {
+        return this.pageManager;
+    }
+
+    public AccountInfo getSession() {
+        return this.pageManager;
+    }
+
+    public AccountInfo getAccount() {
+        return this.pageManager;
+    }
+
+    /**
+     * The account state also hears of each navigation request.
+     */
+    public MessageBus getMessageBus() {
+        return this.pageManager;
+    }
+
+    public ConfigHolder getConfigHolder() {
+        return this.dataManager;
+    }
+
+    public ConfigResourceLoader getConfigLoader() {
+        return this.tradeManager;
+    }
+
+    /**
+     * The private-file store.
+     */
+    public OrderState getStorage() {
+        return this.fileManager;
+    }
+
+    /**
+     * The session user; null before the session is set up.
+     */
+    public UserInfo2 getUserInfo() {
+        return ServiceFacade.getSessionInfo();
+    }
+
+    /**
+     * The server list of the service's primary session; null while the service or its session
+     * is not running.
+     */
+    public ServerManager getServerManager() {
+        com.evtanix.plat.android.CommunicationService service =
+                com.evtanix.plat.android.CommunicationService.getInstance();
+        if (service != null && service.getPrimarySession() != null) {
+            return service.getPrimarySession().getConnector();
+        }
+        return null;
+    }
+
+    public ServerManager isSessionInvalid() {
+        return getServerManager();
+    }
+
+    /**
+     * Runs the exit clean-up (onResume of the frame holds it).
+     */
+    public void destroy() {
+        onResume();
+    }
+
+    /**
+     * The socket login succeeded: the waiting dialog is closed.
+     */
+    public void onLoginSuccess() {
+        onCreate();
+    }
+
+    /**
+     * The news socket was authorized: the waiting dialog is closed.
+     */
+    public void onNewsAuthorized() {
+        onCreate();
+    }
+
     /**
      * Only stops the config manager's update. This throws NullPointerException if configManager
      * was never assigned.

@@ -261,7 +261,7 @@ public class BehaviorTracker implements RequestChannel
             if(con == null){
             	return;
             }
-            int id = con.getPageId() ;
+            int id = con.getItemCount() ;
             StringBuilder tt = new StringBuilder() ;
             tt.append( id ).append( '.' ).append( speedUtil.getElapsedTime() ) ;
             this.recordBehavior( tt.toString(), 14, elapsedSince2011() ) ;
@@ -482,7 +482,7 @@ public class BehaviorTracker implements RequestChannel
             if(con == null){
         	return;
             }
-            int id = con.getPageId() ;
+            int id = con.getItemCount() ;
             StringBuilder sb = new StringBuilder() ;
             sb.append( 6 ).append( '.' ).append( id ).append( '.' ).append( level );    
             this.recordBehavior( sb.toString(), 5, BehaviorTracker.elapsedSince2011() ) ; 
@@ -502,7 +502,7 @@ public class BehaviorTracker implements RequestChannel
             StringBuilder toAppend = new StringBuilder() ;
             ContainerPage con = page.getCurrentContainer() ;
             if(con != null){
-                toAppend.append(con.getPageId()).append('.');
+                toAppend.append(con.getItemCount()).append('.');
             }
             toAppend.append(id);
             if(code != -1)
@@ -547,7 +547,7 @@ public class BehaviorTracker implements RequestChannel
             if(container == null){
         	return;
             }
-            int pageId = container.getPageId() ;  
+            int pageId = container.getItemCount() ;  
             String actionObj = String.valueOf( actionID ) + "." + String.valueOf( pageId );
             int actionType = 5 ; 
             this.recordBehavior( actionObj, actionType, actionTime ) ;
@@ -564,6 +564,25 @@ public class BehaviorTracker implements RequestChannel
 
     public int getInterval(){	
         return interval;
+    }
+
+    /**
+     * Back to the 5 s default flush interval.
+     */
+    public void resetInterval(){
+        this.interval = 5 ;
+    }
+
+    public void setSessionValue(int id,int code){
+        recordEventCode( id, code ) ;
+    }
+
+    public void notifyPush( String pushID, int readTag ){
+        recordPush( pushID, readTag ) ;
+    }
+
+    public void recordPushId( String pushID ){
+        recordPushAlias( pushID ) ;
     }
 	
     public void recordPushAlias(String alias )

@@ -7,7 +7,7 @@ import com.evtanix.android.component.ADViewPapers;
 /**
  * Callback that fills one banner image view once its image load finishes.
  */
-class BitmapCallback implements ImageLoadCallback {
+class BitmapCallback implements BitmapLoadListener {
     final AdBannerOwner owner;
 
     final ImageViewHolder holder;

@@ -22,7 +22,7 @@ public class BrowserChromeClient extends WebChromeClient {
 			JsResult result) {
 		// The dialog cannot be cancelled, so it closes only through OK, whose listener gets the
 		// JsResult.
-		new AlertDialog.Builder(Browser.getHostContext(owner)).setTitle(
+		new AlertDialog.Builder(Browser.contextOf(owner)).setTitle(
 				R.string.alert_dialog).setMessage(message).setPositiveButton(
 				android.R.string.ok, new JsAlertOkListener(this, result)).setCancelable(
 				false).create().show();
@@ -37,7 +37,7 @@ public class BrowserChromeClient extends WebChromeClient {
 
 		// Dismisses only when the owner is not loading and progress is above 10; at 10 or less the
 		// bar stays.
-		if (!Browser.isLoading(owner) && newProgress > 10) {
+		if (!Browser.loadingOf(owner) && newProgress > 10) {
 			owner.dismissProgressBar();
 		}
 

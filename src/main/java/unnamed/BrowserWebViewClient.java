@@ -21,7 +21,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	public void onLoadResource(WebView view, String url) {
 		try {
 			if (url != null && url.indexOf("eqhexin") >= 0) {
-				Browser.handleHexinUrl(this.browser, url);
+				Browser.runUrlCommand(this.browser, url);
 			} else {
 				super.onLoadResource(view, url);
 			}
@@ -32,28 +32,28 @@ public class BrowserWebViewClient extends WebViewClient {
 
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if (Browser.getLoadListener(this.browser) != null) {
+		if (Browser.loadFinishedListenerOf(this.browser) != null) {
 			String navTitle = this.browser.getPageTitle();
-			Browser.getLoadListener(this.browser).onLoadFinished(navTitle);
+			Browser.loadFinishedListenerOf(this.browser).onLoadFinished(navTitle);
 		}
 		this.browser.dismissProgressBar();
 	}
 
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		Browser.setCurrentUrl(this.browser, url);
+		Browser.updateTempUrl(this.browser, url);
 		if (view.isShown()) {
 			try {
-				PageHost frame = ModuleManager.getFrame().getPageHost();
+				PageHost frame = ModuleManager.getFrame().getMessageSender();
 				String def = browser.getContext().getResources().getString(2131296643);
 				String message = browser.getContext().getResources().getString(2131296644);
 				if (frame != null && this.browser != null) {
-					frame.showProgress(this.browser, def, message);
+					frame.showProgressDialog(this.browser, def, message);
 				}
 			} catch (NullPointerException ex) {
 				ex.printStackTrace();
 			}
-			Browser.setLoadingFlag(this.browser, false);
+			Browser.updateLoading(this.browser, false);
 		}
 	}
 
@@ -85,9 +85,9 @@ public class BrowserWebViewClient extends WebViewClient {
 				ex.printStackTrace();
 			}
 		} else if ((url != null) && (url.indexOf("eqhexin") >= 0)) {
-			Browser.handleHexinUrl(this.browser, url);
+			Browser.runUrlCommand(this.browser, url);
 		} else {
-			boolean ym = Browser.isDarkPage(this.browser, url);
+			boolean ym = Browser.isInternalHostOf(this.browser, url);
 			if (ym) {
 				view.setBackgroundColor(Color.BLACK);
 			} else {

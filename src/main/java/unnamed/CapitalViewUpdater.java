@@ -5,9 +5,9 @@ import com.evtanix.android.component.WeiTuoChichangPersonalCapital;
 public class CapitalViewUpdater implements Runnable
 {
     final WeiTuoChichangPersonalCapital capital;
-    final Message2 item;
+    final CachedItem item;
 
-    public CapitalViewUpdater(final WeiTuoChichangPersonalCapital capital, final Message2 item) {
+    public CapitalViewUpdater(final WeiTuoChichangPersonalCapital capital, final CachedItem item) {
         this.capital = capital;
         this.item = item;
     }

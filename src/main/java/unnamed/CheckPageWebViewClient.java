@@ -59,6 +59,6 @@ class CheckPageWebViewClient extends WebViewClient {
 
       // Always reports the originally requested url, not finishedUrl, whether or not the debug
       // request succeeded.
-      Hexin.frameManager.onCookieUrlLoaded(this.url);
+      Hexin.frameManager.updateCookie(this.url);
    }
 }

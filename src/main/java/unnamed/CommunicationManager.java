@@ -21,7 +21,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
     private RsaCipher rsaCipher;
     private ByteCipher aesCipher;
-    private boolean canScheduleRetry = true;
+    boolean canScheduleRetry = true;
 
     private static final int MASK_RETRY_COUNT = 0xFF0;
     private int statusFlags;
@@ -45,7 +45,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     public void removePageRequest(int pageId) {
         int n = pageRequests.size();
         for (int i = n - 1; i >= 0; i--) {
-            PageRequest req = (PageRequest) pageRequests.get(i);
+            FrameRequest req = (FrameRequest) pageRequests.get(i);
             if (req.frameId == pageId) {
                 pageRequests.remove(i);
             }
@@ -101,7 +101,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         currentPageId = pageId;
         if (pageId != -1) {
             removePageRequest(frameId);
-            PageRequest pageReq = new PageRequest(pageId, frameId, frameArgType, frameArg);
+            FrameRequest pageReq = new FrameRequest(pageId, frameId, frameArgType, frameArg);
             pageRequests.add(pageReq);
         }
     }
@@ -869,6 +869,10 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         if (settings == null || settings.getInt("request_9002", 0) != 10000) {
             addRequest(9002, 65536, frameArg, null, 0, 0, 4, 65280, true, 0, true);
         }
+    }
+
+    public void requestFrameVisibility(boolean hidden) {
+        sendHiddenState(hidden);
     }
 
     public void clearServerInfoListener() {

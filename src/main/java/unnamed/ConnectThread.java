@@ -46,21 +46,21 @@ class ConnectThread extends Thread
         catch(UnknownHostException unknownhostexception)
         {
             unknownhostexception.printStackTrace();
-            ServiceFacade.queryInt(8, owner.resolveErrorCode(1));
+            ServiceFacade.setSessionValue(8, owner.resolveErrorCode(1));
             owner.setSessionState(7);
             return;
         }
         catch(IOException ioexception)
         {
             ioexception.printStackTrace();
-            ServiceFacade.queryInt(8, owner.resolveErrorCode(2));
+            ServiceFacade.setSessionValue(8, owner.resolveErrorCode(2));
             owner.setSessionState(7);
             return;
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
-            ServiceFacade.queryInt(8, owner.resolveErrorCode(3));
+            ServiceFacade.setSessionValue(8, owner.resolveErrorCode(3));
             owner.setSessionState(7);
             return;
         }

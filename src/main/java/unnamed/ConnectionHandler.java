@@ -39,7 +39,7 @@ class ConnectionHandler extends Handler {
 					owner.waitDialog = null;
 				}
 				activity = owner.activity != null ? owner.activity
-						: ModuleManager.getFrame().getUiManager().getCurrentActivity();
+						: ModuleManager.getFrame().getUiManager().getActivity();
 				if (activity != null) {
 					RotatingLoadingDialog loadingDlg = new RotatingLoadingDialog(
 							activity);
@@ -77,7 +77,7 @@ class ConnectionHandler extends Handler {
 			try {
 				String text = (String) msg.obj;
 				Activity act = owner.activity != null ? owner.activity
-						: ModuleManager.getFrame().getUiManager().getCurrentActivity();
+						: ModuleManager.getFrame().getUiManager().getActivity();
 				owner.cancelToast();
 				// act may be null here; the resulting exception is caught and printed.
 				owner.toastDialog = new RotatingLoadingDialog(act);
@@ -103,7 +103,7 @@ class ConnectionHandler extends Handler {
 				if (owner.activity != null) {
 					act = owner.activity;
 				} else {
-					act = ModuleManager.getFrame().getUiManager().getCurrentActivity();
+					act = ModuleManager.getFrame().getUiManager().getActivity();
 				}
 
 				// Retry restarts the main transport only.
@@ -154,7 +154,7 @@ class ConnectionHandler extends Handler {
 				if (owner.activity != null) {
 					activity = owner.activity;
 				} else {
-					activity = ModuleManager.getFrame().getUiManager().getCurrentActivity();
+					activity = ModuleManager.getFrame().getUiManager().getActivity();
 				}
 
 				if (activity != null) {

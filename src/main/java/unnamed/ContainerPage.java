@@ -198,6 +198,13 @@ public class ContainerPage extends TabView {
     }
 
 
+    /**
+     * The page's frame id (the config id).
+     */
+    public int getFrameId() {
+        return getItemCount();
+    }
+
     public String getTitle2() {
         return this.pageInfo != null ? pageInfo.name : null;
     }

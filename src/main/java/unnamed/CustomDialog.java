@@ -17,6 +17,7 @@ public class CustomDialog extends ContainerPage implements android.content.Dialo
 
     private Dialog createDialog() {
         Dialog dialog = null;
+        final ViewGroup view = container;
         // Without a view no dialog is built, and null is returned.
         if (view != null) {
             android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(
@@ -78,10 +79,10 @@ public class CustomDialog extends ContainerPage implements android.content.Dialo
     public void onDismiss(DialogInterface dialog) {
         try {
             if (callback != null) {
-                callback.onIndexChanged(getCurrentIndex());
+                callback.onIndexChanged(getItemCount());
                 // Runs only when a callback is set. Any exception here is swallowed, so dismissal
                 // never throws.
-                ServiceFacade.getSession().updateIndex(0, getCurrentIndex());
+                ServiceFacade.getSession().recordEventCode(0, getItemCount());
             }
         } catch (Exception err) {
         }

@@ -17,6 +17,6 @@ public class DatePickListener implements DatePickerDialog.OnDateSetListener {
       Hexin.setYear(this.activity, year);
       Hexin.setMonth(this.activity, month);
       Hexin.setDay(this.activity, day);
-      Hexin.frameManager.setDate(year, month, day);
+      Hexin.frameManager.notifyDatetime(year, month, day);
    }
 }

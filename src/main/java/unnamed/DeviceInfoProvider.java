@@ -163,6 +163,13 @@ public class DeviceInfoProvider {
       return value;
    }
 
+   /**
+    * Same as getConfigValue.
+    */
+   public String getValue(String key) {
+      return getConfigValue(key);
+   }
+
    public String getSvnValue(String key) {
       String value = null;
       if (this.svnVersionFile == null) {

@@ -38,7 +38,7 @@ public class FirstPageAdFetchTask implements Runnable {
 	}
 
 	public void run() {
-		FirstPageQueue.showAdOnce(this.queue);
+		FirstPageQueue.incrementPollCount(this.queue);
 
 		String url;
 		InputStream stream = null;
@@ -111,13 +111,13 @@ public class FirstPageAdFetchTask implements Runnable {
 						if (ServiceFacade.getSettings().getInt("is_show_firstpage_ad", 0) == 0) {
 							showAd = false;
 						}
-						FirstPageQueue.storeAdVerified(queue, queue.getContext(), showAd);
+						FirstPageQueue.saveAdVerified(queue, queue.getContext(), showAd);
 						SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
 						long adTime = 0;
 						boolean timeStored = true;
 						try {
 							adTime = format.parse(timeText).getTime();
-							FirstPageQueue.storeAdTime(queue, queue.getContext(), "" + adTime);
+							FirstPageQueue.saveAdTime(queue, queue.getContext(), "" + adTime);
 						} catch (Exception e) {
 							e.printStackTrace();
 							timeStored = false;
@@ -129,7 +129,7 @@ public class FirstPageAdFetchTask implements Runnable {
 								// The ad is shown only if the parsed time is still in the future.
 								if (showAd && (adTime > new Date().getTime())) {
 									FirstPageQueue.setCanLoadAd(queue, true);
-									FirstPageQueue.triggerAdShow(queue);
+									FirstPageQueue.requestShowAd(queue);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -24,7 +24,7 @@ public final class FlipAnimationListener implements Animation.AnimationListener 
 
    @Override
    public void onAnimationEnd(Animation animation) {
-      this.activity.pageContainer.post(new FlipAnimationRunnable(this));
+      this.activity.contentLayout.post(new FlipAnimationRunnable(this));
    }
 
    @Override

@@ -15,8 +15,8 @@ class FlipAnimationRunnable implements Runnable {
    public void run() {
       Rotate3DAnimation animation = null;
       // Pivot at the container's centre, e.g. 480x800 gives (240, 400).
-      float centerX = (float)this.listener.activity.pageContainer.getWidth() / 2.0F;
-      float centerY = (float)this.listener.activity.pageContainer.getHeight() / 2.0F;
+      float centerX = (float)this.listener.activity.contentLayout.getWidth() / 2.0F;
+      float centerY = (float)this.listener.activity.contentLayout.getHeight() / 2.0F;
       View container = this.listener.page.getContainer();
       // A View may have only one parent, so the page is detached first; otherwise addView would
       // throw IllegalStateException.
@@ -26,10 +26,10 @@ class FlipAnimationRunnable implements Runnable {
       }
 
       View newContainer = this.listener.page.getContainer();
-      if(newContainer != null && this.listener.activity.pageContainer != null) {
-         this.listener.activity.pageContainer.removeAllViews();
+      if(newContainer != null && this.listener.activity.contentLayout != null) {
+         this.listener.activity.contentLayout.removeAllViews();
          ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
-         this.listener.activity.pageContainer.addView(newContainer, params);
+         this.listener.activity.contentLayout.addView(newContainer, params);
       }
 
       // Both rotations start edge-on (270 or 90 degrees) and end face-on, so the new page turns
@@ -45,7 +45,7 @@ class FlipAnimationRunnable implements Runnable {
          // fillAfter keeps the final 500 ms frame applied once the animation finishes.
          animation.setFillAfter(true);
          animation.setInterpolator(new DecelerateInterpolator());
-         this.listener.activity.pageContainer.startAnimation(animation);
+         this.listener.activity.contentLayout.startAnimation(animation);
       }
 
    }

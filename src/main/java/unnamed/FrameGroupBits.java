@@ -43,7 +43,7 @@ public class FrameGroupBits {
     private void loadGroups() {
         int groupEnd = -1;
         this.groups = new ArrayList(5);
-        DataReader open = ModuleManager.getFrame().getTradeManager().openAssetStream("framegroup_bit.dat");
+        DataReader open = ModuleManager.getFrame().getTradeManager().loadResource("framegroup_bit.dat");
         String str = null;
         try {
             int available;

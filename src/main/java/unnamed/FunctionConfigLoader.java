@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Loads function.properties into a static Properties shared by every instance. Also patches
  * ResourceIdMap.idTable with layout ids read from asset 13.
  */
-public class FunctionConfigLoader {
+public class FunctionConfigLoader extends Settings {
     private static Properties properties;
     private Context context;
     private String propertiesFileName;
@@ -75,7 +75,7 @@ public class FunctionConfigLoader {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         }
-        DataReader bin = ModuleManager.getFrame().getTradeManager().openAssetStream(13);
+        DataReader bin = ModuleManager.getFrame().getTradeManager().openResource(13);
         try {
             parser.setInput(bin, "UTF-8");
         } catch (XmlPullParserException e2) {

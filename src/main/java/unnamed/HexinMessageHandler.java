@@ -65,7 +65,7 @@ public class HexinMessageHandler extends Handler {
             // This code reads from getData(), not from obj.
             Bundle data = message.getData();
             int tabIndex = data.getInt("toTabIndex");
-            this.activity.switchTab(tabIndex);
+            this.activity.selectTab(tabIndex);
             Hexin.forwardPage(this.activity, tabIndex);
             return;
          }
@@ -96,7 +96,7 @@ public class HexinMessageHandler extends Handler {
             return;
          case 8: {
             DataMessage dataMessage = (DataMessage)message.obj;
-            Hexin.frameManager.handleDataMessage(dataMessage);
+            Hexin.frameManager.handleRuntimeMessage(dataMessage);
             return;
          }
          case 10:
@@ -190,7 +190,7 @@ public class HexinMessageHandler extends Handler {
             break;
          case 17: {
             int tabIndex = message.getData().getInt("resetTabIndex");
-            Hexin.frameManager.resetTab(tabIndex);
+            Hexin.frameManager.refreshTab(tabIndex);
             return;
          }
          case 23: {

@@ -51,7 +51,7 @@ public class ImageLoader {
      * @param cb 回调
      * @return 返回bitmap
      */
-    public Bitmap loadBitmap(String path, ImageLoadCallback cb) {
+    public Bitmap loadBitmap(String path, BitmapLoadListener cb) {
         // Lookup goes memory, then the external pictures file, then a queued download. A disk hit
         // is not put into cache.
         Bitmap bitmap = null;
@@ -86,7 +86,7 @@ public class ImageLoader {
         return bitmap;
     }
 
-    public Bitmap loadBitmapSized(String path, ImageLoadCallback cb, int width, int height) {
+    public Bitmap loadBitmapSized(String path, BitmapLoadListener cb, int width, int height) {
         // Same as loadBitmap but with a target size. cache is keyed by path alone, so a bitmap
         // cached at another size is returned as is.
         Bitmap bitmap = null;

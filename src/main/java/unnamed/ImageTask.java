@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 class ImageTask {
 	String url;
 	Bitmap bitmap;
-	ImageLoadCallback callback;
+	BitmapLoadListener callback;
 	final ImageLoader owner;
 	int width;
 	int height;

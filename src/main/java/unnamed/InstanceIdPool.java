@@ -129,6 +129,14 @@ public class InstanceIdPool {
         }
     }
 
+    public static int acquire(RequestChannel netClient) throws RequestException {
+        return allocateId(netClient);
+    }
+
+    public static int release(RequestChannel netClient) {
+        return unregister(netClient);
+    }
+
     public static RequestChannel findClient(int i) {
         synchronized (lock) {
             int j = instanceIds.indexOf(Integer.valueOf(i));

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 
 class JsAlertOkListener implements DialogInterface.OnClickListener {
 
-    final StockPoolChromeClient chromeClient;
+    final WebChromeClient chromeClient;
     final JsResult result;
 
-    JsAlertOkListener(StockPoolChromeClient chromeClient, JsResult result) {
+    JsAlertOkListener(WebChromeClient chromeClient, JsResult result) {
         this.chromeClient = chromeClient;
         this.result = result;
     }

@@ -54,7 +54,7 @@ public class LandscapeMessageHandler extends Handler {
          return;
       case 8: {
          DataMessage dataMessage = (DataMessage)message.obj;
-         this.activity.frameManager.handleDataMessage(dataMessage);
+         this.activity.landscapeManager.handleRuntimeMessage(dataMessage);
          return;
       }
       case 11: {

@@ -34,6 +34,10 @@ public class LittleEndianOutputStream extends OutputStream implements
         return (count < 0) ? (count = Integer.MAX_VALUE) : count;
     }
 
+    public final int getLength() {
+        return size();
+    }
+
     public final void writeRawBytes(String s) throws IOException {
         byte bt[] = new byte[s.length()];
         for (int i = 0; i < s.length(); i++) {

@@ -63,7 +63,7 @@ public class LoginSpVerifyReceiver implements LicenseProvider {
 	}
 
 	@Override
-	public void receive(Message2 message) {
+	public void receive(CachedItem message) {
 		// The id is removed and the query marked finished before parsing. Both steps happen even
 		// when the response isn't a key-value result.
 		ConnectionManager.removeClient(requestId);

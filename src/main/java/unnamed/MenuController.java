@@ -313,6 +313,14 @@ public class MenuController {
 	  return result;
   }
 
+  public void register(SpecialRequestListener listener1) {
+    setListener(listener1);
+  }
+
+  public void unregister(SpecialRequestListener listener1) {
+    removeListener(listener1);
+  }
+
   public void removeListener(SpecialRequestListener listener1) {
     // Clears the listener only if the one passed is the one registered.
     if (listener == listener1) {

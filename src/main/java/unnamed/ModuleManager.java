@@ -3,7 +3,7 @@ package unnamed;
 public class ModuleManager
 {
 
-    private ModuleManager()
+    protected ModuleManager()
     {
     }
 

@@ -26,7 +26,7 @@ public class NaviBarHandler
     case 1: 
     {
       String str = paramMessage.getData().getString("title");
-      ((TextView)SimpleNaviBar.getNaviView(this.naviBar).findViewById(2131099811)).setText(str);
+      ((TextView)SimpleNaviBar.getContentView(this.naviBar).findViewById(2131099811)).setText(str);
       break;
     }
     default: 

@@ -490,7 +490,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
         } else {
             customRequest = "[frame]\r\n" + "id=" + HIDDEN_REQUEST + "\r\n" + "hidden=0\r\n";
         }
-        ConfigHolder conf = ServiceFacade.getSettings();
+        FunctionConfigLoader conf = ServiceFacade.getSettings();
 
         if (!(conf != null && conf.getIntProperty("request_9002", 0) == HIDDEN_CFG_ID)) {
             final boolean AUTO_REQUEST = true;
@@ -519,7 +519,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
     }
 
     public boolean isNetTypeAllowed(int type) {
-        EncryptConfig config = ModuleManager.getFrame().getEncryptConfig();
+        EncryptConfig config = ModuleManager.getFrame().getDataManager();
         if (config != null) {
             return config.needEncrypt(type);
         } else
@@ -663,7 +663,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
                 notifyStatusChanged(CONNECT_STATUS_SENDABLE);
 
                 if (connector != null)
-                    connector.notifyConnected(serverAddress, getServerAddress(), currentNetType, networkInfo.getNetworkType());
+                    connector.saveServerAddr(serverAddress, getServerAddress(), currentNetType, networkInfo.getNetworkType());
 
                 break;
             case 6:
@@ -746,6 +746,14 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
 
     public boolean isConnected() {
         return connectedToServer;
+    }
+
+    /**
+     * Drops the queued requests and the record of sent ones; the session stays open.
+     */
+    public void resetEverything() {
+        clearRequestQueue();
+        resetPending();
     }
 
     public void resetAll() {

@@ -489,7 +489,7 @@ public final class NewsServerManager implements ServerProvider {
         try {
             // 读取保存在内部存储上的地址文件，如果没读到在assets上读取
             if (ModuleManager.getFrame() != null) {
-                PageController pc = ModuleManager.getFrame().getPageController();
+                PageHost pc = ModuleManager.getFrame().getPageController();
                 if (pc != null) {
                     StringBuffer strBuf = new StringBuffer();
                     strBuf.append("/data/data/");

@@ -30,8 +30,8 @@ public class NewsTouTiaoAdapter extends BaseAdapter {
     /**
      * Returns null before setItems is first called.
      */
-    public NewsItem getNewsItem(int i) {
-        return this.items == null ? null : (NewsItem) this.items.get(i);
+    public NewsTouTiaoItem getNewsItem(int i) {
+        return this.items == null ? null : (NewsTouTiaoItem) this.items.get(i);
     }
 
     /**
@@ -78,7 +78,7 @@ public class NewsTouTiaoAdapter extends BaseAdapter {
         Bitmap bitmap;
         LinearLayout linearLayout;
         ImageView imageView;
-        NewsItem newsItem = (NewsItem) this.items.get(i);
+        NewsTouTiaoItem newsItem = (NewsTouTiaoItem) this.items.get(i);
         if (newsItem != null) {
             String imageName = newsItem.getImageName();
             if (imageName != null) {

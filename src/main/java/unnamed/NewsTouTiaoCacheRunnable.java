@@ -18,7 +18,7 @@ public class NewsTouTiaoCacheRunnable implements Runnable{
 		for (int i = 0; i < imageUrls.length; ++i) {
 			String imgUrl = imageUrls[i];
 			if (imgUrl != null && !"".equals(imgUrl)) {
-				String imgFileName = NewsTouTiao.extractFileName(touTiao, imgUrl);
+				String imgFileName = NewsTouTiao.fileNameOf(touTiao, imgUrl);
 				 if(imgFileName!=null){
 					 File imgFile = new File(NewsTouTiao.getImageCachePath(touTiao), imgFileName);
 					 if (!imgFile.exists()) {

@@ -29,7 +29,7 @@ public class NewsTouTiaoDownloadListener implements DownloadListener2 {
         NewsTouTiao.getPendingCallbacks(this.newsTouTiao).remove(str2);
         Message message = new Message();
         message.what = 1;
-        NewsTouTiao.getHandler(this.newsTouTiao).sendMessage(message);
+        NewsTouTiao.getNewsHandler(this.newsTouTiao).sendMessage(message);
     }
 
     public void onNotifyStoped() {

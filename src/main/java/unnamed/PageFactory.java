@@ -4,7 +4,7 @@ package unnamed;
  * PageFactory is the super class of all the page factory classes. It holds the
  * config for app.
  */
-public abstract class PageFactory {
+public abstract class PageFactory implements ItemProvider {
     protected ConfigHolder config;
 
     public PageFactory() {

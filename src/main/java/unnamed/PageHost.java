@@ -353,6 +353,49 @@ public abstract class PageHost {
         return activity;
     }
 
+    public Activity getCurrentActivity() {
+        return activity;
+    }
+
+    public android.content.Context getContext() {
+        return activity;
+    }
+
+    /**
+     * The context config.properties is read through.
+     */
+    public android.content.Context getQueryString() {
+        return activity;
+    }
+
+    /**
+     * Loads the cookie URL in the news WebView (message 12).
+     */
+    public void load(String url) {
+        requestZixunCookie(url);
+    }
+
+    /**
+     * The menu handler keeps the page that handles the special menu request.
+     */
+    public MenuController getRegistry() {
+        return menuHandler;
+    }
+
+    /**
+     * Same as showProgressDialog.
+     */
+    public void showDialog(final DialogInterface.OnCancelListener listener, String title, String body) {
+        showProgressDialog(listener, title, body);
+    }
+
+    /**
+     * Dismisses the progress dialog without firing its cancel listener (message 14).
+     */
+    public void hideWaiting() {
+        postReload();
+    }
+
     /**
      * 请求资讯主页面cookie.
      */

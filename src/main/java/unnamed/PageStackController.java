@@ -398,7 +398,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
 			RequestMessage2 requestMessage2 = new RequestMessage2(
 					1, 2221);
 			Context context = ModuleManager.getFrame()
-					.getRuntime().context;
+					.getRuntime().getContext();
 			Credentials backupStock = ((HexinApplication) (context
 					.getApplicationContext())).getBackupStock();
 			// Returns true only when a backup stock is present. The backup is cleared after
@@ -636,6 +636,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
 	    return;
     }
     this.model = (ComponentDetailModel) model;
+    createPageInfo(this.model.getName(), this.model.getMessage(), this.model.getStatusCode());
     TabView cIndex = ServiceFacade.getItem(this.model.getStatusCode());
     bindNavigator(cIndex);
     if ( null != cIndex ) {
@@ -663,8 +664,8 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
       } else if (top.getItemCount() == 2795) {
 	      ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2249));
       } else if (isRootPageId( top.getItemCount()) ) {
-        Context context = ModuleManager.getFrame().getRuntime().context;
-	      ToastUtil.makeText(context, context.getResources().getString(2131296961),
+        Context context = ModuleManager.getFrame().getRuntime().getContext();
+	      CustomToast.makeText(context, context.getResources().getString(2131296961),
 	          2000, 1).show();
       }
     } else if (stackSize == 1 && rootType == 4
@@ -724,7 +725,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
       	if(stackSize == 0) {
           try {
             Log.e( "PageStackController", "PageStackController  back error stackSize == 0" );
-	          ToastUtil.makeText(ServiceFacade.getPageContext().getActivity(),
+	          CustomToast.makeText(ServiceFacade.getPageContext().getActivity(),
 	              ServiceFacade.getPageContext().getActivity().getResources().getString(2131297041),
 	              2000, 0).show();
           } catch (Exception e){

@@ -56,7 +56,7 @@ public class PhoneVerifier {
 			byte[] value = os.toByteArray();
 			cipher.crypt(value, 0, value.length, true);
 
-			OutputStream fos = ModuleManager.getFrame().getTradeManager().openOutputStream("wt_phone_num_verify.dat");
+			OutputStream fos = ModuleManager.getFrame().getTradeManager().openAssetOutput("wt_phone_num_verify.dat");
 			DataOutputStream dos2 = new DataOutputStream(fos);
 			dos2.write(value);
 			if (fos != null)
@@ -79,7 +79,7 @@ public class PhoneVerifier {
 		try {
 			InputStream is = null;
 			try {
-				is = ModuleManager.getFrame().getTradeManager().openInputStream("wt_phone_num_verify.dat");
+				is = ModuleManager.getFrame().getTradeManager().openAssetStream("wt_phone_num_verify.dat");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -22,7 +22,7 @@ class PopupLoginTask extends TimerTask {
         int loginStyle;
         DebugLog.logError("AppNetOperationManager", "AutoUpdateManager");
         try {
-            UserInfo userInfo = ServiceFacade.getSession();
+            UserInfo2 userInfo = ServiceFacade.getSessionInfo();
             // A null session counts as logged out.
             if (userInfo == null || !userInfo.isLoggedIn()) {
                 isLogin = false;

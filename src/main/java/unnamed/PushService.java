@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Singleton that receives push packets on client id 8888, stores them in push_message, caps how
  * many are stored per day, shows them, and keeps a heartbeat running while connected.
  */
-public class PushService implements RequestChannel, AccountCallback {
+public class PushService extends StatusManager implements RequestChannel, AccountCallback {
 	/**
 	 * Packed protocol version: major in the high four bits, minor in the low four. The default
 	 * "1.1" gives (1 << 4) + 1 = 17.

@@ -116,7 +116,7 @@ public class QsListManager {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         }
-        DataReader inputStream = ModuleManager.getFrame().getTradeManager().openAssetStream(this.basePath + xmlPath);
+        DataReader inputStream = ModuleManager.getFrame().getTradeManager().loadResource(this.basePath + xmlPath);
         if (inputStream != null) {
             try {
                 xmlPullParser.setInput(inputStream, "UTF-8");

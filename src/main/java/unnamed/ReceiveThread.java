@@ -119,7 +119,7 @@ class ReceiveThread extends ToggleThread
 									-1,
 									7,
 									"FRAME_RECEIVE_PACKAGE");
-							socketClient.listener.onData(
+							socketClient.listener.onDataReceived(
 									dataBuffer,
 									0,
 									contentLength,

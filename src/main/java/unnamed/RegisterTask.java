@@ -137,7 +137,7 @@ public class RegisterTask extends AbstractService {
 	}
 
 	@Override
-	public void receive(Message2 message) {
+	public void receive(CachedItem message) {
 		if (message instanceof BinaryResponse) {
 			BinaryResponse binaryResponse = (BinaryResponse) message;
 			// Only type-4 binary responses are handled here. Everything else falls through to

@@ -66,7 +66,7 @@ public class RequestController {
 	/**
 	 * @param status
 	 */
-	private void setStatus(int status) {
+	void setStatus(int status) {
 		// Listeners are told synchronously, on whichever thread changes the status.
 		this.status = status;
 		if (listeners != null) {
@@ -81,7 +81,7 @@ public class RequestController {
 	/**
 	 * @param struct
 	 */
-	private void dispatchStruct(DataStruct struct) {
+	void dispatchStruct(DataStruct struct) {
 		if (listeners != null) {
 			Iterator l = listeners.iterator();
 			while (l.hasNext()) {

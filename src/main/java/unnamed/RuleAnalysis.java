@@ -288,7 +288,7 @@ public class RuleAnalysis implements ServerProvider
 
 			try
 			{
-				ea = ModuleManager.getFrame().getResourceManager().openStream(3);
+				ea = ModuleManager.getFrame().getTradeManager().openResource(3);
 
 				if (ea == null)
 				{

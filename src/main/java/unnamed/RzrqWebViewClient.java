@@ -125,7 +125,7 @@ public class RzrqWebViewClient
    		 		Intent mIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse (mailUrl));
    		 		ServiceFacade.getPageContext().getActivity().startActivityForResult(mIntent, 0);
    		 	}else if(url.startsWith("action=pageclose")){
-   		 		ServiceFacade.postEvent(new NavigateEvent(1));
+   		 		AppHelper.sendEvent(new NavigateEvent(1));
    		 	}else if(url.startsWith("action=gotopage")){//通知主框架跳转到个股页面
    	   			 String[] begin = StringUtils.split(url,"^");
    	   			 String pageid =null;//需要跳转页面的id

@@ -18,7 +18,7 @@ class SelfCodeSyncTask extends TimerTask {
         // ones from refresh, are dropped silently.
         try {
             if (this.owner.appFrame != null && ModuleManager.getFrame().getMessageSender() != null) {
-                PcSyncManager.getInstance(this.owner.appFrame.getMessageSender().getActivity()).refresh();
+                PcSyncManager.getInstance(this.owner.appFrame.getMessageSender().getActivity()).sync();
                 DebugLog.logError("AppNetOperationManager", "a.syncSelfCodePC()");
             }
         } catch (Exception e) {

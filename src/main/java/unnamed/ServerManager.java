@@ -442,7 +442,7 @@ public final class ServerManager implements ServerProvider {
         try {
             File file_o;
             if ( ModuleManager.getFrame() != null ){            
-                PageHost frame_context = ModuleManager.getFrame().getPageContext();
+                PageHost frame_context = ModuleManager.getFrame().getMessageSender();
                 if ( frame_context != null ){
                     // This path is only tested for existence. openFileInput then opens the same
                     // file name in the context's files directory.
@@ -493,7 +493,7 @@ public final class ServerManager implements ServerProvider {
         int serverIndexLocal = SharedPrefs.getInt(context, "_sp_sever_index_record", "sever_index", 0);
         // The restored index goes to the object returned by the frame. This instance's serverIndex
         // is not set here.
-        ModuleManager.getFrame().isSessionInvalid().setServerIndex(serverIndexLocal);
+        ModuleManager.getFrame().getPageManager().setServerIndex(serverIndexLocal);
     }
 
     /**

@@ -590,7 +590,7 @@ public class ServiceFacade {
     public static UserInfo2 getSessionInfo() {
         CommunicationService communicationService1 = CommunicationService.getInstance();
         if (communicationService1 != null) {
-            return communicationService1.getPushInfo();
+            return (UserInfo2) communicationService1.getPushInfo();
         } else {
             return null;
         }
@@ -757,7 +757,7 @@ public class ServiceFacade {
 
                 // The callback is consumed only when the current container differs from its code;
                 // otherwise it is kept and message 2790 is dispatched instead.
-                if (getPageContext() != null && getPageContext().getCurrentContainer().getId() != code) {
+                if (getPageContext() != null && getPageContext().getCurrentContainer().getItemCount() != code) {
                     WeiXinShare.shareCallback = null;
                     Packet request = new Packet(1, code, (byte) 1);
                     Credentials userInfo = new Credentials(detail, message);
@@ -772,5 +772,78 @@ public class ServiceFacade {
                 WeiXinShare.shareCallback = null;
             }
         }
+    }
+
+    // The request kinds below all go to the page host, as setLogListener does.
+
+    public static void sendRequestMessage(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void dispatchMessage(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void executeAction(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void executeLogin(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void requestLogin(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void sendLoginRequest(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void sendPacket(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void sendMessage(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void navigate(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void sendRequestSilently(int first, int second, int third, String s) {
+        sendPlainRequest(first, second, third, s);
+    }
+
+    public static void sendRequestWithOptions(int first, int second, int third, String s, boolean isCompress, boolean secondFlag) {
+        sendTextRequest(first, second, third, s, isCompress, secondFlag);
+    }
+
+    public static FunctionConfigLoader getFunctionManager() {
+        return settings;
+    }
+
+    public static UserInfo2 getUserInfo() {
+        return getSessionInfo();
+    }
+
+    /**
+     * True when no user is known or the user has no login name.
+     */
+    public static boolean isGuestLogin() {
+        UserInfo2 userInfo = getSessionInfo();
+        return userInfo == null || userInfo.isGuest();
+    }
+
+    /**
+     * The hardware text ("HDInfo=MAC:..,IMEI:..,IMSI:..") carried in the trade login packet.
+     */
+    public static String getLoginExtraInfo() {
+        return getDeviceInfo();
+    }
+
+    public static InputStream openAsset(String s) {
+        return openInputStream(s);
     }
 }

@@ -20,7 +20,7 @@ class ShutdownServiceProxy implements IShutdownService {
 	}
 
 	@Override
-	public boolean isShutdown() throws RemoteException {
+	public boolean shutdown() throws RemoteException {
 		boolean bool = true;
 		Parcel localParcel1 = Parcel.obtain();
 		Parcel localParcel2 = Parcel.obtain();

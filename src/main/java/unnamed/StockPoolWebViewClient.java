@@ -146,7 +146,7 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestChan
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mail));
             ServiceFacade.getPageContext().getActivity().startActivityForResult(i, 0);
         } else if (action.startsWith("action=pageclose")) {
-            ServiceFacade.sendEvent(new NavigateEvent(1));
+            AppHelper.sendEvent(new NavigateEvent(1));
         } else if (action.startsWith("action=gotopage")) {
             String[] gotoParam = StringUtils.split(action, "^");
             pageid = null;

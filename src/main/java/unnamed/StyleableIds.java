@@ -75,4 +75,20 @@ public final class StyleableIds
 	public static final int[] attrs7f0100b7To7f0100b9 = new int[] { 2130772151, 2130772152, 2130772153 };
 	public static final int[] attrs7f0100baTo7f0100c0 = new int[] { 2130772154, 2130772155, 2130772156, 2130772157, 2130772158, 2130772159, 2130772160 };
 	public static final int[] attrs7f0100b6 = new int[] { 2130772150 };
+	/**
+	 * Browser: 0 string customerUrl, 1 boolean useFontSizePref, 3 boolean registerOnInflate.
+	 */
+	public static final int[] s = attrs7f010000To7f010003;
+	/**
+	 * NewsBase: 0 reference (string) title, 1 reference (layout) extraResId.
+	 */
+	public static final int[] NEWS_BASE = attrs7f010068To7f010069;
+	/**
+	 * NewsTouTiao: 0 integer columnType.
+	 */
+	public static final int[] NEWS_ATTRS = attrs7f01008a;
+	/**
+	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
+	 */
+	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;
 }

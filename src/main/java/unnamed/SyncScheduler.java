@@ -208,6 +208,14 @@ public class SyncScheduler
     {
     }
 
+    /**
+     * Loads the cookie URL for the session user now.
+     */
+    public void start()
+    {
+        loadCookieUrl();
+    }
+
     public void register()
     {
         UserInfo2 session = ServiceFacade.getSessionInfo();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 页面基类，提供最基础的页面内容
  */
-public abstract class TabView
+public abstract class TabView extends PageItem
 {
 
     /**

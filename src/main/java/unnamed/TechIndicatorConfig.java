@@ -650,7 +650,7 @@ public class TechIndicatorConfig implements RequestChannel
 			String userId = uinfo.getUserId();
 			if(userId != null && !"".equals(userId.trim()))
 			{
-				ServiceFacade.sendRequest(moduleId, actionId, getRequestId(), buildQueryRequest(), true, true);
+				ServiceFacade.sendTextRequest(moduleId, actionId, getRequestId(), buildQueryRequest(), true, true);
 			}
 		}
 	}
@@ -736,7 +736,7 @@ public class TechIndicatorConfig implements RequestChannel
 		{
 			setRemoteConfig(totalConfig.toString());
 		}
-		ServiceFacade.sendRequest(moduleId, actionId, getRequestId(), sb.toString(), true, true);
+		ServiceFacade.sendTextRequest(moduleId, actionId, getRequestId(), sb.toString(), true, true);
 	}
 
 	//请求为 Host=udata

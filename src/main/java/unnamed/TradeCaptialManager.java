@@ -89,7 +89,7 @@ public class TradeCaptialManager {
 	private TradeCaptialManager() {
 		try {
 			if (AppManager.getFrame() != null) {
-				PageController page = AppManager.getFrame().getPageController();
+				PageHost page = AppManager.getFrame().getPageContext();
 				if (page != null) {
 					context = page.getActivity();
 				}
@@ -247,7 +247,7 @@ public class TradeCaptialManager {
 	 * zjye comes from row 0 of the [1] column. The total asset figure shown is [2] + zjye, for
 	 * example 5000 + 1234.5 gives "6234.50"; an invalid zjye counts as 0.
 	 */
-	public void handleTableResponse(Message2 response_handle) {
+	public void handleTableResponse(CachedItem response_handle) {
 		if (response_handle instanceof HoldTableData) {
 			HoldTableData holdTableData = (HoldTableData) response_handle;
 			int rows = holdTableData.getRowCount();
@@ -310,7 +310,7 @@ public class TradeCaptialManager {
 		}
 	}
 	
-	public void handleResponse(Message2 response_handle, int cmdType) {
+	public void handleResponse(CachedItem response_handle, int cmdType) {
 		// 返回－－－－－GET方法
 		if (cmdType == 1) {
 			if (response_handle instanceof BinaryResponse) {
@@ -666,7 +666,7 @@ public class TradeCaptialManager {
 				"mycapital_requesttime", time);
 	}
 
-	public void handlePositionTable(Message2 response_handle) {
+	public void handlePositionTable(CachedItem response_handle) {
 		if (response_handle instanceof HoldTableData) {
 			HoldTableData holdTableData = (HoldTableData) response_handle;
 			StringBuffer stockCodeBuffer = new StringBuffer();
@@ -877,7 +877,7 @@ public class TradeCaptialManager {
 		}
 	}
 
-	public void analyseHangqingTable(Message2 response_handle) {
+	public void analyseHangqingTable(CachedItem response_handle) {
 		DebugLog.logDebug("KOP", "Entry analyHangqingStockTable");
 		if (response_handle instanceof HoldTableData) {
 			HoldTableData holdTableData = (HoldTableData) response_handle;
@@ -1146,7 +1146,7 @@ public class TradeCaptialManager {
 		return stockMapCache;
 	}
 
-	public void handleQuoteList(Message2 response_handle) {
+	public void handleQuoteList(CachedItem response_handle) {
 		      if (response_handle instanceof BinaryResponse) {
 					BinaryResponse binaryResponse = (BinaryResponse) response_handle;
 					binaryResponse.prepare();
@@ -1222,7 +1222,7 @@ public class TradeCaptialManager {
 	 * The last ZJYE tag wins, trimmed. If no tag is found, "--" skips all updates. A found value
 	 * is stored at [1] to two decimals, and when [2] is valid the total shown is [2] + zjye.
 	 */
-	public void handleZjyeXml(Message2 response_handle) {
+	public void handleZjyeXml(CachedItem response_handle) {
 		if (response_handle instanceof BinaryResponse) {
 			BinaryResponse binaryResponse = (BinaryResponse) response_handle;
 			binaryResponse.prepare();
@@ -1371,7 +1371,7 @@ public class TradeCaptialManager {
 	 * starts a new array, so the last ROW wins. The method returns null when the response is not a
 	 * BinaryResponse.
 	 */
-	public String[] parseYieldStats(Message2 response_handle){
+	public String[] parseYieldStats(CachedItem response_handle){
 		String[] value = null;
 		if (response_handle instanceof BinaryResponse) {
 			BinaryResponse binaryResponse = (BinaryResponse) response_handle;
@@ -1652,7 +1652,7 @@ public class TradeCaptialManager {
 					TableRow tableRow = (TableRow) this.stockMap.get(code);
 					// Every code in stockCodes needs a row in stockMap. The last character of the
 					// joined entries is cut off below.
-					stockListString += tableRow.stockListEntry();
+					stockListString += tableRow.key();
 				}
 				if (stockListString.length() > 0) {
 					String temp = stockListString.substring(0, stockListString.length() - 1);
@@ -2021,7 +2021,7 @@ public class TradeCaptialManager {
 					for (int i = 0; i < count; i++) {
 						String code = (String) this.stockCodes.get(i);
 						TableRow tableRow = (TableRow) this.stockMap.get(code);
-						stockListString += tableRow.stockListEntry();
+						stockListString += tableRow.key();
 					}
 					if (stockListString.length() > 0) {
 						String temp = stockListString.substring(0,stockListString.length() - 1);
@@ -2090,7 +2090,7 @@ public class TradeCaptialManager {
 					for (int i = 0; i < count; i++) {
 						String code = (String) this.stockCodes.get(i);
 						TableRow tableRow = (TableRow) this.stockMap.get(code);
-						stockListString += tableRow.stockListEntry();
+						stockListString += tableRow.key();
 					}
 					if (stockListString.length() > 0) {
 						String temp = stockListString.substring(0,stockListString.length() - 1);

@@ -14,7 +14,7 @@ public class TradeStatusCallback implements RequestChannel {
 
     @Override
     public void receive(CachedItem item) {
-        TradeCaptialManager.getInstance().handleStockTable(item);
+        TradeCaptialManager.getInstance().handlePositionTable(item);
     }
 
     @Override

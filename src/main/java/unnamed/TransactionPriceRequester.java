@@ -47,7 +47,7 @@ public class TransactionPriceRequester implements LicenseProvider {
         return builder.toString();
     }
 
-    public void receive(Message2 message) {
+    public void receive(CachedItem message) {
         DebugLog.d("KOP", "PriceChangeRequestClient receive()");
         if (message instanceof ResultPayload) {
             ResultPayload payload = (ResultPayload)message;

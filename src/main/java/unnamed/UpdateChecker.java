@@ -114,7 +114,7 @@ public class UpdateChecker implements DownloadListener2 {
      * 弹出未找到SD卡错误信息
      */
     private void showErrorDialog() {
-        final Activity activity = ModuleManager.getFrame().getPageHost().getActivity();
+        final Activity activity = ModuleManager.getFrame().getMessageSender().getActivity();
         new AlertDialog.Builder(activity).setMessage(
                 activity.getResources().getString(R.string.msg_sdcard_not_found))
                 .setTitle(
@@ -166,7 +166,7 @@ public class UpdateChecker implements DownloadListener2 {
                         currentFile.getNetworkType());
                 pauseChouma.setBlocking(false);
                 pauseChouma.setParam(p);
-                ServiceFacade.sendMessage(pauseChouma);
+                AppHelper.sendMessage(pauseChouma);
             }
         } else if (currFileOsVer.equals("upgrade_f")) {
             if (currentFile != null) {
@@ -177,7 +177,7 @@ public class UpdateChecker implements DownloadListener2 {
                         currentFile.getNetworkType());
                 notPauseChouma.setBlocking(false);
                 notPauseChouma.setParam(p);
-                ServiceFacade.sendMessage(notPauseChouma);
+                AppHelper.sendMessage(notPauseChouma);
             }
         } else if (currFileOsVer.equals("upgrade_untra")){
             // 根据当前是否处于工作日9:00-15:30之间选择策略
@@ -190,7 +190,7 @@ public class UpdateChecker implements DownloadListener2 {
                             currentFile.getNetworkType());
                     pauseChouma.setBlocking(false);
                     pauseChouma.setParam(p);
-                    ServiceFacade.sendMessage(pauseChouma);
+                    AppHelper.sendMessage(pauseChouma);
                 }
             } else {
                 if (currentFile != null) {
@@ -201,7 +201,7 @@ public class UpdateChecker implements DownloadListener2 {
                             currentFile.getNetworkType());
                     notPauseChouma.setBlocking(false);
                     notPauseChouma.setParam(p);
-                    ServiceFacade.sendMessage(notPauseChouma);
+                    AppHelper.sendMessage(notPauseChouma);
                 }
             }
         }
@@ -219,22 +219,22 @@ public class UpdateChecker implements DownloadListener2 {
             RequestMessage2 notice = new RequestMessage2(0,
                     2057);
             notice.setBlocking(false);
-            ServiceFacade.sendMessage(notice);
+            AppHelper.sendMessage(notice);
         } else if (currPurpose.equals("upgrade_f")) {
             RequestMessage2 notice = new RequestMessage2(0, 2814);
             notice.setBlocking(false);
-            ServiceFacade.sendMessage(notice);
+            AppHelper.sendMessage(notice);
         } else if (currPurpose.equals("upgrade_untra")) {
             // 根据当前是否处于工作日9:00-15:30之间选择提示
             if (isUpdateTime()) {
                 RequestMessage2 notice = new RequestMessage2(0,
                         2057);
                 notice.setBlocking(false);
-                ServiceFacade.sendMessage(notice);
+                AppHelper.sendMessage(notice);
             } else {
                 RequestMessage2 notice = new RequestMessage2(0, 2814);
                 notice.setBlocking(false);
-                ServiceFacade.sendMessage(notice);
+                AppHelper.sendMessage(notice);
             }
         }
     }
@@ -379,9 +379,9 @@ public class UpdateChecker implements DownloadListener2 {
      */
     public void showMessage(String msg) {
         String title = "提示";
-        PageHost host = appManager.getPageHost();
+        PageHost host = appManager.getMessageSender();
         host.showTipDialog(title, msg);
-        ModuleManager.getFrame().getPageHost().postReload();
+        ModuleManager.getFrame().getMessageSender().postReload();
     }
 
     /**
@@ -424,7 +424,7 @@ public class UpdateChecker implements DownloadListener2 {
      */
     protected void init() {
         PageHost host = ModuleManager.getFrame()
-                .getPageHost();
+                .getMessageSender();
         appManager = ModuleManager.getFrame();
         context = host.getActivity();
         filesPath = context.getFilesDir().getPath();
@@ -590,7 +590,7 @@ public class UpdateChecker implements DownloadListener2 {
             RequestMessage2 loadFinished = new RequestMessage2(0,
                     2053);
             loadFinished.setBlocking(false);
-            ServiceFacade.sendMessage(loadFinished);
+            AppHelper.sendMessage(loadFinished);
         } else {
             if (downloadListener != null) {
                 downloadListener.onDownloadProgress(ver, completeSize, fileSize);

@@ -114,6 +114,11 @@ public class UserInfo
         return userName;
     }
 
+    public boolean isLoggedIn()
+    {
+        return userId != null && userId.length() > 0;
+    }
+
     public void setAddress(String s)
     {
         address = s;

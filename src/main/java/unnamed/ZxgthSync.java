@@ -224,7 +224,7 @@ class ZxgthSync implements LicenseProvider {
     }
 
     @Override
-    public void receive(Message2 res) {
+    public void receive(CachedItem res) {
         // Unregistered on every reply, whatever its type.
         ConnectionManager.unregister(this);
 

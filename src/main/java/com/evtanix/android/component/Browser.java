@@ -30,7 +30,7 @@ import unnamed.DeviceInfoProvider;
 import unnamed.JsBridge;
 import unnamed.LoadFinishedListener;
 import unnamed.LoginRequest;
-import unnamed.MessageSender;
+import unnamed.AppHelper;
 import unnamed.ModuleManager;
 import unnamed.NavigateEvent;
 import unnamed.PageHost;
@@ -144,6 +144,10 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 
 	public static LoadFinishedListener loadFinishedListenerOf(Browser browser) {
 		return browser.loadFinishedListener;
+	}
+
+	public static void setLoadResult(Browser browser, String result) {
+		browser.loadResult = result;
 	}
 
 	private static String setQueryParam(String source , String key, String param) {
@@ -260,9 +264,9 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 	}
 
 	private void syncCookies(){
-		AppFrame frame = ModuleManager.getFrame();
-		if(frame instanceof PageHost){
-			SyncScheduler scheduler = new SyncScheduler((PageHost)frame);
+		Object frame = ModuleManager.getFrame();
+		if(frame instanceof AppFrame){
+			SyncScheduler scheduler = new SyncScheduler((AppFrame)frame);
 			if(scheduler != null){
 				scheduler.start();
 			}
@@ -371,7 +375,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 	public void dismissProgressBar(){
 		try {
 			if(!loading){
-				MessageSender sender = ModuleManager.getFrame().getMessageSender();
+				PageHost sender = ModuleManager.getFrame().getMessageSender();
 				if(sender != null)
 					sender.postRefresh();						
 			}
@@ -412,7 +416,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 			loadUrl("javascript:goback()");
 			if(tempUrl!=null&&tempUrl.length()>0
 					&&this.tempUrl.indexOf(StringUtils.normalize(getContext().getResources().getString(R.string.my_relative_stock), null))>=0){		
-				ServiceFacade.postNavigate(new NavigateEvent(1));
+				AppHelper.sendEvent(new NavigateEvent(1));
 			}
 			if(loadResult!=null&&loadResult.equals("success")){
 				loadResult = null;
@@ -421,7 +425,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 			if(!canGoBack()||(tempUrl==null||tempUrl.length()==0)||this.tempUrl
 					.indexOf(StringUtils.normalize(getContext().getResources().getString(R.string.user_info_link), null))>=0
 					||this.tempUrl.indexOf(StringUtils.normalize(getContext().getResources().getString(R.string.my_use_red),null))>=0){
-				ServiceFacade.postNavigate(new NavigateEvent(1));
+				AppHelper.sendEvent(new NavigateEvent(1));
 			}else{
 				if(!destroyed)
 					super.goBack();

@@ -230,7 +230,7 @@ public class ChangeServer extends LinearLayout implements View.OnClickListener, 
 		checkedIndex = chosen;
 		// The frame's manager and the preferences receive the index before any branch, including
 		// the list size for automatic and -1 for an unknown id.
-		ModuleManager.getFrame().getServerManager().setServerIndex(chosen);
+		ModuleManager.getFrame().getPageManager().setServerIndex(chosen);
 		SharedPrefs.saveInt(getContext(), "_sp_sever_index_record", "sever_index", chosen);
 		// switch to the chosen server
 		if (checkedIndex != currentIndex && chosen != -1 && chosen < serverList.size()) {
@@ -242,7 +242,7 @@ public class ChangeServer extends LinearLayout implements View.OnClickListener, 
 			commManager.resetAndClear();
 			commManager.notifyStatus(8);
 			ServerConnectCallback callback = new ServerConnectCallback(this);
-			commManager.setConnectCallback(callback);
+			commManager.setConfigListener(callback);
 		} else if (chosen == serverList.size()) {
 			// last item: automatic selection
 			selectedServer = null;

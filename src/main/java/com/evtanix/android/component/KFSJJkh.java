@@ -52,7 +52,7 @@ import unnamed.RequestBody;
 import unnamed.RequestBundle;
 import unnamed.SettingsReader;
 import unnamed.RequestException;
-import unnamed.Message2;
+import unnamed.CachedItem;
 import unnamed.HoldTableData;
 import unnamed.HeadlineData;
 import unnamed.ResultPayload;
@@ -247,7 +247,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 	}
 
 	@Override
-	public void receive(Message2 response) {
+	public void receive(CachedItem response) {
 		if (response != null) {
 			if (response instanceof HoldTableData) {
 				HoldTableData tableData = (HoldTableData) response;

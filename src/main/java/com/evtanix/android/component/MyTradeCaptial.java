@@ -552,4 +552,60 @@ public class MyTradeCaptial extends RelativeLayout implements View.OnClickListen
     
     //开始轮询调用行情
     Runnable refreshTask = new HangqingPollTask(this);
+
+    public static Button getTradeButton(MyTradeCaptial trade) {
+        return trade.tradeButton;
+    }
+
+    public static TextView getUpdateTimeView(MyTradeCaptial trade) {
+        return trade.updateTimeView;
+    }
+
+    public static TextView getAssetView(MyTradeCaptial trade) {
+        return trade.assetView;
+    }
+
+    public static TextView getProfitView(MyTradeCaptial trade) {
+        return trade.profitView;
+    }
+
+    public static TextView getCashView(MyTradeCaptial trade) {
+        return trade.cashView;
+    }
+
+    public static TextView getMarketValueView(MyTradeCaptial trade) {
+        return trade.marketValueView;
+    }
+
+    public static TextView getRatioView(MyTradeCaptial trade) {
+        return trade.ratioView;
+    }
+
+    public static String getUpdateTime(MyTradeCaptial trade) {
+        return trade.updateTime;
+    }
+
+    public static Context getAppContext(MyTradeCaptial trade) {
+        return trade.context;
+    }
+
+    public static ScheduledExecutorService getScheduler(MyTradeCaptial trade) {
+        return trade.scheduler;
+    }
+
+    public static void setScheduler(MyTradeCaptial trade, ScheduledExecutorService scheduler) {
+        trade.scheduler = scheduler;
+    }
+
+    public static long getPeriod(MyTradeCaptial trade) {
+        return trade.period;
+    }
+
+    public static TimeUnit getTimeUnit(MyTradeCaptial trade) {
+        return trade.timeUnit;
+    }
+
+    public static void invokeShowAlertDialog(MyTradeCaptial trade, String title, String content) {
+        trade.showAlertDialog(title, content);
+    }
 }

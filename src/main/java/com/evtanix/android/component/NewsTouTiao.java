@@ -40,7 +40,7 @@ import unnamed.NewsSelection;
 import unnamed.NewsListHandler;
 import unnamed.AppHelper;
 import unnamed.InfoHandler;
-import unnamed.ParsedResult;
+import unnamed.DataStruct;
 import unnamed.KeyValueResult;
 import unnamed.StyleableIds;
 
@@ -140,7 +140,7 @@ public class NewsTouTiao extends NewsBase implements
     }
 
     @Override
-    protected void onInfoStatusChanged(int status) {
+    public void onInfoStatusChanged(int status) {
         DebugLog.logDebug("KOP", "status" + status);
         super.onInfoStatusChanged(status);
         // Status 2 adds the page's item count to currentCount and posts 5, but only when the page
@@ -210,7 +210,7 @@ public class NewsTouTiao extends NewsBase implements
      * parseInt throws when total, pages or currentPage is missing or not numeric.
      */
     @Override
-    protected void parseStruct(ParsedResult result) {
+    protected void parseStruct(DataStruct result) {
         KeyValueResult ctrlResult = (KeyValueResult) result;
         columnName = ctrlResult.getValue("columnName");
         totalCount = Integer
@@ -287,7 +287,7 @@ public class NewsTouTiao extends NewsBase implements
         }
         // Clearing the set lets images be requested again for the new load.
         requestedImages.clear();
-        loader.loadData(url, responseHandler);
+        loadData(url, responseHandler);
     }
 
     /**
@@ -520,7 +520,7 @@ public class NewsTouTiao extends NewsBase implements
                 RequestBody body = new RequestBody(24,
                         null);
                 body.setPayload(content);
-                msg.setBody(body);
+                msg.setRuntimeParam(body);
                 AppHelper.sendDataMessage(msg);
             }
         }

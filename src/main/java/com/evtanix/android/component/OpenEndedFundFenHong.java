@@ -31,7 +31,7 @@ import unnamed.RequestBundle;
 import unnamed.RequestException;
 import unnamed.AppHelper;
 import unnamed.ConnectionManager;
-import unnamed.Message2;
+import unnamed.CachedItem;
 import unnamed.ResultPayload;
 import unnamed.HoldTableData;
 import unnamed.HeadlineData;
@@ -254,7 +254,7 @@ public class OpenEndedFundFenHong extends LinearLayout implements
      * Handles the text, control and table replies of the server.
      */
     @Override
-    public void receive(Message2 msg) {
+    public void receive(CachedItem msg) {
         Log.i("devlog", "my receive========================");
         // The connection id is released first. The type checks below are independent, so one reply
         // can take more than one branch.

@@ -52,6 +52,55 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycle, A
         this.context = context;
     }
 
+    // accessors for the helper classes in package unnamed
+    public static Context getContext(StockPoolWebClinet view) {
+        return view.context;
+    }
+
+    public static Browser getBrowser(StockPoolWebClinet view) {
+        return view.browser;
+    }
+
+    public static HqRequestHandler getPageCallback(StockPoolWebClinet view) {
+        return view.pageCallback;
+    }
+
+    public static void setPageCallback(StockPoolWebClinet view, HqRequestHandler pageCallback) {
+        view.pageCallback = pageCallback;
+    }
+
+    public static void setPendingSchedule(StockPoolWebClinet view, boolean pendingSchedule) {
+        view.pendingSchedule = pendingSchedule;
+    }
+
+    public static boolean isPageLoaded(StockPoolWebClinet view) {
+        return view.pageLoaded;
+    }
+
+    public static void setPageLoaded(StockPoolWebClinet view, boolean pageLoaded) {
+        view.pageLoaded = pageLoaded;
+    }
+
+    public static String getCurrentUrl(StockPoolWebClinet view) {
+        return view.currentUrl;
+    }
+
+    public static void setCurrentUrl(StockPoolWebClinet view, String currentUrl) {
+        view.currentUrl = currentUrl;
+    }
+
+    public static boolean isProgressIdle(StockPoolWebClinet view) {
+        return view.progressIdle;
+    }
+
+    public static void setProgressIdle(StockPoolWebClinet view, boolean progressIdle) {
+        view.progressIdle = progressIdle;
+    }
+
+    public static void dismissProgressOf(StockPoolWebClinet view) {
+        view.dismissProgressIfIdle();
+    }
+
     /**
      * Cancels only while progressIdle is false.
      */

@@ -22,7 +22,7 @@ import unnamed.ItemAdapter;
 import unnamed.ItemData;
 import unnamed.ItemDataListener;
 import unnamed.LicenseProvider;
-import unnamed.Message2;
+import unnamed.CachedItem;
 import unnamed.PageView;
 import unnamed.QueryResult;
 import unnamed.Request;
@@ -564,7 +564,7 @@ public class StockSearch extends LinearLayout
     }
 
     @Override
-    public void receive(Message2 msg) {
+    public void receive(CachedItem msg) {
     }
 
     /**

@@ -321,12 +321,12 @@ public class WeituoLogin
     else
     {
       String yybContent = event.getContent(36609);
-      DebugLog.debug("LoginDebug", "content=" + yybContent);
+      DebugLog.logDebug("LoginDebug", "content=" + yybContent);
       int yybProperty = event.getProperty(36609);
       // The low byte of the property is the default index. Example: 0x08000003 selects item 3 with
       // the flag set.
       int yybSelect = yybProperty & 0xFF;
-      DebugLog.debug("LoginDebug", "defaultSelect=" + yybSelect);
+      DebugLog.logDebug("LoginDebug", "defaultSelect=" + yybSelect);
       // bit 27 of the control property carries the spinner flag
       boolean yybFlag = (yybProperty & 0x8000000) == 134217728;
       String selectedYyb = null;
@@ -397,7 +397,7 @@ public class WeituoLogin
           }
         }
       }
-      DebugLog.trace(2616, 1803, event.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+      DebugLog.logSpeed(2616, 1803, event.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
     }
   }
   
@@ -412,7 +412,7 @@ public class WeituoLogin
       if (this.xnLoginStateListener != null) {
         this.xnLoginStateListener.onStateChanged(WeituoManager.getInstance().getCurrentRecord().accountNo, "", 1);
       }
-      DebugLog.trace(2602, 1803, packet.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+      DebugLog.logSpeed(2602, 1803, packet.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
       break;
     case 4: 
       String mobile = null;
@@ -420,12 +420,12 @@ public class WeituoLogin
       if (values != null) {
         mobile = (String)values.get("ckmobile");
       }
-      ServiceFacade.getUserInfo().setCheckMobile(mobile);
+      ServiceFacade.getUserInfo().setMobile(mobile);
       // A missing or empty ckmobile means no bound mobile, so the bind prompt is posted.
       if ((mobile == null) || (mobile.length() == 0)) {
         post(new LoginBindMobileTask(this));
       }
-      DebugLog.trace(2016, 1002, packet.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+      DebugLog.logSpeed(2016, 1002, packet.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
       break;
     default: 
       break;
@@ -505,7 +505,7 @@ public class WeituoLogin
       }
       else
       {
-        DebugLog.trace(response.getFrameId(), response.getPageId(), response.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+        DebugLog.logSpeed(response.getFrameId(), response.getPageId(), response.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
       }
     }
     else {
@@ -529,7 +529,7 @@ public class WeituoLogin
       if ((value instanceof String))
       {
         int type = Integer.parseInt((String)value);
-        DebugLog.log("test", "type=" + type);
+        DebugLog.logDebug("test", "type=" + type);
         switch (type)
         {
         case 2: 
@@ -1184,27 +1184,27 @@ public class WeituoLogin
     {
       selectedView = this.yybSpinner.getSelectedView();
       if ((selectedView instanceof TextView)) {
-        this.pendingAccount.yyb = ((TextView)selectedView).getText().toString();
+        this.pendingAccount.userName = ((TextView)selectedView).getText().toString();
       }
     }
     if (this.deptSpinner != null)
     {
       selectedView = this.deptSpinner.getSelectedView();
       if ((selectedView instanceof TextView)) {
-        this.pendingAccount.dept = ((TextView)selectedView).getText().toString();
+        this.pendingAccount.brokerId = ((TextView)selectedView).getText().toString();
       }
     }
-    this.pendingAccount.saveAccount = this.rememberAccount;
+    this.pendingAccount.isDefault = this.rememberAccount;
     this.pendingAccount.accountNo = "";
     // The account number and token are stored as empty strings unless their remember option is
     // checked.
     if (this.rememberAccount) {
       this.pendingAccount.accountNo = this.accountEdit.getText().toString();
     }
-    this.pendingAccount.saveToken = rememberToken;
-    this.pendingAccount.token = "";
+    this.pendingAccount.isLogged = rememberToken;
+    this.pendingAccount.extra = "";
     if (rememberToken) {
-      this.pendingAccount.token = this.tokenEdit.getText().toString();
+      this.pendingAccount.extra = this.tokenEdit.getText().toString();
     }
   }
   
@@ -1246,12 +1246,12 @@ public class WeituoLogin
     AccountInfo2 record = WeituoManager.getInstance().getRecord(this.selectedAccountIndex);
     // The fields are filled only when the stored record belongs to the selected yyb. Otherwise
     // they are cleared.
-    if ((record != null) && (isMatchYyb(record.yyb)))
+    if ((record != null) && (isMatchYyb(record.userName)))
     {
       this.accountEdit.setText(record.accountNo);
-      this.rememberAccountCheck.setChecked(record.saveAccount);
-      this.tokenEdit.setText(record.token);
-      if (!record.saveToken)
+      this.rememberAccountCheck.setChecked(record.isDefault);
+      this.tokenEdit.setText(record.extra);
+      if (!record.isLogged)
       {
         this.rememberTokenCheck.setChecked(false);
         this.rememberTokenCheck.setEnabled(true);
@@ -1259,7 +1259,7 @@ public class WeituoLogin
       else
       {
         this.rememberTokenCheck.setEnabled(true);
-        this.rememberTokenCheck.setChecked(record.saveToken);
+        this.rememberTokenCheck.setChecked(record.isLogged);
       }
     }
     else
@@ -1529,7 +1529,7 @@ public class WeituoLogin
     String selectedYyb = (String)this.yybSpinner.getSelectedItem();
     if (selectedYyb != null) {
       for (int i = 0; i < this.accountRecords.size(); i++) {
-        if (selectedYyb.equals(((AccountInfo2)this.accountRecords.get(i)).yyb)) {
+        if (selectedYyb.equals(((AccountInfo2)this.accountRecords.get(i)).userName)) {
           this.popupAccounts.add(((AccountInfo2)this.accountRecords.get(i)).accountNo);
         }
       }
@@ -1541,7 +1541,7 @@ public class WeituoLogin
     if ((account != null) && (yyb != null)) {
       for (int i = 0; i < this.accountRecords.size(); i++)
       {
-        if ((account.equals(((AccountInfo2)this.accountRecords.get(i)).accountNo)) && (yyb.equals(((AccountInfo2)this.accountRecords.get(i)).yyb)))
+        if ((account.equals(((AccountInfo2)this.accountRecords.get(i)).accountNo)) && (yyb.equals(((AccountInfo2)this.accountRecords.get(i)).userName)))
         {
           // Side effect: the first match becomes the current record.
           this.selectedAccountIndex = i;
@@ -1895,7 +1895,7 @@ public class WeituoLogin
     {
       if ((!ServiceFacade.isGuestLogin()) && (StringUtils.isMobileNumber(userInfo.getUserName())))
       {
-        ServiceFacade.sendRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+        ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
       }
       else if (this.retryCount == 0)
       {
@@ -1903,24 +1903,24 @@ public class WeituoLogin
         if (ServiceFacade.isGuestLogin()) {
           ServiceFacade.executeLogin(new LoginRequest(1, 0, false));
         } else {
-          ServiceFacade.sendRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+          ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
         }
       }
       else if (!ServiceFacade.isGuestLogin())
       {
         this.retryCount += 1;
-        ServiceFacade.sendRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+        ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
       }
     }
     else
     {
-      ServiceFacade.sendRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+      ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
     }
   }
   
   public void saveWeituoAccout()
   {
-    if ((this.rememberAccount) && (this.pendingAccount != null) && (!isDuplicateAccout(this.pendingAccount.accountNo, this.pendingAccount.yyb)))
+    if ((this.rememberAccount) && (this.pendingAccount != null) && (!isDuplicateAccout(this.pendingAccount.accountNo, this.pendingAccount.userName)))
     {
       WeituoManager.getInstance().addRecord(this.pendingAccount, this.yybSpinner.getSelectedItemPosition(), this.deptSpinner.getSelectedItemPosition());
       
@@ -1930,7 +1930,7 @@ public class WeituoLogin
     }
     if (this.pendingAccount != null) {
       // The index is stored under the yyb name even when the account was not remembered.
-      SharedPrefs.saveInt(appContext, "_sp_hexin_table", this.pendingAccount.yyb, this.selectedAccountIndex);
+      SharedPrefs.saveInt(appContext, "_sp_hexin_table", this.pendingAccount.userName, this.selectedAccountIndex);
     }
   }
   

@@ -22,7 +22,7 @@ import unnamed.ConnectionManager2;
 import unnamed.AbstractService;
 import unnamed.PacketDispatcher;
 import unnamed.CommunicationManager;
-import unnamed.UserInfoManager;
+import unnamed.LoginHandler;
 import unnamed.NewsAuthManager;
 import unnamed.NewsCommunicationManager;
 import unnamed.NewsServerManager;
@@ -48,7 +48,7 @@ public class CommunicationService extends Service {
     private CommunicationManager primarySession;
     private NewsCommunicationManager secondarySession;
 
-    private UserInfoManager primaryExtra;
+    private LoginHandler primaryExtra;
     private NewsAuthManager secondaryExtra;
 
     private BehaviorTracker statistics;
@@ -125,7 +125,7 @@ public class CommunicationService extends Service {
             primaryReceiver.initialize();
             primarySession.setDataReceiver(primaryReceiver);
             // primaryExtra must exist before registerPrimarySession, which dereferences it.
-            primaryExtra = new UserInfoManager(this);
+            primaryExtra = new LoginHandler(this);
             ConfigManager configProvider = new ConfigManager(this);
             configProvider.setController(receiver);
             setNetworkType(configProvider.getNetworkType());
@@ -163,7 +163,7 @@ public class CommunicationService extends Service {
             DataReceiver secondaryReceiver = new PacketDispatcher(receiver);
             secondaryReceiver.initialize();
             secondarySession.setDataListener(secondaryReceiver);
-            primaryExtra = new UserInfoManager(this);
+            primaryExtra = new LoginHandler(this);
             secondaryExtra = new NewsAuthManager(this);
             ConfigManager configManager = new ConfigManager(this);
             configManager.setController(receiver);
@@ -255,7 +255,7 @@ public class CommunicationService extends Service {
     }
 
     public void registerListener(AbstractService listener) {
-        primaryExtra.setListener(listener);
+        primaryExtra.sendRequest(listener);
     }
 
     /**
@@ -333,10 +333,10 @@ public class CommunicationService extends Service {
         if (mode == NORMAL_MODE) {
             primarySession.onNetworkConnected(transport);
         } else if (mode == NEWS_ONLY_SESSION_MODE) {
-            secondarySession.onNetworkConnected(transport);
+            secondarySession.onNetworkChanged(transport);
         } else {
             primarySession.onNetworkConnected(transport);
-            secondarySession.onNetworkConnected(transport);
+            secondarySession.onNetworkChanged(transport);
         }
     }
 
@@ -423,11 +423,11 @@ public class CommunicationService extends Service {
 
     public void stopPolling() {
         if (mode == NORMAL_MODE) {
-            primaryExtra.stopPolling();
+            primaryExtra.resetLogin();
         } else if (mode == NEWS_ONLY_SESSION_MODE) {
             secondaryExtra.resetAuth();
         } else {
-            primaryExtra.stopPolling();
+            primaryExtra.resetLogin();
             secondaryExtra.resetAuth();
         }
     }
@@ -498,6 +498,10 @@ public class CommunicationService extends Service {
         if (connectionReceiver != null) {
             unregisterReceiver(connectionReceiver);
         }
+    }
+
+    public CommunicationManager getCommunicationManager() {
+        return primarySession;
     }
 
     public BehaviorTracker getStatistics() {

@@ -52,6 +52,7 @@ import unnamed.ModuleManager;
 import unnamed.OrientationManager;
 import unnamed.PageEvent;
 import unnamed.PageInfo;
+import unnamed.PageHost;
 import unnamed.PageNavigator;
 import unnamed.PendingNoticeTask;
 import unnamed.PushService;
@@ -249,7 +250,7 @@ public class Hexin
         boolean showMenu;
 
         // The returned state is stored and passed back on the next call and to onMenuItemSelected.
-        this.menuState = frameManager.prepareOptionsMenu(this.menuState, menu);
+        this.menuState = frameManager.updateMenu(this.menuState, menu);
 
         // The menu opens only when it has items and is not disabled.
         if (menu.size() != 0 && !isMenuDisabled())
@@ -362,6 +363,8 @@ public class Hexin
         // status records the lifecycle stage: 2 restart, 3 start, 4 stop, 5 pause, 6 resume.
         this.stateHolder.status = 3;
         Intent intent = new Intent(IShutdownService.class.getName());
+        // The service belongs to the external trading app; Android 5 and later bind only explicit intents.
+        intent.setPackage(getString(R.string.weituo_package_name));
         // Binds on every start; the only unbindService call is in onDestroy.
         bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -570,7 +573,7 @@ public class Hexin
             }
             else
             {
-                frameManager.handleBackKey(keyCode);
+                frameManager.handleCommand(keyCode);
             }
         }
         else
@@ -835,7 +838,7 @@ public class Hexin
      * Stores the flag under the session's account, or under "is_new_push" when there is no
      * session. commit writes synchronously.
      */
-    private void savePushSetting(boolean hasModeDialog)
+    public void savePushSetting(boolean hasModeDialog)
     {
         SharedPreferences sp = getSharedPreferences("push_setting.dat", 2);
 
@@ -990,7 +993,7 @@ public class Hexin
                 return;
             }
 
-            TabPageManager manager = ServiceFacade.getPageContext();
+            PageHost manager = ServiceFacade.getPageContext();
             int currentPage = manager.getCurrentContainer().getFrameId();
             ServiceFacade.getSession().recordCode(currentPage);
 

@@ -28,6 +28,7 @@ import unnamed.LandscapeMessageHandler;
 import unnamed.ModuleManager;
 import unnamed.OrientationManager;
 import unnamed.PageEvent;
+import unnamed.PageHost;
 import unnamed.PushService;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
@@ -150,7 +151,7 @@ public class LandscapeActivity
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        TabPageManager manager = ServiceFacade.getPageContext();
+        PageHost manager = ServiceFacade.getPageContext();
         int currentPage = manager.getCurrentContainer().getFrameId();
         ServiceFacade.getSession().recordCode(currentPage);
 
@@ -255,7 +256,7 @@ public class LandscapeActivity
     public boolean onPrepareOptionsMenu(Menu menu)
     {
         // Unlike Hexin, the menu is always shown.
-        int menuState = landscapeManager.prepareOptionsMenu(this.menuState, menu);
+        int menuState = landscapeManager.updateMenu(this.menuState, menu);
         this.menuState = menuState;
         return true;
     }
@@ -270,7 +271,7 @@ public class LandscapeActivity
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             PageEvent pageLoadEvent = null;
-            landscapeManager.onRequestData(pageLoadEvent);
+            landscapeManager.handleEvent(pageLoadEvent);
         }
         else if (config.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
@@ -303,7 +304,7 @@ public class LandscapeActivity
             BehaviorTracker tracker = ServiceFacade.getSession();
             int action = 4;
             tracker.recordUserAction(action);
-            landscapeManager.goBack();
+            landscapeManager.onBackground();
             result = true;
         }
         else
@@ -334,7 +335,7 @@ public class LandscapeActivity
     {
         super.onPause();
         PushService.getInstance().clearUiContext();
-        landscapeManager.pause();
+        landscapeManager.initialize();
     }
 
 }

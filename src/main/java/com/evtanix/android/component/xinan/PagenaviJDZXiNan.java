@@ -18,7 +18,7 @@ import unnamed.PageType;
 import unnamed.RefreshEvent;
 import unnamed.RequestBundle;
 import unnamed.AppHelper;
-import unnamed.Message2;
+import unnamed.CachedItem;
 
 /**
  * Tab host: a ViewSwitcher holds the pages. Lifecycle, request and receive calls go only to the
@@ -149,7 +149,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView, P
             ;
     }
 
-    public void receive(Message2 paramMessage2) {
+    public void receive(CachedItem paramMessage2) {
         if (this.currentPage != null) {
             this.currentPage.receive(paramMessage2);
         }

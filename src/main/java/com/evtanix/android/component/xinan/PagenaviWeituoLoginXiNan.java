@@ -18,7 +18,7 @@ import unnamed.AppManager;
 import unnamed.DataMessage;
 import unnamed.LicenseProvider;
 import unnamed.LoginMode;
-import unnamed.Message2;
+import unnamed.CachedItem;
 import unnamed.PageController;
 import unnamed.PageView;
 import unnamed.RefreshEvent;
@@ -316,7 +316,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements DialogInte
 	}
 
 	@Override
-	public void receive(Message2 msg) {
+	public void receive(CachedItem msg) {
 	}
 
 	@Override

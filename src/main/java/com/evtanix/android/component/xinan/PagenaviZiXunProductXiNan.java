@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import com.evtanix.android.view.ViewScrollerWithIndex;
 
-import unnamed.Message2;
+import unnamed.CachedItem;
 import unnamed.NewsCategory;
 import unnamed.PageChangeListener;
 import unnamed.PageController;
@@ -232,7 +232,7 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements View.OnCl
 	}
 
 	@Override
-	public void receive(Message2 msg) {
+	public void receive(CachedItem msg) {
 	}
 
 	@Override

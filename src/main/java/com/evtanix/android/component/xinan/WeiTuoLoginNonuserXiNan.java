@@ -14,7 +14,7 @@ import java.util.Random;
 import unnamed.AlertDialogRunnable;
 import unnamed.DataMessage;
 import unnamed.AppHelper;
-import unnamed.Message2;
+import unnamed.CachedItem;
 import unnamed.PageController;
 import unnamed.PageView;
 import unnamed.LicenseProvider;
@@ -213,7 +213,7 @@ public class WeiTuoLoginNonuserXiNan extends LinearLayout implements View.OnClic
 	}
 
 	@Override
-	public void receive(Message2 msg) {
+	public void receive(CachedItem msg) {
 		// nothing to do
 
 	}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.evtanix.plat.android.AndroidLogoActivity;
+
+/**
+ * The disclaimer can't be cancelled away: a cancel (back key) shows it again.
+ */
+public class AgreementCancelListener2 implements DialogInterface.OnCancelListener {
+    private final AndroidLogoActivity activity;
+
+    public AgreementCancelListener2(AndroidLogoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        AndroidLogoActivity.showDisclaimerDialog(activity);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The signed-in user as crash reports see it.
+ */
+public interface IUserInfo {
+
+    String getUserName();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds the page for a frame id.
+ */
+public interface ItemProvider {
+    TabView createPage(int pageId);
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Handler;
+
+/**
+ * Hands navigation and request messages to the page host that is bound now. They are handled on
+ * the host's handler thread (the main thread), after the caller returns, by the host's
+ * handleRuntimeMessage.
+ */
+public class Logger {
+
+    public static void post(final RequestMessage2 msg) {
+        final PageHost host = ServiceFacade.getPageContext();
+
+        // With no host bound (start-up or exit) the message is dropped.
+        if (host == null || msg == null) {
+            return;
+        }
+
+        Handler handler = host.getHandler();
+        if (handler != null) {
+            handler.post(new Runnable() {
+                public void run() {
+                    host.handleRuntimeMessage(msg);
+                }
+            });
+        }
+        else {
+            host.handleRuntimeMessage(msg);
+        }
+    }
+
+    /**
+     * The host takes RequestMessage2 requests (navigation, data, login, packets); any other kind
+     * has no way into it and is dropped.
+     */
+    public static void dispatch(ActionRequest request) {
+        if (request instanceof RequestMessage2) {
+            post((RequestMessage2) request);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Asks the shell to show the login page.
+ */
+public class LoginRequest extends RequestMessage2 {
+
+    public LoginRequest(int type, int pageId, boolean silent) {
+        super(type, pageId, silent);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A request for a frame that carries a style byte, as posted by the push and quote pages.
+ */
+public class Packet extends RequestMessage2 {
+
+    private byte style;
+
+    public Packet(int type, int pageId, byte style) {
+        super(type, pageId);
+        this.style = style;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Marker type of TabClickListener's public constructor; TabWidget passes null for it.
+ */
+public final class TabWidgetAccess {
+
+    private TabWidgetAccess() {
+    }
+}

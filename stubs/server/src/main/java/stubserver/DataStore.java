@@ -1,0 +1,141 @@
+package stubserver;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's state, read from the plain-text files of the data directory: stocks.txt,
+ * accounts.txt, funds.txt and orders.txt. Each file is UTF-8; blank lines are skipped; the first
+ * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
+ * other line is one row with its fields separated by '|'.
+ * <p>
+ * Users that log in by device (no account in accounts.txt) are kept in memory only, so the files
+ * are never written.
+ */
+final class DataStore {
+
+    final List<Map<String, String>> stocks;
+    final List<Map<String, String>> accounts;
+    final List<Map<String, String>> funds;
+    final List<Map<String, String>> orders;
+
+    private final Map<String, String> deviceUsers = new HashMap<String, String>();
+    private int nextUserId;
+
+    private DataStore(File dir) throws IOException {
+        stocks = readTable(new File(dir, "stocks.txt"));
+        accounts = readTable(new File(dir, "accounts.txt"));
+        funds = readTable(new File(dir, "funds.txt"));
+        orders = readTable(new File(dir, "orders.txt"));
+        int max = 0;
+        for (Map<String, String> a : accounts) {
+            try {
+                max = Math.max(max, Integer.parseInt(a.get("userid")));
+            } catch (NumberFormatException e) {
+            }
+        }
+        nextUserId = max + 1;
+    }
+
+    static DataStore load(File dir) throws IOException {
+        return new DataStore(dir);
+    }
+
+    static List<Map<String, String>> readTable(File file) throws IOException {
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        try {
+            String[] fields = null;
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (line.trim().length() == 0) {
+                    continue;
+                }
+                if (line.startsWith("#")) {
+                    if (fields == null) {
+                        fields = line.substring(1).trim().split("\\|", -1);
+                    }
+                    continue;
+                }
+                if (fields == null) {
+                    throw new IOException(file + ": no \"# field|field...\" line before the rows");
+                }
+                String[] values = line.split("\\|", -1);
+                Map<String, String> row = new LinkedHashMap<String, String>();
+                for (int i = 0; i < fields.length; i++) {
+                    row.put(fields[i].trim(), i < values.length ? values[i].trim() : "");
+                }
+                rows.add(row);
+            }
+        } finally {
+            in.close();
+        }
+        return rows;
+    }
+
+    Map<String, String> stock(String code) {
+        for (Map<String, String> s : stocks) {
+            if (s.get("code").equals(code)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** The accounts.txt row of a user id, or null for a user known only by device. */
+    Map<String, String> account(String userId) {
+        for (Map<String, String> a : accounts) {
+            if (a.get("userid").equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user id of a device (its udid). A device seen for the first time gets the next free
+     * id; an empty udid always gets a new one.
+     */
+    synchronized String userForDevice(String udid) {
+        String id = udid != null && udid.length() > 0 ? deviceUsers.get(udid) : null;
+        if (id == null) {
+            id = String.valueOf(nextUserId++);
+            if (udid != null && udid.length() > 0) {
+                deviceUsers.put(udid, id);
+            }
+        }
+        return id;
+    }
+
+    /**
+     * A user's self-stocks: the "selfstocks" codes (';'-separated) of its account row. A user
+     * without an account row has every stock of stocks.txt.
+     */
+    List<Map<String, String>> selfStocks(String userId) {
+        Map<String, String> a = userId != null ? account(userId) : null;
+        if (a == null) {
+            return new ArrayList<Map<String, String>>(stocks);
+        }
+        return stocksOf(a.get("selfstocks").split(";"));
+    }
+
+    /** The stocks.txt rows of these codes, in this order; unknown codes are left out. */
+    List<Map<String, String>> stocksOf(String[] codes) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (String code : codes) {
+            Map<String, String> s = stock(code.trim());
+            if (s != null) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+}

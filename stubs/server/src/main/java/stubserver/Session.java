@@ -1,0 +1,223 @@
+package stubserver;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One client connection and its state: the logged-in user, the current page with the frames
+ * subscribed on it (instance id -> its "[page]" section), and the hidden flag of frame 9002.
+ * <p>
+ * Replies copy the request id, carry the requesting instance id in serviceId, and the request's
+ * type. The low nibble of the reply sequence picks the client's decoder: 0 table, 4 session key,
+ * 6 login reply (delivered to 8890). Encryption is turned off at the key exchange, so the server
+ * never sets the encrypted bits.
+ */
+final class Session implements Runnable {
+
+    static final int MASK_LOGIN = 0x70000;
+    static final int NO_REPLY_ID = 0x7FFFFFFF;
+
+    static final int SEQ_TABLE = 0;
+    static final int SEQ_SESSION_KEY = 4;
+    /** Nibble 6 (to 8890) with the login mask; exactly 6 would be read as a news-session reply. */
+    static final int SEQ_LOGIN = MASK_LOGIN | 6;
+
+    static final int LOGIN_SERVICE = 8890;
+    /** The login reply's type: a code in 2201..2299 makes the client send its queued request. */
+    static final int LOGIN_REPLY_TYPE = 2201;
+    static final int SERVER_NUMBER = 1;
+
+    static final int FRAME_KEY_EXCHANGE = 2602;
+    static final int FRAME_STATS = 2200;
+    static final int FRAME_HIDDEN = 9002;
+    static final int PAGE_SELF_STOCKS = 2201;
+    static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
+
+    private final StubServer server;
+    private final Socket socket;
+    private final DataStore store;
+    private OutputStream out;
+
+    String userId;
+    boolean hidden;
+    int currentPage = -1;
+    final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
+
+    Session(StubServer server, Socket socket, DataStore store) {
+        this.server = server;
+        this.socket = socket;
+        this.store = store;
+    }
+
+    public void run() {
+        try {
+            InputStream in = socket.getInputStream();
+            out = socket.getOutputStream();
+            byte[] body;
+            while ((body = Wire.readFrame(in)) != null) {
+                Request r = Request.parse(body);
+                if (r == null) {
+                    log("bad header, frame skipped");
+                    continue;
+                }
+                handle(r);
+            }
+        } catch (IOException e) {
+            if (!socket.isClosed()) {
+                log("connection ended: " + e);
+            }
+        } finally {
+            close();
+            server.sessionEnded(this);
+        }
+    }
+
+    void close() {
+        try {
+            socket.close();
+        } catch (IOException e) {
+        }
+    }
+
+    private void handle(Request r) throws IOException {
+        if (r.type == FRAME_KEY_EXCHANGE && r.binaryLength > 0) {
+            keyExchange(r);
+        } else if ((r.sequence & Request.ENCRYPTED_MASK) != 0) {
+            log("encrypted frame " + r.type + " skipped");
+        } else if (r.type == 0 && r.sequence == MASK_LOGIN) {
+            deviceLogin(r);
+        } else if (r.type == FRAME_HIDDEN) {
+            Request.Section frame = r.section("frame");
+            hidden = frame != null && "1".equals(frame.get("hidden"));
+        } else if (r.type == FRAME_STATS || r.requestId == NO_REPLY_ID) {
+            // statistics and other frames sent without reply tracking get no answer
+        } else if (r.text != null) {
+            pageRequest(r);
+        } else {
+            log("frame " + r.type + " (sequence 0x" + Integer.toHexString(r.sequence) + ") not handled");
+        }
+    }
+
+    /**
+     * Device login: body u16 character count, UTF-16LE device info ("key=value\r\n" lines),
+     * u16 passport length, passport bytes (GBK "key=value\n" lines). A passport's userid is
+     * kept; without one the device's udid gets a user id. The reply passport is
+     * "userid=..\n", plus "thsaccount=..\n" for a user with an account.
+     */
+    private void deviceLogin(Request r) throws IOException {
+        byte[] b = r.binary;
+        String info = "";
+        String passport = "";
+        if (b.length >= 2) {
+            int chars = Wire.u16(b, 0);
+            int off = 2 + chars * 2;
+            if (off + 2 <= b.length) {
+                info = new String(b, 2, chars * 2, Wire.UTF16LE);
+                int len = Math.min(Wire.u16(b, off), b.length - off - 2);
+                passport = new String(b, off + 2, len, "GBK");
+            }
+        }
+        String id = value(passport, "userid");
+        if (id == null || id.length() == 0) {
+            id = store.userForDevice(value(info, "udid"));
+        }
+        userId = id;
+        StringBuilder pass = new StringBuilder("userid=").append(id).append('\n');
+        Map<String, String> account = store.account(id);
+        if (account != null && account.get("account").length() > 0) {
+            pass.append("thsaccount=").append(account.get("account")).append('\n');
+        }
+        send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
+                Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"))));
+    }
+
+    /**
+     * Session key exchange (frame 2602 with a binary part: its text part is the key block, not
+     * text; callers send 2602 text requests without a binary part): answered with a key
+     * of 16 zero bytes, which the client takes as "no encryption" and then sends plain frames.
+     */
+    private void keyExchange(Request r) throws IOException {
+        send(Wire.reply(r.requestId, SEQ_SESSION_KEY, r.serviceId, r.type, new byte[16]));
+    }
+
+    /**
+     * A page request. Its "pageList=" names the instances that stay subscribed on the page; a
+     * new page drops all others. Each "[page]" section is subscribed and answered; a request
+     * without sections answers again the subscribed instances its page list names.
+     */
+    private void pageRequest(Request r) throws IOException {
+        Request.Section frame = r.section("frame");
+        int page = frame != null ? frame.getInt("id", r.type) : r.type;
+        List<Integer> keep = r.pageList();
+        if (page != currentPage) {
+            subscriptions.clear();
+        }
+        subscriptions.keySet().retainAll(keep);
+        currentPage = page;
+
+        List<Request.Section> answer = new ArrayList<Request.Section>();
+        List<Request.Section> pages = r.pages();
+        for (Request.Section p : pages) {
+            int instance = p.getInt("instanceid", -1);
+            if (instance >= 0) {
+                subscriptions.put(instance, p);
+                answer.add(p);
+            }
+        }
+        if (pages.isEmpty()) {
+            for (Integer instance : keep) {
+                Request.Section p = subscriptions.get(instance);
+                if (p != null) {
+                    answer.add(p);
+                }
+            }
+        }
+        for (Request.Section p : answer) {
+            answerFrame(r, page, p);
+        }
+    }
+
+    private void answerFrame(Request r, int page, Request.Section p) throws IOException {
+        int instance = p.getInt("instanceid", -1);
+        switch (page) {
+            case PAGE_SELF_STOCKS:
+            case PAGE_SELF_STOCKS_LANDSCAPE: {
+                String list = p.get("stocklist");
+                List<Map<String, String>> stocks = list != null ? store.stocksOf(list.split("\\|"))
+                        : store.selfStocks(userId);
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
+                break;
+            }
+            default:
+                log("page " + page + " frame " + p.get("id") + " not handled");
+                break;
+        }
+    }
+
+    /** The value of a "key=value" line, or null. */
+    static String value(String text, String key) {
+        for (String line : text.split("\r?\n")) {
+            int eq = line.indexOf('=');
+            if (eq > 0 && line.substring(0, eq).trim().equals(key)) {
+                return line.substring(eq + 1).trim();
+            }
+        }
+        return null;
+    }
+
+    private void send(byte[] replyBody) throws IOException {
+        synchronized (this) {
+            Wire.writeFrame(out, replyBody);
+        }
+    }
+
+    private static void log(String s) {
+        System.err.println("[stubserver] " + s);
+    }
+}

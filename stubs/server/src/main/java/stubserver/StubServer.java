@@ -1,0 +1,125 @@
+/*
+ * A stand-in for the broker's trading server, for tests and local runs only. It is not the
+ * broker's server and knows nothing of it beyond what the client code in this repository sends
+ * and reads: it speaks the client's socket framing, answers the device login, turns session
+ * encryption off, and answers page requests from its own plain-text data files (stocks,
+ * accounts, funds, orders).
+ *
+ * Run:   java -cp <classes> stubserver.StubServer [port [dataDir]]
+ *        port 0 takes a free port (default 9528); dataDir defaults to stubs/server/data, or the
+ *        system property stubserver.data. The bound port is printed on standard output.
+ * Tests: StubServer s = new StubServer(0); int port = s.start(); ... s.stop();
+ */
+package stubserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StubServer {
+
+    public static final int DEFAULT_PORT = 9528;
+
+    private final int port;
+    private final File dataDir;
+    private ServerSocket serverSocket;
+    private DataStore store;
+    private final List<Session> sessions = new ArrayList<Session>();
+
+    public StubServer(int port) {
+        this(port, new File(System.getProperty("stubserver.data", "stubs/server/data")));
+    }
+
+    public StubServer(int port, File dataDir) {
+        this.port = port;
+        this.dataDir = dataDir;
+    }
+
+    /**
+     * Reads the data files, binds the port on the loopback address and starts accepting
+     * connections. Returns the bound port.
+     */
+    public synchronized int start() throws IOException {
+        store = DataStore.load(dataDir);
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        final ServerSocket listening = serverSocket;
+        Thread acceptThread = new Thread(new Runnable() {
+            public void run() {
+                acceptLoop(listening);
+            }
+        }, "stubserver-accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+        return serverSocket.getLocalPort();
+    }
+
+    public synchronized int getPort() {
+        return serverSocket != null ? serverSocket.getLocalPort() : -1;
+    }
+
+    /** Closes the listening socket and every open connection. */
+    public void stop() {
+        List<Session> open;
+        synchronized (this) {
+            if (serverSocket != null) {
+                try {
+                    serverSocket.close();
+                } catch (IOException e) {
+                }
+                serverSocket = null;
+            }
+            open = new ArrayList<Session>(sessions);
+            sessions.clear();
+            notifyAll();
+        }
+        for (Session s : open) {
+            s.close();
+        }
+    }
+
+    private void acceptLoop(ServerSocket listening) {
+        while (!listening.isClosed()) {
+            Socket socket;
+            try {
+                socket = listening.accept();
+            } catch (IOException e) {
+                return;
+            }
+            Session session = new Session(this, socket, store);
+            synchronized (this) {
+                if (serverSocket != listening) {
+                    session.close();
+                    return;
+                }
+                sessions.add(session);
+            }
+            Thread t = new Thread(session, "stubserver-session");
+            t.setDaemon(true);
+            t.start();
+        }
+    }
+
+    synchronized void sessionEnded(Session session) {
+        sessions.remove(session);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        StubServer server = args.length > 1 ? new StubServer(port, new File(args[1])) : new StubServer(port);
+        int bound = server.start();
+        System.out.println("stubserver listening on 127.0.0.1:" + bound);
+        System.out.flush();
+        synchronized (server) {
+            while (server.serverSocket != null) {
+                server.wait();
+            }
+        }
+    }
+}

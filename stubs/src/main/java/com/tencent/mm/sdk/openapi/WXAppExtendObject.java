@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the WeChat SDK (package com.tencent.mm.sdk), which no package registry serves.
+ * Written from the calls in this project only; it shares nothing and talks to no other app.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXAppExtendObject implements WXMediaMessage.IMediaObject {
+
+    public String extInfo;
+}
