@@ -444,9 +444,9 @@ public final class ServerManager implements ServerProvider {
             if ( ModuleManager.getFrame() != null ){            
                 PageHost frame_context = ModuleManager.getFrame().getMessageSender();
                 if ( frame_context != null ){
-                    // This path is only tested for existence. openFileInput then opens the same
-                    // file name in the context's files directory.
-                    String filepath = "/data/data/" + frame_context.getActivity().getPackageName() + File.separator + "files" + File.separator + "address_ip_port_for.xml";
+                    // The file is tested for existence in the context's files directory, where
+                    // openFileInput opens it.
+                    String filepath = ctx.getFilesDir() + File.separator + "address_ip_port_for.xml";
                     file_o = new File(filepath);
                     if (file_o.exists()) {
                         localStream = ctx.openFileInput("address_ip_port_for.xml");
@@ -455,7 +455,7 @@ public final class ServerManager implements ServerProvider {
                 }
                 
             } else {
-                String filepath = "/data/data/com.example.tradeclient" + File.separator + "files" + File.separator + "address_ip_port_for.xml";
+                String filepath = ctx.getFilesDir() + File.separator + "address_ip_port_for.xml";
                 file_o = new File(filepath);
                 if (file_o.exists()) {
                     localStream = ctx.openFileInput("address_ip_port_for.xml");

@@ -1,0 +1,109 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import unnamed.CachedItem;
+import unnamed.CommunicationManager;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.RequestChannel;
+import unnamed.ResourceVersionChecker;
+import unnamed.ServiceFacade;
+
+/** Issue 4: the socket session of CommunicationService against the stand-in server in stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue4SessionTest {
+
+    private StubServer server;
+
+    /** A requesting instance: it takes an instance id and keeps what is routed to it. */
+    static class Requester implements RequestChannel {
+        final LinkedBlockingQueue<CachedItem> received = new LinkedBlockingQueue<CachedItem>();
+        final int instanceId;
+
+        Requester() throws Exception {
+            instanceId = InstanceIdPool.allocateId(this);
+        }
+
+        public void request() {
+        }
+
+        public void receive(CachedItem item) {
+            received.add(item);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
+     * Writes the address override of the app: one server entry per port, tried in this order. The
+     * resource version marker is written first, as a first start does, so that the start keeps the
+     * files directory.
+     */
+    static void pointAppAt(int... ports) throws IOException {
+        new ResourceVersionChecker(RuntimeEnvironment.getApplication()).checkVersion();
+        StringBuilder xml = new StringBuilder("<servers>");
+        for (int port : ports) {
+            xml.append("<server name=\"local").append(port).append("\" ip=\"localhost\" tcp_port=\"")
+                .append(port).append("\" net=\"4\"/>");
+        }
+        xml.append("</servers>");
+        FileOutputStream out = RuntimeEnvironment.getApplication()
+            .openFileOutput("address_ip_port_for.xml", Context.MODE_PRIVATE);
+        out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+    }
+
+    /** Starts the program and waits until the device login on the server has been answered. */
+    static CommunicationManager startLoggedIn() throws Exception {
+        StartTest.startProgram();
+        CommunicationManager session = CommunicationService.getInstance().getPrimarySession();
+        for (int i = 0; i < 400 && !session.isConnectedToServer(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return session;
+    }
+
+    @Test
+    public void serviceLogsInOnTheStandInAndATableReachesTheRequestingInstance() throws Exception {
+        server = new StubServer(0);
+        pointAppAt(server.start());
+        CommunicationManager session = startLoggedIn();
+        assertTrue("device login answered", session.isConnectedToServer());
+        File passport = new File(RuntimeEnvironment.getApplication().getFilesDir(), "passport.dat");
+        assertTrue(new String(Files.readAllBytes(passport.toPath()), "GBK").startsWith("userid="));
+
+        Requester requester = new Requester();
+        ServiceFacade.sendPlainRequest(2201, 1205, requester.instanceId, "stocklist=600000|600519");
+        CachedItem reply = requester.received.poll(10, TimeUnit.SECONDS);
+        assertTrue("table reply: " + reply, reply instanceof DataMessage);
+        assertArrayEquals(new String[] {"600000", "600519"}, ((DataMessage) reply).getColumn(4));
+        assertArrayEquals(new String[] {"10.12", "1712.50"}, ((DataMessage) reply).getColumn(10));
+    }
+}
