@@ -16,6 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,19 @@ public class Issue4SessionTest {
 
         public void receive(CachedItem item) {
             received.add(item);
+        }
+    }
+
+    /** A service left by an earlier test in this class loader is destroyed, as the system would. */
+    @Before
+    @After
+    public void destroyService() {
+        if (CommunicationService.getInstance() != null) {
+            try {
+                CommunicationService.getInstance().onDestroy();
+            } catch (IllegalArgumentException e) {
+                // its network receiver was registered with an earlier test's application
+            }
         }
     }
 
