@@ -1,6 +1,7 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -119,5 +124,74 @@ public class Issue4SessionTest {
         assertTrue("table reply: " + reply, reply instanceof DataMessage);
         assertArrayEquals(new String[] {"600000", "600519"}, ((DataMessage) reply).getColumn(4));
         assertArrayEquals(new String[] {"10.12", "1712.50"}, ((DataMessage) reply).getColumn(10));
+    }
+
+    /** The codes column (id 4) of a table reply, or null for anything else. */
+    static String[] codes(CachedItem item) {
+        return item instanceof DataMessage ? ((DataMessage) item).getColumn(4) : null;
+    }
+
+    /**
+     * A reply body as a server sends it: the 24-byte header (routed to instanceId, structure
+     * nibble 0) and a one-row table of the codes column.
+     */
+    static byte[] tableReply(int requestId, int instanceId, String code) {
+        ByteBuffer table = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
+        table.put(new byte[] {'t', 'b', 0, 0, 0, 0}).putInt(1).putInt(1).putShort((short) 1);
+        table.putInt(4).putShort((short) 0);
+        table.putShort((short) code.length()).put(code.getBytes(StandardCharsets.UTF_16LE)).putInt(0);
+        ByteBuffer body = ByteBuffer.allocate(24 + table.position()).order(ByteOrder.LITTLE_ENDIAN);
+        body.putShort((short) 24).putInt(requestId).putInt(0).putShort((short) instanceId);
+        body.putInt(table.position()).putInt(2201).putInt(0);
+        body.put(table.array(), 0, table.position());
+        return body.array();
+    }
+
+    @Test
+    public void aReplyWhoseRequestIdWasNotSentIsDropped() throws Exception {
+        server = new StubServer(0);
+        pointAppAt(server.start());
+        CommunicationManager session = startLoggedIn();
+        Requester requester = new Requester();
+        ServiceFacade.sendPlainRequest(2201, 1205, requester.instanceId, "stocklist=600000");
+        assertArrayEquals(new String[] {"600000"}, codes(requester.received.poll(10, TimeUnit.SECONDS)));
+        int sent = session.getSequence();
+
+        byte[] notSent = tableReply(sent + 50, requester.instanceId, "999999");
+        session.onReceive(notSent, 0, notSent.length, 0);
+        byte[] again = tableReply(sent, requester.instanceId, "600036");
+        session.onReceive(again, 0, again.length, 0);
+        assertArrayEquals(new String[] {"600036"}, codes(requester.received.poll(10, TimeUnit.SECONDS)));
+        assertEquals(0, requester.received.size());
+    }
+
+    @Test
+    public void aReplyRoutedByServiceIdReachesOnlyThatInstance() throws Exception {
+        server = new StubServer(0);
+        pointAppAt(server.start());
+        startLoggedIn();
+        Requester first = new Requester();
+        Requester second = new Requester();
+        ServiceFacade.sendPlainRequest(2201, 1205, first.instanceId, "stocklist=600000");
+        assertArrayEquals(new String[] {"600000"}, codes(first.received.poll(10, TimeUnit.SECONDS)));
+        ServiceFacade.sendPlainRequest(2201, 1206, second.instanceId, "stocklist=600036");
+        assertArrayEquals(new String[] {"600036"}, codes(second.received.poll(10, TimeUnit.SECONDS)));
+        ServiceFacade.sendPlainRequest(2201, 1205, first.instanceId, "stocklist=600519");
+        assertArrayEquals(new String[] {"600519"}, codes(first.received.poll(10, TimeUnit.SECONDS)));
+        assertEquals(0, first.received.size());
+        assertEquals(0, second.received.size());
+    }
+
+    @Test
+    public void theNextServerIsTriedWhenAConnectionFails() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int refusing = closed.getLocalPort();
+        closed.close();
+        server = new StubServer(0);
+        int port = server.start();
+        pointAppAt(refusing, port);
+        CommunicationManager session = startLoggedIn();
+        assertTrue("logged in on the second server", session.isConnectedToServer());
+        assertEquals(port, session.getServerPort());
     }
 }
