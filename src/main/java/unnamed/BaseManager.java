@@ -153,6 +153,17 @@ public abstract class BaseManager {
     }
 
     /**
+     * The file store, which also tells whether a SIM card is present.
+     */
+    public ConfigResourceLoader getPhoneInfo() {
+        return this.tradeManager;
+    }
+
+    public ConfigResourceLoader getCurrentMode() {
+        return this.tradeManager;
+    }
+
+    /**
      * The private-file store.
      */
     public OrderState getStorage() {

@@ -167,6 +167,11 @@ public abstract class ConfigResourceLoader {
 	}
 
 	public abstract boolean hasStorage();
+
+	/** Callers' name for hasStorage: false only when the SIM card is absent. */
+	public boolean hasSimCard() {
+		return hasStorage();
+	}
 	public abstract InputStream openAssetStream(String assetPath);
 	public abstract OutputStream openAssetOutput(String assetPath);
 	public abstract boolean deleteFile(String filePath);
