@@ -95,7 +95,10 @@ final class Session implements Runnable {
         } else if (r.type == FRAME_HIDDEN) {
             Request.Section frame = r.section("frame");
             hidden = frame != null && "1".equals(frame.get("hidden"));
-        } else if (r.type == FRAME_STATS || r.requestId == NO_REPLY_ID) {
+        } else if (r.type == FRAME_STATS) {
+            // usage statistics get no answer; their records (UTF-8) are kept
+            server.statisticsReceived(r.binaryLength > 0 ? new String(r.binary, "UTF-8") : r.text);
+        } else if (r.requestId == NO_REPLY_ID) {
             // statistics and other frames sent without reply tracking get no answer
         } else if (r.text != null) {
             pageRequest(r);

@@ -30,6 +30,7 @@ public class StubServer {
     private ServerSocket serverSocket;
     private DataStore store;
     private final List<Session> sessions = new ArrayList<Session>();
+    private final List<String> statistics = new ArrayList<String>();
 
     public StubServer(int port) {
         this(port, new File(System.getProperty("stubserver.data", "stubs/server/data")));
@@ -104,6 +105,15 @@ public class StubServer {
             t.setDaemon(true);
             t.start();
         }
+    }
+
+    /** The usage records received as frame 2200, one string per frame, oldest first. */
+    public synchronized List<String> statistics() {
+        return new ArrayList<String>(statistics);
+    }
+
+    synchronized void statisticsReceived(String records) {
+        statistics.add(records);
     }
 
     synchronized void sessionEnded(Session session) {
