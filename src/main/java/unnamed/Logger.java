@@ -31,12 +31,14 @@ public class Logger {
     }
 
     /**
-     * The host takes RequestMessage2 requests (navigation, data, login, packets); any other kind
-     * has no way into it and is dropped.
+     * The host takes RequestMessage2 requests (navigation, data, login, packets); a UiEvent is
+     * carried out on the frame; any other kind has no way into it and is dropped.
      */
     public static void dispatch(ActionRequest request) {
         if (request instanceof RequestMessage2) {
             post((RequestMessage2) request);
+        } else if (request instanceof UiEvent) {
+            ((UiEvent) request).apply();
         }
     }
 }

@@ -238,7 +238,7 @@ public class SystemConfig extends ListView implements
 		}
 
 		if (item != null) {
-			switch (item.actionId) {
+			switch (item.code) {
 			case 0:
 				// 省电设置
 				AppHelper.executeAction(new RequestMessage2(1, 2284, false));

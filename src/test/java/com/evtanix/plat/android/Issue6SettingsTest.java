@@ -1,0 +1,121 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.SystemConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import unnamed.AppHelper;
+import unnamed.RequestMessage2;
+import unnamed.SettingItem;
+import unnamed.SharedPrefs;
+
+/** Issue 6: the system settings page (2282) as the program opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue6SettingsTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a frame the way a page does, and returns the page view of the given class. */
+    static <T extends View> T open(int frameId, Class<T> kind) {
+        AppHelper.executeAction(new RequestMessage2(1, frameId, false));
+        idle();
+        assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
+        T found = find(Hexin.frameManager.getCurrentContainer().getContainer(), kind);
+        assertNotNull(kind.getSimpleName() + " on frame " + frameId, found);
+        return found;
+    }
+
+    static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        idle();
+        return row;
+    }
+
+    static int rowOf(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((SettingItem) list.getAdapter().getItem(i)).title)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void sessionLengthRowSavesTheChoiceAndNewRowsReadItBack() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        SystemConfig settings = open(2282, SystemConfig.class);
+        assertEquals(17, settings.getAdapter().getCount());
+
+        int position = rowOf(settings, "交易帐号登录时长");
+        View row = row(settings, position);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        idle();
+        assertEquals(15, SharedPrefs.getInt(hexin, "_sp_quitweituo_timeout", "quitweituo_timeout", 30));
+        assertEquals("登录交易15分钟后自动退出交易帐号",
+            ((TextView) row.findViewById(R.id.dialog_quit_weituo_time)).getText().toString());
+        // a new row reads the saved length back
+        View again = settings.getAdapter().getView(position, null, settings);
+        assertEquals("登录交易15分钟后自动退出交易帐号",
+            ((TextView) again.findViewById(R.id.dialog_quit_weituo_time)).getText().toString());
+    }
+
+    @Test
+    public void restoreDefaultsClearsTheFilesAndExits() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        SystemConfig settings = open(2282, SystemConfig.class);
+        File kept = new File(hexin.getFilesDir(), "issue6_kept.txt");
+        assertTrue(kept.createNewFile());
+
+        row(settings, rowOf(settings, "恢复缺省"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // closing the dialog keeps everything
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(kept.exists());
+        assertFalse(hexin.isFinishing());
+
+        row(settings, rowOf(settings, "恢复缺省"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(kept.exists());
+        assertTrue(hexin.isFinishing());
+    }
+}
