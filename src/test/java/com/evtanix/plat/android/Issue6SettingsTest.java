@@ -12,16 +12,24 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ChangeServer;
 import com.evtanix.android.component.SystemConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.io.IOException;
+import java.net.BindException;
 
 import unnamed.AppHelper;
 import unnamed.RequestMessage2;
@@ -59,6 +67,15 @@ public class Issue6SettingsTest {
             }
         }
         return null;
+    }
+
+    /** A listener on the port, or null where one is there already. */
+    static ServerSocket listen(int port) throws IOException {
+        try {
+            return new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        } catch (BindException e) {
+            return null;
+        }
     }
 
     static View row(ListView list, int position) {
@@ -117,5 +134,34 @@ public class Issue6SettingsTest {
         idle();
         assertFalse(kept.exists());
         assertTrue(hexin.isFinishing());
+    }
+
+    @Test
+    public void choosingAServerSavesItAndConnectsToIt() throws Exception {
+        // address.xml gives localhost:9528, where the start connects; the saved dynamic address
+        // adds a second server
+        ServerSocket first = listen(9528);
+        ServerSocket second = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        try {
+            SharedPrefs.putString(RuntimeEnvironment.getApplication(), "_sp_dynamic_server_address", "unknown_server",
+                "name=two\nip=localhost\ntcp_port=" + second.getLocalPort());
+            Hexin hexin = StartTest.startProgram();
+            ChangeServer page = open(2965, ChangeServer.class);
+            RadioGroup group = (RadioGroup) page.findViewById(R.id.server_select_group);
+            assertEquals(3, group.getChildCount());
+            assertEquals("two", ((RadioButton) group.getChildAt(1)).getText().toString());
+            assertEquals("自动选择", ((RadioButton) group.getChildAt(2)).getText().toString());
+
+            second.setSoTimeout(10000);
+            ((RadioButton) group.getChildAt(1)).performClick();
+            idle();
+            assertEquals(1, SharedPrefs.loadInt(hexin, "_sp_sever_index_record", "sever_index", -1));
+            second.accept().close();
+        } finally {
+            if (first != null) {
+                first.close();
+            }
+            second.close();
+        }
     }
 }
