@@ -29,6 +29,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 
 import unnamed.AppHelper;
@@ -143,8 +144,15 @@ public class Issue6SettingsTest {
         ServerSocket first = listen(9528);
         ServerSocket second = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         try {
-            SharedPrefs.putString(RuntimeEnvironment.getApplication(), "_sp_dynamic_server_address", "unknown_server",
-                "name=two\nip=localhost\ntcp_port=" + second.getLocalPort());
+            for (String key : new String[] {"unknown_server", "cmcc_server", "unicom_server", "tele_server"}) {
+                SharedPrefs.putString(RuntimeEnvironment.getApplication(), "_sp_dynamic_server_address", key,
+                    "name=two\nip=localhost\ntcp_port=" + second.getLocalPort());
+            }
+            // a fresh process: no service is left from an earlier test, so the start makes one
+            // that reads the servers above
+            Field service = CommunicationService.class.getDeclaredField("instance");
+            service.setAccessible(true);
+            service.set(null, null);
             Hexin hexin = StartTest.startProgram();
             ChangeServer page = open(2965, ChangeServer.class);
             RadioGroup group = (RadioGroup) page.findViewById(R.id.server_select_group);
