@@ -1,0 +1,103 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.GridView;
+
+import com.evtanix.android.component.FirstPage;
+import com.evtanix.android.component.FirstPageQueue;
+import com.evtanix.android.component.FirstPageSp;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import unnamed.SharedPrefs;
+
+/** Issue 6: the home page (2790) with its ad state, and the "more" shortcut grid. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue6HomeTest {
+
+    /** Serves the ad state at first_page_ad_url (localhost:8080/ad/firstpage). */
+    static HttpServer adServer(final String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+        server.createContext("/ad/firstpage", exchange -> {
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Opens the home page and waits until its ad poll has stored the ad time. */
+    static FirstPageQueue openHome(Hexin hexin) throws Exception {
+        FirstPageQueue home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
+        for (int i = 0; i < 200 && SharedPrefs.getString(hexin, "_sp_ad_time_record", "ad_time") == null; i++) {
+            Thread.sleep(25);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void homeShowsItsEntriesAndTheAdPageTheServerAllows() throws Exception {
+        String tomorrow = new SimpleDateFormat("yyyyMMddHHmm").format(new Date(System.currentTimeMillis() + 86400000L));
+        HttpServer server = adServer("true," + tomorrow);
+        try {
+            Hexin hexin = StartTest.startProgram();
+            FirstPageQueue home = openHome(hexin);
+            assertEquals(2, home.getViewScrollerCount());
+            assertTrue(SharedPrefs.getBoolean(hexin, "_sp_ad_time_record", "ad_verify", false));
+
+            GridView grid = Issue6SettingsTest.find(home, FirstPage.class).findViewById(R.id.gridview);
+            assertEquals(6, grid.getAdapter().getCount());
+            grid.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2282, Hexin.frameManager.getCurrentContainer().getFrameId());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void anAdWhoseTimeHasPassedIsNotShown() throws Exception {
+        HttpServer server = adServer("true,201001010000");
+        try {
+            Hexin hexin = StartTest.startProgram();
+            FirstPageQueue home = openHome(hexin);
+            assertEquals(1, home.getViewScrollerCount());
+            assertFalse(home.goToAdView());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void moreGridOpensTheShortcutsFrames() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        FirstPageSp more = (FirstPageSp) LayoutInflater.from(hexin).inflate(R.layout.first_page_recommend, null);
+        GridView grid = (GridView) more.findViewById(R.id.stock_query_gridview);
+        assertEquals(12, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2282, Hexin.frameManager.getCurrentContainer().getFrameId());
+        grid.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2201, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+}
