@@ -14,7 +14,7 @@ public class SalesEditRefresher implements Runnable {
 	 */
 	public void run() {
 
-		SalesEdit.listenerOf(owner).changeSalesList(
+		SalesEdit.getListenerOf(owner).changeSalesList(
 				owner.getText().toString());
 	}
 }

@@ -47,7 +47,7 @@ public class SalesSettingAdapter extends BaseAdapter {
 	 * @param data
 	 *            列表数据
 	 */
-	public void setItems(SalesItem[] data) {
+	public void setItems(SalesItemModel[] data) {
 		// A null array keeps the current items. Otherwise the list is replaced by a new list
 		// copied from the array.
 		if (data != null) {
@@ -98,7 +98,7 @@ public class SalesSettingAdapter extends BaseAdapter {
 		} else {
 			item = (SalesSettingListItem) view;
 		}
-		item.setModel((SalesItem) items.get(position));
+		item.setModel((SalesItemModel) items.get(position));
 		return view;
 	}
 }

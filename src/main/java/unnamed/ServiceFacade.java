@@ -812,6 +812,20 @@ public class ServiceFacade {
         setLogListener(request);
     }
 
+    public static void dispatch(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    /** A page's own request, which the session keeps as the page's current one. */
+    public static void request(int first, int second, int third, String s) {
+        sendRequestWithText(first, second, third, s);
+    }
+
+    /** A one-off request, sent as it is. */
+    public static void requestDirectly(int first, int second, int third, String s) {
+        sendPlainRequest(first, second, third, s);
+    }
+
     public static void sendRequestSilently(int first, int second, int third, String s) {
         sendPlainRequest(first, second, third, s);
     }

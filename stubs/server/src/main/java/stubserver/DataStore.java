@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt and orders.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt, brokers.txt and branches.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -26,6 +26,8 @@ final class DataStore {
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
+    final List<Map<String, String>> brokers;
+    private final List<Map<String, String>> branches;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -35,6 +37,8 @@ final class DataStore {
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
+        brokers = readTable(new File(dir, "brokers.txt"));
+        branches = readTable(new File(dir, "branches.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -137,5 +141,48 @@ final class DataStore {
             }
         }
         return list;
+    }
+
+    /**
+     * A user's saved branches, in order. A user without rows of its own first gets a copy of the
+     * rows of "*".
+     */
+    synchronized List<String> branchesOf(String userId) {
+        String user = userId != null ? userId : "";
+        List<String> list = new ArrayList<String>();
+        for (Map<String, String> b : branches) {
+            if (b.get("userid").equals(user)) {
+                list.add(b.get("branch"));
+            }
+        }
+        if (list.isEmpty()) {
+            List<Map<String, String>> copies = new ArrayList<Map<String, String>>();
+            for (Map<String, String> b : branches) {
+                if (b.get("userid").equals("*")) {
+                    Map<String, String> row = new LinkedHashMap<String, String>(b);
+                    row.put("userid", user);
+                    copies.add(row);
+                    list.add(b.get("branch"));
+                }
+            }
+            branches.addAll(copies);
+        }
+        return list;
+    }
+
+    /** Removes the user's branches at these positions (of the list branchesOf gives). */
+    synchronized void removeBranches(String userId, List<Integer> positions) {
+        String user = userId != null ? userId : "";
+        List<Map<String, String>> own = new ArrayList<Map<String, String>>();
+        for (Map<String, String> b : branches) {
+            if (b.get("userid").equals(user)) {
+                own.add(b);
+            }
+        }
+        for (Integer p : positions) {
+            if (p >= 0 && p < own.size()) {
+                branches.remove(own.get(p));
+            }
+        }
     }
 }

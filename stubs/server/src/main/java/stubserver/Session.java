@@ -38,6 +38,9 @@ final class Session implements Runnable {
     static final int FRAME_HIDDEN = 9002;
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
+    static final int PAGE_BROKERS = 2012;
+    static final int PAGE_BRANCHES = 2015;
+    static final int CTRL_DELETE = 1402;
 
     private final StubServer server;
     private final Socket socket;
@@ -192,6 +195,37 @@ final class Session implements Runnable {
                 List<Map<String, String>> stocks = list != null ? store.stocksOf(list.split("\\|"))
                         : store.selfStocks(userId);
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
+                break;
+            }
+            case PAGE_BROKERS: {
+                String[][] cells = new String[3][store.brokers.size()];
+                for (int i = 0; i < store.brokers.size(); i++) {
+                    cells[0][i] = store.brokers.get(i).get("code");
+                    cells[1][i] = store.brokers.get(i).get("name");
+                    cells[2][i] = store.brokers.get(i).get("type");
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(cells[0].length,
+                        cells[0].length, new int[] {34329, 34328, 34339}, new String[] {"代码", "券商", "类型"},
+                        cells, new int[3][cells[0].length])));
+                break;
+            }
+            case PAGE_BRANCHES: {
+                // "reqctrl=1402" with "index=4;1" removes those rows first.
+                if (p.getInt("reqctrl", 0) == CTRL_DELETE) {
+                    List<Integer> rows = new ArrayList<Integer>();
+                    for (String part : String.valueOf(p.get("index")).split(";")) {
+                        try {
+                            rows.add(Integer.valueOf(part.trim()));
+                        } catch (NumberFormatException e) {
+                        }
+                    }
+                    store.removeBranches(userId, rows);
+                }
+                List<String> branches = store.branchesOf(userId);
+                String[][] cells = {branches.toArray(new String[0])};
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(branches.size(),
+                        branches.size(), new int[] {34337}, new String[] {"营业部"}, cells,
+                        new int[1][branches.size()])));
                 break;
             }
             default:

@@ -134,7 +134,7 @@ public class AddSales extends LinearLayout implements
 			ChooseSaleArea.setLastQSAreaName(null);
 			salesEdit.setText("");
 			salesList.requestFocus();
-			SalesModel temp = ((SalesItem) view).getModel();
+			SalesModel temp = (SalesModel) ((SalesItem) view).getModel();
 			lastQSName = temp.getName();
 			boolean salesStatus = SalesModel.needsAreaList(temp);
 			if (!salesStatus) {

@@ -298,6 +298,8 @@ public class SalesSetting extends RelativeLayout implements View.OnClickListener
 					adapter.removeItem(k);
 				}
 			}
+			// clearChoices empties states itself, so its size is kept for the messages below.
+			int stateCount = states.size();
 			list.clearChoices();
 			if (hasValidPosition) {
 				// For rows 4 and 1 this sends "ctrlcount=1\r\nindex=4;1\r\nreqctrl=1402".
@@ -308,7 +310,7 @@ public class SalesSetting extends RelativeLayout implements View.OnClickListener
 			} else {
 				// Empty states means nothing was ever checked. States that are all false mean rows
 				// were checked and then cleared. Each case shows its own message.
-				if (states.size() == 0) {
+				if (stateCount == 0) {
 					// 没有选中
 					CustomToast.makeText(getContext(),
 							getContext().getResources().getString(R.string.sales_setting_item_dismiss_2),
