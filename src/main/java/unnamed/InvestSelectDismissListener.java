@@ -29,6 +29,6 @@ public class InvestSelectDismissListener implements DialogInterface.OnDismissLis
     public void onDismiss(DialogInterface dialoginterface) {
         // Runs on every dismissal, including after a button click, so request 2252 is sent however
         // the dialog closes.
-        ServiceFacade.getSession().request(2252, 0);
+        ServiceFacade.getSession().setSessionValue(2252, 0);
     }
 }

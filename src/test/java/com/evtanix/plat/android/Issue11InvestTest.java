@@ -1,0 +1,56 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Issue 11: choosing the investment account for analysis (page 2252). */
+@RunWith(RobolectricTestRunner.class)
+public class Issue11InvestTest {
+
+    private StubServer server;
+    private final Issue4SessionTest session = new Issue4SessionTest();
+
+    @Before
+    public void startServer() throws Exception {
+        session.destroyService();
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+    }
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        server.stop();
+    }
+
+    @Test
+    public void withoutATradeLoginOpeningAnalysisLeadsToTheTradeLogin() throws Exception {
+        View page = Issue11SalesTest.open(2252);
+        TextView status = (TextView) page.findViewById(R.id.status);
+        assertEquals(page.getResources().getString(R.string.invest_select_subtitle), status.getText().toString());
+        page.findViewById(R.id.open_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(page.getResources().getString(R.string.dialog_ntlogin_open_sec),
+            shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+}
