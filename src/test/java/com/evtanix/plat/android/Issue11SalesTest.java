@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.AddSales;
 import com.evtanix.android.component.SalesEdit;
 
 import org.junit.After;
@@ -115,15 +116,18 @@ public class Issue11SalesTest {
     }
 
     @Test
-    public void brokersAreSearchedByName() throws Exception {
+    public void brokersAreSearchedByNameAndATapKeepsTheBrokerAndClearsTheSearch() throws Exception {
         View brokers = open(2012);
         awaitRows(brokers, R.id.sales_list, 3);
         SalesEdit edit = (SalesEdit) brokers.findViewById(R.id.sales_edit);
         edit.setText("东");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("东海证券,东方明珠证券", texts(awaitRows(brokers, R.id.sales_list, 2)));
-        edit.setText("");
+        ListView found = awaitRows(brokers, R.id.sales_list, 2);
+        assertEquals("东海证券,东方明珠证券", texts(found));
+        // Tapping a broker whose branches go by area asks for its areas and clears the search.
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("东方明珠证券", AddSales.getLastQSName());
         assertEquals("东海证券,南山证券,东方明珠证券", texts(awaitRows(brokers, R.id.sales_list, 3)));
     }
 }
