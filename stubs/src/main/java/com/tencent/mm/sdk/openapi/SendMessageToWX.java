@@ -17,4 +17,8 @@ public class SendMessageToWX {
             return 2;
         }
     }
+
+    /** WeChat's answer to a sent message: errCode tells whether it was shared. */
+    public static class Resp extends BaseResp {
+    }
 }

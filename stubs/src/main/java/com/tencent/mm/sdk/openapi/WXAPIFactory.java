@@ -14,8 +14,8 @@ public class WXAPIFactory {
     }
 
     /**
-     * The answers of a machine without WeChat: not installed, no supported API level, nothing
-     * sent and no intent from WeChat to handle.
+     * The answers of a machine without WeChat: not installed, no supported API level and nothing
+     * sent; an intent carrying WeChat's answer (see handleIntent) reaches the handler.
      */
     static class AbsentWXAPI implements IWXAPI {
 
@@ -35,7 +35,27 @@ public class WXAPIFactory {
             return false;
         }
 
+        /**
+         * An intent that WeChat would send back, in this stand-in's own extras: "wxapi_command"
+         * 2 is the answer to a sent message (its code in "wxapi_errcode") and 4 a message to show
+         * (its extInfo in "wxapi_extinfo"). Any other intent is not from WeChat.
+         */
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            int command = intent == null ? 0 : intent.getIntExtra("wxapi_command", 0);
+            if (command == 2) {
+                SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+                resp.errCode = intent.getIntExtra("wxapi_errcode", BaseResp.ErrCode.ERR_OK);
+                handler.onResp(resp);
+                return true;
+            }
+            if (command == 4) {
+                WXAppExtendObject object = new WXAppExtendObject();
+                object.extInfo = intent.getStringExtra("wxapi_extinfo");
+                ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+                req.message = new WXMediaMessage(object);
+                handler.onReq(req);
+                return true;
+            }
             return false;
         }
     }
