@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.plat.android.HexinApplication;
+
 /**
  * The fields of one crash report, shared by CrashHandler (fills them when a crash happens),
  * CrashLogStore (writes them to and reads them from the report file) and CrashReporter (posts them
@@ -7,7 +9,8 @@ package unnamed;
  */
 public class CrashInfo {
 
-    public static String reportUrl = "http://crash.example/report";
+    /** Where reports are posted: the crash_report_url setting (res/values/i5_strings.xml). */
+    public static String reportUrl = reportUrlSetting();
 
     public static String filesPath = "";
 
@@ -28,4 +31,9 @@ public class CrashInfo {
     public static String time = "";
 
     public static String extendedInfo = "";
+
+    private static String reportUrlSetting() {
+        HexinApplication app = HexinApplication.getInstance();
+        return app != null ? app.getString(R.string.crash_report_url) : "";
+    }
 }
