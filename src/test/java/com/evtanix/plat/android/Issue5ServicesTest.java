@@ -1,9 +1,11 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -12,6 +14,7 @@ import android.os.Parcel;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.evtanix.android.remoteconnect.aidl.IShutdownService;
 import com.evtanix.android.remoteconnect.aidl.RemoteServiceForDLWT;
 import com.evtanix.plat.android.app.SMSReceiver;
 
@@ -66,5 +69,28 @@ public class Issue5ServicesTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimState(TelephonyManager.SIM_STATE_ABSENT);
         assertEquals("无SIM卡,请插入SIM卡后重试.", smsResultToast(SmsManager.RESULT_ERROR_NO_SERVICE));
+    }
+
+    @Test
+    public void leavingTheProgramAsksTheBoundShutdownServiceToShutDown() throws Exception {
+        final int[] asked = new int[1];
+        IShutdownService.Stub shutdownSide = new IShutdownService.Stub() {
+            public boolean shutdown() {
+                asked[0]++;
+                return true;
+            }
+
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        Intent bind = new Intent(IShutdownService.class.getName()).setPackage("com.evtanix.weituo");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+            bind, new ComponentName("com.evtanix.weituo", "ShutdownService"), shutdownSide);
+        Hexin hexin = StartTest.startProgram();
+        Hexin.frameManager.getHandler().sendEmptyMessage(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, asked[0]);
+        assertTrue(hexin.isFinishing());
     }
 }
