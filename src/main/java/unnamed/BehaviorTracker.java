@@ -554,6 +554,13 @@ public class BehaviorTracker implements RequestChannel
         }	
     }
     
+    /**
+     * Records the push switch: "push.1" when turned on, "push.0" when turned off.
+     */
+    public void setPushState(int state){
+	this.recordBehavior( "push." + state, 22, BehaviorTracker.elapsedSince2011() ) ;
+    }
+
     public void recordSignal(int behaviorObj ){
 	this.recordBehavior( String.valueOf( behaviorObj ) , 6, BehaviorTracker.elapsedSince2011() ) ;
     }

@@ -52,6 +52,10 @@ public class DebugLog {
 		}
 	}
 
+	public static void d(String tag, String msg) {
+		logDebug(tag, msg);
+	}
+
 	public static void logDebug(String tag, String msg) {
 		if(Debug){
 			Log.d(tag, msg);

@@ -55,7 +55,7 @@ public class NewsColumnAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = inflater.inflate(newsColumn.itemLayoutId, null);
+			view = inflater.inflate(newsColumn.extraResId, null);
 		}
 		NewsItem item = getNewsItem(position);
 		item.setIndex(position + 1);

@@ -62,7 +62,7 @@ public class NewsGroupAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = View.inflate(newsGroup.getContext(), newsGroup.itemLayoutId, null);
+			view = View.inflate(newsGroup.getContext(), newsGroup.extraResId, null);
 		}
 		LinearLayout layout = (LinearLayout) view;
 

@@ -45,12 +45,12 @@ public class NewsGroupHandler extends Handler {
 
 				if (1 == newsGroup.columnType) {
 					String columnId = newsGroup.getPageUrl();
-					String url = StringUtils.appendSegment(newsGroup.baseUrl, columnId);
+					String url = StringUtils.appendSegment(newsGroup.title, columnId);
 					if (columnId != null && !columnId.equals("")) {
 						newsGroup.requestUrl(url);
 					}
 				} else {
-					newsGroup.requestUrl(newsGroup.baseUrl);
+					newsGroup.requestUrl(newsGroup.title);
 				}
 			}
 			break;

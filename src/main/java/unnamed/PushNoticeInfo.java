@@ -54,6 +54,13 @@ public class PushNoticeInfo {
 	}
 
 	/**
+	 * The read flag as NewsGroup reads it: 1 once read, 0 while unread.
+	 */
+	public int getReadStatus() {
+		return flag;
+	}
+
+	/**
 	 * The row id, which is what PushService.markRead takes.
 	 */
 	public int getPushId() {

@@ -24,6 +24,10 @@ public class RequestParam extends RuntimeParam {
         setValue(url);
     }
 
+    public void setPayload(Object payload) {
+        setValue(payload);
+    }
+
     public void lockValue() {
         locked = true;
     }

@@ -780,6 +780,10 @@ public class ServiceFacade {
         setLogListener(request);
     }
 
+    public static void a(ActionRequest request) {
+        setLogListener(request);
+    }
+
     public static void dispatchMessage(ActionRequest request) {
         setLogListener(request);
     }

@@ -88,6 +88,15 @@ public final class StyleableIds
 	 */
 	public static final int[] NEWS_ATTRS = attrs7f01008a;
 	/**
+	 * NewsColumn, NewsGroup: 0 integer columnType, the same attribute as NEWS_ATTRS.
+	 */
+	public static final int[] G = NEWS_ATTRS;
+	/**
+	 * NewsExpandableListBase: 0 reference (string) title, 1 reference (layout) emptyLayoutId, the
+	 * two attributes of NEWS_BASE.
+	 */
+	public static final int[] F = NEWS_BASE;
+	/**
 	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
 	 */
 	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;

@@ -76,7 +76,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
     }
     
     @Override
-    protected void onInfoStatusChanged(int status) {
+    public void onInfoStatusChanged(int status) {
         super.onInfoStatusChanged(status);
         switch (status) {
         // Status 2 shows the rows that parseStruct has just collected.

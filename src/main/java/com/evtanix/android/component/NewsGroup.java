@@ -131,7 +131,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
     }
 
     @Override
-    protected void onInfoStatusChanged(int status) {
+    public void onInfoStatusChanged(int status) {
 	super.onInfoStatusChanged(status);
 	switch (status) {
 	case 2:
@@ -253,7 +253,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 	if (requester == null) {
 	    requester = new GroupInfoHandler();
 	}
-	loader.loadData(url, requester);
+	loadData(url, requester);
     }
 
     protected void refreshList() {
@@ -415,12 +415,12 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 			stockItem.setRead(true);
 
 			((TextView) view
-				.findViewById(R.id.text_itemLayout_t1))
+				.findViewById(R.id.news_list_item_content))
 				.setTypeface(Typeface.DEFAULT);
 			((TextView) view
-				.findViewById(R.id.text_itemLayout_t1))
+				.findViewById(R.id.news_list_item_content))
 				.setTextColor(0xFF808080);
-			view.findViewById(R.id.line).setBackgroundColor(
+			view.findViewById(R.id.group_item_up).setBackgroundColor(
 				Color.TRANSPARENT);
 
 			ServiceFacade.storeTimedValue(
