@@ -1,0 +1,139 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.NewsColumnLm;
+import com.evtanix.android.component.NewsGroup;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.NewsHttpServer;
+import unnamed.NewsItem;
+import unnamed.RuntimeParam;
+
+/** News lists (N1) and the article pager (N2), from the news tab as the program opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue14NewsTest {
+
+    private NewsHttpServer server;
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsHttpServer(0, new File("stubs/server/data"), 2);
+        base = "http://localhost:" + server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void awaitRows(ListView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 400 && list.getAdapter().getCount() - list.getFooterViewsCount() < rows; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(rows, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    /** Lets the request the page made on its own (to the port of its setting) end first. */
+    static NewsGroup settled(NewsGroup group) throws InterruptedException {
+        for (int i = 0; i < 400 && group.isRequesting(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return group;
+    }
+
+    static String rowTitle(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.news_list_item_content)).getText().toString();
+    }
+
+    @Test
+    public void newsTabListsTheStandInsArticlesAndOpensThemInThePagerSteppingToTheNext() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        NewsGroup group = settled(find(Hexin.frameManager.getCurrentContainer().getContainer(), NewsGroup.class));
+        assertNotNull(group);
+        group.parseRuntimeParam(new RuntimeParam(19, base + "/news/jx/0_0_1_1/"));
+        awaitRows(group, 2);
+        assertEquals("沪深两市午后回暖", rowTitle(group, 0));
+        assertEquals(1, group.getFooterViewsCount());
+
+        group.onItemClick(group, group.getAdapter().getView(0, null, group), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2704, Hexin.frameManager.getCurrentContainer().getFrameId());
+        View pager = Hexin.frameManager.getCurrentContainer().getContainer();
+        Browser browser = find(pager, Browser.class);
+        assertEquals(base + "/news/article.php?seq=1001", shadowOf(browser).getLastLoadedUrl());
+        pager.findViewById(R.id.go_next_button).performClick();
+        assertEquals(base + "/news/article.php?seq=1002", shadowOf(browser).getLastLoadedUrl());
+        pager.findViewById(R.id.go_next_button).performClick();
+        assertEquals(base + "/news/article.php?seq=1002", shadowOf(browser).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theLastPageDropsTheFooterAndAColumnOpensItsArticles() throws Exception {
+        StartTest.startProgram();
+        NewsGroup group = settled(find(Hexin.frameManager.getCurrentContainer().getContainer(), NewsGroup.class));
+        group.parseRuntimeParam(new RuntimeParam(19, base + "/news/zx/0_0_1_1/"));
+        awaitRows(group, 1);
+        assertEquals(0, group.getFooterViewsCount());
+
+        NewsColumnLm column = (NewsColumnLm) View.inflate(group.getContext(), R.layout.news_column_lm_page, null);
+        column.onPageFinishInflate();
+        NewsItem item = new NewsItem();
+        item.setTitle("自选股");
+        item.setUrl(base + "/news/zx/");
+        column.parseRuntimeParam(new RuntimeParam(19, item));
+        assertEquals("自选股", ((TextView) column.findViewById(R.id.label_text)).getText().toString());
+        NewsGroup inner = (NewsGroup) column.findViewById(R.id.news_group);
+        awaitRows(inner, 1);
+        assertEquals("浦发银行发布季报", rowTitle(inner, 0));
+    }
+
+    @Test
+    public void aFailedRequestLeavesTheListEmpty() throws Exception {
+        StartTest.startProgram();
+        NewsGroup group = settled(find(Hexin.frameManager.getCurrentContainer().getContainer(), NewsGroup.class));
+        group.parseRuntimeParam(new RuntimeParam(19, base + "/news/nosuch/0_0_1_1/"));
+        for (int i = 0; i < 100 && group.isRequesting(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(group.getAdapter().getCount() <= group.getFooterViewsCount());
+    }
+}
