@@ -57,4 +57,32 @@ public class PushMessageFilterItem {
     public int getMode() {
         return mode;
     }
+
+    /**
+     * The forum's own fid (kept as hint).
+     */
+    public String getForumId() {
+        return hint;
+    }
+
+    /**
+     * The parent forum's fid (kept as code).
+     */
+    public String getParentId() {
+        return code;
+    }
+
+    /**
+     * The read filter of the list: "-1" all, "0" unread only (kept as forum).
+     */
+    public String getReadFlag() {
+        return forum;
+    }
+
+    /**
+     * PushMessagePage.HASAUTHORITY (1) or NOAUTHORITY (0) (kept as mode).
+     */
+    public int getForumType() {
+        return mode;
+    }
 }

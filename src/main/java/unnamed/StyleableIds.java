@@ -97,6 +97,12 @@ public final class StyleableIds
 	 */
 	public static final int[] F = NEWS_BASE;
 	/**
+	 * PullToRefreshExpandableListView: 0 color loading-strip background, 1 reference list
+	 * background, 2 reference own background, 3 color text, 4 integer refreshMode, 5 integer
+	 * headerMode.
+	 */
+	public static final int[] PullToRefresh = attrs7f01008dTo7f010092;
+	/**
 	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
 	 */
 	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;

@@ -144,7 +144,7 @@ public class PushMessageList extends PullToRefreshExpandableListView
 		listView.setOnItemClickListener(this);
 		adapter = new PushMessageAdapter(this, getContext());
 		listView.setAdapter(adapter);
-		loadMoreEnabled = false;
+		checkLastItem = false;
 
 		emptyView = (TextView) inflater.inflate(R.layout.layout_error_recruit, null);
 		emptyLayoutParams = new FrameLayout.LayoutParams(
@@ -220,11 +220,11 @@ public class PushMessageList extends PullToRefreshExpandableListView
 			// is the number of messages parsed.
 			if (page != null && !"".equals(page)) {
 				JSONObject pageObj = new JSONObject(page);
-				positions.totalPage = pageObj.optInt(KEY_TOTALPAGE);
-				positions.totalElem = pageObj.optInt(KEY_TOTALELEM);
+				positions.firstVisible = pageObj.optInt(KEY_TOTALPAGE);
+				positions.lastVisible = pageObj.optInt(KEY_TOTALELEM);
 			} else {
-				positions.totalPage = 1;
-				positions.totalElem = messages.size();
+				positions.firstVisible = 1;
+				positions.lastVisible = messages.size();
 			}
 		}
 		return state;

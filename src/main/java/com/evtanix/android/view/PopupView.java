@@ -234,6 +234,7 @@ public class PopupView extends PopupWindow implements PopupContract {
         options.height = (options.height < 0) ? 0 : options.height;
         options.width = (options.width > screenWidth) ? screenWidth : options.width;
         options.height = (options.height > screenHeight) ? screenHeight : options.height;
+        options.update();
         this.options = options;
     }
 
