@@ -12,6 +12,6 @@ class PushMessageFetchDoneTask implements Runnable {
 	// 消息获取后
 	@Override
 	public void run() {
-		PushMessagePage.triggerSelection(this.fetcher.page);
+		PushMessagePage.showInitialForum(this.fetcher.page);
 	}
 }

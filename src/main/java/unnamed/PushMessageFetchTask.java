@@ -28,17 +28,17 @@ public class PushMessageFetchTask implements Runnable {
 			ArrayList requestParams1 = new ArrayList();
 			requestParams1.add(new BasicNameValuePair("phone", PushMessagePage.getAuthority(page)));
 			requestParams1.add(new BasicNameValuePair("stationtype", "SJ"));
-			String content1 = HttpUtil.fetchString(PushMessagePage.getHostContext(page).getResources().getString(
+			String content1 = HttpUtil.fetchString(PushMessagePage.getPageContext(page).getResources().getString(
 					R.string.push_msg_auth), requestParams1, 2);
 			// applyAuthority runs before the second request, whose parameters come from
 			// getAuthRequest.
-			PushMessagePage.applyAuthority(page, content1);
+			PushMessagePage.loadAuthorityData(page, content1);
 			// 获取cache用原始数据
 			String content2 = HttpUtil.fetchString(PushMessagePage.getPageTitle(page), PushMessagePage
 					.getAuthRequest(page).buildBaseParams(), 2);
 
 			// 加载消息分类
-			PushMessageCategoryList categoryList = PushMessagePage.loadForumData(page, content2);
+			PushMessageCategoryList categoryList = PushMessagePage.loadForumList(page, content2);
 			if (PushMessagePage.getForumList(page) == null) {
 				PushMessagePage.setForumList(page, new ArrayList());
 			}

@@ -11,6 +11,6 @@ public class PushMessagePageRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		PushMessagePage.triggerSelection(this.page);
+		PushMessagePage.showInitialForum(this.page);
 	}
 }

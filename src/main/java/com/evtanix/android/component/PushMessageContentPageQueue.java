@@ -236,4 +236,53 @@ public class PushMessageContentPageQueue extends RelativeLayout implements View.
 		}
 		return isSuccess;
 	}
+
+	// Static accessors to the queue's state for its view and tasks.
+	public static PushMessageInfo getMessageFor(PushMessageContentPageQueue queue, int i) {
+		return queue.getMessageAt(i);
+	}
+
+	public static int getMsgPosition(PushMessageContentPageQueue queue) {
+		return queue.msgPosition;
+	}
+
+	public static ArrayList getMsgList(PushMessageContentPageQueue queue) {
+		return queue.msgList;
+	}
+
+	public static void setMsgList(PushMessageContentPageQueue queue, ArrayList msgList) {
+		queue.msgList = msgList;
+	}
+
+	public static int getTotalCount2(PushMessageContentPageQueue queue) {
+		return queue.totalCount;
+	}
+
+	public static void setTotalCount(PushMessageContentPageQueue queue, int totalCount) {
+		queue.totalCount = totalCount;
+	}
+
+	public static ImageView getNextButton(PushMessageContentPageQueue queue) {
+		return queue.nextButton;
+	}
+
+	public static ImageView getPrevButton(PushMessageContentPageQueue queue) {
+		return queue.prevButton;
+	}
+
+	public static String getReadTip(PushMessageContentPageQueue queue) {
+		return queue.readTip;
+	}
+
+	public static String getUnreadTip(PushMessageContentPageQueue queue) {
+		return queue.unreadTip;
+	}
+
+	public static void requestInBackground(PushMessageContentPageQueue queue, String url, PushMessageRequestParams params) {
+		queue.postRequest(url, params);
+	}
+
+	public static void showMessage(PushMessageContentPageQueue queue, PushMessageInfo msg) {
+		queue.showMessageInternal(msg);
+	}
 }

@@ -486,4 +486,105 @@ public class PushMessageList extends PullToRefreshExpandableListView
 		}
 		return useId;
 	}
+
+	// Static accessors to the list's state for its tasks and handlers.
+	public static void cancelTimerFor(PushMessageList list) {
+		list.cancelTimerTask();
+	}
+
+	public static void scheduleTimerFor(PushMessageList list) {
+		list.scheduleTimerTask();
+	}
+
+	public static PushMessageAdapter getAdapter(PushMessageList list) {
+		return list.adapter;
+	}
+
+	public static Context getContext2(PushMessageList list) {
+		return list.context;
+	}
+
+	public static int getCurrentPage(PushMessageList list) {
+		return list.currentPage;
+	}
+
+	public static void setCurrentPage(PushMessageList list, int currentPage) {
+		list.currentPage = currentPage;
+	}
+
+	public static SimpleDateFormat getDateFormat(PushMessageList list) {
+		return list.dateFormat;
+	}
+
+	public static Handler getHandler(PushMessageList list) {
+		return list.handler2;
+	}
+
+	public static int getPageIndex(PushMessageList list) {
+		return list.pageIndex;
+	}
+
+	public static void setPageIndex(PushMessageList list, int pageIndex) {
+		list.pageIndex = pageIndex;
+	}
+
+	public static void incrementPageIndex(PushMessageList list) {
+		list.pageIndex++;
+	}
+
+	public static ArrayList getPushList(PushMessageList list) {
+		return list.pushList;
+	}
+
+	public static void setPushList(PushMessageList list, ArrayList pushList) {
+		list.pushList = pushList;
+	}
+
+	public static PushMessageRequestParams getRequest(PushMessageList list) {
+		return list.request;
+	}
+
+	public static String getRequestDate(PushMessageList list) {
+		return list.requestDate;
+	}
+
+	public static void setRequestDate(PushMessageList list, String requestDate) {
+		list.requestDate = requestDate;
+	}
+
+	public static AlertDialog getTipDialog(PushMessageList list) {
+		return list.tipDialog;
+	}
+
+	public static void setTipDialog(PushMessageList list, AlertDialog tipDialog) {
+		list.tipDialog = tipDialog;
+	}
+
+	public static boolean hasAuthority(PushMessageList list) {
+		return list.hasAuthority;
+	}
+
+	public static boolean isLoading(PushMessageList list) {
+		return list.loading;
+	}
+
+	public static void setLoading(PushMessageList list, boolean loading) {
+		list.loading = loading;
+	}
+
+	public static PushMessageState parseResponseFor(PushMessageList list, String response) throws JSONException {
+		return list.parseResponse(response);
+	}
+
+	public static void setLoadMoreEnabled(PushMessageList list, boolean enabled) {
+		list.checkLastItem = enabled;
+	}
+
+	public static void setRefreshEnabled(PushMessageList list, boolean enabled) {
+		list.setPullToRefreshEnabled(enabled);
+	}
+
+	public static void updateEmptyViewFor(PushMessageList list) {
+		list.updateEmptyView();
+	}
 }
