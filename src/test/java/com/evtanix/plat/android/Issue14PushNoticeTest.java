@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.PushNotice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,17 @@ import unnamed.RuntimeParam;
 /** Push notice cards (P3): a stored notice shows on its card, and 查看 marks it read and opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue14PushNoticeTest {
+
+    /**
+     * The push client is a process-wide singleton, and stopping it sends on the news session that
+     * this program's session mode does not open: drop it so later tests start without one.
+     */
+    @After
+    public void dropPushClient() throws Exception {
+        java.lang.reflect.Field instance = PushService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void theCardShowsTheNoticeAndReadMarksItAndOpensTheArticle() throws Exception {
