@@ -20,8 +20,12 @@ public class RequestParam extends RuntimeParam {
         }
     }
 
+    /**
+     * The page that receives the param may point it at a URL (NewsColumnLm hands a column's URL on
+     * to its group), so a URL replaces the value even once locked.
+     */
     public void setUrl(String url) {
-        setValue(url);
+        this.value = url;
     }
 
     public void setPayload(Object payload) {

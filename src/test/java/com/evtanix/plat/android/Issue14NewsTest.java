@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
-import com.evtanix.android.component.NewsColumnLm;
+import com.evtanix.android.component.NewsColumn;
 import com.evtanix.android.component.NewsGroup;
 
 import java.io.File;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.NewsHttpServer;
-import unnamed.NewsItem;
 import unnamed.RuntimeParam;
 
 /** News lists (N1) and the article pager (N2), from the news tab as the program opens it. */
@@ -105,23 +104,35 @@ public class Issue14NewsTest {
     }
 
     @Test
-    public void theLastPageDropsTheFooterAndAColumnOpensItsArticles() throws Exception {
+    public void theLastPageDropsTheFooter() throws Exception {
         StartTest.startProgram();
         NewsGroup group = settled(find(Hexin.frameManager.getCurrentContainer().getContainer(), NewsGroup.class));
         group.parseRuntimeParam(new RuntimeParam(19, base + "/news/zx/0_0_1_1/"));
         awaitRows(group, 1);
         assertEquals(0, group.getFooterViewsCount());
+    }
 
-        NewsColumnLm column = (NewsColumnLm) View.inflate(group.getContext(), R.layout.news_column_lm_page, null);
-        column.onPageFinishInflate();
-        NewsItem item = new NewsItem();
-        item.setTitle("自选股");
-        item.setUrl(base + "/news/zx/");
-        column.parseRuntimeParam(new RuntimeParam(19, item));
-        assertEquals("自选股", ((TextView) column.findViewById(R.id.label_text)).getText().toString());
-        NewsGroup inner = (NewsGroup) column.findViewById(R.id.news_group);
-        awaitRows(inner, 1);
-        assertEquals("浦发银行发布季报", rowTitle(inner, 0));
+    @Test
+    public void theColumnListOpensAColumnsArticlesIn2707() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        NewsColumn columns = (NewsColumn) View.inflate(hexin, R.layout.news_column_page, null);
+        columns.title = base + "/news/columns.xml";
+        columns.onForeground();
+        for (int i = 0; i < 400 && columns.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View row = columns.getAdapter().getView(1, null, columns);
+        assertTrue(((TextView) row.findViewById(R.id.headline)).getText().toString().startsWith("2.自选股"));
+
+        columns.onItemClick(columns, row, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2707, Hexin.frameManager.getCurrentContainer().getFrameId());
+        View page = Hexin.frameManager.getCurrentContainer().getContainer();
+        assertEquals("自选股", ((TextView) page.findViewById(R.id.label_text)).getText().toString());
+        NewsGroup group = (NewsGroup) page.findViewById(R.id.news_group);
+        awaitRows(group, 1);
+        assertEquals("浦发银行发布季报", rowTitle(group, 0));
     }
 
     @Test
