@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtanix.android.component.PushMessageContent;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PushMessageState;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
 import unnamed.SettingsReader;
 
 /** The push message centre (P2): a list reply is parsed and a chosen message opens in 2063, marked read. */
@@ -26,6 +29,17 @@ public class Issue14PushMessageCentreTest {
     static final String REPLY = "{\"r\":1,\"page\":{\"totalpage\":2,\"totalelem\":3},\"data\":["
             + "{\"rid\":\"1\",\"msgid\":\"m1\",\"title\":\"<p>两融业务提醒</p>\",\"source\":\"本地\",\"createtime\":1700000000000,\"read\":1,\"cv\":\"pt\"},"
             + "{\"rid\":\"2\",\"msgid\":\"m2\",\"title\":\"<p>新股中签通知</p>\",\"source\":\"本地\",\"createtime\":1700000100000,\"read\":0,\"cv\":\"pt\"}]}";
+
+    @Test
+    public void withoutALoginTheMessageCentreOpensEmptyAndAsksForOne() throws Exception {
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2062));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2062, Hexin.frameManager.getCurrentContainer().getFrameId());
+        ViewGroup tabs = (ViewGroup) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.report_button_area);
+        assertEquals(0, tabs.getChildCount());
+        assertEquals(View.INVISIBLE, Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.title_text).getVisibility());
+    }
 
     @Test
     public void aListReplyIsShownAndTheChosenMessageOpensAndIsMarkedRead() throws Exception {
