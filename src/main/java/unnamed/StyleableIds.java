@@ -88,6 +88,21 @@ public final class StyleableIds
 	 */
 	public static final int[] NEWS_ATTRS = attrs7f01008a;
 	/**
+	 * NewsColumn, NewsGroup: 0 integer columnType, the same attribute as NEWS_ATTRS.
+	 */
+	public static final int[] G = NEWS_ATTRS;
+	/**
+	 * NewsExpandableListBase: 0 reference (string) title, 1 reference (layout) emptyLayoutId, the
+	 * two attributes of NEWS_BASE.
+	 */
+	public static final int[] F = NEWS_BASE;
+	/**
+	 * PullToRefreshExpandableListView: 0 color loading-strip background, 1 reference list
+	 * background, 2 reference own background, 3 color text, 4 integer refreshMode, 5 integer
+	 * headerMode.
+	 */
+	public static final int[] PullToRefresh = attrs7f01008dTo7f010092;
+	/**
 	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
 	 */
 	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;
