@@ -16,6 +16,6 @@ public class CapitalDataRefresher implements Runnable
     
     @Override
     public void run() {
-        WeiTuoChichangPersonalCapitalCommon.fillValuesFrom(this.common, this.values, this.ids);
+        WeiTuoChichangPersonalCapitalCommon.applyValues(this.common, this.values, this.ids);
     }
 }

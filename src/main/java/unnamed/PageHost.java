@@ -362,6 +362,13 @@ public abstract class PageHost {
     }
 
     /**
+     * The context the trade SessionManager is kept under.
+     */
+    public android.content.Context getSessionKey() {
+        return activity;
+    }
+
+    /**
      * The context config.properties is read through.
      */
     public android.content.Context getQueryString() {

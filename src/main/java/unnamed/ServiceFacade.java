@@ -122,6 +122,13 @@ public class ServiceFacade {
             communicationService1.sendDataSimple(first, second, third, fourth, s, false, false);
     }
 
+    /**
+     * A page request sent at once, like sendPlainRequest.
+     */
+    public static void sendRequest(int first, int second, int third, String s) {
+        sendPlainRequest(first, second, third, s);
+    }
+
     public static void sendRequestWithText(int first, int second, int third, String s) {
         CommunicationService communicationService1 = CommunicationService.getInstance();
         if (communicationService1 != null)

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt and orders.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt and positions.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -26,6 +26,7 @@ final class DataStore {
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
+    final List<Map<String, String>> positions;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -35,6 +36,7 @@ final class DataStore {
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
+        positions = readTable(new File(dir, "positions.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {

@@ -194,9 +194,15 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
-            default:
-                log("page " + page + " frame " + p.get("id") + " not handled");
+            default: {
+                byte[] reply = TradeQueries.reply(store, userId, r, page, p);
+                if (reply != null) {
+                    send(reply);
+                } else {
+                    log("page " + page + " frame " + p.get("id") + " not handled");
+                }
                 break;
+            }
         }
     }
 

@@ -1,0 +1,87 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CachedItem;
+import unnamed.PacketHeader;
+import unnamed.RequestBuilder;
+import unnamed.RequestChannel;
+import unnamed.RequestMessage2;
+import unnamed.ResponseDecoder;
+import unnamed.ServiceFacade;
+
+/**
+ * Issue 10, positions and capital (2605): the page asks, the stand-in answers from its account
+ * (user 1001, account 300100001), and the client's decoder turns the answer into what the page
+ * shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue10PositionsTest {
+
+    static final String USER = "1001";
+
+    /** Starts the program as StartTest does and opens a frame in the current tab. */
+    static View openFrame(int frameId) throws Exception {
+        Method start = Class.forName("com.evtanix.plat.android.StartTest").getDeclaredMethod("startProgram");
+        start.setAccessible(true);
+        start.invoke(null);
+        ServiceFacade.sendMessage(new RequestMessage2(1, frameId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
+        return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    /**
+     * Sends the request text the client builds for (frame, page, text) to the stand-in's answer
+     * and hands the decoded reply to the client that asked.
+     */
+    static void ask(RequestChannel client, int frame, int page, String text) throws Exception {
+        StringBuffer sb = new StringBuffer();
+        RequestBuilder.appendHeader(sb, frame);
+        RequestBuilder.appendFrame(sb, page, 10002, text);
+        Wire.LeWriter w = new Wire.LeWriter();
+        byte[] t = sb.toString().getBytes(Wire.UTF16LE);
+        w.u16(24).i32(1).i32(0x10000).u16(0).i32(0).i32(frame).i32(t.length).bytes(t);
+        Request r = Request.parse(w.toByteArray());
+        DataStore store = DataStore.load(new File("stubs/server/data"));
+        byte[] reply = TradeQueries.reply(store, USER, r, frame, r.pages().get(0));
+        PacketHeader header = PacketHeader.parse(reply, 0, reply.length);
+        CachedItem item = ResponseDecoder.decode(reply, 24, reply.length - 24, header);
+        client.receive(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void positionsPageShowsTheCapitalAndHoldingsOfTheAccount() throws Exception {
+        View page = openFrame(2605);
+        ask((RequestChannel) page.findViewById(R.id.capitalView), 2605, 1807, "reqctrl=2012");
+        ask((RequestChannel) page.findViewById(R.id.chicang_list), 2605, 1808, "");
+        // cash 100000.00 + 1000 x 10.12 + 100 x 1712.50
+        assertEquals("281370.00", text(page, R.id.first_value));
+        assertEquals("181370.00", text(page, R.id.seventh_value));
+        ListView list = (ListView) page.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("山泉酒业", ((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
+    }
+}

@@ -1,0 +1,161 @@
+package stubserver;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Answers of the trade account's queries (frame 2605): the holdings table (page 1808), the
+ * capital of one currency (page 1807, "reqctrl=2012" RMB, 2013 US dollar, 2014 HK dollar), the
+ * dynamic session id and token (page 1836, a control reply) and the safety message (page 20305,
+ * an alert). The account is the trading account of the session's user in accounts.txt; its
+ * money is in funds.txt and its stocks in positions.txt.
+ */
+final class TradeQueries {
+
+    static final int FRAME_POSITIONS = 2605;
+    static final int PAGE_CAPITAL = 1807;
+    static final int PAGE_HOLDINGS = 1808;
+    static final int PAGE_TOKEN = 1836;
+    static final int PAGE_SAFETY = 20305;
+
+    static final int SEQ_ALERT = 1;
+    static final int SEQ_CONTROL = 3;
+
+    /** Holdings columns: name, code, stock balance, available, cost, price, market value, profit, ratio. */
+    static final int[] HOLDING_COLUMNS = {2103, 2102, 2117, 2121, 2122, 2124, 2125, 2147, 3616};
+    static final String[] HOLDING_HEADERS = {"证券名称", "证券代码", "股票余额", "可用余额", "成本价", "当前价", "市值", "浮动盈亏", "盈亏比例"};
+
+    /** Capital fields: balance, withdrawable, frozen, total assets, total profit, available, market value. */
+    static final int[] CAPITAL_COLUMNS = {36622, 36623, 36624, 36628, 36629, 36625, 36626};
+    static final String[] CAPITAL_HEADERS = {"资金余额", "可取金额", "冻结金额", "总资产", "总盈亏", "可用金额", "总市值"};
+
+    static final int RED = 0xFFE00000;
+    static final int GREEN = 0xFF009000;
+    static final int NONE = -1;
+
+    private TradeQueries() {
+    }
+
+    /** The reply frame for this request, or null when it is not one of these queries. */
+    static byte[] reply(DataStore store, String userId, Request r, int page, Request.Section p) {
+        if (page != FRAME_POSITIONS) {
+            return null;
+        }
+        int instance = p.getInt("instanceid", -1);
+        String account = account(store, userId);
+        switch (p.getInt("id", -1)) {
+            case PAGE_HOLDINGS:
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, holdings(store, account));
+            case PAGE_CAPITAL:
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
+                        capital(store, account, p.getInt("reqctrl", 2012)));
+            case PAGE_TOKEN: {
+                Wire.LeWriter w = new Wire.LeWriter();
+                w.u16(2);
+                w.i32(36643).text("sid" + userId).i32(0);
+                w.i32(36644).text("token" + userId).i32(0);
+                return Wire.reply(r.requestId, SEQ_CONTROL, instance, r.type, w.toByteArray());
+            }
+            case PAGE_SAFETY:
+                return Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                        alert("安全信息", "请妥善保管您的交易密码。", 3089));
+            default:
+                return null;
+        }
+    }
+
+    static byte[] alert(String title, String message, int pageId) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.text(title).text(message).i32(pageId).i32(0).i32(0).i32(0);
+        return w.toByteArray();
+    }
+
+    /** The trading account of a user, or "" for a user without one. */
+    static String account(DataStore store, String userId) {
+        Map<String, String> a = userId != null ? store.account(userId) : null;
+        return a != null ? a.get("account") : "";
+    }
+
+    static byte[] holdings(DataStore store, String account) {
+        List<String[]> rows = new ArrayList<String[]>();
+        List<int[]> rowColors = new ArrayList<int[]>();
+        for (Map<String, String> h : store.positions) {
+            if (!h.get("account").equals(account)) {
+                continue;
+            }
+            Map<String, String> s = store.stock(h.get("code"));
+            if (s == null) {
+                continue;
+            }
+            BigDecimal qty = new BigDecimal(h.get("qty"));
+            BigDecimal cost = new BigDecimal(h.get("cost"));
+            BigDecimal price = new BigDecimal(s.get("price"));
+            BigDecimal value = price.multiply(qty);
+            BigDecimal profit = price.subtract(cost).multiply(qty);
+            BigDecimal base = cost.multiply(qty);
+            BigDecimal ratio = base.signum() == 0 ? BigDecimal.ZERO
+                    : profit.multiply(BigDecimal.valueOf(100)).divide(base, 2, RoundingMode.HALF_UP);
+            int color = profit.signum() > 0 ? RED : profit.signum() < 0 ? GREEN : NONE;
+            rows.add(new String[] {s.get("name"), s.get("code"), h.get("qty"), h.get("available"),
+                    money(cost), money(price), money(value), money(profit), ratio.toPlainString() + "%"});
+            rowColors.add(new int[] {NONE, NONE, NONE, NONE, NONE, NONE, NONE, color, color});
+        }
+        int n = rows.size();
+        String[][] cells = new String[HOLDING_COLUMNS.length][n];
+        int[][] colors = new int[HOLDING_COLUMNS.length][n];
+        for (int i = 0; i < n; i++) {
+            for (int c = 0; c < HOLDING_COLUMNS.length; c++) {
+                cells[c][i] = rows.get(i)[c];
+                colors[c][i] = rowColors.get(i)[c];
+            }
+        }
+        return Payloads.table(n, n, HOLDING_COLUMNS, HOLDING_HEADERS, cells, colors);
+    }
+
+    /**
+     * One row of the capital fields of a currency. The stocks count in RMB only, so the other
+     * currencies show their money alone.
+     */
+    static byte[] capital(DataStore store, String account, int currencyCode) {
+        String currency = currencyCode == 2013 ? "USD" : currencyCode == 2014 ? "HKD" : "CNY";
+        BigDecimal balance = BigDecimal.ZERO;
+        BigDecimal available = BigDecimal.ZERO;
+        BigDecimal frozen = BigDecimal.ZERO;
+        for (Map<String, String> f : store.funds) {
+            if (f.get("account").equals(account) && f.get("currency").equals(currency)) {
+                balance = new BigDecimal(f.get("balance"));
+                available = new BigDecimal(f.get("available"));
+                frozen = new BigDecimal(f.get("frozen"));
+            }
+        }
+        BigDecimal value = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        if ("CNY".equals(currency)) {
+            for (Map<String, String> h : store.positions) {
+                Map<String, String> s = store.stock(h.get("code"));
+                if (h.get("account").equals(account) && s != null) {
+                    BigDecimal qty = new BigDecimal(h.get("qty"));
+                    BigDecimal price = new BigDecimal(s.get("price"));
+                    value = value.add(price.multiply(qty));
+                    profit = profit.add(price.subtract(new BigDecimal(h.get("cost"))).multiply(qty));
+                }
+            }
+        }
+        BigDecimal[] values = {balance, available, frozen, balance.add(value), profit, available, value};
+        String[][] cells = new String[values.length][1];
+        int[][] colors = new int[values.length][1];
+        for (int c = 0; c < values.length; c++) {
+            cells[c][0] = money(values[c]);
+            colors[c][0] = NONE;
+        }
+        colors[4][0] = profit.signum() > 0 ? RED : profit.signum() < 0 ? GREEN : NONE;
+        return Payloads.table(1, 1, CAPITAL_COLUMNS, CAPITAL_HEADERS, cells, colors);
+    }
+
+    static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}
