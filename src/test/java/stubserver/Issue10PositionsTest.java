@@ -51,7 +51,7 @@ public class Issue10PositionsTest {
      * Sends the request text the client builds for (frame, page, text) to the stand-in's answer
      * and hands the decoded reply to the client that asked.
      */
-    static void ask(RequestChannel client, int frame, int page, String text) throws Exception {
+    static void ask(DataStore store, RequestChannel client, int frame, int page, String text) throws Exception {
         StringBuffer sb = new StringBuffer();
         RequestBuilder.appendHeader(sb, frame);
         RequestBuilder.appendFrame(sb, page, 10002, text);
@@ -59,12 +59,15 @@ public class Issue10PositionsTest {
         byte[] t = sb.toString().getBytes(Wire.UTF16LE);
         w.u16(24).i32(1).i32(0x10000).u16(0).i32(0).i32(frame).i32(t.length).bytes(t);
         Request r = Request.parse(w.toByteArray());
-        DataStore store = DataStore.load(new File("stubs/server/data"));
         byte[] reply = TradeQueries.reply(store, USER, r, frame, r.pages().get(0));
         PacketHeader header = PacketHeader.parse(reply, 0, reply.length);
         CachedItem item = ResponseDecoder.decode(reply, 24, reply.length - 24, header);
         client.receive(item);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DataStore data() throws Exception {
+        return DataStore.load(new File("stubs/server/data"));
     }
 
     static String text(View root, int id) {
@@ -74,8 +77,9 @@ public class Issue10PositionsTest {
     @Test
     public void positionsPageShowsTheCapitalAndHoldingsOfTheAccount() throws Exception {
         View page = openFrame(2605);
-        ask((RequestChannel) page.findViewById(R.id.capitalView), 2605, 1807, "reqctrl=2012");
-        ask((RequestChannel) page.findViewById(R.id.chicang_list), 2605, 1808, "");
+        DataStore store = data();
+        ask(store, (RequestChannel) page.findViewById(R.id.capitalView), 2605, 1807, "reqctrl=2012");
+        ask(store, (RequestChannel) page.findViewById(R.id.chicang_list), 2605, 1808, "");
         // cash 100000.00 + 1000 x 10.12 + 100 x 1712.50
         assertEquals("281370.00", text(page, R.id.first_value));
         assertEquals("181370.00", text(page, R.id.seventh_value));

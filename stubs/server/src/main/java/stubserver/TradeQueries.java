@@ -10,7 +10,7 @@ import java.util.Map;
  * Answers of the trade account's queries (frame 2605): the holdings table (page 1808), the
  * capital of one currency (page 1807, "reqctrl=2012" RMB, 2013 US dollar, 2014 HK dollar), the
  * dynamic session id and token (page 1836, a control reply) and the safety message (page 20305,
- * an alert). The account is the trading account of the session's user in accounts.txt; its
+ * an alert), and the password changes of frames 2613, 2614 and 2617. The account is the trading account of the session's user in accounts.txt; its
  * money is in funds.txt and its stocks in positions.txt.
  */
 final class TradeQueries {
@@ -20,6 +20,9 @@ final class TradeQueries {
     static final int PAGE_HOLDINGS = 1808;
     static final int PAGE_TOKEN = 1836;
     static final int PAGE_SAFETY = 20305;
+    static final int FRAME_TRADE_PASSWORD = 2613;
+    static final int FRAME_FUNDS_PASSWORD = 2614;
+    static final int FRAME_OTHER_PASSWORD = 2617;
 
     static final int SEQ_ALERT = 1;
     static final int SEQ_CONTROL = 3;
@@ -41,10 +44,13 @@ final class TradeQueries {
 
     /** The reply frame for this request, or null when it is not one of these queries. */
     static byte[] reply(DataStore store, String userId, Request r, int page, Request.Section p) {
+        int instance = p.getInt("instanceid", -1);
+        if (page == FRAME_TRADE_PASSWORD || page == FRAME_FUNDS_PASSWORD || page == FRAME_OTHER_PASSWORD) {
+            return Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, changePassword(store, userId, page, p));
+        }
         if (page != FRAME_POSITIONS) {
             return null;
         }
-        int instance = p.getInt("instanceid", -1);
         String account = account(store, userId);
         switch (p.getInt("id", -1)) {
             case PAGE_HOLDINGS:
@@ -65,6 +71,45 @@ final class TradeQueries {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A password change: ctrl 36630 the old password, 36631 the new one, 36632 the new one again.
+     * Frame 2613 changes the trade password (accounts.txt "password", which the login checks);
+     * the others change the funds password, which starts as the trade password. Error code 0
+     * answers a change, 1 a refusal.
+     */
+    static synchronized byte[] changePassword(DataStore store, String userId, int frame, Request.Section p) {
+        Map<String, String> a = userId != null ? store.account(userId) : null;
+        String key = frame == FRAME_TRADE_PASSWORD ? "password" : "fundpassword";
+        String current = a == null ? null : a.get(key) != null ? a.get(key) : a.get("password");
+        String oldValue = ctrlValue(p, 36630);
+        String newValue = ctrlValue(p, 36631);
+        if (current == null || !current.equals(oldValue)) {
+            return alert("修改密码", "原密码错误", frame, 1);
+        }
+        if (newValue == null || newValue.length() == 0 || !newValue.equals(ctrlValue(p, 36632))) {
+            return alert("修改密码", "新密码两次输入不一致", frame, 1);
+        }
+        a.put(key, newValue);
+        return alert("修改密码", "密码修改成功", frame, 0);
+    }
+
+    /** The value of a control in a "ctrlcount=/ctrlid_i=/ctrlvalue_i=" form, or null. */
+    static String ctrlValue(Request.Section p, int ctrlId) {
+        int count = p.getInt("ctrlcount", 0);
+        for (int i = 0; i < count; i++) {
+            if (p.getInt("ctrlid_" + i, -1) == ctrlId) {
+                return p.get("ctrlvalue_" + i);
+            }
+        }
+        return null;
+    }
+
+    static byte[] alert(String title, String message, int pageId, int errorCode) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.text(title).text(message).i32(pageId).i32(0).i32(errorCode).i32(0);
+        return w.toByteArray();
     }
 
     static byte[] alert(String title, String message, int pageId) {

@@ -1,0 +1,101 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evtanix.android.component.WeiTuoRevisePassword;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** Issue 10, change of the trade password (2613). */
+@RunWith(RobolectricTestRunner.class)
+public class Issue10PasswordTest {
+
+    static String form(String oldPassword, String newPassword) {
+        return "ctrlcount=3\r\nctrlid_0=36630\r\nctrlvalue_0=" + oldPassword + "\r\nctrlid_1=36631\r\nctrlvalue_1="
+                + newPassword + "\r\nctrlid_2=36632\r\nctrlvalue_2=" + newPassword + "\r\nreqctrl=4554";
+    }
+
+    static void type(View page, String oldPassword, String newPassword, String confirm) {
+        ((EditText) page.findViewById(R.id.old_password)).setText(oldPassword);
+        ((EditText) page.findViewById(R.id.new_password)).setText(newPassword);
+        ((EditText) page.findViewById(R.id.confirm_password)).setText(confirm);
+        page.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the last shown dialog that says it (a connection notice may come between). */
+    static String latestMessage(String expected) {
+        String last = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) {
+                last = String.valueOf(shadowOf((AlertDialog) d).getMessage());
+                if (last.equals(expected)) {
+                    return last;
+                }
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void changedTradePasswordIsTheOneTheServerKeepsAndTheOldIsRefused() throws Exception {
+        View page = Issue10PositionsTest.openFrame(2613);
+        DataStore store = Issue10PositionsTest.data();
+        WeiTuoRevisePassword revise = (WeiTuoRevisePassword) page;
+        type(page, "111111", "a1b2c3", "a1b2c3");
+        assertEquals("确定修改密码吗？", latestMessage("确定修改密码吗？"));
+        Issue10PositionsTest.ask(store, revise, 2613, 1814, form("111111", "a1b2c3"));
+        assertEquals("密码修改成功", latestMessage("密码修改成功"));
+        assertEquals("a1b2c3", store.account("1001").get("password"));
+        assertEquals("", ((EditText) page.findViewById(R.id.old_password)).getText().toString());
+
+        // the trade session ends and the login opens again; a second change with the old password is refused
+        assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
+        ServiceFacade.sendMessage(new RequestMessage2(1, 2613));
+        shadowOf(Looper.getMainLooper()).idle();
+        revise = (WeiTuoRevisePassword) Hexin.frameManager.getCurrentContainer().getContainer();
+        Issue10PositionsTest.ask(store, revise, 2613, 1814, form("111111", "x9y8z7"));
+        assertEquals("原密码错误", latestMessage("原密码错误"));
+        assertEquals("a1b2c3", store.account("1001").get("password"));
+    }
+
+    @Test
+    public void submitChecksTheInputsBeforeAskingToConfirm() throws Exception {
+        View page = Issue10PositionsTest.openFrame(2613);
+        type(page, "", "a1b2c3", "a1b2c3");
+        assertEquals("请输入原密码！", latestMessage("请输入原密码！"));
+        type(page, "111111", "a1b2c3", "a1b2c4");
+        assertEquals("新密码输入不一致！", latestMessage("新密码输入不一致！"));
+        type(page, "111111", "a1b2", "a1b2");
+        assertEquals("密码长度须为6到18位", latestMessage("密码长度须为6到18位"));
+    }
+
+    @Test
+    public void newPasswordRulesRefuseOtherCharactersDigitRunsAndRepeats() {
+        assertTrue(WeiTuoRevisePassword.failsFirstCheck(null, "abc!23"));
+        assertFalse(WeiTuoRevisePassword.failsFirstCheck(null, "aBc123"));
+        assertTrue(WeiTuoRevisePassword.failsSecondCheck(null, "123456"));
+        assertTrue(WeiTuoRevisePassword.failsSecondCheck(null, "987654"));
+        assertFalse(WeiTuoRevisePassword.failsSecondCheck(null, "123457"));
+        assertFalse(WeiTuoRevisePassword.failsSecondCheck(null, "12345"));
+        assertTrue(WeiTuoRevisePassword.failsThirdCheck(null, "aaaaaa"));
+        assertFalse(WeiTuoRevisePassword.failsThirdCheck(null, "aaaaa"));
+    }
+}
