@@ -16,6 +16,6 @@ public class WeiTuoBankToStockHandleTask implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoBankToStockLayout.showConfirmFor(owner, message);
+		WeiTuoBankToStockLayout.callShowConfirmDialog(owner, message);
 	}
 }

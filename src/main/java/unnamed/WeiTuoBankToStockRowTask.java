@@ -16,7 +16,7 @@ public class WeiTuoBankToStockRowTask implements Runnable {
 
 	@Override
 	public void run() {
-		WeiTuoBankToStockLayout.showMessageFor(owner, row.getTitle(),
+		WeiTuoBankToStockLayout.callShowAlertDialog(owner, row.getTitle(),
 				row.getMessage());
 	}
 }

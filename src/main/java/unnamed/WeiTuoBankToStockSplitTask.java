@@ -19,6 +19,6 @@ public class WeiTuoBankToStockSplitTask implements Runnable {
 		// Trailing empty lines are dropped; empty text yields one empty item.
 		String[] links = text.split("\n");
 
-		WeiTuoBankToStockLayout.setSpinnerItemsFor(owner, links);
+		WeiTuoBankToStockLayout.callSetSpinnerItems(owner, links);
 	}
 }

@@ -2,11 +2,10 @@ package stubserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
@@ -40,29 +38,15 @@ public class Issue10PasswordTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The message of the last shown dialog that says it (a connection notice may come between). */
-    static String latestMessage(String expected) {
-        String last = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog) {
-                last = String.valueOf(shadowOf((AlertDialog) d).getMessage());
-                if (last.equals(expected)) {
-                    return last;
-                }
-            }
-        }
-        return last;
-    }
-
     @Test
     public void changedTradePasswordIsTheOneTheServerKeepsAndTheOldIsRefused() throws Exception {
         View page = Issue10PositionsTest.openFrame(2613);
         DataStore store = Issue10PositionsTest.data();
         WeiTuoRevisePassword revise = (WeiTuoRevisePassword) page;
         type(page, "111111", "a1b2c3", "a1b2c3");
-        assertEquals("确定修改密码吗？", latestMessage("确定修改密码吗？"));
+        assertNotNull(Issue10PositionsTest.dialogSaying("确定修改密码吗？"));
         Issue10PositionsTest.ask(store, revise, 2613, 1814, form("111111", "a1b2c3"));
-        assertEquals("密码修改成功", latestMessage("密码修改成功"));
+        assertNotNull(Issue10PositionsTest.dialogSaying("密码修改成功"));
         assertEquals("a1b2c3", store.account("1001").get("password"));
         assertEquals("", ((EditText) page.findViewById(R.id.old_password)).getText().toString());
 
@@ -72,7 +56,7 @@ public class Issue10PasswordTest {
         shadowOf(Looper.getMainLooper()).idle();
         revise = (WeiTuoRevisePassword) Hexin.frameManager.getCurrentContainer().getContainer();
         Issue10PositionsTest.ask(store, revise, 2613, 1814, form("111111", "x9y8z7"));
-        assertEquals("原密码错误", latestMessage("原密码错误"));
+        assertNotNull(Issue10PositionsTest.dialogSaying("原密码错误"));
         assertEquals("a1b2c3", store.account("1001").get("password"));
     }
 
@@ -80,11 +64,11 @@ public class Issue10PasswordTest {
     public void submitChecksTheInputsBeforeAskingToConfirm() throws Exception {
         View page = Issue10PositionsTest.openFrame(2613);
         type(page, "", "a1b2c3", "a1b2c3");
-        assertEquals("请输入原密码！", latestMessage("请输入原密码！"));
+        assertNotNull(Issue10PositionsTest.dialogSaying("请输入原密码！"));
         type(page, "111111", "a1b2c3", "a1b2c4");
-        assertEquals("新密码输入不一致！", latestMessage("新密码输入不一致！"));
+        assertNotNull(Issue10PositionsTest.dialogSaying("新密码输入不一致！"));
         type(page, "111111", "a1b2", "a1b2");
-        assertEquals("密码长度须为6到18位", latestMessage("密码长度须为6到18位"));
+        assertNotNull(Issue10PositionsTest.dialogSaying("密码长度须为6到18位"));
     }
 
     @Test

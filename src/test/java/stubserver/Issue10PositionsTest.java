@@ -3,6 +3,8 @@ package stubserver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CachedItem;
 import unnamed.PacketHeader;
@@ -47,23 +50,43 @@ public class Issue10PositionsTest {
         return Hexin.frameManager.getCurrentContainer().getContainer();
     }
 
-    /**
-     * Sends the request text the client builds for (frame, page, text) to the stand-in's answer
-     * and hands the decoded reply to the client that asked.
-     */
-    static void ask(DataStore store, RequestChannel client, int frame, int page, String text) throws Exception {
+    /** The request frame the client sends for (frame, page, text), as the stand-in reads it. */
+    static Request request(int frame, int page, String text) {
         StringBuffer sb = new StringBuffer();
         RequestBuilder.appendHeader(sb, frame);
         RequestBuilder.appendFrame(sb, page, 10002, text);
         Wire.LeWriter w = new Wire.LeWriter();
         byte[] t = sb.toString().getBytes(Wire.UTF16LE);
         w.u16(24).i32(1).i32(0x10000).u16(0).i32(0).i32(frame).i32(t.length).bytes(t);
-        Request r = Request.parse(w.toByteArray());
-        byte[] reply = TradeQueries.reply(store, USER, r, frame, r.pages().get(0));
+        return Request.parse(w.toByteArray());
+    }
+
+    /** Decodes a reply frame as the client does and hands it to the client that asked. */
+    static void deliver(RequestChannel client, byte[] reply) {
         PacketHeader header = PacketHeader.parse(reply, 0, reply.length);
         CachedItem item = ResponseDecoder.decode(reply, 24, reply.length - 24, header);
         client.receive(item);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asks the stand-in's trade queries and hands the answer to the client. */
+    static void ask(DataStore store, RequestChannel client, int frame, int page, String text) throws Exception {
+        Request r = request(frame, page, text);
+        deliver(client, TradeQueries.reply(store, USER, r, frame, r.pages().get(0)));
+    }
+
+    /**
+     * The last shown alert dialog with this message, or null (the connection notices of the
+     * socket, which no test server answers here, may come between).
+     */
+    static AlertDialog dialogSaying(String message) {
+        AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                found = (AlertDialog) d;
+            }
+        }
+        return found;
     }
 
     static DataStore data() throws Exception {

@@ -48,6 +48,7 @@ final class Session implements Runnable {
     boolean hidden;
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
+    final BankTransfer bankTransfer = new BankTransfer();
 
     Session(StubServer server, Socket socket, DataStore store) {
         this.server = server;
@@ -195,7 +196,9 @@ final class Session implements Runnable {
                 break;
             }
             default: {
-                byte[] reply = TradeQueries.reply(store, userId, r, page, p);
+                byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
+                        ? bankTransfer.answer(store, userId, r, page, p)
+                        : TradeQueries.reply(store, userId, r, page, p);
                 if (reply != null) {
                     send(reply);
                 } else {

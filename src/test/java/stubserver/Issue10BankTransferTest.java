@@ -1,0 +1,81 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.evtanix.android.component.WeiTuoBankToStockLayout;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 10, bank-stock transfer (2621): both ways change the bank's and the account's money. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue10BankTransferTest {
+
+    DataStore store;
+    BankTransfer transfer = new BankTransfer();
+    WeiTuoBankToStockLayout page;
+
+    void ask(int frame, int pageId, String text) {
+        Request r = Issue10PositionsTest.request(frame, pageId, text);
+        Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, frame, r.pages().get(0)));
+    }
+
+    static String form(int[] ids, String[] values, int reqctrl) {
+        StringBuilder sb = new StringBuilder("ctrlcount=" + ids.length);
+        for (int i = 0; i < ids.length; i++) {
+            sb.append("\r\nctrlid_" + i + "=" + ids[i] + "\r\nctrlvalue_" + i + "=" + values[i]);
+        }
+        return sb.append("\r\nreqctrl=" + reqctrl).toString();
+    }
+
+    @Test
+    public void bankToStockAfterConfirmAndStockToBankMoveMoneyBothWays() throws Exception {
+        View view = Issue10PositionsTest.openFrame(2621);
+        page = (WeiTuoBankToStockLayout) view;
+        store = Issue10PositionsTest.data();
+        ask(2621, 1826, "");
+        assertEquals(2, ((Spinner) view.findViewById(R.id.sp_yinhang)).getAdapter().getCount());
+        assertEquals("95000.00", Issue10PositionsTest.text(view, R.id.tv_hint));
+
+        ask(2621, 1826, form(new int[] {116, 96, 97, 98}, new String[] {"0", "123456", "111111", "1000"}, 6011));
+        assertNotNull(Issue10PositionsTest.dialogSaying("从东方银行转入1000.00元到证券账户，确定吗？"));
+        Issue10PositionsTest.dialogSaying("从东方银行转入1000.00元到证券账户，确定吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ask(2622, 1830, "reqctrl=6013");
+        assertNotNull(Issue10PositionsTest.dialogSaying("转账成功"));
+        assertEquals("19000.00", store.banks.get(0).get("balance"));
+        assertEquals("96000.00", BankTransfer.money(store, "300100001").get("available"));
+
+        ask(2621, 1826, form(new int[] {116, 103, 120}, new String[] {"1", "111111", "500"}, 6015));
+        assertNotNull(Issue10PositionsTest.dialogSaying("转账成功"));
+        assertEquals("5500.00", store.banks.get(1).get("balance"));
+        assertEquals("95500.00", BankTransfer.money(store, "300100001").get("available"));
+    }
+
+    @Test
+    public void wrongPasswordsTooMuchAndEmptyFieldsAreRefused() throws Exception {
+        View view = Issue10PositionsTest.openFrame(2621);
+        page = (WeiTuoBankToStockLayout) view;
+        store = Issue10PositionsTest.data();
+        view.findViewById(R.id.bt_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Issue10PositionsTest.dialogSaying("请输入密码"));
+
+        ask(2621, 1826, form(new int[] {116, 96, 97, 98}, new String[] {"0", "000000", "111111", "10"}, 6011));
+        assertNotNull(Issue10PositionsTest.dialogSaying("银行密码错误"));
+        ask(2621, 1826, form(new int[] {116, 103, 120}, new String[] {"0", "111111", "999999"}, 6015));
+        assertNotNull(Issue10PositionsTest.dialogSaying("可取金额不足"));
+        ask(2622, 1830, "reqctrl=6013");
+        assertNotNull(Issue10PositionsTest.dialogSaying("没有待确认的转账"));
+        assertEquals("20000.00", store.banks.get(0).get("balance"));
+    }
+}

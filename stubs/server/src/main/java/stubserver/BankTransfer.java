@@ -1,0 +1,171 @@
+package stubserver;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Bank-stock transfer of one session (frames 2621 and 2622, page 1826 and 1830), between the
+ * account's banks in banks.txt and its CNY money in funds.txt:
+ * <ul>
+ * <li>no reqctrl: the form's controls: 116 the bank names (one a line), 104 "可取金额\n&lt;available&gt;\n";</li>
+ * <li>reqctrl=6011, bank to stock (116 bank index, 96 bank password, 97 funds password, 98
+ * amount): checked, kept, and answered by a confirm alert of page 3014;</li>
+ * <li>2622 reqctrl=6013: carries out the kept bank-to-stock transfer;</li>
+ * <li>reqctrl=6015, stock to bank (116 bank index, 103 funds password, 120 amount): at once.</li>
+ * </ul>
+ * A result or refusal is an alert; error code 0 is a transfer done.
+ */
+final class BankTransfer {
+
+    static final int FRAME_TRANSFER = 2621;
+    static final int FRAME_CONFIRM = 2622;
+    static final int PAGE_CONFIRM_ALERT = 3014;
+
+    private Map<String, String> pendingBank;
+    private BigDecimal pendingAmount;
+
+    byte[] answer(DataStore store, String userId, Request r, int page, Request.Section p) {
+        int instance = p.getInt("instanceid", -1);
+        Map<String, String> account = userId != null ? store.account(userId) : null;
+        if (account == null) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    TradeQueries.alert("提示", "没有交易账户", 0, 1));
+        }
+        List<Map<String, String>> banks = banksOf(store, account.get("account"));
+        String reqctrl = p.get("reqctrl") == null ? "" : p.get("reqctrl").trim();
+        byte[] body;
+        synchronized (store) {
+            if (page == FRAME_CONFIRM && "6013".equals(reqctrl)) {
+                body = confirm(store, account);
+            } else if ("6011".equals(reqctrl)) {
+                body = bankToStock(store, account, banks, p);
+            } else if ("6015".equals(reqctrl)) {
+                body = stockToBank(store, account, banks, p);
+            } else {
+                return Wire.reply(r.requestId, TradeQueries.SEQ_CONTROL, instance, r.type, form(store, account, banks));
+            }
+        }
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, body);
+    }
+
+    static List<Map<String, String>> banksOf(DataStore store, String account) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> b : store.banks) {
+            if (b.get("account").equals(account)) {
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    static Map<String, String> money(DataStore store, String account) {
+        for (Map<String, String> f : store.funds) {
+            if (f.get("account").equals(account) && f.get("currency").equals("CNY")) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static byte[] form(DataStore store, Map<String, String> account, List<Map<String, String>> banks) {
+        StringBuilder names = new StringBuilder();
+        for (Map<String, String> b : banks) {
+            names.append(b.get("bank")).append('\n');
+        }
+        Map<String, String> m = money(store, account.get("account"));
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.u16(2);
+        w.i32(116).text(names.toString()).i32(0);
+        w.i32(104).text("可取金额\n" + (m == null ? "0.00" : m.get("available")) + "\n").i32(0);
+        return w.toByteArray();
+    }
+
+    private static String fundsPassword(Map<String, String> account) {
+        return account.get("fundpassword") != null ? account.get("fundpassword") : account.get("password");
+    }
+
+    /** The amount of a control, or null when it is no positive number. */
+    private static BigDecimal amount(Request.Section p, int ctrlId) {
+        try {
+            BigDecimal v = new BigDecimal(TradeQueries.ctrlValue(p, ctrlId).trim());
+            return v.signum() > 0 ? v : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> bank(List<Map<String, String>> banks, Request.Section p) {
+        try {
+            int index = Integer.parseInt(TradeQueries.ctrlValue(p, 116).trim());
+            return index >= 0 && index < banks.size() ? banks.get(index) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private byte[] bankToStock(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
+            Request.Section p) {
+        pendingBank = null;
+        Map<String, String> bank = bank(banks, p);
+        BigDecimal amount = amount(p, 98);
+        if (bank == null) {
+            return TradeQueries.alert("银行转证券", "请选择银行", 0, 1);
+        }
+        if (!bank.get("password").equals(TradeQueries.ctrlValue(p, 96))) {
+            return TradeQueries.alert("银行转证券", "银行密码错误", 0, 1);
+        }
+        if (!fundsPassword(account).equals(TradeQueries.ctrlValue(p, 97))) {
+            return TradeQueries.alert("银行转证券", "资金密码错误", 0, 1);
+        }
+        if (amount == null) {
+            return TradeQueries.alert("银行转证券", "转账金额无效", 0, 1);
+        }
+        pendingBank = bank;
+        pendingAmount = amount;
+        return TradeQueries.alert("银行转证券", "从" + bank.get("bank") + "转入" + TradeQueries.money(amount)
+                + "元到证券账户，确定吗？", PAGE_CONFIRM_ALERT, 0);
+    }
+
+    private byte[] confirm(DataStore store, Map<String, String> account) {
+        Map<String, String> bank = pendingBank;
+        pendingBank = null;
+        if (bank == null) {
+            return TradeQueries.alert("银行转证券", "没有待确认的转账", 0, 1);
+        }
+        BigDecimal balance = new BigDecimal(bank.get("balance"));
+        if (balance.compareTo(pendingAmount) < 0) {
+            return TradeQueries.alert("银行转证券", "银行余额不足", 0, 1);
+        }
+        Map<String, String> m = money(store, account.get("account"));
+        bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));
+        m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).add(pendingAmount)));
+        m.put("available", TradeQueries.money(new BigDecimal(m.get("available")).add(pendingAmount)));
+        return TradeQueries.alert("银行转证券", "转账成功", 0, 0);
+    }
+
+    private byte[] stockToBank(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
+            Request.Section p) {
+        Map<String, String> bank = bank(banks, p);
+        BigDecimal amount = amount(p, 120);
+        if (bank == null) {
+            return TradeQueries.alert("证券转银行", "请选择银行", 0, 1);
+        }
+        if (!fundsPassword(account).equals(TradeQueries.ctrlValue(p, 103))) {
+            return TradeQueries.alert("证券转银行", "资金密码错误", 0, 1);
+        }
+        if (amount == null) {
+            return TradeQueries.alert("证券转银行", "转账金额无效", 0, 1);
+        }
+        Map<String, String> m = money(store, account.get("account"));
+        BigDecimal available = new BigDecimal(m.get("available"));
+        if (available.compareTo(amount) < 0) {
+            return TradeQueries.alert("证券转银行", "可取金额不足", 0, 1);
+        }
+        m.put("available", TradeQueries.money(available.subtract(amount)));
+        m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).subtract(amount)));
+        bank.put("balance", TradeQueries.money(new BigDecimal(bank.get("balance")).add(amount)));
+        return TradeQueries.alert("证券转银行", "转账成功", 0, 0);
+    }
+}
