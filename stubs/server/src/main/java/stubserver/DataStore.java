@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt, orders.txt, positions.txt and banks.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt, positions.txt, banks.txt and history.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -28,6 +28,7 @@ final class DataStore {
     final List<Map<String, String>> orders;
     final List<Map<String, String>> positions;
     final List<Map<String, String>> banks;
+    final List<Map<String, String>> history;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -39,6 +40,7 @@ final class DataStore {
         orders = readTable(new File(dir, "orders.txt"));
         positions = readTable(new File(dir, "positions.txt"));
         banks = readTable(new File(dir, "banks.txt"));
+        history = readTable(new File(dir, "history.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {

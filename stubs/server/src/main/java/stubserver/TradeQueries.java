@@ -10,7 +10,8 @@ import java.util.Map;
  * Answers of the trade account's queries (frame 2605): the holdings table (page 1808), the
  * capital of one currency (page 1807, "reqctrl=2012" RMB, 2013 US dollar, 2014 HK dollar), the
  * dynamic session id and token (page 1836, a control reply) and the safety message (page 20305,
- * an alert), and the password changes of frames 2613, 2614 and 2617. The account is the trading account of the session's user in accounts.txt; its
+ * an alert), the history queries of frame 2611 (1811 orders, 1812 deals, ctrl 36633 and 36634
+ * the first and last day, yyyyMMdd), and the password changes of frames 2613, 2614 and 2617. The account is the trading account of the session's user in accounts.txt; its
  * money is in funds.txt and its stocks in positions.txt.
  */
 final class TradeQueries {
@@ -20,6 +21,10 @@ final class TradeQueries {
     static final int PAGE_HOLDINGS = 1808;
     static final int PAGE_TOKEN = 1836;
     static final int PAGE_SAFETY = 20305;
+    static final int FRAME_HISTORY = 2611;
+    static final int PAGE_HISTORY_ORDERS = 1811;
+    static final int PAGE_HISTORY_DEALS = 1812;
+    static final int BLACK = 0xFF000000;
     static final int FRAME_TRADE_PASSWORD = 2613;
     static final int FRAME_FUNDS_PASSWORD = 2614;
     static final int FRAME_OTHER_PASSWORD = 2617;
@@ -47,6 +52,11 @@ final class TradeQueries {
         int instance = p.getInt("instanceid", -1);
         if (page == FRAME_TRADE_PASSWORD || page == FRAME_FUNDS_PASSWORD || page == FRAME_OTHER_PASSWORD) {
             return Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, changePassword(store, userId, page, p));
+        }
+        if (page == FRAME_HISTORY) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
+                    history(store, account(store, userId), p.getInt("id", -1) == PAGE_HISTORY_DEALS,
+                            ctrlValue(p, 36633), ctrlValue(p, 36634)));
         }
         if (page != FRAME_POSITIONS) {
             return null;
@@ -104,6 +114,49 @@ final class TradeQueries {
             }
         }
         return null;
+    }
+
+    /**
+     * The orders (or deals: orders with a filled quantity) of the days from start to end, both
+     * included, oldest first, in the eight columns the history pages show.
+     */
+    static byte[] history(DataStore store, String account, boolean deals, String start, String end) {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (Map<String, String> h : store.history) {
+            String date = h.get("date");
+            if (!h.get("account").equals(account) || start == null || end == null
+                    || date.compareTo(start.trim()) < 0 || date.compareTo(end.trim()) > 0) {
+                continue;
+            }
+            Map<String, String> s = store.stock(h.get("code"));
+            String name = s != null ? s.get("name") : h.get("code");
+            String side = "buy".equals(h.get("side")) ? "买入" : "卖出";
+            BigDecimal price = new BigDecimal(h.get("price"));
+            BigDecimal filled = new BigDecimal(h.get("filled"));
+            if (deals) {
+                if (filled.signum() > 0) {
+                    rows.add(new String[] {date, h.get("code"), name, side, money(price), h.get("filled"),
+                            money(price.multiply(filled)), h.get("dealno")});
+                }
+            } else {
+                rows.add(new String[] {date, h.get("code"), name, side, money(price), h.get("qty"),
+                        h.get("filled"), "filled".equals(h.get("status")) ? "已成" : "已撤"});
+            }
+        }
+        int[] ids = deals ? new int[] {2139, 2102, 2103, 2109, 2129, 2128, 2131, 2135}
+                : new int[] {2139, 2102, 2103, 2109, 2127, 2126, 2128, 2105};
+        String[] headers = deals ? new String[] {"成交日期", "证券代码", "证券名称", "操作", "成交价格", "成交数量", "成交金额", "成交编号"}
+                : new String[] {"委托日期", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "成交数量", "状态"};
+        int n = rows.size();
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int i = 0; i < n; i++) {
+            for (int c = 0; c < ids.length; c++) {
+                cells[c][i] = rows.get(i)[c];
+                colors[c][i] = BLACK;
+            }
+        }
+        return Payloads.table(n, n, ids, headers, cells, colors);
     }
 
     static byte[] alert(String title, String message, int pageId, int errorCode) {
