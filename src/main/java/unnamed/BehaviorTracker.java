@@ -585,6 +585,10 @@ public class BehaviorTracker implements RequestChannel
         recordEventCode( id, code ) ;
     }
 
+    public void updateState(int id,int code){
+        recordEventCode( id, code ) ;
+    }
+
     public void notifyPush( String pushID, int readTag ){
         recordPush( pushID, readTag ) ;
     }

@@ -13,9 +13,9 @@ public class StockToBankConfirmListener implements DialogInterface.OnClickListen
 
 	public void onClick(DialogInterface dialog, int which) {
 		String request = new StringBuilder().append("reqctrl=").append(6014).toString();
-		String instanceid = layout.getInstanceid();
+		int instanceid = layout.getInstanceid();
 		ServiceFacade.sendPlainRequest(2623, 1831, instanceid, request);
-		String instanceid1 = layout.getInstanceid();
+		int instanceid1 = layout.getInstanceid();
 		ServiceFacade.sendPlainRequest(2621, 1828, instanceid1, "");
 	}
 }

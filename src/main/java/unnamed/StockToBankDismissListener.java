@@ -16,7 +16,7 @@ public class StockToBankDismissListener implements DialogInterface.OnDismissList
 
 	public void onDismiss(DialogInterface dialogInterface) {
 		if (requestCode == 3012) {
-			String instanceid = layout.getInstanceid();
+			int instanceid = layout.getInstanceid();
 			ServiceFacade.sendPlainRequest(2621, 1828, instanceid, "");
 		}
 		ServiceFacade.getSession().updateState(2621, 0);

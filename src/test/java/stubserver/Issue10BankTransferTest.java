@@ -11,11 +11,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.evtanix.android.component.WeiTuoBankToStockLayout;
+import com.evtanix.android.component.WeiTuoStockToBankLayout;
 import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.RequestChannel;
 
 /** Issue 10, bank-stock transfer (2621): both ways change the bank's and the account's money. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +26,7 @@ public class Issue10BankTransferTest {
 
     DataStore store;
     BankTransfer transfer = new BankTransfer();
-    WeiTuoBankToStockLayout page;
+    RequestChannel page;
 
     void ask(int frame, int pageId, String text) {
         Request r = Issue10PositionsTest.request(frame, pageId, text);
@@ -77,5 +80,22 @@ public class Issue10BankTransferTest {
         ask(2622, 1830, "reqctrl=6013");
         assertNotNull(Issue10PositionsTest.dialogSaying("没有待确认的转账"));
         assertEquals("20000.00", store.banks.get(0).get("balance"));
+    }
+
+    @Test
+    public void stockToBankPageAsksToConfirmThenMovesTheMoney() throws Exception {
+        View view = Issue10PositionsTest.openFrame(2619);
+        page = (WeiTuoStockToBankLayout) view;
+        store = Issue10PositionsTest.data();
+        ask(2621, 1828, "");
+        assertEquals("可取金额 95000.00", Issue10PositionsTest.text(view, R.id.tv_hint));
+        ask(2621, 1828, form(new int[] {116, 103, 120}, new String[] {"0", "111111", "2000"}, 6012));
+        Issue10PositionsTest.dialogSaying("从证券账户转出2000.00元到东方银行，确定吗？")
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ask(2623, 1831, "reqctrl=6014");
+        assertNotNull(Issue10PositionsTest.dialogSaying("转账成功"));
+        assertEquals("22000.00", store.banks.get(0).get("balance"));
+        ask(2621, 1828, "");
+        assertEquals("可取金额 93000.00", Issue10PositionsTest.text(view, R.id.tv_hint));
     }
 }

@@ -13,7 +13,9 @@ import java.util.Map;
  * <li>reqctrl=6011, bank to stock (116 bank index, 96 bank password, 97 funds password, 98
  * amount): checked, kept, and answered by a confirm alert of page 3014;</li>
  * <li>2622 reqctrl=6013: carries out the kept bank-to-stock transfer;</li>
- * <li>reqctrl=6015, stock to bank (116 bank index, 103 funds password, 120 amount): at once.</li>
+ * <li>reqctrl=6015, stock to bank (116 bank index, 103 funds password, 120 amount): at once;</li>
+ * <li>reqctrl=6012, stock to bank with the same controls: checked, kept, and answered by an
+ * alert of message id 3013 to confirm; 2623 reqctrl=6014 carries it out (message id 3012).</li>
  * </ul>
  * A result or refusal is an alert; error code 0 is a transfer done.
  */
@@ -21,10 +23,15 @@ final class BankTransfer {
 
     static final int FRAME_TRANSFER = 2621;
     static final int FRAME_CONFIRM = 2622;
+    static final int FRAME_STOCK_CONFIRM = 2623;
+    static final int ALERT_STOCK_CONFIRM = 3013;
+    static final int ALERT_STOCK_DONE = 3012;
     static final int PAGE_CONFIRM_ALERT = 3014;
 
     private Map<String, String> pendingBank;
     private BigDecimal pendingAmount;
+    private Map<String, String> pendingStockBank;
+    private BigDecimal pendingStockAmount;
 
     byte[] answer(DataStore store, String userId, Request r, int page, Request.Section p) {
         int instance = p.getInt("instanceid", -1);
@@ -42,7 +49,11 @@ final class BankTransfer {
             } else if ("6011".equals(reqctrl)) {
                 body = bankToStock(store, account, banks, p);
             } else if ("6015".equals(reqctrl)) {
-                body = stockToBank(store, account, banks, p);
+                body = stockToBank(store, account, banks, p, true);
+            } else if ("6012".equals(reqctrl)) {
+                body = stockToBank(store, account, banks, p, false);
+            } else if (page == FRAME_STOCK_CONFIRM && "6014".equals(reqctrl)) {
+                body = confirmStockToBank(store, account);
             } else {
                 return Wire.reply(r.requestId, TradeQueries.SEQ_CONTROL, instance, r.type, form(store, account, banks));
             }
@@ -146,7 +157,8 @@ final class BankTransfer {
     }
 
     private byte[] stockToBank(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
-            Request.Section p) {
+            Request.Section p, boolean now) {
+        pendingStockBank = null;
         Map<String, String> bank = bank(banks, p);
         BigDecimal amount = amount(p, 120);
         if (bank == null) {
@@ -158,6 +170,26 @@ final class BankTransfer {
         if (amount == null) {
             return TradeQueries.alert("证券转银行", "转账金额无效", 0, 1);
         }
+        if (!now) {
+            pendingStockBank = bank;
+            pendingStockAmount = amount;
+            return alert("证券转银行", "从证券账户转出" + TradeQueries.money(amount) + "元到" + bank.get("bank")
+                    + "，确定吗？", ALERT_STOCK_CONFIRM, 0);
+        }
+        return transferOut(store, account, bank, amount, 0);
+    }
+
+    private byte[] confirmStockToBank(DataStore store, Map<String, String> account) {
+        Map<String, String> bank = pendingStockBank;
+        pendingStockBank = null;
+        if (bank == null) {
+            return TradeQueries.alert("证券转银行", "没有待确认的转账", 0, 1);
+        }
+        return transferOut(store, account, bank, pendingStockAmount, ALERT_STOCK_DONE);
+    }
+
+    private static byte[] transferOut(DataStore store, Map<String, String> account, Map<String, String> bank,
+            BigDecimal amount, int doneId) {
         Map<String, String> m = money(store, account.get("account"));
         BigDecimal available = new BigDecimal(m.get("available"));
         if (available.compareTo(amount) < 0) {
@@ -166,6 +198,13 @@ final class BankTransfer {
         m.put("available", TradeQueries.money(available.subtract(amount)));
         m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).subtract(amount)));
         bank.put("balance", TradeQueries.money(new BigDecimal(bank.get("balance")).add(amount)));
-        return TradeQueries.alert("证券转银行", "转账成功", 0, 0);
+        return alert("证券转银行", "转账成功", doneId, 0);
+    }
+
+    /** An alert carrying a message id, which tells the stock-to-bank page what it is. */
+    static byte[] alert(String title, String message, int messageId, int errorCode) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.text(title).text(message).i32(0).i32(messageId).i32(errorCode).i32(0);
+        return w.toByteArray();
     }
 }
