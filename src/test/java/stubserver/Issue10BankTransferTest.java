@@ -8,10 +8,12 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.evtanix.android.component.WeiTuoBankToStockLayout;
 import com.evtanix.android.component.WeiTuoStockToBankLayout;
+import com.evtanix.android.component.WeiTuoTransferResult;
 import com.evtanix.plat.android.R;
 
 import org.junit.Test;
@@ -97,5 +99,22 @@ public class Issue10BankTransferTest {
         assertEquals("22000.00", store.banks.get(0).get("balance"));
         ask(2621, 1828, "");
         assertEquals("可取金额 93000.00", Issue10PositionsTest.text(view, R.id.tv_hint));
+    }
+
+    @Test
+    public void transferQueryListsTheTransfersOfTheDaysIncludingOneJustMade() throws Exception {
+        View view = Issue10PositionsTest.openFrame(2624);
+        page = (WeiTuoTransferResult) view;
+        store = Issue10PositionsTest.data();
+        ask(2624, 1832, Issue10HistoryTest.form("20261101", "20261130", 1832));
+        ListView list = (ListView) view.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("20261115 东方银行 银行转证券 50000.00", list.getAdapter().getItem(0));
+
+        ask(2621, 1826, form(new int[] {116, 103, 120}, new String[] {"1", "111111", "300"}, 6015));
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        ask(2624, 1832, Issue10HistoryTest.form(today, today, 1832));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(today + " 西山银行 证券转银行 300.00", list.getAdapter().getItem(0));
     }
 }

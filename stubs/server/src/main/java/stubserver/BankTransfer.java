@@ -1,7 +1,10 @@
 package stubserver;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,13 +20,16 @@ import java.util.Map;
  * <li>reqctrl=6012, stock to bank with the same controls: checked, kept, and answered by an
  * alert of message id 3013 to confirm; 2623 reqctrl=6014 carries it out (message id 3012).</li>
  * </ul>
- * A result or refusal is an alert; error code 0 is a transfer done.
+ * A result or refusal is an alert; error code 0 is a transfer done, and transfers.txt's list
+ * (in memory) gets it. Frame 2624 lists the transfers of the days from ctrl 36633 to 36634
+ * (yyyyMMdd).
  */
 final class BankTransfer {
 
     static final int FRAME_TRANSFER = 2621;
     static final int FRAME_CONFIRM = 2622;
     static final int FRAME_STOCK_CONFIRM = 2623;
+    static final int FRAME_QUERY = 2624;
     static final int ALERT_STOCK_CONFIRM = 3013;
     static final int ALERT_STOCK_DONE = 3012;
     static final int PAGE_CONFIRM_ALERT = 3014;
@@ -44,7 +50,10 @@ final class BankTransfer {
         String reqctrl = p.get("reqctrl") == null ? "" : p.get("reqctrl").trim();
         byte[] body;
         synchronized (store) {
-            if (page == FRAME_CONFIRM && "6013".equals(reqctrl)) {
+            if (page == FRAME_QUERY) {
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, transfers(store,
+                        account.get("account"), TradeQueries.ctrlValue(p, 36633), TradeQueries.ctrlValue(p, 36634)));
+            } else if (page == FRAME_CONFIRM && "6013".equals(reqctrl)) {
                 body = confirm(store, account);
             } else if ("6011".equals(reqctrl)) {
                 body = bankToStock(store, account, banks, p);
@@ -153,6 +162,7 @@ final class BankTransfer {
         bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));
         m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).add(pendingAmount)));
         m.put("available", TradeQueries.money(new BigDecimal(m.get("available")).add(pendingAmount)));
+        record(store, account, bank, "银行转证券", pendingAmount);
         return TradeQueries.alert("银行转证券", "转账成功", 0, 0);
     }
 
@@ -198,7 +208,45 @@ final class BankTransfer {
         m.put("available", TradeQueries.money(available.subtract(amount)));
         m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).subtract(amount)));
         bank.put("balance", TradeQueries.money(new BigDecimal(bank.get("balance")).add(amount)));
+        record(store, account, bank, "证券转银行", amount);
         return alert("证券转银行", "转账成功", doneId, 0);
+    }
+
+    private static void record(DataStore store, Map<String, String> account, Map<String, String> bank,
+            String direction, BigDecimal amount) {
+        Map<String, String> t = new LinkedHashMap<String, String>();
+        Date now = new Date();
+        t.put("account", account.get("account"));
+        t.put("date", new SimpleDateFormat("yyyyMMdd").format(now));
+        t.put("time", new SimpleDateFormat("HHmmss").format(now));
+        t.put("bank", bank.get("bank"));
+        t.put("direction", direction);
+        t.put("amount", TradeQueries.money(amount));
+        store.transfers.add(t);
+    }
+
+    /** The account's transfers of the days from start to end, both included: date, bank, direction, amount. */
+    static byte[] transfers(DataStore store, String account, String start, String end) {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (Map<String, String> t : store.transfers) {
+            String date = t.get("date");
+            if (t.get("account").equals(account) && start != null && end != null
+                    && date.compareTo(start.trim()) >= 0 && date.compareTo(end.trim()) <= 0) {
+                rows.add(new String[] {date, t.get("bank"), t.get("direction"), t.get("amount")});
+            }
+        }
+        int[] ids = {2139, 2140, 2109, 2131};
+        String[] headers = {"转账日期", "银行", "业务", "金额"};
+        int n = rows.size();
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int i = 0; i < n; i++) {
+            for (int c = 0; c < ids.length; c++) {
+                cells[c][i] = rows.get(i)[c];
+                colors[c][i] = TradeQueries.BLACK;
+            }
+        }
+        return Payloads.table(n, n, ids, headers, cells, colors);
     }
 
     /** An alert carrying a message id, which tells the stock-to-bank page what it is. */

@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt, orders.txt, positions.txt, banks.txt and history.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt, positions.txt, banks.txt, history.txt and
+ * transfers.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -29,6 +30,7 @@ final class DataStore {
     final List<Map<String, String>> positions;
     final List<Map<String, String>> banks;
     final List<Map<String, String>> history;
+    final List<Map<String, String>> transfers;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -41,6 +43,7 @@ final class DataStore {
         positions = readTable(new File(dir, "positions.txt"));
         banks = readTable(new File(dir, "banks.txt"));
         history = readTable(new File(dir, "history.txt"));
+        transfers = readTable(new File(dir, "transfers.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {

@@ -197,7 +197,7 @@ final class Session implements Runnable {
             }
             default: {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
-                        || page == BankTransfer.FRAME_STOCK_CONFIRM
+                        || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
                         ? bankTransfer.answer(store, userId, r, page, p)
                         : TradeQueries.reply(store, userId, r, page, p);
                 if (reply != null) {
