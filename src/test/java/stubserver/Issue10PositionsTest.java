@@ -1,15 +1,18 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.WeiTuoChicangPageCommon;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -28,6 +31,8 @@ import unnamed.RequestChannel;
 import unnamed.RequestMessage2;
 import unnamed.ResponseDecoder;
 import unnamed.ServiceFacade;
+import unnamed.SessionManager;
+import unnamed.SharedPrefs;
 
 /**
  * Issue 10, positions and capital (2605): the page asks, the stand-in answers from its account
@@ -63,10 +68,13 @@ public class Issue10PositionsTest {
 
     /** Decodes a reply frame as the client does and hands it to the client that asked. */
     static void deliver(RequestChannel client, byte[] reply) {
-        PacketHeader header = PacketHeader.parse(reply, 0, reply.length);
-        CachedItem item = ResponseDecoder.decode(reply, 24, reply.length - 24, header);
-        client.receive(item);
+        client.receive(decode(reply));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static CachedItem decode(byte[] reply) {
+        PacketHeader header = PacketHeader.parse(reply, 0, reply.length);
+        return ResponseDecoder.decode(reply, 24, reply.length - 24, header);
     }
 
     /** Asks the stand-in's trade queries and hands the answer to the client. */
@@ -110,5 +118,32 @@ public class Issue10PositionsTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("山泉酒业", ((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void tokenIsKeptSafetyMessageCanBeHiddenAndCurrencyButtonsSwitchTheCapital() throws Exception {
+        View view = openFrame(2605);
+        WeiTuoChicangPageCommon page = (WeiTuoChicangPageCommon) view;
+        DataStore store = data();
+        Request r = request(2605, 1836, "");
+        page.receiveData(decode(TradeQueries.reply(store, USER, r, 2605, r.pages().get(0))), null);
+        assertTrue(page.capitalLoaded);
+        assertEquals("sid1001", SessionManager.getInstance(view.getContext()).getSessionId());
+
+        r = request(2605, 20305, "");
+        page.receiveData(decode(TradeQueries.reply(store, USER, r, 2605, r.pages().get(0))), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox neverShow = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            neverShow = d.findViewById(R.id.never_show_cb) != null ? (CheckBox) d.findViewById(R.id.never_show_cb) : neverShow;
+        }
+        neverShow.setChecked(true);
+        assertEquals("hide", SharedPrefs.readString(view.getContext(), "_sp_is_show_safty_msg", "is_show_safty_msg"));
+
+        view.findViewById(R.id.currencyButton3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("总资产HK$", text(view, R.id.second_value));
+        ask(store, (RequestChannel) view.findViewById(R.id.capitalView), 2605, 1807, "reqctrl=2014");
+        assertEquals("0.00", text(view, R.id.first_value));
     }
 }
