@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.RequestMessage2;
+import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
 /** Issue 10, change of the trade password (2613). */
@@ -81,5 +82,21 @@ public class Issue10PasswordTest {
         assertFalse(WeiTuoRevisePassword.failsSecondCheck(null, "12345"));
         assertTrue(WeiTuoRevisePassword.failsThirdCheck(null, "aaaaaa"));
         assertFalse(WeiTuoRevisePassword.failsThirdCheck(null, "aaaaa"));
+    }
+
+    @Test
+    public void fundsPasswordModeChangesTheFundsPasswordOnly() throws Exception {
+        Issue10PositionsTest.openFrame(2602);
+        RequestMessage2 open = new RequestMessage2(1, 2613);
+        open.addParam(new RequestParam(WeiTuoRevisePassword.PARAM_MODE, Integer.valueOf(2)));
+        ServiceFacade.sendMessage(open);
+        shadowOf(Looper.getMainLooper()).idle();
+        WeiTuoRevisePassword revise = (WeiTuoRevisePassword) Hexin.frameManager.getCurrentContainer().getContainer();
+        assertEquals(2, WeiTuoRevisePassword.getMode(revise));
+        DataStore store = Issue10PositionsTest.data();
+        Issue10PositionsTest.ask(store, revise, 2614, 1815, form("111111", "f5g6h7"));
+        assertEquals("f5g6h7", store.account("1001").get("fundpassword"));
+        assertEquals("111111", store.account("1001").get("password"));
+        assertEquals(2613, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }
