@@ -28,7 +28,10 @@ public class Issue10HistoryTest {
     static void pick(View page, int viewId, int year, int month, int day) {
         page.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            picker = d instanceof DatePickerDialog ? (DatePickerDialog) d : picker;
+        }
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
