@@ -584,6 +584,18 @@ public class BehaviorTracker implements RequestChannel
         recordEventCode( id, code ) ;
     }
 
+    public void setFlag(int id,int code){
+        recordEventCode( id, code ) ;
+    }
+
+    public void sendQuery(int id,int code){
+        recordEventCode( id, code ) ;
+    }
+
+    public void updateState(int id,int code){
+        recordEventCode( id, code ) ;
+    }
+
     public void notifyPush( String pushID, int readTag ){
         recordPush( pushID, readTag ) ;
     }

@@ -51,6 +51,7 @@ final class Session implements Runnable {
     boolean hidden;
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
+    final BankTransfer bankTransfer = new BankTransfer();
 
     Session(StubServer server, Socket socket, DataStore store) {
         this.server = server;
@@ -231,9 +232,18 @@ final class Session implements Runnable {
                         new int[1][branches.size()])));
                 break;
             }
-            default:
-                log("page " + page + " frame " + p.get("id") + " not handled");
+            default: {
+                byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
+                        || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
+                        ? bankTransfer.answer(store, userId, r, page, p)
+                        : TradeQueries.reply(store, userId, r, page, p);
+                if (reply != null) {
+                    send(reply);
+                } else {
+                    log("page " + page + " frame " + p.get("id") + " not handled");
+                }
                 break;
+            }
         }
     }
 

@@ -1,0 +1,258 @@
+package stubserver;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Bank-stock transfer of one session (frames 2621 and 2622, page 1826 and 1830), between the
+ * account's banks in banks.txt and its CNY money in funds.txt:
+ * <ul>
+ * <li>no reqctrl: the form's controls: 116 the bank names (one a line), 104 "可取金额\n&lt;available&gt;\n";</li>
+ * <li>reqctrl=6011, bank to stock (116 bank index, 96 bank password, 97 funds password, 98
+ * amount): checked, kept, and answered by a confirm alert of page 3014;</li>
+ * <li>2622 reqctrl=6013: carries out the kept bank-to-stock transfer;</li>
+ * <li>reqctrl=6015, stock to bank (116 bank index, 103 funds password, 120 amount): at once;</li>
+ * <li>reqctrl=6012, stock to bank with the same controls: checked, kept, and answered by an
+ * alert of message id 3013 to confirm; 2623 reqctrl=6014 carries it out (message id 3012).</li>
+ * </ul>
+ * A result or refusal is an alert; error code 0 is a transfer done, and transfers.txt's list
+ * (in memory) gets it. Frame 2624 lists the transfers of the days from ctrl 36633 to 36634
+ * (yyyyMMdd).
+ */
+final class BankTransfer {
+
+    static final int FRAME_TRANSFER = 2621;
+    static final int FRAME_CONFIRM = 2622;
+    static final int FRAME_STOCK_CONFIRM = 2623;
+    static final int FRAME_QUERY = 2624;
+    static final int ALERT_STOCK_CONFIRM = 3013;
+    static final int ALERT_STOCK_DONE = 3012;
+    static final int PAGE_CONFIRM_ALERT = 3014;
+
+    private Map<String, String> pendingBank;
+    private BigDecimal pendingAmount;
+    private Map<String, String> pendingStockBank;
+    private BigDecimal pendingStockAmount;
+
+    byte[] answer(DataStore store, String userId, Request r, int page, Request.Section p) {
+        int instance = p.getInt("instanceid", -1);
+        Map<String, String> account = userId != null ? store.account(userId) : null;
+        if (account == null) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    TradeQueries.alert("提示", "没有交易账户", 0, 1));
+        }
+        List<Map<String, String>> banks = banksOf(store, account.get("account"));
+        String reqctrl = p.get("reqctrl") == null ? "" : p.get("reqctrl").trim();
+        byte[] body;
+        synchronized (store) {
+            if (page == FRAME_QUERY) {
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, transfers(store,
+                        account.get("account"), TradeQueries.ctrlValue(p, 36633), TradeQueries.ctrlValue(p, 36634)));
+            } else if (page == FRAME_CONFIRM && "6013".equals(reqctrl)) {
+                body = confirm(store, account);
+            } else if ("6011".equals(reqctrl)) {
+                body = bankToStock(store, account, banks, p);
+            } else if ("6015".equals(reqctrl)) {
+                body = stockToBank(store, account, banks, p, true);
+            } else if ("6012".equals(reqctrl)) {
+                body = stockToBank(store, account, banks, p, false);
+            } else if (page == FRAME_STOCK_CONFIRM && "6014".equals(reqctrl)) {
+                body = confirmStockToBank(store, account);
+            } else {
+                return Wire.reply(r.requestId, TradeQueries.SEQ_CONTROL, instance, r.type, form(store, account, banks));
+            }
+        }
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, body);
+    }
+
+    static List<Map<String, String>> banksOf(DataStore store, String account) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> b : store.banks) {
+            if (b.get("account").equals(account)) {
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    static Map<String, String> money(DataStore store, String account) {
+        for (Map<String, String> f : store.funds) {
+            if (f.get("account").equals(account) && f.get("currency").equals("CNY")) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static byte[] form(DataStore store, Map<String, String> account, List<Map<String, String>> banks) {
+        StringBuilder names = new StringBuilder();
+        for (Map<String, String> b : banks) {
+            names.append(b.get("bank")).append('\n');
+        }
+        Map<String, String> m = money(store, account.get("account"));
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.u16(2);
+        w.i32(116).text(names.toString()).i32(0);
+        w.i32(104).text("可取金额\n" + (m == null ? "0.00" : m.get("available")) + "\n").i32(0);
+        return w.toByteArray();
+    }
+
+    private static String fundsPassword(Map<String, String> account) {
+        return account.get("fundpassword") != null ? account.get("fundpassword") : account.get("password");
+    }
+
+    /** The amount of a control, or null when it is no positive number. */
+    private static BigDecimal amount(Request.Section p, int ctrlId) {
+        try {
+            BigDecimal v = new BigDecimal(TradeQueries.ctrlValue(p, ctrlId).trim());
+            return v.signum() > 0 ? v : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> bank(List<Map<String, String>> banks, Request.Section p) {
+        try {
+            int index = Integer.parseInt(TradeQueries.ctrlValue(p, 116).trim());
+            return index >= 0 && index < banks.size() ? banks.get(index) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private byte[] bankToStock(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
+            Request.Section p) {
+        pendingBank = null;
+        Map<String, String> bank = bank(banks, p);
+        BigDecimal amount = amount(p, 98);
+        if (bank == null) {
+            return TradeQueries.alert("银行转证券", "请选择银行", 0, 1);
+        }
+        if (!bank.get("password").equals(TradeQueries.ctrlValue(p, 96))) {
+            return TradeQueries.alert("银行转证券", "银行密码错误", 0, 1);
+        }
+        if (!fundsPassword(account).equals(TradeQueries.ctrlValue(p, 97))) {
+            return TradeQueries.alert("银行转证券", "资金密码错误", 0, 1);
+        }
+        if (amount == null) {
+            return TradeQueries.alert("银行转证券", "转账金额无效", 0, 1);
+        }
+        pendingBank = bank;
+        pendingAmount = amount;
+        return TradeQueries.alert("银行转证券", "从" + bank.get("bank") + "转入" + TradeQueries.money(amount)
+                + "元到证券账户，确定吗？", PAGE_CONFIRM_ALERT, 0);
+    }
+
+    private byte[] confirm(DataStore store, Map<String, String> account) {
+        Map<String, String> bank = pendingBank;
+        pendingBank = null;
+        if (bank == null) {
+            return TradeQueries.alert("银行转证券", "没有待确认的转账", 0, 1);
+        }
+        BigDecimal balance = new BigDecimal(bank.get("balance"));
+        if (balance.compareTo(pendingAmount) < 0) {
+            return TradeQueries.alert("银行转证券", "银行余额不足", 0, 1);
+        }
+        Map<String, String> m = money(store, account.get("account"));
+        bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));
+        m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).add(pendingAmount)));
+        m.put("available", TradeQueries.money(new BigDecimal(m.get("available")).add(pendingAmount)));
+        record(store, account, bank, "银行转证券", pendingAmount);
+        return TradeQueries.alert("银行转证券", "转账成功", 0, 0);
+    }
+
+    private byte[] stockToBank(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
+            Request.Section p, boolean now) {
+        pendingStockBank = null;
+        Map<String, String> bank = bank(banks, p);
+        BigDecimal amount = amount(p, 120);
+        if (bank == null) {
+            return TradeQueries.alert("证券转银行", "请选择银行", 0, 1);
+        }
+        if (!fundsPassword(account).equals(TradeQueries.ctrlValue(p, 103))) {
+            return TradeQueries.alert("证券转银行", "资金密码错误", 0, 1);
+        }
+        if (amount == null) {
+            return TradeQueries.alert("证券转银行", "转账金额无效", 0, 1);
+        }
+        if (!now) {
+            pendingStockBank = bank;
+            pendingStockAmount = amount;
+            return alert("证券转银行", "从证券账户转出" + TradeQueries.money(amount) + "元到" + bank.get("bank")
+                    + "，确定吗？", ALERT_STOCK_CONFIRM, 0);
+        }
+        return transferOut(store, account, bank, amount, 0);
+    }
+
+    private byte[] confirmStockToBank(DataStore store, Map<String, String> account) {
+        Map<String, String> bank = pendingStockBank;
+        pendingStockBank = null;
+        if (bank == null) {
+            return TradeQueries.alert("证券转银行", "没有待确认的转账", 0, 1);
+        }
+        return transferOut(store, account, bank, pendingStockAmount, ALERT_STOCK_DONE);
+    }
+
+    private static byte[] transferOut(DataStore store, Map<String, String> account, Map<String, String> bank,
+            BigDecimal amount, int doneId) {
+        Map<String, String> m = money(store, account.get("account"));
+        BigDecimal available = new BigDecimal(m.get("available"));
+        if (available.compareTo(amount) < 0) {
+            return TradeQueries.alert("证券转银行", "可取金额不足", 0, 1);
+        }
+        m.put("available", TradeQueries.money(available.subtract(amount)));
+        m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).subtract(amount)));
+        bank.put("balance", TradeQueries.money(new BigDecimal(bank.get("balance")).add(amount)));
+        record(store, account, bank, "证券转银行", amount);
+        return alert("证券转银行", "转账成功", doneId, 0);
+    }
+
+    private static void record(DataStore store, Map<String, String> account, Map<String, String> bank,
+            String direction, BigDecimal amount) {
+        Map<String, String> t = new LinkedHashMap<String, String>();
+        Date now = new Date();
+        t.put("account", account.get("account"));
+        t.put("date", new SimpleDateFormat("yyyyMMdd").format(now));
+        t.put("time", new SimpleDateFormat("HHmmss").format(now));
+        t.put("bank", bank.get("bank"));
+        t.put("direction", direction);
+        t.put("amount", TradeQueries.money(amount));
+        store.transfers.add(t);
+    }
+
+    /** The account's transfers of the days from start to end, both included: date, bank, direction, amount. */
+    static byte[] transfers(DataStore store, String account, String start, String end) {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (Map<String, String> t : store.transfers) {
+            String date = t.get("date");
+            if (t.get("account").equals(account) && start != null && end != null
+                    && date.compareTo(start.trim()) >= 0 && date.compareTo(end.trim()) <= 0) {
+                rows.add(new String[] {date, t.get("bank"), t.get("direction"), t.get("amount")});
+            }
+        }
+        int[] ids = {2139, 2140, 2109, 2131};
+        String[] headers = {"转账日期", "银行", "业务", "金额"};
+        int n = rows.size();
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int i = 0; i < n; i++) {
+            for (int c = 0; c < ids.length; c++) {
+                cells[c][i] = rows.get(i)[c];
+                colors[c][i] = TradeQueries.BLACK;
+            }
+        }
+        return Payloads.table(n, n, ids, headers, cells, colors);
+    }
+
+    /** An alert carrying a message id, which tells the stock-to-bank page what it is. */
+    static byte[] alert(String title, String message, int messageId, int errorCode) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.text(title).text(message).i32(0).i32(messageId).i32(errorCode).i32(0);
+        return w.toByteArray();
+    }
+}
