@@ -788,6 +788,14 @@ public class ServiceFacade {
         setLogListener(request);
     }
 
+    public static void dispatchRequest(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void dispatchEvent(ActionRequest request) {
+        setLogListener(request);
+    }
+
     public static void executeLogin(ActionRequest request) {
         setLogListener(request);
     }

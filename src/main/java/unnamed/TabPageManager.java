@@ -164,6 +164,11 @@ public class TabPageManager extends PageHost{
 
     @Override
     public void handleRuntimeMessage(RequestMessage2 request) {
+        // A back event has no frame: the current tab goes back one page.
+        if (request instanceof NavigateEvent && ((NavigateEvent) request).isBack()) {
+            handleCommand(4);
+            return;
+        }
         int colorId = request.getType();
         // Example: a request index of -1 with currentIndex 2 becomes 2 before resolveTabIndex
         // runs. If resolveTabIndex then returns -1, the index stays 2.
