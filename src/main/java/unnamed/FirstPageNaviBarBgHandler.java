@@ -22,10 +22,10 @@ public class FirstPageNaviBarBgHandler extends Handler {
         super.handleMessage(message);
         switch(message.what) {
             case 0:
-                FirstPageNaviBar.getBackgroundView(this.naviBar).setBackgroundResource(2130837715);
+                FirstPageNaviBar.getPushButton(this.naviBar).setBackgroundResource(2130837715);
                 break;
             case 1:
-                FirstPageNaviBar.getBackgroundView(this.naviBar).setBackgroundResource(2130837716);
+                FirstPageNaviBar.getPushButton(this.naviBar).setBackgroundResource(2130837716);
                 break;
             default:
                 break;

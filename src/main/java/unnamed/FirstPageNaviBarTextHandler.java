@@ -24,14 +24,14 @@ public class FirstPageNaviBarTextHandler extends Handler {
                 final UserInfo2 userInfo = ServiceFacade.getSessionInfo();
                 if(userInfo != null) {
                     if(userInfo.usesDefaultTitle()) {
-                        FirstPageNaviBar.getTitleView(this.naviBar).setText(2131296719);
+                        FirstPageNaviBar.getLoginButton(this.naviBar).setText(2131296719);
                     } else if (userInfo.usesAlternateTitle()){
-                        FirstPageNaviBar.getTitleView(naviBar).setText(naviBar.getContext().getString(2131296813));
+                        FirstPageNaviBar.getLoginButton(naviBar).setText(naviBar.getContext().getString(2131296813));
                     }else {
                         // msg.obj must be a String. It is used only when neither preset title
                         // applies.
-                        final String title = FirstPageNaviBar.formatTitle(this.naviBar, (String)message.obj);
-                        FirstPageNaviBar.getTitleView(this.naviBar).setText(title);
+                        final String title = FirstPageNaviBar.abbreviateTitle(this.naviBar, (String)message.obj);
+                        FirstPageNaviBar.getLoginButton(this.naviBar).setText(title);
                     }
                     return;
                 }

@@ -100,4 +100,18 @@ public class Issue6HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2201, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
+
+    @Test
+    public void titleBarOpensSearchAndSettings() throws Exception {
+        StartTest.startProgram();
+        FirstPageQueue home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
+        home.findViewById(R.id.sgt_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2299, Hexin.frameManager.getCurrentContainer().getFrameId());
+
+        home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
+        home.findViewById(R.id.check_and_update_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2282, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
 }
