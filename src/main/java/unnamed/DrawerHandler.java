@@ -9,7 +9,7 @@ public class DrawerHandler extends Handler {
 
 	final AndroidSlidingDrawerBase drawer;
 	
-	private DrawerHandler(AndroidSlidingDrawerBase drawer) {
+	public DrawerHandler(AndroidSlidingDrawerBase drawer) {
 		this.drawer = drawer;
 	}
 

@@ -8,7 +8,7 @@ public class DrawerToggleListener implements View.OnClickListener {
 	
 	final AndroidSlidingDrawerBase drawer;
 
-	private DrawerToggleListener(AndroidSlidingDrawerBase drawer) {
+	public DrawerToggleListener(AndroidSlidingDrawerBase drawer) {
 		this.drawer = drawer;
 	}
 
