@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evtanix.android.component.ChangeServer;
+import com.evtanix.android.component.ShowAppSetLayout;
 import com.evtanix.android.component.SystemConfig;
 
 import org.junit.Test;
@@ -171,5 +174,30 @@ public class Issue6SettingsTest {
             }
             second.close();
         }
+    }
+
+    @Test
+    public void ipPortSettingSavesTheEditedServerWithTheOthers() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        ShowAppSetLayout setting = (ShowAppSetLayout) LayoutInflater.from(hexin).inflate(R.layout.ip_port_setting, null);
+        Spinner servers = (Spinner) setting.findViewById(R.id.appset_type_spinner);
+        assertEquals("local", servers.getAdapter().getItem(0));
+        servers.getOnItemSelectedListener().onItemSelected(servers, null, 0, 0);
+        TextView ip = (TextView) setting.findViewById(R.id.appsettitle);
+        TextView port = (TextView) setting.findViewById(R.id.appsetBuySellLabel2);
+        assertEquals("localhost", ip.getText().toString());
+        assertEquals("9528", port.getText().toString());
+
+        port.setText("9600");
+        setting.writeIpPortForXml();
+        File saved = new File(hexin.getFilesDir(), "address_ip_port_for.xml");
+        String xml = new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("<server name=\"local\" ip=\"localhost\" tcp_port=\"9600\" net=\"4\"/>"));
+
+        // a port that is no number saves nothing
+        assertTrue(saved.delete());
+        port.setText("96x");
+        setting.writeIpPortForXml();
+        assertFalse(saved.exists());
     }
 }
