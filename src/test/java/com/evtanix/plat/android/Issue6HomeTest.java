@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.SharedPrefs;
 
@@ -113,5 +114,31 @@ public class Issue6HomeTest {
         home.findViewById(R.id.check_and_update_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2282, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void aFailedAdPollStoresNothingAndShowsNoAd() throws Exception {
+        final AtomicInteger polls = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+        server.createContext("/ad/firstpage", exchange -> {
+            polls.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Hexin hexin = StartTest.startProgram();
+            FirstPageQueue home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
+            for (int i = 0; i < 200 && polls.get() == 0; i++) {
+                Thread.sleep(25);
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, polls.get());
+            assertEquals(null, SharedPrefs.getString(hexin, "_sp_ad_time_record", "ad_time"));
+            assertEquals(1, home.getViewScrollerCount());
+        } finally {
+            server.stop(0);
+        }
     }
 }

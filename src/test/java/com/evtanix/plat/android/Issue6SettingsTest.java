@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.content.ContentResolver;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -199,5 +202,26 @@ public class Issue6SettingsTest {
         port.setText("96x");
         setting.writeIpPortForXml();
         assertFalse(saved.exists());
+    }
+
+    @Test
+    public void screenTimeoutAndRotationRowsWriteTheSystemSettings() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        SystemConfig settings = open(2282, SystemConfig.class);
+        ContentResolver resolver = hexin.getContentResolver();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 300000);
+
+        row(settings, rowOf(settings, "屏幕待机"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // 5 minutes is not among the choices: nothing is checked, and closing keeps it
+        assertEquals(-1, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(2);
+        idle();
+        assertEquals(60000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+
+        Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
+        View rotation = row(settings, rowOf(settings, "自动旋转屏幕"));
+        assertEquals(0, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION));
+        assertFalse(((CheckedTextView) rotation.findViewById(R.id.text2)).isChecked());
     }
 }
