@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.GridView;
 
@@ -140,5 +141,14 @@ public class Issue6HomeTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void backOnATabsFirstPageOpensTheHomePage() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertTrue(Hexin.frameManager.getCurrentContainer().getContainer() instanceof FirstPageQueue);
     }
 }
