@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,9 +32,23 @@ import unnamed.SharedPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class Issue6HomeTest {
 
+    /** The URL's port, waiting a few seconds while another run on this machine holds it. */
+    static HttpServer localhost8080() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+            } catch (BindException e) {
+                if (i == 100) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** Serves the ad state at first_page_ad_url (localhost:8080/ad/firstpage). */
     static HttpServer adServer(final String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+        HttpServer server = localhost8080();
         server.createContext("/ad/firstpage", exchange -> {
             byte[] bytes = body.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
@@ -120,7 +135,7 @@ public class Issue6HomeTest {
     @Test
     public void aFailedAdPollStoresNothingAndShowsNoAd() throws Exception {
         final AtomicInteger polls = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+        HttpServer server = localhost8080();
         server.createContext("/ad/firstpage", exchange -> {
             polls.incrementAndGet();
             exchange.sendResponseHeaders(500, -1);
