@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.GridView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,9 +32,23 @@ import unnamed.SharedPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class Issue6HomeTest {
 
+    /** The URL's port, waiting a few seconds while another run on this machine holds it. */
+    static HttpServer localhost8080() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+            } catch (BindException e) {
+                if (i == 100) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** Serves the ad state at first_page_ad_url (localhost:8080/ad/firstpage). */
     static HttpServer adServer(final String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+        HttpServer server = localhost8080();
         server.createContext("/ad/firstpage", exchange -> {
             byte[] bytes = body.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, bytes.length);
@@ -119,7 +135,7 @@ public class Issue6HomeTest {
     @Test
     public void aFailedAdPollStoresNothingAndShowsNoAd() throws Exception {
         final AtomicInteger polls = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+        HttpServer server = localhost8080();
         server.createContext("/ad/firstpage", exchange -> {
             polls.incrementAndGet();
             exchange.sendResponseHeaders(500, -1);
@@ -140,5 +156,14 @@ public class Issue6HomeTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void backOnATabsFirstPageOpensTheHomePage() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertTrue(Hexin.frameManager.getCurrentContainer().getContainer() instanceof FirstPageQueue);
     }
 }
