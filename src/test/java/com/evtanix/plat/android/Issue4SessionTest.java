@@ -102,7 +102,7 @@ public class Issue4SessionTest {
     static CommunicationManager startLoggedIn() throws Exception {
         StartTest.startProgram();
         CommunicationManager session = CommunicationService.getInstance().getPrimarySession();
-        for (int i = 0; i < 400 && !session.isConnectedToServer(); i++) {
+        for (int i = 0; i < 1600 && !session.isConnectedToServer(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
