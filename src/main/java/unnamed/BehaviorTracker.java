@@ -596,6 +596,10 @@ public class BehaviorTracker implements RequestChannel
         recordEventCode( id, code ) ;
     }
 
+    public void sendEvent(int id,int code){
+        recordEventCode( id, code ) ;
+    }
+
     public void notifyPush( String pushID, int readTag ){
         recordPush( pushID, readTag ) ;
     }

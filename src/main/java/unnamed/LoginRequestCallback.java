@@ -14,7 +14,7 @@ public class LoginRequestCallback extends AbstractService {
 	public void onInit() {
 		super.onInit();
 		NewLogin.callSendProgressMessage(login);
-		NewLogin.getActivity(login).goBack();
+		NewLogin.getActivity(login).popView();
 	}
 
 	@Override
@@ -24,13 +24,13 @@ public class LoginRequestCallback extends AbstractService {
 
 	public void onMessage(String content) {
 		login.handler.post(new ClearPasswordRunnable(this));
-		NewLogin.getActivity(login).showMessage(content);
+		NewLogin.getActivity(login).postStringMessage(content);
 	}
 
 	@Override
 	public void request() {
 		if (requestBody != null) {
-			ServiceFacade.sendPlainRequest(2054, 1001, instanceId, requestBody);
+			ServiceFacade.sendPlainRequest(2054, 1001, handle, requestBody);
 		}
 	}
 }

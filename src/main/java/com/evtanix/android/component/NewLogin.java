@@ -96,4 +96,28 @@ public class NewLogin extends LinearLayout {
         message.what = 15;
         handler.sendMessage(message);
     }
+
+    public static LoginAndRegisterActivity getActivity(NewLogin login) {
+        return login.activity;
+    }
+
+    public static Browser getBrowser(NewLogin login) {
+        return login.browser;
+    }
+
+    public static boolean isShowProgress(NewLogin login) {
+        return login.showProgress;
+    }
+
+    public static void setShowProgress(NewLogin login, boolean showProgress) {
+        login.showProgress = showProgress;
+    }
+
+    public static void callDismissProgress(NewLogin login) {
+        login.dismissProgressIfIdle();
+    }
+
+    public static void callSendProgressMessage(NewLogin login) {
+        login.sendProgressMessage();
+    }
 }
