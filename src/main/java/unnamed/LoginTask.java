@@ -20,7 +20,7 @@ public class LoginTask extends AbstractService {
 	}
 
 	private void sendLogin(String paramString) {
-		ServiceFacade.sendPlainRequest(2054, 1001, this.instanceId, paramString);
+		ServiceFacade.sendPlainRequest(2054, 1001, this.handle, paramString);
 	}
 
 	@Override

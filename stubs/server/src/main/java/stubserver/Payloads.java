@@ -52,6 +52,27 @@ final class Payloads {
         return w.toByteArray();
     }
 
+    /**
+     * The platform login's reply: as the device login's, with a message (u16 character count,
+     * UTF-16LE) where the server has something to say, e.g. why a login was refused, and the
+     * login name (flag 0x80, u16 length, GBK) of a user that logged in.
+     */
+    static byte[] platformLogin(int serverNumber, byte[] passport, byte[] loginName, String message) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.u8(loginName != null ? 0x80 : 0);
+        w.u16(serverNumber);
+        w.u16(passport.length);
+        w.bytes(passport);
+        if (loginName != null) {
+            w.u16(loginName.length);
+            w.bytes(loginName);
+        }
+        w.u16(message.length());
+        w.bytes(message.getBytes(Wire.UTF16LE));
+        w.u16(0);
+        return w.toByteArray();
+    }
+
     static byte[] table(int rowCount, int totalCount, int[] ids, String[] headers, String[][] cells, int[][] colors) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.bytes(new byte[] {'t', 'b', 0, 0, 0, 0});

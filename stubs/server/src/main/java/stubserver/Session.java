@@ -41,6 +41,9 @@ final class Session implements Runnable {
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
     static final int CTRL_DELETE = 1402;
+    /** The platform login (frame 2054, page 1001): ctrl 34338 the user, 34339 the password. */
+    static final int FRAME_PLATFORM_LOGIN = 2054;
+    static final int PAGE_PLATFORM_LOGIN = 1001;
 
     private final StubServer server;
     private final Socket socket;
@@ -145,6 +148,31 @@ final class Session implements Runnable {
     }
 
     /**
+     * Platform login by user id or trading account and password (accounts.txt, with the trade
+     * password changes kept in memory). A known user gets the login reply (type 2201) with its
+     * passport and the name it logged in with; anything else gets type 1001 with the reason, which the client shows.
+     */
+    private void platformLogin(Request r, Request.Section p) throws IOException {
+        String user = p.get("ctrlvalue_0");
+        String password = p.get("ctrlvalue_1");
+        Map<String, String> account = null;
+        for (Map<String, String> a : store.accounts) {
+            if (user != null && (user.equals(a.get("userid")) || user.equals(a.get("account")))) {
+                account = a;
+            }
+        }
+        if (account == null || password == null || !password.equals(account.get("password"))) {
+            send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, PAGE_PLATFORM_LOGIN,
+                    Payloads.platformLogin(SERVER_NUMBER, new byte[0], null, "用户名或密码错误")));
+            return;
+        }
+        userId = account.get("userid");
+        String pass = "userid=" + userId + "\nthsaccount=" + account.get("account") + "\n";
+        send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
+                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"), "")));
+    }
+
+    /**
      * Session key exchange (frame 2602 with a binary part: its text part is the key block, not
      * text; callers send 2602 text requests without a binary part): answered with a key
      * of 16 zero bytes, which the client takes as "no encryption" and then sends plain frames.
@@ -192,6 +220,10 @@ final class Session implements Runnable {
 
     private void answerFrame(Request r, int page, Request.Section p) throws IOException {
         int instance = p.getInt("instanceid", -1);
+        if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_PLATFORM_LOGIN) {
+            platformLogin(r, p);
+            return;
+        }
         switch (page) {
             case PAGE_SELF_STOCKS:
             case PAGE_SELF_STOCKS_LANDSCAPE: {

@@ -55,10 +55,12 @@ public class Issue15LoginTest {
         return false;
     }
 
-    /** A2: the default login page is the web login, loaded from the setting; its close action leaves. */
+    /** A2: the web login page loads from the setting; its close action goes back to the first page. */
     @Test
     public void webLoginLoadsItsUrlAndItsCloseActionLeavesTheActivity() throws Exception {
         LoginAndRegisterActivity login = openLogin();
+        login.postMessage(R.layout.check_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Browser browser = (Browser) login.findViewById(R.id.login_webview);
         assertEquals(login.getString(R.string.hexin_login_url), shadowOf(browser).getLastLoadedUrl());
         assertTrue(shadowOf(browser).getLastLoadedUrl().startsWith("http://localhost"));
@@ -66,7 +68,8 @@ public class Issue15LoginTest {
         shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
                 "http://localhost/client.html?action=close");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(login.isFinishing());
+        assertTrue(content(login) instanceof com.evtanix.android.component.Login);
+        assertFalse(login.isFinishing());
     }
 
     /** A3: the activation page texts its number, refuses a code that is not digits, and keeps the reply. */

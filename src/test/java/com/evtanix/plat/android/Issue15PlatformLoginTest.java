@@ -1,0 +1,101 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.evtanix.android.component.Login;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+import unnamed.SharedPrefs;
+
+/** Issue 15 A1: the account | password login page of the platform login, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue15PlatformLoginTest {
+
+    private StubServer server;
+
+    @Before
+    @After
+    public void destroyService() {
+        new Issue4SessionTest().destroyService();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static boolean shown(String message) {
+        for (Dialog d : ShadowAlertDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void submit(Login page, String user, String password) {
+        ((EditText) page.findViewById(R.id.login_username)).setText(user);
+        ((EditText) page.findViewById(R.id.login_password)).setText(password);
+        page.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void knownPhoneAndPasswordLogInKeepThePassportAndOpenHexin() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Login page = (Login) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+
+        submit(page, "", "x");
+        assertTrue(shown(login.getString(R.string.error_account)));
+
+        submit(page, "300100002", "999999");
+        for (int i = 0; i < 200 && !shown("用户名或密码错误"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("a wrong password is refused", shown("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+
+        submit(page, "300100002", "222222");
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull("the login opens Hexin", next);
+        assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+        File passport = new File(RuntimeEnvironment.getApplication().getFilesDir(), "passport.dat");
+        assertTrue(new String(Files.readAllBytes(passport.toPath()), "GBK").startsWith("userid=1002\n"));
+        assertTrue(SharedPrefs.getString(login, "_sp_username_record", "usernames").startsWith("300100002"));
+    }
+}
