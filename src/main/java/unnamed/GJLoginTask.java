@@ -28,7 +28,7 @@ public class GJLoginTask extends AbstractService {
 	
 	private void sendRequestPacket(String requestBodyString)
 	{
-		ServiceFacade.sendPlainRequest(2054, 1001, instanceId, requestBodyString);
+		ServiceFacade.sendPlainRequest(2054, 1001, handle, requestBodyString);
 	}
 	
 	@Override
@@ -47,7 +47,7 @@ public class GJLoginTask extends AbstractService {
 		
 			Intent intentForHomepage = new Intent(GJLogin.getAppContext(login), Hexin.class);
 			GJLogin.getActivity(login).startActivity(intentForHomepage);
-			GJLogin.getActivity(login).closePage();
+			GJLogin.getActivity(login).clearAndFinish();
 		}
 	}
 	
@@ -60,7 +60,7 @@ public class GJLoginTask extends AbstractService {
 	
 	@Override
     public void onMessage(String msg){
-		GJLogin.getActivity(login).showMessage(msg);
+		GJLogin.getActivity(login).postStringMessage(msg);
 	}
 	
 	@Override

@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evtanix.android.component.Login;
+import com.evtanix.android.component.guojin.GJLogin;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 import unnamed.SharedPrefs;
 
-/** Issue 15 A1: the account | password login page of the platform login, against the stand-in. */
+/** Issue 15 A1 and A4: the account | password login pages of the platform login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue15PlatformLoginTest {
 
@@ -97,5 +99,32 @@ public class Issue15PlatformLoginTest {
         File passport = new File(RuntimeEnvironment.getApplication().getFilesDir(), "passport.dat");
         assertTrue(new String(Files.readAllBytes(passport.toPath()), "GBK").startsWith("userid=1002\n"));
         assertTrue(SharedPrefs.getString(login, "_sp_username_record", "usernames").startsWith("300100002"));
+    }
+
+    /** A4: the broker login (check_login) logs in on the stand-in, opens Hexin and keeps the account. */
+    @Test
+    public void brokerLoginReachesHexinAndRemembersTheAccount() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.check_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GJLogin page = (GJLogin) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) page.findViewById(R.id.gj_login_account)).setText("300100001");
+        ((EditText) page.findViewById(R.id.gj_login_password)).setText("111111");
+        ((EditText) page.findViewById(R.id.gj_login_verify)).setText("1234");
+        ((CheckBox) page.findViewById(R.id.gj_login_remember)).setChecked(true);
+        page.findViewById(R.id.gj_login_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull("the broker login opens Hexin", next);
+        assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("300100001", SharedPrefs.getString(login, "_sp_gj_login", "account"));
     }
 }
