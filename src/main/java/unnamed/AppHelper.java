@@ -47,4 +47,16 @@ public class AppHelper extends ServiceFacade {
     public static void dispatchMessage(ActionRequest request) {
         setLogListener(request);
     }
+
+    public static void sendPlainRequest(int frameId, int pageId, int instanceId, String text) {
+        ServiceFacade.sendPlainRequest(frameId, pageId, instanceId, text);
+    }
+
+    public static void sendDelayedRequest(int frameId, int pageId, int instanceId, int delay, String text) {
+        ServiceFacade.sendDelayedRequest(frameId, pageId, instanceId, delay, text);
+    }
+
+    public static UserInfo2 getSessionInfo() {
+        return ServiceFacade.getSessionInfo();
+    }
 }

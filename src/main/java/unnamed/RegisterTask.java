@@ -101,11 +101,11 @@ public class RegisterTask extends AbstractService {
 	}
 
 	private void sendRegister(String text) {
-		AppHelper.sendPlainRequest(2054, 1001, instanceId, text);
+		AppHelper.sendPlainRequest(2054, 1001, handle, text);
 	}
 
 	private void sendVerify(String text) {
-		AppHelper.sendPlainRequest(2054, 739, instanceId, text);
+		AppHelper.sendPlainRequest(2054, 739, handle, text);
 	}
 
 	@Override

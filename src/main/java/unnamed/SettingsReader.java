@@ -20,6 +20,10 @@ public class SettingsReader extends SharedPrefs {
         putString(context, fileName, key, value);
     }
 
+    public static void saveString(Context context, String fileName, String key, String value) {
+        writeValue(context, fileName, key, value);
+    }
+
     public static int readInt(Context context, String fileName, String key, int defaultValue) {
         return getInt(context, fileName, key, defaultValue);
     }

@@ -113,6 +113,18 @@ final class DataStore {
         return null;
     }
 
+    /** Adds a platform user that registered by phone: its account is the phone number. */
+    synchronized Map<String, String> register(String phone, String password) {
+        Map<String, String> a = new java.util.LinkedHashMap<String, String>();
+        a.put("userid", String.valueOf(nextUserId++));
+        a.put("account", phone);
+        a.put("name", phone);
+        a.put("password", password);
+        a.put("selfstocks", "");
+        accounts.add(a);
+        return a;
+    }
+
     /**
      * The user id of a device (its udid). A device seen for the first time gets the next free
      * id; an empty udid always gets a new one.

@@ -44,6 +44,13 @@ final class Session implements Runnable {
     /** The platform login (frame 2054, page 1001): ctrl 34338 the user, 34339 the password. */
     static final int FRAME_PLATFORM_LOGIN = 2054;
     static final int PAGE_PLATFORM_LOGIN = 1001;
+    /** The verify code request of the phone register (2054/739): ctrl 34338 the phone. */
+    static final int PAGE_VERIFY_CODE = 739;
+    /** Nibble 9: a frame blob (XML "ret" reply), here to the login service. */
+    static final int SEQ_FRAME = 9;
+    /** The verify codes texted to phones that have not registered with them yet. */
+    final Map<String, String> pendingCodes = new LinkedHashMap<String, String>();
+    private final java.util.Random random = new java.util.Random();
 
     private final StubServer server;
     private final Socket socket;
@@ -147,6 +154,35 @@ final class Session implements Runnable {
                 Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"))));
     }
 
+    /** Texts a six-digit verify code to the phone and keeps it until the phone registers. */
+    private void verifyCode(Request r, Request.Section p) throws IOException {
+        String phone = p.get("ctrlvalue_0");
+        String code = String.format("%06d", random.nextInt(1000000));
+        pendingCodes.put(phone, code);
+        server.sendSms(phone, code);
+        sendRet(r, "<ret code=\"0\" msg=\"验证码已发送\"/>");
+    }
+
+    /**
+     * The register of a phone that was sent a code: the right code adds the user with a new
+     * password, which the reply carries (phone, mima); a wrong code is refused (code 1).
+     */
+    private void register(Request r, Request.Section p) throws IOException {
+        String phone = p.get("ctrlvalue_0");
+        if (!pendingCodes.get(phone).equals(p.get("ctrlvalue_1"))) {
+            sendRet(r, "<ret code=\"1\" msg=\"验证码错误\"/>");
+            return;
+        }
+        pendingCodes.remove(phone);
+        String password = String.format("%06d", random.nextInt(1000000));
+        store.register(phone, password);
+        sendRet(r, "<ret code=\"0\" phone=\"" + phone + "\" mima=\"" + password + "\"/>");
+    }
+
+    private void sendRet(Request r, String xml) throws IOException {
+        send(Wire.reply(r.requestId, SEQ_FRAME, LOGIN_SERVICE, r.type, xml.getBytes("GBK")));
+    }
+
     /**
      * Platform login by user id or trading account and password (accounts.txt, with the trade
      * password changes kept in memory). A known user gets the login reply (type 2201) with its
@@ -220,8 +256,16 @@ final class Session implements Runnable {
 
     private void answerFrame(Request r, int page, Request.Section p) throws IOException {
         int instance = p.getInt("instanceid", -1);
+        if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_VERIFY_CODE) {
+            verifyCode(r, p);
+            return;
+        }
         if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_PLATFORM_LOGIN) {
-            platformLogin(r, p);
+            if (pendingCodes.containsKey(p.get("ctrlvalue_0"))) {
+                register(r, p);
+            } else {
+                platformLogin(r, p);
+            }
             return;
         }
         switch (page) {

@@ -31,6 +31,7 @@ public class StubServer {
     private DataStore store;
     private final List<Session> sessions = new ArrayList<Session>();
     private final List<String> statistics = new ArrayList<String>();
+    private final List<String> sms = new ArrayList<String>();
 
     public StubServer(int port) {
         this(port, new File(System.getProperty("stubserver.data", "stubs/server/data")));
@@ -108,6 +109,16 @@ public class StubServer {
     }
 
     /** The usage records received as frame 2200, one string per frame, oldest first. */
+    /** The text messages the server sent, as "phone:text". */
+    public synchronized List<String> smsSent() {
+        return new ArrayList<String>(sms);
+    }
+
+    synchronized void sendSms(String phone, String text) {
+        sms.add(phone + ":" + text);
+        System.out.println("[stubserver] SMS to " + phone + ": " + text);
+    }
+
     public synchronized List<String> statistics() {
         return new ArrayList<String>(statistics);
     }

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.SYWGLogin;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import unnamed.SharedPrefs;
 /** Issue 15: the platform login activity, its web login page, the SMS activation and exit pages. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue15LoginTest {
+
+    @After
+    public void destroyService() {
+        new Issue4SessionTest().destroyService();
+    }
 
     private static LoginAndRegisterActivity openLogin() throws InterruptedException {
         StartTest.startProgram();

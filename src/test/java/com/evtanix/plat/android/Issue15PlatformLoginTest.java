@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evtanix.android.component.Login;
+import com.evtanix.android.component.LoginQSNew;
 import com.evtanix.android.component.guojin.GJLogin;
 
 import java.io.File;
@@ -126,5 +127,46 @@ public class Issue15PlatformLoginTest {
         assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals("300100001", SharedPrefs.getString(login, "_sp_gj_login", "account"));
+    }
+
+    /** A1 register: the code the stand-in texts registers the phone; a wrong code is refused. */
+    @Test
+    public void phoneRegistersWithTheTextedCodeAndAWrongCodeIsRefused() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.login_and_register_newdsjj, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginQSNew page = (LoginQSNew) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        EditText phone = (EditText) page.findViewById(R.id.qs_login_phone);
+        EditText code = (EditText) page.findViewById(R.id.qs_login_password);
+        phone.setText("13800000001");
+        page.findViewById(R.id.qs_login_code_button).performClick();
+        for (int i = 0; i < 200 && server.smsSent().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        String texted = server.smsSent().get(0).substring("13800000001:".length());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the code button waits", page.findViewById(R.id.qs_login_code_button).isEnabled());
+
+        code.setText("x" + texted);
+        page.findViewById(R.id.qs_login_submit).performClick();
+        for (int i = 0; i < 200 && !shown("验证码错误"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("a wrong code is refused", shown("验证码错误"));
+
+        code.setText(texted);
+        page.findViewById(R.id.qs_login_submit).performClick();
+        for (int i = 0; i < 200 && (code.getText().length() == 0 || code.getText().toString().equals(texted)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("13800000001", phone.getText().toString());
+        assertEquals(6, code.getText().length());
+        assertTrue(shown(login.getString(R.string.qs_register_success)));
     }
 }
