@@ -14,7 +14,7 @@ public class LoginRequestCallback extends AbstractService {
 	public void onInit() {
 		super.onInit();
 		NewLogin.callSendProgressMessage(login);
-		NewLogin.getActivity(login).popView();
+		NewLogin.getActivity(login).goBack();
 	}
 
 	@Override

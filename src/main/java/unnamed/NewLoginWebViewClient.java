@@ -175,7 +175,7 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 				}
 			} else if (action.startsWith("action=close")) {
 				NewLogin.callDismissProgress(login);
-				NewLogin.getActivity(login).popView();
+				NewLogin.getActivity(login).goBack();
 			} else if (action.startsWith("action=openmail")) {
 				String email = action.substring(action.indexOf("mail=") + "mail=".length());
 				Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(email));

@@ -1,7 +1,9 @@
 /*
  * The HTTP side of the trading-server stand-in, for tests and local runs only: it answers the
  * client's direct HTTP posts on the loopback address. POST /crash takes a crash report (the form
- * that unnamed/CrashReporter sends) and keeps its fields; any other path answers 404.
+ * that unnamed/CrashReporter sends) and keeps its fields; GET /login/index.html is the web login
+ * page (the hexin_login_url setting), whose form hands the platform login (2054/1001) to the
+ * client through its "client.html?action=request" links; any other path answers 404.
  *
  * Tests: HttpStandIn h = new HttpStandIn(0); int port = h.start(); ... h.crashReports(); h.stop();
  */
@@ -58,7 +60,31 @@ public class HttpStandIn {
         return new ArrayList<Map<String, String>>(crashReports);
     }
 
+    /**
+     * The web login page. Its functions clearpass, setClientUserInfoData and receive are the ones
+     * the client calls from Java; its links are the client's actions (request, close).
+     */
+    static final String LOGIN_PAGE = "<html><head><meta charset=\"UTF-8\"><title>登录</title><script>\n"
+        + "function login(){var u=document.getElementById('u').value,p=document.getElementById('p').value;\n"
+        + "location.href='client.html?action=request^frameid=2054^pageid=1001^buffer="
+        + "ctrlcount=2\\\\r\\\\nctrlid_0=34338\\\\r\\\\nctrlvalue_0='+encodeURIComponent(u)"
+        + "+'\\\\r\\\\nctrlid_1=34339\\\\r\\\\nctrlvalue_1='+encodeURIComponent(p);}\n"
+        + "function clearpass(){document.getElementById('p').value='';}\n"
+        + "function setClientUserInfoData(d){}\nfunction receive(d){}\n"
+        + "</script></head><body>\n"
+        + "<input id=\"u\" placeholder=\"手机号\"><input id=\"p\" type=\"password\" placeholder=\"密码\">\n"
+        + "<button onclick=\"login()\">登录</button> <a href=\"client.html?action=close\">关闭</a>\n"
+        + "</body></html>";
+
     private void answer(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && "/login/index.html".equals(exchange.getRequestURI().getPath())) {
+            byte[] page = LOGIN_PAGE.getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
         int status = 404;
         if ("POST".equals(exchange.getRequestMethod()) && "/crash".equals(exchange.getRequestURI().getPath())) {
             Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));

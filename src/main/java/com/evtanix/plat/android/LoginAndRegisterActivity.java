@@ -91,6 +91,17 @@ public class LoginAndRegisterActivity extends Activity {
         }
     }
 
+    /**
+     * popView on the main thread, for callers on the network thread.
+     */
+    public void goBack() {
+        handler.post(new Runnable() {
+            public void run() {
+                popView();
+            }
+        });
+    }
+
     public void postMessage(int what, int funId) {
         postMessage(what, null, funId);
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.Login;
 import com.evtanix.android.component.LoginQSNew;
 import com.evtanix.android.component.guojin.GJLogin;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 import unnamed.SharedPrefs;
 
-/** Issue 15 A1 and A4: the account | password login pages of the platform login, against the stand-in. */
+/** Issue 15 A1, A2 and A4: the login pages of the platform login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue15PlatformLoginTest {
 
@@ -168,5 +169,39 @@ public class Issue15PlatformLoginTest {
         assertEquals("13800000001", phone.getText().toString());
         assertEquals(6, code.getText().length());
         assertTrue(shown(login.getString(R.string.qs_register_success)));
+    }
+
+    /** A2: the web login page's request link logs in on the stand-in; a refusal clears its password. */
+    @Test
+    public void webLoginRequestLogsInAndARefusalClearsThePagePassword() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.wostore_phone_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Browser browser = (Browser) login.findViewById(R.id.login_webview);
+        String link = "http://localhost:9529/login/client.html?action=request^frameid=2054^pageid=1001^buffer="
+                + "ctrlcount=2\\r\\nctrlid_0=34338\\r\\nctrlvalue_0=300100001\\r\\nctrlid_1=34339\\r\\nctrlvalue_1=";
+        shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, link + "000000");
+        for (int i = 0; i < 200 && !shown("用户名或密码错误"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("a wrong password is refused", shown("用户名或密码错误"));
+        assertEquals("javascript:clearpass()", shadowOf(browser).getLastLoadedUrl());
+
+        shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, link + "111111");
+        for (int i = 0; i < 200 && !(content(login) instanceof Login); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("the web page closes after the login", content(login) instanceof Login);
+        File passport = new File(RuntimeEnvironment.getApplication().getFilesDir(), "passport.dat");
+        assertTrue(new String(Files.readAllBytes(passport.toPath()), "GBK").startsWith("userid=1001\n"));
+    }
+
+    private static android.view.View content(LoginAndRegisterActivity login) {
+        return ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
     }
 }
