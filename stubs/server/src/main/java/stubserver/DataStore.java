@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
+ * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
  * history.txt and transfers.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
@@ -25,6 +25,7 @@ final class DataStore {
 
     final List<Map<String, String>> stocks;
     final List<Map<String, String>> accounts;
+    final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
     final List<Map<String, String>> brokers;
@@ -48,6 +49,7 @@ final class DataStore {
         banks = readTable(new File(dir, "banks.txt"));
         history = readTable(new File(dir, "history.txt"));
         transfers = readTable(new File(dir, "transfers.txt"));
+        activationCodes = readTable(new File(dir, "activation.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -111,6 +113,16 @@ final class DataStore {
             }
         }
         return null;
+    }
+
+    /** Whether the code is one of activation.txt. */
+    boolean isActivationCode(String code) {
+        for (Map<String, String> a : activationCodes) {
+            if (a.get("code").equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Adds a platform user that registered by phone: its account is the phone number. */

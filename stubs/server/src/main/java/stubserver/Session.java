@@ -46,6 +46,9 @@ final class Session implements Runnable {
     static final int PAGE_PLATFORM_LOGIN = 1001;
     /** The verify code request of the phone register (2054/739): ctrl 34338 the phone. */
     static final int PAGE_VERIFY_CODE = 739;
+    /** The SMS activation (2001/1002): ctrl 34338 the code texted back to the user. */
+    static final int FRAME_ACTIVATION = 2001;
+    static final int PAGE_ACTIVATION = 1002;
     /** Nibble 9: a frame blob (XML "ret" reply), here to the login service. */
     static final int SEQ_FRAME = 9;
     /** The verify codes texted to phones that have not registered with them yet. */
@@ -256,6 +259,13 @@ final class Session implements Runnable {
 
     private void answerFrame(Request r, int page, Request.Section p) throws IOException {
         int instance = p.getInt("instanceid", -1);
+        if (page == FRAME_ACTIVATION && p.getInt("id", -1) == PAGE_ACTIVATION) {
+            // ret code 1: the code is one of activation.txt; 0: it is not
+            String ok = store.isActivationCode(p.get("ctrlvalue_0")) ? "1" : "0";
+            send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                    ("<ret code=\"" + ok + "\"/>").getBytes("GBK")));
+            return;
+        }
         if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_VERIFY_CODE) {
             verifyCode(r, p);
             return;

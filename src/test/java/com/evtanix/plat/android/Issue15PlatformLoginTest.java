@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.Login;
 import com.evtanix.android.component.LoginQSNew;
+import com.evtanix.android.component.SYWGLogin;
 import com.evtanix.android.component.guojin.GJLogin;
 
 import java.io.File;
@@ -30,11 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import unnamed.SharedPrefs;
 
-/** Issue 15 A1, A2 and A4: the login pages of the platform login, against the stand-in. */
+/** Issue 15 A1 to A4: the login pages of the platform login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue15PlatformLoginTest {
 
@@ -203,5 +207,52 @@ public class Issue15PlatformLoginTest {
 
     private static android.view.View content(LoginAndRegisterActivity login) {
         return ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A3: the activation page texts its number, refuses a code that is not digits, and keeps the reply. */
+    @Test
+    public void smsActivationSendsItsCodeAndStoresTheResult() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.delegate_two_step_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SYWGLogin page = (SYWGLogin) content(login);
+
+        page.findViewById(R.id.send_message_button).performClick();
+        assertEquals("55501", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("8", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        login.sendOrderedBroadcast(new Intent("HEXIN_SENDSMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.sms_sent_ok), ShadowToast.getTextOfLatestToast());
+
+        EditText code = (EditText) page.findViewById(R.id.sywg_edittext);
+        code.setText("12a4");
+        page.findViewById(R.id.sywg_button).performClick();
+        assertTrue(shown(login.getString(R.string.alert_sywg_code_wrong)));
+
+        code.setText("111111");
+        page.findViewById(R.id.sywg_button).performClick();
+        String refused = login.getString(R.string.login_register_sywg_notactive);
+        for (int i = 0; i < 200 && !shown(refused); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("an unknown code is refused", shown(refused));
+        assertFalse(SharedPrefs.getBoolean(login, "is_sywg_login_activated", "_key_sywg_activate", true));
+        assertFalse(login.isFinishing());
+
+        code.setText("123456");
+        page.findViewById(R.id.sywg_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull("the activation opens Hexin", next);
+        assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+        assertTrue(SharedPrefs.getBoolean(login, "is_sywg_login_activated", "_key_sywg_activate", false));
     }
 }
