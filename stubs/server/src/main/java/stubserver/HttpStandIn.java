@@ -3,7 +3,8 @@
  * client's direct HTTP posts on the loopback address. POST /crash takes a crash report (the form
  * that unnamed/CrashReporter sends) and keeps its fields; GET /login/index.html is the web login
  * page (the hexin_login_url setting), whose form hands the platform login (2054/1001) to the
- * client through its "client.html?action=request" links; any other path answers 404.
+ * client through its "client.html?action=request" links, and /login/forget.html the broker's
+ * forgot-password page (gj_forget_password_url); any other path answers 404.
  *
  * Tests: HttpStandIn h = new HttpStandIn(0); int port = h.start(); ... h.crashReports(); h.stop();
  */
@@ -76,9 +77,16 @@ public class HttpStandIn {
         + "<button onclick=\"login()\">登录</button> <a href=\"client.html?action=close\">关闭</a>\n"
         + "</body></html>";
 
+    /** The broker login's "forgot password" page (gj_forget_password_url): where to ask. */
+    static final String FORGET_PAGE = "<html><head><meta charset=\"UTF-8\"><title>忘记密码</title></head><body>\n"
+        + "<p>请携带身份证到开户营业部重置交易密码。</p><a href=\"client.html?action=close\">返回</a>\n"
+        + "</body></html>";
+
     private void answer(HttpExchange exchange) throws IOException {
-        if ("GET".equals(exchange.getRequestMethod()) && "/login/index.html".equals(exchange.getRequestURI().getPath())) {
-            byte[] page = LOGIN_PAGE.getBytes("UTF-8");
+        String path = exchange.getRequestURI().getPath();
+        String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE : null;
+        if ("GET".equals(exchange.getRequestMethod()) && html != null) {
+            byte[] page = html.getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);

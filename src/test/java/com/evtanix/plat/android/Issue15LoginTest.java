@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.guojin.GJForgetPassword;
+import com.evtanix.android.component.guojin.GJLogin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,5 +91,21 @@ public class Issue15LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(login.isFinishing());
+    }
+
+    /** A4: the broker login's "forgot password" button opens the broker's page; back returns. */
+    @Test
+    public void brokerForgetPasswordOpensItsPageAndBackReturns() throws Exception {
+        LoginAndRegisterActivity login = openLogin();
+        login.postMessage(R.layout.check_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        content(login).findViewById(R.id.gj_login_forget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content(login) instanceof GJForgetPassword);
+        Browser browser = (Browser) login.findViewById(R.id.gj_forget_webview);
+        assertEquals(login.getString(R.string.gj_forget_password_url), shadowOf(browser).getLastLoadedUrl());
+
+        login.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(content(login) instanceof GJLogin);
     }
 }

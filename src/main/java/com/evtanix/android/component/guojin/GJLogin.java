@@ -18,7 +18,8 @@ import unnamed.SharedPrefs;
 /**
  * The broker's own login page (is_guojin): trading account, password and, where the page asks
  * for one, a verify code, sent as the platform login (2054/1001). The "remember account" box
- * decides whether the account is kept for the next start once the login succeeds.
+ * decides whether the account is kept for the next start once the login succeeds; the "forgot
+ * password" button opens the broker's page for it.
  */
 public class GJLogin extends LinearLayout implements View.OnClickListener {
 
@@ -31,6 +32,7 @@ public class GJLogin extends LinearLayout implements View.OnClickListener {
     private EditText verifyEdit;
     private CheckBox rememberBox;
     private Button loginButton;
+    private Button forgetButton;
     private String account;
 
     public GJLogin(Context context, AttributeSet attrs) {
@@ -47,6 +49,8 @@ public class GJLogin extends LinearLayout implements View.OnClickListener {
         rememberBox = (CheckBox) findViewById(R.id.gj_login_remember);
         loginButton = (Button) findViewById(R.id.gj_login_button);
         loginButton.setOnClickListener(this);
+        forgetButton = (Button) findViewById(R.id.gj_login_forget);
+        forgetButton.setOnClickListener(this);
         String saved = SharedPrefs.getString(getContext(), PREFS, KEY_ACCOUNT);
         if (saved != null && saved.length() > 0) {
             accountEdit.setText(saved);
@@ -56,6 +60,10 @@ public class GJLogin extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v == forgetButton) {
+            activity.postMessage(R.layout.gj_forget_password, 0);
+            return;
+        }
         if (v != loginButton) {
             return;
         }
