@@ -1,0 +1,258 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.Login;
+import com.evtanix.android.component.LoginQSNew;
+import com.evtanix.android.component.SYWGLogin;
+import com.evtanix.android.component.guojin.GJLogin;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.SharedPrefs;
+
+/** Issue 15 A1 to A4: the login pages of the platform login, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue15PlatformLoginTest {
+
+    private StubServer server;
+
+    @Before
+    @After
+    public void destroyService() {
+        new Issue4SessionTest().destroyService();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static boolean shown(String message) {
+        for (Dialog d : ShadowAlertDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void submit(Login page, String user, String password) {
+        ((EditText) page.findViewById(R.id.login_username)).setText(user);
+        ((EditText) page.findViewById(R.id.login_password)).setText(password);
+        page.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void knownPhoneAndPasswordLogInKeepThePassportAndOpenHexin() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Login page = (Login) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+
+        submit(page, "", "x");
+        assertTrue(shown(login.getString(R.string.error_account)));
+
+        submit(page, "300100002", "999999");
+        for (int i = 0; i < 200 && !shown("用户名或密码错误"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("a wrong password is refused", shown("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+
+        submit(page, "300100002", "222222");
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull("the login opens Hexin", next);
+        assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+        File passport = new File(RuntimeEnvironment.getApplication().getFilesDir(), "passport.dat");
+        assertTrue(new String(Files.readAllBytes(passport.toPath()), "GBK").startsWith("userid=1002\n"));
+        assertTrue(SharedPrefs.getString(login, "_sp_username_record", "usernames").startsWith("300100002"));
+    }
+
+    /** A4: the broker login (check_login) logs in on the stand-in, opens Hexin and keeps the account. */
+    @Test
+    public void brokerLoginReachesHexinAndRemembersTheAccount() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.check_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GJLogin page = (GJLogin) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) page.findViewById(R.id.gj_login_account)).setText("300100001");
+        ((EditText) page.findViewById(R.id.gj_login_password)).setText("111111");
+        ((EditText) page.findViewById(R.id.gj_login_verify)).setText("1234");
+        ((CheckBox) page.findViewById(R.id.gj_login_remember)).setChecked(true);
+        page.findViewById(R.id.gj_login_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull("the broker login opens Hexin", next);
+        assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("300100001", SharedPrefs.getString(login, "_sp_gj_login", "account"));
+    }
+
+    /** A1 register: the code the stand-in texts registers the phone; a wrong code is refused. */
+    @Test
+    public void phoneRegistersWithTheTextedCodeAndAWrongCodeIsRefused() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.login_and_register_newdsjj, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginQSNew page = (LoginQSNew) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        EditText phone = (EditText) page.findViewById(R.id.qs_login_phone);
+        EditText code = (EditText) page.findViewById(R.id.qs_login_password);
+        phone.setText("13800000001");
+        page.findViewById(R.id.qs_login_code_button).performClick();
+        for (int i = 0; i < 200 && server.smsSent().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        String texted = server.smsSent().get(0).substring("13800000001:".length());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the code button waits", page.findViewById(R.id.qs_login_code_button).isEnabled());
+
+        code.setText("x" + texted);
+        page.findViewById(R.id.qs_login_submit).performClick();
+        for (int i = 0; i < 200 && !shown("验证码错误"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("a wrong code is refused", shown("验证码错误"));
+
+        code.setText(texted);
+        page.findViewById(R.id.qs_login_submit).performClick();
+        for (int i = 0; i < 200 && (code.getText().length() == 0 || code.getText().toString().equals(texted)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("13800000001", phone.getText().toString());
+        assertEquals(6, code.getText().length());
+        assertTrue(shown(login.getString(R.string.qs_register_success)));
+    }
+
+    /** A2: the web login page's request link logs in on the stand-in; a refusal clears its password. */
+    @Test
+    public void webLoginRequestLogsInAndARefusalClearsThePagePassword() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.wostore_phone_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Browser browser = (Browser) login.findViewById(R.id.login_webview);
+        String link = "http://localhost:9529/login/client.html?action=request^frameid=2054^pageid=1001^buffer="
+                + "ctrlcount=2\\r\\nctrlid_0=34338\\r\\nctrlvalue_0=300100001\\r\\nctrlid_1=34339\\r\\nctrlvalue_1=";
+        shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, link + "000000");
+        for (int i = 0; i < 200 && !shown("用户名或密码错误"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("a wrong password is refused", shown("用户名或密码错误"));
+        assertEquals("javascript:clearpass()", shadowOf(browser).getLastLoadedUrl());
+
+        shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, link + "111111");
+        for (int i = 0; i < 200 && !(content(login) instanceof Login); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("the web page closes after the login", content(login) instanceof Login);
+        File passport = new File(RuntimeEnvironment.getApplication().getFilesDir(), "passport.dat");
+        assertTrue(new String(Files.readAllBytes(passport.toPath()), "GBK").startsWith("userid=1001\n"));
+    }
+
+    private static android.view.View content(LoginAndRegisterActivity login) {
+        return ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A3: the activation page texts its number, refuses a code that is not digits, and keeps the reply. */
+    @Test
+    public void smsActivationSendsItsCodeAndStoresTheResult() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.delegate_two_step_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        SYWGLogin page = (SYWGLogin) content(login);
+
+        page.findViewById(R.id.send_message_button).performClick();
+        assertEquals("55501", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("8", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        login.sendOrderedBroadcast(new Intent("HEXIN_SENDSMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.sms_sent_ok), ShadowToast.getTextOfLatestToast());
+
+        EditText code = (EditText) page.findViewById(R.id.sywg_edittext);
+        code.setText("12a4");
+        page.findViewById(R.id.sywg_button).performClick();
+        assertTrue(shown(login.getString(R.string.alert_sywg_code_wrong)));
+
+        code.setText("111111");
+        page.findViewById(R.id.sywg_button).performClick();
+        String refused = login.getString(R.string.login_register_sywg_notactive);
+        for (int i = 0; i < 200 && !shown(refused); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("an unknown code is refused", shown(refused));
+        assertFalse(SharedPrefs.getBoolean(login, "is_sywg_login_activated", "_key_sywg_activate", true));
+        assertFalse(login.isFinishing());
+
+        code.setText("123456");
+        page.findViewById(R.id.sywg_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull("the activation opens Hexin", next);
+        assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+        assertTrue(SharedPrefs.getBoolean(login, "is_sywg_login_activated", "_key_sywg_activate", false));
+    }
+}
