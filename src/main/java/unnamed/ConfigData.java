@@ -10,7 +10,7 @@ import android.content.Context;
  */
 public class ConfigData {
     /** Host of the broker's HTTP services (anonymised: point it at the real or a local server). */
-    private static final String HOST = "http://xinan.broker.example/";
+    private static final String HOST = "http://localhost:9529/";
 
     public static String baseUrl = HOST;
     public static String URL_LOGIN;

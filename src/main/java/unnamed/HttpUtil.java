@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -31,7 +32,7 @@ public class HttpUtil {
         return entity != null ? EntityUtils.toByteArray(entity) : null;
     }
 
-    public static String fetchString(String url, ArrayList params, int method) throws IOException {
+    public static String fetchString(String url, List params, int method) throws IOException {
         HttpEntity entity = executeRequest(url, params, method);
         // The body is always decoded as UTF-8, whatever the response headers say.
         return entity != null ? EntityUtils.toString(entity, "utf-8") : null;
@@ -44,7 +45,7 @@ public class HttpUtil {
     /**
      * @param method 1:GET 2:POST
      */
-    public static HttpEntity executeRequest(String url, ArrayList paramList, int method) throws IOException {
+    public static HttpEntity executeRequest(String url, List paramList, int method) throws IOException {
         // A new client is created per call. Only the 3000 ms connect timeout is set here.
         DefaultHttpClient client = new DefaultHttpClient();
 

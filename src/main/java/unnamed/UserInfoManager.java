@@ -55,7 +55,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
      * Taken from the frame once, at construction. It may be null, which prepareTask and
      * releaseRequest both check.
      */
-    private PageController cache;
+    private PageHost cache;
 
     /**
      * Receives the final outcome: what 0 with a message on error, or an empty message 100 on

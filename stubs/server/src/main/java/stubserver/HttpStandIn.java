@@ -1,7 +1,9 @@
 /*
  * The HTTP side of the trading-server stand-in, for tests and local runs only: it answers the
  * client's direct HTTP posts on the loopback address. POST /crash takes a crash report (the form
- * that unnamed/CrashReporter sends) and keeps its fields; any other path answers 404.
+ * that unnamed/CrashReporter sends) and keeps its fields; GET /contact/list and /contact/service
+ * answer the broker module's customer-service contacts from this stand-in's own list, as
+ * {"result":[{"name":..,"telphone":..}]}; any other path answers 404.
  *
  * Tests: HttpStandIn h = new HttpStandIn(0); int port = h.start(); ... h.crashReports(); h.stop();
  */
@@ -29,6 +31,12 @@ public class HttpStandIn {
     private final int port;
     private HttpServer server;
     private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
+    private final List<String[]> contacts = new ArrayList<String[]>();
+
+    {
+        contacts.add(new String[] {"客服热线", "400-000-0000"});
+        contacts.add(new String[] {"营业部", "010-00000000"});
+    }
 
     public HttpStandIn(int port) {
         this.port = port;
@@ -53,6 +61,11 @@ public class HttpStandIn {
         }
     }
 
+    /** Adds a customer-service contact to the lists the stand-in answers. */
+    public synchronized void addContact(String name, String phone) {
+        contacts.add(new String[] {name, phone});
+    }
+
     /** The crash reports received, each as its form fields, oldest first. */
     public synchronized List<Map<String, String>> crashReports() {
         return new ArrayList<Map<String, String>>(crashReports);
@@ -60,6 +73,14 @@ public class HttpStandIn {
 
     private void answer(HttpExchange exchange) throws IOException {
         int status = 404;
+        String path = exchange.getRequestURI().getPath();
+        if ("/contact/list".equals(path) || "/contact/service".equals(path)) {
+            byte[] body = contactsJson().getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            return;
+        }
         if ("POST".equals(exchange.getRequestMethod()) && "/crash".equals(exchange.getRequestURI().getPath())) {
             Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
             synchronized (this) {
@@ -71,6 +92,15 @@ public class HttpStandIn {
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    private synchronized String contactsJson() {
+        StringBuilder sb = new StringBuilder("{\"result\":[");
+        for (int i = 0; i < contacts.size(); i++) {
+            sb.append(i > 0 ? "," : "").append("{\"name\":\"").append(contacts.get(i)[0])
+                    .append("\",\"telphone\":\"").append(contacts.get(i)[1]).append("\"}");
+        }
+        return sb.append("]}").toString();
     }
 
     static Map<String, String> parseForm(String text) throws IOException {

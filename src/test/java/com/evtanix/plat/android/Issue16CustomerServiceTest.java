@@ -1,0 +1,91 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.HttpStandIn;
+import unnamed.ConfigData;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** The broker module's customer-service contacts (X9, frame 3064), opened through the page host. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue16CustomerServiceTest {
+
+    private HttpStandIn http;
+    private int port;
+
+    @Before
+    public void startServer() throws Exception {
+        http = new HttpStandIn(0);
+        port = http.start();
+    }
+
+    @After
+    public void stopServer() {
+        http.stop();
+    }
+
+    private View open(String path) throws Exception {
+        StartTest.startProgram();
+        ConfigData.CONTACT_URL = "http://localhost:" + port + path;
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3064));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3064, Hexin.frameManager.getCurrentContainer().getFrameId());
+        return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    @Test
+    public void theContactsOfTheStandInAreListedAndBackLeavesThePage() throws Exception {
+        http.addContact("开户咨询", "021-12345678");
+        View page = open("/contact/list");
+        ListView list = (ListView) page.findViewById(R.id.message_list);
+        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() < 3); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("开户咨询", ((TextView) row.findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("021-12345678", ((TextView) row.findViewById(R.id.contact_phone)).getText().toString());
+
+        page.findViewById(R.id.back_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(3064, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheUnknownErrorWithOnlyACancelButton() throws Exception {
+        open("/no/such/list");
+        AlertDialog error = null;
+        for (int i = 0; i < 400 && error == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && "未知错误!".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    error = (AlertDialog) d;
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull("the error dialog", error);
+        assertEquals(View.GONE, error.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals("取消", error.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+}
