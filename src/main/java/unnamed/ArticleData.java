@@ -141,4 +141,126 @@ public class ArticleData {
 		this.id = id;
 	}
 
+	// The broker's user record (XNUserInfoManager keeps its users in this holder): the fields of
+	// its login reply, the login type and the customer-service contact.
+	private String khlx;
+	private String cpdj;
+	private String dh;
+	private String tykh;
+	private String mm;
+	private String fwcp;
+	private String ksrq;
+	private String jsrq;
+	private String khxm;
+	private String khh;
+	private String yyb;
+	private String zjzh;
+	private String zjlb;
+	private String zjbh;
+	private String sj;
+	private String email;
+	private String xb;
+	private String zc;
+	private String fl;
+	private String state;
+	private String contactName;
+	private String contactPhone;
+	private int loginType;
+
+	public void setKhlx(String khlx) {
+		this.khlx = khlx;
+	}
+
+	public void setCpdj(String cpdj) {
+		this.cpdj = cpdj;
+	}
+
+	public void setDh(String dh) {
+		this.dh = dh;
+	}
+
+	public void setTykh(String tykh) {
+		this.tykh = tykh;
+	}
+
+	public void setMm(String mm) {
+		this.mm = mm;
+	}
+
+	public void setFwcp(String fwcp) {
+		this.fwcp = fwcp;
+	}
+
+	public void setKsrq(String ksrq) {
+		this.ksrq = ksrq;
+	}
+
+	public void setJsrq(String jsrq) {
+		this.jsrq = jsrq;
+	}
+
+	public void setKhxm(String khxm) {
+		this.khxm = khxm;
+	}
+
+	public void setKhh(String khh) {
+		this.khh = khh;
+	}
+
+	public void setYyb(String yyb) {
+		this.yyb = yyb;
+	}
+
+	public void setZjzh(String zjzh) {
+		this.zjzh = zjzh;
+	}
+
+	public void setZjlb(String zjlb) {
+		this.zjlb = zjlb;
+	}
+
+	public void setZjbh(String zjbh) {
+		this.zjbh = zjbh;
+	}
+
+	public void setSj(String sj) {
+		this.sj = sj;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setXb(String xb) {
+		this.xb = xb;
+	}
+
+	public void setZc(String zc) {
+		this.zc = zc;
+	}
+
+	public void setFl(String fl) {
+		this.fl = fl;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public void setContactName(String contactName) {
+		this.contactName = contactName;
+	}
+
+	public void setContactPhone(String contactPhone) {
+		this.contactPhone = contactPhone;
+	}
+
+	public void setLoginType(int loginType) {
+		this.loginType = loginType;
+	}
+
+	/** The end date of the service (jsrq). */
+	public String getEndDate() {
+		return jsrq;
+	}
 }

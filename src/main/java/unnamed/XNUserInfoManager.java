@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.util.Log;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -39,9 +40,9 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
     static String savedInfo = "";
 
     /**
-     * PageController
+     * PageHost
      */
-    private PageController dataConnector;
+    private PageHost dataConnector;
 
     /**
      * Context

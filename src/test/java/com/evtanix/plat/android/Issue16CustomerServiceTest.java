@@ -43,25 +43,30 @@ public class Issue16CustomerServiceTest {
         http.stop();
     }
 
-    private View open(String path) throws Exception {
+    private View open(int frameId, String path) throws Exception {
         StartTest.startProgram();
         ConfigData.CONTACT_URL = "http://localhost:" + port + path;
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3064));
+        ConfigData.customerServiceUrl = "http://localhost:" + port + path;
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, frameId));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3064, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
         return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    private static void awaitRows(ListView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() < rows); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test
     public void theContactsOfTheStandInAreListedAndBackLeavesThePage() throws Exception {
         http.addContact("开户咨询", "021-12345678");
-        View page = open("/contact/list");
+        View page = open(3064, "/contact/list");
         ListView list = (ListView) page.findViewById(R.id.message_list);
-        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() < 3); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(3, list.getAdapter().getCount());
+        awaitRows(list, 3);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("开户咨询", ((TextView) row.findViewById(R.id.contact_name)).getText().toString());
         assertEquals("021-12345678", ((TextView) row.findViewById(R.id.contact_phone)).getText().toString());
@@ -73,7 +78,7 @@ public class Issue16CustomerServiceTest {
 
     @Test
     public void aFailedLoadShowsTheUnknownErrorWithOnlyACancelButton() throws Exception {
-        open("/no/such/list");
+        open(3064, "/no/such/list");
         AlertDialog error = null;
         for (int i = 0; i < 400 && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -87,5 +92,18 @@ public class Issue16CustomerServiceTest {
         assertNotNull("the error dialog", error);
         assertEquals(View.GONE, error.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertEquals("取消", error.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void theServiceContactsOpenedFromTheSettingsAreListed() throws Exception {
+        View page = open(2310, "/contact/service");
+        ListView list = (ListView) page.findViewById(R.id.xn_khfw_list);
+        awaitRows(list, 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("客服热线", ((TextView) row.findViewById(R.id.nameView)).getText().toString());
+
+        page.findViewById(R.id.kfsjj_cd_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(2310, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }
