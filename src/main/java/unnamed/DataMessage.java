@@ -43,6 +43,11 @@ public class DataMessage extends RequestMessage2 {
         this.pageId = pageId;
     }
 
+    /** The param the target page receives, under the name the broker pages use. */
+    public void setBody(RequestParam body) {
+        setParam(body);
+    }
+
     public void setCommand(int pageId) {
         this.pageId = pageId;
     }

@@ -1,0 +1,35 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** The JDZ products page (X3, frame 2727): without a trade login its buttons lead to the login. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue16MoneyManagementTest {
+
+    @Test
+    public void signingUpWhileLoggedOutOpensTheTradeLogin() throws Exception {
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2727));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2727, Hexin.frameManager.getCurrentContainer().getFrameId());
+        View page = Hexin.frameManager.getCurrentContainer().getContainer();
+        assertTrue(((ImageView) page.findViewById(R.id.jindun_container_banner)).getLayoutParams().height > 0);
+
+        page.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+}
