@@ -4,7 +4,9 @@
  * that unnamed/CrashReporter sends) and keeps its fields; GET /login/index.html is the web login
  * page (the hexin_login_url setting), whose form hands the platform login (2054/1001) to the
  * client through its "client.html?action=request" links, and /login/forget.html the broker's
- * forgot-password page (gj_forget_password_url); any other path answers 404.
+ * forgot-password page (gj_forget_password_url); GET /contact/list and /contact/service answer
+ * the broker module's customer-service contacts from this stand-in's own list, as
+ * {"result":[{"name":..,"telphone":..}]}; any other path answers 404.
  *
  * Tests: HttpStandIn h = new HttpStandIn(0); int port = h.start(); ... h.crashReports(); h.stop();
  */
@@ -32,6 +34,12 @@ public class HttpStandIn {
     private final int port;
     private HttpServer server;
     private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
+    private final List<String[]> contacts = new ArrayList<String[]>();
+
+    {
+        contacts.add(new String[] {"客服热线", "400-000-0000"});
+        contacts.add(new String[] {"营业部", "010-00000000"});
+    }
 
     public HttpStandIn(int port) {
         this.port = port;
@@ -54,6 +62,11 @@ public class HttpStandIn {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Adds a customer-service contact to the lists the stand-in answers. */
+    public synchronized void addContact(String name, String phone) {
+        contacts.add(new String[] {name, phone});
     }
 
     /** The crash reports received, each as its form fields, oldest first. */
@@ -94,6 +107,13 @@ public class HttpStandIn {
             return;
         }
         int status = 404;
+        if ("/contact/list".equals(path) || "/contact/service".equals(path)) {
+            byte[] body = contactsJson().getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            return;
+        }
         if ("POST".equals(exchange.getRequestMethod()) && "/crash".equals(exchange.getRequestURI().getPath())) {
             Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
             synchronized (this) {
@@ -105,6 +125,15 @@ public class HttpStandIn {
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    private synchronized String contactsJson() {
+        StringBuilder sb = new StringBuilder("{\"result\":[");
+        for (int i = 0; i < contacts.size(); i++) {
+            sb.append(i > 0 ? "," : "").append("{\"name\":\"").append(contacts.get(i)[0])
+                    .append("\",\"telphone\":\"").append(contacts.get(i)[1]).append("\"}");
+        }
+        return sb.append("]}").toString();
     }
 
     static Map<String, String> parseForm(String text) throws IOException {
