@@ -25,7 +25,7 @@ public class CandidateScrollListener
       i = 0;
     }
     // undo the step when it would scroll past the end of the candidates
-    if (this.view.getWidth() + i > CandidateView.getTotalWidth(this.view)) {
+    if (this.view.getWidth() + i > CandidateView.getContentWidth(this.view)) {
       // The whole step is undone, not clamped. For example, with width 300 and total 1000, x 700
       // plus 20 goes back to 700.
       i = (int)(i - paramFloat1);

@@ -180,6 +180,13 @@ public class ServiceFacade {
         pageContext = pageFactory1;
     }
 
+    /**
+     * Posts a request built with its body (Request) to the shell, like setLogListener.
+     */
+    public static void sendRequest(ActionRequest request) {
+        Logger.dispatch(request);
+    }
+
     public static void setLogListener(ActionRequest request) {
         Logger.dispatch(request);
     }

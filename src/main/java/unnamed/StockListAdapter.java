@@ -306,9 +306,9 @@ public class StockListAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		TextView codeTV = (TextView) view.findViewById(R.id.suggest_code);
-		TextView nameTV = (TextView) view.findViewById(R.id.suggest_name);
-		TextView pinyinTV = (TextView) view.findViewById(R.id.suggest_pinyin);
+		TextView codeTV = (TextView) view.findViewById(R.id.item_row_title);
+		TextView nameTV = (TextView) view.findViewById(R.id.item_row_subtitle);
+		TextView pinyinTV = (TextView) view.findViewById(R.id.item_row_detail);
 
 		if (cursor.getColumnCount() > 6) {
 			String pinyin_key = cursor.getString(5);
@@ -378,9 +378,9 @@ public class StockListAdapter extends CursorAdapter {
 
 		View view = inflater.inflate(2130903712, parent, false);
 
-		TextView codeTV = (TextView) view.findViewById(R.id.suggest_code);
-		TextView nameTV = (TextView) view.findViewById(R.id.suggest_name);
-		TextView pinyinTV = (TextView) view.findViewById(R.id.suggest_pinyin);
+		TextView codeTV = (TextView) view.findViewById(R.id.item_row_title);
+		TextView nameTV = (TextView) view.findViewById(R.id.item_row_subtitle);
+		TextView pinyinTV = (TextView) view.findViewById(R.id.item_row_detail);
 
 		if (cursor.getColumnCount() > 3) {
 			codeTV.setTextColor(context.getResources().getColor(
@@ -403,7 +403,7 @@ public class StockListAdapter extends CursorAdapter {
 	@Override
 	public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
 
-		keyword = (String) constraint;
+		keyword = constraint == null ? null : constraint.toString();
 
 		Cursor cursor = null;
 

@@ -371,7 +371,7 @@ public class StockLocalStore {
 				"SELECT a._id as _id, a.code as code, a.name as name, ")
 				.append("a.pinyin as pinyin, b.last_time as last_time ")
 				.append("FROM hx_stocklist a, hx_searchlog b ").append(
-						"WHERE a.code = b.code group by last_time, code order by last_time DESC LIMIT ")
+						"WHERE a.code = b.code group by last_time, a.code order by last_time DESC LIMIT ")
 				.append(i).toString());
 	}
 	
@@ -383,7 +383,7 @@ public class StockLocalStore {
 				"SELECT a._id as _id, a.code as code, a.name as name, ")
 				.append("a.pinyin as pinyin, b.last_time as last_time ")
 				.append("FROM hx_stocklist a, hx_searchlog b ").append(
-						"WHERE a.code = b.code and a.code like '43%' group by last_time, code order by last_time DESC LIMIT ")
+						"WHERE a.code = b.code and a.code like '43%' group by last_time, a.code order by last_time DESC LIMIT ")
 				.append(i).toString());
 	}
 

@@ -91,4 +91,8 @@ public final class StyleableIds
 	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
 	 */
 	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;
+	/**
+	 * StockSearchLayout: 0 integer searchPageId, 1 integer searchFrameId.
+	 */
+	public static final int[] SEARCH_LAYOUT_ATTRS = attrs7f0100a9To7f0100aa;
 }

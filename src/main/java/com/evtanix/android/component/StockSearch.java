@@ -478,7 +478,7 @@ public class StockSearch extends LinearLayout
                     try {
                         String stockName = suggestAdapter.getNameAt(0);
                         String stockCode = suggestAdapter.getCodeAt(0);
-                        ServiceFacade.getSession().saveString(stockCode,
+                        ServiceFacade.getSession().recordPage(stockCode,
                             searchInput.getText().toString());
                         handleSearch(0, stockName, stockCode);
                     } catch (Exception ex) {
@@ -512,13 +512,13 @@ public class StockSearch extends LinearLayout
             //选择历史记录
             stockCode = historyAdapter.getTitle(position);
             stockName = historyAdapter.getSubtitle(position);
-            ServiceFacade.getSession().saveString(stockCode, "");
+            ServiceFacade.getSession().recordPage(stockCode, "");
         } else {
             //选择建议
             stockCode = suggestAdapter.getCodeAt(position);
             stockName = suggestAdapter.getNameAt(position);
             // save the keyword
-            ServiceFacade.getSession().saveString(stockCode, searchKeyword);
+            ServiceFacade.getSession().recordPage(stockCode, searchKeyword);
         }
 
         // Only a null code is filtered here. An empty code reaches handleSearch, which returns

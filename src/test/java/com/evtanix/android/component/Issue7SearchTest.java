@@ -1,0 +1,73 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Q1: the search page 2299 as the search key opens it, searching hexin.db by code and pinyin. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue7SearchTest {
+
+    static StockSearch openSearch() throws Exception {
+        Hexin hexin = Issue7Start.startProgram();
+        hexin.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2299, Hexin.frameManager.getCurrentContainer().getFrameId());
+        StockSearch search = (StockSearch) Hexin.frameManager.getCurrentContainer().getContainer()
+            .findViewById(R.id.search_view);
+        assertNotNull(search);
+        return search;
+    }
+
+    /** Types into the search box and waits for the suggestion filter to answer. */
+    static ListAdapter type(StockSearch search, String text) throws Exception {
+        AutoCompleteTextView input = StockSearch.getSearchInput(search);
+        input.setText(text);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return input.getAdapter();
+    }
+
+    @Test
+    public void codeAndPinyinFindTheStockAndPickingItPutsItInTheHistory() throws Exception {
+        StockSearch search = openSearch();
+        ListAdapter suggestions = type(search, "PJY");
+        assertEquals(1, suggestions.getCount());
+        suggestions = type(search, "600000");
+        assertEquals(1, suggestions.getCount());
+        // picking the suggestion searches it
+        search.onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView history = (ListView) search.findViewById(R.id.search_history_list);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("600000", ((unnamed.ItemAdapter) history.getAdapter()).getTitle(0));
+        assertEquals("浦江银行", ((unnamed.ItemAdapter) history.getAdapter()).getSubtitle(0));
+    }
+
+    @Test
+    public void anUnknownCodeFindsNothingAndSaysSo() throws Exception {
+        StockSearch search = openSearch();
+        ListAdapter suggestions = type(search, "999999");
+        assertEquals(0, suggestions.getCount());
+        assertEquals(search.getContext().getString(R.string.i7_stock_not_found), ShadowToast.getTextOfLatestToast());
+    }
+}
