@@ -129,6 +129,37 @@ final class Payloads {
         return table(n, total, QUOTE_COLUMNS, QUOTE_HEADERS, cells, colors);
     }
 
+    /** Price and volume column ids of the five-level book, sell 5 to sell 1, then buy 1 to buy 5. */
+    static final int[] BOOK_COLUMNS = {156, 157, 152, 153, 34, 35, 32, 33, 30, 31, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155};
+
+    /**
+     * The five-level book of a stock, one row: sell k at price + k ticks with 100*k lots, buy k at
+     * price - (k-1) ticks with 100*(6-k) lots; prices coloured against the previous close.
+     */
+    static byte[] book(Map<String, String> stock) {
+        BigDecimal price = new BigDecimal(stock.get("price"));
+        BigDecimal prev = new BigDecimal(stock.get("prevclose"));
+        BigDecimal tick = new BigDecimal("0.01");
+        int n = BOOK_COLUMNS.length;
+        String[][] cells = new String[n][1];
+        int[][] colors = new int[n][1];
+        String[] headers = new String[n];
+        for (int level = 0; level < 10; level++) {
+            boolean sell = level < 5;
+            int k = sell ? 5 - level : level - 4;
+            BigDecimal p = sell ? price.add(tick.multiply(BigDecimal.valueOf(k)))
+                    : price.subtract(tick.multiply(BigDecimal.valueOf(k - 1)));
+            int c = p.compareTo(prev);
+            cells[level * 2][0] = p.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            colors[level * 2][0] = c > 0 ? RED : c < 0 ? GREEN : WHITE;
+            cells[level * 2 + 1][0] = String.valueOf(100 * (sell ? k : 6 - k));
+            colors[level * 2 + 1][0] = WHITE;
+            headers[level * 2] = (sell ? "卖" : "买") + k;
+            headers[level * 2 + 1] = (sell ? "卖" : "买") + k + "量";
+        }
+        return table(1, 1, BOOK_COLUMNS, headers, cells, colors);
+    }
+
     private static int indexOf(int columnId) {
         for (int i = 0; i < QUOTE_COLUMNS.length; i++) {
             if (QUOTE_COLUMNS[i] == columnId) {

@@ -38,6 +38,8 @@ final class Session implements Runnable {
     static final int FRAME_HIDDEN = 9002;
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
+    static final int PAGE_STOCK = 2205;
+    static final int FRAME_BOOK = 1211;
 
     private final StubServer server;
     private final Socket socket;
@@ -194,8 +196,28 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_STOCK:
+                answerStockFrame(r, p, instance);
+                break;
             default:
                 log("page " + page + " frame " + p.get("id") + " not handled");
+                break;
+        }
+    }
+
+    /** The frames of the stock page 2205, each for the stock of its "stockcode=". */
+    private void answerStockFrame(Request r, Request.Section p, int instance) throws IOException {
+        Map<String, String> stock = store.stock(p.get("stockcode"));
+        if (stock == null) {
+            log("stock " + p.get("stockcode") + " unknown");
+            return;
+        }
+        switch (p.getInt("id", -1)) {
+            case FRAME_BOOK:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));
+                break;
+            default:
+                log("stock frame " + p.get("id") + " not handled");
                 break;
         }
     }

@@ -54,9 +54,14 @@ public class Issue7SearchTest {
         assertEquals(1, suggestions.getCount());
         suggestions = type(search, "600000");
         assertEquals(1, suggestions.getCount());
-        // picking the suggestion searches it
+        // picking the suggestion opens its quote; back on the search page it heads the history
         search.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
+        Hexin hexin = (Hexin) search.getContext();
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2299, Hexin.frameManager.getCurrentContainer().getFrameId());
         ListView history = (ListView) search.findViewById(R.id.search_history_list);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals("600000", ((unnamed.ItemAdapter) history.getAdapter()).getTitle(0));

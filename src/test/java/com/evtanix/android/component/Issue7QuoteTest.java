@@ -1,0 +1,65 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DataMessage;
+
+/** Q2: the quote page 2205 that the search opens, with the five-level book of the stand-in's reply. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue7QuoteTest {
+
+    static final int[] BOOK = {156, 157, 152, 153, 34, 35, 32, 33, 30, 31, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155};
+
+    /** The stand-in's book reply for 600000 (price 10.12): sell k at 10.12 + k ticks, buy k at 10.12 - (k-1). */
+    static DataMessage bookReply() {
+        String[][] cells = new String[BOOK.length][];
+        int[][] colors = new int[BOOK.length][];
+        for (int level = 0; level < 10; level++) {
+            int k = level < 5 ? 5 - level : level - 4;
+            double price = level < 5 ? 10.12 + 0.01 * k : 10.12 - 0.01 * (k - 1);
+            cells[level * 2] = new String[] {String.format("%.2f", price)};
+            cells[level * 2 + 1] = new String[] {String.valueOf(100 * (level < 5 ? k : 6 - k))};
+            colors[level * 2] = new int[] {0xffff0000};
+            colors[level * 2 + 1] = new int[] {0xffffffff};
+        }
+        DataMessage reply = new DataMessage(false);
+        reply.setTable(1, 1, BOOK, new String[BOOK.length], cells, colors);
+        return reply;
+    }
+
+    @Test
+    public void pickingAStockOpensItsQuotePageWhichDrawsTheFiveLevelBook() throws Exception {
+        StockSearch search = Issue7SearchTest.openSearch();
+        Issue7SearchTest.type(search, "600000");
+        search.onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
+        StockWDMM book = (StockWDMM) Hexin.frameManager.getCurrentContainer().getContainer()
+            .findViewById(R.id.i7_stock_wdmm);
+        book.receive(bookReply());
+        book.layout(0, 0, 480, 300);
+        final StringBuilder drawn = new StringBuilder();
+        book.draw(new Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append(' ');
+            }
+        });
+        assertTrue(drawn.toString(), drawn.toString().startsWith("卖⑤ 10.17 500 卖④ 10.16 400 ")
+            && drawn.toString().endsWith("买⑤ 10.08 100 "));
+    }
+}
