@@ -122,6 +122,13 @@ public class ServiceFacade {
             communicationService1.sendDataSimple(first, second, third, fourth, s, false, false);
     }
 
+    /**
+     * A page's data request (frame, page, instance id, text), sent as sendRequestWithText.
+     */
+    public static void request(int first, int second, int third, String s) {
+        sendRequestWithText(first, second, third, s);
+    }
+
     public static void sendRequestWithText(int first, int second, int third, String s) {
         CommunicationService communicationService1 = CommunicationService.getInstance();
         if (communicationService1 != null)

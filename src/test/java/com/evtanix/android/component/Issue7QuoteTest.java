@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
@@ -15,6 +16,7 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DataMessage;
 
@@ -61,5 +63,25 @@ public class Issue7QuoteTest {
         });
         assertTrue(drawn.toString(), drawn.toString().startsWith("卖⑤ 10.17 500 卖④ 10.16 400 ")
             && drawn.toString().endsWith("买⑤ 10.08 100 "));
+    }
+
+    /** The table form of the book: rows of label, price and volume, sell 5 at the top. */
+    @Test
+    public void theDividedTableShowsTheBookAsTenLabelledRows() {
+        AndroidHorizontalDivideTable table = new AndroidHorizontalDivideTable(RuntimeEnvironment.getApplication());
+        table.receive(bookReply());
+        shadowOf(Looper.getMainLooper()).idle();
+        table.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        table.layout(0, 0, 480, table.getMeasuredHeight());
+        final StringBuilder drawn = new StringBuilder();
+        table.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append(' ');
+            }
+        });
+        assertEquals("卖⑤ 10.17 500 卖④ 10.16 400 卖③ 10.15 300 卖② 10.14 200 卖① 10.13 100 "
+            + "买① 10.12 500 买② 10.11 400 买③ 10.10 300 买④ 10.09 200 买⑤ 10.08 100 ", drawn.toString());
     }
 }
