@@ -160,6 +160,44 @@ final class Payloads {
         return table(1, 1, BOOK_COLUMNS, headers, cells, colors);
     }
 
+    /** Order-queue columns: time, price, side total, side count, order size, flags. */
+    static final int[] QUEUE_COLUMNS = {1, 10, 34103, 34104, 34105, 34106};
+
+    /** Sizes (lots) queued at buy 1 and at sell 1; the large ones (500 lots or more) are flagged. */
+    static final int[] BUY_QUEUE = {300, 1200, 150, 80, 500};
+    static final int[] SELL_QUEUE = {200, 90, 1500, 60};
+
+    /**
+     * The order queues of a stock: one row per queued order, buy side first (flags 0, large
+     * ones 1), then sell side (flags 0x1000, large ones 0x1001); each row carries its side's
+     * total lots and order count.
+     */
+    static byte[] orderQueue(Map<String, String> stock) {
+        BigDecimal price = new BigDecimal(stock.get("price")).setScale(2, RoundingMode.HALF_UP);
+        int n = BUY_QUEUE.length + SELL_QUEUE.length;
+        String[][] cells = new String[QUEUE_COLUMNS.length][n];
+        int[][] colors = new int[QUEUE_COLUMNS.length][n];
+        int row = 0;
+        for (int side = 0; side < 2; side++) {
+            int[] sizes = side == 0 ? BUY_QUEUE : SELL_QUEUE;
+            int total = 0;
+            for (int size : sizes) {
+                total += size;
+            }
+            for (int size : sizes) {
+                int flags = (side == 0 ? 0 : 0x1000) | (size >= 500 ? 1 : 0);
+                String[] values = {"093000", side == 0 ? price.toPlainString() : price.add(new BigDecimal("0.01")).toPlainString(),
+                        String.valueOf(total), String.valueOf(sizes.length), String.valueOf(size), String.valueOf(flags)};
+                for (int c = 0; c < values.length; c++) {
+                    cells[c][row] = values[c];
+                    colors[c][row] = WHITE;
+                }
+                row++;
+            }
+        }
+        return table(n, n, QUEUE_COLUMNS, new String[] {"时间", "价格", "总量", "笔数", "委托量", "标志"}, cells, colors);
+    }
+
     private static int indexOf(int columnId) {
         for (int i = 0; i < QUOTE_COLUMNS.length; i++) {
             if (QUOTE_COLUMNS[i] == columnId) {

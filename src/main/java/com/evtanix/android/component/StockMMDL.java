@@ -68,6 +68,32 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
         this(context, null);
     }
 
+    // Accessors for the refresh tasks (StockMMDLTask, StockMMDLRefresher).
+
+    public static void refreshViewsOf(StockMMDL mmdl) {
+        mmdl.refreshViews();
+    }
+
+    public static boolean isPaused(StockMMDL mmdl) {
+        return mmdl.paused;
+    }
+
+    public static Credentials getStockInfo(StockMMDL mmdl) {
+        return mmdl.stockInfo;
+    }
+
+    public static int getSessionIdOf(StockMMDL mmdl) {
+        return mmdl.getInstanceId();
+    }
+
+    public static Handler getHandler(StockMMDL mmdl) {
+        return mmdl.handler;
+    }
+
+    public static Runnable getRefreshTask(StockMMDL mmdl) {
+        return mmdl.refreshRunnable;
+    }
+
     public StockMMDL(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }

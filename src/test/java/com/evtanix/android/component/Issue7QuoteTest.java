@@ -84,4 +84,59 @@ public class Issue7QuoteTest {
         assertEquals("卖⑤ 10.17 500 卖④ 10.16 400 卖③ 10.15 300 卖② 10.14 200 卖① 10.13 100 "
             + "买① 10.12 500 买② 10.11 400 买③ 10.10 300 买④ 10.09 200 买⑤ 10.08 100 ", drawn.toString());
     }
+
+    /** The stand-in's order-queue reply: buy 300,1200,150,80,500 then sell 200,90,1500,60 (500+ lots large). */
+    static DataMessage queueReply(int[] buy, int[] sell) {
+        int n = buy.length + sell.length;
+        int[] ids = {1, 10, 34103, 34104, 34105, 34106};
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        int row = 0;
+        for (int side = 0; side < 2; side++) {
+            int[] sizes = side == 0 ? buy : sell;
+            int total = 0;
+            for (int size : sizes) {
+                total += size;
+            }
+            for (int size : sizes) {
+                String[] v = {"093000", "10.12", String.valueOf(total), String.valueOf(sizes.length), String.valueOf(size),
+                    String.valueOf((side == 0 ? 0 : 0x1000) | (size >= 500 ? 1 : 0))};
+                for (int c = 0; c < ids.length; c++) {
+                    cells[c][row] = v[c];
+                    colors[c][row] = -1;
+                }
+                row++;
+            }
+        }
+        DataMessage reply = new DataMessage(false);
+        reply.setTable(n, n, ids, new String[ids.length], cells, colors);
+        return reply;
+    }
+
+    static String text(View page, int id) {
+        return ((android.widget.TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theQuotePageShowsTheOrderQueuesWithTotalsAndAverages() throws Exception {
+        StockSearch search = Issue7SearchTest.openSearch();
+        Issue7SearchTest.type(search, "600000");
+        search.onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = Hexin.frameManager.getCurrentContainer().getContainer();
+        StockMMDL queues = (StockMMDL) page.findViewById(R.id.buy_total_transaction).getParent();
+        queues.receive(queueReply(new int[] {300, 1200, 150, 80, 500}, new int[] {200, 90, 1500, 60}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2230手", text(page, R.id.buy_total_transaction));
+        assertEquals("446.0手/笔", text(page, R.id.buy_average_transaction));
+        assertEquals("1850手", text(page, R.id.sell_total_transaction));
+        assertEquals("462.0手/笔", text(page, R.id.sell_average_transaction));
+        // an empty reply keeps what is shown; a side without orders keeps its average
+        queues.receive(queueReply(new int[0], new int[0]));
+        queues.receive(queueReply(new int[] {700}, new int[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("700手", text(page, R.id.buy_total_transaction));
+        assertEquals("700.0手/笔", text(page, R.id.buy_average_transaction));
+        assertEquals("1850手", text(page, R.id.sell_total_transaction));
+    }
 }
