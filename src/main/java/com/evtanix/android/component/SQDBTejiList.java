@@ -19,7 +19,7 @@ public class SQDBTejiList extends TejiList {
 	private static final String[] names = { "神奇电波选股", "红电波选股", "绿电波选股", "其他模型选股", "智能选股", "精彩案例" };
 
 	/**
-	 * Every array in this group must have as many entries as modes, because items is sized by
+	 * Every array in this group must have as many entries as modes, because listItems is sized by
 	 * modes.length and all arrays are read at the same index. Only the last entry carries a page
 	 * URL, pay URL and product id.
 	 */
@@ -65,12 +65,12 @@ public class SQDBTejiList extends TejiList {
 	}
 
 	@Override
-	protected void initItems() {
-		// Values other than 0 and 10000 build no items, so items keeps whatever it held before
-		// refreshList runs.
+	protected void initListItems() {
+		// Values other than 0 and 10000 build no items, so listItems keeps whatever it held before
+		// updateList runs.
 		int mdoe = ServiceFacade.getSettings().getInt("good_modle", 0);
 		if (mdoe == 0) {
-			items = new ListItemData[modes.length];
+			listItems = new ListItemData[modes.length];
 			// 进行特殊设置。运行商接入要加产品id 和pay url
 			boolean bnetwork = false;;
 			DeviceInfoProvider d = new DeviceInfoProvider(getContext());
@@ -86,7 +86,7 @@ public class SQDBTejiList extends TejiList {
 				bnetwork = true;
 			}
 			
-			for (int i = 0; i < items.length; i++) {
+			for (int i = 0; i < listItems.length; i++) {
 				ListItemData itemData = new ListItemData();
 				itemData.setLevel(levels[i]);
 				itemData.setMode(modes[i]);
@@ -97,10 +97,10 @@ public class SQDBTejiList extends TejiList {
 					itemData.setProductId(productIds[i]);
 					itemData.setPayUrl(payUrls[i]);
 				}
-				items[i] = itemData;
+				listItems[i] = itemData;
 			}
 		}else if (mdoe == 10000) {
-			items = new ListItemData[legacyModes.length];
+			listItems = new ListItemData[legacyModes.length];
 			// 进行特殊设置。运行商接入要加产品id 和pay url
 			boolean bnetwork = false;;
 			DeviceInfoProvider d = new DeviceInfoProvider(getContext());
@@ -115,7 +115,7 @@ public class SQDBTejiList extends TejiList {
 			}
 
 			
-			for (int i = 0; i < items.length; i++) {
+			for (int i = 0; i < listItems.length; i++) {
 				ListItemData itemData = new ListItemData();
 				itemData.setLevel(legacyLevels[i]);
 				itemData.setMode(legacyModes[i]);
@@ -129,10 +129,10 @@ public class SQDBTejiList extends TejiList {
 					itemData.setPayUrl(legacyPayUrls[i]);
 				}
 
-				items[i] = itemData;
+				listItems[i] = itemData;
 			}
 		}
 		// Runs for every mode, including unrecognised ones.
-		refreshList();
+		updateList();
 	}
 }

@@ -1,0 +1,74 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import unnamed.ListItemData;
+
+/**
+ * The list of a Level-2 "特技" or stock-picking page: a subclass builds its entries in
+ * initListItems, when the list is inflated, and calls updateList to show their titles.
+ */
+public abstract class TejiList extends ListView {
+
+    protected ListItemData[] listItems;
+
+    private EntryAdapter adapter = new EntryAdapter();
+
+    public TejiList(Context context) {
+        super(context);
+    }
+
+    public TejiList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TejiList(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    protected abstract void initListItems();
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setAdapter(adapter);
+        initListItems();
+    }
+
+    /**
+     * Shows the current entries.
+     */
+    protected void updateList() {
+        adapter.notifyDataSetChanged();
+    }
+
+    private class EntryAdapter extends BaseAdapter {
+
+        public int getCount() {
+            return listItems == null ? 0 : listItems.length;
+        }
+
+        public Object getItem(int position) {
+            return listItems[position];
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.i7_teji_list_item, parent, false);
+            }
+            ((TextView) convertView).setText(listItems[position].getTitle());
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListAdapter;
+
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ListItemData;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** Q6: the Level-2 page 2785 and the stock-picking page 2781 show their lists' rows. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue7TejiListTest {
+
+    static String titles(ListAdapter adapter) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            s.append(i == 0 ? "" : ",").append(((ListItemData) adapter.getItem(i)).getTitle());
+        }
+        return s.toString();
+    }
+
+    static ListAdapter open(int frameId, int listId) {
+        ServiceFacade.setLogListener(new RequestMessage2(1, frameId));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
+        TejiList list = (TejiList) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(listId);
+        return list.getAdapter();
+    }
+
+    @Test
+    public void theLevel2AndStockPickingPagesListTheirEntries() throws Exception {
+        Issue7Start.startProgram();
+        assertEquals("大盘分时BBD,大盘K线BBD,个股分时DDE,个股K线DDE,个股十档买卖,个股买卖队列,精彩案例",
+            titles(open(2785, R.id.i7_teji_list)));
+        assertEquals("神奇电波选股,红电波选股,绿电波选股,其他模型选股,智能选股,精彩案例",
+            titles(open(2781, R.id.i7_pick_model_list)));
+    }
+}
