@@ -2,6 +2,7 @@ package com.evtanix.android.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.Issue7Start;
@@ -19,7 +22,11 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
 
 /** Q1: the search page 2299 as the search key opens it, searching hexin.db by code and pinyin. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +81,55 @@ public class Issue7SearchTest {
         ListAdapter suggestions = type(search, "999999");
         assertEquals(0, suggestions.getCount());
         assertEquals(search.getContext().getString(R.string.i7_stock_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Page 2289 adds the picked stock to the self-stocks; a stock already there is refused. */
+    @Test
+    public void theAddSelfStockSearchAddsOnceAndRefusesTheSecondTime() throws Exception {
+        Issue7Start.startProgram();
+        ServiceFacade.setLogListener(new RequestMessage2(1, 2289));
+        shadowOf(Looper.getMainLooper()).idle();
+        StockSearch search = (StockSearch) Hexin.frameManager.getCurrentContainer().getContainer()
+            .findViewById(R.id.search_view);
+        assertEquals(1, type(search, "HGYH").getCount());
+        search.onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ServiceFacade.hasStockCode("600036"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        type(search, "600036");
+        search.onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(search.getContext().getString(R.string.alert_stock_code_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The stock keypad types the code and its confirm key searches the first suggestion. */
+    @Test
+    public void theKeypadTypesACodeAndConfirmOpensItsQuote() throws Exception {
+        StockSearch search = openSearch();
+        search.onClick(StockSearch.getSearchInput(search));
+        PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(keypad.isShowing());
+        ViewGroup keys = (ViewGroup) keypad.getContentView();
+        for (String key : new String[] {"6", "0", "0", "5", "1", "9"}) {
+            press(keys, key);
+        }
+        type(search, StockSearch.getSearchInput(search).getText().toString());
+        assertEquals("600519", StockSearch.getSearchInput(search).getText().toString());
+        press(keys, "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    static void press(ViewGroup keys, String label) {
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            View child = keys.getChildAt(i);
+            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
+                child.performClick();
+                return;
+            }
+            if (child instanceof ViewGroup) {
+                press((ViewGroup) child, label);
+            }
+        }
     }
 }
