@@ -198,6 +198,39 @@ final class Payloads {
         return table(n, n, QUEUE_COLUMNS, new String[] {"时间", "价格", "总量", "笔数", "委托量", "标志"}, cells, colors);
     }
 
+    /** Level-2 price and volume ids, sell 10 down to sell 1, then buy 10 down to buy 1. */
+    static final int[] TEN_LEVEL_COLUMNS = {120, 121, 116, 117, 112, 113, 108, 109, 104, 105, 156, 157, 152, 153,
+            34, 35, 32, 33, 30, 31, 118, 119, 114, 115, 110, 111, 106, 107, 102, 103, 154, 155, 150, 151, 28, 29,
+            26, 27, 24, 25};
+
+    /**
+     * The ten-level book, one row: sell k at price + k ticks with 100*k lots, buy k at
+     * price - (k-1) ticks with 100*(11-k) lots.
+     */
+    static byte[] tenLevels(Map<String, String> stock) {
+        BigDecimal price = new BigDecimal(stock.get("price"));
+        BigDecimal prev = new BigDecimal(stock.get("prevclose"));
+        BigDecimal tick = new BigDecimal("0.01");
+        int n = TEN_LEVEL_COLUMNS.length;
+        String[][] cells = new String[n][1];
+        int[][] colors = new int[n][1];
+        String[] headers = new String[n];
+        for (int i = 0; i < 20; i++) {
+            boolean sell = i < 10;
+            int k = sell ? 10 - i : 20 - i;
+            BigDecimal p = sell ? price.add(tick.multiply(BigDecimal.valueOf(k)))
+                    : price.subtract(tick.multiply(BigDecimal.valueOf(k - 1)));
+            int c = p.compareTo(prev);
+            cells[i * 2][0] = p.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            colors[i * 2][0] = c > 0 ? RED : c < 0 ? GREEN : WHITE;
+            cells[i * 2 + 1][0] = String.valueOf(100 * (sell ? k : 11 - k));
+            colors[i * 2 + 1][0] = WHITE;
+            headers[i * 2] = (sell ? "卖" : "买") + k;
+            headers[i * 2 + 1] = (sell ? "卖" : "买") + k + "量";
+        }
+        return table(1, 1, TEN_LEVEL_COLUMNS, headers, cells, colors);
+    }
+
     private static int indexOf(int columnId) {
         for (int i = 0; i < QUOTE_COLUMNS.length; i++) {
             if (QUOTE_COLUMNS[i] == columnId) {

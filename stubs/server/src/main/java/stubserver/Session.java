@@ -40,6 +40,7 @@ final class Session implements Runnable {
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
     static final int PAGE_STOCK = 2205;
     static final int FRAME_BOOK = 1211;
+    static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
 
     private final StubServer server;
@@ -216,6 +217,9 @@ final class Session implements Runnable {
         switch (p.getInt("id", -1)) {
             case FRAME_BOOK:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));
+                break;
+            case FRAME_TEN_LEVELS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.tenLevels(stock)));
                 break;
             case FRAME_ORDER_QUEUE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.orderQueue(stock)));

@@ -139,4 +139,50 @@ public class Issue7QuoteTest {
         assertEquals("700.0手/笔", text(page, R.id.buy_average_transaction));
         assertEquals("1850手", text(page, R.id.sell_total_transaction));
     }
+
+    static String drawnTexts(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+        final StringBuilder drawn = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(width, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append(' ');
+            }
+        });
+        return drawn.toString();
+    }
+
+    static final int[] TEN_LEVELS = {120, 121, 116, 117, 112, 113, 108, 109, 104, 105, 156, 157, 152, 153,
+        34, 35, 32, 33, 30, 31, 118, 119, 114, 115, 110, 111, 106, 107, 102, 103, 154, 155, 150, 151, 28, 29,
+        26, 27, 24, 25};
+
+    /** The Level-2 ten-level book on the quote page: sell 10 at 10.22 down to buy 10 at 10.03. */
+    @Test
+    public void theQuotePageShowsTheTenLevelBook() throws Exception {
+        StockSearch search = Issue7SearchTest.openSearch();
+        Issue7SearchTest.type(search, "600000");
+        search.onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        StockSDMM book = (StockSDMM) Hexin.frameManager.getCurrentContainer().getContainer()
+            .findViewById(R.id.i7_stock_sdmm);
+        String[][] cells = new String[TEN_LEVELS.length][];
+        int[][] colors = new int[TEN_LEVELS.length][];
+        for (int i = 0; i < 20; i++) {
+            int k = i < 10 ? 10 - i : 20 - i;
+            double price = i < 10 ? 10.12 + 0.01 * k : 10.12 - 0.01 * (k - 1);
+            cells[i * 2] = new String[] {String.format("%.2f", price)};
+            cells[i * 2 + 1] = new String[] {String.valueOf(100 * (i < 10 ? k : 11 - k))};
+            colors[i * 2] = new int[] {0xffff0000};
+            colors[i * 2 + 1] = new int[] {0xffffffff};
+        }
+        DataMessage reply = new DataMessage(false);
+        reply.setTable(1, 1, TEN_LEVELS, new String[TEN_LEVELS.length], cells, colors);
+        book.receive(reply);
+        String drawn = drawnTexts(book, 480);
+        for (String expected : new String[] {"10.22", "1000", "10.13", "10.12", "10.03"}) {
+            assertTrue(drawn, drawn.contains(expected + " "));
+        }
+    }
 }
