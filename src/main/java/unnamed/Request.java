@@ -1,16 +1,13 @@
 package unnamed;
 
 /**
- * A request to open a frame with a body attached, as the search page sends to open the quote
- * page 2205 for the chosen stock. The option byte travels with the request.
+ * A Packet with a body attached, as the search page sends to open the quote page 2205 for the
+ * chosen stock.
  */
-public class Request extends RequestMessage2 {
+public class Request extends Packet {
 
-    private byte option;
-
-    public Request(int type, int pageId, byte option) {
-        super(type, pageId);
-        this.option = option;
+    public Request(int type, int pageId, byte style) {
+        super(type, pageId, style);
     }
 
     public void setBody(RequestBody body) {

@@ -132,4 +132,20 @@ public class Issue7SearchTest {
             }
         }
     }
+
+    /** Typing the ip command opens the server dialog, whose OK writes files/address_ip_port_for.xml. */
+    @Test
+    public void theIpCommandWritesTheServerAddressFile() throws Exception {
+        StockSearch search = openSearch();
+        type(search, "IPFOR");
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        ((android.widget.EditText) dialog.findViewById(R.id.i7_ipport_ip)).setText("localhost");
+        ((android.widget.EditText) dialog.findViewById(R.id.i7_ipport_port)).setText("9530");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File file = search.getContext().getFileStreamPath("address_ip_port_for.xml");
+        String xml = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+        assertEquals("<servers><server name=\"localhost\" ip=\"localhost\" tcp_port=\"9530\" net=\"4\"/></servers>", xml);
+    }
 }
