@@ -95,4 +95,9 @@ public final class StyleableIds
 	 * StockSearchLayout: 0 integer searchPageId, 1 integer searchFrameId.
 	 */
 	public static final int[] SEARCH_LAYOUT_ATTRS = attrs7f0100a9To7f0100aa;
+	/**
+	 * ParamSettingToolBar: 0 itemPadding, 1..4 left, right, top, bottom padding, 5 textColor,
+	 * 6 textSize, 7 itemBackground, 8 textLargeSize.
+	 */
+	public static final int[] PARAM_SETTING_TOOL_BAR = attrs7f0100a0To7f0100a8;
 }
