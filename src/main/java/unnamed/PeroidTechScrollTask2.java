@@ -18,10 +18,10 @@ public class PeroidTechScrollTask2
   public void run()
   {
     // scroll further when the chosen button lies beyond the visible width
-    if (PeroidTechL2ButtonList.getButtonBar(this.buttonList).getChildWidth(this.idIndex - 1) > PeroidTechL2ButtonList.getScrollView(this.buttonList).getWidth()) {
+    if (PeroidTechL2ButtonList.getPeriodBar(this.buttonList).getChildWidth(this.idIndex - 1) > PeroidTechL2ButtonList.getPeriodScroll(this.buttonList).getWidth()) {
       // The scroll amount is the bar width minus the visible width, plus 50. A 600 bar in a 400
       // view scrolls 250.
-      PeroidTechL2ButtonList.getScrollView(this.buttonList).scrollBy(Math.abs(PeroidTechL2ButtonList.getButtonBar(this.buttonList).getWidth() - PeroidTechL2ButtonList.getScrollView(this.buttonList).getWidth() + 50), 0);
+      PeroidTechL2ButtonList.getPeriodScroll(this.buttonList).scrollBy(Math.abs(PeroidTechL2ButtonList.getPeriodBar(this.buttonList).getWidth() - PeroidTechL2ButtonList.getPeriodScroll(this.buttonList).getWidth() + 50), 0);
     }
     // The redraw runs whether or not a scroll happened.
     this.buttonList.invalidate();
