@@ -41,6 +41,10 @@ final class Session implements Runnable {
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
     static final int CTRL_DELETE = 1402;
+    static final int PAGE_STOCK = 2205;
+    static final int FRAME_BOOK = 1211;
+    static final int FRAME_TEN_LEVELS = 1275;
+    static final int FRAME_ORDER_QUEUE = 1276;
 
     private final StubServer server;
     private final Socket socket;
@@ -231,8 +235,34 @@ final class Session implements Runnable {
                         new int[1][branches.size()])));
                 break;
             }
+            case PAGE_STOCK:
+                answerStockFrame(r, p, instance);
+                break;
             default:
                 log("page " + page + " frame " + p.get("id") + " not handled");
+                break;
+        }
+    }
+
+    /** The frames of the stock page 2205, each for the stock of its "stockcode=". */
+    private void answerStockFrame(Request r, Request.Section p, int instance) throws IOException {
+        Map<String, String> stock = store.stock(p.get("stockcode"));
+        if (stock == null) {
+            log("stock " + p.get("stockcode") + " unknown");
+            return;
+        }
+        switch (p.getInt("id", -1)) {
+            case FRAME_BOOK:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));
+                break;
+            case FRAME_TEN_LEVELS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.tenLevels(stock)));
+                break;
+            case FRAME_ORDER_QUEUE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.orderQueue(stock)));
+                break;
+            default:
+                log("stock frame " + p.get("id") + " not handled");
                 break;
         }
     }
