@@ -4,7 +4,7 @@ package unnamed;
  * One technical indicator known to TechIndicatorConfig: its key code (e.g. "MACD"), the name
  * shown and its numeric id (e.g. 7103).
  */
-public class IndicatorInfo {
+public class IndicatorInfo implements TechInfo {
 
 	final TechIndicatorConfig config;
 
