@@ -131,7 +131,7 @@ public class IndicatorParams {
           for (int i = 0; i < paramtertInfo.size(); i++) {
             ParamSpec spec = (ParamSpec)specList.get(i);
             IndexSettingParamItem ip = (IndexSettingParamItem)paramtertInfo.get(i);
-            EditText edit = (EditText)ip.findViewById(R.id.setting_param_editText);
+            EditText edit = (EditText)ip.findViewById(R.id.param_item_edittext);
             String keyWord = edit.getText().toString();
             // An empty field takes the default, so an empty DEA row stores "9".
             if (keyWord == null || "".equals(keyWord)) {
@@ -182,7 +182,7 @@ public class IndicatorParams {
       ArrayList specList = (ArrayList)PARAMS.get("KLINE");
       for (int i = 0; i < infoCount; i++) {
         IndexSettingParamItem ip = (IndexSettingParamItem)paramtertInfo.get(i);
-        EditText edit = (EditText)ip.findViewById(R.id.setting_param_editText);
+        EditText edit = (EditText)ip.findViewById(R.id.param_item_edittext);
         String keyWord = edit.getText().toString();
         if (keyWord == null || "".equals(keyWord)) {
           continue;

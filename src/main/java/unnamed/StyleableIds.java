@@ -91,4 +91,9 @@ public final class StyleableIds
 	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
 	 */
 	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;
+	/**
+	 * ParamSettingToolBar: 0 dimension padding, 1 left, 2 right, 3 top, 4 bottom padding, 5 color textColor,
+	 * 6 dimension textSize, 7 reference itemBackground, 8 dimension textLargeSize.
+	 */
+	public static final int[] PARAM_SETTING_TOOL_BAR = attrs7f0100a0To7f0100a8;
 }

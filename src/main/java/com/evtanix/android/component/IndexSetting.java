@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import unnamed.AppHelper;
 import unnamed.IndexDetail;
 import unnamed.IndicatorParams;
 import unnamed.NavigateEvent;
@@ -106,9 +107,9 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 	 * selectedIndex.
 	 */
 	private void loadIndexData() {
-		int zfFlag = ServiceFacade.r().a("zengzhifuwu", 0);
+		int zfFlag = ServiceFacade.getSettings().hasFile("zengzhifuwu", 0);
 		
-		ArrayList showNames = IndicatorParams.a();
+		ArrayList showNames = IndicatorParams.getIndexNames();
 		
 		if(zfFlag==10000){
 			// i advances only when nothing is removed, because remove(i) shifts the next entry
@@ -129,7 +130,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			}
 		}
 		
-		int xgFlag = ServiceFacade.r().a("jcmm_xgmm", 0);
+		int xgFlag = ServiceFacade.getSettings().hasFile("jcmm_xgmm", 0);
 		
 		if(xgFlag==10000){
 			for (int i = 0; i < showNames.size();) {
@@ -154,7 +155,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			// indexNames is loaded and filtered only on the first call. Later calls reuse the
 			// already filtered list and do not read the flags again.
 			if (indexNames == null) {
-				indexNames = IndicatorParams.b();
+				indexNames = IndicatorParams.getAllIndexNames();
 				
 				if(zfFlag==10000){
 					
@@ -185,7 +186,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			
 			// selectedIndex comes from parseRuntimeParam and must be a valid position in the
 			// filtered indexNames.
-			showParams(IndicatorParams.a((String) indexNames.get(selectedIndex),
+			showParams(IndicatorParams.getIndexDetail((String) indexNames.get(selectedIndex),
 					false));
 
 			// The task is posted rather than run, so it executes on a later pass of the UI message
@@ -242,20 +243,20 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			mgr.hideSoftInputFromWindow(scrollView.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			String paramName = (String) indexNames.get(selectedIndex);
-			HashMap params = IndicatorParams.a((String) indexNames
+			HashMap params = IndicatorParams.buildParamMap((String) indexNames
 					.get(selectedIndex), paramItems);
-			TechIndicatorConfig settings = TechIndicatorConfig.c();
-			LinkedHashMap availableParams = settings.g();
+			TechIndicatorConfig settings = TechIndicatorConfig.getInstance();
+			LinkedHashMap availableParams = settings.getHiddenIndicators();
 			IndicatorParams.selectedParams.put(paramName, params);
 			LinkedHashMap params2set = new LinkedHashMap();
 			params2set.putAll(IndicatorParams.selectedParams);
-			settings.a(params2set, availableParams);
-			ServiceFacade.a(new NavigateEvent(1));
+			settings.setCurrentConfig(params2set, availableParams);
+			AppHelper.sendEvent(new NavigateEvent(1));
 		}
 		
 		if (defaultButton == view) {
 			// 显示参数
-			showParams(IndicatorParams.a((String)indexNames
+			showParams(IndicatorParams.getIndexInfo((String)indexNames
 					.get(selectedIndex)));
 		}
 	}
@@ -271,9 +272,9 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 		} else {
 			model.index = 0;
 		}
-		model.extra = "日均线";
+		model.unit = "日均线";
 		model.value = "";
-		model.showLine = true;
+		model.movingAverage = true;
 		return model;
 	}
 
@@ -308,7 +309,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			dayLine.setVisibility(View.INVISIBLE);
 		if (footView != null)
 			footView.setVisibility(View.INVISIBLE);
-		if (model.extraVisible) {
+		if (model.isScrollParamList) {
 			extraLayout.setVisibility(View.VISIBLE);
 			Resources res = getContext().getResources();
 			// The hint is set only for KLINE and VOL; other indicators keep the layout's text.
@@ -321,7 +322,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			extraLayout.setVisibility(View.GONE);
 		}
 
-		ArrayList rows = model.paramRows;
+		ArrayList rows = model.parameterInfo;
 		// paramItems keeps the same list instance across calls, so code holding it sees the new
 		// rows.
 		paramRowViews.removeAllViews();
@@ -356,7 +357,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			dayLine.setVisibility(View.GONE);
 		}
 
-		if(model.addVisible){
+		if(model.isApplied){
 			defaultButton.setVisibility(View.VISIBLE);
 		}else{
 			defaultButton.setVisibility(View.GONE);
@@ -366,7 +367,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			footView.setVisibility(View.VISIBLE);
 		if (headView != null) {
 
-			headView.setText(model.title);
+			headView.setText(model.indexName);
 			headView.setVisibility(View.VISIBLE);// 确保可用
 		}
 
@@ -421,14 +422,14 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 		mgr.hideSoftInputFromWindow(scrollView.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		String paramName = (String) indexNames.get(selectedIndex);
-		HashMap params = IndicatorParams.a((String) indexNames
+		HashMap params = IndicatorParams.buildParamMap((String) indexNames
 				.get(selectedIndex), paramItems);
-		TechIndicatorConfig settings = TechIndicatorConfig.c();
-		LinkedHashMap availableParams = settings.g();
+		TechIndicatorConfig settings = TechIndicatorConfig.getInstance();
+		LinkedHashMap availableParams = settings.getHiddenIndicators();
 		IndicatorParams.selectedParams.put(paramName, params);
 		LinkedHashMap params2set = new LinkedHashMap();
 		params2set.putAll(IndicatorParams.selectedParams);
-		settings.a(params2set, availableParams);
+		settings.setCurrentConfig(params2set, availableParams);
 		toolBar.removeStateChangeListener(this);
 	}
 
@@ -492,7 +493,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 						// return true表示用户输入的值是有效的
 						if (index != -1) {
 							if (!IndicatorParams
-									.a(paramName, etText, index)) {
+									.isValidParam(paramName, etText, index)) {
 								showToast(getResources().getString(
 										R.string.param_setting_toast_invalidate_interval));
 							}
@@ -523,12 +524,12 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			buttonScrollView.smoothScrollTo(scrollX, scrollY);
 		}
 		// 拿到当前界面上的所有数据
-		HashMap params2set = IndicatorParams.a((String) indexNames
+		HashMap params2set = IndicatorParams.buildParamMap((String) indexNames
 				.get(selectedIndex), paramItems);
 		IndicatorParams.selectedParams.put(indexNames.get(selectedIndex), params2set);
 		// 确保指数列表已加载
 		if(indexNames==null){
-			indexNames =  IndicatorParams.b();
+			indexNames =  IndicatorParams.getAllIndexNames();
 		}
 		selectedIndex = index;
 		if(indexNames!=null){

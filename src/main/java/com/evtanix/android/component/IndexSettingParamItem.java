@@ -55,30 +55,30 @@ public class IndexSettingParamItem extends RelativeLayout {
 
 	/**
 	 * Optional texts are hidden when their model field is null, while the value is always written,
-	 * so a null value shows an empty box. The scale line shows the row index only when showLine is
-	 * set.
+	 * so a null value shows an empty box. The scale line shows the row index only for a
+	 * moving-average row.
 	 */
 	public void setModel(ParamRow model) {
 		this.model = model;
 		// =============设置刻度线==================
-		if (model.showLine) {
+		if (model.movingAverage) {
 			lineView.setIndex(model.index);
 			lineView.setVisibility(VISIBLE);
 		} else {
 			lineView.setVisibility(GONE);
 		}
 		// ============设置参数名称=================
-		if (model.name == null) {
+		if (model.label == null) {
 			nameView.setVisibility(GONE);
 		} else {
-			nameView.setText(model.name);
+			nameView.setText(model.label);
 			nameView.setVisibility(VISIBLE);
 		}
 		// ==========设置说明============
-		if (model.subtitle == null) {
+		if (model.description == null) {
 			subtitleView.setVisibility(GONE);
 		} else {
-			subtitleView.setText(model.subtitle);
+			subtitleView.setText(model.description);
 			subtitleView.setVisibility(VISIBLE);
 		}
 		// ==============设置参数的值========================
@@ -91,10 +91,10 @@ public class IndexSettingParamItem extends RelativeLayout {
 			unitView.setVisibility(VISIBLE);
 		}
 		// ===========================设置右边占位符==========================
-		if (model.extra == null) {
+		if (model.range == null) {
 			extraView.setVisibility(GONE);
 		} else {
-			extraView.setText(model.extra);
+			extraView.setText(model.range);
 			extraView.setVisibility(VISIBLE);
 		}
 	}

@@ -11,9 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evtanix.android.component.AddTech;
+import com.evtanix.android.component.IndexSetting;
+import com.evtanix.android.component.IndexSettingParamItem;
+import com.evtanix.android.view.ParamSettingToolBar;
 import com.evtanix.android.component.MyTechSetting;
 import com.evtanix.android.view.TouchInterceptor;
 
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppHelper;
 import unnamed.RequestMessage2;
@@ -135,5 +140,66 @@ public class Issue8TechSettingTest {
         assertEquals(shownBefore, shown.subList(2, shown.size()));
         assertFalse(config.getHiddenIndicators().containsKey("WR"));
         assertFalse(config.getHiddenIndicators().containsKey("VR"));
+    }
+
+    static IndexSetting openParams(int index) throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        IndexSetting page = (IndexSetting) LayoutInflater.from(hexin).inflate(R.layout.page_index_setting, null);
+        hexin.setContentView(page); // shown, so its posted tasks run
+        page.parseRuntimeParam(new RuntimeParam(0, Integer.valueOf(index)));
+        layOut(page);
+        idle();
+        return page;
+    }
+
+    static EditText edit(IndexSetting page, int row) {
+        return (EditText) ((View) IndexSetting.getParamItems(page).get(row)).findViewById(R.id.param_item_edittext);
+    }
+
+    @Test
+    public void parameterPageShowsTheChosenIndicatorAndSavesClampedValues() throws Exception {
+        IndexSetting page = openParams(2); // KLINE, VOL, MACD, ...
+        assertEquals("12", edit(page, 0).getText().toString());
+        assertEquals(3, IndexSetting.getParamItems(page).size());
+        edit(page, 0).setText("3"); // below DIF_S's minimum 5
+        edit(page, 2).setText("");  // DEA falls back to its default
+        // Switching to KDJ on the tool bar and back keeps what was typed, clamped to the bounds.
+        ParamSettingToolBar bar = (ParamSettingToolBar) page.findViewById(R.id.param_setting_titlebar1);
+        ((Button) bar.itemList.get(3)).performClick();
+        idle();
+        assertEquals("9", edit(page, 0).getText().toString());
+        ((Button) bar.itemList.get(2)).performClick();
+        idle();
+        assertEquals("5", edit(page, 0).getText().toString());
+        assertEquals("9", edit(page, 2).getText().toString());
+        page.findViewById(R.id.titlebar_confirm).performClick();
+        java.util.Map macd = (java.util.Map) TechIndicatorConfig.getInstance().getVisibleIndicators().get("MACD");
+        assertEquals("5", macd.get("DIF_S"));
+        assertEquals("26", macd.get("DIF_L"));
+        assertEquals("9", macd.get("DEA"));
+    }
+
+    @Test
+    public void leavingAParameterBoxWarnsOfAnEmptyOrOutOfRangeValue() throws Exception {
+        IndexSetting page = openParams(2);
+        EditText difL = edit(page, 1);
+        difL.setText("101"); // DIF_L allows 10..100
+        page.onFocusChange(difL, false);
+        assertEquals("参数超出取值范围", ShadowToast.getTextOfLatestToast());
+        difL.setText("");
+        page.onFocusChange(difL, false);
+        assertEquals("参数不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void movingAverageRowsStopAtSixAndTheAddAreaHides() throws Exception {
+        IndexSetting page = openParams(0); // KLINE: 4 periods from default_tech.txt
+        assertEquals(4, IndexSetting.getParamItems(page).size());
+        View add = page.findViewById(R.id.param_setting_addbutton);
+        for (int i = 0; i < 3; i++) {
+            add.performClick();
+        }
+        assertEquals(6, IndexSetting.getParamItems(page).size());
+        assertEquals(View.GONE, page.findViewById(R.id.param_setting_contentarea2).getVisibility());
     }
 }
