@@ -1,0 +1,156 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import com.evtanix.android.component.SelfcodeTable;
+import com.evtanix.android.view.TabWidget;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.SelfcodeTableData;
+import unnamed.ServiceFacade;
+
+/** Issue 8, job Q7: the self-stock list (frame 2201) with the stand-in server's quotes. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue8SelfStockTest {
+
+    private StubServer server;
+
+    /** The stand-in on the port of the bundled address.xml (waiting while another run holds it). */
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(StubServer.DEFAULT_PORT);
+        for (int i = 0; ; i++) {
+            try {
+                server.start();
+                return;
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static SelfcodeTable openSelfStocks(Hexin hexin) {
+        TabWidget tabs = (TabWidget) hexin.findViewById(R.id.tab_ll);
+        tabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2201, Hexin.frameManager.getCurrentContainer().getFrameId());
+        SelfcodeTable table = Issue8TechSettingTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                SelfcodeTable.class);
+        Issue8TechSettingTest.layOut(table);
+        return table;
+    }
+
+    /** Waits until the list shows exactly these codes (in any order), and returns its data. */
+    static SelfcodeTableData awaitCodes(SelfcodeTable table, List<String> codes) throws Exception {
+        List<String> shown = null;
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SelfcodeTableData data = SelfcodeTable.getAdapter(table).getData();
+            if (data != null) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < data.rowCount; r++) {
+                    shown.add(data.getText(r, 4));
+                }
+                if (shown.size() == codes.size() && shown.containsAll(codes)) {
+                    return data;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("list shows " + shown + ", expected " + codes);
+    }
+
+    /** Starts the program again from the logo; the disclaimer was accepted before. */
+    static Hexin restart() throws Exception {
+        AndroidLogoActivity logo = Robolectric.buildActivity(AndroidLogoActivity.class).setup().get();
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            StartTest.startRequestedService();
+            Intent next = shadowOf(logo).getNextStartedActivity();
+            if (next != null && Hexin.class.getName().equals(next.getComponent().getClassName())) {
+                Hexin hexin = Robolectric.buildActivity(Hexin.class, next).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                return hexin;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the logo did not open Hexin");
+    }
+
+    static int rowOf(SelfcodeTableData data, String code) {
+        for (int r = 0; r < data.rowCount; r++) {
+            if (code.equals(data.getText(r, 4))) {
+                return r;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void addingAndDeletingASelfStockChangesTheListOfQuotesAndSurvivesARestart() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        SelfcodeTable table = openSelfStocks(hexin);
+        List<String> codes = new ArrayList<String>();
+        String[] local = ServiceFacade.getStockCodes();
+        if (local != null) {
+            codes.addAll(Arrays.asList(local));
+        }
+        for (String code : new ArrayList<String>(codes)) { // start from an empty list
+            ServiceFacade.addStockCode(2201, -1, code);
+        }
+        ServiceFacade.refreshSubscriptions();
+        awaitCodes(table, new ArrayList<String>());
+
+        // Added as the stock page's menu adds it (PageHost, menu 6000).
+        ServiceFacade.updateStockCode(-1, 1254, "600036", "海港银行");
+        ServiceFacade.updateStockCode(-1, 1254, "000002", "万家地产");
+        ServiceFacade.refreshSubscriptions();
+        SelfcodeTableData data = awaitCodes(table, Arrays.asList("600036", "000002"));
+        int row = rowOf(data, "600036");
+        assertEquals("海港银行", data.getText(row, 55));
+        assertEquals("34.85", data.getText(row, 10));
+        assertEquals("-0.99%", data.getText(row, 34818));
+        assertEquals(0xff00ff00, data.getColor(row, 10));
+        assertEquals(2, table.getAdapter().getCount());
+
+        // A long press offers the deletion.
+        int pos = rowOf(data, "000002");
+        View rowView = table.getChildAt(pos - table.getFirstVisiblePosition());
+        table.performItemClick(rowView, pos, 0); // opens the quote page; the list stays
+        assertTrue(table.getOnItemLongClickListener().onItemLongClick(table, rowView, pos, 0));
+        ((Button) SelfcodeTable.getPopup(table).getContentView()).performClick();
+        awaitCodes(table, Arrays.asList("600036"));
+        assertFalse(ServiceFacade.hasStockCode("000002"));
+
+        // A restart of the program reads the same self-stocks back from its database.
+        restart();
+        assertEquals(Arrays.asList("600036"), Arrays.asList(ServiceFacade.getStockCodes()));
+    }
+}
