@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.evtanix.android.component.SelfcodeSetting;
 import com.evtanix.android.component.SelfcodeTable;
 import com.evtanix.android.view.TabWidget;
 
@@ -152,5 +153,32 @@ public class Issue8SelfStockTest {
         // A restart of the program reads the same self-stocks back from its database.
         restart();
         assertEquals(Arrays.asList("600036"), Arrays.asList(ServiceFacade.getStockCodes()));
+    }
+
+    @Test
+    public void editingPageSortsAndDeletesSelfStocksAndSavesTheOrderOnLeaving() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        ServiceFacade.addStockCodes(new String[] {"600000", "000001", "600519"});
+        SelfcodeSetting page = (SelfcodeSetting) android.view.LayoutInflater.from(hexin)
+                .inflate(R.layout.page_selfcode_setting, null);
+        hexin.setContentView(page);
+        page.onForeground();
+        Issue8TechSettingTest.layOut(page);
+        assertEquals(3, page.getAdapter().getCount());
+
+        page.drop(0, 2); // 600000 dragged to the end
+        page.remove(0);  // 000001 flung away
+        android.widget.CheckBox check = (android.widget.CheckBox) page.getChildAt(0).findViewById(R.id.checkbox);
+        check.setChecked(true); // 600519
+        assertTrue(SelfcodeSetting.getPopup(page).isShowing());
+        check.setChecked(false);
+        assertEquals(null, SelfcodeSetting.getPopup(page));
+        assertEquals(Arrays.asList("600000", "000001", "600519"), Arrays.asList(ServiceFacade.getStockCodes()));
+
+        check.setChecked(true);
+        ((Button) SelfcodeSetting.getPopup(page).getContentView()).performClick();
+        assertEquals(1, page.getAdapter().getCount());
+        page.onRemove();
+        assertEquals(Arrays.asList("600000"), Arrays.asList(ServiceFacade.getStockCodes()));
     }
 }
