@@ -151,6 +151,7 @@ public class Issue8SelfStockTest {
         assertFalse(ServiceFacade.hasStockCode("000002"));
 
         // A restart of the program reads the same self-stocks back from its database.
+        table.onBackground();
         restart();
         assertEquals(Arrays.asList("600036"), Arrays.asList(ServiceFacade.getStockCodes()));
     }

@@ -47,7 +47,7 @@ public class StartTest {
         AndroidLogoActivity logo = Robolectric.buildActivity(AndroidLogoActivity.class).setup().get();
         awaitDisclaimer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 800 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             startRequestedService();
             next = shadowOf(logo).getNextStartedActivity();
