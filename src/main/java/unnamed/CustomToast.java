@@ -42,7 +42,7 @@ public class CustomToast {
     }
 
     public void show() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Runnable show = new Runnable() {
             public void run() {
                 Toast toast = Toast.makeText(context, text, length);
                 if (gravity != null) {
@@ -50,7 +50,12 @@ public class CustomToast {
                 }
                 toast.show();
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 
     /**
