@@ -17,6 +17,9 @@ public class SelfcodeTableHandler extends Handler {
 		// handles the timeout.
 		switch(msg.what){
 		case 1:
+			if (SelfcodeTable.getTimer(table) == null) {
+				break; // the table went to the background after the tick
+			}
 			SelfcodeTable.sendRequest(table);
 			SelfcodeTable.getTimer(table).schedule(new SelfcodeTableTimeoutTask(this), SelfcodeTable.getRefreshDelay(table));
 			break;

@@ -150,6 +150,108 @@ final class Payloads {
         return table(n, total, QUOTE_COLUMNS, QUOTE_HEADERS, cells, colors);
     }
 
+    /** Price and volume column ids of the five-level book, sell 5 to sell 1, then buy 1 to buy 5. */
+    static final int[] BOOK_COLUMNS = {156, 157, 152, 153, 34, 35, 32, 33, 30, 31, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155};
+
+    /**
+     * The five-level book of a stock, one row: sell k at price + k ticks with 100*k lots, buy k at
+     * price - (k-1) ticks with 100*(6-k) lots; prices coloured against the previous close.
+     */
+    static byte[] book(Map<String, String> stock) {
+        BigDecimal price = new BigDecimal(stock.get("price"));
+        BigDecimal prev = new BigDecimal(stock.get("prevclose"));
+        BigDecimal tick = new BigDecimal("0.01");
+        int n = BOOK_COLUMNS.length;
+        String[][] cells = new String[n][1];
+        int[][] colors = new int[n][1];
+        String[] headers = new String[n];
+        for (int level = 0; level < 10; level++) {
+            boolean sell = level < 5;
+            int k = sell ? 5 - level : level - 4;
+            BigDecimal p = sell ? price.add(tick.multiply(BigDecimal.valueOf(k)))
+                    : price.subtract(tick.multiply(BigDecimal.valueOf(k - 1)));
+            int c = p.compareTo(prev);
+            cells[level * 2][0] = p.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            colors[level * 2][0] = c > 0 ? RED : c < 0 ? GREEN : WHITE;
+            cells[level * 2 + 1][0] = String.valueOf(100 * (sell ? k : 6 - k));
+            colors[level * 2 + 1][0] = WHITE;
+            headers[level * 2] = (sell ? "卖" : "买") + k;
+            headers[level * 2 + 1] = (sell ? "卖" : "买") + k + "量";
+        }
+        return table(1, 1, BOOK_COLUMNS, headers, cells, colors);
+    }
+
+    /** Order-queue columns: time, price, side total, side count, order size, flags. */
+    static final int[] QUEUE_COLUMNS = {1, 10, 34103, 34104, 34105, 34106};
+
+    /** Sizes (lots) queued at buy 1 and at sell 1; the large ones (500 lots or more) are flagged. */
+    static final int[] BUY_QUEUE = {300, 1200, 150, 80, 500};
+    static final int[] SELL_QUEUE = {200, 90, 1500, 60};
+
+    /**
+     * The order queues of a stock: one row per queued order, buy side first (flags 0, large
+     * ones 1), then sell side (flags 0x1000, large ones 0x1001); each row carries its side's
+     * total lots and order count.
+     */
+    static byte[] orderQueue(Map<String, String> stock) {
+        BigDecimal price = new BigDecimal(stock.get("price")).setScale(2, RoundingMode.HALF_UP);
+        int n = BUY_QUEUE.length + SELL_QUEUE.length;
+        String[][] cells = new String[QUEUE_COLUMNS.length][n];
+        int[][] colors = new int[QUEUE_COLUMNS.length][n];
+        int row = 0;
+        for (int side = 0; side < 2; side++) {
+            int[] sizes = side == 0 ? BUY_QUEUE : SELL_QUEUE;
+            int total = 0;
+            for (int size : sizes) {
+                total += size;
+            }
+            for (int size : sizes) {
+                int flags = (side == 0 ? 0 : 0x1000) | (size >= 500 ? 1 : 0);
+                String[] values = {"093000", side == 0 ? price.toPlainString() : price.add(new BigDecimal("0.01")).toPlainString(),
+                        String.valueOf(total), String.valueOf(sizes.length), String.valueOf(size), String.valueOf(flags)};
+                for (int c = 0; c < values.length; c++) {
+                    cells[c][row] = values[c];
+                    colors[c][row] = WHITE;
+                }
+                row++;
+            }
+        }
+        return table(n, n, QUEUE_COLUMNS, new String[] {"时间", "价格", "总量", "笔数", "委托量", "标志"}, cells, colors);
+    }
+
+    /** Level-2 price and volume ids, sell 10 down to sell 1, then buy 10 down to buy 1. */
+    static final int[] TEN_LEVEL_COLUMNS = {120, 121, 116, 117, 112, 113, 108, 109, 104, 105, 156, 157, 152, 153,
+            34, 35, 32, 33, 30, 31, 118, 119, 114, 115, 110, 111, 106, 107, 102, 103, 154, 155, 150, 151, 28, 29,
+            26, 27, 24, 25};
+
+    /**
+     * The ten-level book, one row: sell k at price + k ticks with 100*k lots, buy k at
+     * price - (k-1) ticks with 100*(11-k) lots.
+     */
+    static byte[] tenLevels(Map<String, String> stock) {
+        BigDecimal price = new BigDecimal(stock.get("price"));
+        BigDecimal prev = new BigDecimal(stock.get("prevclose"));
+        BigDecimal tick = new BigDecimal("0.01");
+        int n = TEN_LEVEL_COLUMNS.length;
+        String[][] cells = new String[n][1];
+        int[][] colors = new int[n][1];
+        String[] headers = new String[n];
+        for (int i = 0; i < 20; i++) {
+            boolean sell = i < 10;
+            int k = sell ? 10 - i : 20 - i;
+            BigDecimal p = sell ? price.add(tick.multiply(BigDecimal.valueOf(k)))
+                    : price.subtract(tick.multiply(BigDecimal.valueOf(k - 1)));
+            int c = p.compareTo(prev);
+            cells[i * 2][0] = p.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            colors[i * 2][0] = c > 0 ? RED : c < 0 ? GREEN : WHITE;
+            cells[i * 2 + 1][0] = String.valueOf(100 * (sell ? k : 11 - k));
+            colors[i * 2 + 1][0] = WHITE;
+            headers[i * 2] = (sell ? "卖" : "买") + k;
+            headers[i * 2 + 1] = (sell ? "卖" : "买") + k + "量";
+        }
+        return table(1, 1, TEN_LEVEL_COLUMNS, headers, cells, colors);
+    }
+
     private static int indexOf(int columnId) {
         for (int i = 0; i < QUOTE_COLUMNS.length; i++) {
             if (QUOTE_COLUMNS[i] == columnId) {

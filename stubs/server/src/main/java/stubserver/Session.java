@@ -54,6 +54,10 @@ final class Session implements Runnable {
     /** The verify codes texted to phones that have not registered with them yet. */
     final Map<String, String> pendingCodes = new LinkedHashMap<String, String>();
     private final java.util.Random random = new java.util.Random();
+    static final int PAGE_STOCK = 2205;
+    static final int FRAME_BOOK = 1211;
+    static final int FRAME_TEN_LEVELS = 1275;
+    static final int FRAME_ORDER_QUEUE = 1276;
 
     private final StubServer server;
     private final Socket socket;
@@ -318,6 +322,9 @@ final class Session implements Runnable {
                         new int[1][branches.size()])));
                 break;
             }
+            case PAGE_STOCK:
+                answerStockFrame(r, p, instance);
+                break;
             default: {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
@@ -330,6 +337,29 @@ final class Session implements Runnable {
                 }
                 break;
             }
+        }
+    }
+
+    /** The frames of the stock page 2205, each for the stock of its "stockcode=". */
+    private void answerStockFrame(Request r, Request.Section p, int instance) throws IOException {
+        Map<String, String> stock = store.stock(p.get("stockcode"));
+        if (stock == null) {
+            log("stock " + p.get("stockcode") + " unknown");
+            return;
+        }
+        switch (p.getInt("id", -1)) {
+            case FRAME_BOOK:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));
+                break;
+            case FRAME_TEN_LEVELS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.tenLevels(stock)));
+                break;
+            case FRAME_ORDER_QUEUE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.orderQueue(stock)));
+                break;
+            default:
+                log("stock frame " + p.get("id") + " not handled");
+                break;
         }
     }
 

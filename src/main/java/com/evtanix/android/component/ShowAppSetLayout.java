@@ -92,6 +92,9 @@ public class ShowAppSetLayout extends LinearLayout {
             }
         }
         Spinner spinner = (Spinner) findViewById(R.id.appset_type_spinner);
+        if (spinner == null) {
+            return; // the search's ip dialog (i7_ipport_dialog): two inputs, no server list
+        }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_spinner_item, (ArrayList<String>) typeList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -104,6 +107,16 @@ public class ShowAppSetLayout extends LinearLayout {
      * written before a server is chosen, or when the port is not a number.
      */
     public void writeIpPortForXml() {
+        TextView ipInput = (TextView) findViewById(R.id.i7_ipport_ip);
+        if (ipInput != null) {
+            String ip = ipInput.getText().toString().trim();
+            String port = ((TextView) findViewById(R.id.i7_ipport_port)).getText().toString().trim();
+            if (ip.length() > 0 && port.length() > 0) {
+                write("<servers><server name=\"" + ip + "\" ip=\"" + ip + "\" tcp_port=\"" + port
+                        + "\" net=\"4\"/></servers>");
+            }
+            return;
+        }
         if (selectedItem == null || titleView == null || labelView == null) {
             return;
         }
@@ -125,10 +138,14 @@ public class ShowAppSetLayout extends LinearLayout {
                     .append("\" tcp_port=\"").append(tcpPort).append("\" net=\"4\"/>");
         }
         xml.append("</servers>");
+        write(xml.toString());
+    }
+
+    private void write(String xml) {
         FileOutputStream out = null;
         try {
             out = getContext().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            out.write(xml.toString().getBytes("UTF-8"));
+            out.write(xml.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.evtanix.plat.android.DongbeiSecurity.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,12 @@ import unnamed.WeiXinShare;
 /** Issue 5: the WeChat share callback (E10), fed by the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue5WeixinCallbackTest {
+
+    /** The share left pending here would open its page at a later test's start. */
+    @After
+    public void dropThePendingShare() {
+        WeiXinShare.shareCallback = null;
+    }
 
     static WXEntryActivity callBack(Intent fromWeixin) {
         fromWeixin.setClass(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
