@@ -518,6 +518,13 @@ public class BehaviorTracker implements RequestChannel
         }
     }
     
+    /**
+     * Records a value of a page under its id, as recordEventCode does.
+     */
+    public void setValue(int id, int code){
+        recordEventCode(id, code);
+    }
+
     public void recordPushToken(String token ){
 	StringBuilder tt = new StringBuilder() ;
 	String ssid ;
