@@ -127,6 +127,53 @@ final class DataStore {
         return stocksOf(a.get("selfstocks").split(";"));
     }
 
+    /** The accounts.txt row of a trading account number, or null. */
+    Map<String, String> tradeAccount(String account) {
+        for (Map<String, String> a : accounts) {
+            if (a.get("account").equals(account)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Today's orders of a trading account still open (nothing or part filled), in order. */
+    synchronized List<Map<String, String>> openOrders(String account) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> o : orders) {
+            if (o.get("account").equals(account) && o.get("status").equals("open")) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** Today's orders of a trading account with a filled part: its deals. */
+    synchronized List<Map<String, String>> deals(String account) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> o : orders) {
+            if (o.get("account").equals(account) && Integer.parseInt(o.get("filled")) > 0) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Cancels an open order of this account: its status becomes "cancelled". Returns false for
+     * an order that is not the account's or not open.
+     */
+    synchronized boolean cancel(String account, String orderNo) {
+        for (Map<String, String> o : orders) {
+            if (o.get("orderno").equals(orderNo) && o.get("account").equals(account)
+                    && o.get("status").equals("open")) {
+                o.put("status", "cancelled");
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The stocks.txt rows of these codes, in this order; unknown codes are left out. */
     List<Map<String, String>> stocksOf(String[] codes) {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();

@@ -15,6 +15,8 @@ import java.util.Map;
  * table  "tb" + 4 bytes, i32 rowCount, i32 totalCount, u16 columnCount,
  *        per column: i32 id, text header;
  *        per column, per row: text cell, i32 colour
+ * alert  text title, text message, i32 page id, i32 message id, i32 error code, i32 button id
+ * controls  u16 count, per control: i32 id, text value, i32 property
  * </pre>
  * A text is a u16 character count and UTF-16LE characters.
  */
@@ -69,6 +71,81 @@ final class Payloads {
             }
         }
         return w.toByteArray();
+    }
+
+    /** Today's orders columns (component/TodayWeituoCommon): time, code, name, side, price, amount, filled, status, order no. */
+    static final int[] ORDER_COLUMNS = {2139, 2102, 2103, 2109, 2127, 2126, 2128, 2105, 2135};
+    static final String[] ORDER_HEADERS = {"时间", "代码", "名称", "操作", "委托价", "委托量", "成交量", "状态", "合同号"};
+    /** Today's deals columns (component/TodayDealCommon): time, code, name, side, price, amount, money, deal no. */
+    static final int[] DEAL_COLUMNS = {2142, 2102, 2103, 2109, 2129, 2128, 2131, 2130};
+    static final String[] DEAL_HEADERS = {"时间", "代码", "名称", "操作", "成交价", "成交量", "成交金额", "成交号"};
+
+    static final int TEXT = 0xFF000000;
+    static final int BUY = 0xFFFF0000;
+    static final int SELL = 0xFF008000;
+
+    static byte[] alert(String title, String message, int pageId, int errorCode) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.text(title);
+        w.text(message);
+        w.i32(pageId);
+        w.i32(0);
+        w.i32(errorCode);
+        w.i32(0);
+        return w.toByteArray();
+    }
+
+    static byte[] controls(int[] ids, String[] values, int[] properties) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.u16(ids.length);
+        for (int i = 0; i < ids.length; i++) {
+            w.i32(ids[i]);
+            w.text(values[i]);
+            w.i32(properties[i]);
+        }
+        return w.toByteArray();
+    }
+
+    /** An orders.txt row's time "093015" as "09:30:15". */
+    private static String time(String t) {
+        return t.length() == 6 ? t.substring(0, 2) + ":" + t.substring(2, 4) + ":" + t.substring(4) : t;
+    }
+
+    private static String side(Map<String, String> o) {
+        return "buy".equals(o.get("side")) ? "买入" : "卖出";
+    }
+
+    /** A table of orders.txt rows, shown as orders or as deals. */
+    private static byte[] rows(List<Map<String, String>> orders, DataStore store, int[] ids, String[] headers, boolean deals) {
+        int n = orders.size();
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int r = 0; r < n; r++) {
+            Map<String, String> o = orders.get(r);
+            Map<String, String> stock = store.stock(o.get("code"));
+            int color = "buy".equals(o.get("side")) ? BUY : SELL;
+            BigDecimal price = new BigDecimal(o.get("price")).setScale(2, RoundingMode.HALF_UP);
+            String[] row = deals
+                    ? new String[] {time(o.get("time")), o.get("code"), stock != null ? stock.get("name") : "", side(o),
+                            price.toPlainString(), o.get("filled"),
+                            price.multiply(new BigDecimal(o.get("filled"))).toPlainString(), o.get("orderno")}
+                    : new String[] {time(o.get("time")), o.get("code"), stock != null ? stock.get("name") : "", side(o),
+                            price.toPlainString(), o.get("qty"), o.get("filled"),
+                            "0".equals(o.get("filled")) ? "已报" : "部成", o.get("orderno")};
+            for (int c = 0; c < ids.length; c++) {
+                cells[c][r] = row[c];
+                colors[c][r] = c == 3 ? color : TEXT;
+            }
+        }
+        return table(n, n, ids, headers, cells, colors);
+    }
+
+    static byte[] orderTable(List<Map<String, String>> orders, DataStore store) {
+        return rows(orders, store, ORDER_COLUMNS, ORDER_HEADERS, false);
+    }
+
+    static byte[] dealTable(List<Map<String, String>> deals, DataStore store) {
+        return rows(deals, store, DEAL_COLUMNS, DEAL_HEADERS, true);
     }
 
     /**

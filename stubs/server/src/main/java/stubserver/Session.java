@@ -39,12 +39,29 @@ final class Session implements Runnable {
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
 
+    static final int SEQ_ALERT = 1;
+    static final int SEQ_CONTROLS = 3;
+    /** The trade login page's request when shown (component/WeituoLogin request()). */
+    static final int FRAME_TRADE_LOGIN_PAGE = 2616;
+    static final int FRAME_TODAY_ORDERS = 2610;
+    static final int PAGE_CANCEL_ORDER = 1810;
+    static final int FRAME_TODAY_DEALS = 2609;
+    /** Branch (营业部) and department lists of the login page. */
+    static final int CTRL_YYB = 36609;
+    static final int CTRL_DEPT = 36610;
+    /** The key the client takes as a valid session key: 16 bytes of 1 (ResponseDecoder). */
+    static final byte VALID_KEY_BYTE = 1;
+
     private final StubServer server;
     private final Socket socket;
     private final DataStore store;
     private OutputStream out;
 
     String userId;
+    /** The trading account logged in on this connection, or null. */
+    String tradeAccount;
+    /** The instance id of the trade login page, to which the login reply goes. */
+    int tradeLoginInstance = -1;
     boolean hidden;
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
@@ -87,7 +104,12 @@ final class Session implements Runnable {
 
     private void handle(Request r) throws IOException {
         if (r.type == FRAME_KEY_EXCHANGE && r.binaryLength > 0) {
-            keyExchange(r);
+            Map<Integer, String> login = loginFields(r.binary);
+            if (login != null) {
+                tradeLogin(r, login);
+            } else {
+                keyExchange(r);
+            }
         } else if ((r.sequence & Request.ENCRYPTED_MASK) != 0) {
             log("encrypted frame " + r.type + " skipped");
         } else if (r.type == 0 && r.sequence == MASK_LOGIN) {
@@ -97,6 +119,10 @@ final class Session implements Runnable {
             hidden = frame != null && "1".equals(frame.get("hidden"));
         } else if (r.type == FRAME_STATS || r.requestId == NO_REPLY_ID) {
             // statistics and other frames sent without reply tracking get no answer
+        } else if (r.type == FRAME_TRADE_LOGIN_PAGE && r.text != null) {
+            tradeLoginPage(r);
+        } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS) && r.text != null) {
+            tradeQuery(r);
         } else if (r.text != null) {
             pageRequest(r);
         } else {
@@ -144,6 +170,97 @@ final class Session implements Runnable {
      */
     private void keyExchange(Request r) throws IOException {
         send(Wire.reply(r.requestId, SEQ_SESSION_KEY, r.serviceId, r.type, new byte[16]));
+    }
+
+    /**
+     * The fields of a trade login packet (component/WeituoLogin buildLoginPacket and
+     * buildShortLoginPacket): u8 field count, u8 2, then per field u8 tag, u16 length, bytes.
+     * Tag 2 is the account, 3 the password. Null when the binary part is not such a packet.
+     */
+    static Map<Integer, String> loginFields(byte[] b) {
+        if (b.length < 2 || b[1] != 2) {
+            return null;
+        }
+        Map<Integer, String> fields = new LinkedHashMap<Integer, String>();
+        int off = 2;
+        for (int i = 0; i < (b[0] & 0xFF); i++) {
+            if (off + 3 > b.length) {
+                return null;
+            }
+            int tag = b[off] & 0xFF;
+            int len = Wire.u16(b, off + 1);
+            off += 3;
+            if (off + len > b.length) {
+                return null;
+            }
+            fields.put(tag, new String(b, off, len, java.nio.charset.StandardCharsets.ISO_8859_1));
+            off += len;
+        }
+        return off == b.length && fields.containsKey(2) && fields.containsKey(3) ? fields : null;
+    }
+
+    /**
+     * Trade login: an account of accounts.txt with its password gets the valid session key
+     * (the client then opens the trading home); anything else gets an alert. The reply goes to
+     * the login page's instance.
+     */
+    private void tradeLogin(Request r, Map<Integer, String> login) throws IOException {
+        int instance = tradeLoginInstance >= 0 ? tradeLoginInstance : r.serviceId;
+        Map<String, String> a = store.tradeAccount(login.get(2));
+        if (a != null && a.get("password").equals(login.get(3))) {
+            tradeAccount = a.get("account");
+            byte[] key = new byte[16];
+            java.util.Arrays.fill(key, VALID_KEY_BYTE);
+            send(Wire.reply(r.requestId, SEQ_SESSION_KEY, instance, r.type, key));
+        } else {
+            tradeAccount = null;
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                    Payloads.alert("登录失败", "资金账号或交易密码错误", 1803, 0)));
+        }
+    }
+
+    /** The "[page]" section of a one-page request, or an empty one. */
+    private static Request.Section page(Request r) {
+        List<Request.Section> pages = r.pages();
+        return pages.isEmpty() ? new Request.Section("page") : pages.get(pages.size() - 1);
+    }
+
+    /** The trade login page's request: its branch and department lists. */
+    private void tradeLoginPage(Request r) throws IOException {
+        tradeLoginInstance = page(r).getInt("instanceid", r.serviceId);
+        send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type,
+                Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT}, new String[] {"本地营业部", "本地营业部"}, new int[] {0, 0})));
+    }
+
+    /**
+     * Today's orders (2610) and deals (2609) of the logged-in trading account. On 2610 the
+     * cancel page (1810) cancels the order named by "ctrlvalue_0=" and is answered with an
+     * alert. An empty list is answered with an alert without a title.
+     */
+    private void tradeQuery(Request r) throws IOException {
+        Request.Section p = page(r);
+        int instance = p.getInt("instanceid", r.serviceId);
+        byte[] alert = null;
+        if (tradeAccount == null) {
+            alert = Payloads.alert("提示", "请先登录交易账号。", p.getInt("id", 0), 0);
+        } else if (r.type == FRAME_TODAY_ORDERS && p.getInt("id", 0) == PAGE_CANCEL_ORDER) {
+            String orderNo = p.get("ctrlvalue_0");
+            boolean done = orderNo != null && store.cancel(tradeAccount, orderNo.trim());
+            alert = Payloads.alert("撤单", done ? "撤单成功。" : "该委托不能撤销。", PAGE_CANCEL_ORDER, 0);
+        } else {
+            List<Map<String, String>> rows = r.type == FRAME_TODAY_ORDERS ? store.openOrders(tradeAccount)
+                    : store.deals(tradeAccount);
+            if (rows.isEmpty()) {
+                alert = Payloads.alert("", r.type == FRAME_TODAY_ORDERS ? "今日没有可撤的委托。" : "今日没有成交。",
+                        p.getInt("id", 0), 0);
+            } else {
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, r.type == FRAME_TODAY_ORDERS
+                        ? Payloads.orderTable(rows, store) : Payloads.dealTable(rows, store)));
+            }
+        }
+        if (alert != null) {
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, alert));
+        }
     }
 
     /**

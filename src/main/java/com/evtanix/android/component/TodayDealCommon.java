@@ -131,7 +131,6 @@ public class TodayDealCommon extends LinearLayout implements PageLifecycle, Requ
 
     @Override
     public void onForeground() {
-        request();
     }
 
     @Override

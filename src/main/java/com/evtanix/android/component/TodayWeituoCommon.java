@@ -175,7 +175,6 @@ public class TodayWeituoCommon extends LinearLayout implements PageLifecycle, Re
 
     @Override
     public void onForeground() {
-        request();
     }
 
     @Override
