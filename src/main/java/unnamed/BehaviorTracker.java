@@ -525,6 +525,13 @@ public class BehaviorTracker implements RequestChannel
         recordEventCode(id, code);
     }
 
+    /**
+     * Records an event of a page, as recordEventCode does.
+     */
+    public void notifyPage(int id, int code){
+        recordEventCode(id, code);
+    }
+
     public void recordPushToken(String token ){
 	StringBuilder tt = new StringBuilder() ;
 	String ssid ;

@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,7 +15,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt and orders.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt and positions.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -26,6 +28,7 @@ final class DataStore {
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
+    final List<Map<String, String>> positions;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -35,6 +38,7 @@ final class DataStore {
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
+        positions = readTable(new File(dir, "positions.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -160,7 +164,8 @@ final class DataStore {
     }
 
     /**
-     * Cancels an open order of this account: its status becomes "cancelled". Returns false for
+     * Cancels an open order of this account: its status becomes "cancelled" and what it froze
+     * (cash of a buy, shares of a sell) is available again. Returns false for
      * an order that is not the account's or not open.
      */
     synchronized boolean cancel(String account, String orderNo) {
@@ -168,10 +173,143 @@ final class DataStore {
             if (o.get("orderno").equals(orderNo) && o.get("account").equals(account)
                     && o.get("status").equals("open")) {
                 o.put("status", "cancelled");
+                int left = Integer.parseInt(o.get("qty")) - Integer.parseInt(o.get("filled"));
+                if (o.get("side").equals("buy")) {
+                    Map<String, String> f = fund(account);
+                    BigDecimal money = new BigDecimal(o.get("price")).multiply(BigDecimal.valueOf(left));
+                    add(f, "available", money);
+                    add(f, "frozen", money.negate());
+                } else {
+                    add(position(account, o.get("code")), "available", BigDecimal.valueOf(left));
+                }
                 return true;
             }
         }
         return false;
+    }
+
+    /** The funds.txt row of a trading account, or null. */
+    Map<String, String> fund(String account) {
+        for (Map<String, String> f : funds) {
+            if (f.get("account").equals(account)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The positions.txt row of an account's stock, or null. */
+    Map<String, String> position(String account, String code) {
+        for (Map<String, String> p : positions) {
+            if (p.get("account").equals(account) && p.get("code").equals(code)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The positions of an account, in file order. */
+    synchronized List<Map<String, String>> positionsOf(String account) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> p : positions) {
+            if (p.get("account").equals(account)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The amount an account can buy of a stock at a price (whole lots of 100 its available cash
+     * pays for) or sell (its available holding).
+     */
+    synchronized int maxAmount(String account, String code, boolean buy, BigDecimal price) {
+        if (buy) {
+            Map<String, String> f = fund(account);
+            if (f == null || price.signum() <= 0) {
+                return 0;
+            }
+            int shares = new BigDecimal(f.get("available")).divide(price, 0, RoundingMode.DOWN).intValue();
+            return shares / LOT * LOT;
+        }
+        Map<String, String> p = position(account, code);
+        return p == null ? 0 : Integer.parseInt(p.get("available"));
+    }
+
+    static final int LOT = 100;
+
+    /**
+     * Places a limit order. A buy needs whole lots and the cash, which is frozen; a sell needs
+     * the available holding, which is frozen. The order fills at once when its price reaches
+     * the stock's price (a buy at or above it, a sell at or below it): a buy adds the shares to
+     * the holding (sellable from the next day) and spends the cash, a sell pays its money into
+     * the available cash. Returns the new order's row; throws IllegalArgumentException with
+     * the reason when the order is refused.
+     */
+    synchronized Map<String, String> placeOrder(String account, String code, boolean buy, BigDecimal price, int qty) {
+        Map<String, String> stock = stock(code);
+        if (stock == null) {
+            throw new IllegalArgumentException("无此证券代码。");
+        }
+        if (price.signum() <= 0 || qty <= 0) {
+            throw new IllegalArgumentException("委托价格和数量必须大于零。");
+        }
+        if (buy && qty % LOT != 0) {
+            throw new IllegalArgumentException("买入数量必须为100股的整数倍。");
+        }
+        if (qty > maxAmount(account, code, buy, price)) {
+            throw new IllegalArgumentException(buy ? "可用资金不足。" : "可卖数量不足。");
+        }
+        BigDecimal money = price.multiply(BigDecimal.valueOf(qty));
+        Map<String, String> f = fund(account);
+        Map<String, String> p = position(account, code);
+        if (buy) {
+            add(f, "available", money.negate());
+            add(f, "frozen", money);
+        } else {
+            add(p, "available", BigDecimal.valueOf(-qty));
+        }
+        int market = new BigDecimal(stock.get("price")).compareTo(price);
+        boolean fills = buy ? market <= 0 : market >= 0;
+        int max = 0;
+        for (Map<String, String> o : orders) {
+            max = Math.max(max, Integer.parseInt(o.get("orderno")));
+        }
+        Map<String, String> order = new LinkedHashMap<String, String>();
+        order.put("orderno", String.valueOf(max + 1));
+        order.put("account", account);
+        order.put("code", code);
+        order.put("side", buy ? "buy" : "sell");
+        order.put("price", price.toPlainString());
+        order.put("qty", String.valueOf(qty));
+        order.put("filled", fills ? String.valueOf(qty) : "0");
+        order.put("status", fills ? "filled" : "open");
+        order.put("time", new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()));
+        orders.add(order);
+        if (fills && buy) {
+            add(f, "frozen", money.negate());
+            add(f, "balance", money.negate());
+            if (p == null) {
+                p = new LinkedHashMap<String, String>();
+                p.put("account", account);
+                p.put("code", code);
+                p.put("qty", "0");
+                p.put("available", "0");
+                p.put("cost", price.toPlainString());
+                positions.add(p);
+            }
+            add(p, "qty", BigDecimal.valueOf(qty));
+        } else if (fills) {
+            add(p, "qty", BigDecimal.valueOf(-qty));
+            add(f, "available", money);
+            add(f, "balance", money);
+        }
+        return order;
+    }
+
+    private static void add(Map<String, String> row, String field, BigDecimal amount) {
+        BigDecimal v = new BigDecimal(row.get(field)).add(amount);
+        row.put(field, v.scale() > 0 ? v.setScale(2, RoundingMode.HALF_UP).toPlainString() : v.toPlainString());
     }
 
     /** The stocks.txt rows of these codes, in this order; unknown codes are left out. */

@@ -140,6 +140,26 @@ final class Payloads {
         return table(n, n, ids, headers, cells, colors);
     }
 
+    /** Holdings columns (component/Transaction): code, name, amount, amount that can be sold. */
+    static final int[] HOLDING_COLUMNS = {2102, 2103, 2117, 2121};
+    static final String[] HOLDING_HEADERS = {"代码", "名称", "持仓", "可卖"};
+
+    static byte[] holdingTable(List<Map<String, String>> positions, DataStore store) {
+        int n = positions.size();
+        String[][] cells = new String[HOLDING_COLUMNS.length][n];
+        int[][] colors = new int[HOLDING_COLUMNS.length][n];
+        for (int r = 0; r < n; r++) {
+            Map<String, String> p = positions.get(r);
+            Map<String, String> stock = store.stock(p.get("code"));
+            String[] row = {p.get("code"), stock != null ? stock.get("name") : "", p.get("qty"), p.get("available")};
+            for (int c = 0; c < HOLDING_COLUMNS.length; c++) {
+                cells[c][r] = row[c];
+                colors[c][r] = TEXT;
+            }
+        }
+        return table(n, n, HOLDING_COLUMNS, HOLDING_HEADERS, cells, colors);
+    }
+
     static byte[] orderTable(List<Map<String, String>> orders, DataStore store) {
         return rows(orders, store, ORDER_COLUMNS, ORDER_HEADERS, false);
     }

@@ -46,6 +46,19 @@ final class Session implements Runnable {
     static final int FRAME_TODAY_ORDERS = 2610;
     static final int PAGE_CANCEL_ORDER = 1810;
     static final int FRAME_TODAY_DEALS = 2609;
+    /** Buy and sell pages (component/Transaction) and their requests. */
+    static final int FRAME_BUY = 2682;
+    static final int FRAME_SELL = 2604;
+    static final int PAGE_STOCK_INFO = 1804;
+    static final int PAGE_ORDER = 1805;
+    static final int PAGE_HOLDINGS = 1812;
+    static final int CTRL_CODE = 2102;
+    static final int CTRL_NAME = 2103;
+    static final int CTRL_PRICE = 2127;
+    static final int CTRL_AMOUNT = 2126;
+    static final int CTRL_MAX_AMOUNT = 2153;
+    /** The error code of a refused order's alert (0: accepted). */
+    static final int ERROR_REFUSED = 1;
     /** Branch (营业部) and department lists of the login page. */
     static final int CTRL_YYB = 36609;
     static final int CTRL_DEPT = 36610;
@@ -123,6 +136,8 @@ final class Session implements Runnable {
             tradeLoginPage(r);
         } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS) && r.text != null) {
             tradeQuery(r);
+        } else if ((r.type == FRAME_BUY || r.type == FRAME_SELL) && r.text != null) {
+            order(r);
         } else if (r.text != null) {
             pageRequest(r);
         } else {
@@ -260,6 +275,64 @@ final class Session implements Runnable {
         }
         if (alert != null) {
             send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, alert));
+        }
+    }
+
+    /** The value of form control ctrlid_N=id in a "[page]" section, or null. */
+    private static String control(Request.Section p, int id) {
+        for (int i = 0; i < p.getInt("ctrlcount", 0); i++) {
+            if (p.getInt("ctrlid_" + i, -1) == id) {
+                String v = p.get("ctrlvalue_" + i);
+                return v != null ? v.trim() : null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The buy (2682) and sell (2604) pages: the holdings (1812), a stock's name, price and the
+     * amount that can be traded (1804), and placing an order (1805), answered with an alert.
+     */
+    private void order(Request r) throws IOException {
+        Request.Section p = page(r);
+        int instance = p.getInt("instanceid", r.serviceId);
+        int pageId = p.getInt("id", 0);
+        boolean buy = r.type == FRAME_BUY;
+        if (tradeAccount == null) {
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                    Payloads.alert("提示", "请先登录交易账号。", pageId, ERROR_REFUSED)));
+        } else if (pageId == PAGE_HOLDINGS) {
+            send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                    Payloads.holdingTable(store.positionsOf(tradeAccount), store)));
+        } else if (pageId == PAGE_STOCK_INFO) {
+            Map<String, String> stock = store.stock(String.valueOf(control(p, CTRL_CODE)));
+            if (stock == null) {
+                send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                        Payloads.alert("提示", "无此证券代码。", pageId, ERROR_REFUSED)));
+            } else {
+                java.math.BigDecimal price = new java.math.BigDecimal(stock.get("price"));
+                int max = store.maxAmount(tradeAccount, stock.get("code"), buy, price);
+                send(Wire.reply(r.requestId, SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                        new int[] {CTRL_CODE, CTRL_NAME, CTRL_PRICE, CTRL_MAX_AMOUNT},
+                        new String[] {stock.get("code"), stock.get("name"), price.setScale(2).toPlainString(), String.valueOf(max)},
+                        new int[] {0, 0, 0, 0})));
+            }
+        } else if (pageId == PAGE_ORDER) {
+            byte[] alert;
+            try {
+                Map<String, String> o = store.placeOrder(tradeAccount, String.valueOf(control(p, CTRL_CODE)), buy,
+                        new java.math.BigDecimal(String.valueOf(control(p, CTRL_PRICE))),
+                        Integer.parseInt(String.valueOf(control(p, CTRL_AMOUNT))));
+                alert = Payloads.alert(buy ? "买入" : "卖出", "委托已提交，合同号：" + o.get("orderno")
+                        + ("filled".equals(o.get("status")) ? "，已成交。" : "。"), PAGE_ORDER, 0);
+            } catch (NumberFormatException e) {
+                alert = Payloads.alert(buy ? "买入" : "卖出", "委托价格或数量有误。", PAGE_ORDER, ERROR_REFUSED);
+            } catch (IllegalArgumentException e) {
+                alert = Payloads.alert(buy ? "买入" : "卖出", e.getMessage(), PAGE_ORDER, ERROR_REFUSED);
+            }
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, alert));
+        } else {
+            log("page " + r.type + " frame " + pageId + " not handled");
         }
     }
 

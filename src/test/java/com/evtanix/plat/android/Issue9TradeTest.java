@@ -92,22 +92,77 @@ public class Issue9TradeTest {
         return s.toString();
     }
 
+    /** Opens a page of the trading home by its button. */
+    static View open(Hexin hexin, final int frame) throws Exception {
+        hexin.getWindow().getDecorView().findViewWithTag(String.valueOf(frame)).performClick();
+        await("page " + frame, () -> current().getFrameId() == frame);
+        return current().getContainer();
+    }
+
+    static AlertDialog awaitAlert(final String message) throws Exception {
+        await("the alert " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Fills the order form of a buy or sell page and confirms it. */
+    static void order(View page, String code, String price, String amount) throws Exception {
+        EditText codeEdit = (EditText) page.findViewById(R.id.transaction_code);
+        final TextView name = (TextView) page.findViewById(R.id.transaction_stock_name);
+        if (!code.equals(codeEdit.getText().toString())) {
+            codeEdit.setText(code);
+        }
+        await("the stock's name", () -> name.getText().length() > 0 && !name.getText().toString().equals(code));
+        ((EditText) page.findViewById(R.id.transaction_price)).setText(price);
+        ((EditText) page.findViewById(R.id.transaction_amount)).setText(amount);
+        page.findViewById(R.id.transaction_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void loginOpensTheTradingHomeWhereAnOrderIsCancelled() throws Exception {
         Hexin hexin = StartTest.startProgram();
         login(hexin, "300100001", "111111");
-        // The trading home (2607) opens on its first page, today's orders to cancel (2610).
-        await("the trading home", () -> current().getFrameId() == 2610);
-        final ListView list = (ListView) current().getContainer().findViewById(R.id.today_weituo_list);
+        // The trading home (2607) opens on its first page, buy (2682).
+        await("the trading home", () -> current().getFrameId() == 2682);
+        View cancelPage = open(hexin, 2610);
+        final ListView list = (ListView) cancelPage.findViewById(R.id.today_weituo_list);
         await("today's orders", () -> list.getAdapter().getCount() == 1);
         assertEquals("600000 买入 10.00 500", row(list, 0));
 
         list.performItemClick(list, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the cancel reply", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "撤单成功。".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        final TextView status = (TextView) current().getContainer().findViewById(R.id.today_weituo_status);
+        awaitAlert("撤单成功。");
+        final TextView status = (TextView) cancelPage.findViewById(R.id.today_weituo_status);
         await("the emptied list", () -> list.getAdapter().getCount() == 0 && status.getVisibility() == View.VISIBLE);
         assertEquals("今日没有可撤的委托", status.getText().toString());
+    }
+
+    @Test
+    public void aBuyBelowTheMarketWaitsInTodaysOrdersAndASellOfAHeldStockBecomesADeal() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        login(hexin, "300100001", "111111");
+        await("the trading home", () -> current().getFrameId() == 2682);
+        View buy = current().getContainer();
+        order(buy, "600000", "10.00", "100");
+        awaitAlert("委托已提交，合同号：3。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View cancelPage = open(hexin, 2610);
+        final ListView orders = (ListView) cancelPage.findViewById(R.id.today_weituo_list);
+        await("today's orders", () -> orders.getAdapter().getCount() == 2);
+        assertEquals("600000 买入 10.00 100", row(orders, 1));
+
+        View sell = open(hexin, 2604);
+        final ListView holdings = (ListView) sell.findViewById(R.id.transaction_list);
+        await("the holdings", () -> holdings.getAdapter().getCount() == 2);
+        holdings.performItemClick(holdings, 1, 1);
+        order(sell, "000001", "11.27", "100");
+        awaitAlert("委托已提交，合同号：4，已成交。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View deals = open(hexin, 2609);
+        final ListView dealList = (ListView) deals.findViewById(R.id.today_deal_list);
+        await("today's deals", () -> dealList.getAdapter().getCount() == 2);
+        assertEquals("000001 卖出 11.27 100", row(dealList, 1));
     }
 }
