@@ -1,7 +1,5 @@
 package com.evtanix.plat.android;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,31 +14,24 @@ import com.evtanix.android.view.TabWidget;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import unnamed.ContainerPage;
-import unnamed.TabPage;
 
-/** Issue 9: trade login, the trading home, today's orders with cancel and today's deals, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class Issue9TradeTest {
+/** Issue 9 test helpers: the stand-in server, the trade login and the trading home's pages. */
+final class Issue9Trade {
 
-    private StubServer server;
+    private Issue9Trade() {
+    }
 
     /** The stand-in on the port of assets/address.xml, waiting a while if another run holds it. */
-    @Before
-    public void startServer() throws Exception {
+    static StubServer startServer() throws Exception {
         for (int i = 0; ; i++) {
-            server = new StubServer(StubServer.DEFAULT_PORT);
+            StubServer server = new StubServer(StubServer.DEFAULT_PORT);
             try {
                 server.start();
-                return;
+                return server;
             } catch (java.net.BindException e) {
                 if (i == 120) {
                     throw e;
@@ -48,11 +39,6 @@ public class Issue9TradeTest {
                 Thread.sleep(500);
             }
         }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     static void await(String what, Callable<Boolean> done) throws Exception {
@@ -120,49 +106,4 @@ public class Issue9TradeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void loginOpensTheTradingHomeWhereAnOrderIsCancelled() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        login(hexin, "300100001", "111111");
-        // The trading home (2607) opens on its first page, buy (2682).
-        await("the trading home", () -> current().getFrameId() == 2682);
-        View cancelPage = open(hexin, 2610);
-        final ListView list = (ListView) cancelPage.findViewById(R.id.today_weituo_list);
-        await("today's orders", () -> list.getAdapter().getCount() == 1);
-        assertEquals("600000 买入 10.00 500", row(list, 0));
-
-        list.performItemClick(list, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitAlert("撤单成功。");
-        final TextView status = (TextView) cancelPage.findViewById(R.id.today_weituo_status);
-        await("the emptied list", () -> list.getAdapter().getCount() == 0 && status.getVisibility() == View.VISIBLE);
-        assertEquals("今日没有可撤的委托", status.getText().toString());
-    }
-
-    @Test
-    public void aBuyBelowTheMarketWaitsInTodaysOrdersAndASellOfAHeldStockBecomesADeal() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        login(hexin, "300100001", "111111");
-        await("the trading home", () -> current().getFrameId() == 2682);
-        View buy = current().getContainer();
-        order(buy, "600000", "10.00", "100");
-        awaitAlert("委托已提交，合同号：3。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        View cancelPage = open(hexin, 2610);
-        final ListView orders = (ListView) cancelPage.findViewById(R.id.today_weituo_list);
-        await("today's orders", () -> orders.getAdapter().getCount() == 2);
-        assertEquals("600000 买入 10.00 100", row(orders, 1));
-
-        View sell = open(hexin, 2604);
-        final ListView holdings = (ListView) sell.findViewById(R.id.transaction_list);
-        await("the holdings", () -> holdings.getAdapter().getCount() == 2);
-        holdings.performItemClick(holdings, 1, 1);
-        order(sell, "000001", "11.27", "100");
-        awaitAlert("委托已提交，合同号：4，已成交。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        View deals = open(hexin, 2609);
-        final ListView dealList = (ListView) deals.findViewById(R.id.today_deal_list);
-        await("today's deals", () -> dealList.getAdapter().getCount() == 2);
-        assertEquals("000001 卖出 11.27 100", row(dealList, 1));
-    }
 }

@@ -1,0 +1,64 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.evtanix.android.view.ButtonBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+import unnamed.AccountInfo2;
+import unnamed.WeituoManager;
+
+/**
+ * Issue 9, trade login (T1) and the trading home (T2): from the start, against the stand-in
+ * server. One program start per class (each class runs in its own JVM).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue9LoginTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedWrongOneGetsTheServersAlertRightOneOpensTheHomeAndIsRemembered() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        View page = Issue9Trade.login(hexin, "300100001", "");
+        Issue9Trade.awaitAlert("请输入密码").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((EditText) page.findViewById(R.id.weituo_password_edit)).setText("123456");
+        page.findViewById(R.id.weituo_login_button).performClick();
+        Issue9Trade.awaitAlert("资金账号或交易密码错误").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2602, Issue9Trade.current().getFrameId());
+
+        ((CheckBox) page.findViewById(R.id.weituo_remember_account)).setChecked(true);
+        ((EditText) page.findViewById(R.id.weituo_password_edit)).setText("111111");
+        page.findViewById(R.id.weituo_login_button).performClick();
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        ButtonBar home = (ButtonBar) hexin.findViewById(R.id.button_bar);
+        assertEquals(4, home.getChildCount());
+        assertEquals("2682,2604,2610,2609", home.getDataId(0) + "," + home.getDataId(1) + "," + home.getDataId(2)
+                + "," + home.getDataId(3));
+        assertEquals(1, WeituoManager.getInstance().getRecordCount());
+        assertEquals("300100001", ((AccountInfo2) WeituoManager.getInstance().getRecord(0)).accountNo);
+    }
+}

@@ -1,0 +1,67 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Issue 9, buy / sell (T3) and today's orders, cancel and deals (T4): from the start, logged in,
+ * against the stand-in server. One program start per class (each class runs in its own JVM).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue9OrderTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aBuyWaitsInTodaysOrdersUntilCancelledAndASellOfAHeldStockBecomesADeal() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100001", "111111");
+        // The trading home (2607) opens on its first page, buy (2682).
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Issue9Trade.order(Issue9Trade.current().getContainer(), "600000", "10.00", "100");
+        Issue9Trade.awaitAlert("委托已提交，合同号：3。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View cancelPage = Issue9Trade.open(hexin, 2610);
+        final ListView orders = (ListView) cancelPage.findViewById(R.id.today_weituo_list);
+        Issue9Trade.await("today's orders", () -> orders.getAdapter().getCount() == 2);
+        assertEquals("600000 买入 10.00 100", Issue9Trade.row(orders, 1));
+        orders.performItemClick(orders, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("撤单成功。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the cancelled order gone", () -> orders.getAdapter().getCount() == 1);
+
+        View sell = Issue9Trade.open(hexin, 2604);
+        final ListView holdings = (ListView) sell.findViewById(R.id.transaction_list);
+        Issue9Trade.await("the holdings", () -> holdings.getAdapter().getCount() == 2);
+        holdings.performItemClick(holdings, 1, 1);
+        Issue9Trade.order(sell, "000001", "11.27", "100");
+        Issue9Trade.awaitAlert("委托已提交，合同号：4，已成交。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View deals = Issue9Trade.open(hexin, 2609);
+        final ListView dealList = (ListView) deals.findViewById(R.id.today_deal_list);
+        Issue9Trade.await("today's deals", () -> dealList.getAdapter().getCount() == 2);
+        assertEquals("000001 卖出 11.27 100", Issue9Trade.row(dealList, 1));
+    }
+}
