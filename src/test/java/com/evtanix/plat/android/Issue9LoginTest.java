@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
-import unnamed.AccountInfo2;
+import unnamed.ContainerPage;
+import unnamed.ServiceFacade;
 import unnamed.WeituoManager;
 
 /**
@@ -59,6 +61,13 @@ public class Issue9LoginTest {
         assertEquals("2682,2604,2610,2609", home.getDataId(0) + "," + home.getDataId(1) + "," + home.getDataId(2)
                 + "," + home.getDataId(3));
         assertEquals(1, WeituoManager.getInstance().getRecordCount());
-        assertEquals("300100001", ((AccountInfo2) WeituoManager.getInstance().getRecord(0)).accountNo);
+
+        // The next login page, made by the page factory, offers the remembered account.
+        ContainerPage next = (ContainerPage) ServiceFacade.getItem(2602);
+        final View nextPage = next.getContainer();
+        hexin.addContentView(nextPage, new ViewGroup.LayoutParams(-1, -1));
+        next.markReady();
+        Issue9Trade.await("the remembered account", () -> "300100001".equals(
+                ((EditText) nextPage.findViewById(R.id.weituo_account_edit)).getText().toString()));
     }
 }
