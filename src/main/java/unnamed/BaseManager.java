@@ -113,6 +113,10 @@ public abstract class BaseManager {
         return this.messageSender;
     }
 
+    public PageHost getUiController() {
+        return this.messageSender;
+    }
+
     public PageHost getActivityHolder() {
         return this.messageSender;
     }

@@ -390,6 +390,16 @@ public abstract class PageHost {
     }
 
     /**
+     * Ends the busy state: the waiting dialog goes (hideWaiting). Busy is shown by
+     * showProgressDialog, which needs its cancel listener, so true changes nothing here.
+     */
+    public void setBusy(boolean busy) {
+        if (!busy) {
+            hideWaiting();
+        }
+    }
+
+    /**
      * Dismisses the progress dialog without firing its cancel listener (message 14).
      */
     public void hideWaiting() {
