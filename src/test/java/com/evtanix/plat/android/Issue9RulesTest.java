@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ReservedMessage;
 import com.evtanix.android.component.TodayDealCommon;
 import com.evtanix.android.component.TodayWeituoCommon;
 
@@ -114,5 +115,32 @@ public class Issue9RulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, deals.findViewById(R.id.today_deal_status).getVisibility());
         assertEquals("", ((TextView) deals.findViewById(R.id.today_deal_status)).getText().toString());
+    }
+
+    @Test
+    public void theReservedMessageShowsWhenAnsweredAndAnErrorIsShownThenAskedAgain() {
+        ReservedMessage reserved = (ReservedMessage) inflate(R.layout.reserved_message);
+        View primary = reserved.findViewById(R.id.reserved_primary);
+        View waiting = reserved.findViewById(R.id.reserved_secondary);
+        reserved.request();
+        assertEquals(View.GONE, primary.getVisibility());
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+
+        AlertResponse error = new AlertResponse(1);
+        error.setAlert("提示", "会话已超时。", ReservedMessage.PAGE_ID, 0, 3026, 0);
+        reserved.receive(error);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("会话已超时。", latestDialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, primary.getVisibility());
+        assertEquals(View.GONE, waiting.getVisibility());
+
+        reserved.request();
+        reserved.receive(alert("", "春眠不觉晓", ReservedMessage.PAGE_ID));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("春眠不觉晓", ((TextView) reserved.findViewById(R.id.reserved_message_text)).getText().toString());
+        assertEquals(View.VISIBLE, primary.getVisibility());
+        assertEquals(View.GONE, waiting.getVisibility());
     }
 }
