@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt, orders.txt and positions.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt, positions.txt and reserved.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -29,6 +29,7 @@ final class DataStore {
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
     final List<Map<String, String>> positions;
+    final List<Map<String, String>> reserved;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -39,6 +40,7 @@ final class DataStore {
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
         positions = readTable(new File(dir, "positions.txt"));
+        reserved = readTable(new File(dir, "reserved.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -186,6 +188,16 @@ final class DataStore {
             }
         }
         return false;
+    }
+
+    /** The reserved message of a trading account, or null. */
+    String reservedMessage(String account) {
+        for (Map<String, String> r : reserved) {
+            if (r.get("account").equals(account)) {
+                return r.get("message");
+            }
+        }
+        return null;
     }
 
     /** The funds.txt row of a trading account, or null. */

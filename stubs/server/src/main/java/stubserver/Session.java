@@ -57,6 +57,9 @@ final class Session implements Runnable {
     static final int CTRL_PRICE = 2127;
     static final int CTRL_AMOUNT = 2126;
     static final int CTRL_MAX_AMOUNT = 2153;
+    /** The account's reserved message (component/ReservedMessage). */
+    static final int FRAME_RESERVED = 3002;
+    static final int PAGE_RESERVED = 20305;
     /** The error code of a refused order's alert (0: accepted). */
     static final int ERROR_REFUSED = 1;
     /** Branch (营业部) and department lists of the login page. */
@@ -138,6 +141,8 @@ final class Session implements Runnable {
             tradeQuery(r);
         } else if ((r.type == FRAME_BUY || r.type == FRAME_SELL) && r.text != null) {
             order(r);
+        } else if (r.type == FRAME_RESERVED && r.text != null) {
+            reservedMessage(r);
         } else if (r.text != null) {
             pageRequest(r);
         } else {
@@ -276,6 +281,18 @@ final class Session implements Runnable {
         if (alert != null) {
             send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, alert));
         }
+    }
+
+    /**
+     * The logged-in account's reserved message, as an alert with error code 0; without a
+     * login or a message, an alert with ERROR_REFUSED.
+     */
+    private void reservedMessage(Request r) throws IOException {
+        Request.Section p = page(r);
+        String message = tradeAccount != null ? store.reservedMessage(tradeAccount) : null;
+        send(Wire.reply(r.requestId, SEQ_ALERT, p.getInt("instanceid", r.serviceId), r.type, message != null
+                ? Payloads.alert("", message, PAGE_RESERVED, 0)
+                : Payloads.alert("提示", "没有预留信息。", PAGE_RESERVED, ERROR_REFUSED)));
     }
 
     /** The value of form control ctrlid_N=id in a "[page]" section, or null. */

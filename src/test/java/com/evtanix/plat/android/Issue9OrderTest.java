@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,8 @@ public class Issue9OrderTest {
         Issue9Trade.login(hexin, "300100001", "111111");
         // The trading home (2607) opens on its first page, buy (2682).
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        final TextView reserved = (TextView) Issue9Trade.current().getContainer().findViewById(R.id.reserved_message_text);
+        Issue9Trade.await("the reserved message", () -> "春眠不觉晓".equals(reserved.getText().toString()));
         Issue9Trade.order(Issue9Trade.current().getContainer(), "600000", "10.00", "100");
         Issue9Trade.awaitAlert("委托已提交，合同号：3。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
