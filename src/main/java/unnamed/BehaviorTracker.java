@@ -518,6 +518,20 @@ public class BehaviorTracker implements RequestChannel
         }
     }
     
+    /**
+     * Records a value of a page under its id, as recordEventCode does.
+     */
+    public void setValue(int id, int code){
+        recordEventCode(id, code);
+    }
+
+    /**
+     * Records an event of a page, as recordEventCode does.
+     */
+    public void notifyPage(int id, int code){
+        recordEventCode(id, code);
+    }
+
     public void recordPushToken(String token ){
 	StringBuilder tt = new StringBuilder() ;
 	String ssid ;

@@ -59,12 +59,45 @@ final class Session implements Runnable {
     static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
 
+    static final int SEQ_ALERT = 1;
+    static final int SEQ_CONTROLS = 3;
+    /** The trade login page's request when shown (component/WeituoLogin request()). */
+    static final int FRAME_TRADE_LOGIN_PAGE = 2616;
+    static final int FRAME_TODAY_ORDERS = 2610;
+    static final int PAGE_CANCEL_ORDER = 1810;
+    static final int FRAME_TODAY_DEALS = 2609;
+    /** Buy and sell pages (component/Transaction) and their requests. */
+    static final int FRAME_BUY = 2682;
+    static final int FRAME_SELL = 2604;
+    static final int PAGE_STOCK_INFO = 1804;
+    static final int PAGE_ORDER = 1805;
+    static final int PAGE_HOLDINGS = 1812;
+    static final int CTRL_CODE = 2102;
+    static final int CTRL_NAME = 2103;
+    static final int CTRL_PRICE = 2127;
+    static final int CTRL_AMOUNT = 2126;
+    static final int CTRL_MAX_AMOUNT = 2153;
+    /** The account's reserved message (component/ReservedMessage). */
+    static final int FRAME_RESERVED = 3002;
+    static final int PAGE_RESERVED = 20305;
+    /** The error code of a refused order's alert (0: accepted). */
+    static final int ERROR_REFUSED = 1;
+    /** Branch (营业部) and department lists of the login page. */
+    static final int CTRL_YYB = 36609;
+    static final int CTRL_DEPT = 36610;
+    /** The key the client takes as a valid session key: 16 bytes of 1 (ResponseDecoder). */
+    static final byte VALID_KEY_BYTE = 1;
+
     private final StubServer server;
     private final Socket socket;
     private final DataStore store;
     private OutputStream out;
 
     String userId;
+    /** The trading account logged in on this connection, or null. */
+    String tradeAccount;
+    /** The instance id of the trade login page, to which the login reply goes. */
+    int tradeLoginInstance = -1;
     boolean hidden;
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
@@ -108,7 +141,12 @@ final class Session implements Runnable {
 
     private void handle(Request r) throws IOException {
         if (r.type == FRAME_KEY_EXCHANGE && r.binaryLength > 0) {
-            keyExchange(r);
+            Map<Integer, String> login = loginFields(r.binary);
+            if (login != null) {
+                tradeLogin(r, login);
+            } else {
+                keyExchange(r);
+            }
         } else if ((r.sequence & Request.ENCRYPTED_MASK) != 0) {
             log("encrypted frame " + r.type + " skipped");
         } else if (r.type == 0 && r.sequence == MASK_LOGIN) {
@@ -121,6 +159,14 @@ final class Session implements Runnable {
             server.statisticsReceived(r.binaryLength > 0 ? new String(r.binary, "UTF-8") : r.text);
         } else if (r.requestId == NO_REPLY_ID) {
             // statistics and other frames sent without reply tracking get no answer
+        } else if (r.type == FRAME_TRADE_LOGIN_PAGE && r.text != null) {
+            tradeLoginPage(r);
+        } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS) && r.text != null) {
+            tradeQuery(r);
+        } else if ((r.type == FRAME_BUY || r.type == FRAME_SELL) && r.text != null) {
+            order(r);
+        } else if (r.type == FRAME_RESERVED && r.text != null) {
+            reservedMessage(r);
         } else if (r.text != null) {
             pageRequest(r);
         } else {
@@ -222,6 +268,167 @@ final class Session implements Runnable {
      */
     private void keyExchange(Request r) throws IOException {
         send(Wire.reply(r.requestId, SEQ_SESSION_KEY, r.serviceId, r.type, new byte[16]));
+    }
+
+    /**
+     * The fields of a trade login packet (component/WeituoLogin buildLoginPacket and
+     * buildShortLoginPacket): u8 field count, u8 2, then per field u8 tag, u16 length, bytes.
+     * Tag 2 is the account, 3 the password. Null when the binary part is not such a packet.
+     */
+    static Map<Integer, String> loginFields(byte[] b) {
+        if (b.length < 2 || b[1] != 2) {
+            return null;
+        }
+        Map<Integer, String> fields = new LinkedHashMap<Integer, String>();
+        int off = 2;
+        for (int i = 0; i < (b[0] & 0xFF); i++) {
+            if (off + 3 > b.length) {
+                return null;
+            }
+            int tag = b[off] & 0xFF;
+            int len = Wire.u16(b, off + 1);
+            off += 3;
+            if (off + len > b.length) {
+                return null;
+            }
+            fields.put(tag, new String(b, off, len, java.nio.charset.StandardCharsets.ISO_8859_1));
+            off += len;
+        }
+        return off == b.length && fields.containsKey(2) && fields.containsKey(3) ? fields : null;
+    }
+
+    /**
+     * Trade login: an account of accounts.txt with its password gets the valid session key
+     * (the client then opens the trading home); anything else gets an alert. The reply goes to
+     * the login page's instance.
+     */
+    private void tradeLogin(Request r, Map<Integer, String> login) throws IOException {
+        int instance = tradeLoginInstance >= 0 ? tradeLoginInstance : r.serviceId;
+        Map<String, String> a = store.tradeAccount(login.get(2));
+        if (a != null && a.get("password").equals(login.get(3))) {
+            tradeAccount = a.get("account");
+            byte[] key = new byte[16];
+            java.util.Arrays.fill(key, VALID_KEY_BYTE);
+            send(Wire.reply(r.requestId, SEQ_SESSION_KEY, instance, r.type, key));
+        } else {
+            tradeAccount = null;
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                    Payloads.alert("登录失败", "资金账号或交易密码错误", 1803, 0)));
+        }
+    }
+
+    /** The "[page]" section of a one-page request, or an empty one. */
+    private static Request.Section page(Request r) {
+        List<Request.Section> pages = r.pages();
+        return pages.isEmpty() ? new Request.Section("page") : pages.get(pages.size() - 1);
+    }
+
+    /** The trade login page's request: its branch and department lists. */
+    private void tradeLoginPage(Request r) throws IOException {
+        tradeLoginInstance = page(r).getInt("instanceid", r.serviceId);
+        send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type,
+                Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT}, new String[] {"本地营业部", "本地营业部"}, new int[] {0, 0})));
+    }
+
+    /**
+     * Today's orders (2610) and deals (2609) of the logged-in trading account. On 2610 the
+     * cancel page (1810) cancels the order named by "ctrlvalue_0=" and is answered with an
+     * alert. An empty list is answered with an alert without a title.
+     */
+    private void tradeQuery(Request r) throws IOException {
+        Request.Section p = page(r);
+        int instance = p.getInt("instanceid", r.serviceId);
+        byte[] alert = null;
+        if (tradeAccount == null) {
+            alert = Payloads.alert("提示", "请先登录交易账号。", p.getInt("id", 0), 0);
+        } else if (r.type == FRAME_TODAY_ORDERS && p.getInt("id", 0) == PAGE_CANCEL_ORDER) {
+            String orderNo = p.get("ctrlvalue_0");
+            boolean done = orderNo != null && store.cancel(tradeAccount, orderNo.trim());
+            alert = Payloads.alert("撤单", done ? "撤单成功。" : "该委托不能撤销。", PAGE_CANCEL_ORDER, 0);
+        } else {
+            List<Map<String, String>> rows = r.type == FRAME_TODAY_ORDERS ? store.openOrders(tradeAccount)
+                    : store.deals(tradeAccount);
+            if (rows.isEmpty()) {
+                alert = Payloads.alert("", r.type == FRAME_TODAY_ORDERS ? "今日没有可撤的委托。" : "今日没有成交。",
+                        p.getInt("id", 0), 0);
+            } else {
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, r.type == FRAME_TODAY_ORDERS
+                        ? Payloads.orderTable(rows, store) : Payloads.dealTable(rows, store)));
+            }
+        }
+        if (alert != null) {
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, alert));
+        }
+    }
+
+    /**
+     * The logged-in account's reserved message, as an alert with error code 0; without a
+     * login or a message, an alert with ERROR_REFUSED.
+     */
+    private void reservedMessage(Request r) throws IOException {
+        Request.Section p = page(r);
+        String message = tradeAccount != null ? store.reservedMessage(tradeAccount) : null;
+        send(Wire.reply(r.requestId, SEQ_ALERT, p.getInt("instanceid", r.serviceId), r.type, message != null
+                ? Payloads.alert("", message, PAGE_RESERVED, 0)
+                : Payloads.alert("提示", "没有预留信息。", PAGE_RESERVED, ERROR_REFUSED)));
+    }
+
+    /** The value of form control ctrlid_N=id in a "[page]" section, or null. */
+    private static String control(Request.Section p, int id) {
+        for (int i = 0; i < p.getInt("ctrlcount", 0); i++) {
+            if (p.getInt("ctrlid_" + i, -1) == id) {
+                String v = p.get("ctrlvalue_" + i);
+                return v != null ? v.trim() : null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The buy (2682) and sell (2604) pages: the holdings (1812), a stock's name, price and the
+     * amount that can be traded (1804), and placing an order (1805), answered with an alert.
+     */
+    private void order(Request r) throws IOException {
+        Request.Section p = page(r);
+        int instance = p.getInt("instanceid", r.serviceId);
+        int pageId = p.getInt("id", 0);
+        boolean buy = r.type == FRAME_BUY;
+        if (tradeAccount == null) {
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                    Payloads.alert("提示", "请先登录交易账号。", pageId, ERROR_REFUSED)));
+        } else if (pageId == PAGE_HOLDINGS) {
+            send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                    Payloads.holdingTable(store.positionsOf(tradeAccount), store)));
+        } else if (pageId == PAGE_STOCK_INFO) {
+            Map<String, String> stock = store.stock(String.valueOf(control(p, CTRL_CODE)));
+            if (stock == null) {
+                send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                        Payloads.alert("提示", "无此证券代码。", pageId, ERROR_REFUSED)));
+            } else {
+                java.math.BigDecimal price = new java.math.BigDecimal(stock.get("price"));
+                int max = store.maxAmount(tradeAccount, stock.get("code"), buy, price);
+                send(Wire.reply(r.requestId, SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                        new int[] {CTRL_CODE, CTRL_NAME, CTRL_PRICE, CTRL_MAX_AMOUNT},
+                        new String[] {stock.get("code"), stock.get("name"), price.setScale(2).toPlainString(), String.valueOf(max)},
+                        new int[] {0, 0, 0, 0})));
+            }
+        } else if (pageId == PAGE_ORDER) {
+            byte[] alert;
+            try {
+                Map<String, String> o = store.placeOrder(tradeAccount, String.valueOf(control(p, CTRL_CODE)), buy,
+                        new java.math.BigDecimal(String.valueOf(control(p, CTRL_PRICE))),
+                        Integer.parseInt(String.valueOf(control(p, CTRL_AMOUNT))));
+                alert = Payloads.alert(buy ? "买入" : "卖出", "委托已提交，合同号：" + o.get("orderno")
+                        + ("filled".equals(o.get("status")) ? "，已成交。" : "。"), PAGE_ORDER, 0);
+            } catch (NumberFormatException e) {
+                alert = Payloads.alert(buy ? "买入" : "卖出", "委托价格或数量有误。", PAGE_ORDER, ERROR_REFUSED);
+            } catch (IllegalArgumentException e) {
+                alert = Payloads.alert(buy ? "买入" : "卖出", e.getMessage(), PAGE_ORDER, ERROR_REFUSED);
+            }
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, alert));
+        } else {
+            log("page " + r.type + " frame " + pageId + " not handled");
+        }
     }
 
     /**

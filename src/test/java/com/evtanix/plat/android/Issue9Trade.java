@@ -1,0 +1,100 @@
+package com.evtanix.plat.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.view.TabWidget;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+import unnamed.ContainerPage;
+
+/** Issue 9 test helpers: the stand-in server, the trade login and the trading home's pages. */
+final class Issue9Trade {
+
+    private Issue9Trade() {
+    }
+
+    /** The stand-in on a free port, with the app pointed at it (files/address_ip_port_for.xml). */
+    static StubServer startServer() throws Exception {
+        StubServer server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        return server;
+    }
+
+    static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out: " + what + " at " + (current() == null ? -1 : current().getFrameId()));
+    }
+
+    static ContainerPage current() {
+        return Hexin.frameManager.getCurrentContainer();
+    }
+
+    /** Opens the trade tab and logs in with this account and password. */
+    static View login(Hexin hexin, String account, String password) throws Exception {
+        await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(1).performClick();
+        await("the login page", () -> current() != null && current().getFrameId() == 2602);
+        final View page = current().getContainer();
+        await("the branch list", () -> ((android.widget.Spinner) page.findViewById(R.id.weituo_yyb_spinner)).getCount() > 0);
+        ((EditText) page.findViewById(R.id.weituo_account_edit)).setText(account);
+        ((EditText) page.findViewById(R.id.weituo_password_edit)).setText(password);
+        page.findViewById(R.id.weituo_login_button).performClick();
+        return page;
+    }
+
+    static String row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        StringBuilder s = new StringBuilder();
+        for (int id : new int[] {R.id.today_cell_1, R.id.today_cell_3, R.id.today_cell_4, R.id.today_cell_5}) {
+            s.append(s.length() == 0 ? "" : " ").append(((TextView) row.findViewById(id)).getText());
+        }
+        return s.toString();
+    }
+
+    /** Opens a page of the trading home by its button. */
+    static View open(Hexin hexin, final int frame) throws Exception {
+        hexin.getWindow().getDecorView().findViewWithTag(String.valueOf(frame)).performClick();
+        await("page " + frame, () -> current().getFrameId() == frame);
+        return current().getContainer();
+    }
+
+    static AlertDialog awaitAlert(final String message) throws Exception {
+        await("the alert " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Fills the order form of a buy or sell page and confirms it. */
+    static void order(View page, String code, String price, String amount) throws Exception {
+        EditText codeEdit = (EditText) page.findViewById(R.id.transaction_code);
+        final TextView name = (TextView) page.findViewById(R.id.transaction_stock_name);
+        if (!code.equals(codeEdit.getText().toString())) {
+            codeEdit.setText(code);
+        }
+        await("the stock's name", () -> name.getText().length() > 0 && !name.getText().toString().equals(code));
+        ((EditText) page.findViewById(R.id.transaction_price)).setText(price);
+        ((EditText) page.findViewById(R.id.transaction_amount)).setText(amount);
+        page.findViewById(R.id.transaction_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+}
