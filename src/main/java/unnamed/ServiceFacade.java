@@ -122,6 +122,16 @@ public class ServiceFacade {
             communicationService1.sendDataSimple(first, second, third, fourth, s, false, false);
     }
 
+    /** A trade-form request (frame, flow id, instance id, body), sent as text. */
+    public static void sendRequest(int first, int second, int third, String s) {
+        sendRequestWithText(first, second, third, s);
+    }
+
+    /** The same request sent again from a page already shown (a refresh or a submit). */
+    public static void postRequest(int first, int second, int third, String s) {
+        sendRequestWithText(first, second, third, s);
+    }
+
     public static void sendRequestWithText(int first, int second, int third, String s) {
         CommunicationService communicationService1 = CommunicationService.getInstance();
         if (communicationService1 != null)

@@ -80,6 +80,10 @@ public final class StyleableIds
 	 */
 	public static final int[] s = attrs7f010000To7f010003;
 	/**
+	 * JHLCkh: 0 integer layoutMode (1 grid with check boxes, 2 plain list).
+	 */
+	public static final int[] LAYOUT_ATTRS = new int[] { R.attr.jhlcLayoutMode };
+	/**
 	 * NewsBase: 0 reference (string) title, 1 reference (layout) extraResId.
 	 */
 	public static final int[] NEWS_BASE = attrs7f010068To7f010069;

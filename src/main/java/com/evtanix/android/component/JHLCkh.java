@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.ModuleManager;
+import unnamed.BaseManager;
 import unnamed.RequestMessage2;
 import unnamed.RuntimeParam;
 import unnamed.SharedPrefs;
@@ -230,7 +231,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
 
     @Override
     public void request() {
-        final ModuleManager manager = ModuleManager.getFrame();
+        final BaseManager manager = ModuleManager.getFrame();
         // Not logged in: go to the login flow and leave requested false, so the next request()
         // tries again.
         if (!manager.getAccount().isLoggedIn()) {
