@@ -127,9 +127,9 @@ public class ServiceFacade {
         sendRequestWithText(first, second, third, s);
     }
 
-    /** The same request sent again from a page already shown (a refresh or a submit). */
+    /** A one-off request from a page already shown (a refresh or a submit). */
     public static void postRequest(int first, int second, int third, String s) {
-        sendRequestWithText(first, second, third, s);
+        sendPlainRequest(first, second, third, s);
     }
 
     public static void sendRequestWithText(int first, int second, int third, String s) {

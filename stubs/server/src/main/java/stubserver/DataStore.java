@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt, orders.txt, brokers.txt and branches.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt, brokers.txt, branches.txt and jhlc.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -28,6 +28,7 @@ final class DataStore {
     final List<Map<String, String>> orders;
     final List<Map<String, String>> brokers;
     private final List<Map<String, String>> branches;
+    private final List<Map<String, String>> jhlcProducts;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -39,6 +40,7 @@ final class DataStore {
         orders = readTable(new File(dir, "orders.txt"));
         brokers = readTable(new File(dir, "brokers.txt"));
         branches = readTable(new File(dir, "branches.txt"));
+        jhlcProducts = readTable(new File(dir, "jhlc.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -182,6 +184,28 @@ final class DataStore {
         for (Integer p : positions) {
             if (p >= 0 && p < own.size()) {
                 branches.remove(own.get(p));
+            }
+        }
+    }
+
+    /** The collective-wealth products whose account is open (opened true) or not. */
+    synchronized List<Map<String, String>> jhlcProducts(boolean opened) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> p : jhlcProducts) {
+            if ("1".equals(p.get("opened")) == opened) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** Opens the account of each product named by its code. */
+    synchronized void openJhlcAccounts(String[] codes) {
+        for (Map<String, String> p : jhlcProducts) {
+            for (String code : codes) {
+                if (p.get("code").equals(code.trim())) {
+                    p.put("opened", "1");
+                }
             }
         }
     }

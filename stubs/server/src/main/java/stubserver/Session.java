@@ -41,6 +41,7 @@ final class Session implements Runnable {
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
     static final int CTRL_DELETE = 1402;
+    static final int PAGE_JHLC_KH = 3047;
 
     private final StubServer server;
     private final Socket socket;
@@ -229,6 +230,32 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(branches.size(),
                         branches.size(), new int[] {34337}, new String[] {"营业部"}, cells,
                         new int[1][branches.size()])));
+                break;
+            }
+            case PAGE_JHLC_KH: {
+                // Collective-wealth account opening: ctrl 36734 opens the accounts of the products
+                // whose codes it lists ("A|B"); ctrl 36733 asks for the products not yet opened (1)
+                // or those opened (2). A submit is answered with the products still to open.
+                boolean opened = false;
+                for (int i = 0; i < p.getInt("ctrlcount", 0); i++) {
+                    String id = p.get("ctrlid_" + i);
+                    String value = String.valueOf(p.get("ctrlvalue_" + i));
+                    if ("36734".equals(id)) {
+                        store.openJhlcAccounts(value.split("\\|"));
+                    } else if ("36733".equals(id)) {
+                        opened = "2".equals(value.trim());
+                    }
+                }
+                List<Map<String, String>> products = store.jhlcProducts(opened);
+                String[][] cells = new String[3][products.size()];
+                for (int i = 0; i < products.size(); i++) {
+                    cells[0][i] = products.get(i).get("code");
+                    cells[1][i] = products.get(i).get("name");
+                    cells[2][i] = opened ? "已开户" : "未开户";
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(products.size(),
+                        products.size(), new int[] {2631, 2632, 2633}, new String[] {"产品代码", "产品名称", "状态"},
+                        cells, new int[3][products.size()])));
                 break;
             }
             default:

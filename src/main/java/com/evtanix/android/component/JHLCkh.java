@@ -297,7 +297,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
                 dataTable = new String[refer2][rows.length];
                 
                 for (int i = 0, j = rows.length; i < j; i++) {
-                    String[] datas = msg.getColumnData(rows[i]);
+                    String[] datas = msg.getColumn(rows[i]);
                     if (datas != null) {
                         for (int k = 0; k < refer2; k++) {
                             if (!"".equals(datas[k])) {

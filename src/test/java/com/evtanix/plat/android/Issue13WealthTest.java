@@ -1,0 +1,97 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import unnamed.ModuleManager;
+import unnamed.AuthConfig;
+import unnamed.SessionManager;
+
+/** Issue 13: collective-wealth (集合理财) account opening, page 3047, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13WealthTest {
+
+    private StubServer server;
+    private final Issue4SessionTest session = new Issue4SessionTest();
+
+    @Before
+    public void startServer() throws Exception {
+        session.destroyService();
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+    }
+
+    @After
+    public void stopServer() {
+        ModuleManager.getFrame().getAccount().setLoggedIn(false);
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setConfig(null);
+        session.destroyService();
+        server.stop();
+    }
+
+    /** What a trade login leaves behind: the account's session and the logged-in flag. */
+    static void tradeLogin() {
+        SessionManager manager = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.setConfig(new AuthConfig(manager, "80001", "111111", null, "0", "0", null, null, null, null));
+        ModuleManager.getFrame().getAccount().setLoggedIn(true);
+    }
+
+    static String code(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.jhlc_kh_item_code)).getText().toString();
+    }
+
+    /** Ticks a row as a tap does (the page toggles the row's check box). */
+    static void tap(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        list.performItemClick(view, row, row);
+    }
+
+    @Test
+    public void checkedProductsAreOpenedOnTheServerAndLeaveTheList() throws Exception {
+        tradeLogin();
+        View page = Issue11SalesTest.open(3047);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.refer_page_list, 2);
+        assertEquals("JH001", code(list, 0));
+        Button agree = (Button) page.findViewById(R.id.agree);
+        assertFalse(agree.isEnabled());
+        tap(list, 0);
+        assertTrue(agree.isEnabled());
+        agree.performClick();
+        Issue11SalesTest.awaitRows(page, R.id.refer_page_list, 1);
+        assertEquals("JH002", code(list, 0));
+    }
+
+    @Test
+    public void selectAllTogglesEveryRowAndItsTextFollowsSingleTaps() throws Exception {
+        tradeLogin();
+        View page = Issue11SalesTest.open(3047);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.refer_page_list, 2);
+        Button all = (Button) page.findViewById(R.id.allSelect);
+        Button agree = (Button) page.findViewById(R.id.agree);
+        all.performClick();
+        assertEquals("全不选", all.getText().toString());
+        assertTrue(agree.isEnabled());
+        tap(list, 1);
+        assertEquals("全选", all.getText().toString());
+        tap(list, 0);
+        assertFalse(agree.isEnabled());
+        tap(list, 0);
+        tap(list, 1);
+        assertEquals("全不选", all.getText().toString());
+    }
+}
