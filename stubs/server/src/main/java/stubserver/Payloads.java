@@ -52,6 +52,18 @@ final class Payloads {
         return w.toByteArray();
     }
 
+    /** An alert (reply structure 1): title, message, page id, message id, error code, button id. */
+    static byte[] alert(String title, String message, int pageId, int messageId) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.text(title);
+        w.text(message);
+        w.i32(pageId);
+        w.i32(messageId);
+        w.i32(0);
+        w.i32(0);
+        return w.toByteArray();
+    }
+
     static byte[] table(int rowCount, int totalCount, int[] ids, String[] headers, String[][] cells, int[][] colors) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.bytes(new byte[] {'t', 'b', 0, 0, 0, 0});

@@ -24,6 +24,7 @@ final class Session implements Runnable {
     static final int NO_REPLY_ID = 0x7FFFFFFF;
 
     static final int SEQ_TABLE = 0;
+    static final int SEQ_ALERT = 1;
     static final int SEQ_SESSION_KEY = 4;
     /** Nibble 6 (to 8890) with the login mask; exactly 6 would be read as a news-session reply. */
     static final int SEQ_LOGIN = MASK_LOGIN | 6;
@@ -234,14 +235,17 @@ final class Session implements Runnable {
             }
             case PAGE_JHLC_KH: {
                 // Collective-wealth account opening: ctrl 36734 opens the accounts of the products
-                // whose codes it lists ("A|B"); ctrl 36733 asks for the products not yet opened (1)
-                // or those opened (2). A submit is answered with the products still to open.
+                // whose codes it lists ("A|B") and is answered with an alert; ctrl 36733 asks for
+                // the products not yet opened (1) or those opened (2).
                 boolean opened = false;
                 for (int i = 0; i < p.getInt("ctrlcount", 0); i++) {
                     String id = p.get("ctrlid_" + i);
                     String value = String.valueOf(p.get("ctrlvalue_" + i));
                     if ("36734".equals(id)) {
                         store.openJhlcAccounts(value.split("\\|"));
+                        send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                                Payloads.alert("集合理财开户", "开户成功：" + value, page, p.getInt("id", 0))));
+                        return;
                     } else if ("36733".equals(id)) {
                         opened = "2".equals(value.trim());
                     }

@@ -3,7 +3,11 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import unnamed.ModuleManager;
@@ -51,6 +56,15 @@ public class Issue13WealthTest {
         ModuleManager.getFrame().getAccount().setLoggedIn(true);
     }
 
+    /** Runs the main looper until a dialog other than the one shown before opens. */
+    static AlertDialog awaitDialog(AlertDialog before) throws InterruptedException {
+        for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     static String code(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.jhlc_kh_item_code)).getText().toString();
     }
@@ -71,7 +85,11 @@ public class Issue13WealthTest {
         assertFalse(agree.isEnabled());
         tap(list, 0);
         assertTrue(agree.isEnabled());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         agree.performClick();
+        AlertDialog reply = awaitDialog(before);
+        assertEquals("开户成功：JH001", ((TextView) reply.findViewById(android.R.id.message)).getText().toString());
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue11SalesTest.awaitRows(page, R.id.refer_page_list, 1);
         assertEquals("JH002", code(list, 0));
     }
