@@ -83,6 +83,20 @@ final class Payloads {
         return w.toByteArray();
     }
 
+    /** A table followed by text extras (id, value pairs; flags 0). */
+    static byte[] table(int rowCount, int totalCount, int[] ids, String[] headers, String[][] cells, int[][] colors,
+            Object... extras) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.bytes(table(rowCount, totalCount, ids, headers, cells, colors));
+        w.u16(extras.length / 2);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            w.i32(((Integer) extras[i]).intValue());
+            w.i32(0);
+            w.text(String.valueOf(extras[i + 1]));
+        }
+        return w.toByteArray();
+    }
+
     /**
      * A quote table of these stocks. The request may carry "sortid=&lt;column id&gt;" with
      * "sortorder=" 0 (descending, the default) or 1 (ascending), and "startrow=" / "rowcount="

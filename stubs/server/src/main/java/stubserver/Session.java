@@ -236,7 +236,8 @@ final class Session implements Runnable {
             case PAGE_JHLC_KH: {
                 // Collective-wealth account opening: ctrl 36734 opens the accounts of the products
                 // whose codes it lists ("A|B") and is answered with an alert; ctrl 36733 asks for
-                // the products not yet opened (1) or those opened (2).
+                // the products not yet opened (1) or those opened (2), with the account class and
+                // the certificate types as extras.
                 boolean opened = false;
                 for (int i = 0; i < p.getInt("ctrlcount", 0); i++) {
                     String id = p.get("ctrlid_" + i);
@@ -259,7 +260,9 @@ final class Session implements Runnable {
                 }
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(products.size(),
                         products.size(), new int[] {2631, 2632, 2633}, new String[] {"产品代码", "产品名称", "状态"},
-                        cells, new int[3][products.size()])));
+                        cells, new int[3][products.size()],
+                        // 3096 the account class (0 a person), 3097 the certificate types
+                        3096, "0", 3097, "certtypes#0|身份证|1|护照|2|营业执照")));
                 break;
             }
             default:

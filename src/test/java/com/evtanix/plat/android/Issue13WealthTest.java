@@ -9,7 +9,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 import unnamed.ModuleManager;
+import com.evtanix.android.component.JHLCkh;
+
 import unnamed.AuthConfig;
+import unnamed.DataMessage;
+import unnamed.SharedPrefs;
 import unnamed.SessionManager;
 
 /** Issue 13: collective-wealth (集合理财) account opening, page 3047, against the stand-in server. */
@@ -111,5 +118,44 @@ public class Issue13WealthTest {
         tap(list, 0);
         tap(list, 1);
         assertEquals("全不选", all.getText().toString());
+    }
+
+    static JHLCkh pageOf(View view) {
+        if (view instanceof JHLCkh) {
+            return (JHLCkh) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                JHLCkh found = pageOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOrganisationFillsInItsAgentFirstAndTheDetailsAreKeptForTheAccount() throws Exception {
+        tradeLogin();
+        View page = Issue11SalesTest.open(3047);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.refer_page_list, 2);
+        DataMessage organisation = new DataMessage(0, 3047);
+        organisation.setTable(2, 2, new int[] {2631, 2632}, new String[] {"产品代码", "产品名称"},
+                new String[][] {{"JH001", "JH002"}, {"东海稳健1号集合理财", "南山增利2号集合理财"}}, new int[2][2]);
+        organisation.putExtra(3096, "1", 0);
+        organisation.putExtra(3097, "certtypes#0|身份证|1|护照", 0);
+        pageOf(page).receive(organisation);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, 1);
+        page.findViewById(R.id.agree).performClick();
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) info.findViewById(R.id.txt_lawname)).setText("张三");
+        ((EditText) info.findViewById(R.id.txt_lxname)).setText("李四");
+        ((Spinner) info.findViewById(R.id.param_spinner)).setSelection(1);
+        info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("开户成功：JH002", ((TextView) awaitDialog(info).findViewById(android.R.id.message)).getText().toString());
+        assertEquals("1", SharedPrefs.getString(page.getContext(), "sb_xd_jgkh_jbrzjlx", "sb_key_xd_jgkh_jbrzjlx80001"));
+        assertEquals("李四", SharedPrefs.getString(page.getContext(), "sb_xd_jgkh_jbrxm", "sb_key_xd_jgkh_jbrxm80001"));
     }
 }
