@@ -304,7 +304,8 @@ public class SessionManager implements RequestChannel {
 	private String token;
 
 	public String getAccountId() {
-		return config.accountId;
+		// Pages that read it while they are built (JHLCkh, KFSJJkh) may open before a trade login.
+		return config == null ? null : config.accountId;
 	}
 
 	public String getAppId() {

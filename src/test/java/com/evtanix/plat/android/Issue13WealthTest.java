@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import unnamed.ModuleManager;
@@ -30,6 +31,8 @@ import com.evtanix.android.component.JHLCkh;
 
 import unnamed.AuthConfig;
 import unnamed.DataMessage;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
 import unnamed.SessionManager;
 
@@ -157,5 +160,13 @@ public class Issue13WealthTest {
         assertEquals("开户成功：JH002", ((TextView) awaitDialog(info).findViewById(android.R.id.message)).getText().toString());
         assertEquals("1", SharedPrefs.getString(page.getContext(), "sb_xd_jgkh_jbrzjlx", "sb_key_xd_jgkh_jbrzjlx80001"));
         assertEquals("李四", SharedPrefs.getString(page.getContext(), "sb_xd_jgkh_jbrxm", "sb_key_xd_jgkh_jbrxm80001"));
+    }
+
+    @Test
+    public void withoutATradeLoginThePageSendsTheUserToLogIn() throws Exception {
+        ServiceFacade.sendMessage(new RequestMessage2(0, 3047));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("请先登录交易账号"));
+        assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }
