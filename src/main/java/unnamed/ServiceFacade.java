@@ -129,6 +129,11 @@ public class ServiceFacade {
         sendPlainRequest(first, second, third, s);
     }
 
+    /** A one-off request from a page already shown (a refresh or a submit). */
+    public static void postRequest(int first, int second, int third, String s) {
+        sendPlainRequest(first, second, third, s);
+    }
+
     public static void sendRequestWithText(int first, int second, int third, String s) {
         CommunicationService communicationService1 = CommunicationService.getInstance();
         if (communicationService1 != null)

@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.ModuleManager;
+import unnamed.BaseManager;
 import unnamed.RequestMessage2;
 import unnamed.RuntimeParam;
 import unnamed.SharedPrefs;
@@ -230,16 +231,16 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
 
     @Override
     public void request() {
-        final ModuleManager manager = ModuleManager.getFrame();
+        final BaseManager manager = ModuleManager.getFrame();
         // Not logged in: go to the login flow and leave requested false, so the next request()
         // tries again.
         if (!manager.getAccount().isLoggedIn()) {
             requestAccountInfo();
         } else if (!requested) {
             if (layoutMode == GRID_LAYOUT) {
-                ServiceFacade.sendRequest(3047, requestFlowId, getInstanceId(), buildCtrlValue(1));
+                ServiceFacade.sendRequestWithText(3047, requestFlowId, getInstanceId(), buildCtrlValue(1));
             } else {
-                ServiceFacade.sendRequest(3047, requestFlowId, getInstanceId(), buildCtrlValue(2));
+                ServiceFacade.sendRequestWithText(3047, requestFlowId, getInstanceId(), buildCtrlValue(2));
             }
             requested = true;
         }
@@ -296,7 +297,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
                 dataTable = new String[refer2][rows.length];
                 
                 for (int i = 0, j = rows.length; i < j; i++) {
-                    String[] datas = msg.getColumnData(rows[i]);
+                    String[] datas = msg.getColumn(rows[i]);
                     if (datas != null) {
                         for (int k = 0; k < refer2; k++) {
                             if (!"".equals(datas[k])) {
