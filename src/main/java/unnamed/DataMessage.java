@@ -47,6 +47,10 @@ public class DataMessage extends RequestMessage2 {
         this.pageId = pageId;
     }
 
+    public void setBody(RuntimeParam body) {
+        setParam(body);
+    }
+
     public void setShowLoading(boolean showLoading) {
         this.showLoading = showLoading;
     }
