@@ -436,4 +436,42 @@ public class KFSJJcd extends LinearLayout implements View.OnClickListener, Adapt
     public int OnNotifyProcess(String data) {
         return 0;
     }
+
+    // Reached by the handler, adapter and date listeners of this page.
+
+    public static RowAdapter getEntryAdapter(KFSJJcd page) {
+        return page.entryAdapter;
+    }
+
+    public static List getEntries(KFSJJcd page) {
+        return page.entries;
+    }
+
+    public static String formatDateOf(KFSJJcd page, int year, int month, int day) {
+        return page.formatDate(year, month, day);
+    }
+
+    public static void setStartDate(KFSJJcd page, String date) {
+        page.startDate = date;
+    }
+
+    public static String getStartDate(KFSJJcd page) {
+        return page.startDate;
+    }
+
+    public static EditText getStartDateEdit(KFSJJcd page) {
+        return page.startDateEdit;
+    }
+
+    public static void setEndDate(KFSJJcd page, String date) {
+        page.endDate = date;
+    }
+
+    public static String getEndDate(KFSJJcd page) {
+        return page.endDate;
+    }
+
+    public static EditText getEndDateEdit(KFSJJcd page) {
+        return page.endDateEdit;
+    }
 }

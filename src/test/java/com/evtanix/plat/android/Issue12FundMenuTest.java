@@ -30,5 +30,13 @@ public class Issue12FundMenuTest {
         assertEquals(10, menu.getAdapter().getCount());
         View row = menu.getAdapter().getView(6, null, menu);
         assertEquals("当日委托", ((TextView) row.findViewById(R.id.kfsjj_menu_item_text)).getText().toString());
+
+        // rows 5-8 open the order records (2697) in the row's mode
+        menu.performItemClick(row, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2697, Hexin.frameManager.getCurrentContainer().getFrameId());
+        View records = Hexin.frameManager.getCurrentContainer().getContainer();
+        assertEquals("当日委托", ((TextView) records.findViewById(R.id.weituo_login_navi_bar)).getText().toString());
+        assertEquals(View.GONE, records.findViewById(R.id.kfsjj_cd_date_row).getVisibility());
     }
 }
