@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, funds.txt, orders.txt, brokers.txt and branches.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, funds.txt, orders.txt, brokers.txt, branches.txt and
+ * fund_orders.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -27,6 +28,7 @@ final class DataStore {
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
     final List<Map<String, String>> brokers;
+    final List<Map<String, String>> fundOrders;
     private final List<Map<String, String>> branches;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
@@ -38,6 +40,7 @@ final class DataStore {
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
         brokers = readTable(new File(dir, "brokers.txt"));
+        fundOrders = readTable(new File(dir, "fund_orders.txt"));
         branches = readTable(new File(dir, "branches.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {

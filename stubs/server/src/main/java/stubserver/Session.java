@@ -41,6 +41,8 @@ final class Session implements Runnable {
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
     static final int CTRL_DELETE = 1402;
+    static final int PAGE_FUND_QUERY = 2633;
+    static final int CTRL_FUND_HISTORY = 1824;
 
     private final StubServer server;
     private final Socket socket;
@@ -229,6 +231,31 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(branches.size(),
                         branches.size(), new int[] {34337}, new String[] {"营业部"}, cells,
                         new int[1][branches.size()])));
+                break;
+            }
+            case PAGE_FUND_QUERY: {
+                if (p.getInt("reqctrl", 0) != CTRL_FUND_HISTORY) {
+                    log("fund query " + p.get("reqctrl") + " not handled");
+                    break;
+                }
+                // the fund orders dated from ctrlvalue_0 to ctrlvalue_1 (yyyyMMdd)
+                String from = String.valueOf(p.get("ctrlvalue_0"));
+                String to = String.valueOf(p.get("ctrlvalue_1"));
+                List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                for (Map<String, String> o : store.fundOrders) {
+                    if (o.get("date").compareTo(from) >= 0 && o.get("date").compareTo(to) <= 0) {
+                        rows.add(o);
+                    }
+                }
+                String[][] cells = new String[3][rows.size()];
+                for (int i = 0; i < rows.size(); i++) {
+                    cells[0][i] = rows.get(i).get("code");
+                    cells[1][i] = rows.get(i).get("price");
+                    cells[2][i] = rows.get(i).get("contract");
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(rows.size(),
+                        rows.size(), new int[] {2607, 2606, 2121}, new String[] {"基金代码", "价格", "合同编号"},
+                        cells, new int[3][rows.size()])));
                 break;
             }
             default:

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.KFSJJcd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +24,35 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** Fund order records (F4, frame 2697): the cancel confirmation of mode 5, the date checks of mode 8. */
+import stubserver.StubServer;
+
+/** Fund order records (F4, frame 2697): the cancel confirmation of mode 5, the date checks of mode 8
+ * and its query of the stand-in's fund orders. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12FundRecordsTest {
 
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (CommunicationService.getInstance() != null) {
+            try {
+                CommunicationService.getInstance().onDestroy();
+            } catch (IllegalArgumentException e) {
+                // its network receiver was registered with an earlier test's application
+            }
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
     static KFSJJcd open(int mode) throws Exception {
         StartTest.startProgram();
+        return show(mode);
+    }
+
+    static KFSJJcd show(int mode) {
         RequestMessage2 request = new RequestMessage2(1, 2697);
         request.setParam(new RequestParam(25, Integer.valueOf(mode)));
         ServiceFacade.sendRequestMessage(request);
@@ -76,5 +100,27 @@ public class Issue12FundRecordsTest {
         pickDate(page.findViewById(R.id.kfsjj_cd_end_date), 2999, 0, 1);
         query.performClick();
         assertEquals("时间填写不正确", latestMessage());
+    }
+
+    @Test
+    public void theHistoryQueryAddsTheStandInsOrdersOfTheRange() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        KFSJJcd page = show(8);
+        ListView list = (ListView) page.findViewById(R.id.kfsjj_cd_list);
+        int seeded = list.getAdapter().getCount();
+        pickDate(page.findViewById(R.id.kfsjj_cd_start_date), 2020, 0, 1);
+        pickDate(page.findViewById(R.id.kfsjj_cd_end_date), 2020, 11, 31);
+        page.findViewById(R.id.kfsjj_cd_query).performClick();
+        for (int i = 0; i < 400 && list.getAdapter().getCount() == seeded; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(seeded + 2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(seeded + 1, null, list);
+        assertEquals("000001", ((TextView) row.findViewById(R.id.kfsjj_cd_row_code)).getText().toString());
+        assertEquals("0.98", ((TextView) row.findViewById(R.id.kfsjj_cd_row_price)).getText().toString());
+        assertEquals("200012", ((TextView) row.findViewById(R.id.kfsjj_cd_row_amount)).getText().toString());
     }
 }
