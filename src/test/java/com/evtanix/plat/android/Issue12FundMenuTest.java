@@ -1,0 +1,42 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtanix.android.component.OpenEndedFund;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** Open-ended fund menu (F1, frame 2689): the rows of openended_fund_array. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12FundMenuTest {
+
+    @Test
+    public void theMenuListsTheRowsOfItsArray() throws Exception {
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2689));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2689, Hexin.frameManager.getCurrentContainer().getFrameId());
+        OpenEndedFund menu = Issue14NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), OpenEndedFund.class);
+        assertEquals(10, menu.getAdapter().getCount());
+        View row = menu.getAdapter().getView(6, null, menu);
+        assertEquals("当日委托", ((TextView) row.findViewById(R.id.kfsjj_menu_item_text)).getText().toString());
+
+        // rows 5-8 open the order records (2697) in the row's mode
+        menu.performItemClick(row, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2697, Hexin.frameManager.getCurrentContainer().getFrameId());
+        View records = Hexin.frameManager.getCurrentContainer().getContainer();
+        assertEquals("当日委托", ((TextView) records.findViewById(R.id.weituo_login_navi_bar)).getText().toString());
+        assertEquals(View.GONE, records.findViewById(R.id.kfsjj_cd_date_row).getVisibility());
+    }
+}
