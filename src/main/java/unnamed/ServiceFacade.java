@@ -824,6 +824,14 @@ public class ServiceFacade {
         setLogListener(request);
     }
 
+    public static void dispatchEvent(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void dispatchRequest(ActionRequest request) {
+        setLogListener(request);
+    }
+
     /** A page's own request, which the session keeps as the page's current one. */
     public static void request(int first, int second, int third, String s) {
         sendRequestWithText(first, second, third, s);

@@ -1,10 +1,12 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.OpenEndedFund;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Open-ended fund menu (F1, frame 2689): the rows of openended_fund_array. */
+/** The fund menus: open-ended funds (F1, frame 2689) and in-exchange funds (F7, frame 2688). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12FundMenuTest {
 
@@ -38,5 +40,21 @@ public class Issue12FundMenuTest {
         View records = Hexin.frameManager.getCurrentContainer().getContainer();
         assertEquals("当日委托", ((TextView) records.findViewById(R.id.weituo_login_navi_bar)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.kfsjj_cd_date_row).getVisibility());
+    }
+
+    @Test
+    public void theInExchangeMenuOpensTheFrameOfARowAndNotOfItsHeader() throws Exception {
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2688));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.id_cnjj_firstpage_menulist);
+        assertEquals(4, menu.getAdapter().getCount());
+        assertFalse(menu.getAdapter().isEnabled(0));
+        View row = menu.getAdapter().getView(3, null, menu);
+        assertEquals("基金委托查询", ((TextView) row.findViewById(R.id.cnjj_menu_item_text)).getText().toString());
+
+        menu.performItemClick(row, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2697, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }
