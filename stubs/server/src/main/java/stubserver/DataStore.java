@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt and reserved.txt. Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt and fund_orders.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -31,12 +31,14 @@ final class DataStore {
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
     final List<Map<String, String>> brokers;
+    final List<Map<String, String>> fundOrders;
     private final List<Map<String, String>> branches;
     final List<Map<String, String>> positions;
     final List<Map<String, String>> banks;
     final List<Map<String, String>> history;
     final List<Map<String, String>> transfers;
     final List<Map<String, String>> reserved;
+    private final List<Map<String, String>> jhlcProducts;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -47,6 +49,7 @@ final class DataStore {
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
         brokers = readTable(new File(dir, "brokers.txt"));
+        fundOrders = readTable(new File(dir, "fund_orders.txt"));
         branches = readTable(new File(dir, "branches.txt"));
         positions = readTable(new File(dir, "positions.txt"));
         banks = readTable(new File(dir, "banks.txt"));
@@ -54,6 +57,7 @@ final class DataStore {
         transfers = readTable(new File(dir, "transfers.txt"));
         activationCodes = readTable(new File(dir, "activation.txt"));
         reserved = readTable(new File(dir, "reserved.txt"));
+        jhlcProducts = readTable(new File(dir, "jhlc.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -410,6 +414,28 @@ final class DataStore {
         for (Integer p : positions) {
             if (p >= 0 && p < own.size()) {
                 branches.remove(own.get(p));
+            }
+        }
+    }
+
+    /** The collective-wealth products whose account is open (opened true) or not. */
+    synchronized List<Map<String, String>> jhlcProducts(boolean opened) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> p : jhlcProducts) {
+            if ("1".equals(p.get("opened")) == opened) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** Opens the account of each product named by its code. */
+    synchronized void openJhlcAccounts(String[] codes) {
+        for (Map<String, String> p : jhlcProducts) {
+            for (String code : codes) {
+                if (p.get("code").equals(code.trim())) {
+                    p.put("opened", "1");
+                }
             }
         }
     }

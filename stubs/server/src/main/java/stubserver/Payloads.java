@@ -75,6 +75,18 @@ final class Payloads {
         return w.toByteArray();
     }
 
+    /** An alert (reply structure 1): title, message, page id, message id, error code, button id. */
+    static byte[] alert(String title, String message, int pageId, int messageId, int errorCode) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.text(title);
+        w.text(message);
+        w.i32(pageId);
+        w.i32(messageId);
+        w.i32(errorCode);
+        w.i32(0);
+        return w.toByteArray();
+    }
+
     static byte[] table(int rowCount, int totalCount, int[] ids, String[] headers, String[][] cells, int[][] colors) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.bytes(new byte[] {'t', 'b', 0, 0, 0, 0});
@@ -106,14 +118,7 @@ final class Payloads {
     static final int SELL = 0xFF008000;
 
     static byte[] alert(String title, String message, int pageId, int errorCode) {
-        Wire.LeWriter w = new Wire.LeWriter();
-        w.text(title);
-        w.text(message);
-        w.i32(pageId);
-        w.i32(0);
-        w.i32(errorCode);
-        w.i32(0);
-        return w.toByteArray();
+        return alert(title, message, pageId, 0, errorCode);
     }
 
     static byte[] controls(int[] ids, String[] values, int[] properties) {
@@ -123,6 +128,20 @@ final class Payloads {
             w.i32(ids[i]);
             w.text(values[i]);
             w.i32(properties[i]);
+        }
+        return w.toByteArray();
+    }
+
+    /** A table followed by text extras (id, value pairs; flags 0). */
+    static byte[] table(int rowCount, int totalCount, int[] ids, String[] headers, String[][] cells, int[][] colors,
+            Object... extras) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.bytes(table(rowCount, totalCount, ids, headers, cells, colors));
+        w.u16(extras.length / 2);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            w.i32(((Integer) extras[i]).intValue());
+            w.i32(0);
+            w.text(String.valueOf(extras[i + 1]));
         }
         return w.toByteArray();
     }

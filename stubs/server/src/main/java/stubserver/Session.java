@@ -24,6 +24,7 @@ final class Session implements Runnable {
     static final int NO_REPLY_ID = 0x7FFFFFFF;
 
     static final int SEQ_TABLE = 0;
+    static final int SEQ_ALERT = 1;
     static final int SEQ_SESSION_KEY = 4;
     /** Nibble 6 (to 8890) with the login mask; exactly 6 would be read as a news-session reply. */
     static final int SEQ_LOGIN = MASK_LOGIN | 6;
@@ -59,7 +60,6 @@ final class Session implements Runnable {
     static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
 
-    static final int SEQ_ALERT = 1;
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
     static final int FRAME_TRADE_LOGIN_PAGE = 2616;
@@ -87,6 +87,9 @@ final class Session implements Runnable {
     static final int CTRL_DEPT = 36610;
     /** The key the client takes as a valid session key: 16 bytes of 1 (ResponseDecoder). */
     static final byte VALID_KEY_BYTE = 1;
+    static final int PAGE_JHLC_KH = 3047;
+    static final int PAGE_FUND_QUERY = 2633;
+    static final int CTRL_FUND_HISTORY = 1824;
 
     private final StubServer server;
     private final Socket socket;
@@ -532,6 +535,63 @@ final class Session implements Runnable {
             case PAGE_STOCK:
                 answerStockFrame(r, p, instance);
                 break;
+            case PAGE_JHLC_KH: {
+                // Collective-wealth account opening: ctrl 36734 opens the accounts of the products
+                // whose codes it lists ("A|B") and is answered with an alert; ctrl 36733 asks for
+                // the products not yet opened (1) or those opened (2), with the account class and
+                // the certificate types as extras.
+                boolean opened = false;
+                for (int i = 0; i < p.getInt("ctrlcount", 0); i++) {
+                    String id = p.get("ctrlid_" + i);
+                    String value = String.valueOf(p.get("ctrlvalue_" + i));
+                    if ("36734".equals(id)) {
+                        store.openJhlcAccounts(value.split("\\|"));
+                        send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                                Payloads.alert("集合理财开户", "开户成功：" + value, page, p.getInt("id", 0), 0)));
+                        return;
+                    } else if ("36733".equals(id)) {
+                        opened = "2".equals(value.trim());
+                    }
+                }
+                List<Map<String, String>> products = store.jhlcProducts(opened);
+                String[][] cells = new String[3][products.size()];
+                for (int i = 0; i < products.size(); i++) {
+                    cells[0][i] = products.get(i).get("code");
+                    cells[1][i] = products.get(i).get("name");
+                    cells[2][i] = opened ? "已开户" : "未开户";
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(products.size(),
+                        products.size(), new int[] {2631, 2632, 2633}, new String[] {"产品代码", "产品名称", "状态"},
+                        cells, new int[3][products.size()],
+                        // 3096 the account class (0 a person), 3097 the certificate types
+                        3096, "0", 3097, "certtypes#0|身份证|1|护照|2|营业执照")));
+                break;
+            }
+            case PAGE_FUND_QUERY: {
+                if (p.getInt("reqctrl", 0) != CTRL_FUND_HISTORY) {
+                    log("fund query " + p.get("reqctrl") + " not handled");
+                    break;
+                }
+                // the fund orders dated from ctrlvalue_0 to ctrlvalue_1 (yyyyMMdd)
+                String from = String.valueOf(p.get("ctrlvalue_0"));
+                String to = String.valueOf(p.get("ctrlvalue_1"));
+                List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                for (Map<String, String> o : store.fundOrders) {
+                    if (o.get("date").compareTo(from) >= 0 && o.get("date").compareTo(to) <= 0) {
+                        rows.add(o);
+                    }
+                }
+                String[][] cells = new String[3][rows.size()];
+                for (int i = 0; i < rows.size(); i++) {
+                    cells[0][i] = rows.get(i).get("code");
+                    cells[1][i] = rows.get(i).get("price");
+                    cells[2][i] = rows.get(i).get("contract");
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(rows.size(),
+                        rows.size(), new int[] {2607, 2606, 2121}, new String[] {"基金代码", "价格", "合同编号"},
+                        cells, new int[3][rows.size()])));
+                break;
+            }
             default: {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
