@@ -337,6 +337,11 @@ public class ServiceFacade {
         return localDatabase != null ? localDatabase.isSelfStock(s) : false;
     }
 
+    /** A code shown highlighted (as a self stock, like hasStockCode). */
+    public static boolean isSpecialCode(String s) {
+        return hasStockCode(s);
+    }
+
     public static TabView getItem(int i) {
         return itemProvider == null ? null : itemProvider.createPage(i);
     }
@@ -832,6 +837,14 @@ public class ServiceFacade {
     }
 
     public static void dispatch(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void dispatchPacket(ActionRequest request) {
+        setLogListener(request);
+    }
+
+    public static void executeRequest(ActionRequest request) {
         setLogListener(request);
     }
 
