@@ -42,10 +42,19 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, P
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.update_ok) {
-            // Opens the downloaded file, which installs it.
-            FileListUpdater.getInstance().getFileListRequest().stopUpdate();
+            onOk();
         }
         ServiceFacade.navigate(new NavigateEvent(NavigateEvent.BACK));
+    }
+
+    /** Opens the downloaded file, which installs it. */
+    protected void onOk() {
+        FileListUpdater.getInstance().getFileListRequest().stopUpdate();
+    }
+
+    /** Shows forceText on the page's thread. */
+    protected void postText() {
+        post(new UpdateForceTextUpdater(this));
     }
 
     @Override
@@ -86,7 +95,7 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, P
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null && param.getValueType() == 26 && param.getValue() != null) {
             forceText = param.getValue().toString();
-            post(new UpdateForceTextUpdater(this));
+            postText();
         }
     }
 
