@@ -812,8 +812,9 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             incrementRetryCount();
         }
         DebugLog.logError("CommunicationManager", "connect to address=" + serverInfo.getHost() + " port=" + serverInfo.getPort());
-        openSession(serverInfo.getHost(), serverInfo.getPort(), serverInfo.getType());
+        // Moved on before the connect thread starts: a refused connect retries on that thread.
         this.connector.advanceServerIndex();
+        openSession(serverInfo.getHost(), serverInfo.getPort(), serverInfo.getType());
     }
 
     public boolean isRelayMode() {
