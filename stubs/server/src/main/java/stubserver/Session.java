@@ -36,6 +36,8 @@ final class Session implements Runnable {
 
     static final int FRAME_KEY_EXCHANGE = 2602;
     static final int FRAME_STATS = 2200;
+    static final int SEQ_FILE_LIST = 0x110000;
+    static final int FILE_LIST_SERVICE = 8889;
     static final int FRAME_HIDDEN = 9002;
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
@@ -154,6 +156,8 @@ final class Session implements Runnable {
             log("encrypted frame " + r.type + " skipped");
         } else if (r.type == 0 && r.sequence == MASK_LOGIN) {
             deviceLogin(r);
+        } else if (r.type == 0 && r.sequence == SEQ_FILE_LIST) {
+            fileList(r);
         } else if (r.type == FRAME_HIDDEN) {
             Request.Section frame = r.section("frame");
             hidden = frame != null && "1".equals(frame.get("hidden"));
@@ -208,6 +212,31 @@ final class Session implements Runnable {
         }
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
                 Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"))));
+    }
+
+    /**
+     * The update check: body u16 length, "app_version=..&logo_version=..&protocol=..". The reply
+     * (structure nibble 9, service 8889) is a filelist.xml with the releases of releases.txt whose
+     * version is not the client's, and no file when every release is the client's version.
+     */
+    private void fileList(Request r) throws IOException {
+        String query = new String(r.binary, 2, Math.min(Wire.u16(r.binary, 0), r.binary.length - 2), "UTF-8");
+        String version = null;
+        for (String pair : query.split("&")) {
+            if (pair.startsWith("app_version=")) {
+                version = pair.substring("app_version=".length());
+            }
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><filelist protocol=\"1\">");
+        for (Map<String, String> f : store.releases) {
+            if (!f.get("version").equals(version)) {
+                xml.append("<file><type>").append(f.get("type")).append("</type><appletversion>").append(f.get("version"))
+                    .append("</appletversion><option>add</option><purpose>").append(f.get("purpose"))
+                    .append("</purpose><filename>").append(f.get("filename")).append("</filename><url>")
+                    .append(f.get("url")).append("</url><tip>").append(f.get("tip")).append("</tip></file>");
+            }
+        }
+        send(Wire.reply(r.requestId, SEQ_FRAME, FILE_LIST_SERVICE, 0, xml.append("</filelist>").toString().getBytes("UTF-8")));
     }
 
     /** Texts a six-digit verify code to the phone and keeps it until the phone registers. */

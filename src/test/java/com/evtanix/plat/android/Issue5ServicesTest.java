@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 
 import com.evtanix.android.remoteconnect.aidl.IShutdownService;
 import com.evtanix.android.remoteconnect.aidl.RemoteServiceForDLWT;
 import com.evtanix.plat.android.app.SMSReceiver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +27,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
 /** Issue 5: the SMS-sent toast (E8) and the remote service that hands DLWT the trade account (E12). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue5ServicesTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        new Issue4SessionTest().destroyService();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** E14: the menu key on the first page (2708) is recorded as action 2 and the statistics timer sends it to the stand-in as frame 2200. */
+    @Test
+    public void aMenuKeyReachesTheStandInAsAUsageRecord() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        Hexin hexin = (Hexin) ServiceFacade.getPageContext().getActivity();
+        hexin.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        for (int i = 0; i < 400 && !server.statistics().toString().contains("\t2.2708\t5\t"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.statistics().toString(), server.statistics().toString().contains("\t2.2708\t5\t"));
+    }
 
     static String smsResultToast(int resultCode) {
         Context app = RuntimeEnvironment.getApplication();

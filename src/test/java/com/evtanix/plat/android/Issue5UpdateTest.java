@@ -10,17 +10,49 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evtanix.android.component.SystemConfig;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
 import unnamed.BinaryPacket;
 import unnamed.FileListUpdater;
 
 /** Issue 5: the update check (E7) shows the upgrade page the file list asks for, or none. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue5UpdateTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        new Issue4SessionTest().destroyService();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The settings row 检查更新 asks the stand-in, whose release of another version opens the upgrade page. */
+    @Test
+    public void theCheckRowGetsTheStandInsListAndOffersItsRelease() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        FileListUpdater.getInstance().reset();
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "检查更新"));
+        for (int i = 0; i < 400 && Hexin.frameManager.getCurrentContainer().getFrameId() != 2052; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2052, Hexin.frameManager.getCurrentContainer().getFrameId());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("行情刷新更快", ((TextView) dialog.findViewById(R.id.update_tip)).getText().toString());
+    }
 
     /** Starts the program and hands the update check the file list as the server's reply. */
     static Dialog answerWithFileList(String purpose) throws Exception {
