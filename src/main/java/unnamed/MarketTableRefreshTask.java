@@ -36,8 +36,8 @@ public class MarketTableRefreshTask implements Runnable {
                     .getApplicationContext()).getTertiaryConfig();
             // A saved selection is applied once and then cleared. A selection of -1 is ignored and
             // leaves the saved state in place.
-            if (config != null && config.selection != -1) {
-                table.setSelection(config.selection);
+            if (config != null && config.row != -1) {
+                table.setSelection(config.row);
                 ((HexinApplication) table.getContext().getApplicationContext())
                         .setTertiaryConfig(null);
             }

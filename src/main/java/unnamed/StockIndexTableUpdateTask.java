@@ -26,9 +26,9 @@ public class StockIndexTableUpdateTask
             ListSelectionState listselectionstate = ((HexinApplication)table.getContext().getApplicationContext()).getSecondaryConfig();
             // A saved position other than -1 is restored once and then cleared, so later updates
             // don't jump back to it.
-            if (listselectionstate != null && listselectionstate.position != -1)
+            if (listselectionstate != null && listselectionstate.row != -1)
             {
-                table.setSelection(listselectionstate.position);
+                table.setSelection(listselectionstate.row);
                 ((HexinApplication)table.getContext().getApplicationContext()).setSecondaryConfig(null);
             }
         }

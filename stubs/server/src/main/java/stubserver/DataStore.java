@@ -26,6 +26,8 @@ import java.util.Map;
 final class DataStore {
 
     final List<Map<String, String>> stocks;
+    /** The market indices of the index table (2202). */
+    final List<Map<String, String>> indices;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -45,6 +47,7 @@ final class DataStore {
 
     private DataStore(File dir) throws IOException {
         stocks = readTable(new File(dir, "stocks.txt"));
+        indices = readTable(new File(dir, "indices.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
@@ -361,6 +364,21 @@ final class DataStore {
     private static void add(Map<String, String> row, String field, BigDecimal amount) {
         BigDecimal v = new BigDecimal(row.get(field)).add(amount);
         row.put(field, v.scale() > 0 ? v.setScale(2, RoundingMode.HALF_UP).toPlainString() : v.toPlainString());
+    }
+
+    /**
+     * The stocks of a ranking market: 0 all, 1 Shanghai (market 17), 2 Shenzhen (33); another id
+     * has none.
+     */
+    List<Map<String, String>> stocksOfMarket(int marketId) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> s : stocks) {
+            if (marketId == 0 || (marketId == 1 && "17".equals(s.get("market")))
+                    || (marketId == 2 && "33".equals(s.get("market")))) {
+                list.add(s);
+            }
+        }
+        return list;
     }
 
     /** The stocks.txt rows of these codes, in this order; unknown codes are left out. */

@@ -214,6 +214,14 @@ final class Payloads {
      * to send a window of the sorted rows; totalCount is always the number of all rows.
      */
     static byte[] quoteTable(List<Map<String, String>> stocks, Request.Section params) {
+        return quoteTable(stocks, params, QUOTE_COLUMNS);
+    }
+
+    /**
+     * The same table under other column ids (name, code, price, change in percent, change, in
+     * this order), e.g. the ranking's change column 34387.
+     */
+    static byte[] quoteTable(List<Map<String, String>> stocks, Request.Section params, int[] columns) {
         List<String[]> rows = new ArrayList<String[]>();
         List<int[]> rowColors = new ArrayList<int[]>();
         final List<BigDecimal[]> numbers = new ArrayList<BigDecimal[]>();
@@ -234,7 +242,7 @@ final class Payloads {
         for (int i = 0; i < rows.size(); i++) {
             order.add(i);
         }
-        final int sortColumn = params != null ? indexOf(params.getInt("sortid", -1)) : -1;
+        final int sortColumn = params != null ? indexOf(columns, params.getInt("sortid", -1)) : -1;
         if (sortColumn >= 0) {
             final boolean ascending = params.getInt("sortorder", 0) == 1;
             final List<String[]> texts = rows;
@@ -254,16 +262,16 @@ final class Payloads {
         start = Math.min(start, total);
         int end = count < 0 ? total : Math.min(total, start + count);
         int n = end - start;
-        String[][] cells = new String[QUOTE_COLUMNS.length][n];
-        int[][] colors = new int[QUOTE_COLUMNS.length][n];
+        String[][] cells = new String[columns.length][n];
+        int[][] colors = new int[columns.length][n];
         for (int r = 0; r < n; r++) {
             int src = order.get(start + r);
-            for (int c = 0; c < QUOTE_COLUMNS.length; c++) {
+            for (int c = 0; c < columns.length; c++) {
                 cells[c][r] = rows.get(src)[c];
                 colors[c][r] = rowColors.get(src)[c];
             }
         }
-        return table(n, total, QUOTE_COLUMNS, QUOTE_HEADERS, cells, colors);
+        return table(n, total, columns, QUOTE_HEADERS, cells, colors);
     }
 
     /** Price and volume column ids of the five-level book, sell 5 to sell 1, then buy 1 to buy 5. */
@@ -368,9 +376,9 @@ final class Payloads {
         return table(1, 1, TEN_LEVEL_COLUMNS, headers, cells, colors);
     }
 
-    private static int indexOf(int columnId) {
-        for (int i = 0; i < QUOTE_COLUMNS.length; i++) {
-            if (QUOTE_COLUMNS[i] == columnId) {
+    private static int indexOf(int[] columns, int columnId) {
+        for (int i = 0; i < columns.length; i++) {
+            if (columns[i] == columnId) {
                 return i;
             }
         }

@@ -39,6 +39,11 @@ final class Session implements Runnable {
     static final int FRAME_HIDDEN = 9002;
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
+    /** The ranking table: the stocks of "marketid=" sorted by "sortid=" and "sortorder=". */
+    static final int PAGE_RANKING = 2203;
+    /** The index table: the market indices of indices.txt. */
+    static final int PAGE_INDICES = 2202;
+    static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
     static final int CTRL_DELETE = 1402;
@@ -501,6 +506,13 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_INDICES:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
+                break;
+            case PAGE_RANKING:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(store.stocksOfMarket(p.getInt("marketid", 0)), p, RANKING_COLUMNS)));
+                break;
             case PAGE_BROKERS: {
                 String[][] cells = new String[3][store.brokers.size()];
                 for (int i = 0; i < store.brokers.size(); i++) {

@@ -242,6 +242,16 @@ public class PopupView extends PopupWindow implements PopupContract {
         this.borderColor = val;
     }
 
+    /** The frame colour, under the name the table containers use. */
+    public void setPrimaryColor(int val) {
+        setBorderColor(val);
+    }
+
+    /** The background colour, under the name the table containers use. */
+    public void setSecondaryColor(int val) {
+        this.defaultBackgroundColor = val;
+    }
+
     @Override
     public void dismiss() {
         // While preventDismiss is set, every dismiss call is ignored, including those from outside

@@ -1,0 +1,202 @@
+package com.evtanix.android.component;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.util.HashMap;
+
+import unnamed.AlertResponse;
+import unnamed.CachedItem;
+import unnamed.Credentials;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.MarketTableAdapter;
+import unnamed.MarketTableData;
+import unnamed.MarketTableDialogListener;
+import unnamed.MarketTableHandler;
+import unnamed.MarketTableRefreshTask;
+import unnamed.Packet;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RequestParam;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.SettingsReader;
+
+/**
+ * 排行榜 (frame 2203): the stocks of the chosen market, sorted by the chosen column in the chosen
+ * direction, asked from the quote server. The market ("gg_market_id"), the sort column
+ * ("market_order_by_id") and the direction ("market_sort_order_id": 0 high to low, 1 low to
+ * high) are read from the table settings before each request; the title bar
+ * ({@link MarketOrderNaviBar}) changes them. A row's arrow switches the value column between the
+ * change in percent and the sort column; a click opens the stock (2205).
+ */
+public class MarketTable extends ListView implements PageLifecycle, RequestChannel,
+        View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private static final int FRAME_ID = 2203;
+    private static final int PAGE_ID = 1208;
+    private static final int ROW_COUNT = 50;
+
+    /** Columns always asked: name, code, price, change in percent, change. */
+    private static final int[] BASE_COLUMNS = { 55, 4, 10, 34818, 34387 };
+
+    private MarketTableAdapter adapter;
+    private Handler handler = new MarketTableHandler(this);
+    private int selectedField = 34818;
+    /** A sort column to the column whose value shows in its place. */
+    private HashMap fieldIdMap = new HashMap();
+
+    public MarketTable(Context context) {
+        super(context);
+    }
+
+    public MarketTable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static int getSelectedField(MarketTable table) {
+        return table.selectedField;
+    }
+
+    public static MarketTableAdapter getAdapter(MarketTable table) {
+        return table.adapter;
+    }
+
+    public static HashMap getFieldIdMap(MarketTable table) {
+        return table.fieldIdMap;
+    }
+
+    /** An alert from the server (e.g. no data for the market) is shown with an OK button. */
+    public static void handleResponse(MarketTable table, AlertResponse alert) {
+        new AlertDialog.Builder(table.getContext()).setTitle(alert.getTitle())
+                .setMessage(alert.getMessage())
+                .setPositiveButton(android.R.string.ok, new MarketTableDialogListener(table))
+                .create().show();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new MarketTableAdapter(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+    }
+
+    private String buildRequest() {
+        Context c = getContext();
+        selectedField = SettingsReader.readInt(c, "_sp_hexin_table", "market_order_by_id", 34818);
+        int order = SettingsReader.readInt(c, "_sp_hexin_table", "market_sort_order_id", 0);
+        int market = SettingsReader.readInt(c, "_sp_hexin_table", "gg_market_id", 0);
+        fieldIdMap.put(Integer.valueOf(selectedField), Integer.valueOf(selectedField));
+        return "marketid=" + market + "\nsortid=" + selectedField + "\nsortorder=" + order
+                + "\nstartrow=0\nrowcount=" + ROW_COUNT;
+    }
+
+    @Override
+    public void request() {
+        String text = buildRequest();
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, text, true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (item instanceof AlertResponse) {
+            handler.sendMessage(handler.obtainMessage(0, item));
+            return;
+        }
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        DataMessage msg = (DataMessage) item;
+        int[] ids = msg.getColumnIds();
+        if (ids == null) {
+            ids = BASE_COLUMNS;
+        }
+        int rows = msg.getRowCount();
+        MarketTableData data = new MarketTableData(this);
+        data.codes = ids;
+        data.names = msg.getHeaders();
+        data.rowCount = rows;
+        data.colCount = ids.length;
+        data.texts = new String[rows][ids.length];
+        data.colors = new int[rows][ids.length];
+        for (int c = 0; c < ids.length; c++) {
+            String[] texts = msg.getTexts(ids[c]);
+            int[] colors = msg.getColors(ids[c]);
+            for (int r = 0; r < rows; r++) {
+                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
+                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
+            }
+        }
+        post(new MarketTableRefreshTask(this, data));
+    }
+
+    /** A row's arrow: the value column switches between the change and the sort column. */
+    @Override
+    public void onClick(View v) {
+        adapter.showAltMode = !adapter.showAltMode;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        MarketTableData data = adapter.getData();
+        if (data == null || position < 0 || position >= data.rowCount) {
+            return;
+        }
+        Packet p = new Packet(1, 2205, (byte) 1);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55),
+                data.getText(position, 4)));
+        param.prepare();
+        p.setParam(param);
+        ServiceFacade.sendPacket(p);
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}

@@ -1,0 +1,151 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import unnamed.CachedItem;
+import unnamed.Credentials;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.Packet;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RequestParam;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.StockIndexTableAdapter;
+import unnamed.StockIndexTableData;
+import unnamed.StockIndexTableUpdateTask;
+
+/**
+ * 大盘指数 (frame 2202): the main market indices with their price and change, asked from the
+ * quote server when the page shows. A row's arrow switches the change column between percent and
+ * amount; a click opens the index's quote page (2205).
+ */
+public class StockIndexTable extends ListView implements PageLifecycle, RequestChannel,
+        View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private static final int FRAME_ID = 2202;
+    private static final int PAGE_ID = 1205;
+
+    /** Columns shown: name, code, price, change in percent, change, icon flag. */
+    private static final int[] COLUMN_IDS = { 55, 4, 10, 34818, 34821, 34338 };
+
+    private StockIndexTableAdapter adapter;
+
+    public StockIndexTable(Context context) {
+        super(context);
+    }
+
+    public StockIndexTable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static StockIndexTableAdapter getAdapter(StockIndexTable table) {
+        return table.adapter;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new StockIndexTableAdapter(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public void request() {
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "", true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        DataMessage msg = (DataMessage) item;
+        int rows = msg.getRowCount();
+        StockIndexTableData data = new StockIndexTableData(this);
+        data.keys = COLUMN_IDS;
+        data.names = msg.getHeaders();
+        data.rowCount = rows;
+        data.colCount = COLUMN_IDS.length;
+        data.texts = new String[rows][COLUMN_IDS.length];
+        data.colors = new int[rows][COLUMN_IDS.length];
+        for (int c = 0; c < COLUMN_IDS.length; c++) {
+            String[] texts = msg.getTexts(COLUMN_IDS[c]);
+            int[] colors = msg.getColors(COLUMN_IDS[c]);
+            for (int r = 0; r < rows; r++) {
+                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
+                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
+            }
+        }
+        post(new StockIndexTableUpdateTask(this, data));
+    }
+
+    /** A row's arrow: the change column switches between percent and amount. */
+    @Override
+    public void onClick(View v) {
+        adapter.riseMode = !adapter.riseMode;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        StockIndexTableData data = adapter.getData();
+        if (data == null || position < 0 || position >= data.rowCount) {
+            return;
+        }
+        Packet p = new Packet(1, 2205, (byte) 1);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55),
+                data.getText(position, 4)));
+        param.prepare();
+        p.setParam(param);
+        ServiceFacade.sendPacket(p);
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}

@@ -1,0 +1,148 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.FirstPageSp;
+import com.evtanix.android.component.MarketOrderNaviBar;
+import com.evtanix.android.component.MarketTable;
+import com.evtanix.android.component.StockIndexTable;
+import com.evtanix.android.component.StockTableContainer;
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.android.view.TitleByOnClickList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.MarketTableData;
+import unnamed.StockIndexTableData;
+
+/** Issue 8, job Q8: the ranking table (frame 2203) sorted by the column chosen in its title bar. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue8RankingTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Waits until the table shows these codes in this order, and returns its data. */
+    static MarketTableData awaitCodes(MarketTable table, List<String> codes) throws Exception {
+        List<String> shown = null;
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            MarketTableData data = MarketTable.getAdapter(table).getData();
+            if (data != null) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < data.rowCount; r++) {
+                    shown.add(data.getText(r, 4));
+                }
+                if (shown.equals(codes)) {
+                    return data;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("table shows " + shown + ", expected " + codes);
+    }
+
+    private static void choose(MarketOrderNaviBar bar, int column) {
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(column);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rankingListsTheStocksSortedByTheChosenColumnAndDirection() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        FirstPageSp more = (FirstPageSp) LayoutInflater.from(hexin).inflate(R.layout.first_page_recommend, null);
+        GridView grid = (GridView) more.findViewById(R.id.stock_query_gridview);
+        grid.performItemClick(null, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2203, Hexin.frameManager.getCurrentContainer().getFrameId());
+        MarketTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                MarketTable.class);
+        MarketOrderNaviBar bar = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                MarketOrderNaviBar.class);
+        Issue8TechSettingTest.layOut(table);
+
+        // First by the change in percent, high to low.
+        MarketTableData data = awaitCodes(table, Arrays.asList("000002", "600000", "600519", "601318", "600036",
+                "000001", "300750"));
+        assertEquals("+3.10%", data.getText(0, 34818));
+        assertEquals("沪深A股", ((TextView) bar.findViewById(R.id.i8_navi_first_label)).getText().toString());
+
+        choose(bar, 1); // 现价: high to low
+        awaitCodes(table, Arrays.asList("600519", "300750", "601318", "600036", "000001", "600000", "000002"));
+        assertEquals("现价↓", ((TextView) bar.findViewById(R.id.i8_navi_second_label)).getText().toString());
+
+        choose(bar, 1); // the same column again turns the direction
+        data = awaitCodes(table, Arrays.asList("000002", "600000", "000001", "600036", "601318", "300750", "600519"));
+        assertEquals("8.66", data.getText(0, 10));
+        assertEquals("现价↑", ((TextView) bar.findViewById(R.id.i8_navi_second_label)).getText().toString());
+
+        // The row's arrow shows the sort column in place of the change.
+        Issue8TechSettingTest.layOut(table);
+        table.getChildAt(0).findViewById(R.id.list_item_icon_view).performClick();
+        Issue8TechSettingTest.layOut(table);
+        assertEquals("0.26", ((TextView) table.getChildAt(0).findViewById(R.id.list_item_new_price_change_percent_view)).getText().toString());
+    }
+
+    @Test
+    public void quotesTabListsTheIndicesAndItsTitleOpensTheRanking() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2202, Hexin.frameManager.getCurrentContainer().getFrameId());
+        StockIndexTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                StockIndexTable.class);
+        StockIndexTableData data = null;
+        for (int i = 0; i < 400 && (data == null || data.rowCount == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            data = StockIndexTable.getAdapter(table).getData();
+            Thread.sleep(25);
+        }
+        assertEquals(3, data.rowCount);
+        assertEquals("上证指数", data.getText(0, 55));
+        assertEquals("+0.72%", data.getText(0, 34818));
+        assertEquals("-49.80", data.getText(1, 34821));
+
+        // The title opens the market pages' popup; 排行榜 opens the ranking.
+        StockTableContainer container = (StockTableContainer) table.getParent();
+        container.findViewById(R.id.i8_index_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, container.getPopupView().isShowing());
+        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
+                .findViewById(R.id.tb_table_title);
+        Issue8TechSettingTest.layOut(titles);
+        titles.performItemClick(titles.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, container.getPopupView().isShowing());
+        assertEquals(2203, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+}
