@@ -491,15 +491,9 @@ public final class NewsServerManager implements ServerProvider {
             if (ModuleManager.getFrame() != null) {
                 PageHost pc = ModuleManager.getFrame().getPageController();
                 if (pc != null) {
-                    StringBuffer strBuf = new StringBuffer();
-                    strBuf.append("/data/data/");
-                    strBuf.append(pc.getActivity().getPackageName());
-                    strBuf.append(File.separator);
-                    strBuf.append("files");
-                    strBuf.append(File.separator);
-                    strBuf.append("address_ip_port_for_news.xml");
-
-                    File file = new File(strBuf.toString());
+                    // The file is tested for existence in the context's files directory, where
+                    // openFileInput opens it.
+                    File file = new File(context.getFilesDir(), "address_ip_port_for_news.xml");
                     if (file.exists()) {
                         addressFileStream = context
                                 .openFileInput("address_ip_port_for_news.xml");
@@ -507,14 +501,7 @@ public final class NewsServerManager implements ServerProvider {
                     }
                 }
             } else {
-                StringBuffer strBuf = new StringBuffer();
-                strBuf.append("/data/data/com.example.newsapp");
-                strBuf.append(File.separator);
-                strBuf.append("files");
-                strBuf.append(File.separator);
-                strBuf.append("address_ip_port_for_news.xml");
-
-                File file = new File(strBuf.toString());
+                File file = new File(context.getFilesDir(), "address_ip_port_for_news.xml");
                 if (file.exists()) {
                     addressFileStream = context
                             .openFileInput("address_ip_port_for_news.xml");

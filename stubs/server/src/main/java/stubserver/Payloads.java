@@ -43,7 +43,7 @@ final class Payloads {
      * flags byte 0 (keep the passport, no reconnect), server number, passport, an empty message
      * and an empty skipped block.
      */
-    static byte[] deviceLogin(int serverNumber, byte[] passport) {
+    static byte[] deviceLogin(int serverNumber, byte[] passport, String pushToken) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.u8(0);
         w.u16(serverNumber);
@@ -51,6 +51,13 @@ final class Payloads {
         w.bytes(passport);
         w.u16(0);
         w.u16(0);
+        // then: a reserved byte and block, the account, the message sequence and the push token
+        w.u8(0);
+        w.u16(0);
+        w.u16(0);
+        w.u16(0);
+        w.u16(pushToken.length());
+        w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         return w.toByteArray();
     }
 

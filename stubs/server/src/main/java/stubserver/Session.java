@@ -36,6 +36,13 @@ final class Session implements Runnable {
 
     static final int FRAME_KEY_EXCHANGE = 2602;
     static final int FRAME_STATS = 2200;
+    static final int FRAME_PUSH = 8888;
+    static final int SEQ_NEWS_AUTHORIZED = 6;
+    static final int SEQ_PUSH = 10;
+    static final int PUSH_VERSION = 0x11;
+    static final int PUSH_COMMAND_MESSAGE = 41;
+    static final int PUSH_COMMAND_ACK = 4;
+    static final int PUSH_FIELD_ID = 16;
     static final int SEQ_FILE_LIST = 0x110000;
     static final int FILE_LIST_SERVICE = 8889;
     static final int FRAME_HIDDEN = 9002;
@@ -104,6 +111,8 @@ final class Session implements Runnable {
     /** The instance id of the trade login page, to which the login reply goes. */
     int tradeLoginInstance = -1;
     boolean hidden;
+    /** Set once a news-session login (the SessId of a device login) came in on this connection. */
+    boolean news;
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
     final BankTransfer bankTransfer = new BankTransfer();
@@ -154,8 +163,12 @@ final class Session implements Runnable {
             }
         } else if ((r.sequence & Request.ENCRYPTED_MASK) != 0) {
             log("encrypted frame " + r.type + " skipped");
+        } else if (r.type == 0 && r.sequence == MASK_LOGIN && server.newsUser(sessId(r.binary)) != null) {
+            newsLogin(r);
         } else if (r.type == 0 && r.sequence == MASK_LOGIN) {
             deviceLogin(r);
+        } else if (r.type == FRAME_PUSH && news) {
+            pushPacket(r);
         } else if (r.type == 0 && r.sequence == SEQ_FILE_LIST) {
             fileList(r);
         } else if (r.type == FRAME_HIDDEN) {
@@ -211,7 +224,71 @@ final class Session implements Runnable {
             pass.append("thsaccount=").append(account.get("account")).append('\n');
         }
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
-                Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"))));
+                Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"),
+                        "Uid=" + id + ";SessId=" + server.newsToken(id))));
+    }
+
+    /** The SessId of a news-session login body (u16 length, ASCII), or null when there is none. */
+    static String sessId(byte[] b) {
+        if (b == null || b.length < 2 || Wire.u16(b, 0) == 0 || Wire.u16(b, 0) > b.length - 2) {
+            return null;
+        }
+        return new String(b, 2, Wire.u16(b, 0), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The news session's login: the SessId a device login handed out names the user. The reply
+     * is the bare header with sequence 6 and request id 0, which the client takes as "logged in".
+     */
+    private void newsLogin(Request r) throws IOException {
+        userId = server.newsUser(sessId(r.binary));
+        news = true;
+        send(Wire.reply(0, SEQ_NEWS_AUTHORIZED, 0, 0, new byte[0]));
+    }
+
+    /** A push packet of the client (service 8888): u8 version, u8 command, u16 field count, fields. */
+    private void pushPacket(Request r) {
+        byte[] b = r.binary;
+        if (b == null || b.length < 4 || b[1] != PUSH_COMMAND_ACK) {
+            return;
+        }
+        int off = 4;
+        for (int i = 0; i < Wire.u16(b, 2) && off + 3 <= b.length; i++) {
+            int length = Wire.u16(b, off + 1);
+            if (b[off] == PUSH_FIELD_ID) {
+                server.pushAcked(new String(b, off + 3, length, java.nio.charset.StandardCharsets.US_ASCII));
+            }
+            off += 3 + length;
+        }
+    }
+
+    /**
+     * Sends one push message (command 41, one block with the user field and one item) to this
+     * news connection: reply structure 10, service 8888.
+     */
+    void push(long pushId, int type, String stockCode, String content) throws IOException {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.u8(PUSH_VERSION);
+        w.u8(PUSH_COMMAND_MESSAGE);
+        w.u16(1);
+        byte[] user = userId.getBytes("UTF-8");
+        w.u16(1);
+        w.u8(1);
+        w.u16(user.length);
+        w.bytes(user);
+        w.u16(1);
+        w.i32((int) pushId);
+        w.i32((int) (pushId >>> 32));
+        w.u8(type);
+        w.u8(10);
+        w.u8(0);
+        byte[] code = stockCode.getBytes("UTF-8");
+        w.u16(code.length);
+        w.bytes(code);
+        byte[] text = content.getBytes("UTF-8");
+        w.i32(text.length);
+        w.bytes(text);
+        send(Wire.reply(0, SEQ_PUSH, FRAME_PUSH, 0, w.toByteArray()));
     }
 
     /**

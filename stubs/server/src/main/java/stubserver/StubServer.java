@@ -32,6 +32,10 @@ public class StubServer {
     private final List<Session> sessions = new ArrayList<Session>();
     private final List<String> statistics = new ArrayList<String>();
     private final List<String> sms = new ArrayList<String>();
+    /** News-session tokens (SessId) handed out by device logins, and the user each names. */
+    private final java.util.Map<String, String> newsTokens = new java.util.HashMap<String, String>();
+    private final List<String> pushAcks = new ArrayList<String>();
+    private long nextPushId = 1;
 
     public StubServer(int port) {
         this(port, new File(System.getProperty("stubserver.data", "stubs/server/data")));
@@ -125,6 +129,49 @@ public class StubServer {
 
     synchronized void statisticsReceived(String records) {
         statistics.add(records);
+    }
+
+    synchronized String newsToken(String userId) {
+        String token = Long.toHexString(new java.util.Random().nextLong() & Long.MAX_VALUE);
+        newsTokens.put(token, userId);
+        return token;
+    }
+
+    synchronized String newsUser(String token) {
+        return token != null ? newsTokens.get(token) : null;
+    }
+
+    /**
+     * Pushes a message (type 0 a text, importance 10) to every news connection of the user and
+     * returns its push id, or -1 when the user has none.
+     */
+    public long push(String userId, String stockCode, String content) throws IOException {
+        List<Session> targets = new ArrayList<Session>();
+        long id;
+        synchronized (this) {
+            for (Session s : sessions) {
+                if (s.news && userId.equals(s.userId)) {
+                    targets.add(s);
+                }
+            }
+            if (targets.isEmpty()) {
+                return -1;
+            }
+            id = nextPushId++;
+        }
+        for (Session s : targets) {
+            s.push(id, 0, stockCode, content);
+        }
+        return id;
+    }
+
+    /** The push ids the clients acknowledged, oldest first. */
+    public synchronized List<String> pushAcks() {
+        return new ArrayList<String>(pushAcks);
+    }
+
+    synchronized void pushAcked(String pushId) {
+        pushAcks.add(pushId);
     }
 
     synchronized void sessionEnded(Session session) {
