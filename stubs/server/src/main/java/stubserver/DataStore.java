@@ -28,6 +28,8 @@ final class DataStore {
     final List<Map<String, String>> stocks;
     /** The market indices of the index table (2202). */
     final List<Map<String, String>> indices;
+    /** The sectors of the sector DDE table (2249), fields named by column id. */
+    final List<Map<String, String>> sectors;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -48,6 +50,7 @@ final class DataStore {
     private DataStore(File dir) throws IOException {
         stocks = readTable(new File(dir, "stocks.txt"));
         indices = readTable(new File(dir, "indices.txt"));
+        sectors = readTable(new File(dir, "sectors.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));

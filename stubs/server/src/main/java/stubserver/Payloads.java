@@ -274,6 +274,57 @@ final class Payloads {
         return table(n, total, columns, QUOTE_HEADERS, cells, colors);
     }
 
+    /**
+     * A table of rows whose fields are named by their column ids (e.g. sectors.txt), asked with
+     * "sortid=" (a column id; numbers compare as numbers, a trailing % and a sign allowed),
+     * "sortorder=" (0 high to low, 1 low to high), "startrow=" and "rowcount=". A field that
+     * starts with "+" is red, with "-" green.
+     */
+    static byte[] fieldTable(List<Map<String, String>> rows, int[] ids, Request.Section params) {
+        List<Map<String, String>> order = new ArrayList<Map<String, String>>(rows);
+        final String sortId = params != null ? params.get("sortid") : null;
+        if (sortId != null && !rows.isEmpty() && rows.get(0).containsKey(sortId.trim())) {
+            final String key = sortId.trim();
+            final boolean ascending = params.getInt("sortorder", 0) == 1;
+            Collections.sort(order, new Comparator<Map<String, String>>() {
+                public int compare(Map<String, String> a, Map<String, String> b) {
+                    int c;
+                    try {
+                        c = number(a.get(key)).compareTo(number(b.get(key)));
+                    } catch (NumberFormatException e) {
+                        c = a.get(key).compareTo(b.get(key));
+                    }
+                    return ascending ? c : -c;
+                }
+            });
+        }
+        int total = order.size();
+        int start = params != null ? Math.min(total, Math.max(0, params.getInt("startrow", 0))) : 0;
+        int count = params != null ? params.getInt("rowcount", total) : total;
+        int end = count < 0 ? total : Math.min(total, start + count);
+        int n = end - start;
+        String[] headers = new String[ids.length];
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int c = 0; c < ids.length; c++) {
+            headers[c] = String.valueOf(ids[c]);
+            for (int r = 0; r < n; r++) {
+                String v = order.get(start + r).get(String.valueOf(ids[c]));
+                cells[c][r] = v != null ? v : "--";
+                colors[c][r] = cells[c][r].startsWith("+") ? RED : cells[c][r].startsWith("-") ? GREEN : WHITE;
+            }
+        }
+        return table(n, total, ids, headers, cells, colors);
+    }
+
+    private static BigDecimal number(String text) {
+        String t = text.trim();
+        if (t.endsWith("%")) {
+            t = t.substring(0, t.length() - 1);
+        }
+        return new BigDecimal(t.startsWith("+") ? t.substring(1) : t);
+    }
+
     /** Price and volume column ids of the five-level book, sell 5 to sell 1, then buy 1 to buy 5. */
     static final int[] BOOK_COLUMNS = {156, 157, 152, 153, 34, 35, 32, 33, 30, 31, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155};
 

@@ -43,6 +43,9 @@ final class Session implements Runnable {
     static final int PAGE_RANKING = 2203;
     /** The index table: the market indices of indices.txt. */
     static final int PAGE_INDICES = 2202;
+    /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
+    static final int PAGE_SECTOR_DDE = 2249;
+    static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
@@ -506,6 +509,10 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_SECTOR_DDE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
+                break;
             case PAGE_INDICES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
                 break;
