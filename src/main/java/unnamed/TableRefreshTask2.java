@@ -19,7 +19,7 @@ public class TableRefreshTask2 implements Runnable {
 		// Skips the refresh while no adapter exists. The data is set before notifying so the
 		// redraw sees it.
 		if (JiShiDDETable.getAdapter(table) != null) {
-			JiShiDDETable.getAdapter(table).setData(row);
+			JiShiDDETable.getAdapter(table).setModel(row);
 			JiShiDDETable.getAdapter(table).notifyDataSetChanged();
 		}
 	}

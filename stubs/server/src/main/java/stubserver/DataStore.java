@@ -30,6 +30,8 @@ final class DataStore {
     final List<Map<String, String>> indices;
     /** The sectors of the sector DDE table (2249), fields named by column id. */
     final List<Map<String, String>> sectors;
+    /** The stocks' money flow of the 即时DDE table (2246), fields named by column id. */
+    final List<Map<String, String>> dde;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -51,6 +53,7 @@ final class DataStore {
         stocks = readTable(new File(dir, "stocks.txt"));
         indices = readTable(new File(dir, "indices.txt"));
         sectors = readTable(new File(dir, "sectors.txt"));
+        dde = readTable(new File(dir, "dde.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));

@@ -45,6 +45,9 @@ final class Session implements Runnable {
     static final int PAGE_INDICES = 2202;
     /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
     static final int PAGE_SECTOR_DDE = 2249;
+    /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
+    static final int PAGE_STOCK_DDE = 2246;
+    static final int[] STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34313, 3240, 3241};
     static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
@@ -509,6 +512,10 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_STOCK_DDE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p)));
+                break;
             case PAGE_SECTOR_DDE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));

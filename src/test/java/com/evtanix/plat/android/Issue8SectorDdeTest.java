@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 
 import com.evtanix.android.component.BanKuaiDDELandscape;
 import com.evtanix.android.component.DragableListViewItemExt;
+import com.evtanix.android.component.JiShiDDETable;
+import com.evtanix.android.component.StockTableContainer;
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.android.view.TitleByOnClickList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import unnamed.BaseListModel;
+import unnamed.DdeTableModel;
 import unnamed.ProductAdapter;
 
 /** Issue 8, job Q9: the sector DDE landscape table (2249), sorted by the column title tapped. */
@@ -91,5 +96,42 @@ public class Issue8SectorDdeTest {
         DragableListViewItemExt.getRestoreView(table.header).performClick();
         awaitNames(table, Arrays.asList("酒业", "银行", "保险", "地产", "电池"));
         assertEquals("DDX", ProductAdapter.cellOf((LinearLayout) table.header.getChildAt(0), 2).getText().toString());
+    }
+
+    @Test
+    public void stockDdeFromTheQuotesTitleListsTheStocksByDdx() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                StockTableContainer.class);
+        container.findViewById(R.id.i8_index_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
+                .findViewById(R.id.tb_table_title);
+        Issue8TechSettingTest.layOut(titles);
+        titles.performItemClick(titles.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2246, Hexin.frameManager.getCurrentContainer().getFrameId());
+        JiShiDDETable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                JiShiDDETable.class);
+
+        List<String> shown = null;
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DdeTableModel model = JiShiDDETable.getAdapter(table).getModel();
+            if (model != null && model.rowCount > 0) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < model.rowCount; r++) {
+                    shown.add(model.getCellText(r, 4));
+                }
+                break;
+            }
+            Thread.sleep(25);
+        }
+        assertEquals(Arrays.asList("600519", "600000", "000002", "600036", "000001"), shown);
+        Issue8TechSettingTest.layOut(table);
+        assertEquals("0.80", ((android.widget.TextView) table.getChildAt(0)
+                .findViewById(R.id.list_item_new_price_change_percent_view)).getText().toString());
     }
 }

@@ -1,0 +1,161 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import unnamed.CachedItem;
+import unnamed.Credentials;
+import unnamed.DataMessage;
+import unnamed.DdeTableAdapter2;
+import unnamed.DdeTableModel;
+import unnamed.InstanceIdPool;
+import unnamed.Packet;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RequestParam;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.SharedPrefs;
+import unnamed.TableRefreshTask2;
+
+/**
+ * 即时DDE (frame 2246): the stocks' money flow, sorted high to low by the DDE column chosen in
+ * the table settings ("zjlx_liquidity_order_by_id", DDX 34313 unless set). Each row shows the
+ * name, the price and the chosen column; its arrow switches that value to DDX. A click opens the
+ * stock (2205).
+ */
+public class JiShiDDETable extends ListView implements PageLifecycle, RequestChannel,
+        View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private static final int FRAME_ID = 2246;
+    private static final int PAGE_ID = 1278;
+
+    /** Columns asked: name, code, price, change in percent, DDX, DDY, DDZ. */
+    private static final int[] COLUMN_IDS = { 55, 4, 10, 34818, 34313, 3240, 3241 };
+
+    private DdeTableAdapter2 adapter;
+    private int selectedColumnId = 34313;
+
+    public JiShiDDETable(Context context) {
+        super(context);
+    }
+
+    public JiShiDDETable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static DdeTableAdapter2 getAdapter(JiShiDDETable table) {
+        return table.adapter;
+    }
+
+    public static int getSelectedColumnId(JiShiDDETable table) {
+        return table.selectedColumnId;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new DdeTableAdapter2(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public void request() {
+        int column = SharedPrefs.getInt(getContext(), "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0);
+        selectedColumnId = column != 0 ? column : 34313;
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId,
+                "sortorder=0\nsortid=" + selectedColumnId + "\nstartrow=0\nrowcount=50", true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        DataMessage msg = (DataMessage) item;
+        int rows = msg.getRowCount();
+        DdeTableModel model = new DdeTableModel(this);
+        model.columnIds = COLUMN_IDS;
+        model.names = msg.getHeaders();
+        model.rowCount = rows;
+        model.colCount = COLUMN_IDS.length;
+        model.cells = new String[rows][COLUMN_IDS.length];
+        model.colors = new int[rows][COLUMN_IDS.length];
+        for (int c = 0; c < COLUMN_IDS.length; c++) {
+            String[] texts = msg.getTexts(COLUMN_IDS[c]);
+            int[] colors = msg.getColors(COLUMN_IDS[c]);
+            for (int r = 0; r < rows; r++) {
+                model.cells[r][c] = texts != null && r < texts.length ? texts[r] : "--";
+                model.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
+            }
+        }
+        post(new TableRefreshTask2(this, model));
+    }
+
+    /** A row's arrow: the value column switches between the chosen column and DDX. */
+    @Override
+    public void onClick(View v) {
+        adapter.useRawValue = !adapter.useRawValue;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        DdeTableModel model = adapter.getModel();
+        if (model == null || position < 0 || position >= model.rowCount) {
+            return;
+        }
+        Packet p = new Packet(1, 2205, (byte) 1);
+        RequestParam param = new RequestParam(1, new Credentials(model.getCellText(position, 55),
+                model.getCellText(position, 4)));
+        param.prepare();
+        p.setParam(param);
+        ServiceFacade.sendPacket(p);
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
