@@ -32,6 +32,8 @@ final class DataStore {
     final List<Map<String, String>> sectors;
     /** The stocks' money flow of the 即时DDE table (2246), fields named by column id. */
     final List<Map<String, String>> dde;
+    /** The quotes of the other-markets table (2271). */
+    final List<Map<String, String>> otherMarkets;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -54,6 +56,7 @@ final class DataStore {
         indices = readTable(new File(dir, "indices.txt"));
         sectors = readTable(new File(dir, "sectors.txt"));
         dde = readTable(new File(dir, "dde.txt"));
+        otherMarkets = readTable(new File(dir, "other_markets.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));

@@ -47,6 +47,8 @@ final class Session implements Runnable {
     static final int PAGE_SECTOR_DDE = 2249;
     /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
     static final int PAGE_STOCK_DDE = 2246;
+    /** The other-markets table: the quotes of other_markets.txt, sorted as asked. */
+    static final int PAGE_OTHER_MARKETS = 2271;
     static final int[] STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34313, 3240, 3241};
     static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
@@ -512,6 +514,10 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_OTHER_MARKETS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS)));
+                break;
             case PAGE_STOCK_DDE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p)));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.FirstPageSp;
 import com.evtanix.android.component.MarketOrderNaviBar;
 import com.evtanix.android.component.MarketTable;
+import com.evtanix.android.component.MarketTableBase;
 import com.evtanix.android.component.StockIndexTable;
 import com.evtanix.android.component.StockTableContainer;
 import com.evtanix.android.view.TabWidget;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import unnamed.MarketTableBaseData;
 import unnamed.MarketTableData;
 import unnamed.StockIndexTableData;
 
@@ -144,5 +146,28 @@ public class Issue8RankingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, container.getPopupView().isShowing());
         assertEquals(2203, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void otherMarketsListTheirQuotesHighToLowWithTwoDecimals() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        FirstPageSp more = (FirstPageSp) LayoutInflater.from(hexin).inflate(R.layout.first_page_recommend, null);
+        ((GridView) more.findViewById(R.id.stock_query_gridview)).performItemClick(null, 7, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2271, Hexin.frameManager.getCurrentContainer().getFrameId());
+        MarketTableBase table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                MarketTableBase.class);
+        MarketTableBaseData data = null;
+        for (int i = 0; i < 400 && (data == null || data.rowCount == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            data = table.adapter.getData();
+            Thread.sleep(25);
+        }
+        assertEquals(Arrays.asList("00700", "AAPX", "00005"), Arrays.asList(data.getText(0, 4), data.getText(1, 4),
+                data.getText(2, 4)));
+        Issue8TechSettingTest.layOut(table);
+        assertEquals("306.60", ((TextView) table.getChildAt(0).findViewById(R.id.list_item_new_price_view)).getText().toString());
+        assertEquals("0.80%", ((TextView) table.getChildAt(1).findViewById(R.id.list_item_new_price_change_percent_view))
+                .getText().toString());
     }
 }

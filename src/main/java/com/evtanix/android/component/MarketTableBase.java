@@ -1,0 +1,171 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import unnamed.CachedItem;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.MarketTableBaseAdapter;
+import unnamed.MarketTableBaseData;
+import unnamed.MarketTableBaseRefreshTask;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+
+/**
+ * 其他市场 (frame 2271): the quotes of the markets outside the A shares, high to low by the
+ * change in percent. The name, price, change and alternate fields are those of the quote
+ * tables; numbers are shown with two decimals, keeping a sign and a percent. A row's arrow
+ * switches the value column between the change in percent and the change.
+ */
+public class MarketTableBase extends ListView implements PageLifecycle, RequestChannel,
+        View.OnClickListener {
+
+    private static final int FRAME_ID = 2271;
+    private static final int PAGE_ID = 1209;
+
+    public MarketTableBaseAdapter adapter;
+
+    public MarketTableBase(Context context) {
+        super(context);
+    }
+
+    public MarketTableBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public int getNameField() {
+        return 55;
+    }
+
+    public int getPriceField() {
+        return 10;
+    }
+
+    public int getChangeField() {
+        return 34818;
+    }
+
+    public int getAltField() {
+        return 34387;
+    }
+
+    /** A number with two decimals, its sign and percent kept; other text as it is. */
+    public String formatValue(String raw, int field) {
+        if (raw == null) {
+            return null;
+        }
+        String text = raw.trim();
+        boolean percent = text.endsWith("%");
+        if (percent) {
+            text = text.substring(0, text.length() - 1);
+        }
+        String sign = text.startsWith("+") ? "+" : "";
+        try {
+            String number = new BigDecimal(sign.length() > 0 ? text.substring(1) : text)
+                    .setScale(2, RoundingMode.HALF_UP).toPlainString();
+            return sign + number + (percent ? "%" : "");
+        } catch (NumberFormatException e) {
+            return raw;
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new MarketTableBaseAdapter(this);
+        setAdapter(adapter);
+    }
+
+    @Override
+    public void request() {
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId,
+                "sortid=" + getChangeField() + "\nsortorder=0\nstartrow=0\nrowcount=50", true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        DataMessage msg = (DataMessage) item;
+        int[] ids = msg.getColumnIds();
+        if (ids == null) {
+            return;
+        }
+        int rows = msg.getRowCount();
+        MarketTableBaseData data = new MarketTableBaseData(this);
+        data.codes = ids;
+        data.names = msg.getHeaders();
+        data.rowCount = rows;
+        data.colCount = ids.length;
+        data.texts = new String[rows][ids.length];
+        data.colors = new int[rows][ids.length];
+        for (int c = 0; c < ids.length; c++) {
+            String[] texts = msg.getTexts(ids[c]);
+            int[] colors = msg.getColors(ids[c]);
+            for (int r = 0; r < rows; r++) {
+                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
+                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
+            }
+        }
+        post(new MarketTableBaseRefreshTask(this, data));
+    }
+
+    /** A row's arrow: the value column switches between the change in percent and the change. */
+    @Override
+    public void onClick(View v) {
+        adapter.showAltMode = !adapter.showAltMode;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
