@@ -23,8 +23,8 @@ public class MarketTableLandscapeRefreshTask implements Runnable {
             landscape.simpleListAdapter.notifyDataSetChanged();
             ListSelectionState config = ((HexinApplication)landscape.getContext().getApplicationContext())
                     .getTertiaryConfig();
-            if (config != null && config.selection != -1) {
-                landscape.listview.setSelection(config.selection);
+            if (config != null && config.row != -1) {
+                landscape.listview.setSelection(config.row);
                 ((HexinApplication)landscape.getContext().getApplicationContext()).setTertiaryConfig(null);
             }
         }

@@ -41,6 +41,8 @@ final class Session implements Runnable {
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
     /** The ranking table: the stocks of "marketid=" sorted by "sortid=" and "sortorder=". */
     static final int PAGE_RANKING = 2203;
+    /** The ranking in landscape: the same stocks, sorted as asked. */
+    static final int PAGE_RANKING_LANDSCAPE = 2240;
     /** The index table: the market indices of indices.txt. */
     static final int PAGE_INDICES = 2202;
     /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
@@ -530,6 +532,7 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
                 break;
             case PAGE_RANKING:
+            case PAGE_RANKING_LANDSCAPE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.quoteTable(store.stocksOfMarket(p.getInt("marketid", 0)), p, RANKING_COLUMNS)));
                 break;

@@ -13,6 +13,8 @@ import com.evtanix.android.component.FirstPageSp;
 import com.evtanix.android.component.MarketOrderNaviBar;
 import com.evtanix.android.component.MarketTable;
 import com.evtanix.android.component.MarketTableBase;
+import com.evtanix.android.component.MarketTableLandscape;
+import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.android.component.StockIndexTable;
 import com.evtanix.android.component.StockTableContainer;
 import com.evtanix.android.view.TabWidget;
@@ -26,11 +28,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import unnamed.BaseListModel;
 import unnamed.MarketTableBaseData;
+import unnamed.SharedPrefs;
 import unnamed.MarketTableData;
 import unnamed.StockIndexTableData;
 
@@ -169,5 +175,41 @@ public class Issue8RankingTest {
         assertEquals("306.60", ((TextView) table.getChildAt(0).findViewById(R.id.list_item_new_price_view)).getText().toString());
         assertEquals("0.80%", ((TextView) table.getChildAt(1).findViewById(R.id.list_item_new_price_change_percent_view))
                 .getText().toString());
+    }
+
+    @Test
+    public void rankingInLandscapeSortsByTheTappedTitleAndKeepsItForTheRanking() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        RuntimeEnvironment.setQualifiers("+land"); // as Hexin turns the ranking (2203) to 2240
+        LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class,
+                new android.content.Intent(hexin, LandscapeActivity.class).putExtra("landscapeFrameId", 2240)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MarketTableLandscape table = Issue6SettingsTest.find(landscape.getWindow().getDecorView(),
+                MarketTableLandscape.class);
+        awaitRows(table, Arrays.asList("000002", "600000", "600519", "601318", "600036", "000001", "300750"));
+
+        Issue8TechSettingTest.layOut(table);
+        ((android.widget.LinearLayout) DragableListViewItemExt.getSortView(table.header)).getChildAt(0).performClick();
+        awaitRows(table, Arrays.asList("600519", "300750", "601318", "600036", "000001", "600000", "000002"));
+        assertEquals(10, SharedPrefs.getInt(hexin, "_sp_hexin_table", "market_order_by_id", 0));
+    }
+
+    private static void awaitRows(MarketTableLandscape table, List<String> codes) throws Exception {
+        List<String> shown = null;
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            BaseListModel model = table.simpleListAdapter.getModel();
+            if (model != null && model.getValues() != null) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < model.getRowCount(); r++) {
+                    shown.add(model.getValues()[r][4]);
+                }
+                if (shown.equals(codes)) {
+                    return;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("table shows " + shown + ", expected " + codes);
     }
 }
