@@ -50,8 +50,18 @@ final class Session implements Runnable {
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
     /** The ranking table: the stocks of "marketid=" sorted by "sortid=" and "sortorder=". */
     static final int PAGE_RANKING = 2203;
+    /** The ranking in landscape: the same stocks, sorted as asked. */
+    static final int PAGE_RANKING_LANDSCAPE = 2240;
     /** The index table: the market indices of indices.txt. */
     static final int PAGE_INDICES = 2202;
+    /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
+    static final int PAGE_SECTOR_DDE = 2249;
+    /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
+    static final int PAGE_STOCK_DDE = 2246;
+    /** The other-markets table: the quotes of other_markets.txt, sorted as asked. */
+    static final int PAGE_OTHER_MARKETS = 2271;
+    static final int[] STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34313, 3240, 3241};
+    static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
@@ -612,10 +622,23 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_OTHER_MARKETS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS)));
+                break;
+            case PAGE_STOCK_DDE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p)));
+                break;
+            case PAGE_SECTOR_DDE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
+                break;
             case PAGE_INDICES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
                 break;
             case PAGE_RANKING:
+            case PAGE_RANKING_LANDSCAPE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.quoteTable(store.stocksOfMarket(p.getInt("marketid", 0)), p, RANKING_COLUMNS)));
                 break;
