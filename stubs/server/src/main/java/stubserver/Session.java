@@ -57,6 +57,8 @@ final class Session implements Runnable {
     private final java.util.Random random = new java.util.Random();
     static final int PAGE_STOCK = 2205;
     static final int FRAME_BOOK = 1211;
+    /** The stock page's headline: name, code, price, change percent and change (one quote row). */
+    static final int FRAME_HEADLINE = 1210;
     static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
 
@@ -615,6 +617,10 @@ final class Session implements Runnable {
             return;
         }
         switch (p.getInt("id", -1)) {
+            case FRAME_HEADLINE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(java.util.Collections.singletonList(stock), null)));
+                break;
             case FRAME_BOOK:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));
                 break;

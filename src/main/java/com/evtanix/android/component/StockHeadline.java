@@ -1,17 +1,52 @@
 package com.evtanix.android.component;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import unnamed.AlertResponse;
+import unnamed.CachedItem;
+import unnamed.Credentials;
+import unnamed.DataMessage;
+import unnamed.HeadlineDismissListener;
+import unnamed.HeadlineHandler;
+import unnamed.HeadlineStatusTask;
+import unnamed.HeadlineToggleListener;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.StockHeadlineUpdateTask;
+
 /**
- * The headline of a stock page: the rows of labels and values (price, change, volume ...) it
- * shows. The title bar shares its text (getWeiXinData).
+ * The headline of a stock page: the stock's name and code, its price, change and change percent
+ * (request 2205/1210 "stockcode="), and the self-stock indicator, which a click toggles (add with
+ * reqctrl 1401, remove with 1402). The title bar shares its text (getWeiXinData).
  */
-public class StockHeadline extends LinearLayout {
+public class StockHeadline extends LinearLayout implements PageLifecycle, RequestChannel {
+
+	/** The reply's columns: price, change, change percent, name and code (row 4 is the code). */
+	private static final int[] columnIds = new int[] { 10, 34821, 34818, 55, 4 };
+
+	private TextView titleView;
+
+	private ImageView normalIndicator;
+
+	private ImageView highlightIndicator;
+
+	private TextView[] valueViews;
+
+	private Credentials stockInfo;
+
+	private HeadlineHandler handler = new HeadlineHandler(this);
 
 	public StockHeadline(Context context) {
 		super(context);
@@ -19,6 +54,163 @@ public class StockHeadline extends LinearLayout {
 
 	public StockHeadline(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		titleView = (TextView) findViewById(R.id.i7_headline_title);
+		normalIndicator = (ImageView) findViewById(R.id.i7_headline_add);
+		highlightIndicator = (ImageView) findViewById(R.id.i7_headline_added);
+		valueViews = new TextView[] { (TextView) findViewById(R.id.i7_headline_price),
+				(TextView) findViewById(R.id.i7_headline_change), (TextView) findViewById(R.id.i7_headline_percent) };
+		if (normalIndicator != null) {
+			normalIndicator.setOnClickListener(new HeadlineToggleListener(this));
+			highlightIndicator.setOnClickListener(new HeadlineToggleListener(this));
+		}
+	}
+
+	public static TextView getTitleView(StockHeadline headline) {
+		return headline.titleView;
+	}
+
+	public static ImageView getNormalIndicator(StockHeadline headline) {
+		return headline.normalIndicator;
+	}
+
+	public static ImageView getHighlightIndicator(StockHeadline headline) {
+		return headline.highlightIndicator;
+	}
+
+	public static Credentials getStockParam(StockHeadline headline) {
+		return headline.stockInfo;
+	}
+
+	/**
+	 * Shows the reply's price, change and percent in their colours, and the name and code in the
+	 * title. A column the reply lacks keeps what is shown.
+	 */
+	public static void applyData(StockHeadline headline, String[][] texts, int[][] colors) {
+		for (int i = 0; i < headline.valueViews.length; i++) {
+			if (texts[i] != null && texts[i].length > 0 && texts[i][0] != null) {
+				headline.valueViews[i].setText(texts[i][0]);
+				if (colors[i] != null && colors[i].length > 0) {
+					headline.valueViews[i].setTextColor(colors[i][0] | 0xff000000);
+				}
+			}
+		}
+		if (texts[3] != null && texts[3].length > 0 && texts[4] != null && texts[4].length > 0) {
+			headline.titleView.setText(texts[3][0] + " " + texts[4][0]);
+		}
+	}
+
+	/** Removes the stock from the self stocks when it is one, else adds it, and shows the new state. */
+	public static void toggle(StockHeadline headline) {
+		Credentials stock = headline.stockInfo;
+		if (stock == null || stock.stockCode == null) {
+			return;
+		}
+		if (ServiceFacade.hasStockCode(stock.stockCode)) {
+			ServiceFacade.addStockCode(2205, headline.getInstanceId(), stock.stockCode);
+		} else {
+			ServiceFacade.updateStockCode(2205, headline.getInstanceId(), stock.stockCode, stock.stockName);
+		}
+		headline.post(new HeadlineStatusTask(headline, stock.stockCode, headline.titleView.getText().toString()));
+	}
+
+	/** The server's answer to a toggle: its message in a dialog that its button closes. */
+	public static void onAlertResponse(StockHeadline headline, AlertResponse alert) {
+		Dialog dialog = new Dialog(headline.getContext());
+		dialog.setTitle(alert.getTitle());
+		LinearLayout content = new LinearLayout(headline.getContext());
+		content.setOrientation(LinearLayout.VERTICAL);
+		TextView message = new TextView(headline.getContext());
+		message.setText(alert.getMessage());
+		content.addView(message);
+		Button ok = new Button(headline.getContext());
+		ok.setText(android.R.string.ok);
+		ok.setOnClickListener(new HeadlineDismissListener(headline, dialog));
+		content.addView(ok);
+		dialog.setContentView(content);
+		dialog.show();
+	}
+
+	@Override
+	public void receive(CachedItem response) {
+		if (response instanceof AlertResponse) {
+			handler.sendMessage(handler.obtainMessage(0, response));
+			return;
+		}
+		if (!(response instanceof DataMessage)) {
+			return;
+		}
+		DataMessage dm = (DataMessage) response;
+		String[][] texts = new String[columnIds.length][];
+		int[][] colors = new int[columnIds.length][];
+		for (int i = 0; i < columnIds.length; i++) {
+			texts[i] = dm.getTexts(columnIds[i]);
+			colors[i] = dm.getColors(columnIds[i]);
+		}
+		// The code (row 4) decides the title colour, so a reply without it shows nothing.
+		if (texts[4] == null || texts[4].length == 0) {
+			return;
+		}
+		post(new StockHeadlineUpdateTask(this, texts, colors));
+	}
+
+	@Override
+	public void request() {
+		if (stockInfo != null && stockInfo.stockCode != null && !"".equals(stockInfo.stockCode)) {
+			ServiceFacade.sendRequestWithText(2205, 1210, getInstanceId(), "\r\nstockcode=" + stockInfo.stockCode);
+		}
+	}
+
+	@Override
+	public void parseRuntimeParam(RuntimeParam param) {
+		if (param != null && param.getValue() instanceof Credentials) {
+			stockInfo = (Credentials) param.getValue();
+		}
+	}
+
+	@Override
+	public void onForeground() {
+		if (stockInfo != null && titleView != null) {
+			post(new HeadlineStatusTask(this, stockInfo.stockCode, stockInfo.stockName + " " + stockInfo.stockCode));
+		}
+	}
+
+	@Override
+	public void onBackground() {
+	}
+
+	@Override
+	public void onActivity() {
+	}
+
+	@Override
+	public void onPageFinishInflate() {
+	}
+
+	@Override
+	public void onRemove() {
+		InstanceIdPool.unregister(this);
+	}
+
+	@Override
+	public void lock() {
+	}
+
+	@Override
+	public void unlock() {
+	}
+
+	private int getInstanceId() {
+		try {
+			return InstanceIdPool.allocateId(this);
+		} catch (RequestException e) {
+			e.printStackTrace();
+			return 0;
+		}
 	}
 
 	/**

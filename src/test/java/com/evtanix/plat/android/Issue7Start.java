@@ -1,9 +1,40 @@
 package com.evtanix.plat.android;
 
-/** Opens StartTest's start for the issue-7 tests in other packages. */
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import stubserver.StubServer;
+import unnamed.CommunicationManager;
+
+/** Opens StartTest's start for the issue-7 tests in other packages, and the stand-in server's start and end. */
 public class Issue7Start {
 
     public static Hexin startProgram() throws InterruptedException {
         return StartTest.startProgram();
+    }
+
+    /** The stand-in on a free port, with the app pointed at it. */
+    public static StubServer startServer() throws Exception {
+        StubServer server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        return server;
+    }
+
+    /** Waits until the started program's device login on the stand-in has been answered. */
+    public static void awaitConnected() throws InterruptedException {
+        CommunicationManager session = CommunicationService.getInstance().getPrimarySession();
+        for (int i = 0; i < 1600 && !session.isConnectedToServer(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Ends the program's communication service and the stand-in. */
+    public static void stop(StubServer server) {
+        new Issue4SessionTest().destroyService();
+        if (server != null) {
+            server.stop();
+        }
     }
 }

@@ -1,0 +1,82 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.ServiceFacade;
+
+/** Q4: the stock page 2205 with its title bar and the headline of the stand-in's price and change. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue7HeadlineTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        Issue7Start.stop(server);
+    }
+
+    private static View openQuote(String code, boolean connected) throws Exception {
+        StockSearch search = Issue7SearchTest.openSearch();
+        if (connected) {
+            Issue7Start.awaitConnected();
+        }
+        Issue7SearchTest.type(search, code);
+        search.onItemClick(null, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
+        return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    @Test
+    public void theQuotePageFromTheSearchShowsTheStandInsPriceAndChangeUnderItsTitleBar() throws Exception {
+        server = Issue7Start.startServer();
+        View page = openQuote("600000", true);
+        TextView price = (TextView) page.findViewById(R.id.i7_headline_price);
+        for (int i = 0; i < 200 && "--".equals(price.getText().toString()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("10.12", price.getText().toString());
+        assertEquals("+0.12", ((TextView) page.findViewById(R.id.i7_headline_change)).getText().toString());
+        assertEquals("+1.20%", ((TextView) page.findViewById(R.id.i7_headline_percent)).getText().toString());
+        assertEquals(0xffff0000, price.getCurrentTextColor());
+        assertEquals("浦江银行 600000", ((TextView) page.findViewById(R.id.i7_headline_title)).getText().toString());
+        ViewFlipper flipper = (ViewFlipper) page.findViewById(R.id.flipper);
+        assertEquals("浦江银行", ((TextView) flipper.getCurrentView()).getText().toString());
+    }
+
+    /** The indicator adds the stock to the self stocks and shows it added; a second click removes it. */
+    @Test
+    public void theIndicatorTogglesTheStockInTheSelfStocks() throws Exception {
+        View page = openQuote("600036", false);
+        assertFalse(ServiceFacade.hasStockCode("600036"));
+        page.findViewById(R.id.i7_headline_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ServiceFacade.hasStockCode("600036"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.i7_headline_added).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.i7_headline_add).getVisibility());
+        assertEquals(0xff02e2f4, ((TextView) page.findViewById(R.id.i7_headline_title)).getCurrentTextColor());
+        page.findViewById(R.id.i7_headline_added).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ServiceFacade.hasStockCode("600036"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.i7_headline_add).getVisibility());
+    }
+}
