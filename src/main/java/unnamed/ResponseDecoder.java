@@ -109,10 +109,10 @@ public final class ResponseDecoder {
 			}
 			break;
 		case 1:
-			entry = new AlertResponse(PayloadHelper.resolveType(service));
+			entry = new HeadlineData(PayloadHelper.resolveType(service));
 			break;
 		case 3:
-			entry = new ControlDataEvent();
+			entry = new ResultPayload();
 			// This header returns before fill, so the payload is never read.
 			if (isSpecialHeader(header)) {
 				((ControlDataEvent) entry).setState(-1);

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt and fund_orders.txt. Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt and kfsjj.txt (FundDesk). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -39,6 +39,7 @@ final class DataStore {
     final List<Map<String, String>> transfers;
     final List<Map<String, String>> reserved;
     private final List<Map<String, String>> jhlcProducts;
+    final FundDesk fundDesk;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -58,6 +59,7 @@ final class DataStore {
         activationCodes = readTable(new File(dir, "activation.txt"));
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
+        fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {

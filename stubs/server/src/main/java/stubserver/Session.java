@@ -164,6 +164,8 @@ final class Session implements Runnable {
             // statistics and other frames sent without reply tracking get no answer
         } else if (r.type == FRAME_TRADE_LOGIN_PAGE && r.text != null) {
             tradeLoginPage(r);
+        } else if (r.text != null && FundDesk.handles(r.type, page(r).getInt("id", 0))) {
+            send(store.fundDesk.answer(this, r, page(r)));
         } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS) && r.text != null) {
             tradeQuery(r);
         } else if ((r.type == FRAME_BUY || r.type == FRAME_SELL) && r.text != null) {

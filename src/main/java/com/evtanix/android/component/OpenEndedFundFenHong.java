@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -175,6 +176,11 @@ public class OpenEndedFundFenHong extends LinearLayout implements
 
     @Override
     public void lock() {
+
+    }
+
+    @Override
+    public void unlock() {
 
     }
 

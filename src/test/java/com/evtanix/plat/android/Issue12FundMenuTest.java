@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.KFSJJFirstPage;
 import com.evtanix.android.component.OpenEndedFund;
 
 import org.junit.Test;
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** The fund menus: open-ended funds (F1, frame 2689) and in-exchange funds (F7, frame 2688). */
+/** The fund menus: open-ended funds (F1, frame 2689), in-exchange funds (F7, frame 2688) and the
+ * channel's fund menu (2684). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12FundMenuTest {
 
@@ -56,5 +58,19 @@ public class Issue12FundMenuTest {
         menu.performItemClick(row, 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2697, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void theChannelsFundMenuListsItsEntriesAndOpensThePageOfOne() throws Exception {
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2684));
+        shadowOf(Looper.getMainLooper()).idle();
+        KFSJJFirstPage menu = Issue14NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), KFSJJFirstPage.class);
+        assertEquals(7, menu.getAdapter().getCount());
+        View row = menu.getAdapter().getView(2, null, menu);
+        assertEquals("分红设置", ((TextView) row.findViewById(R.id.cnjj_menu_item_text)).getText().toString());
+        menu.performItemClick(row, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2692, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }

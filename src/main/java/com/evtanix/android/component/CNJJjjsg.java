@@ -1,0 +1,284 @@
+package com.evtanix.android.component;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.CachedItem;
+import unnamed.CodeTextWatcher;
+import unnamed.HeadlineData;
+import unnamed.HoldTableData;
+import unnamed.InstanceIdPool;
+import unnamed.JjjsgMessageHandler;
+import unnamed.PageLifecycle;
+import unnamed.ReqTypeDialogClickListener;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.ResultPayload;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.ShowDialogTask;
+
+/**
+ * In-exchange fund subscription (场内基金申购, frame 2633). A six-digit code is looked up (page
+ * 20601, ctrl 2102); the control reply gives the fund's name (ctrl 2103), net value (2127) and the
+ * amount that can be subscribed (2153). Confirming sends the code and the amount (ctrl 2126) to the
+ * page id (20602); the server's text is shown for confirming, whose OK sends the page id again
+ * without a body; the server's answer is shown, the form cleared, and its OK asks for the page's
+ * figures again (reqtype 262144); a refusal is shown as it is. A table reply of the fund fills
+ * the same fields.
+ */
+public class CNJJjjsg extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+
+    public static final int FRAME_ID = 2633;
+    public static final int PAGE_CODE = 20601;
+    public static final int PAGE_SUBSCRIBE = 20602;
+    public static final int PAGE_QUERY = 20603;
+    public static final int CTRL_CODE = 2102;
+    public static final int CTRL_NAME = 2103;
+    public static final int CTRL_PRICE = 2127;
+    public static final int CTRL_AMOUNT = 2126;
+    public static final int CTRL_AVAILABLE = 2153;
+
+    private TextView titleView;
+    private EditText codeInput;
+    private TextView nameView;
+    private TextView resultView;
+    private TextView availableView;
+    private TextView amountLabel;
+    private EditText amountInput;
+    private Button confirmButton;
+
+    private Handler handler;
+    private boolean requestEnabled = true;
+    private boolean confirming;
+    private int pageId = PAGE_SUBSCRIBE;
+    private int queryPageId = PAGE_QUERY;
+    private int instanceId = -1;
+
+    public CNJJjjsg(Context context) {
+        super(context);
+    }
+
+    public CNJJjjsg(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        handler = new JjjsgMessageHandler(this);
+        titleView = (TextView) findViewById(R.id.cnjj_jjsg_title);
+        codeInput = (EditText) findViewById(R.id.cnjj_jjsg_code);
+        nameView = (TextView) findViewById(R.id.cnjj_jjsg_name);
+        resultView = (TextView) findViewById(R.id.cnjj_jjsg_result);
+        availableView = (TextView) findViewById(R.id.cnjj_jjsg_available);
+        amountLabel = (TextView) findViewById(R.id.cnjj_jjsg_amount_label);
+        amountInput = (EditText) findViewById(R.id.cnjj_jjsg_amount);
+        confirmButton = (Button) findViewById(R.id.cnjj_jjsg_confirm);
+        codeInput.addTextChangedListener(new CodeTextWatcher(this));
+        confirmButton.setOnClickListener(this);
+    }
+
+    /**
+     * Confirm needs a fund looked up and an amount.
+     */
+    public void onClick(View view) {
+        if (view != confirmButton) {
+            return;
+        }
+        String code = codeInput.getText().toString();
+        String amount = amountInput.getText().toString().trim();
+        if (code.length() != 6 || nameView.getText().length() == 0) {
+            showMessage("请输入基金代码");
+        } else if (amount.length() == 0) {
+            showMessage("请输入" + amountLabel.getText());
+        } else {
+            confirming = true;
+            ServiceFacade.sendPlainRequest(FRAME_ID, pageId, getInstanceId(this), "ctrlcount=2\nctrlid_0="
+                    + CTRL_CODE + "\nctrlvalue_0=" + code + "\nctrlid_1=" + CTRL_AMOUNT + "\nctrlvalue_1=" + amount);
+        }
+    }
+
+    private void showMessage(String message) {
+        new AlertDialog.Builder(getContext()).setTitle("提示").setMessage(message)
+                .setPositiveButton("确定", null).show();
+    }
+
+    /**
+     * The page's figures are asked for when it is shown.
+     */
+    public void request() {
+        ServiceFacade.sendPlainRequest(FRAME_ID, queryPageId, getInstanceId(this), "reqtype=262144");
+    }
+
+    /**
+     * A table goes to the handler as message 3, a control reply as 4. A text answers the confirm
+     * (shown for confirming) or the confirmed order (shown, and the form cleared by message 7); a
+     * refusal (an error code) is only shown.
+     */
+    public void receive(CachedItem item) {
+        if (item instanceof HoldTableData) {
+            handler.sendMessage(handler.obtainMessage(3, item));
+        } else if (item instanceof ResultPayload) {
+            handler.sendMessage(handler.obtainMessage(4, item));
+        } else if (item instanceof HeadlineData) {
+            final HeadlineData text = (HeadlineData) item;
+            boolean toConfirm = confirming;
+            confirming = false;
+            if (text.getErrorCode() != 0) {
+                post(new Runnable() {
+                    public void run() {
+                        showMessage(text.getContent());
+                    }
+                });
+            } else if (toConfirm) {
+                post(new ShowDialogTask(this, text.getTitle(), text.getContent()));
+            } else {
+                handler.sendEmptyMessage(7);
+                post(new Runnable() {
+                    public void run() {
+                        new AlertDialog.Builder(getContext()).setTitle(text.getTitle()).setMessage(text.getContent())
+                                .setPositiveButton("确定", new ReqTypeDialogClickListener(CNJJjjsg.this)).show();
+                    }
+                });
+            }
+        }
+    }
+
+    public static void handleResult(CNJJjjsg page, ResultPayload result) {
+        if (result.getValue(CTRL_NAME) != null) {
+            page.nameView.setText(result.getValue(CTRL_NAME));
+        }
+        if (result.getValue(CTRL_PRICE) != null) {
+            page.resultView.setText(result.getValue(CTRL_PRICE));
+        }
+        if (result.getValue(CTRL_AVAILABLE) != null) {
+            page.availableView.setText(result.getValue(CTRL_AVAILABLE));
+        }
+    }
+
+    public static void handleTableData(CNJJjjsg page, HoldTableData table) {
+        String[] names = table.getColumn(CTRL_NAME);
+        String[] prices = table.getColumn(CTRL_PRICE);
+        String[] available = table.getColumn(CTRL_AVAILABLE);
+        if (names != null && names.length > 0) {
+            page.nameView.setText(names[0]);
+        }
+        if (prices != null && prices.length > 0) {
+            page.resultView.setText(prices[0]);
+        }
+        if (available != null && available.length > 0) {
+            page.availableView.setText(available[0]);
+        }
+    }
+
+    /**
+     * Clears what the last code looked up showed.
+     */
+    public static void resetDisplay(CNJJjjsg page) {
+        page.nameView.setText("");
+        page.resultView.setText("");
+        page.availableView.setText("");
+    }
+
+    public static int getInstanceId(CNJJjjsg page) {
+        try {
+            page.instanceId = InstanceIdPool.allocateId(page);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return page.instanceId;
+    }
+
+    /**
+     * The page id orders go to, which the confirm dialog's OK sends again.
+     */
+    public static int getOrderPageId(CNJJjjsg page) {
+        return page.pageId;
+    }
+
+    public static int getPageId(CNJJjjsg page) {
+        return page.queryPageId;
+    }
+
+    public static void setPageId(CNJJjjsg page, int pageId) {
+        page.pageId = pageId;
+    }
+
+    public static void setQueryPageId(CNJJjjsg page, int pageId) {
+        page.queryPageId = pageId;
+    }
+
+    public static boolean isRequestEnabled(CNJJjjsg page) {
+        return page.requestEnabled;
+    }
+
+    public static void setRequestEnabled(CNJJjjsg page, boolean enabled) {
+        page.requestEnabled = enabled;
+    }
+
+    public static EditText getCodeInput(CNJJjjsg page) {
+        return page.codeInput;
+    }
+
+    public static EditText getAmountInput(CNJJjjsg page) {
+        return page.amountInput;
+    }
+
+    public static TextView getResultView(CNJJjjsg page) {
+        return page.resultView;
+    }
+
+    public static TextView getNameView(CNJJjjsg page) {
+        return page.nameView;
+    }
+
+    public static TextView getAvailableView(CNJJjjsg page) {
+        return page.availableView;
+    }
+
+    public static TextView getTitleView(CNJJjjsg page) {
+        return page.titleView;
+    }
+
+    public static TextView getAmountLabel(CNJJjjsg page) {
+        return page.amountLabel;
+    }
+
+    public static Button getConfirmButton(CNJJjjsg page) {
+        return page.confirmButton;
+    }
+
+    public void onActivity() {
+    }
+
+    public void onPageFinishInflate() {
+    }
+
+    public void onForeground() {
+    }
+
+    public void onBackground() {
+    }
+
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    public void lock() {
+    }
+
+    public void unlock() {
+    }
+}

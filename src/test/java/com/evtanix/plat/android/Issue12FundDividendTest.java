@@ -1,0 +1,112 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** The dividend method of an open-ended fund (F5: frame 2632, and 2692 on the trade gateway)
+ * against the stand-in's funds. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12FundDividendTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (CommunicationService.getInstance() != null) {
+            try {
+                CommunicationService.getInstance().onDestroy();
+            } catch (IllegalArgumentException e) {
+                // its network receiver was registered with an earlier test's application
+            }
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static View open(int frame) throws Exception {
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, frame));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(frame, Issue9Trade.current().getFrameId());
+        return Issue9Trade.current().getContainer();
+    }
+
+    /** Types the code and leaves the field, which looks the fund up. */
+    static void lookUp(View page, String code) {
+        EditText input = (EditText) page.findViewById(R.id.input_fenhong);
+        input.requestFocus();
+        input.setText(code);
+        input.clearFocus();
+    }
+
+    @Test
+    public void theMethodOfAHeldFundIsChangedAndReadBack() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        final View page = open(2632);
+        final TextView name = (TextView) page.findViewById(R.id.fenhong_name_value);
+        final TextView method = (TextView) page.findViewById(R.id.fenhong_value);
+        lookUp(page, "161005");
+        Issue9Trade.await("the fund", () -> "红利再投".equals(method.getText().toString()));
+        assertEquals("天惠成长混合", name.getText().toString());
+
+        ((Spinner) page.findViewById(R.id.fenhong_method_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.fenhongbutton).performClick();
+        Issue9Trade.awaitAlert("天惠成长混合的分红方式已改为现金分红。");
+
+        lookUp(page, "161005");
+        Issue9Trade.await("the new method", () -> "现金分红".equals(method.getText().toString()));
+    }
+
+    @Test
+    public void anUnknownFundIsRefusedAndTheSubmitWantsACode() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        View page = open(2632);
+        page.findViewById(R.id.fenhongbutton).performClick();
+        Issue9Trade.awaitAlert("请先输入证券代码");
+        lookUp(page, "999999");
+        Issue9Trade.awaitAlert("无此基金。");
+    }
+
+    @Test
+    public void theGatewayPageListsTheFundsHeldAndShowsThePickedFundsMethod() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        View page = open(2692);
+        final TextView fund = (TextView) page.findViewById(R.id.kfsjj_fhsz_fund_name);
+        final TextView bonus = (TextView) page.findViewById(R.id.kfsjj_fhsz_bonus);
+        Issue9Trade.await("the fund dialog", () -> {
+            fund.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && "请选择基金".equals(shadowOf(dialog).getTitle().toString());
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        assertEquals("成长混合 000001", dialog.getListView().getAdapter().getItem(1).toString());
+        shadowOf(dialog).clickOnItem(1);
+        Issue9Trade.await("the fund's method", () -> "现金分红".equals(bonus.getText().toString()));
+        assertEquals("000001", ((TextView) page.findViewById(R.id.kfsjj_fhsz_fund_code)).getText().toString());
+        assertEquals("王经理", ((TextView) page.findViewById(R.id.kfsjj_fhsz_manager)).getText().toString());
+    }
+}

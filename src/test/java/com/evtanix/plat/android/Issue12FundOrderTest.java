@@ -1,0 +1,86 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Fund orders accepted by the stand-in: the in-exchange subscription (F7, frame 2699). */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12FundOrderTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (CommunicationService.getInstance() != null) {
+            try {
+                CommunicationService.getInstance().onDestroy();
+            } catch (IllegalArgumentException e) {
+                // its network receiver was registered with an earlier test's application
+            }
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anInExchangeSubscriptionIsConfirmedAndTakesTheCash() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        final View page = Issue12FundDividendTest.open(2699);
+        final TextView available = (TextView) page.findViewById(R.id.cnjj_jjsg_available);
+        Issue9Trade.await("the cash", () -> "100000.00".equals(available.getText().toString()));
+        final EditText code = (EditText) page.findViewById(R.id.cnjj_jjsg_code);
+        code.setText("161005");
+        final TextView name = (TextView) page.findViewById(R.id.cnjj_jjsg_name);
+        Issue9Trade.await("the fund", () -> "天惠成长混合".equals(name.getText().toString()));
+        assertEquals("1.250", ((TextView) page.findViewById(R.id.cnjj_jjsg_result)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.cnjj_jjsg_amount)).setText("5000");
+        page.findViewById(R.id.cnjj_jjsg_confirm).performClick();
+        Issue9Trade.await("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cn_prompt_ok_button) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("基金：天惠成长混合（161005）\n申购金额：5000元\n确认申购吗？",
+                ((TextView) confirm.findViewById(R.id.cn_prompt_content_text)).getText().toString());
+        confirm.findViewById(R.id.cn_prompt_ok_button).performClick();
+
+        AlertDialog done = Issue9Trade.awaitAlert("申购委托已提交：天惠成长混合 5000元。");
+        assertEquals("", code.getText().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the cash left", () -> "95000.00".equals(available.getText().toString()));
+    }
+
+    @Test
+    public void aSubscriptionWantsALookedUpFundAndAnAmountWithinTheCash() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        final View page = Issue12FundDividendTest.open(2699);
+        page.findViewById(R.id.cnjj_jjsg_confirm).performClick();
+        Issue9Trade.awaitAlert("请输入基金代码");
+        ((EditText) page.findViewById(R.id.cnjj_jjsg_code)).setText("161005");
+        final TextView name = (TextView) page.findViewById(R.id.cnjj_jjsg_name);
+        Issue9Trade.await("the fund", () -> name.getText().length() > 0);
+        page.findViewById(R.id.cnjj_jjsg_confirm).performClick();
+        Issue9Trade.awaitAlert("请输入申购金额");
+        ((EditText) page.findViewById(R.id.cnjj_jjsg_amount)).setText("200000");
+        page.findViewById(R.id.cnjj_jjsg_confirm).performClick();
+        Issue9Trade.awaitAlert("可用资金不足。");
+    }
+}

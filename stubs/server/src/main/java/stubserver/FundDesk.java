@@ -1,0 +1,233 @@
+package stubserver;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The fund desk of the stand-in: the open-ended funds of kfsjj.txt with the account's dividend
+ * method and shares of each, kept in memory. It answers the dividend-method page (frame 2632):
+ * page 1854 lists the funds held with their methods; page 1849 with reqtype 262144 looks up the
+ * fund of ctrl 128 (controls "label\nvalue": 128 code, 129 name, 130 method, 132 shares) and with
+ * reqtype 327680 sets the method of ctrl 131 (0 reinvest, 1 cash) on the fund of ctrl 128,
+ * answered with an alert.
+ * <p>
+ * On the trade gateway (frame 2604) it answers the dividend page of the funds held: 2033 lists
+ * them (2606 code, 2607 name, 2608 manager, 2609 company); 2034 with the code (ctrl 36676) gives
+ * the fund's method (ctrl 36677), and with a method too keeps the change for the connection and
+ * asks to confirm it (an alert for page 2034); 2035 makes the change kept and answers with an
+ * alert for page 2035.
+ * <p>
+ * In-exchange subscription (frame 2633): 20601 looks up the fund of ctrl 2102 (controls 2102
+ * code, 2103 name, 2127 net value, 2153 the cash available); 20602 with the code and an amount
+ * (ctrl 2126) keeps the order for the connection and asks to confirm it, and 20602 without a body
+ * places it: the cash goes down by the amount and the holding up by amount / net value; 20603
+ * gives the cash available. The account's cash for fund orders starts at CASH.
+ */
+final class FundDesk {
+
+    static final int FRAME_FENHONG = 2632;
+    static final int PAGE_FENHONG = 1849;
+    static final int PAGE_FENHONG_LIST = 1854;
+    static final int REQ_LOOKUP = 262144;
+    static final int REQ_SET_METHOD = 327680;
+    static final String[] METHODS = {"红利再投", "现金分红"};
+
+    static final int FRAME_GATEWAY = 2604;
+    static final int PAGE_FHSZ_FUNDS = 2033;
+    static final int PAGE_FHSZ_FUND = 2034;
+    static final int PAGE_FHSZ_CONFIRM = 2035;
+    static final int CTRL_CODE = 36676;
+    static final int CTRL_BONUS = 36677;
+
+    static final int FRAME_EXCHANGE = 2633;
+    static final int PAGE_CN_CODE = 20601;
+    static final int PAGE_CN_SUBSCRIBE = 20602;
+    static final int PAGE_CN_QUERY = 20603;
+    static final String CASH = "100000.00";
+
+    private final List<Map<String, String>> funds;
+    private java.math.BigDecimal cash = new java.math.BigDecimal(CASH);
+    /** The subscription each connection asked for and has not confirmed yet: code, amount. */
+    private final Map<Object, String[]> pendingOrders = new java.util.HashMap<Object, String[]>();
+    /** The method change each connection asked for and has not confirmed yet: code, method. */
+    private final Map<Object, String[]> pending = new java.util.HashMap<Object, String[]>();
+
+    FundDesk(List<Map<String, String>> funds) {
+        this.funds = funds;
+    }
+
+    static boolean handles(int frame, int page) {
+        return frame == FRAME_FENHONG && (page == PAGE_FENHONG || page == PAGE_FENHONG_LIST)
+                || frame == FRAME_GATEWAY && page >= PAGE_FHSZ_FUNDS && page <= PAGE_FHSZ_CONFIRM
+                || frame == FRAME_EXCHANGE && page >= PAGE_CN_CODE && page <= PAGE_CN_QUERY;
+    }
+
+    synchronized Map<String, String> fund(String code) {
+        for (Map<String, String> f : funds) {
+            if (f.get("code").equals(code)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static String control(Request.Section p, int id) {
+        for (int i = 0; i < p.getInt("ctrlcount", 0); i++) {
+            if (p.getInt("ctrlid_" + i, -1) == id) {
+                String v = p.get("ctrlvalue_" + i);
+                return v != null ? v.trim() : null;
+            }
+        }
+        return null;
+    }
+
+    synchronized byte[] answer(Object connection, Request r, Request.Section p) {
+        int instance = p.getInt("instanceid", r.serviceId);
+        int page = p.getInt("id", 0);
+        if (r.type == FRAME_EXCHANGE) {
+            return exchange(connection, r, instance, page, p);
+        }
+        if (r.type == FRAME_GATEWAY) {
+            return Wire.reply(r.requestId, page == PAGE_FHSZ_FUNDS ? Session.SEQ_TABLE
+                    : page == PAGE_FHSZ_FUND && p.getInt("ctrlcount", 0) == 1 ? Session.SEQ_CONTROLS
+                    : Session.SEQ_ALERT, instance, r.type, gateway(connection, page, p));
+        }
+        if (page == PAGE_FENHONG_LIST) {
+            int n = 0;
+            String[][] cells = new String[3][funds.size()];
+            for (Map<String, String> f : funds) {
+                if (Double.parseDouble(f.get("shares")) > 0) {
+                    cells[0][n] = f.get("name");
+                    cells[1][n] = f.get("code");
+                    cells[2][n] = METHODS[Integer.parseInt(f.get("method"))];
+                    n++;
+                }
+            }
+            String[][] rows = new String[3][n];
+            for (int c = 0; c < 3; c++) {
+                System.arraycopy(cells[c], 0, rows[c], 0, n);
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(n, n,
+                    new int[] {2607, 2606, 2121}, new String[] {"基金名称", "基金代码", "分红方式"}, rows, new int[3][n]));
+        }
+        Map<String, String> f = fund(String.valueOf(control(p, 128)));
+        if (f == null) {
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
+        }
+        if (p.getInt("reqtype", 0) == REQ_SET_METHOD) {
+            int method = -1;
+            try {
+                method = Integer.parseInt(String.valueOf(control(p, 131)));
+            } catch (NumberFormatException e) {
+            }
+            if (method < 0 || method >= METHODS.length) {
+                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                        Payloads.alert("分红方式", "分红方式有误。", page, Session.ERROR_REFUSED));
+            }
+            f.put("method", String.valueOf(method));
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("分红方式",
+                    f.get("name") + "的分红方式已改为" + METHODS[method] + "。", page, 0));
+        }
+        return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                new int[] {128, 129, 130, 132},
+                new String[] {"基金代码\n" + f.get("code"), "基金名称\n" + f.get("name"),
+                        "分红方式\n" + METHODS[Integer.parseInt(f.get("method"))], "可用份额\n" + f.get("shares")},
+                new int[4]));
+    }
+
+    private byte[] gateway(Object connection, int page, Request.Section p) {
+        if (page == PAGE_FHSZ_FUNDS) {
+            List<Map<String, String>> held = new java.util.ArrayList<Map<String, String>>();
+            for (Map<String, String> f : funds) {
+                if (Double.parseDouble(f.get("shares")) > 0) {
+                    held.add(f);
+                }
+            }
+            String[][] cells = new String[4][held.size()];
+            for (int i = 0; i < held.size(); i++) {
+                cells[0][i] = held.get(i).get("code");
+                cells[1][i] = held.get(i).get("name");
+                cells[2][i] = held.get(i).get("manager");
+                cells[3][i] = held.get(i).get("company");
+            }
+            return Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2608, 2609},
+                    new String[] {"基金代码", "基金名称", "基金经理", "基金公司"}, cells, new int[4][held.size()]);
+        }
+        if (page == PAGE_FHSZ_CONFIRM) {
+            String[] change = pending.remove(connection);
+            if (change == null) {
+                return Payloads.alert("分红方式", "没有待确认的修改。", page, Session.ERROR_REFUSED);
+            }
+            Map<String, String> f = fund(change[0]);
+            f.put("method", change[1]);
+            return Payloads.alert("分红方式", f.get("name") + "的分红方式已改为"
+                    + METHODS[Integer.parseInt(change[1])] + "。", page, 0);
+        }
+        Map<String, String> f = fund(String.valueOf(control(p, CTRL_CODE)));
+        String method = control(p, CTRL_BONUS);
+        if (p.getInt("ctrlcount", 0) == 1) {
+            return Payloads.controls(new int[] {CTRL_CODE, CTRL_BONUS},
+                    new String[] {f == null ? "" : f.get("code"), f == null ? "" : f.get("method")}, new int[2]);
+        }
+        if (f == null || !("0".equals(method) || "1".equals(method))) {
+            return Payloads.alert("分红方式", "基金或分红方式有误。", page, Session.ERROR_REFUSED);
+        }
+        pending.put(connection, new String[] {f.get("code"), method});
+        return Payloads.alert("分红方式", "基金：" + f.get("name") + "\n分红方式：" + METHODS[Integer.parseInt(method)]
+                + "\n确认修改吗？", page, 0);
+    }
+
+    private byte[] exchange(Object connection, Request r, int instance, int page, Request.Section p) {
+        if (page == PAGE_CN_QUERY) {
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {2153}, new String[] {cash.toPlainString()}, new int[1]));
+        }
+        if (page == PAGE_CN_CODE) {
+            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+            if (f == null) {
+                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                        Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
+            }
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {2102, 2103, 2127, 2153},
+                    new String[] {f.get("code"), f.get("name"), f.get("nav"), cash.toPlainString()}, new int[4]));
+        }
+        String alert;
+        int error = 0;
+        if (p.getInt("ctrlcount", 0) == 0) {
+            String[] order = pendingOrders.remove(connection);
+            if (order == null) {
+                alert = "没有待确认的委托。";
+                error = Session.ERROR_REFUSED;
+            } else {
+                Map<String, String> f = fund(order[0]);
+                java.math.BigDecimal amount = new java.math.BigDecimal(order[1]);
+                cash = cash.subtract(amount);
+                java.math.BigDecimal shares = new java.math.BigDecimal(f.get("shares")).add(
+                        amount.divide(new java.math.BigDecimal(f.get("nav")), 2, java.math.RoundingMode.DOWN));
+                f.put("shares", shares.setScale(2).toPlainString());
+                alert = "申购委托已提交：" + f.get("name") + " " + amount.toPlainString() + "元。";
+            }
+        } else {
+            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+            java.math.BigDecimal amount = null;
+            try {
+                amount = new java.math.BigDecimal(String.valueOf(control(p, 2126)));
+            } catch (NumberFormatException e) {
+            }
+            if (f == null || amount == null || amount.signum() <= 0) {
+                alert = "基金代码或申购金额有误。";
+                error = Session.ERROR_REFUSED;
+            } else if (amount.compareTo(cash) > 0) {
+                alert = "可用资金不足。";
+                error = Session.ERROR_REFUSED;
+            } else {
+                pendingOrders.put(connection, new String[] {f.get("code"), amount.toPlainString()});
+                alert = "基金：" + f.get("name") + "（" + f.get("code") + "）\n申购金额：" + amount.toPlainString()
+                        + "元\n确认申购吗？";
+            }
+        }
+        return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金申购", alert, page, error));
+    }
+}
