@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt and kfsjj.txt (FundDesk). Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt and kfsjj.txt (FundDesk). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -26,6 +26,8 @@ import java.util.Map;
 final class DataStore {
 
     final List<Map<String, String>> stocks;
+    /** The market indices of the index table (2202). */
+    final List<Map<String, String>> indices;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -39,6 +41,7 @@ final class DataStore {
     final List<Map<String, String>> transfers;
     final List<Map<String, String>> reserved;
     private final List<Map<String, String>> jhlcProducts;
+    final List<Map<String, String>> releases;
     final FundDesk fundDesk;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
@@ -46,6 +49,7 @@ final class DataStore {
 
     private DataStore(File dir) throws IOException {
         stocks = readTable(new File(dir, "stocks.txt"));
+        indices = readTable(new File(dir, "indices.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
@@ -59,6 +63,7 @@ final class DataStore {
         activationCodes = readTable(new File(dir, "activation.txt"));
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
+        releases = readTable(new File(dir, "releases.txt"));
         fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")));
         int max = 0;
         for (Map<String, String> a : accounts) {
@@ -363,6 +368,21 @@ final class DataStore {
     private static void add(Map<String, String> row, String field, BigDecimal amount) {
         BigDecimal v = new BigDecimal(row.get(field)).add(amount);
         row.put(field, v.scale() > 0 ? v.setScale(2, RoundingMode.HALF_UP).toPlainString() : v.toPlainString());
+    }
+
+    /**
+     * The stocks of a ranking market: 0 all, 1 Shanghai (market 17), 2 Shenzhen (33); another id
+     * has none.
+     */
+    List<Map<String, String>> stocksOfMarket(int marketId) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> s : stocks) {
+            if (marketId == 0 || (marketId == 1 && "17".equals(s.get("market")))
+                    || (marketId == 2 && "33".equals(s.get("market")))) {
+                list.add(s);
+            }
+        }
+        return list;
     }
 
     /** The stocks.txt rows of these codes, in this order; unknown codes are left out. */
