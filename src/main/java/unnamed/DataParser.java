@@ -20,7 +20,7 @@ public class DataParser {
      * is not well-formed XML or cannot be read.
      */
     public static DataStruct parse(Charset charset, InputStream in) {
-        KeyValueData result = new KeyValueData();
+        KeyValueData result = new KeyValueResult();
         try {
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             if (charset != null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The name/values structure of a news list reply, read by value name.
+ * The name/values structure of a reply (news lists, the account queries), read by value name.
  */
 public class KeyValueResult extends KeyValueData {
 
@@ -13,5 +13,12 @@ public class KeyValueResult extends KeyValueData {
      */
     public String getValue(String key) {
         return getString(key);
+    }
+
+    /**
+     * Every value of the name, or null when the name is absent.
+     */
+    public String[] get(String key) {
+        return getValues(key);
     }
 }

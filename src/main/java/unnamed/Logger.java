@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
+
+import com.evtanix.plat.android.LoginAndRegisterActivity;
 
 /**
  * Hands navigation and request messages to the page host that is bound now. They are handled on
@@ -31,11 +35,25 @@ public class Logger {
     }
 
     /**
+     * A LoginRequest opens the platform login (LoginAndRegisterActivity) over the host's activity;
+     * the activity binds the service to itself and gives it back to the host when it closes.
+     */
+    public static void openLogin() {
+        final PageHost host = ServiceFacade.getPageContext();
+        Activity activity = host == null ? null : host.getActivity();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, LoginAndRegisterActivity.class));
+        }
+    }
+
+    /**
      * The host takes RequestMessage2 requests (navigation, data, login, packets); a UiEvent is
      * carried out on the frame; any other kind has no way into it and is dropped.
      */
     public static void dispatch(ActionRequest request) {
-        if (request instanceof RequestMessage2) {
+        if (request instanceof LoginRequest) {
+            openLogin();
+        } else if (request instanceof RequestMessage2) {
             post((RequestMessage2) request);
         } else if (request instanceof UiEvent) {
             ((UiEvent) request).apply();

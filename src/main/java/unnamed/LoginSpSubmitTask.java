@@ -19,7 +19,7 @@ public class LoginSpSubmitTask extends AbstractService {
 	}
 
 	private void sendLoginRequest(String text) {
-		AppHelper.sendPlainRequest(2054, 1001, instanceId, text);
+		AppHelper.sendPlainRequest(2054, 1001, handle, text);
 	}
 
 	@Override

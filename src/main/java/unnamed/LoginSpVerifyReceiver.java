@@ -71,7 +71,7 @@ public class LoginSpVerifyReceiver implements LicenseProvider {
 		if (message instanceof BinaryResponse) {
 			BinaryResponse bin = (BinaryResponse) message;
 			ByteArrayInputStream input = new ByteArrayInputStream(bin.getData());
-			ParsedResult result = ResponseParser.parse(null, input);
+			DataStruct result = ResponseParser.parse(null, input);
 			if (result instanceof KeyValueResult) {
 				KeyValueResult kr = (KeyValueResult) result;
 				String retcode = kr.get("code")[0];

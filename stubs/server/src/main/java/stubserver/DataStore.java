@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
+ * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
  * history.txt, transfers.txt, reserved.txt, jhlc.txt and fund_orders.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
@@ -39,6 +39,8 @@ final class DataStore {
     final List<Map<String, String>> transfers;
     final List<Map<String, String>> reserved;
     private final List<Map<String, String>> jhlcProducts;
+    final List<Map<String, String>> mobiles;
+    final List<Map<String, String>> mails;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -58,6 +60,8 @@ final class DataStore {
         activationCodes = readTable(new File(dir, "activation.txt"));
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
+        mobiles = readTable(new File(dir, "mobiles.txt"));
+        mails = readTable(new File(dir, "mails.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -102,6 +106,32 @@ final class DataStore {
             in.close();
         }
         return rows;
+    }
+
+    /** The user of a mail address, or null. */
+    synchronized String userOfMail(String mail) {
+        for (Map<String, String> m : mails) {
+            if (m.get("mail").equalsIgnoreCase(mail)) {
+                return m.get("userid");
+            }
+        }
+        return null;
+    }
+
+    /** A new platform user with the mail address as its name, kept in memory. */
+    synchronized void registerMail(String mail, String password) {
+        String id = String.valueOf(nextUserId++);
+        Map<String, String> a = new LinkedHashMap<String, String>();
+        a.put("userid", id);
+        a.put("account", mail);
+        a.put("name", mail);
+        a.put("password", password);
+        a.put("selfstocks", "");
+        accounts.add(a);
+        Map<String, String> m = new LinkedHashMap<String, String>();
+        m.put("mail", mail);
+        m.put("userid", id);
+        mails.add(m);
     }
 
     Map<String, String> stock(String code) {

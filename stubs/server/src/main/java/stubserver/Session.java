@@ -50,6 +50,8 @@ final class Session implements Runnable {
     /** The SMS activation (2001/1002): ctrl 34338 the code texted back to the user. */
     static final int FRAME_ACTIVATION = 2001;
     static final int PAGE_ACTIVATION = 1002;
+    /** The auth gateway (2016/1002: host=auth, url=verify?reqtype=...). */
+    static final int FRAME_AUTH = 2016;
     /** Nibble 9: a frame blob (XML "ret" reply), here to the login service. */
     static final int SEQ_FRAME = 9;
     /** The verify codes texted to phones that have not registered with them yet. */
@@ -233,6 +235,46 @@ final class Session implements Runnable {
         String password = String.format("%06d", random.nextInt(1000000));
         store.register(phone, password);
         sendRet(r, "<ret code=\"0\" phone=\"" + phone + "\" mima=\"" + password + "\"/>");
+    }
+
+    /**
+     * The auth service (url=verify?reqtype=...&name=value...): query_account answers the phone
+     * an account is bound to (mobiles.txt: code 0 with the number, carrier and area, code -1 for
+     * none); forget_password "mails" a reset link to a known address (code 0, or -1 for an
+     * unknown one); register_mail adds the address as a new user (code 0, or 1 when it is taken).
+     */
+    private void auth(Request r, int instance, String url) throws IOException {
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        for (String part : url.substring(url.indexOf('?') + 1).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                q.put(part.substring(0, eq), java.net.URLDecoder.decode(part.substring(eq + 1), "GB2312"));
+            }
+        }
+        String reqtype = q.get("reqtype");
+        String xml = "<ret code=\"-1\"/>";
+        if ("query_account".equals(reqtype)) {
+            for (Map<String, String> m : store.mobiles) {
+                if (m.get("account").equals(q.get("account"))) {
+                    xml = "<ret code=\"0\" ckmobile=\"" + m.get("mobile") + "\" ckmobile_sp=\"" + m.get("sp")
+                            + "\" ckmobile_area=\"" + m.get("area") + "\"/>";
+                }
+            }
+        } else if ("forget_password".equals(reqtype)) {
+            if (store.userOfMail(q.get("mail")) != null) {
+                xml = "<ret code=\"0\"/>";
+            }
+        } else if ("register_mail".equals(reqtype)) {
+            if (store.userOfMail(q.get("mail")) != null) {
+                xml = "<ret code=\"1\" msg=\"该邮箱已注册\"/>";
+            } else {
+                store.registerMail(q.get("mail"), q.get("password"));
+                xml = "<ret code=\"0\"/>";
+            }
+        }
+        // the client reads the reply's charset from its declaration
+        send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                ("<?xml version=\"1.0\" encoding=\"GBK\"?>" + xml).getBytes("GBK")));
     }
 
     private void sendRet(Request r, String xml) throws IOException {
@@ -478,6 +520,11 @@ final class Session implements Runnable {
             String ok = store.isActivationCode(p.get("ctrlvalue_0")) ? "1" : "0";
             send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
                     ("<ret code=\"" + ok + "\"/>").getBytes("GBK")));
+            return;
+        }
+        if (page == FRAME_AUTH && p.getInt("id", -1) == PAGE_ACTIVATION
+                && String.valueOf(p.get("url")).startsWith("verify?reqtype=")) {
+            auth(r, instance, p.get("url"));
             return;
         }
         if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_VERIFY_CODE) {

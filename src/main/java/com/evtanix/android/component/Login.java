@@ -35,6 +35,7 @@ public class Login extends LinearLayout implements View.OnClickListener {
     private EditText userNameEdit;
     private EditText passwordEdit;
     private Button loginButton;
+    private Button registerButton;
     /** Comma-separated user names that logged in here, newest first. */
     private String userNameRecord;
 
@@ -63,6 +64,11 @@ public class Login extends LinearLayout implements View.OnClickListener {
         passwordEdit = (EditText) findViewById(R.id.login_password);
         loginButton = (Button) findViewById(R.id.login_button);
         loginButton.setOnClickListener(this);
+        registerButton = (Button) findViewById(R.id.login_register);
+        registerButton.setOnClickListener(this);
+        findViewById(R.id.login_register_mail).setOnClickListener(this);
+        findViewById(R.id.login_forget_sms).setOnClickListener(this);
+        findViewById(R.id.login_forget_mail).setOnClickListener(this);
         userNameRecord = SharedPrefs.getString(getContext(), "_sp_username_record", "usernames");
         if (userNameRecord != null && userNameRecord.length() > 0) {
             userNameEdit.setText(userNameRecord.split(",")[0]);
@@ -71,6 +77,20 @@ public class Login extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // the register and forgot-password buttons open their pages over the login
+        if (v == registerButton) {
+            activity.postMessage(R.layout.i15_sms_register, 0);
+            return;
+        } else if (v.getId() == R.id.login_register_mail) {
+            activity.postMessage(R.layout.i15_register_mail, 0);
+            return;
+        } else if (v.getId() == R.id.login_forget_sms) {
+            activity.postMessage(R.layout.i15_forget_password_sms, 0);
+            return;
+        } else if (v.getId() == R.id.login_forget_mail) {
+            activity.postMessage(R.layout.i15_forget_password_mail, 0);
+            return;
+        }
         if (v != loginButton) {
             return;
         }

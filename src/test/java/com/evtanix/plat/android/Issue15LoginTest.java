@@ -59,7 +59,7 @@ public class Issue15LoginTest {
     @Test
     public void webLoginLoadsItsUrlAndItsCloseActionLeavesTheActivity() throws Exception {
         LoginAndRegisterActivity login = openLogin();
-        login.postMessage(R.layout.wostore_phone_login, 0);
+        login.postMessage(R.layout.login_and_register, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Browser browser = (Browser) login.findViewById(R.id.login_webview);
         assertEquals(login.getString(R.string.hexin_login_url), shadowOf(browser).getLastLoadedUrl());

@@ -12,14 +12,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.Login;
 import com.evtanix.android.component.LoginQSNew;
+import com.evtanix.android.component.ForgetPasswordMail;
+import com.evtanix.android.component.LoginSP;
+import com.evtanix.android.component.RegisterMail;
+import com.evtanix.android.component.RegisterMailFinish;
+import com.evtanix.android.component.SmsRegister;
 import com.evtanix.android.component.SYWGLogin;
+import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.component.guojin.GJLogin;
 
 import java.io.File;
@@ -78,7 +86,12 @@ public class Issue15PlatformLoginTest {
         server = new StubServer(0);
         Issue4SessionTest.pointAppAt(server.start());
         Issue4SessionTest.startLoggedIn();
-        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        // the settings' "switch account" row posts a LoginRequest, which opens the platform login
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
+        Intent opened = shadowOf(Hexin.getInstance()).getNextStartedActivity();
+        assertEquals(LoginAndRegisterActivity.class.getName(), opened.getComponent().getClassName());
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Login page = (Login) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
 
@@ -182,7 +195,7 @@ public class Issue15PlatformLoginTest {
         Issue4SessionTest.pointAppAt(server.start());
         Issue4SessionTest.startLoggedIn();
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        login.postMessage(R.layout.wostore_phone_login, 0);
+        login.postMessage(R.layout.login_and_register, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Browser browser = (Browser) login.findViewById(R.id.login_webview);
         String link = "http://localhost:9529/login/client.html?action=request^frameid=2054^pageid=1001^buffer="
@@ -254,5 +267,150 @@ public class Issue15PlatformLoginTest {
         assertNotNull("the activation opens Hexin", next);
         assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
         assertTrue(SharedPrefs.getBoolean(login, "is_sywg_login_activated", "_key_sywg_activate", false));
+    }
+
+    /**
+     * A1 carrier login: an account bound to no phone is stopped with the bind hint; a bound one
+     * logs in once the check has found its phone.
+     */
+    @Test
+    public void carrierLoginChecksTheBoundPhoneBeforeItLogsIn() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        login.postMessage(R.layout.wostore_phone_login, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginSP page = (LoginSP) content(login);
+        EditText account = (EditText) page.findViewById(R.id.sp_login_account);
+        EditText password = (EditText) page.findViewById(R.id.sp_login_password);
+        TextView hint = (TextView) page.findViewById(R.id.sp_login_hint);
+
+        page.findViewById(R.id.sp_login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.hx_input_hint), hint.getText().toString());
+
+        account.setText("300100009");
+        password.setText("999999");
+        page.findViewById(R.id.sp_login_button).performClick();
+        String unbound = login.getString(R.string.hx_input_verify_hint1);
+        for (int i = 0; i < 200 && !unbound.equals(hint.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(unbound, hint.getText().toString());
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        account.setText("300100002");
+        password.setText("222222");
+        page.findViewById(R.id.sp_login_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull("the bound account logs in and opens Hexin", next);
+        assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+        assertEquals("13900000022", unnamed.ServiceFacade.getSessionInfo().getMobile());
+    }
+
+    /** A1 SMS registration from the login page: the register text goes out, and OK goes back. */
+    @Test
+    public void smsRegisterTextsTheRegisterMessageAndGoesBack() throws Exception {
+        StartTest.startProgram();
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        content(login).findViewById(R.id.login_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SmsRegister page = (SmsRegister) content(login);
+        page.findViewById(R.id.sms_register_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10690000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("ZC", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(login.getString(R.string.sms_register_sent), String.valueOf(shadowOf(dialog).getMessage()));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content(login) instanceof Login);
+
+        // the password by SMS goes the same way with its own text
+        content(login).findViewById(R.id.login_forget_sms).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        content(login).findViewById(R.id.forget_sms_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MM", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content(login) instanceof Login);
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /**
+     * A1 mail registration: a wrong address is marked, a taken one refused with the form emptied,
+     * a new one registered and told where the mail went; the forgotten password by mail offers
+     * the registration for an unknown address and the web mail for a known one.
+     */
+    @Test
+    public void mailRegistersANewAddressAndTheForgottenPasswordIsMailed() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        content(login).findViewById(R.id.login_forget_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ForgetPasswordMail forget = (ForgetPasswordMail) content(login);
+        ((EditText) forget.findViewById(R.id.forget_mail_input)).setText("nobody@163.com");
+        forget.findViewById(R.id.forget_mail_submit).performClick();
+        final String unknown = login.getString(R.string.mail_forget_unknown);
+        waitFor(() -> shown(unknown));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RegisterMail page = (RegisterMail) content(login);
+
+        final TextView error = (TextView) page.findViewById(R.id.register_mail_error);
+        EditText mail = (EditText) page.findViewById(R.id.register_mail_input);
+        EditText password = (EditText) page.findViewById(R.id.register_mail_password);
+        ((EditText) page.findViewById(R.id.register_mail_confirm)).setText("123456");
+        password.setText("123456");
+        mail.setText("ceshi163.com");
+        page.findViewById(R.id.register_mail_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.register_mail_wrong), error.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        mail.setText("ceshi@163.com");
+        page.findViewById(R.id.register_mail_submit).performClick();
+        waitFor(() -> shown("该邮箱已注册"));
+        assertTrue("a taken address is refused", shown("该邮箱已注册"));
+        assertEquals(View.INVISIBLE, error.getVisibility());
+        assertEquals("", password.getText().toString());
+
+        mail.setText("xin@qq.com");
+        password.setText("654321");
+        ((EditText) page.findViewById(R.id.register_mail_confirm)).setText("654321");
+        page.findViewById(R.id.register_mail_submit).performClick();
+        waitFor(() -> content(login) instanceof RegisterMailFinish);
+        assertTrue(((TextView) content(login).findViewById(R.id.register_mail_finish_message))
+                .getText().toString().contains("xin@qq.com"));
+
+        content(login).findViewById(R.id.register_mail_finish_login).performClick();
+        content(login).findViewById(R.id.login_forget_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) content(login).findViewById(R.id.forget_mail_input)).setText("xin@qq.com");
+        content(login).findViewById(R.id.forget_mail_submit).performClick();
+        final String sent = login.getString(R.string.mail_forget_sent);
+        waitFor(() -> shown(sent));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://localhost:9529/mail/qq.com",
+                shadowOf(login).getNextStartedActivity().getData().toString());
     }
 }

@@ -1,0 +1,141 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.evtanix.plat.android.LoginAndRegisterActivity;
+import com.evtanix.plat.android.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import unnamed.BinaryPacket;
+import unnamed.CachedItem;
+import unnamed.DataStruct;
+import unnamed.DataStructReader;
+import unnamed.ForgetPasswordMailConfirmDialogTask;
+import unnamed.ForgetPasswordMailSuggestTask;
+import unnamed.InstanceIdPool;
+import unnamed.KeyValueData;
+import unnamed.MailSuffixAdapter;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.ServiceFacade;
+
+/**
+ * 邮箱找回密码: the address (completed with the known mail domains) goes to the auth service
+ * (2016/1002, reqtype=forget_password), which mails a reset link to a registered address. A sent
+ * mail is told with a button to the address's web mail where the domain is known; an unknown
+ * address is offered the mail registration.
+ */
+public class ForgetPasswordMail extends LinearLayout implements View.OnClickListener, RequestChannel {
+
+    private LoginAndRegisterActivity activity;
+    private AutoCompleteTextView mailInput;
+    private Button submitButton;
+    private String mailAddress;
+    private String mailSite;
+    private String[] mailDomains;
+    private String[] mailSites;
+    private int requestId = -1;
+
+    public ForgetPasswordMail(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        activity = (LoginAndRegisterActivity) context;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mailDomains = getResources().getStringArray(R.array.mail_domains);
+        mailSites = getResources().getStringArray(R.array.mail_sites);
+        mailInput = (AutoCompleteTextView) findViewById(R.id.forget_mail_input);
+        mailInput.setAdapter(new MailSuffixAdapter(this, null));
+        submitButton = (Button) findViewById(R.id.forget_mail_submit);
+        submitButton.setOnClickListener(this);
+    }
+
+    public void onClick(View v) {
+        String address = mailInput.getText().toString().trim();
+        if (!RegisterMail.isMailAddress(address)) {
+            activity.showAlertDialogById(R.string.dialog_title_prompt, R.string.register_mail_wrong);
+            return;
+        }
+        mailAddress = address;
+        try {
+            requestId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        String mail = address;
+        try {
+            mail = URLEncoder.encode(address, "GB2312");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        ServiceFacade.sendTextRequest(2016, 1002, requestId,
+                "host=auth\r\nurl=verify?reqtype=forget_password&mail=" + mail, true, false);
+    }
+
+    public void request() {
+    }
+
+    /** code 0: the reset mail is sent; -1: the address is not registered; else the message. */
+    public void receive(CachedItem item) {
+        InstanceIdPool.removeClient(requestId);
+        if (!(item instanceof BinaryPacket)) {
+            return;
+        }
+        DataStruct data = DataStructReader.parse(null, new ByteArrayInputStream(((BinaryPacket) item).getPayload()));
+        if (!(data instanceof KeyValueData) || ((KeyValueData) data).getString("code") == null) {
+            return;
+        }
+        String code = ((KeyValueData) data).getString("code");
+        if ("0".equals(code)) {
+            post(new ForgetPasswordMailSuggestTask(this));
+        } else if ("-1".equals(code)) {
+            post(new ForgetPasswordMailConfirmDialogTask(this));
+        } else {
+            activity.postStringMessage(((KeyValueData) data).getString("msg"));
+        }
+    }
+
+    public static String getMailAddress(ForgetPasswordMail mail) {
+        return mail.mailAddress;
+    }
+
+    public static String[] getMailDomains(ForgetPasswordMail mail) {
+        return mail.mailDomains;
+    }
+
+    public static String[] getMailSites(ForgetPasswordMail mail) {
+        return mail.mailSites;
+    }
+
+    /** The index of the domain among the known mail domains, or -1. */
+    public static int findMailDomainIndex(ForgetPasswordMail mail, String domain) {
+        for (int i = 0; i < mail.mailDomains.length; i++) {
+            if (mail.mailDomains[i].equalsIgnoreCase(domain)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static void setMailSite(ForgetPasswordMail mail, String site) {
+        mail.mailSite = site;
+    }
+
+    public static String getMailSite(ForgetPasswordMail mail) {
+        return mail.mailSite;
+    }
+
+    public static void openRegister(ForgetPasswordMail mail) {
+        mail.activity.postMessage(R.layout.i15_register_mail, 0);
+    }
+}
