@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
+ * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
  * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt and kfsjj.txt (FundDesk). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
@@ -49,6 +49,8 @@ final class DataStore {
     private final List<Map<String, String>> jhlcProducts;
     final List<Map<String, String>> releases;
     final FundDesk fundDesk;
+    final List<Map<String, String>> mobiles;
+    final List<Map<String, String>> mails;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -74,6 +76,8 @@ final class DataStore {
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
         releases = readTable(new File(dir, "releases.txt"));
         fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")));
+        mobiles = readTable(new File(dir, "mobiles.txt"));
+        mails = readTable(new File(dir, "mails.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -118,6 +122,32 @@ final class DataStore {
             in.close();
         }
         return rows;
+    }
+
+    /** The user of a mail address, or null. */
+    synchronized String userOfMail(String mail) {
+        for (Map<String, String> m : mails) {
+            if (m.get("mail").equalsIgnoreCase(mail)) {
+                return m.get("userid");
+            }
+        }
+        return null;
+    }
+
+    /** A new platform user with the mail address as its name, kept in memory. */
+    synchronized void registerMail(String mail, String password) {
+        String id = String.valueOf(nextUserId++);
+        Map<String, String> a = new LinkedHashMap<String, String>();
+        a.put("userid", id);
+        a.put("account", mail);
+        a.put("name", mail);
+        a.put("password", password);
+        a.put("selfstocks", "");
+        accounts.add(a);
+        Map<String, String> m = new LinkedHashMap<String, String>();
+        m.put("mail", mail);
+        m.put("userid", id);
+        mails.add(m);
     }
 
     Map<String, String> stock(String code) {
