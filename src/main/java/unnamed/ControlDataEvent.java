@@ -6,7 +6,7 @@ import java.util.HashMap;
  * A control reply: for each control id of a trade form, its value and its property bits. A state
  * of -1 marks a reply whose body was not read.
  */
-public class ControlDataEvent extends CachedItem {
+public class ControlDataEvent extends ResultPayload {
 
     private int state;
 

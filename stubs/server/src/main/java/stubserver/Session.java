@@ -63,6 +63,10 @@ final class Session implements Runnable {
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
     static final int FRAME_TRADE_LOGIN_PAGE = 2616;
+    /** The trade host's login (2602, page 1989): ctrl 36698 the account, 36699 the trade password. */
+    static final int PAGE_HOST_LOGIN = 1989;
+    static final int CTRL_HOST_ACCOUNT = 36698;
+    static final int CTRL_HOST_PASSWORD = 36699;
     static final int FRAME_TODAY_ORDERS = 2610;
     static final int PAGE_CANCEL_ORDER = 1810;
     static final int FRAME_TODAY_DEALS = 2609;
@@ -77,6 +81,10 @@ final class Session implements Runnable {
     static final int CTRL_PRICE = 2127;
     static final int CTRL_AMOUNT = 2126;
     static final int CTRL_MAX_AMOUNT = 2153;
+    /** A buy page's question: how many shares the cash buys at the price it sends (1804). */
+    static final int CTRL_BUYABLE_QUERY = 4492;
+    /** The answer to it: a label line, then the amount. */
+    static final int CTRL_BUYABLE = 36614;
     /** The account's reserved message (component/ReservedMessage). */
     static final int FRAME_RESERVED = 3002;
     static final int PAGE_RESERVED = 20305;
@@ -170,6 +178,8 @@ final class Session implements Runnable {
             order(r);
         } else if (r.type == FRAME_RESERVED && r.text != null) {
             reservedMessage(r);
+        } else if (r.type == FRAME_KEY_EXCHANGE && r.text != null && page(r).getInt("id", 0) == PAGE_HOST_LOGIN) {
+            hostLogin(r);
         } else if (r.text != null) {
             pageRequest(r);
         } else {
@@ -320,6 +330,25 @@ final class Session implements Runnable {
         }
     }
 
+    /**
+     * The trade host's login: the account (the one logged in when the request holds none) and
+     * its trade password; answered with an alert, and a good password makes it the trade account.
+     */
+    private void hostLogin(Request r) throws IOException {
+        Request.Section p = page(r);
+        int instance = p.getInt("instanceid", r.serviceId);
+        String account = control(p, CTRL_HOST_ACCOUNT);
+        Map<String, String> a = store.tradeAccount(account != null ? account : tradeAccount);
+        byte[] alert;
+        if (a != null && a.get("password").equals(control(p, CTRL_HOST_PASSWORD))) {
+            tradeAccount = a.get("account");
+            alert = Payloads.alert("交易登录", "登录成功。", PAGE_HOST_LOGIN, 0);
+        } else {
+            alert = Payloads.alert("交易登录", "资金账号或交易密码错误", PAGE_HOST_LOGIN, ERROR_REFUSED);
+        }
+        send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, alert));
+    }
+
     /** The "[page]" section of a one-page request, or an empty one. */
     private static Request.Section page(Request r) {
         List<Request.Section> pages = r.pages();
@@ -402,6 +431,16 @@ final class Session implements Runnable {
         } else if (pageId == PAGE_HOLDINGS) {
             send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                     Payloads.holdingTable(store.positionsOf(tradeAccount), store)));
+        } else if (pageId == PAGE_STOCK_INFO && p.getInt("reqctrl", 0) == CTRL_BUYABLE_QUERY) {
+            int max = 0;
+            try {
+                max = store.maxAmount(tradeAccount, null, true,
+                        new java.math.BigDecimal(String.valueOf(control(p, CTRL_PRICE))));
+            } catch (NumberFormatException e) {
+                max = 0;
+            }
+            send(Wire.reply(r.requestId, SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {CTRL_BUYABLE}, new String[] {"可买数量\n" + max}, new int[] {0})));
         } else if (pageId == PAGE_STOCK_INFO) {
             Map<String, String> stock = store.stock(String.valueOf(control(p, CTRL_CODE)));
             if (stock == null) {

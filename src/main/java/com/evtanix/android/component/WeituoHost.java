@@ -1,0 +1,186 @@
+package com.evtanix.android.component;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import unnamed.AccountInfo2;
+import unnamed.AlertResponse;
+import unnamed.CachedItem;
+import unnamed.DismissDialogClickListener2;
+import unnamed.HideKeyboardTask2;
+import unnamed.HostFillInputTask;
+import unnamed.HostFocusInputTask;
+import unnamed.HostHandler;
+import unnamed.HostSingleButtonDialogTask;
+import unnamed.InstanceIdPool;
+import unnamed.LoginDialogClickListener;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.WeituoManager;
+
+/**
+ * 委托流程控件: the trade host's login. A remembered account (WeituoManager) is taken as it is
+ * (mode 10000: the account row and the remember box are hidden) and the focus goes to the
+ * password; otherwise the account is typed. The login button asks for consent, then sends
+ * account and trade password as 2602/1989 (LoginDialogClickListener); the server's answer is
+ * shown as a dialog.
+ */
+public class WeituoHost extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+
+    /** Mode of a remembered account: the account is not typed. */
+    public static final int MODE_REMEMBERED = 10000;
+    public static final int MODE_TYPED = 0;
+
+    private LinearLayout panel;
+    private CheckBox checkBox;
+    private EditText accountEdit;
+    private EditText passwordEdit;
+    private EditText focusedInput;
+    private HostHandler handler;
+    private int mode = MODE_TYPED;
+    private String account;
+    private AccountInfo2 record;
+    private String dialogTitle;
+    private String dialogMessage;
+
+    public WeituoHost(Context context) {
+        super(context);
+    }
+
+    public WeituoHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.handler = new HostHandler(this, null);
+        this.panel = (LinearLayout) findViewById(R.id.weituo_host_panel);
+        this.checkBox = (CheckBox) findViewById(R.id.weituo_host_remember);
+        this.accountEdit = (EditText) findViewById(R.id.weituo_host_account);
+        this.passwordEdit = (EditText) findViewById(R.id.weituo_host_password);
+        findViewById(R.id.weituo_host_login).setOnClickListener(this);
+    }
+
+    public static LinearLayout getPanel(WeituoHost host) {
+        return host.panel;
+    }
+
+    public static CheckBox getCheckBox(WeituoHost host) {
+        return host.checkBox;
+    }
+
+    public static String getDialogTitle(WeituoHost host) {
+        return host.dialogTitle;
+    }
+
+    public static String getDialogMessage(WeituoHost host) {
+        return host.dialogMessage;
+    }
+
+    /** The mode; the account row shows only while the account is typed. */
+    public static void setMode(WeituoHost host, Integer mode) {
+        host.mode = mode.intValue();
+        host.handler.sendEmptyMessage(host.mode == MODE_REMEMBERED ? 2 : 3);
+    }
+
+    public static void setAccount(WeituoHost host, String account) {
+        host.account = account;
+    }
+
+    /** The input that takes the typing: it gets the soft keyboard. */
+    public static void focusInput(WeituoHost host, EditText input) {
+        host.focusedInput = input;
+        ((InputMethodManager) host.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static int getInstanceId(WeituoHost host) {
+        try {
+            return InstanceIdPool.acquire(host);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /** The login went out: the password is cleared and the keyboard hidden. */
+    public static void onLoginRequestSent(WeituoHost host) {
+        host.passwordEdit.setText("");
+        host.post(new HideKeyboardTask2(host, host.focusedInput != null ? host.focusedInput : host.passwordEdit));
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialogTitle = getResources().getString(R.string.weituo_host_login_title);
+        this.dialogMessage = getResources().getString(R.string.weituo_host_login_message,
+                this.mode == MODE_REMEMBERED ? this.record.accountNo : this.accountEdit.getText().toString());
+        new AlertDialog.Builder(getContext()).setTitle(this.dialogTitle).setMessage(this.dialogMessage)
+                .setPositiveButton(R.string.button_confirm, new LoginDialogClickListener(this, 0, this.passwordEdit,
+                        this.accountEdit, this.mode, this.record))
+                .setNegativeButton(R.string.button_cancel, new DismissDialogClickListener2(this)).show();
+    }
+
+    @Override
+    public void request() {
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (item instanceof AlertResponse) {
+            AlertResponse alert = (AlertResponse) item;
+            this.dialogTitle = alert.getTitle();
+            this.dialogMessage = alert.getMessage();
+            post(new HostSingleButtonDialogTask(this));
+        }
+    }
+
+    @Override
+    public void onForeground() {
+        this.record = WeituoManager.getInstance().getCurrentRecord();
+        if (this.record != null && this.record.accountNo != null && this.record.accountNo.length() > 0) {
+            this.handler.obtainMessage(1, Integer.valueOf(MODE_REMEMBERED)).sendToTarget();
+            post(new HostFillInputTask(this, this.accountEdit, this.record.accountNo, this.passwordEdit));
+        } else {
+            this.handler.obtainMessage(1, Integer.valueOf(MODE_TYPED)).sendToTarget();
+            post(new HostFocusInputTask(this, this.accountEdit));
+        }
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.release(this);
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
