@@ -112,7 +112,7 @@ public final class ResponseDecoder {
 			entry = new HeadlineData(PayloadHelper.resolveType(service));
 			break;
 		case 3:
-			entry = new ResultPayload();
+			entry = new ControlDataEvent();
 			// This header returns before fill, so the payload is never read.
 			if (isSpecialHeader(header)) {
 				((ControlDataEvent) entry).setState(-1);

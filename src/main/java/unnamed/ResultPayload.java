@@ -1,19 +1,21 @@
 package unnamed;
 
 /**
- * A control reply under the names the trade and fund pages read it by: the value of a form
- * control by its id. The decoder makes one for every control reply it reads.
+ * A control reply (reply type 3) read as fields by control id, under the names the trade and
+ * fund pages read it by. The decoder makes it as a ControlDataEvent, which holds the values.
  */
-public class ResultPayload extends ControlDataEvent {
+public abstract class ResultPayload extends CachedItem {
 
-    public ResultPayload() {
-    }
+    public abstract String getCtrlValue(int ctrlId);
 
-    public String getValue(int ctrlId) {
+    /**
+     * The value of this control, null when the reply does not hold it.
+     */
+    public String getValueById(int ctrlId) {
         return getCtrlValue(ctrlId);
     }
 
-    public String getValueById(int ctrlId) {
+    public String getValue(int ctrlId) {
         return getCtrlValue(ctrlId);
     }
 
