@@ -551,6 +551,11 @@ public class BehaviorTracker implements RequestChannel
      * The object is actionID.pageId. The page and the current container are both needed, or
      * nothing is recorded.
      */
+    /** A net type chosen from a curve's menu, recorded as the user's action. */
+    public void selectNetType(int netType) {
+        recordUserAction(netType);
+    }
+
     public void recordUserAction( int actionID )//record the user's operation
     {	
         long actionTime = BehaviorTracker.elapsedSince2011() ;

@@ -9,7 +9,7 @@ import java.util.Objects;
  * scale helpers. Each helper is created lazily from the unit's views and reused across loads.
  */
 public class CurveUnitModel {
-    private CurveDataSet data;
+    private CurveData data;
     private int code;
     private int offset;
     private int sortIndex;
@@ -40,7 +40,7 @@ public class CurveUnitModel {
      * Routes each item to every role it matches. A role whose view is missing on the unit is
      * skipped for that item.
      */
-    private void applyData(CurveDataSet set) {
+    private void applyData(CurveData set) {
         if (set != null) {
             int count = set.size();
             for (int i = 0; i < count; i++) {
@@ -53,7 +53,7 @@ public class CurveUnitModel {
                         this.buffer.setStartIndex(this.offset);
                     }
                     if (this.buffer != null)
-                        this.buffer.addCiw(item);
+                        this.buffer.addItem(item);
                 }
                 if (item.isScaleLabel()) {
                     if (this.indexSeries == null && CurveUnit.getMainScale(this.unit) != null)
@@ -140,7 +140,7 @@ public class CurveUnitModel {
     private void reset() {
         this.session = null;
         if (this.buffer != null && this.buffer.getCount() > 0)
-            this.buffer.clearCiws();
+            this.buffer.clearItems();
         if (this.indexSeries != null) {
             this.indexSeries.clearCallbackAndExtras();
             this.indexSeries.clearLabels();
@@ -187,7 +187,7 @@ public class CurveUnitModel {
      * Order matters: reset and reapply the items first, then recompute premium availability from
      * the current code.
      */
-    public void setData(CurveDataSet data) {
+    public void setData(CurveData data) {
         this.data = data;
         loadData(data);
         updatePremium();
@@ -197,7 +197,7 @@ public class CurveUnitModel {
      * Packets are ignored until both data and buffer exist. Append extends the session, field
      * 33282 merges into it, and anything else starts a new session.
      */
-    public synchronized void handlePacket(ResponseData packet) {
+    public synchronized void handlePacket(CachedItem packet) {
         boolean technical = (getCode() == CurveUnit.getTechType(this.unit));
         if (this.data != null && this.buffer != null && packet instanceof CurveDataModel) {
             CurveDataModel response = (CurveDataModel) packet;
@@ -205,7 +205,7 @@ public class CurveUnitModel {
                 this.session.appendData(response, this.data);
                 // For time series with a positive last Y, the last point moves to the session's
                 // last index.
-                if (MessageCodes.isTimeSeries(this.code) && this.buffer.getLastY() > 0) {
+                if (MessageCodes.isSeries1(this.code) && this.buffer.getLastY() > 0) {
                     this.buffer.setLastX(0);
                     this.buffer.setLastY(this.session.getLastIndex());
                 }
@@ -243,7 +243,7 @@ public class CurveUnitModel {
         this.scale = scale;
     }
 
-    public void loadData(CurveDataSet set) {
+    public void loadData(CurveData set) {
         reset();
         applyData(set);
     }
@@ -269,7 +269,7 @@ public class CurveUnitModel {
         this.sortIndex = sortIndex;
     }
 
-    public CurveDataSet getData() {
+    public CurveData getData() {
         return this.data;
     }
 
@@ -311,29 +311,29 @@ public class CurveUnitModel {
         if (this.primarySeries != null) {
             int count = this.primarySeries.getItemCount();
             for (int idx = 0; idx < count; idx++) {
-                CurveColorText ict = this.primarySeries.getItem(idx);
-                ict.setText("");
+                CurveItem ict = this.primarySeries.getItem(idx);
+                ict.setValue("");
             }
         }
         if (this.indexSeries != null) {
             int count = this.indexSeries.getLabelCount();
             for (int idx = 0; idx < count; idx++) {
-                ScaledLabel sl = this.indexSeries.getLabel(idx);
+                ScaleLabel sl = this.indexSeries.getLabel(idx);
                 sl.setText("");
             }
         }
         if (this.tertiarySeries != null) {
             int count = this.tertiarySeries.getItemCount();
             for (int idx = 0; idx < count; idx++) {
-                CurveColorText ict = this.tertiarySeries.getItem(idx);
-                ict.setText("");
+                CurveItem ict = this.tertiarySeries.getItem(idx);
+                ict.setValue("");
             }
         }
         if (this.quaternarySeries != null) {
             int count = this.quaternarySeries.getItemCount();
             for (int idx = 0; idx < count; idx++) {
-                CurveColorText ict = this.quaternarySeries.getItem(idx);
-                ict.setText("");
+                CurveItem ict = this.quaternarySeries.getItem(idx);
+                ict.setValue("");
             }
         }
     }

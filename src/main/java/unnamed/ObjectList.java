@@ -43,6 +43,11 @@ public class ObjectList {
         return (String) get(index);
     }
 
+    /** Removes the first occurrence of item; false when it is not in the list. */
+    public boolean remove(Object item) {
+        return items.remove(item);
+    }
+
     public int indexOf(Object item) {
         return items.indexOf(item);
     }

@@ -22,6 +22,11 @@ public class ServerRoute extends NamedEndpoint {
         this.enabled = theEnabled;
     }
 
+    /** A menu entry's route: its name and code (kept as the address), enabled or not. */
+    public ServerRoute(String theName, int theCode, int theNetType, int theOperatorType, int theTcpPort, int theHttpPort, boolean theEnabled) {
+        this(theNetType, theName, String.valueOf(theCode), theTcpPort, theHttpPort, theOperatorType, theEnabled ? 1 : 0);
+    }
+
     public int getNetType() {
         return this.netType;
     }

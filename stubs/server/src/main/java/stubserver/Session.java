@@ -59,6 +59,9 @@ final class Session implements Runnable {
     static final int FRAME_BOOK = 1211;
     /** The stock page's headline: name, code, price, change percent and change (one quote row). */
     static final int FRAME_HEADLINE = 1210;
+    /** The stock's intraday curve and its K-line of the asked "period=" (Curves). */
+    static final int FRAME_INTRADAY = 1250;
+    static final int FRAME_KLINE = 1251;
     static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
 
@@ -620,6 +623,12 @@ final class Session implements Runnable {
             case FRAME_HEADLINE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.quoteTable(java.util.Collections.singletonList(stock), null)));
+                break;
+            case FRAME_INTRADAY:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.intraday(stock)));
+                break;
+            case FRAME_KLINE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.kline(stock, p.getInt("period", 5))));
                 break;
             case FRAME_BOOK:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));

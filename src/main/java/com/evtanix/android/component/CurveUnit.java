@@ -346,11 +346,11 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             graph.invalidate();
         }
         if (targetColorText != null) {
-            targetColorText.setEqModel(CurveUnitModel.primarySeriesOf(unitModel));
+            targetColorText.setEqModel(CurveUnitModel.getPrimarySeries(unitModel));
             targetColorText.setCurCursorAtLast(true);
         }
         if (secondaryColorText != null) {
-            secondaryColorText.setEqModel(CurveUnitModel.secondarySeriesOf(unitModel));
+            secondaryColorText.setEqModel(CurveUnitModel.getSecondarySeries(unitModel));
             secondaryColorText.setCurCursorAtLast(true);
         }
         if (mainScale != null) {
@@ -371,11 +371,11 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         cursorShowing = false;
         if (leftFloater != null) {
             leftFloater.setVisibility(View.INVISIBLE);
-            leftFloater.setEqModel(CurveUnitModel.tertiarySeriesOf(unitModel));
+            leftFloater.setEqModel(CurveUnitModel.getTertiarySeries(unitModel));
         }
         if (rightFloater != null) {
             rightFloater.setVisibility(View.INVISIBLE);
-            rightFloater.setEqModel(CurveUnitModel.quaternarySeriesOf(unitModel));
+            rightFloater.setEqModel(CurveUnitModel.getQuaternarySeries(unitModel));
         }
         if (cursorCtrl != null) {
             // The point (-1, -1) keeps the cursor off the chart until the next touch.
@@ -1291,7 +1291,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         unitModel.updatePremium();
         if (!unitModel.isTechField()) {
             premiumView.setVisibility(View.INVISIBLE);
-        } else if (unitModel.isPremiumTech2()) {
+        } else if (unitModel.isPremiumAvailable()) {
             premiumView.setVisibility(View.INVISIBLE);
         } else {
             premiumView.setVisibility(View.VISIBLE);

@@ -1,0 +1,161 @@
+package stubserver;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in curve replies of the stock page's charts, made up from the stock's price and previous
+ * close in stocks.txt (no market data is served): the intraday curve (2205/1250) and the K-line
+ * of a period (2205/1251 with "period=" 1..7: 5, 15, 30, 60 minutes, day, week, month). The
+ * curve payload the client reads (unnamed/PayloadHelper):
+ * <pre>
+ * curve  "cv" + 4 bytes, u16 fieldCount, per field: i32 id, i32 count, count x i32
+ * </pre>
+ * Prices are thousandths; field 1 holds the times (HHMM, or yyyyMMdd for day bars and longer).
+ * A K-line's last close is the stock's price and the close before it its previous close.
+ */
+final class Curves {
+
+    static final int FIELD_TIME = 1;
+    static final int FIELD_BASE = 6;
+    static final int FIELD_OPEN = 7;
+    static final int FIELD_HIGH = 8;
+    static final int FIELD_LOW = 9;
+    static final int FIELD_PRICE = 10;
+    static final int FIELD_CLOSE = 11;
+    static final int FIELD_VOLUME = 13;
+    static final int FIELD_MA5 = 30001;
+    static final int FIELD_MA10 = 30002;
+    static final int FIELD_AVERAGE = 30010;
+    static final int FIELD_SEGMENTS = 32770;
+    /** Bars of each period 1..7. */
+    static final int[] BARS = {48, 16, 8, 4, 60, 40, 24};
+    /** Minutes of a bar of the minute periods 1..4. */
+    static final int[] MINUTES = {5, 15, 30, 60};
+
+    private Curves() {
+    }
+
+    static byte[] payload(Map<Integer, int[]> fields) {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.bytes(new byte[] {'c', 'v', 0, 0, 0, 0});
+        w.u16(fields.size());
+        for (Map.Entry<Integer, int[]> e : fields.entrySet()) {
+            w.i32(e.getKey());
+            w.i32(e.getValue().length);
+            for (int v : e.getValue()) {
+                w.i32(v);
+            }
+        }
+        return w.toByteArray();
+    }
+
+    private static int milli(String price) {
+        return new BigDecimal(price).movePointRight(3).intValue();
+    }
+
+    /** The n-th trading minute's HHMM: 09:30..11:30, then 13:01..15:00. */
+    static int minuteTime(int n) {
+        int m = n <= 120 ? 570 + n : 780 + (n - 120);
+        return m / 60 * 100 + m % 60;
+    }
+
+    /** The K-line of a period 1..7 (anything else: the day). */
+    static byte[] kline(Map<String, String> stock, int period) {
+        if (period < 1 || period > 7) {
+            period = 5;
+        }
+        int n = BARS[period - 1];
+        int price = milli(stock.get("price"));
+        int prev = milli(stock.get("prevclose"));
+        int[] time = new int[n];
+        int[] open = new int[n];
+        int[] high = new int[n];
+        int[] low = new int[n];
+        int[] close = new int[n];
+        int[] volume = new int[n];
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.DECEMBER, 14);
+        for (int i = n - 1; i >= 0; i--) {
+            if (period <= 4) {
+                time[i] = minuteTime((i + 1) * MINUTES[period - 1]);
+            } else {
+                time[i] = day.get(Calendar.YEAR) * 10000 + (day.get(Calendar.MONTH) + 1) * 100 + day.get(Calendar.DAY_OF_MONTH);
+                if (period == 5) {
+                    do {
+                        day.add(Calendar.DAY_OF_MONTH, -1);
+                    } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+                } else if (period == 6) {
+                    day.add(Calendar.DAY_OF_MONTH, -7);
+                } else {
+                    day.add(Calendar.MONTH, -1);
+                }
+            }
+            // closes wander around the previous close and end at the price
+            close[i] = i == n - 1 ? price : i == n - 2 ? prev : prev + (int) (prev * 0.03 * Math.sin(i * 0.7 + period));
+        }
+        for (int i = 0; i < n; i++) {
+            open[i] = i == 0 ? close[0] : close[i - 1];
+            high[i] = Math.max(open[i], close[i]) + prev / 200;
+            low[i] = Math.min(open[i], close[i]) - prev / 200;
+            volume[i] = 1000 * (100 + (i * 37 + period * 11) % 400);
+        }
+        Map<Integer, int[]> fields = new LinkedHashMap<Integer, int[]>();
+        fields.put(FIELD_TIME, time);
+        fields.put(FIELD_OPEN, open);
+        fields.put(FIELD_HIGH, high);
+        fields.put(FIELD_LOW, low);
+        fields.put(FIELD_CLOSE, close);
+        fields.put(FIELD_VOLUME, volume);
+        fields.put(FIELD_MA5, average(close, 5));
+        fields.put(FIELD_MA10, average(close, 10));
+        return payload(fields);
+    }
+
+    /** The mean of the last k closes, Integer.MIN_VALUE until there are k of them. */
+    static int[] average(int[] close, int k) {
+        int[] ma = new int[close.length];
+        long sum = 0;
+        for (int i = 0; i < close.length; i++) {
+            sum += close[i];
+            if (i >= k) {
+                sum -= close[i - k];
+            }
+            ma[i] = i >= k - 1 ? (int) (sum / k) : Integer.MIN_VALUE;
+        }
+        return ma;
+    }
+
+    /** The whole trading day (241 minutes) from the previous close to the price. */
+    static byte[] intraday(Map<String, String> stock) {
+        int price = milli(stock.get("price"));
+        int prev = milli(stock.get("prevclose"));
+        int n = 241;
+        int[] time = new int[n];
+        int[] last = new int[n];
+        int[] average = new int[n];
+        int[] volume = new int[n];
+        long sum = 0;
+        long lots = 0;
+        for (int i = 0; i < n; i++) {
+            time[i] = minuteTime(i);
+            last[i] = prev + (int) ((long) (price - prev) * i / (n - 1)) + (int) (prev * 0.004 * Math.sin(i / 9.0));
+            volume[i] = 1000 * (10 + (i * 13) % 50);
+            sum += (long) last[i] * (volume[i] / 1000);
+            lots += volume[i] / 1000;
+            average[i] = (int) (sum / lots);
+        }
+        last[n - 1] = price;
+        Map<Integer, int[]> fields = new LinkedHashMap<Integer, int[]>();
+        fields.put(FIELD_TIME, time);
+        fields.put(FIELD_PRICE, last);
+        fields.put(FIELD_AVERAGE, average);
+        fields.put(FIELD_VOLUME, volume);
+        fields.put(FIELD_BASE, new int[] {prev});
+        fields.put(FIELD_SEGMENTS, new int[] {570, 690, 780, 900});
+        return payload(fields);
+    }
+}
