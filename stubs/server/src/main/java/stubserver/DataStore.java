@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
- * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt and fund_orders.txt. Each file is UTF-8; blank lines are skipped; the first
+ * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt and kfsjj.txt (FundDesk). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -26,6 +26,14 @@ import java.util.Map;
 final class DataStore {
 
     final List<Map<String, String>> stocks;
+    /** The market indices of the index table (2202). */
+    final List<Map<String, String>> indices;
+    /** The sectors of the sector DDE table (2249), fields named by column id. */
+    final List<Map<String, String>> sectors;
+    /** The stocks' money flow of the 即时DDE table (2246), fields named by column id. */
+    final List<Map<String, String>> dde;
+    /** The quotes of the other-markets table (2271). */
+    final List<Map<String, String>> otherMarkets;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -39,12 +47,20 @@ final class DataStore {
     final List<Map<String, String>> transfers;
     final List<Map<String, String>> reserved;
     private final List<Map<String, String>> jhlcProducts;
+    final List<Map<String, String>> releases;
+    final FundDesk fundDesk;
+    final List<Map<String, String>> mobiles;
+    final List<Map<String, String>> mails;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
 
     private DataStore(File dir) throws IOException {
         stocks = readTable(new File(dir, "stocks.txt"));
+        indices = readTable(new File(dir, "indices.txt"));
+        sectors = readTable(new File(dir, "sectors.txt"));
+        dde = readTable(new File(dir, "dde.txt"));
+        otherMarkets = readTable(new File(dir, "other_markets.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
@@ -58,6 +74,10 @@ final class DataStore {
         activationCodes = readTable(new File(dir, "activation.txt"));
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
+        releases = readTable(new File(dir, "releases.txt"));
+        fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")));
+        mobiles = readTable(new File(dir, "mobiles.txt"));
+        mails = readTable(new File(dir, "mails.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
@@ -102,6 +122,32 @@ final class DataStore {
             in.close();
         }
         return rows;
+    }
+
+    /** The user of a mail address, or null. */
+    synchronized String userOfMail(String mail) {
+        for (Map<String, String> m : mails) {
+            if (m.get("mail").equalsIgnoreCase(mail)) {
+                return m.get("userid");
+            }
+        }
+        return null;
+    }
+
+    /** A new platform user with the mail address as its name, kept in memory. */
+    synchronized void registerMail(String mail, String password) {
+        String id = String.valueOf(nextUserId++);
+        Map<String, String> a = new LinkedHashMap<String, String>();
+        a.put("userid", id);
+        a.put("account", mail);
+        a.put("name", mail);
+        a.put("password", password);
+        a.put("selfstocks", "");
+        accounts.add(a);
+        Map<String, String> m = new LinkedHashMap<String, String>();
+        m.put("mail", mail);
+        m.put("userid", id);
+        mails.add(m);
     }
 
     Map<String, String> stock(String code) {
@@ -361,6 +407,21 @@ final class DataStore {
     private static void add(Map<String, String> row, String field, BigDecimal amount) {
         BigDecimal v = new BigDecimal(row.get(field)).add(amount);
         row.put(field, v.scale() > 0 ? v.setScale(2, RoundingMode.HALF_UP).toPlainString() : v.toPlainString());
+    }
+
+    /**
+     * The stocks of a ranking market: 0 all, 1 Shanghai (market 17), 2 Shenzhen (33); another id
+     * has none.
+     */
+    List<Map<String, String>> stocksOfMarket(int marketId) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> s : stocks) {
+            if (marketId == 0 || (marketId == 1 && "17".equals(s.get("market")))
+                    || (marketId == 2 && "33".equals(s.get("market")))) {
+                list.add(s);
+            }
+        }
+        return list;
     }
 
     /** The stocks.txt rows of these codes, in this order; unknown codes are left out. */

@@ -36,9 +36,33 @@ final class Session implements Runnable {
 
     static final int FRAME_KEY_EXCHANGE = 2602;
     static final int FRAME_STATS = 2200;
+    static final int FRAME_PUSH = 8888;
+    static final int SEQ_NEWS_AUTHORIZED = 6;
+    static final int SEQ_PUSH = 10;
+    static final int PUSH_VERSION = 0x11;
+    static final int PUSH_COMMAND_MESSAGE = 41;
+    static final int PUSH_COMMAND_ACK = 4;
+    static final int PUSH_FIELD_ID = 16;
+    static final int SEQ_FILE_LIST = 0x110000;
+    static final int FILE_LIST_SERVICE = 8889;
     static final int FRAME_HIDDEN = 9002;
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
+    /** The ranking table: the stocks of "marketid=" sorted by "sortid=" and "sortorder=". */
+    static final int PAGE_RANKING = 2203;
+    /** The ranking in landscape: the same stocks, sorted as asked. */
+    static final int PAGE_RANKING_LANDSCAPE = 2240;
+    /** The index table: the market indices of indices.txt. */
+    static final int PAGE_INDICES = 2202;
+    /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
+    static final int PAGE_SECTOR_DDE = 2249;
+    /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
+    static final int PAGE_STOCK_DDE = 2246;
+    /** The other-markets table: the quotes of other_markets.txt, sorted as asked. */
+    static final int PAGE_OTHER_MARKETS = 2271;
+    static final int[] STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34313, 3240, 3241};
+    static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
+    static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
     static final int CTRL_DELETE = 1402;
@@ -50,6 +74,8 @@ final class Session implements Runnable {
     /** The SMS activation (2001/1002): ctrl 34338 the code texted back to the user. */
     static final int FRAME_ACTIVATION = 2001;
     static final int PAGE_ACTIVATION = 1002;
+    /** The auth gateway (2016/1002: host=auth, url=verify?reqtype=...). */
+    static final int FRAME_AUTH = 2016;
     /** Nibble 9: a frame blob (XML "ret" reply), here to the login service. */
     static final int SEQ_FRAME = 9;
     /** The verify codes texted to phones that have not registered with them yet. */
@@ -107,6 +133,8 @@ final class Session implements Runnable {
     /** The instance id of the trade login page, to which the login reply goes. */
     int tradeLoginInstance = -1;
     boolean hidden;
+    /** Set once a news-session login (the SessId of a device login) came in on this connection. */
+    boolean news;
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
     final BankTransfer bankTransfer = new BankTransfer();
@@ -157,8 +185,14 @@ final class Session implements Runnable {
             }
         } else if ((r.sequence & Request.ENCRYPTED_MASK) != 0) {
             log("encrypted frame " + r.type + " skipped");
+        } else if (r.type == 0 && r.sequence == MASK_LOGIN && server.newsUser(sessId(r.binary)) != null) {
+            newsLogin(r);
         } else if (r.type == 0 && r.sequence == MASK_LOGIN) {
             deviceLogin(r);
+        } else if (r.type == FRAME_PUSH && news) {
+            pushPacket(r);
+        } else if (r.type == 0 && r.sequence == SEQ_FILE_LIST) {
+            fileList(r);
         } else if (r.type == FRAME_HIDDEN) {
             Request.Section frame = r.section("frame");
             hidden = frame != null && "1".equals(frame.get("hidden"));
@@ -169,6 +203,8 @@ final class Session implements Runnable {
             // statistics and other frames sent without reply tracking get no answer
         } else if (r.type == FRAME_TRADE_LOGIN_PAGE && r.text != null) {
             tradeLoginPage(r);
+        } else if (r.text != null && FundDesk.handles(r.type, page(r).getInt("id", 0))) {
+            send(store.fundDesk.answer(this, r, page(r)));
         } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS) && r.text != null) {
             tradeQuery(r);
         } else if ((r.type == FRAME_BUY || r.type == FRAME_SELL) && r.text != null) {
@@ -212,7 +248,96 @@ final class Session implements Runnable {
             pass.append("thsaccount=").append(account.get("account")).append('\n');
         }
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
-                Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"))));
+                Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"),
+                        "Uid=" + id + ";SessId=" + server.newsToken(id))));
+    }
+
+    /** The SessId of a news-session login body (u16 length, ASCII), or null when there is none. */
+    static String sessId(byte[] b) {
+        if (b == null || b.length < 2 || Wire.u16(b, 0) == 0 || Wire.u16(b, 0) > b.length - 2) {
+            return null;
+        }
+        return new String(b, 2, Wire.u16(b, 0), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The news session's login: the SessId a device login handed out names the user. The reply
+     * is the bare header with sequence 6 and request id 0, which the client takes as "logged in".
+     */
+    private void newsLogin(Request r) throws IOException {
+        userId = server.newsUser(sessId(r.binary));
+        news = true;
+        send(Wire.reply(0, SEQ_NEWS_AUTHORIZED, 0, 0, new byte[0]));
+    }
+
+    /** A push packet of the client (service 8888): u8 version, u8 command, u16 field count, fields. */
+    private void pushPacket(Request r) {
+        byte[] b = r.binary;
+        if (b == null || b.length < 4 || b[1] != PUSH_COMMAND_ACK) {
+            return;
+        }
+        int off = 4;
+        for (int i = 0; i < Wire.u16(b, 2) && off + 3 <= b.length; i++) {
+            int length = Wire.u16(b, off + 1);
+            if (b[off] == PUSH_FIELD_ID) {
+                server.pushAcked(new String(b, off + 3, length, java.nio.charset.StandardCharsets.US_ASCII));
+            }
+            off += 3 + length;
+        }
+    }
+
+    /**
+     * Sends one push message (command 41, one block with the user field and one item) to this
+     * news connection: reply structure 10, service 8888.
+     */
+    void push(long pushId, int type, String stockCode, String content) throws IOException {
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.u8(PUSH_VERSION);
+        w.u8(PUSH_COMMAND_MESSAGE);
+        w.u16(1);
+        byte[] user = userId.getBytes("UTF-8");
+        w.u16(1);
+        w.u8(1);
+        w.u16(user.length);
+        w.bytes(user);
+        w.u16(1);
+        w.i32((int) pushId);
+        w.i32((int) (pushId >>> 32));
+        w.u8(type);
+        w.u8(10);
+        w.u8(0);
+        byte[] code = stockCode.getBytes("UTF-8");
+        w.u16(code.length);
+        w.bytes(code);
+        byte[] text = content.getBytes("UTF-8");
+        w.i32(text.length);
+        w.bytes(text);
+        send(Wire.reply(0, SEQ_PUSH, FRAME_PUSH, 0, w.toByteArray()));
+    }
+
+    /**
+     * The update check: body u16 length, "app_version=..&logo_version=..&protocol=..". The reply
+     * (structure nibble 9, service 8889) is a filelist.xml with the releases of releases.txt whose
+     * version is not the client's, and no file when every release is the client's version.
+     */
+    private void fileList(Request r) throws IOException {
+        String query = new String(r.binary, 2, Math.min(Wire.u16(r.binary, 0), r.binary.length - 2), "UTF-8");
+        String version = null;
+        for (String pair : query.split("&")) {
+            if (pair.startsWith("app_version=")) {
+                version = pair.substring("app_version=".length());
+            }
+        }
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><filelist protocol=\"1\">");
+        for (Map<String, String> f : store.releases) {
+            if (!f.get("version").equals(version)) {
+                xml.append("<file><type>").append(f.get("type")).append("</type><appletversion>").append(f.get("version"))
+                    .append("</appletversion><option>add</option><purpose>").append(f.get("purpose"))
+                    .append("</purpose><filename>").append(f.get("filename")).append("</filename><url>")
+                    .append(f.get("url")).append("</url><tip>").append(f.get("tip")).append("</tip></file>");
+            }
+        }
+        send(Wire.reply(r.requestId, SEQ_FRAME, FILE_LIST_SERVICE, 0, xml.append("</filelist>").toString().getBytes("UTF-8")));
     }
 
     /** Texts a six-digit verify code to the phone and keeps it until the phone registers. */
@@ -238,6 +363,46 @@ final class Session implements Runnable {
         String password = String.format("%06d", random.nextInt(1000000));
         store.register(phone, password);
         sendRet(r, "<ret code=\"0\" phone=\"" + phone + "\" mima=\"" + password + "\"/>");
+    }
+
+    /**
+     * The auth service (url=verify?reqtype=...&name=value...): query_account answers the phone
+     * an account is bound to (mobiles.txt: code 0 with the number, carrier and area, code -1 for
+     * none); forget_password "mails" a reset link to a known address (code 0, or -1 for an
+     * unknown one); register_mail adds the address as a new user (code 0, or 1 when it is taken).
+     */
+    private void auth(Request r, int instance, String url) throws IOException {
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        for (String part : url.substring(url.indexOf('?') + 1).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                q.put(part.substring(0, eq), java.net.URLDecoder.decode(part.substring(eq + 1), "GB2312"));
+            }
+        }
+        String reqtype = q.get("reqtype");
+        String xml = "<ret code=\"-1\"/>";
+        if ("query_account".equals(reqtype)) {
+            for (Map<String, String> m : store.mobiles) {
+                if (m.get("account").equals(q.get("account"))) {
+                    xml = "<ret code=\"0\" ckmobile=\"" + m.get("mobile") + "\" ckmobile_sp=\"" + m.get("sp")
+                            + "\" ckmobile_area=\"" + m.get("area") + "\"/>";
+                }
+            }
+        } else if ("forget_password".equals(reqtype)) {
+            if (store.userOfMail(q.get("mail")) != null) {
+                xml = "<ret code=\"0\"/>";
+            }
+        } else if ("register_mail".equals(reqtype)) {
+            if (store.userOfMail(q.get("mail")) != null) {
+                xml = "<ret code=\"1\" msg=\"该邮箱已注册\"/>";
+            } else {
+                store.registerMail(q.get("mail"), q.get("password"));
+                xml = "<ret code=\"0\"/>";
+            }
+        }
+        // the client reads the reply's charset from its declaration
+        send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                ("<?xml version=\"1.0\" encoding=\"GBK\"?>" + xml).getBytes("GBK")));
     }
 
     private void sendRet(Request r, String xml) throws IOException {
@@ -485,6 +650,11 @@ final class Session implements Runnable {
                     ("<ret code=\"" + ok + "\"/>").getBytes("GBK")));
             return;
         }
+        if (page == FRAME_AUTH && p.getInt("id", -1) == PAGE_ACTIVATION
+                && String.valueOf(p.get("url")).startsWith("verify?reqtype=")) {
+            auth(r, instance, p.get("url"));
+            return;
+        }
         if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_VERIFY_CODE) {
             verifyCode(r, p);
             return;
@@ -506,6 +676,26 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_OTHER_MARKETS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS)));
+                break;
+            case PAGE_STOCK_DDE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p)));
+                break;
+            case PAGE_SECTOR_DDE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
+                break;
+            case PAGE_INDICES:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
+                break;
+            case PAGE_RANKING:
+            case PAGE_RANKING_LANDSCAPE:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(store.stocksOfMarket(p.getInt("marketid", 0)), p, RANKING_COLUMNS)));
+                break;
             case PAGE_BROKERS: {
                 String[][] cells = new String[3][store.brokers.size()];
                 for (int i = 0; i < store.brokers.size(); i++) {
