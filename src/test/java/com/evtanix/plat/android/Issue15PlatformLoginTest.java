@@ -282,6 +282,15 @@ public class Issue15PlatformLoginTest {
         login.postMessage(R.layout.wostore_phone_login, 0);
         shadowOf(Looper.getMainLooper()).idle();
         LoginSP page = (LoginSP) content(login);
+        // its register button opens the carrier's SMS registration, which texts the register number
+        page.findViewById(R.id.sp_login_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        content(login).findViewById(R.id.sms_sp_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10690000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(login.getString(R.string.sms_register_sent),
+                ((TextView) content(login).findViewById(R.id.sms_sp_info)).getText().toString());
+        login.popView();
         EditText account = (EditText) page.findViewById(R.id.sp_login_account);
         EditText password = (EditText) page.findViewById(R.id.sp_login_password);
         TextView hint = (TextView) page.findViewById(R.id.sp_login_hint);
