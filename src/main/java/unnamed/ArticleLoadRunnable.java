@@ -26,14 +26,14 @@ public class ArticleLoadRunnable implements Runnable {
 		// path is appended to ConfigData.baseUrl.
 		if ("pdf".equals(ZiXunDetailXINan.getNewsItem(detailView).getType())) {
 			ZiXunDetailXINan.getContentView(detailView).loadPDF(ZiXunDetailXINan.getNewsItem(detailView).getTitle(),
-					DateUtil.formatTime(ZiXunDetailXINan.getNewsItem(detailView).getTime()),
-					 ConfigData.baseUrl + ZiXunDetailXINan.getNewsItem(detailView).getPdfPath());
+					DateUtil.formatTime(ZiXunDetailXINan.getNewsItem(detailView).getCreateTime()),
+					 ConfigData.baseUrl + ZiXunDetailXINan.getNewsItem(detailView).getAnnex());
 		} else {
 			// Title and time are shown at once with an empty body. The body text is requested
 			// separately with the view's handler.
 			ZiXunDetailXINan.getContentView(detailView).loadContent(ZiXunDetailXINan.getNewsItem(detailView).getTitle(),
-					DateUtil.formatTime(ZiXunDetailXINan.getNewsItem(detailView).getTime()), "");
-			ZiXunDetailXINan.requestNewsContent(detailView, ZiXunDetailXINan.getNewsItem(detailView).getId(),
+					DateUtil.formatTime(ZiXunDetailXINan.getNewsItem(detailView).getCreateTime()), "");
+			ZiXunDetailXINan.requestNewsContent(detailView, ZiXunDetailXINan.getNewsItem(detailView).getRid(),
 					ZiXunDetailXINan.getHandler(detailView));
 		}
 		ZiXunDetailXINan.getTitleView(detailView).setText("资讯正文");

@@ -20,6 +20,7 @@ public class ConfigData {
     public static String BRANCH_URL;
     public static String SUBMIT_URL;
     public static String CONTACT_URL;
+    public static String ACTIVATE_URL;
     public static String EXPERIENCE_INFO_URL;
     public static String EXPERIENCE_SUBMIT_URL;
     public static String listUrl;
@@ -52,6 +53,7 @@ public class ConfigData {
         BRANCH_URL = baseUrl + "branch/list";
         SUBMIT_URL = baseUrl + "apply/submit";
         CONTACT_URL = baseUrl + "contact/list";
+        ACTIVATE_URL = baseUrl + "card/activate";
         EXPERIENCE_INFO_URL = baseUrl + "experience/info";
         EXPERIENCE_SUBMIT_URL = baseUrl + "experience/submit";
         listUrl = baseUrl + "jdz/list";

@@ -48,7 +48,8 @@ public class ConfirmCodeXmlHandler extends DefaultHandler {
 			String qName, Attributes attributes)
 			throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
-		// Matches on localName, which SAX parsers fill only when namespace processing is on.
+		// Matches on localName, which SAX parsers fill only when namespace processing is on (the page's
+		// parser has it on).
 		if ("wt_confirm_code".equals(localName)) {
 			inConfirmCode = true;
 		}

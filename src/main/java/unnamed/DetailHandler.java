@@ -29,7 +29,7 @@ public class DetailHandler extends Handler {
 			// is ignored.
 			NewsItem2 newsObjResult = (NewsItem2) msg.obj;
 			ZiXunDetailXINan.getContentView(detailView).loadContent(newsObjResult.getTitle(),
-					DateUtil.formatTime(newsObjResult.getTime()), newsObjResult.getContent());
+					DateUtil.formatTime(newsObjResult.getCreateTime()), newsObjResult.getContent());
 			break;
 		// On this code only a toast is shown, and the page keeps whatever was loaded before.
 		case 101:

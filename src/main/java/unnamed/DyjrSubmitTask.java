@@ -30,12 +30,12 @@ public class DyjrSubmitTask implements Runnable {
         lstPostVars.clear();
         lstPostVars.add(new BasicNameValuePair("ywlx", "1"));
         lstPostVars.add(new BasicNameValuePair("ddly", "3"));
-        lstPostVars.add(new BasicNameValuePair("kkh", JDZWyjrDzxysXiNan.getAccountInfo(this.owner).getAccountNo()));
-        lstPostVars.add(new BasicNameValuePair("yyb", JDZWyjrDzxysXiNan.getAccountInfo(this.owner).getBranchNo()));
+        lstPostVars.add(new BasicNameValuePair("kkh", JDZWyjrDzxysXiNan.getAccountInfo(this.owner).getAddress()));
+        lstPostVars.add(new BasicNameValuePair("yyb", JDZWyjrDzxysXiNan.getAccountInfo(this.owner).getToken()));
         lstPostVars.add(new BasicNameValuePair("xfwcp", JDZWyjrDzxysXiNan.getSelectedLevel(this.owner) + ""));
         // djrq is today's date as eight digits, year first, then month and day.
         lstPostVars.add(new BasicNameValuePair("djrq", JDZWyjrDzxysXiNan.formatDate(this.owner, "yyyyMMdd")));
-        lstPostVars.add(new BasicNameValuePair("yyj", JDZWyjrDzxysXiNan.getAccountInfo(this.owner).getCurrentCommission()));
+        lstPostVars.add(new BasicNameValuePair("yyj", JDZWyjrDzxysXiNan.getAccountInfo(this.owner).getExtraC()));
         // xyj is the rate stored for the selected level, turned into text by concatenation.
         lstPostVars.add(new BasicNameValuePair("xyj", MemberLevel.rateForCode(JDZWyjrDzxysXiNan.getSelectedLevel(this.owner)) + ""));
         try {

@@ -29,7 +29,7 @@ public class ExperienceInfoLoader implements Runnable {
 		Message message = new Message();
 		ArrayList params = new ArrayList();
 		// Runs before the try, so an exception here reaches neither the catch nor the handler.
-		params.add(new BasicNameValuePair("id", JDZTysqXinan.getCurrentUser(owner).getId()));
+		params.add(new BasicNameValuePair("id", JDZTysqXinan.getCurrentUser(owner).getAddress()));
 		try {
 			String str = HttpUtil.fetchString(ConfigData.EXPERIENCE_INFO_URL,
 					params, 1);

@@ -28,9 +28,9 @@ public class ExperienceSubmitTask implements Runnable {
 	public void run() {
 		ArrayList params = new ArrayList();
 		try {
-			params.add(new BasicNameValuePair("yyb", JDZTysqXinan.getCurrentUser(owner).getBranchCode()));
+			params.add(new BasicNameValuePair("yyb", JDZTysqXinan.getCurrentUser(owner).getToken()));
 			params.add(new BasicNameValuePair("ddly", "3"));
-			params.add(new BasicNameValuePair("khh", JDZTysqXinan.getCurrentUser(owner).getId()));
+			params.add(new BasicNameValuePair("khh", JDZTysqXinan.getCurrentUser(owner).getAddress()));
 			int levelId = JDZTysqXinan.getLevelId(owner);
 			params.add(new BasicNameValuePair("fwcp", levelId + ""));
 			params.add(new BasicNameValuePair("djr", "10"));

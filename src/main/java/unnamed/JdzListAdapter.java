@@ -76,7 +76,7 @@ public class JdzListAdapter extends BaseAdapter {
             // own listener instead.
             if (JDZWdjdzXiNan.getFirstInfo(this.owner) != null) {
                 // The int level code is compared as a string, built by concatenation with "".
-                if (("" + MemberLevel.jinzun.levelCode).equals(JDZWdjdzXiNan.getFirstInfo(this.owner).getLevelCode())) {
+                if (("" + MemberLevel.jinzun.levelCode).equals(JDZWdjdzXiNan.getFirstInfo(this.owner).getPhone())) {
                     JDZWdjdzXiNan.getLeftButton(this.owner).setBackgroundColor(this.owner.getResources().getColor(R.color.color_bg_grey));
                     JDZWdjdzXiNan.getLeftButton(this.owner).setEnabled(false);
                     JDZWdjdzXiNan.getRightButton(this.owner).setBackgroundColor(this.owner.getResources().getColor(R.color.color_bg_grey));
@@ -88,7 +88,7 @@ public class JdzListAdapter extends BaseAdapter {
             }
             // Double negative: the right button is greyed and disabled only when second info
             // exists and its level code matches jinzun's.
-            if (!(JDZWdjdzXiNan.getSecondInfo(this.owner) == null || !("" + MemberLevel.jinzun.levelCode).equals(JDZWdjdzXiNan.getSecondInfo(this.owner).getLevelCode()))) {
+            if (!(JDZWdjdzXiNan.getSecondInfo(this.owner) == null || !("" + MemberLevel.jinzun.levelCode).equals(JDZWdjdzXiNan.getSecondInfo(this.owner).getPhone()))) {
                 JDZWdjdzXiNan.getRightButton(this.owner).setBackgroundColor(this.owner.getResources().getColor(R.color.color_bg_grey));
                 JDZWdjdzXiNan.getRightButton(this.owner).setEnabled(false);
             }

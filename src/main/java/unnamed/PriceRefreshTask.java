@@ -24,7 +24,7 @@ public class PriceRefreshTask implements Runnable{
 		this.page = page;
 	}
 
-	public PriceRefreshTask(JDZWysjXiNan page, UpgradeHandler handler) {
+	public PriceRefreshTask(JDZWysjXiNan page, UpgradeViewHandler handler) {
 		this(page);
 	}
 

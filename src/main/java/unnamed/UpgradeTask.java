@@ -22,7 +22,7 @@ public class UpgradeTask implements Runnable{
 		this.page = page;
 	}
 
-	public UpgradeTask(JDZWysjXiNan page, UpgradeHandler handler) {
+	public UpgradeTask(JDZWysjXiNan page, UpgradeViewHandler handler) {
 		this(page);
 	}
 	
@@ -32,11 +32,11 @@ public class UpgradeTask implements Runnable{
 		params.clear();
 		params.add(new BasicNameValuePair("ywlx","2"));
     	params.add(new BasicNameValuePair("ddly","1"));
-    	params.add(new BasicNameValuePair("kkh",JDZWysjXiNan.getUserInfo(page).getKkh()));
-    	params.add(new BasicNameValuePair("yyb",JDZWysjXiNan.getUserInfo(page).getYyb()));
+    	params.add(new BasicNameValuePair("kkh",JDZWysjXiNan.getUserInfo(page).getAddress()));
+    	params.add(new BasicNameValuePair("yyb",JDZWysjXiNan.getUserInfo(page).getToken()));
     	params.add(new BasicNameValuePair("xfwcp",JDZWysjXiNan.getSelectedLevel(page) + ""));
     	params.add(new BasicNameValuePair("djrq",JDZWysjXiNan.formatDateOf(page, "yyyyMMdd")));
-    	params.add(new BasicNameValuePair("yyj",JDZWysjXiNan.getUserInfo(page).getYyj()));
+    	params.add(new BasicNameValuePair("yyj",JDZWysjXiNan.getUserInfo(page).getExtraC()));
     	params.add(new BasicNameValuePair("xyj",MemberLevel.rateForCode(JDZWysjXiNan.getSelectedLevel(page)) + ""));
     	try{
 		    String jsonStr = HttpUtil.fetchString(ConfigData.upgradeUrl, params, 1);

@@ -6,7 +6,28 @@
  * client through its "client.html?action=request" links, and /login/forget.html the broker's
  * forgot-password page (gj_forget_password_url); GET /contact/list and /contact/service answer
  * the broker module's customer-service contacts from this stand-in's own list, as
- * {"result":[{"name":..,"telphone":..}]}; any other path answers 404.
+ * {"result":[{"name":..,"telphone":..}]}. For the JDZ sign-up it answers GET /dyjr/product with the
+ * commission rate of each member level ({"result":[{"cpmc":"金玖","yjl":..},..]}) and GET
+ * /dyjr/sign by keeping the customer's signed level (xfwcp, one of the level codes 75..78) and
+ * answering {"result":{"code":1,"message":..}}, or code 0 with the reason for an unknown level.
+ * For the trial card it answers GET /branch/list with the broker's branches, or with the
+ * departments or sales offices under the one whose code is ibm ({"result":[{"name":..,"ibm":..,
+ * "cbm":..}]}), and GET /apply/submit by keeping the application (khxm, sj, yyb a sales office
+ * code, nsqdj a level code) and answering code 1, or code 0 for an unknown office or level.
+ * For the JDZ research it answers GET /jdz/list (forumId, pageSize, pageNo) with that forum's
+ * articles, newest first, as {"totalCount":n,"result":[{"rid":..,"title":..,"type":..,
+ * "annex":..,"createtime":..,"updatetime":..}]}, GET /news/detail?id=RID with the article and its
+ * text as {"result":{..,"content":..}}, and GET /pdf/NAME with the bytes of a PDF article.
+ * An accepted application issues a trial card (number and password, cards()); GET /card/activate
+ * (tykh, mm) activates a card issued and not yet active (code 1), else code 0.
+ * GET /experience/info?id=KHH answers the levels the customer has tried, comma-separated, and
+ * GET /experience/submit (khh, fwcp) records a trial of a level not tried yet (code 1), else code 0.
+ * GET /rate/query answers the level rates as /dyjr/product does, and GET /user/upgrade (kkh, xfwcp)
+ * moves the customer to a higher level than it has signed (code 1), or answers code 0.
+ * The broker user login chain: GET /user/login?id=KHH answers the customer's signed subscription
+ * (the level of its last sign-up, service to 20500101) as {"result":[{..}]}, /user/session its
+ * service contact, /user/sales the count of its sales records (none), and /product/info?id=LEVEL
+ * that level's product with the research forums it opens (classids); any other path answers 404.
  *
  * Tests: HttpStandIn h = new HttpStandIn(0); int port = h.start(); ... h.crashReports(); h.stop();
  */
@@ -35,6 +56,26 @@ public class HttpStandIn {
     private HttpServer server;
     private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
     private final List<String[]> contacts = new ArrayList<String[]>();
+    /** Member levels (name, code, commission rate in per mille) and the levels signed, by customer. */
+    static final String[][] LEVELS = {{"金玖", "75", "1.0"}, {"金鼎", "76", "1.5"}, {"金钻", "77", "2.0"}, {"金尊", "78", "3.0"}};
+    private final Map<String, String> signedLevels = new LinkedHashMap<String, String>();
+    /** The broker's organisation: name, own code (ibm), the code of the unit above (cbm). */
+    static final String[][] BRANCHES = {{"成都分公司", "01", ""}, {"重庆分公司", "02", ""},
+        {"成都营业部", "0101", "01"}, {"重庆营业部", "0201", "02"},
+        {"天府营销部", "010101", "0101"}, {"解放碑营销部", "020101", "0201"}};
+    private final List<Map<String, String>> applications = new ArrayList<Map<String, String>>();
+    /** The levels each customer has tried, comma-separated. */
+    private final Map<String, String> trials = new LinkedHashMap<String, String>();
+    /** Trial cards issued: number to {password, "1" once activated}. */
+    private final Map<String, String[]> cards = new LinkedHashMap<String, String[]>();
+    /** Research articles: forum id, rid, title, type ("pdf" or text), annex (PDF path), text, time. */
+    private final List<String[]> articles = new ArrayList<String[]>();
+
+    {
+        articles.add(new String[] {"1001", "9001", "金点子晨报：市场震荡整理", "", "", "今日市场预计震荡整理，关注低估值蓝筹。", "1765670400000"});
+        articles.add(new String[] {"1001", "9002", "行业研究：新能源汽车", "pdf", "pdf/9002.pdf", "", "1765584000000"});
+        articles.add(new String[] {"1002", "9101", "营业部精选：本周关注", "", "", "本周关注业绩预增个股。", "1765497600000"});
+    }
 
     {
         contacts.add(new String[] {"客服热线", "400-000-0000"});
@@ -67,6 +108,40 @@ public class HttpStandIn {
     /** Adds a customer-service contact to the lists the stand-in answers. */
     public synchronized void addContact(String name, String phone) {
         contacts.add(new String[] {name, phone});
+    }
+
+    /** The level code each customer (the kkh of the sign-up) has signed for. */
+    public synchronized Map<String, String> signedLevels() {
+        return new LinkedHashMap<String, String>(signedLevels);
+    }
+
+    /** The trial-card applications received, each as its query fields. */
+    public synchronized List<Map<String, String>> applications() {
+        return new ArrayList<Map<String, String>>(applications);
+    }
+
+    /** The trial cards issued, number to password. */
+    public synchronized Map<String, String> cards() {
+        Map<String, String> m = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, String[]> e : cards.entrySet()) {
+            m.put(e.getKey(), e.getValue()[0]);
+        }
+        return m;
+    }
+
+    /** The levels the customer has tried, comma-separated ("" for none). */
+    public synchronized String trials(String khh) {
+        return trials.get(khh) == null ? "" : trials.get(khh);
+    }
+
+    /** Whether the trial card has been activated. */
+    public synchronized boolean isActive(String card) {
+        return cards.containsKey(card) && "1".equals(cards.get(card)[1]);
+    }
+
+    /** Adds a research article to a forum (a text article: its body). */
+    public synchronized void addArticle(String forumId, String rid, String title, String text, long time) {
+        articles.add(new String[] {forumId, rid, title, "", "", text, String.valueOf(time)});
     }
 
     /** The crash reports received, each as its form fields, oldest first. */
@@ -106,7 +181,23 @@ public class HttpStandIn {
             exchange.close();
             return;
         }
+        if (path.startsWith("/pdf/")) {
+            byte[] pdf = ("%PDF-1.4\n% " + path.substring(5) + "\n%%EOF\n").getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            exchange.sendResponseHeaders(200, pdf.length);
+            exchange.getResponseBody().write(pdf);
+            exchange.close();
+            return;
+        }
         int status = 404;
+        String json = answerJdz(path, parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()));
+        if (json != null) {
+            byte[] body = json.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            return;
+        }
         if ("/contact/list".equals(path) || "/contact/service".equals(path)) {
             byte[] body = contactsJson().getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -125,6 +216,165 @@ public class HttpStandIn {
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
+    }
+
+    /** The JDZ module's answers, or null for a path it does not serve. */
+    private synchronized String answerJdz(String path, Map<String, String> query) {
+        if ("/experience/info".equals(path)) {
+            String tried = trials.get(query.get("id"));
+            return "{\"result\":\"" + (tried == null ? "" : tried) + "\"}";
+        }
+        if ("/experience/submit".equals(path)) {
+            String khh = query.get("khh");
+            String tried = trials.get(khh) == null ? "" : trials.get(khh);
+            String name = levelName(query.get("fwcp"));
+            if (name == null || tried.contains(query.get("fwcp"))) {
+                return result(0, "您已体验过该级别");
+            }
+            trials.put(khh, tried.length() == 0 ? query.get("fwcp") : tried + "," + query.get("fwcp"));
+            return result(1, "已申请体验" + name);
+        }
+        if ("/user/upgrade".equals(path)) {
+            String name = levelName(query.get("xfwcp"));
+            String current = signedLevels.get(query.get("kkh"));
+            if (name == null || (current != null && current.compareTo(query.get("xfwcp")) >= 0)) {
+                return result(0, "升级的级别须高于当前级别");
+            }
+            signedLevels.put(query.get("kkh"), query.get("xfwcp"));
+            return result(1, "您已升级为" + name);
+        }
+        if ("/dyjr/product".equals(path) || "/rate/query".equals(path)) {
+            StringBuilder sb = new StringBuilder("{\"result\":[");
+            for (int i = 0; i < LEVELS.length; i++) {
+                sb.append(i > 0 ? "," : "").append("{\"cpmc\":\"").append(LEVELS[i][0]).append("\",\"yjl\":").append(LEVELS[i][2]).append("}");
+            }
+            return sb.append("]}").toString();
+        }
+        if ("/dyjr/sign".equals(path)) {
+            String name = levelName(query.get("xfwcp"));
+            if (name == null) {
+                return result(0, "无效的服务级别");
+            }
+            signedLevels.put(query.get("kkh"), query.get("xfwcp"));
+            return result(1, "您已签约" + name);
+        }
+        if ("/branch/list".equals(path)) {
+            String above = query.get("ibm") == null ? "" : query.get("ibm");
+            StringBuilder sb = new StringBuilder("{\"result\":[");
+            String sep = "";
+            for (String[] b : BRANCHES) {
+                if (b[2].equals(above)) {
+                    sb.append(sep).append("{\"name\":\"").append(b[0]).append("\",\"ibm\":\"").append(b[1])
+                            .append("\",\"cbm\":\"").append(b[2]).append("\"}");
+                    sep = ",";
+                }
+            }
+            return sb.append("]}").toString();
+        }
+        if ("/user/login".equals(path)) {
+            String khh = query.get("id");
+            String level = signedLevels.get(khh);
+            if (level == null) {
+                return "{\"result\":[]}";
+            }
+            String rate = "";
+            for (String[] l : LEVELS) {
+                rate = l[1].equals(level) ? String.valueOf(Double.parseDouble(l[2]) / 1000) : rate;
+            }
+            return "{\"result\":[{\"khh\":\"" + khh + "\",\"khlx\":\"1\",\"fwcp\":\"" + level + "\",\"fl\":\"" + rate
+                    + "\",\"ksrq\":\"20261215\",\"jsrq\":\"20500101\",\"state\":\"4\",\"yyb\":\"01\"}]}";
+        }
+        if ("/user/session".equals(path)) {
+            return "{\"result\":[{\"name\":\"客服经理\",\"telphone\":\"400-000-0000\"}]}";
+        }
+        if ("/user/sales".equals(path)) {
+            return "{\"totalCount\":0,\"result\":[]}";
+        }
+        if ("/product/info".equals(path)) {
+            String name = levelName(query.get("id"));
+            if (name == null) {
+                return "{\"result\":[]}";
+            }
+            return "{\"result\":[{\"rid\":\"" + query.get("id") + "\",\"cpmc\":\"" + name + "\",\"cpms\":\"" + name
+                    + "服务\",\"yjl\":\"0\",\"cpzt\":\"1\",\"cpfl\":\"1\",\"cpml\":\"1\",\"classids\":\"1001,1002\"}]}";
+        }
+        if ("/jdz/list".equals(path)) {
+            List<String[]> forum = new ArrayList<String[]>();
+            for (String[] a : articles) {
+                if (a[0].equals(query.get("forumId"))) {
+                    forum.add(a);
+                }
+            }
+            java.util.Collections.sort(forum, new java.util.Comparator<String[]>() {
+                public int compare(String[] x, String[] y) {
+                    return Long.valueOf(y[6]).compareTo(Long.valueOf(x[6]));
+                }
+            });
+            int size = parseInt(query.get("pageSize"), 20);
+            int from = (Math.max(parseInt(query.get("pageNo"), 1), 1) - 1) * size;
+            StringBuilder sb = new StringBuilder("{\"totalCount\":" + forum.size() + ",\"result\":[");
+            for (int i = from; i < forum.size() && i < from + size; i++) {
+                sb.append(i > from ? "," : "").append(articleJson(forum.get(i), false));
+            }
+            return sb.append("]}").toString();
+        }
+        if ("/news/detail".equals(path)) {
+            for (String[] a : articles) {
+                if (a[1].equals(query.get("id"))) {
+                    return "{\"result\":" + articleJson(a, true) + "}";
+                }
+            }
+            return null;
+        }
+        if ("/apply/submit".equals(path)) {
+            boolean office = false;
+            for (String[] b : BRANCHES) {
+                office |= b[1].equals(query.get("yyb")) && b[1].length() == 6;
+            }
+            if (!office || levelName(query.get("nsqdj")) == null) {
+                return result(0, "申请信息有误");
+            }
+            applications.add(query);
+            String card = "TYK" + (880000 + applications.size());
+            cards.put(card, new String[] {String.valueOf(100000 + applications.size() * 7919 % 900000), "0"});
+            return result(1, "申请已受理");
+        }
+        if ("/card/activate".equals(path)) {
+            String[] card = cards.get(query.get("tykh"));
+            if (card == null || !card[0].equals(query.get("mm")) || "1".equals(card[1])) {
+                return result(0, "体验卡号或密码错误");
+            }
+            card[1] = "1";
+            return result(1, "体验卡已激活");
+        }
+        return null;
+    }
+
+    private static String articleJson(String[] a, boolean withText) {
+        return "{\"forumId\":\"" + a[0] + "\",\"rid\":\"" + a[1] + "\",\"title\":\"" + a[2] + "\",\"type\":\"" + a[3]
+                + "\",\"annex\":\"" + a[4] + "\",\"createtime\":\"" + a[6] + "\",\"updatetime\":\"" + a[6] + "\""
+                + (withText ? ",\"content\":\"" + a[5] + "\"" : "") + "}";
+    }
+
+    private static int parseInt(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    static String levelName(String code) {
+        for (String[] level : LEVELS) {
+            if (level[1].equals(code)) {
+                return level[0];
+            }
+        }
+        return null;
+    }
+
+    static String result(int code, String message) {
+        return "{\"result\":{\"code\":" + code + ",\"message\":\"" + message + "\"}}";
     }
 
     private synchronized String contactsJson() {

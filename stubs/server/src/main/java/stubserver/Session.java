@@ -47,6 +47,12 @@ final class Session implements Runnable {
     static final int PAGE_PLATFORM_LOGIN = 1001;
     /** The verify code request of the phone register (2054/739): ctrl 34338 the phone. */
     static final int PAGE_VERIFY_CODE = 739;
+    /**
+     * The broker's SMS gateway (2020/1101): Url=verify?reqtype=wt_confirm_code&phone=..&code=..
+     * asks to text the code (chosen by the client) to the phone.
+     */
+    static final int FRAME_SMS_GATEWAY = 2020;
+    static final int PAGE_SMS_GATEWAY = 1101;
     /** The SMS activation (2001/1002): ctrl 34338 the code texted back to the user. */
     static final int FRAME_ACTIVATION = 2001;
     static final int PAGE_ACTIVATION = 1002;
@@ -471,6 +477,33 @@ final class Session implements Runnable {
         }
     }
 
+    /**
+     * Texts the code of a wt_confirm_code request to its phone and answers
+     * {@code <wt_confirm_code><ret code="0"/></wt_confirm_code>}; a request without an eleven-digit
+     * phone or a code gets code 1.
+     */
+    private void smsGateway(Request r, Request.Section p, int instance) throws IOException {
+        String url = p.get("Url");
+        Map<String, String> query = new LinkedHashMap<String, String>();
+        if (url != null && url.indexOf('?') >= 0) {
+            for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+        String phone = query.get("phone");
+        String code = query.get("code");
+        boolean ok = "wt_confirm_code".equals(query.get("reqtype")) && phone != null && phone.matches("\\d{11}")
+                && code != null && code.length() > 0;
+        if (ok) {
+            server.sendSms(phone, code);
+        }
+        send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                ("<wt_confirm_code><ret code=\"" + (ok ? 0 : 1) + "\"/></wt_confirm_code>").getBytes("GBK")));
+    }
+
     private void answerFrame(Request r, int page, Request.Section p) throws IOException {
         int instance = p.getInt("instanceid", -1);
         if (page == FRAME_ACTIVATION && p.getInt("id", -1) == PAGE_ACTIVATION) {
@@ -478,6 +511,10 @@ final class Session implements Runnable {
             String ok = store.isActivationCode(p.get("ctrlvalue_0")) ? "1" : "0";
             send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
                     ("<ret code=\"" + ok + "\"/>").getBytes("GBK")));
+            return;
+        }
+        if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY) {
+            smsGateway(r, p, instance);
             return;
         }
         if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_VERIFY_CODE) {

@@ -35,7 +35,6 @@ import unnamed.ApplyHandler;
 import unnamed.ApplyNegativeListener;
 import unnamed.ApplyPositiveListener;
 import unnamed.ApplyRefreshRunnable;
-import unnamed.ApplyXmlHandler;
 import unnamed.DeptLoader;
 import unnamed.ExecutorHolder;
 import unnamed.InstanceIdPool;
@@ -50,6 +49,7 @@ import unnamed.ServiceFacade;
 import unnamed.SubmitApplyTask;
 import unnamed.CachedItem;
 import unnamed.BinaryPacket;
+import unnamed.ConfirmCodeXmlHandler;
 import unnamed.CustomToast;
 import unnamed.UserInfoManager;
 
@@ -69,7 +69,7 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycle,
 	// 请求的最小时间间隔
 	public static final int countDownTime = 30000;
 
-	public static String sharedValue = "";
+	public static String emptyText = "";
 
 	private String phoneNumber = null;
 
@@ -190,13 +190,15 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycle,
         salesSpinner.setAdapter(salesAdapter);
 
 		try {
-			saxParser = SAXParserFactory.newInstance().newSAXParser();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			saxParser = factory.newSAXParser();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
-		xmlHandler = new ApplyXmlHandler(this);
+		xmlHandler = new ConfirmCodeXmlHandler(this);
 
 		loadBranches();
 	}
@@ -594,6 +596,6 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycle,
 	}
 
 	// 以下为解析获取验证码返回报文所需变量
-	private ApplyXmlHandler xmlHandler;// 定义ApplyXmlHandler对象
+	private ConfirmCodeXmlHandler xmlHandler;// 定义ConfirmCodeXmlHandler对象
 	private SAXParser saxParser;// 定义SAXParser对象
 }

@@ -22,8 +22,8 @@ import unnamed.DismissListener;
 import unnamed.ExecutorHolder;
 import unnamed.ExperienceErrorRunnable;
 import unnamed.ExperienceHandler;
+import unnamed.ExperienceConfirmListener;
 import unnamed.ExperienceInfoLoader;
-import unnamed.ExperiencePositiveListener;
 import unnamed.ExperienceSubmitTask;
 import unnamed.MemberLevel;
 import unnamed.NavigateEvent;
@@ -204,7 +204,7 @@ public class JDZTysqXinan extends LinearLayout implements View.OnClickListener,
 		dialogBuilder.setMessage(response);
 		// The positive button is added only when showPushButton is true. "关闭" is always present.
 		if (showPushButton) {
-			dialogBuilder.setPositiveButton("我的金点子",new ExperiencePositiveListener(this));
+			dialogBuilder.setPositiveButton("我的金点子",new ExperienceConfirmListener(this));
 		}
 		dialogBuilder.setNegativeButton("关闭", new DismissListener(this))
 				.create();

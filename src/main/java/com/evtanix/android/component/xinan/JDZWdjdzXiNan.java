@@ -15,6 +15,11 @@ import java.util.ArrayList;
 import unnamed.AccountInfo;
 import unnamed.BaseManager;
 import unnamed.InitListHandler;
+import unnamed.JdzConfirmListener;
+import unnamed.JdzDialogTask;
+import unnamed.JdzDismissListener;
+import unnamed.JdzItem;
+import unnamed.JdzListAdapter;
 import unnamed.MemberLevel;
 import unnamed.ModuleManager;
 import unnamed.NavigateEvent;
@@ -23,11 +28,6 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
-import unnamed.StatusDismissListener;
-import unnamed.StatusListAdapter;
-import unnamed.StatusListItem;
-import unnamed.StatusPositiveListener;
-import unnamed.StatusRefreshRunnable;
 import unnamed.UserInfo;
 import unnamed.UserInfoManager;
 import unnamed.ValueConverter;
@@ -52,7 +52,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 	private int[] types = { 1, 0, 2729, 2, 2, 3, 4, 0, 2729, 2, 2, 3 };
 
 	private ArrayList items;
-	private StatusListAdapter adapter;
+	private JdzListAdapter adapter;
 	private ListView listView;
 	private UserInfo firstInfo;
 	private UserInfo secondInfo;
@@ -178,7 +178,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		for (int i = 0; i < titles.length; i++) {
 			// titles comes from R.array.xinan_status and indexes values and types, so that array
 			// must not exceed their 12 entries.
-			StatusListItem viewItem = new StatusListItem(this,
+			JdzItem viewItem = new JdzItem(this,
 					titles[i], values[i], types[i]);
 			items.add(viewItem);
 		}
@@ -199,7 +199,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 				items2.add(items.get(i));
 			}
 		}
-		adapter = new StatusListAdapter(this, null);
+		adapter = new JdzListAdapter(this, null);
 		adapter.setItems(items2);
 		listView = (ListView) findViewById(R.id.xinan_status_list);
 		listView.setAdapter(adapter);
@@ -207,7 +207,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 	}
 
 	public void refresh() {
-	    post(new StatusRefreshRunnable(this));
+	    post(new JdzDialogTask(this));
 	}
 
 	/**
@@ -218,9 +218,9 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		dialogBuilder.setTitle(getResources().getString(R.string.app_name));
 		dialogBuilder.setMessage(response);
 		if (showPushButton) {
-			dialogBuilder.setPositiveButton("金点子", new StatusPositiveListener(this));
+			dialogBuilder.setPositiveButton("金点子", new JdzConfirmListener(this));
 		}
-		dialogBuilder.setNegativeButton("关闭", new StatusDismissListener(this))
+		dialogBuilder.setNegativeButton("关闭", new JdzDismissListener(this))
 				.create();
 		dialogBuilder.show();
 	}
@@ -245,15 +245,15 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 
     public void onItemClick(AdapterView<?> parent, View view, int position,
     		long id) {
-    	StatusListItem viewItem = (StatusListItem) parent.getAdapter().getItem(position);
+    	JdzItem viewItem = (JdzItem) parent.getAdapter().getItem(position);
 		
     	// Only rows typed 2729 navigate, which the types table makes rows 2 and 8. The row's
     	// converted value goes along as the param.
-    	if (StatusListItem.getType(viewItem) == 2729) {
+    	if (JdzItem.getKind(viewItem) == 2729) {
     		RequestMessage2 msgRequest = new RequestMessage2(0, 2729);
     		
     		RuntimeParam runtimeParam = new RuntimeParam(0, 
-    				ValueConverter.convert(StatusListItem.getValue(viewItem)));
+    				ValueConverter.convert(JdzItem.getDetail(viewItem)));
     		msgRequest.setParam(runtimeParam);
     		
     		ServiceFacade.dispatch(msgRequest);

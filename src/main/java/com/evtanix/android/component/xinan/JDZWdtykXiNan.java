@@ -13,13 +13,13 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import unnamed.AccountInfo;
-import unnamed.AccountType;
-import unnamed.InfoDismissListener;
-import unnamed.InfoHandler;
-import unnamed.InfoListAdapter;
-import unnamed.InfoListItem;
-import unnamed.InfoPositiveListener;
-import unnamed.InfoRefreshRunnable;
+import unnamed.DtykConfirmListener;
+import unnamed.DtykDialogTask;
+import unnamed.DtykDismissListener;
+import unnamed.DtykHandler;
+import unnamed.DtykItem;
+import unnamed.DtykListAdapter;
+import unnamed.LoginMode;
 import unnamed.LoginParam;
 import unnamed.MemberLevel;
 import unnamed.ModuleManager;
@@ -50,7 +50,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 	private Button actionButton;
 
 	private ArrayList items = new ArrayList();
-	private InfoListAdapter adapter;
+	private DtykListAdapter adapter;
 	private ListView listView;
 	private UserInfo info;
 	private AccountInfo model;
@@ -59,7 +59,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 
 	// 系统消息
 	public static String lastMessage = "";
-	private Handler handler = new InfoHandler(this);
+	private Handler handler = new DtykHandler(this);
 
     public JDZWdtykXiNan(Context context) {
 		super(context);
@@ -92,11 +92,11 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 		// titles from R.array.xinan_info indexes values and types, so it must not exceed their 7
 		// entries.
 		for (int i = 0; i < titles.length; i++) {
-			InfoListItem viewItem = new InfoListItem(this, titles[i],
+			DtykItem viewItem = new DtykItem(this, titles[i],
 					values[i], types[i]);
 			items.add(viewItem);
 		}
-		adapter = new InfoListAdapter(this, null);
+		adapter = new DtykListAdapter(this, null);
 		adapter.setItems(items);
 		listView.setAdapter(adapter);
 		// Called after the adapter is set, so the change notice reaches the list.
@@ -145,7 +145,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 			// Updates the existing items rather than replacing them, so the adapter keeps the same
 			// list.
 			for (int i = 0; i < titles.length; i++) {
-				InfoListItem.setValue((InfoListItem) items
+				DtykItem.setDetail((DtykItem) items
 						.get(i), values[i]);
 			}
 
@@ -157,7 +157,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 
 	public void scheduleRefresh() {
 		// Runs refresh work on this view's message queue, so it may be called from another thread.
-		post(new InfoRefreshRunnable(this));
+		post(new DtykDialogTask(this));
 	}
 
 	/**
@@ -168,9 +168,9 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 		dialogBuilder.setTitle(getResources().getString(R.string.app_name));
 		dialogBuilder.setMessage(response);
 		if (showPushButton) {
-			dialogBuilder.setPositiveButton("金点子",new InfoPositiveListener(this));
+			dialogBuilder.setPositiveButton("金点子",new DtykConfirmListener(this));
 		}
-		dialogBuilder.setNegativeButton("关闭", new InfoDismissListener(this)).create();
+		dialogBuilder.setNegativeButton("关闭", new DtykDismissListener(this)).create();
 		dialogBuilder.show();
 	}
 
@@ -179,12 +179,12 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
         
         if (id == R.id.xinan_info_btn) { 
         	// User info is cleared and the page flag reset to false before page 2602 is opened
-        	// with AccountType.USER.
+        	// with LoginMode.USER.
         	UserInfoManager.getInstance().clearUserInfo();
     		setModelFlag(false);
     		
     		RequestMessage2 moneyOrder = new RequestMessage2(0, 2602);
-    		moneyOrder.setParam(new RuntimeParam(0, AccountType.USER));
+    		moneyOrder.setParam(new RuntimeParam(0, LoginMode.USER));
     		ServiceFacade.dispatch(moneyOrder);
     		
 		} else if (id == R.id.back) { 
@@ -196,14 +196,14 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
     	
-    	InfoListItem viewItem = (InfoListItem) parent.getAdapter().getItem(position);
+    	DtykItem viewItem = (DtykItem) parent.getAdapter().getItem(position);
 		
-    	if (InfoListItem.getType(viewItem) == 2729) {
+    	if (DtykItem.getKind(viewItem) == 2729) {
     		RequestMessage2 msgRequest = new RequestMessage2(0,  0);
     		
     		RuntimeParam runtimeParam = new RuntimeParam(0, null);
     		msgRequest.setPageId(2729);
-    		runtimeParam.setValue(ValueConverter.convert(InfoListItem.getValue(viewItem)));
+    		runtimeParam.setValue(ValueConverter.convert(DtykItem.getDetail(viewItem)));
     		msgRequest.setParam(runtimeParam);
     		
     		ServiceFacade.dispatch(msgRequest);

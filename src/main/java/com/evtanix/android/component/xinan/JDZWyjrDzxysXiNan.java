@@ -16,22 +16,22 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AccountLoadTask;
-import unnamed.CancelDialogListener;
-import unnamed.CancelClickListener;
-import unnamed.ConfirmClickListener;
-import unnamed.ConfirmDialogListener;
 import unnamed.CustomToast;
+import unnamed.DyjrCancelListener;
+import unnamed.DyjrConfirmListener;
+import unnamed.DyjrDialogTask;
+import unnamed.DyjrDismissListener;
+import unnamed.DyjrHandler;
+import unnamed.DyjrPositiveListener;
+import unnamed.DyjrProductInfoLoader;
+import unnamed.DyjrSubmitTask;
 import unnamed.ExecutorHolder;
 import unnamed.MemberLevel;
 import unnamed.NavigateEvent;
 import unnamed.PageLifecycle;
-import unnamed.PanelHandler;
-import unnamed.RefreshTask;
 import unnamed.RequestMessage2;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
-import unnamed.SubmitTask;
 import unnamed.UserInfo;
 import unnamed.UserInfoManager;
 
@@ -68,7 +68,7 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
      */
     private int selectedLevel = 0;    //级别
 
-    private Handler handler = new PanelHandler(this);
+    private Handler handler = new DyjrHandler(this);
     private UserInfo accountInfo;
 
     public static String emptyText = "";
@@ -84,32 +84,32 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
     }
 
     // 供外部回调类访问
-    public static String formatDateOf(JDZWyjrDzxysXiNan panel, String pattern)
+    public static String formatDate(JDZWyjrDzxysXiNan panel, String pattern)
     {
         return panel.formatDate(pattern);
     }
 
-    public static void updateRateLabelsOf(JDZWyjrDzxysXiNan panel)
+    public static void updateRateLabels(JDZWyjrDzxysXiNan panel)
     {
         panel.updateRateLabels();
     }
 
-    public static void loadAccountOf(JDZWyjrDzxysXiNan panel)
+    public static void loadAccount(JDZWyjrDzxysXiNan panel)
     {
         panel.loadAccount();
     }
 
-    public static Handler handlerOf(JDZWyjrDzxysXiNan panel)
+    public static Handler getMsgHandler(JDZWyjrDzxysXiNan panel)
     {
         return panel.handler;
     }
 
-    public static UserInfo accountInfoOf(JDZWyjrDzxysXiNan panel)
+    public static UserInfo getAccountInfo(JDZWyjrDzxysXiNan panel)
     {
         return panel.accountInfo;
     }
 
-    public static int selectedLevelOf(JDZWyjrDzxysXiNan panel)
+    public static int getSelectedLevel(JDZWyjrDzxysXiNan panel)
     {
         return panel.selectedLevel;
     }
@@ -226,7 +226,7 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
             phoneView.setText(accountInfo.getGender());
 
             ExecutorHolder.getExecutor().execute(
-                    UserInfoManager.getInstance().prepareTask(new AccountLoadTask(this, null)));
+                    UserInfoManager.getInstance().prepareTask(new DyjrProductInfoLoader(this, null)));
         }
         else
         {
@@ -342,7 +342,7 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
     {
         // Posts to this view's message queue, so RefreshTask runs later on the UI thread, not
         // inline.
-        post(new RefreshTask(this));
+        post(new DyjrDialogTask(this));
     }
 
     @Override
@@ -388,7 +388,7 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
         case R.id.jdz_submit_btn:
             // The submit task is only queued after every check in validateInput passes.
             if (validateInput()) ExecutorHolder.getExecutor().execute(
-                    UserInfoManager.getInstance().prepareTask(new SubmitTask(this, null)));
+                    UserInfoManager.getInstance().prepareTask(new DyjrSubmitTask(this, null)));
             break;
 
         default:
@@ -433,9 +433,9 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getResources().getString(R.string.xn_jdz_tip_title1)).setMessage(msg)
                 .setPositiveButton(getResources().getString(R.string.xn_btn_sure),
-                        new ConfirmClickListener(this))
+                        new DyjrConfirmListener(this))
                 .setNegativeButton(getResources().getString(R.string.xn_btn_cancel),
-                        new CancelClickListener(this))
+                        new DyjrCancelListener(this))
                 .create().show();
     }
 
@@ -450,10 +450,10 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
         if (showSureBtn)
         {
             builder.setPositiveButton(getResources().getString(R.string.xn_btn_sure),
-                new ConfirmDialogListener(this));
+                new DyjrPositiveListener(this));
         }
         builder.setNegativeButton(getResources().getString(R.string.xn_btn_cancel),
-                new CancelDialogListener(this)).create();
+                new DyjrDismissListener(this)).create();
         builder.show();
     }
 

@@ -17,8 +17,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AgreementPagerAdapter;
-import unnamed.IndicatorClickListener;
+import unnamed.XinanPagerAdapter;
+import unnamed.XinanTabClickListener;
 import unnamed.PageChangeListener;
 import unnamed.PageLifecycle;
 import unnamed.NavigateEvent;
@@ -45,7 +45,7 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 	 */
 	private int currentPage = 1;             // 指向当前活动页
 	private List pages;
-	private AgreementPagerAdapter pagerAdapter;
+	private XinanPagerAdapter pagerAdapter;
 	
 	public JDZWyjrXiNan(Context context)
 	{
@@ -58,12 +58,12 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 	}
 
 	// 供外部回调类访问
-	public static void scrollToPageOf(JDZWyjrXiNan panel, int page)
+	public static void scrollToPage(JDZWyjrXiNan panel, int page)
 	{
 		panel.scrollToPage(page);
 	}
 
-	public static void updateIndicatorOf(JDZWyjrXiNan panel, int page)
+	public static void updateIndicator(JDZWyjrXiNan panel, int page)
 	{
 		panel.updateIndicator(page);
 	}
@@ -202,7 +202,7 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 		for (int i = 0; i < indicators.length; i++)
 		{
 			indicators[i].setEnabled(true);
-			indicators[i].setOnClickListener(new IndicatorClickListener(this));
+			indicators[i].setOnClickListener(new XinanTabClickListener(this));
 			indicators[i].setTag(i);
 		}
 
@@ -210,7 +210,7 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 		currentPage = 0;
 		indicators[currentPage].setEnabled(false);
 
-		pagerAdapter = new AgreementPagerAdapter(this, pages);
+		pagerAdapter = new XinanPagerAdapter(this, pages);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 	}

@@ -11,8 +11,8 @@ import com.evtanix.android.view.ViewScrollerWithIndex;
 
 import unnamed.CachedItem;
 import unnamed.NewsCategory;
-import unnamed.PageChangeListener;
 import unnamed.PageController;
+import unnamed.PageScrollListener;
 import unnamed.PageView;
 import unnamed.LicenseProvider;
 import unnamed.RequestBundle;
@@ -24,7 +24,7 @@ import unnamed.ViewPagerAdapter;
  * 
  */
 public class PagenaviZiXunProductXiNan extends LinearLayout implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView,
-		PageController, LicenseProvider, PageChangeListener {
+		PageController, LicenseProvider, PageScrollListener {
 
 	/**
 	 * the views per category.

@@ -1,0 +1,143 @@
+package com.evtanix.android.component.xinan;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.ArticleInfo;
+import unnamed.DialogActionListener;
+import unnamed.ListLoadRunnable;
+import unnamed.ListMessageHandler;
+import unnamed.NavigateEvent;
+import unnamed.NewsItem2;
+import unnamed.NewsListAdapter;
+import unnamed.NoOpClickListenerA;
+import unnamed.PageLifecycle;
+import unnamed.RequestMessage2;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.UserInfoManager;
+
+/**
+ * The articles of one JDZ research group (2724): opened with the group (an ArticleInfo: title and
+ * forum id) as its runtime parameter, it lists the group's articles; an article opens its text
+ * (2723) for a logged-in broker user, else the login is offered.
+ */
+public class ZiXunListXINan extends LinearLayout implements PageLifecycle, View.OnClickListener,
+		AdapterView.OnItemClickListener {
+
+	private TextView titleView;
+	private XNJDZList listView;
+	private NewsListAdapter listAdapter;
+	private ArticleInfo articleInfo;
+	private Handler handler = new ListMessageHandler(this);
+
+	public ZiXunListXINan(Context context) {
+		super(context);
+	}
+
+	public ZiXunListXINan(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		titleView = (TextView) findViewById(R.id.xn_zixun_title);
+		listView = (XNJDZList) findViewById(R.id.xn_zixun_list);
+		listView.setOnItemClickListener(this);
+		findViewById(R.id.xn_zixun_back).setOnClickListener(this);
+	}
+
+	/** A group (type 12, an ArticleInfo) loads its list; any other value shows the error toast. */
+	@Override
+	public void parseRuntimeParam(RuntimeParam param) {
+		if (param == null) {
+			return;
+		}
+		if (param.getValue() instanceof ArticleInfo) {
+			post(new ListLoadRunnable(this, param));
+		} else {
+			handler.sendEmptyMessage(6);
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof NewsItem2)) {
+			return;
+		}
+		if (UserInfoManager.getInstance().getActiveUserInfo() == null) {
+			new AlertDialog.Builder(getContext()).setTitle("提示").setMessage("请先登录后查看资讯正文")
+					.setPositiveButton("登录", new DialogActionListener(this, 2602))
+					.setNegativeButton("取消", new NoOpClickListenerA(this)).create().show();
+			return;
+		}
+		RequestMessage2 rm = new RequestMessage2(1, 2723);
+		rm.addParam(new RuntimeParam(12, item));
+		ServiceFacade.executeRequest(rm);
+	}
+
+	@Override
+	public void onClick(View v) {
+		ServiceFacade.dispatch(new NavigateEvent(1));
+	}
+
+	public static void setArticleInfo(ZiXunListXINan view, ArticleInfo info) {
+		view.articleInfo = info;
+	}
+
+	public static ArticleInfo getArticleInfo(ZiXunListXINan view) {
+		return view.articleInfo;
+	}
+
+	public static TextView getTitleView(ZiXunListXINan view) {
+		return view.titleView;
+	}
+
+	public static void setListAdapter(ZiXunListXINan view, NewsListAdapter adapter) {
+		view.listAdapter = adapter;
+	}
+
+	public static NewsListAdapter getListAdapter(ZiXunListXINan view) {
+		return view.listAdapter;
+	}
+
+	public static XNJDZList getListView(ZiXunListXINan view) {
+		return view.listView;
+	}
+
+	@Override
+	public void onActivity() {
+	}
+
+	@Override
+	public void onPageFinishInflate() {
+	}
+
+	@Override
+	public void onForeground() {
+	}
+
+	@Override
+	public void onBackground() {
+	}
+
+	@Override
+	public void onRemove() {
+	}
+
+	@Override
+	public void lock() {
+	}
+
+	@Override
+	public void unlock() {
+	}
+}
