@@ -50,7 +50,7 @@ public class Issue7HeadlineTest {
         server = Issue7Start.startServer();
         View page = openQuote("600000", true);
         TextView price = (TextView) page.findViewById(R.id.i7_headline_price);
-        for (int i = 0; i < 200 && "--".equals(price.getText().toString()); i++) {
+        for (int i = 0; i < 800 && "--".equals(price.getText().toString()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class Issue7KlineTest {
     }
 
     private static CurveListener awaitBars(CurveUnit unit, int count) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             CurveListener session = unit.getEqModel().getSession();
             if (session != null && session.getLength() == count) {

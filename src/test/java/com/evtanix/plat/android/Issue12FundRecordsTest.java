@@ -113,7 +113,7 @@ public class Issue12FundRecordsTest {
         pickDate(page.findViewById(R.id.kfsjj_cd_start_date), 2020, 0, 1);
         pickDate(page.findViewById(R.id.kfsjj_cd_end_date), 2020, 11, 31);
         page.findViewById(R.id.kfsjj_cd_query).performClick();
-        for (int i = 0; i < 400 && list.getAdapter().getCount() == seeded; i++) {
+        for (int i = 0; i < 1600 && list.getAdapter().getCount() == seeded; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

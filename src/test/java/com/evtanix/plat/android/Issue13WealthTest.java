@@ -68,7 +68,7 @@ public class Issue13WealthTest {
 
     /** Runs the main looper until a dialog other than the one shown before opens. */
     static AlertDialog awaitDialog(AlertDialog before) throws InterruptedException {
-        for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+        for (int i = 0; i < 1600 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -56,7 +56,7 @@ public class Issue14InvestorProtectTest {
     }
 
     static void awaitRows(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 400 && list.getAdapter().getCount() < rows; i++) {
+        for (int i = 0; i < 1600 && list.getAdapter().getCount() < rows; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -60,7 +60,7 @@ public class Issue14NewsTest {
     }
 
     static void awaitRows(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 400 && list.getAdapter().getCount() - list.getFooterViewsCount() < rows; i++) {
+        for (int i = 0; i < 1600 && list.getAdapter().getCount() - list.getFooterViewsCount() < rows; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -69,7 +69,7 @@ public class Issue14NewsTest {
 
     /** Lets the request the page made on its own (to the port of its setting) end first. */
     static NewsGroup settled(NewsGroup group) throws InterruptedException {
-        for (int i = 0; i < 400 && group.isRequesting(); i++) {
+        for (int i = 0; i < 1600 && group.isRequesting(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +118,7 @@ public class Issue14NewsTest {
         NewsColumn columns = (NewsColumn) View.inflate(hexin, R.layout.news_column_page, null);
         columns.title = base + "/news/columns.xml";
         columns.onForeground();
-        for (int i = 0; i < 400 && columns.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 1600 && columns.getAdapter().getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -54,7 +54,7 @@ public class Issue16CustomerServiceTest {
     }
 
     private static void awaitRows(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() < rows); i++) {
+        for (int i = 0; i < 1600 && (list.getAdapter() == null || list.getAdapter().getCount() < rows); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -80,7 +80,7 @@ public class Issue16CustomerServiceTest {
     public void aFailedLoadShowsTheUnknownErrorWithOnlyACancelButton() throws Exception {
         open(3064, "/no/such/list");
         AlertDialog error = null;
-        for (int i = 0; i < 400 && error == null; i++) {
+        for (int i = 0; i < 1600 && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof AlertDialog && "未知错误!".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {

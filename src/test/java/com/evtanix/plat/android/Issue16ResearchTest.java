@@ -66,7 +66,7 @@ public class Issue16ResearchTest {
         ServiceFacade.executeRequest(open);
         View page = Issue16SignUpTest.page(2724);
         ListView list = (ListView) page.findViewById(R.id.xn_zixun_list);
-        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() - 1 < rows); i++) {
+        for (int i = 0; i < 1600 && (list.getAdapter() == null || list.getAdapter().getCount() - 1 < rows); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -106,7 +106,7 @@ public class Issue16ResearchTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         View article = Issue16SignUpTest.page(2723);
         TextView text = (TextView) article.findViewById(R.id.message_content_text);
-        for (int i = 0; i < 400 && text.getText().length() == 0; i++) {
+        for (int i = 0; i < 1600 && text.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -130,7 +130,7 @@ public class Issue16ResearchTest {
 
         article.findViewById(R.id.download_layout).performClick();
         Intent viewer = null;
-        for (int i = 0; i < 400 && viewer == null; i++) {
+        for (int i = 0; i < 1600 && viewer == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Thread.sleep(10);

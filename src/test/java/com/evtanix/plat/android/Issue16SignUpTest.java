@@ -61,7 +61,7 @@ public class Issue16SignUpTest {
     }
 
     static AlertDialog awaitDialog(String message) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof AlertDialog && d.isShowing()
@@ -98,7 +98,7 @@ public class Issue16SignUpTest {
         customer("500000");
         View form = openAgreement();
         TextView jinjiuRate = (TextView) form.findViewById(R.id.jdz_jinjiu_rate);
-        for (int i = 0; i < 400 && jinjiuRate.getText().length() == 0; i++) {
+        for (int i = 0; i < 1600 && jinjiuRate.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

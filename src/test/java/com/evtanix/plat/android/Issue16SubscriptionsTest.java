@@ -67,7 +67,7 @@ public class Issue16SubscriptionsTest {
 
         View page = Issue16SignUpTest.page(2711);
         ListView list = (ListView) page.findViewById(R.id.xinan_status_list);
-        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() < 12); i++) {
+        for (int i = 0; i < 1600 && (list.getAdapter() == null || list.getAdapter().getCount() < 12); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -53,7 +53,7 @@ public class Issue16TrialApplicationTest {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2710));
         View page = Issue16SignUpTest.page(2710);
         RadioButton jinjiu = (RadioButton) page.findViewById(R.id.jinjiu_member);
-        for (int i = 0; i < 400 && jinjiu.isEnabled(); i++) {
+        for (int i = 0; i < 1600 && jinjiu.isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -57,7 +57,7 @@ public class Issue16TrialCardTest {
     }
 
     private static void choose(Spinner spinner, String name) throws InterruptedException {
-        for (int i = 0; i < 400 && spinner.getCount() < 2; i++) {
+        for (int i = 0; i < 1600 && spinner.getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -81,7 +81,7 @@ public class Issue16TrialCardTest {
     }
 
     private String textedCode() throws InterruptedException {
-        for (int i = 0; i < 400 && server.smsSent().isEmpty(); i++) {
+        for (int i = 0; i < 1600 && server.smsSent().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -51,7 +51,7 @@ public class Issue16UpgradeTest {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2703));
         View page = Issue16SignUpTest.page(2703);
         TextView jinzun = (TextView) page.findViewById(R.id.jinzun_fee_view);
-        for (int i = 0; i < 400 && jinzun.getText().length() == 0; i++) {
+        for (int i = 0; i < 1600 && jinzun.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

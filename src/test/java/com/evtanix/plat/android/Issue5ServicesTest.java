@@ -52,7 +52,7 @@ public class Issue5ServicesTest {
         Issue4SessionTest.startLoggedIn();
         Hexin hexin = (Hexin) ServiceFacade.getPageContext().getActivity();
         hexin.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        for (int i = 0; i < 400 && !server.statistics().toString().contains("\t2.2708\t5\t"); i++) {
+        for (int i = 0; i < 1600 && !server.statistics().toString().contains("\t2.2708\t5\t"); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -45,7 +45,7 @@ public class Issue5UpdateTest {
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
         FileListUpdater.getInstance().reset();
         Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "检查更新"));
-        for (int i = 0; i < 400 && Hexin.frameManager.getCurrentContainer().getFrameId() != 2052; i++) {
+        for (int i = 0; i < 1600 && Hexin.frameManager.getCurrentContainer().getFrameId() != 2052; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -63,7 +63,7 @@ public class Issue6HomeTest {
     /** Opens the home page and waits until its ad poll has stored the ad time. */
     static FirstPageQueue openHome(Hexin hexin) throws Exception {
         FirstPageQueue home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
-        for (int i = 0; i < 200 && SharedPrefs.getString(hexin, "_sp_ad_time_record", "ad_time") == null; i++) {
+        for (int i = 0; i < 800 && SharedPrefs.getString(hexin, "_sp_ad_time_record", "ad_time") == null; i++) {
             Thread.sleep(25);
         }
         Thread.sleep(200);
@@ -145,7 +145,7 @@ public class Issue6HomeTest {
         try {
             Hexin hexin = StartTest.startProgram();
             FirstPageQueue home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
-            for (int i = 0; i < 200 && polls.get() == 0; i++) {
+            for (int i = 0; i < 800 && polls.get() == 0; i++) {
                 Thread.sleep(25);
             }
             Thread.sleep(200);

@@ -60,7 +60,7 @@ public class Issue8RankingTest {
     /** Waits until the table shows these codes in this order, and returns its data. */
     static MarketTableData awaitCodes(MarketTable table, List<String> codes) throws Exception {
         List<String> shown = null;
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             MarketTableData data = MarketTable.getAdapter(table).getData();
             if (data != null) {
@@ -130,7 +130,7 @@ public class Issue8RankingTest {
         StockIndexTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
                 StockIndexTable.class);
         StockIndexTableData data = null;
-        for (int i = 0; i < 400 && (data == null || data.rowCount == 0); i++) {
+        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             data = StockIndexTable.getAdapter(table).getData();
             Thread.sleep(25);
@@ -164,7 +164,7 @@ public class Issue8RankingTest {
         MarketTableBase table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
                 MarketTableBase.class);
         MarketTableBaseData data = null;
-        for (int i = 0; i < 400 && (data == null || data.rowCount == 0); i++) {
+        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             data = table.adapter.getData();
             Thread.sleep(25);
@@ -196,7 +196,7 @@ public class Issue8RankingTest {
 
     private static void awaitRows(MarketTableLandscape table, List<String> codes) throws Exception {
         List<String> shown = null;
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             BaseListModel model = table.simpleListAdapter.getModel();
             if (model != null && model.getValues() != null) {

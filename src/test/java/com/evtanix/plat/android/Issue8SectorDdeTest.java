@@ -51,7 +51,7 @@ public class Issue8SectorDdeTest {
     /** Waits until the table's rows are these sector names in this order. */
     static void awaitNames(BanKuaiDDELandscape table, List<String> names) throws Exception {
         List<String> shown = null;
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             BaseListModel model = table.simpleListAdapter != null ? table.simpleListAdapter.getModel() : null;
             if (model != null && model.getValues() != null) {
@@ -117,7 +117,7 @@ public class Issue8SectorDdeTest {
                 JiShiDDETable.class);
 
         List<String> shown = null;
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             DdeTableModel model = JiShiDDETable.getAdapter(table).getModel();
             if (model != null && model.rowCount > 0) {

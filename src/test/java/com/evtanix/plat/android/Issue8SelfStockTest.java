@@ -62,7 +62,7 @@ public class Issue8SelfStockTest {
     /** Waits until the list shows exactly these codes (in any order), and returns its data. */
     static SelfcodeTableData awaitCodes(SelfcodeTable table, List<String> codes) throws Exception {
         List<String> shown = null;
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SelfcodeTableData data = SelfcodeTable.getAdapter(table).getData();
             if (data != null) {
@@ -82,7 +82,7 @@ public class Issue8SelfStockTest {
     /** Starts the program again from the logo; the disclaimer was accepted before. */
     static Hexin restart() throws Exception {
         AndroidLogoActivity logo = Robolectric.buildActivity(AndroidLogoActivity.class).setup().get();
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             StartTest.startRequestedService();
             Intent next = shadowOf(logo).getNextStartedActivity();

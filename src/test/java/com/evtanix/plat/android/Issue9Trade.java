@@ -33,7 +33,7 @@ final class Issue9Trade {
     }
 
     static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;

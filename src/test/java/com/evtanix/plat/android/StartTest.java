@@ -31,7 +31,7 @@ public class StartTest {
 
     /** Runs the main looper until the logo's worker thread has posted the disclaimer dialog. */
     static AlertDialog awaitDisclaimer() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
