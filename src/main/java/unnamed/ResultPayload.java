@@ -1,17 +1,35 @@
 package unnamed;
 
 /**
- * A control reply (reply type 3) read as fields by control id. The decoder makes it as a
- * ControlDataEvent, which holds the values.
+ * A control reply under the names the trade and fund pages read it by: the value of a form
+ * control by its id. The decoder makes one for every control reply it reads.
  */
-public abstract class ResultPayload extends CachedItem {
+public class ResultPayload extends ControlDataEvent {
 
-    public abstract String getCtrlValue(int ctrlId);
+    public ResultPayload() {
+    }
 
-    /**
-     * The value of this control, null when the reply does not hold it.
-     */
+    public String getValue(int ctrlId) {
+        return getCtrlValue(ctrlId);
+    }
+
     public String getValueById(int ctrlId) {
         return getCtrlValue(ctrlId);
+    }
+
+    public String getString(int ctrlId) {
+        return getCtrlValue(ctrlId);
+    }
+
+    public String getField(int ctrlId) {
+        return getCtrlValue(ctrlId);
+    }
+
+    /**
+     * A control reply carries no caption of its own (only an alert has one); the pages that log
+     * it get null.
+     */
+    public String getCaption() {
+        return null;
     }
 }

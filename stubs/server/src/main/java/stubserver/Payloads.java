@@ -43,7 +43,7 @@ final class Payloads {
      * flags byte 0 (keep the passport, no reconnect), server number, passport, an empty message
      * and an empty skipped block.
      */
-    static byte[] deviceLogin(int serverNumber, byte[] passport) {
+    static byte[] deviceLogin(int serverNumber, byte[] passport, String pushToken) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.u8(0);
         w.u16(serverNumber);
@@ -51,6 +51,13 @@ final class Payloads {
         w.bytes(passport);
         w.u16(0);
         w.u16(0);
+        // then: a reserved byte and block, the account, the message sequence and the push token
+        w.u8(0);
+        w.u16(0);
+        w.u16(0);
+        w.u16(0);
+        w.u16(pushToken.length());
+        w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         return w.toByteArray();
     }
 
@@ -214,6 +221,14 @@ final class Payloads {
      * to send a window of the sorted rows; totalCount is always the number of all rows.
      */
     static byte[] quoteTable(List<Map<String, String>> stocks, Request.Section params) {
+        return quoteTable(stocks, params, QUOTE_COLUMNS);
+    }
+
+    /**
+     * The same table under other column ids (name, code, price, change in percent, change, in
+     * this order), e.g. the ranking's change column 34387.
+     */
+    static byte[] quoteTable(List<Map<String, String>> stocks, Request.Section params, int[] columns) {
         List<String[]> rows = new ArrayList<String[]>();
         List<int[]> rowColors = new ArrayList<int[]>();
         final List<BigDecimal[]> numbers = new ArrayList<BigDecimal[]>();
@@ -234,7 +249,7 @@ final class Payloads {
         for (int i = 0; i < rows.size(); i++) {
             order.add(i);
         }
-        final int sortColumn = params != null ? indexOf(params.getInt("sortid", -1)) : -1;
+        final int sortColumn = params != null ? indexOf(columns, params.getInt("sortid", -1)) : -1;
         if (sortColumn >= 0) {
             final boolean ascending = params.getInt("sortorder", 0) == 1;
             final List<String[]> texts = rows;
@@ -254,16 +269,67 @@ final class Payloads {
         start = Math.min(start, total);
         int end = count < 0 ? total : Math.min(total, start + count);
         int n = end - start;
-        String[][] cells = new String[QUOTE_COLUMNS.length][n];
-        int[][] colors = new int[QUOTE_COLUMNS.length][n];
+        String[][] cells = new String[columns.length][n];
+        int[][] colors = new int[columns.length][n];
         for (int r = 0; r < n; r++) {
             int src = order.get(start + r);
-            for (int c = 0; c < QUOTE_COLUMNS.length; c++) {
+            for (int c = 0; c < columns.length; c++) {
                 cells[c][r] = rows.get(src)[c];
                 colors[c][r] = rowColors.get(src)[c];
             }
         }
-        return table(n, total, QUOTE_COLUMNS, QUOTE_HEADERS, cells, colors);
+        return table(n, total, columns, QUOTE_HEADERS, cells, colors);
+    }
+
+    /**
+     * A table of rows whose fields are named by their column ids (e.g. sectors.txt), asked with
+     * "sortid=" (a column id; numbers compare as numbers, a trailing % and a sign allowed),
+     * "sortorder=" (0 high to low, 1 low to high), "startrow=" and "rowcount=". A field that
+     * starts with "+" is red, with "-" green.
+     */
+    static byte[] fieldTable(List<Map<String, String>> rows, int[] ids, Request.Section params) {
+        List<Map<String, String>> order = new ArrayList<Map<String, String>>(rows);
+        final String sortId = params != null ? params.get("sortid") : null;
+        if (sortId != null && !rows.isEmpty() && rows.get(0).containsKey(sortId.trim())) {
+            final String key = sortId.trim();
+            final boolean ascending = params.getInt("sortorder", 0) == 1;
+            Collections.sort(order, new Comparator<Map<String, String>>() {
+                public int compare(Map<String, String> a, Map<String, String> b) {
+                    int c;
+                    try {
+                        c = number(a.get(key)).compareTo(number(b.get(key)));
+                    } catch (NumberFormatException e) {
+                        c = a.get(key).compareTo(b.get(key));
+                    }
+                    return ascending ? c : -c;
+                }
+            });
+        }
+        int total = order.size();
+        int start = params != null ? Math.min(total, Math.max(0, params.getInt("startrow", 0))) : 0;
+        int count = params != null ? params.getInt("rowcount", total) : total;
+        int end = count < 0 ? total : Math.min(total, start + count);
+        int n = end - start;
+        String[] headers = new String[ids.length];
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int c = 0; c < ids.length; c++) {
+            headers[c] = String.valueOf(ids[c]);
+            for (int r = 0; r < n; r++) {
+                String v = order.get(start + r).get(String.valueOf(ids[c]));
+                cells[c][r] = v != null ? v : "--";
+                colors[c][r] = cells[c][r].startsWith("+") ? RED : cells[c][r].startsWith("-") ? GREEN : WHITE;
+            }
+        }
+        return table(n, total, ids, headers, cells, colors);
+    }
+
+    private static BigDecimal number(String text) {
+        String t = text.trim();
+        if (t.endsWith("%")) {
+            t = t.substring(0, t.length() - 1);
+        }
+        return new BigDecimal(t.startsWith("+") ? t.substring(1) : t);
     }
 
     /** Price and volume column ids of the five-level book, sell 5 to sell 1, then buy 1 to buy 5. */
@@ -368,9 +434,9 @@ final class Payloads {
         return table(1, 1, TEN_LEVEL_COLUMNS, headers, cells, colors);
     }
 
-    private static int indexOf(int columnId) {
-        for (int i = 0; i < QUOTE_COLUMNS.length; i++) {
-            if (QUOTE_COLUMNS[i] == columnId) {
+    private static int indexOf(int[] columns, int columnId) {
+        for (int i = 0; i < columns.length; i++) {
+            if (columns[i] == columnId) {
                 return i;
             }
         }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ControlDataEvent;
+import unnamed.ResultPayload;
 
 /** Issue 9: the buy page's total and the buyable amount it reads from the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class Issue9BuyRulesTest {
         ((EditText) page.findViewById(R.id.transaction_amount)).setText("");
         assertEquals(View.INVISIBLE, total.getVisibility());
 
-        ControlDataEvent answer = new ControlDataEvent();
+        ResultPayload answer = new ResultPayload();
         answer.putControl(36614, "可买数量\n\n7", 0);
         TransactionNew.getPriceRequester(buy).receive(answer);
         shadowOf(Looper.getMainLooper()).idle();
