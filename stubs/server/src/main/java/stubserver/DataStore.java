@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt and fund_orders.txt. Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, ipo.txt, ipo_quota.txt, rights.txt and repo.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -39,6 +39,15 @@ final class DataStore {
     final List<Map<String, String>> transfers;
     final List<Map<String, String>> reserved;
     private final List<Map<String, String>> jhlcProducts;
+    /** Today's new shares (ipo.txt), the accounts' subscription quotas (ipo_quota.txt), and the subscriptions made (Ipo). */
+    final List<Map<String, String>> ipos;
+    final List<Map<String, String>> ipoQuotas;
+    /** The rights issues open today (rights.txt). */
+    final List<Map<String, String>> rights;
+    /** The bond reverse repo products (repo.txt) and the repo orders placed (Repo). */
+    final List<Map<String, String>> repoProducts;
+    final List<Map<String, String>> repoOrders = new ArrayList<Map<String, String>>();
+    final List<Map<String, String>> subscriptions = new ArrayList<Map<String, String>>();
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -58,6 +67,10 @@ final class DataStore {
         activationCodes = readTable(new File(dir, "activation.txt"));
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
+        ipos = readTable(new File(dir, "ipo.txt"));
+        ipoQuotas = readTable(new File(dir, "ipo_quota.txt"));
+        rights = readTable(new File(dir, "rights.txt"));
+        repoProducts = readTable(new File(dir, "repo.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {

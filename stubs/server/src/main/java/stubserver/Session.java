@@ -596,6 +596,8 @@ final class Session implements Runnable {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
                         ? bankTransfer.answer(store, userId, r, page, p)
+                        : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
+                        : page == Repo.FRAME ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, p)
                         : TradeQueries.reply(store, userId, r, page, p);
                 if (reply != null) {
                     send(reply);

@@ -53,4 +53,16 @@ public class Issue11InvestTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
+
+    @Test
+    public void myHoldingsShowTheCapitalOverviewBesideTheFundDistribution() throws Exception {
+        View page = Issue11SalesTest.open(2250);
+        com.evtanix.android.view.ViewScroller scroller =
+            (com.evtanix.android.view.ViewScroller) page.findViewById(R.id.login_slide_view);
+        assertEquals(2, scroller.getChildCount());
+        assertEquals(com.evtanix.android.component.MyTradeCaptialZijinFenBu.class, scroller.getChildAt(0).getClass());
+        // the capital overview (小财神) is the page shown first, and the manager shows its figures there
+        assertEquals(unnamed.TradeCaptialManager.getInstance().captialView, scroller.getChildAt(1));
+        org.junit.Assert.assertNotNull(page.findViewById(R.id.assetView));
+    }
 }

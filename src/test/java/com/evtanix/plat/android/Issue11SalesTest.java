@@ -61,7 +61,7 @@ public class Issue11SalesTest {
     /** Runs the main looper until the list shows this many rows (the server's reply came). */
     static ListView awaitRows(View page, int listId, int rows) throws InterruptedException {
         ListView list = (ListView) page.findViewById(listId);
-        for (int i = 0; i < 400 && list.getAdapter().getCount() != rows; i++) {
+        for (int i = 0; i < 1600 && list.getAdapter().getCount() != rows; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.evtanix.android.component.ChicangSettingItemView;
+
+/**
+ * Keeps a holding row's stop-loss price a number: up to 8 digits, with at most 2 decimals. A
+ * character that breaks this is taken out again.
+ */
+public class ItemTextWatcher implements TextWatcher {
+
+	final ChicangSettingItemView view;
+
+	public ItemTextWatcher(ChicangSettingItemView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String text = s.toString();
+		if (text.length() > 0 && !ChicangSettingItemView.getNumberPattern().matcher(text).matches()
+				&& !ChicangSettingItemView.getPricePattern().matcher(text).matches()) {
+			s.delete(text.length() - 1, text.length());
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

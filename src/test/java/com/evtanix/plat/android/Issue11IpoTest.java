@@ -1,0 +1,127 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** Issue 11 (T10): new-share subscription (3055) from the start, logged in, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue11IpoTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done (the stand-in's answer came), as Issue9Trade.await, with more time. */
+    static void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1600; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSubscriptionWithinTheQuotaIsAcceptedAndUsesTheQuotaUp() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100001", "111111");
+        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        ServiceFacade.sendMessage(new RequestMessage2(1, 3055));
+        await("the subscription page", () -> Issue9Trade.current().getFrameId() == 3055);
+        final View page = Issue9Trade.current().getContainer();
+        final ListView list = (ListView) page.findViewById(R.id.xingu_list);
+        await("today's new shares", () -> list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.xingu).getVisibility());
+
+        // 732101 (Shanghai): quota 5000, the share's max 12000, units of 1000
+        list.performItemClick(list, 0, 0);
+        await("the amount that may be subscribed", () -> "可买5000股".equals(text(page, R.id.xingu_buyable)));
+        assertEquals("华成科技", text(page, R.id.xingu_stock_name));
+        assertEquals("12.36", text(page, R.id.xingu_price));
+
+        ((EditText) page.findViewById(R.id.xingu_count)).setText("6000");
+        page.findViewById(R.id.xingu_confirm).performClick();
+        assertEquals(page.getResources().getString(R.string.xingu_amount_over),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((EditText) page.findViewById(R.id.xingu_count)).setText("5000");
+        page.findViewById(R.id.xingu_confirm).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the answer", () -> "申购已提交，配号10000001起共5个。".equals(text(page, R.id.xingu_message)));
+        assertEquals("", text(page, R.id.xingu_code));
+
+        // the quota of this share is used
+        list.performItemClick(list, 0, 0);
+        await("nothing left", () -> "可买0股".equals(text(page, R.id.xingu_buyable)));
+    }
+
+    static ListView openList(int frame, int listId, int rows) throws Exception {
+        ServiceFacade.sendMessage(new RequestMessage2(1, frame));
+        await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
+        final ListView list = (ListView) Issue9Trade.current().getContainer().findViewById(listId);
+        await("the rows of " + frame, () -> list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void theQuotaPerMarketAndTheRightsIssuesOfHeldStocksAreListed() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100001", "111111");
+        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        ListView quota = openList(3056, R.id.sged_list, 2);
+        assertEquals("上海  5000", quota.getAdapter().getItem(0));
+        assertEquals("深圳  3500", quota.getAdapter().getItem(1));
+        // 1000 shares of 600000 held, 3 offered per 10
+        ListView rights = openList(3057, R.id.rights_list, 1);
+        assertEquals("700000  浦江银行  8.00  300", rights.getAdapter().getItem(0));
+        assertEquals("配股代码  证券名称  配股价格  可配数量", text(Issue9Trade.current().getContainer(), R.id.rights_header));
+    }
+
+    @Test
+    public void aCodeThatIsNoNewShareOfTodayIsRefused() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100001", "111111");
+        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        ServiceFacade.sendMessage(new RequestMessage2(1, 3055));
+        await("the subscription page", () -> Issue9Trade.current().getFrameId() == 3055);
+        final View page = Issue9Trade.current().getContainer();
+        ((EditText) page.findViewById(R.id.xingu_code)).setText("600000");
+        final String refused = page.getResources().getString(R.string.xingu_code_unknown);
+        await("the refusal", () -> refused.equals(text(page, R.id.xingu_message)));
+        ((EditText) page.findViewById(R.id.xingu_count)).setText("1000");
+        page.findViewById(R.id.xingu_confirm).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
