@@ -1,18 +1,44 @@
 package unnamed;
 
+import java.util.Hashtable;
+
+import com.evtanix.android.component.ChicangSetLayout;
 import com.evtanix.android.component.CurveUnit;
 
-/** Redraws the unit's graph, empty while its tech is filtered out. */
+/**
+ * A redraw posted by a page: for a chart unit, its graph is drawn again (empty while its tech is
+ * filtered out); for the holding setting, once the server has taken its data, the account's money
+ * field shows the value of the reloaded cache (empty when the cache has none) and the page is
+ * drawn again (url is the local data URL the stock info was saved from).
+ */
 public class RefreshRunnable implements Runnable {
 
     final CurveUnit unit;
+    final ChicangSetLayout layout;
+    final String url;
 
     public RefreshRunnable(CurveUnit unit) {
         this.unit = unit;
+        this.layout = null;
+        this.url = null;
+    }
+
+    public RefreshRunnable(ChicangSetLayout layout, String url) {
+        this.unit = null;
+        this.layout = layout;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        CurveUnit.getGraph(unit).drawCache();
+        if (unit != null) {
+            CurveUnit.getGraph(unit).drawCache();
+            return;
+        }
+        DebugLog.logDebug("ChicangSetLayout", "refresh from " + url);
+        Hashtable cache = TradeCaptialManager.getInstance().getZjyeCache();
+        String account = cache != null ? (String) cache.get(TradeCaptialManager.summaryFieldIds[1]) : null;
+        ChicangSetLayout.getAccountInput(layout).setText(account != null ? account : "");
+        layout.postInvalidate();
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt and kfsjj.txt (FundDesk). Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt and repo.txt. Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -51,6 +51,15 @@ final class DataStore {
     final FundDesk fundDesk;
     final List<Map<String, String>> mobiles;
     final List<Map<String, String>> mails;
+    /** Today's new shares (ipo.txt), the accounts' subscription quotas (ipo_quota.txt), and the subscriptions made (Ipo). */
+    final List<Map<String, String>> ipos;
+    final List<Map<String, String>> ipoQuotas;
+    /** The rights issues open today (rights.txt). */
+    final List<Map<String, String>> rights;
+    /** The bond reverse repo products (repo.txt) and the repo orders placed (Repo). */
+    final List<Map<String, String>> repoProducts;
+    final List<Map<String, String>> repoOrders = new ArrayList<Map<String, String>>();
+    final List<Map<String, String>> subscriptions = new ArrayList<Map<String, String>>();
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -78,6 +87,10 @@ final class DataStore {
         fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")));
         mobiles = readTable(new File(dir, "mobiles.txt"));
         mails = readTable(new File(dir, "mails.txt"));
+        ipos = readTable(new File(dir, "ipo.txt"));
+        ipoQuotas = readTable(new File(dir, "ipo_quota.txt"));
+        rights = readTable(new File(dir, "rights.txt"));
+        repoProducts = readTable(new File(dir, "repo.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
