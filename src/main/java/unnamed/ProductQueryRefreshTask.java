@@ -32,8 +32,8 @@ public class ProductQueryRefreshTask implements Runnable {
                     .getContext().getApplicationContext()).getTertiaryConfig();
             // A saved position of -1 means there is no selection. Clearing it afterwards makes the
             // selection restore only once.
-            if (selectItemPosition != null && selectItemPosition.position != -1) {
-                query.listview.setSelection(selectItemPosition.position);
+            if (selectItemPosition != null && selectItemPosition.row != -1) {
+                query.listview.setSelection(selectItemPosition.row);
                 ((HexinApplication) query.getContext().getApplicationContext())
                         .setTertiaryConfig(null);
             }

@@ -40,6 +40,18 @@ final class DataStore {
     final List<Map<String, String>> reserved;
     private final List<Map<String, String>> jhlcProducts;
     final List<Map<String, String>> releases;
+    /** jhlc_risk.txt: the risk level each trading account was assessed at (no row: not assessed). */
+    final List<Map<String, String>> jhlcRisk;
+    /** collateral.txt: the stocks held as collateral in the accounts' credit (margin) accounts. */
+    final List<Map<String, String>> collateral;
+    /** jhlc_holdings.txt: the collective-wealth product shares the trading accounts hold. */
+    final List<Map<String, String>> jhlcHoldings;
+    /** jhlc_orders.txt: the collective-wealth orders of the trading accounts. */
+    final List<Map<String, String>> jhlcOrders;
+    /** credit.txt: the credit accounts' cash, financing debt and interest. */
+    final List<Map<String, String>> credit;
+    /** credit_debts.txt: the credit accounts' financing debts. */
+    final List<Map<String, String>> creditDebts;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -60,6 +72,12 @@ final class DataStore {
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
         releases = readTable(new File(dir, "releases.txt"));
+        jhlcRisk = readTable(new File(dir, "jhlc_risk.txt"));
+        collateral = readTable(new File(dir, "collateral.txt"));
+        jhlcHoldings = readTable(new File(dir, "jhlc_holdings.txt"));
+        jhlcOrders = readTable(new File(dir, "jhlc_orders.txt"));
+        credit = readTable(new File(dir, "credit.txt"));
+        creditDebts = readTable(new File(dir, "credit_debts.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {

@@ -107,6 +107,10 @@ final class Session implements Runnable {
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
     final BankTransfer bankTransfer = new BankTransfer();
+    /** The collateral transfer being filled in (CreditTrade). */
+    final CreditTrade.Form collateralForm = new CreditTrade.Form();
+    /** The wealth-product order waiting for its confirmation (WealthTrade). */
+    final WealthTrade.Order wealthOrder = new WealthTrade.Order();
 
     Session(StubServer server, Socket socket, DataStore store) {
         this.server = server;
@@ -425,6 +429,12 @@ final class Session implements Runnable {
         int instance = p.getInt("instanceid", r.serviceId);
         int pageId = p.getInt("id", 0);
         boolean buy = r.type == FRAME_BUY;
+        // the collateral transfer's pages (margin trading) share the sell frame
+        byte[] credit = tradeAccount != null && !buy ? CreditTrade.collateral(store, tradeAccount, collateralForm, r, p) : null;
+        if (credit != null) {
+            send(credit);
+            return;
+        }
         if (tradeAccount == null) {
             send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
                     Payloads.alert("提示", "请先登录交易账号。", pageId, ERROR_REFUSED)));
@@ -626,6 +636,12 @@ final class Session implements Runnable {
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
                         ? bankTransfer.answer(store, userId, r, page, p)
                         : TradeQueries.reply(store, userId, r, page, p);
+                if (reply == null) {
+                    reply = CreditTrade.reply(store, tradeAccount, r, page, p);
+                }
+                if (reply == null) {
+                    reply = WealthTrade.reply(store, tradeAccount, wealthOrder, r, page, p);
+                }
                 if (reply != null) {
                     send(reply);
                 } else {

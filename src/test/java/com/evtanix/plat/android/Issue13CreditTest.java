@@ -1,0 +1,174 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.RequestMessage2;
+import unnamed.RequestParam;
+import unnamed.ServiceFacade;
+
+/** Issue 13: the margin-trading (融资融券) pages against the stand-in server, after a trade login. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13CreditTest {
+
+    private final Issue4SessionTest session = new Issue4SessionTest();
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Logs in to the trade account on the stand-in and opens a frame over the trading home. */
+    View openAfterLogin(int frame) throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+        return openAfterLogin(frame, null);
+    }
+
+    /** The trade login on the running stand-in, then the frame opened with this runtime param. */
+    static View openAfterLogin(final int frame, RequestParam param) throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100001", "111111");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        RequestMessage2 open = new RequestMessage2(1, frame);
+        if (param != null) {
+            open.addParam(param);
+        }
+        ServiceFacade.sendMessage(open);
+        Issue9Trade.await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
+        return Issue9Trade.current().getContainer();
+    }
+
+    static void type(View page, String oldPassword, String newPassword, String confirm) {
+        ((EditText) page.findViewById(R.id.old_password)).setText(oldPassword);
+        ((EditText) page.findViewById(R.id.new_password)).setText(newPassword);
+        ((EditText) page.findViewById(R.id.confirm_password)).setText(confirm);
+        page.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCreditPasswordChangesOnTheServerAndTheOldOneIsThenRefused() throws Exception {
+        View page = openAfterLogin(2660);
+        type(page, "111111", "k2m4n6", "k2m4n6");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("信用密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) page.findViewById(R.id.new_password)).getText().toString());
+
+        type(page, "111111", "p3q5r7", "p3q5r7");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("原信用密码错误");
+    }
+
+    @Test
+    public void submitNamesTheFirstMissingOrWrongInputAndSendsNothing() throws Exception {
+        View page = openAfterLogin(2660);
+        type(page, "", "k2m4n6", "k2m4n6");
+        assertEquals("请输入原密码！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(page, "111111", "k2m4n6", "k2m4n7");
+        assertEquals("新密码输入不一致！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(page, "111111", "k2m4", "k2m4");
+        assertEquals(page.getResources().getString(R.string.revise_password_length),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    static String cells(ListView list, int row) {
+        ViewGroup view = (ViewGroup) list.getAdapter().getView(row, null, list);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            s.append(i == 0 ? "" : " ").append(((TextView) view.getChildAt(i)).getText());
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void aStockMovesIntoTheCreditAccountAfterItsTransferIsConfirmed() throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+        final View page = openAfterLogin(2661, new RequestParam(5, Integer.valueOf(2661)));
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.dbp_list, 2);
+        assertEquals("600000 浦江银行 1000", cells(list, 0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Issue9Trade.await("the stock", () -> "1000".equals(((TextView) page.findViewById(R.id.dbp_available)).getText().toString()));
+        ((EditText) page.findViewById(R.id.dbp_amount)).setText("300");
+        page.findViewById(R.id.dbp_submit).performClick();
+        Issue9Trade.await("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_detail_ok) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("担保品转入：浦江银行（600000）300股，确定划转吗？",
+                ((TextView) confirm.findViewById(R.id.confirm_detail_message)).getText().toString());
+        confirm.findViewById(R.id.confirm_detail_ok).performClick();
+        Issue9Trade.awaitAlert("划转成功：600000 300股").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the list after the transfer", () -> cells(list, 0).equals("600000 浦江银行 700"));
+        assertEquals("", ((EditText) page.findViewById(R.id.dbp_code)).getText().toString());
+    }
+
+    @Test
+    public void theCollateralSecuritiesNarrowToATypedCodeAndComeBackWhenItIsCleared() throws Exception {
+        View page = openAfterLogin(2663);
+        final ListView list = (ListView) page.findViewById(R.id.dbp_query_list);
+        Issue9Trade.await("the securities", () -> list.getAdapter().getCount() > 1);
+        int all = list.getAdapter().getCount();
+        EditText code = (EditText) page.findViewById(R.id.dbp_query_code);
+        code.setText("600036");
+        Issue9Trade.await("one security", () -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("海港银行", ((TextView) row.findViewById(R.id.today_cell_1)).getText().toString());
+        code.setText("");
+        Issue9Trade.await("all securities", () -> list.getAdapter().getCount() == all);
+    }
+
+    @Test
+    public void theAssetsAndDebtsShowTheCollateralValueAndTheMaintenanceRatio() throws Exception {
+        View page = openAfterLogin(2664);
+        final ViewGroup result = (ViewGroup) page.findViewById(R.id.asset_debt_result);
+        Issue9Trade.await("the figures", () -> result.getChildCount() == 5);
+        assertEquals("担保资产：37425.00", ((TextView) result.getChildAt(0)).getText().toString());
+        assertEquals("维持担保比例：247.51%", ((TextView) result.getChildAt(4)).getText().toString());
+    }
+
+    /** Picks a day in the page's date dialog and asks for the debts from it on. */
+    static void debtsFrom(View page, int year, int month, int day) {
+        page.findViewById(R.id.debt_query_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.debt_query_button).performClick();
+    }
+
+    @Test
+    public void theDebtsListedAreThoseOpenedFromThePickedDayOn() throws Exception {
+        View page = openAfterLogin(2665);
+        final ListView list = (ListView) page.findViewById(R.id.debt_query_list);
+        debtsFrom(page, 2026, 5, 1);
+        assertEquals("2026-06-01", ((TextView) page.findViewById(R.id.debt_query_date)).getText().toString());
+        Issue9Trade.await("one debt", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+                && "20261201 600519 5000.00 40.00".equals(list.getAdapter().getItem(0)));
+        debtsFrom(page, 2026, 0, 1);
+        Issue9Trade.await("both debts", () -> list.getAdapter().getCount() == 2);
+    }
+}

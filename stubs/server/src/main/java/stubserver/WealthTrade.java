@@ -1,0 +1,281 @@
+package stubserver;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in answers of the collective-wealth (集合理财) product pages for the trading account logged
+ * in on the connection: 认购 (frame 3031) and 申购 (3032) list the products of jhlc.txt (page 20233,
+ * with the account's available cash as extra 36620) and take orders (pages 20237 and 20238; ctrl
+ * 36801 the product, 36804 the amount, reqctrl 1; or reqctrl 2 alone, which confirms the order the
+ * connection holds). An order for a product above the account's risk level is held and answered
+ * with message 3016 (confirm again); an accepted order takes its amount from the account's cash
+ * and is answered with message 3004.
+ * <p>
+ * 赎回 (frame 3033) lists the shares the account holds (jhlc_holdings.txt; page 20243) and takes
+ * the shares to redeem (page 20244; ctrl 36801, 36804), held and answered with message 3016, or
+ * 3017 above the largest redemption at once (10000 shares); the confirmation (page 20245) pays the
+ * shares at the product's net value into the cash (message 3004). A subscription adds the shares
+ * its amount buys.
+ * <p>
+ * 委托查询 (frame 3035, page 20246) lists the account's orders (jhlc_orders.txt and those taken)
+ * dated from ctrl 36633 to 36634 (yyyyMMdd).
+ * <p>
+ * The JHLC menu (frame 3030, page 20230) asks before opening a page whether the account has been
+ * assessed (jhlc_risk.txt): ctrl 36735 "1" or "0".
+ */
+final class WealthTrade {
+
+    static final int FRAME_SUBSCRIBE = 3031;
+    static final int FRAME_PURCHASE = 3032;
+    static final int PAGE_LIST = 20233;
+    static final int PAGE_SUBSCRIBE = 20237;
+    static final int PAGE_PURCHASE = 20238;
+    static final int MESSAGE_CONFIRM = 3016;
+    static final int MESSAGE_ACCEPTED = 3004;
+    static final int MESSAGE_REFUSED = 3005;
+    static final int FRAME_REDEEM = 3033;
+    static final int PAGE_HOLDINGS = 20243;
+    static final int PAGE_REDEEM = 20244;
+    static final int PAGE_REDEEM_CONFIRM = 20245;
+    static final int MESSAGE_CONFIRM_LARGE = 3017;
+    static final BigDecimal LARGE_REDEMPTION = new BigDecimal(10000);
+    static final int FRAME_QUERY = 3035;
+    static final int PAGE_QUERY = 20246;
+    static final int FRAME_MENU = 3030;
+    static final int PAGE_CHECK = 20230;
+    static final int CTRL_ASSESSED = 36735;
+
+    /** The order a connection holds until it is confirmed. */
+    static final class Order {
+        String code;
+        BigDecimal amount;
+    }
+
+    private WealthTrade() {
+    }
+
+    /** The reply frame for this request, or null when it is not one of these pages. */
+    static byte[] reply(DataStore store, String account, Order held, Request r, int page, Request.Section p) {
+        int instance = p.getInt("instanceid", -1);
+        if (page == FRAME_MENU && p.getInt("id", -1) == PAGE_CHECK) {
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {CTRL_ASSESSED}, new String[] {riskLevel(store, account) > 0 ? "1" : "0"}, new int[] {0}));
+        }
+        if (page != FRAME_SUBSCRIBE && page != FRAME_PURCHASE && page != FRAME_REDEEM && page != FRAME_QUERY) {
+            return null;
+        }
+        int pageId = p.getInt("id", -1);
+        if (account == null) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("提示", "请先登录交易账号。", page, MESSAGE_REFUSED, 1));
+        }
+        if (page == FRAME_QUERY && pageId == PAGE_QUERY) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, orders(store, account,
+                    String.valueOf(TradeQueries.ctrlValue(p, 36633)).trim(), String.valueOf(TradeQueries.ctrlValue(p, 36634)).trim()));
+        }
+        if (page == FRAME_REDEEM) {
+            return pageId == PAGE_HOLDINGS
+                    ? Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, holdings(store, account))
+                    : Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                            redeem(store, account, held, pageId == PAGE_REDEEM_CONFIRM, p));
+        }
+        if (pageId == PAGE_LIST) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, products(store, account));
+        }
+        if (pageId == PAGE_SUBSCRIBE || pageId == PAGE_PURCHASE) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, order(store, account, held, page, p));
+        }
+        return null;
+    }
+
+    /** The level the account was assessed at, 0 when it was not. */
+    static int riskLevel(DataStore store, String account) {
+        for (Map<String, String> a : store.jhlcRisk) {
+            if (a.get("account").equals(account)) {
+                return Integer.parseInt(a.get("level"));
+            }
+        }
+        return 0;
+    }
+
+    static byte[] products(DataStore store, String account) {
+        List<Map<String, String>> products = store.jhlcProducts(true);
+        products.addAll(store.jhlcProducts(false));
+        String[][] cells = new String[4][products.size()];
+        for (int i = 0; i < products.size(); i++) {
+            cells[0][i] = products.get(i).get("code");
+            cells[1][i] = products.get(i).get("name");
+            cells[2][i] = products.get(i).get("nav");
+            cells[3][i] = products.get(i).get("risk");
+        }
+        Map<String, String> fund = store.fund(account);
+        return Payloads.table(products.size(), products.size(), new int[] {2631, 2632, 2633, 2634},
+                new String[] {"产品代码", "产品名称", "产品净值", "风险等级"}, cells, new int[4][products.size()],
+                36620, fund != null ? fund.get("available") : "0.00");
+    }
+
+    static synchronized byte[] order(DataStore store, String account, Order held, int frame, Request.Section p) {
+        String action = frame == FRAME_PURCHASE ? "申购" : "认购";
+        boolean confirmed = p.getInt("reqctrl", 1) == 2;
+        String code = confirmed ? held.code : TradeQueries.ctrlValue(p, 36801);
+        if (confirmed && code == null) {
+            return Payloads.alert(action, "没有待确认的委托。", frame, MESSAGE_REFUSED, 1);
+        }
+        Map<String, String> product = null;
+        for (Map<String, String> one : store.jhlcProducts(true)) {
+            product = one.get("code").equals(code) ? one : product;
+        }
+        for (Map<String, String> one : store.jhlcProducts(false)) {
+            product = one.get("code").equals(code) ? one : product;
+        }
+        if (product == null) {
+            return Payloads.alert(action, "无此理财产品：" + code, frame, MESSAGE_REFUSED, 1);
+        }
+        BigDecimal amount;
+        try {
+            amount = confirmed ? held.amount : new BigDecimal(String.valueOf(TradeQueries.ctrlValue(p, 36804)).trim());
+        } catch (NumberFormatException e) {
+            return Payloads.alert(action, action + "金额有误。", frame, MESSAGE_REFUSED, 1);
+        }
+        held.code = null;
+        held.amount = null;
+        Map<String, String> fund = store.fund(account);
+        BigDecimal available = new BigDecimal(fund.get("available"));
+        if (amount.signum() <= 0 || amount.compareTo(available) > 0) {
+            return Payloads.alert(action, "可用资金不足。", frame, MESSAGE_REFUSED, 1);
+        }
+        if (Integer.parseInt(product.get("risk")) > riskLevel(store, account) && !confirmed) {
+            held.code = code;
+            held.amount = amount;
+            return Payloads.alert(action, "该产品风险等级高于您的风险承受能力，是否继续" + action + "？", frame, MESSAGE_CONFIRM, 0);
+        }
+        fund.put("available", available.subtract(amount).setScale(2).toPlainString());
+        fund.put("balance", new BigDecimal(fund.get("balance")).subtract(amount).setScale(2).toPlainString());
+        record(store, account, code, action, amount.setScale(2).toPlainString());
+        Map<String, String> holding = holding(store, account, code, true);
+        holding.put("shares", new BigDecimal(holding.get("shares"))
+                .add(amount.divide(new BigDecimal(product.get("nav")), 2, java.math.RoundingMode.DOWN)).toPlainString());
+        return Payloads.alert(action, action + "申请已提交：" + code + "，金额" + amount.setScale(2).toPlainString() + "元。",
+                frame, MESSAGE_ACCEPTED, 0);
+    }
+
+    static Map<String, String> product(DataStore store, String code) {
+        List<Map<String, String>> all = store.jhlcProducts(true);
+        all.addAll(store.jhlcProducts(false));
+        for (Map<String, String> one : all) {
+            if (one.get("code").equals(code)) {
+                return one;
+            }
+        }
+        return null;
+    }
+
+    /** The account's shares of a product; a new row of none when create. */
+    static Map<String, String> holding(DataStore store, String account, String code, boolean create) {
+        for (Map<String, String> h : store.jhlcHoldings) {
+            if (h.get("account").equals(account) && h.get("code").equals(code)) {
+                return h;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        Map<String, String> h = new java.util.LinkedHashMap<String, String>();
+        h.put("account", account);
+        h.put("code", code);
+        h.put("shares", "0.00");
+        store.jhlcHoldings.add(h);
+        return h;
+    }
+
+    static synchronized byte[] holdings(DataStore store, String account) {
+        List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+        for (Map<String, String> h : store.jhlcHoldings) {
+            if (h.get("account").equals(account) && new BigDecimal(h.get("shares")).signum() > 0) {
+                rows.add(h);
+            }
+        }
+        String[][] cells = new String[4][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            Map<String, String> product = product(store, rows.get(i).get("code"));
+            cells[0][i] = rows.get(i).get("code");
+            cells[1][i] = product.get("name");
+            cells[2][i] = rows.get(i).get("shares");
+            cells[3][i] = product.get("nav");
+        }
+        return Payloads.table(rows.size(), rows.size(), new int[] {2631, 2632, 2635, 2633},
+                new String[] {"产品代码", "产品名称", "可赎回份额", "产品净值"}, cells, new int[4][rows.size()]);
+    }
+
+    /** A redemption's shares (held until confirmed), or its confirmation. */
+    static synchronized byte[] redeem(DataStore store, String account, Order held, boolean confirm, Request.Section p) {
+        if (confirm) {
+            if (held.code == null) {
+                return Payloads.alert("赎回", "没有待确认的委托。", FRAME_REDEEM, MESSAGE_REFUSED, 1);
+            }
+            Map<String, String> h = holding(store, account, held.code, true);
+            h.put("shares", new BigDecimal(h.get("shares")).subtract(held.amount).setScale(2).toPlainString());
+            BigDecimal cash = held.amount.multiply(new BigDecimal(product(store, held.code).get("nav"))).setScale(2,
+                    java.math.RoundingMode.DOWN);
+            Map<String, String> fund = store.fund(account);
+            fund.put("available", new BigDecimal(fund.get("available")).add(cash).setScale(2).toPlainString());
+            fund.put("balance", new BigDecimal(fund.get("balance")).add(cash).setScale(2).toPlainString());
+            record(store, account, held.code, "赎回", held.amount.setScale(2).toPlainString());
+            String done = "赎回申请已提交：" + held.code + " " + held.amount.setScale(2).toPlainString() + "份"
+                    + ("1".equals(TradeQueries.ctrlValue(p, 36821)) ? "，超出部分顺延赎回。" : "。");
+            held.code = null;
+            held.amount = null;
+            return Payloads.alert("赎回", done, FRAME_REDEEM, MESSAGE_ACCEPTED, 0);
+        }
+        String code = TradeQueries.ctrlValue(p, 36801);
+        Map<String, String> h = code != null ? holding(store, account, code.trim(), false) : null;
+        BigDecimal shares;
+        try {
+            shares = new BigDecimal(String.valueOf(TradeQueries.ctrlValue(p, 36804)).trim());
+        } catch (NumberFormatException e) {
+            return Payloads.alert("赎回", "赎回份额有误。", FRAME_REDEEM, MESSAGE_REFUSED, 1);
+        }
+        if (h == null || shares.signum() <= 0 || shares.compareTo(new BigDecimal(h.get("shares"))) > 0) {
+            return Payloads.alert("赎回", "可赎回份额不足。", FRAME_REDEEM, MESSAGE_REFUSED, 1);
+        }
+        held.code = h.get("code");
+        held.amount = shares;
+        if (shares.compareTo(LARGE_REDEMPTION) > 0) {
+            return Payloads.alert("赎回", "赎回份额超过单次赎回上限，超出部分是否顺延赎回？", FRAME_REDEEM, MESSAGE_CONFIRM_LARGE, 0);
+        }
+        return Payloads.alert("赎回", "确定赎回" + held.code + " " + shares.setScale(2).toPlainString() + "份吗？",
+                FRAME_REDEEM, MESSAGE_CONFIRM, 0);
+    }
+
+    /** Keeps an order taken today. */
+    static synchronized void record(DataStore store, String account, String code, String type, String amount) {
+        Map<String, String> o = new java.util.LinkedHashMap<String, String>();
+        o.put("account", account);
+        o.put("date", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        o.put("code", code);
+        o.put("type", type);
+        o.put("amount", amount);
+        store.jhlcOrders.add(o);
+    }
+
+    static synchronized byte[] orders(DataStore store, String account, String from, String to) {
+        List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+        for (Map<String, String> o : store.jhlcOrders) {
+            if (o.get("account").equals(account) && o.get("date").compareTo(from) >= 0 && o.get("date").compareTo(to) <= 0) {
+                rows.add(o);
+            }
+        }
+        String[][] cells = new String[5][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            cells[0][i] = rows.get(i).get("date");
+            cells[1][i] = rows.get(i).get("code");
+            cells[2][i] = product(store, rows.get(i).get("code")).get("name");
+            cells[3][i] = rows.get(i).get("type");
+            cells[4][i] = rows.get(i).get("amount");
+        }
+        return Payloads.table(rows.size(), rows.size(), new int[] {2135, 2631, 2632, 2636, 2606},
+                new String[] {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"}, cells, new int[5][rows.size()]);
+    }
+}
