@@ -31,8 +31,8 @@ public class ProductCheDanRefreshTask implements Runnable {
                     .getApplicationContext()).getTertiaryConfig();
             // -1 means no saved position. The config is cleared only after it is applied, so it
             // takes effect once.
-            if (state != null && state.position != -1) {
-                dan.listview.setSelection(state.position);
+            if (state != null && state.row != -1) {
+                dan.listview.setSelection(state.row);
                 ((HexinApplication)dan.getContext()
                         .getApplicationContext()).setTertiaryConfig(null);
             }

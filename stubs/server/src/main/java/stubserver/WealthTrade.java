@@ -19,6 +19,14 @@ import java.util.Map;
  * shares at the product's net value into the cash (message 3004). A subscription adds the shares
  * its amount buys.
  * <p>
+ * 撤单 (frame 3034) lists today's orders not cancelled (page 20240) and cancels the latest of a
+ * product and business type (page 20241, or 20262 of frame 3051; ctrl 36801, 36822), undoing what
+ * it did to the cash and shares (message 3004).
+ * <p>
+ * 现金产品预约取款 (frame 3021): the cash product and the account's available cash (page 20250, a
+ * control reply: 36801, 36620), and a reservation of an amount (page 20251, ctrl 36804), which
+ * the available cash must cover and which is then held back from it (error code 0).
+ * <p>
  * 委托查询 (frame 3035, page 20246) lists the account's orders (jhlc_orders.txt and those taken)
  * dated from ctrl 36633 to 36634 (yyyyMMdd).
  * <p>
@@ -41,6 +49,14 @@ final class WealthTrade {
     static final int PAGE_REDEEM_CONFIRM = 20245;
     static final int MESSAGE_CONFIRM_LARGE = 3017;
     static final BigDecimal LARGE_REDEMPTION = new BigDecimal(10000);
+    static final int FRAME_CANCEL = 3034;
+    static final int FRAME_CANCEL_OTHER = 3051;
+    static final int PAGE_CANCEL_LIST = 20240;
+    static final int PAGE_CANCEL = 20241;
+    static final int PAGE_CANCEL_OTHER = 20262;
+    static final int FRAME_OBLIGATE = 3021;
+    static final int PAGE_OBLIGATE_INFO = 20250;
+    static final int PAGE_OBLIGATE = 20251;
     static final int FRAME_QUERY = 3035;
     static final int PAGE_QUERY = 20246;
     static final int FRAME_MENU = 3030;
@@ -63,13 +79,25 @@ final class WealthTrade {
             return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
                     new int[] {CTRL_ASSESSED}, new String[] {riskLevel(store, account) > 0 ? "1" : "0"}, new int[] {0}));
         }
-        if (page != FRAME_SUBSCRIBE && page != FRAME_PURCHASE && page != FRAME_REDEEM && page != FRAME_QUERY) {
+        if (page == FRAME_OBLIGATE && account != null) {
+            return obligate(store, account, r, instance, p.getInt("id", -1), p);
+        }
+        if (page != FRAME_SUBSCRIBE && page != FRAME_PURCHASE && page != FRAME_REDEEM && page != FRAME_QUERY
+                && page != FRAME_CANCEL && page != FRAME_CANCEL_OTHER) {
             return null;
         }
         int pageId = p.getInt("id", -1);
         if (account == null) {
             return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
                     Payloads.alert("提示", "请先登录交易账号。", page, MESSAGE_REFUSED, 1));
+        }
+        if ((page == FRAME_CANCEL || page == FRAME_CANCEL_OTHER) && pageId == PAGE_CANCEL_LIST) {
+            String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, orders(store, account, today, today));
+        }
+        if ((page == FRAME_CANCEL || page == FRAME_CANCEL_OTHER) && (pageId == PAGE_CANCEL || pageId == PAGE_CANCEL_OTHER)) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, cancel(store, account, page,
+                    String.valueOf(TradeQueries.ctrlValue(p, 36801)).trim(), String.valueOf(TradeQueries.ctrlValue(p, 36822)).trim()));
         }
         if (page == FRAME_QUERY && pageId == PAGE_QUERY) {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, orders(store, account,
@@ -263,7 +291,8 @@ final class WealthTrade {
     static synchronized byte[] orders(DataStore store, String account, String from, String to) {
         List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
         for (Map<String, String> o : store.jhlcOrders) {
-            if (o.get("account").equals(account) && o.get("date").compareTo(from) >= 0 && o.get("date").compareTo(to) <= 0) {
+            if (o.get("account").equals(account) && o.get("date").compareTo(from) >= 0 && o.get("date").compareTo(to) <= 0
+                    && !"cancelled".equals(o.get("status"))) {
                 rows.add(o);
             }
         }
@@ -277,5 +306,58 @@ final class WealthTrade {
         }
         return Payloads.table(rows.size(), rows.size(), new int[] {2135, 2631, 2632, 2636, 2606},
                 new String[] {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"}, cells, new int[5][rows.size()]);
+    }
+
+    /** Cancels the account's latest order of today of this product and type. */
+    static synchronized byte[] cancel(DataStore store, String account, int frame, String code, String type) {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        Map<String, String> order = null;
+        for (Map<String, String> o : store.jhlcOrders) {
+            if (o.get("account").equals(account) && o.get("date").equals(today) && o.get("code").equals(code)
+                    && o.get("type").equals(type) && !"cancelled".equals(o.get("status"))) {
+                order = o;
+            }
+        }
+        if (order == null) {
+            return Payloads.alert("撤单", "没有可撤销的委托。", frame, MESSAGE_REFUSED, 1);
+        }
+        order.put("status", "cancelled");
+        BigDecimal amount = new BigDecimal(order.get("amount"));
+        BigDecimal nav = new BigDecimal(product(store, code).get("nav"));
+        boolean redeemed = "赎回".equals(type);
+        BigDecimal cash = redeemed ? amount.multiply(nav).setScale(2, java.math.RoundingMode.DOWN).negate() : amount;
+        BigDecimal shares = redeemed ? amount : amount.divide(nav, 2, java.math.RoundingMode.DOWN).negate();
+        Map<String, String> fund = store.fund(account);
+        fund.put("available", new BigDecimal(fund.get("available")).add(cash).setScale(2).toPlainString());
+        fund.put("balance", new BigDecimal(fund.get("balance")).add(cash).setScale(2).toPlainString());
+        Map<String, String> h = holding(store, account, code, true);
+        h.put("shares", new BigDecimal(h.get("shares")).add(shares).setScale(2).toPlainString());
+        return Payloads.alert("撤单", "撤单成功：" + code + " " + type + " " + order.get("amount"), frame, MESSAGE_ACCEPTED, 0);
+    }
+
+    static synchronized byte[] obligate(DataStore store, String account, Request r, int instance, int pageId,
+            Request.Section p) {
+        Map<String, String> fund = store.fund(account);
+        if (pageId == PAGE_OBLIGATE_INFO) {
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {36801, 36620}, new String[] {"现金宝", fund.get("available")}, new int[2]));
+        }
+        if (pageId != PAGE_OBLIGATE) {
+            return null;
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(String.valueOf(TradeQueries.ctrlValue(p, 36804)).trim());
+        } catch (NumberFormatException e) {
+            amount = BigDecimal.ZERO;
+        }
+        BigDecimal available = new BigDecimal(fund.get("available"));
+        if (amount.signum() <= 0 || amount.compareTo(available) > 0) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("预约取款", "可预约金额不足。", FRAME_OBLIGATE, MESSAGE_REFUSED, 1));
+        }
+        fund.put("available", available.subtract(amount).setScale(2).toPlainString());
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("预约取款",
+                "预约成功：" + amount.setScale(2).toPlainString() + "元", FRAME_OBLIGATE, MESSAGE_ACCEPTED, 0));
     }
 }

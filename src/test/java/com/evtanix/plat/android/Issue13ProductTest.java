@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import unnamed.RequestMessage2;
 import unnamed.RequestParam;
+import unnamed.ServiceFacade;
 
 /** Issue 13: the collective-wealth (集合理财) product pages against the stand-in, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +146,34 @@ public class Issue13ProductTest {
         page.findViewById(R.id.jhlc_submit).performClick();
         ListView list = Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 1);
         assertEquals("20261110 JH003 明珠货币3号集合理财 申购 20000.00", Issue13CreditTest.cells(list, 0));
+    }
+
+    @Test
+    public void todaysSubscriptionIsCancelledAndLeavesTheCancelList() throws Exception {
+        View page = open(3031);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 3);
+        order(page, list, 1, "10000");
+        Issue9Trade.awaitAlert("认购申请已提交：JH001，金额10000.00元。")
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServiceFacade.sendMessage(new RequestMessage2(1, 3034));
+        Issue9Trade.await("the cancel page", () -> Issue9Trade.current().getFrameId() == 3034);
+        View cancel = Issue9Trade.current().getContainer();
+        ListView orders = Issue11SalesTest.awaitRows(cancel, R.id.jhlc_list, 1);
+        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("撤单成功：JH001 认购 10000.00");
+        Issue11SalesTest.awaitRows(cancel, R.id.jhlc_list, 0);
+    }
+
+    @Test
+    public void aCashReservationIsHeldBackFromTheAmountThatCanBeReserved() throws Exception {
+        View page = Issue13CreditTest.openAfterLogin(3021, null);
+        Issue9Trade.await("the cash product", () -> "95000.00".equals(text(page, R.id.jhlc_value_1)));
+        ((EditText) page.findViewById(R.id.jhlc_amount)).setText("20000");
+        page.findViewById(R.id.jhlc_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("预约成功：20000.00元").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the amount left", () -> "75000.00".equals(text(page, R.id.jhlc_value_1)));
+        assertEquals("", ((EditText) page.findViewById(R.id.jhlc_amount)).getText().toString());
     }
 }

@@ -1,0 +1,206 @@
+package com.evtanix.android.component;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+
+import unnamed.AlertResponse;
+import unnamed.CachedItem;
+import unnamed.CheDanCloseListener;
+import unnamed.CheDanDataRunnable;
+import unnamed.CheDanDismissListener;
+import unnamed.CheDanNoopListener;
+import unnamed.CheDanTableModel;
+import unnamed.CheDanTypedConfirmListener;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.ProductAdapter;
+import unnamed.ProductCheDanRefreshTask;
+import unnamed.ProductCheDanToastTask;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+
+/**
+ * 集合理财撤单 (frame 3034): today's orders that can still be cancelled (page 20240). A tapped order
+ * is cancelled after a confirmation (page 20241; ctrl 36801 the product, 36822 the business type;
+ * frame 3051 sends page 20262 with the remark too, ctrl 36823); message 3004 is a cancelled order,
+ * after which the list is asked for again.
+ */
+public class JhlcProductCheDan extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+
+    public static final int FRAME_ID = 3034;
+    public static final int PAGE_LIST = 20240;
+    public static final int PAGE_ORDER = 20242;
+    public static final int MESSAGE_DONE = 3004;
+
+    private static final int REQUEST_ORDER = 1;
+
+    private final int[] fieldIds = {2135, 2631, 2632, 2636, 2606};
+    private final String[] fieldNames = {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"};
+
+    private int frameId = FRAME_ID;
+    private int instanceId = -1;
+
+    public JhlcProductCheDan(Context context) {
+        super(context);
+    }
+
+    public JhlcProductCheDan(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        header = (DragableListViewItemExt) findViewById(R.id.jhlc_list_header);
+        header.setSortable(false);
+        header.setMhandler(handler);
+        listview = (ColumnDragableListView) findViewById(R.id.jhlc_list);
+        simpleListAdapter = new ProductAdapter(this);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnItemClickListener(this);
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Asks to confirm the cancel of the tapped order. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String[] row = model.getValues()[position];
+        new AlertDialog.Builder(getContext()).setTitle("撤单确认")
+                .setMessage("产品：" + row[2] + "（" + row[1] + "）\n业务类型：" + row[3] + "\n委托数量：" + row[4]
+                        + "\n确定撤销此委托吗？")
+                .setPositiveButton("确定", new CheDanTypedConfirmListener(this, row[1], row[3], row[4]))
+                .setNegativeButton("取消", new CheDanDismissListener(this)).show();
+    }
+
+    @Override
+    public void request() {
+        ServiceFacade.sendPlainRequest(frameId, PAGE_LIST, instanceId, "");
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        post(new CheDanDataRunnable(this, item));
+    }
+
+    public static void handleData(JhlcProductCheDan page, CachedItem item) {
+        if (item instanceof DataMessage) {
+            DataMessage data = (DataMessage) item;
+            int rows = data.getRowCount();
+            CheDanTableModel model = new CheDanTableModel(page);
+            String[][] values = new String[rows][page.fieldIds.length];
+            for (int column = 0; column < page.fieldIds.length; column++) {
+                String[] cells = data.getData(page.fieldIds[column]);
+                for (int row = 0; cells != null && row < rows; row++) {
+                    values[row][column] = cells[row];
+                }
+            }
+            model.rowCount = rows;
+            model.values = values;
+            page.simpleListAdapter.setModel(model);
+            page.model = model;
+            page.post(new ProductCheDanRefreshTask(page, model, page.fieldNames));
+            if (rows == 0) {
+                page.post(new ProductCheDanToastTask(page));
+            }
+        } else if (item instanceof AlertResponse) {
+            AlertResponse alert = (AlertResponse) item;
+            new AlertDialog.Builder(page.getContext()).setTitle(alert.getTitle()).setMessage(alert.getMessage())
+                    .setPositiveButton("确定", alert.getMessageId() == MESSAGE_DONE
+                            ? new CheDanCloseListener(page) : new CheDanNoopListener(page)).show();
+            if (alert.getMessageId() == MESSAGE_DONE) {
+                page.request();
+            }
+        }
+    }
+
+    /** The cancel of frame 3034: the product and the business type. */
+    public static String buildRequest(JhlcProductCheDan page, String code, String bizType) {
+        return "ctrlcount=2\r\nctrlid_0=36801\r\nctrlvalue_0=" + code + "\r\nctrlid_1=36822\r\nctrlvalue_1=" + bizType;
+    }
+
+    /** The cancel of frame 3051: the product, the business type and the remark. */
+    public static String buildRequest(JhlcProductCheDan page, String code, String bizType, String remark) {
+        return "ctrlcount=3\r\nctrlid_0=36801\r\nctrlvalue_0=" + code + "\r\nctrlid_1=36822\r\nctrlvalue_1=" + bizType
+                + "\r\nctrlid_2=36823\r\nctrlvalue_2=" + remark;
+    }
+
+    /** An order: the product, its price and quantity, and the remark. */
+    public static String buildRequest(JhlcProductCheDan page, String code, String price, String quantity, String remark) {
+        return "ctrlcount=4\r\nctrlid_0=36801\r\nctrlvalue_0=" + code + "\r\nctrlid_1=2127\r\nctrlvalue_1=" + price
+                + "\r\nctrlid_2=36804\r\nctrlvalue_2=" + quantity + "\r\nctrlid_3=36823\r\nctrlvalue_3=" + remark;
+    }
+
+    public static int getPageId(JhlcProductCheDan page, int requestType) {
+        return PAGE_ORDER;
+    }
+
+    public static int getRequestType() {
+        return REQUEST_ORDER;
+    }
+
+    public static int getFrameId(JhlcProductCheDan page) {
+        return page.frameId;
+    }
+
+    public static int getInstanceId(JhlcProductCheDan page) {
+        return page.instanceId;
+    }
+
+    public static int[] getHeaderIds(JhlcProductCheDan page) {
+        return page.fieldIds;
+    }
+
+    public static int[] getFieldIds(JhlcProductCheDan page) {
+        return page.fieldIds;
+    }
+
+    public static String[] getFieldNames(JhlcProductCheDan page) {
+        return page.fieldNames;
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null && param.getValueType() == 5 && param.getValue() instanceof Integer) {
+            frameId = ((Integer) param.getValue()).intValue();
+        }
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
