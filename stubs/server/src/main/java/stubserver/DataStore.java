@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt and repo.txt. Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -60,6 +60,18 @@ final class DataStore {
     final List<Map<String, String>> repoProducts;
     final List<Map<String, String>> repoOrders = new ArrayList<Map<String, String>>();
     final List<Map<String, String>> subscriptions = new ArrayList<Map<String, String>>();
+    /** jhlc_risk.txt: the risk level each trading account was assessed at (no row: not assessed). */
+    final List<Map<String, String>> jhlcRisk;
+    /** collateral.txt: the stocks held as collateral in the accounts' credit (margin) accounts. */
+    final List<Map<String, String>> collateral;
+    /** jhlc_holdings.txt: the collective-wealth product shares the trading accounts hold. */
+    final List<Map<String, String>> jhlcHoldings;
+    /** jhlc_orders.txt: the collective-wealth orders of the trading accounts. */
+    final List<Map<String, String>> jhlcOrders;
+    /** credit.txt: the credit accounts' cash, financing debt and interest. */
+    final List<Map<String, String>> credit;
+    /** credit_debts.txt: the credit accounts' financing debts. */
+    final List<Map<String, String>> creditDebts;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
     private int nextUserId;
@@ -91,6 +103,12 @@ final class DataStore {
         ipoQuotas = readTable(new File(dir, "ipo_quota.txt"));
         rights = readTable(new File(dir, "rights.txt"));
         repoProducts = readTable(new File(dir, "repo.txt"));
+        jhlcRisk = readTable(new File(dir, "jhlc_risk.txt"));
+        collateral = readTable(new File(dir, "collateral.txt"));
+        jhlcHoldings = readTable(new File(dir, "jhlc_holdings.txt"));
+        jhlcOrders = readTable(new File(dir, "jhlc_orders.txt"));
+        credit = readTable(new File(dir, "credit.txt"));
+        creditDebts = readTable(new File(dir, "credit_debts.txt"));
         int max = 0;
         for (Map<String, String> a : accounts) {
             try {
