@@ -2,16 +2,15 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.component.xinan.JDZ_KhfwXiNan;
 
 /**
  * The click only dismisses the dialog. Nothing on the page changes.
  */
 public class CloseDialogListener implements DialogInterface.OnClickListener{
 	
-	final JDZ_KhfwXiNan page;
+	final Object page;
 
-	public CloseDialogListener(JDZ_KhfwXiNan page){
+	public CloseDialogListener(Object page){
 		this.page = page;
 	}
 	

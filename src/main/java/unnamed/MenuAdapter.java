@@ -16,11 +16,17 @@ import java.util.ArrayList;
  */
 public class MenuAdapter extends BaseAdapter {
     private ArrayList items;
-    final CNJJFirstPage owner;
+    final android.view.View owner;
 
     private MenuAdapter(CNJJFirstPage cNJJFirstPage) {
         this.items = new ArrayList();
         this.owner = cNJJFirstPage;
+    }
+
+    /** The rows given (MenuItem2), for the list page of FirstPageXiNan. */
+    public MenuAdapter(com.evtanix.android.component.xinan.FirstPageXiNan page, ArrayList rows) {
+        this.items = rows;
+        this.owner = page;
     }
 
     /**

@@ -97,6 +97,10 @@ public class RequestMessage2 extends ActionRequest {
         this.param = param;
     }
 
+    public void addBody(RequestParam param) {
+        this.param = param;
+    }
+
     public void setParam(RuntimeParam param) {
         this.param = param;
     }
