@@ -10,8 +10,8 @@ import java.util.Map;
  * Answers of the trade account's queries (frame 2605): the holdings table (page 1808), the
  * capital of one currency (page 1807, "reqctrl=2012" RMB, 2013 US dollar, 2014 HK dollar), the
  * dynamic session id and token (page 1836, a control reply) and the safety message (page 20305,
- * an alert), the history queries of frame 2611 (1811 orders, 1812 deals, ctrl 36633 and 36634
- * the first and last day, yyyyMMdd), and the password changes of frames 2613, 2614 and 2617. The account is the trading account of the session's user in accounts.txt; its
+ * an alert), the history queries of frame 2611 (1811 orders, 1812 deals, 1813 capital flow: the
+ * deals' and bank transfers' money, ctrl 36633 and 36634 the first and last day, yyyyMMdd), and the password changes of frames 2613, 2614 and 2617. The account is the trading account of the session's user in accounts.txt; its
  * money is in funds.txt and its stocks in positions.txt.
  */
 final class TradeQueries {
@@ -24,6 +24,7 @@ final class TradeQueries {
     static final int FRAME_HISTORY = 2611;
     static final int PAGE_HISTORY_ORDERS = 1811;
     static final int PAGE_HISTORY_DEALS = 1812;
+    static final int PAGE_CAPITAL_FLOW = 1813;
     static final int BLACK = 0xFF000000;
     static final int FRAME_TRADE_PASSWORD = 2613;
     static final int FRAME_FUNDS_PASSWORD = 2614;
@@ -52,6 +53,10 @@ final class TradeQueries {
         int instance = p.getInt("instanceid", -1);
         if (page == FRAME_TRADE_PASSWORD || page == FRAME_FUNDS_PASSWORD || page == FRAME_OTHER_PASSWORD) {
             return Wire.reply(r.requestId, SEQ_ALERT, instance, r.type, changePassword(store, userId, page, p));
+        }
+        if (page == FRAME_HISTORY && p.getInt("id", -1) == PAGE_CAPITAL_FLOW) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
+                    capitalFlow(store, account(store, userId), ctrlValue(p, 36633), ctrlValue(p, 36634)));
         }
         if (page == FRAME_HISTORY) {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
@@ -147,6 +152,50 @@ final class TradeQueries {
                 : new int[] {2139, 2102, 2103, 2109, 2127, 2126, 2128, 2105};
         String[] headers = deals ? new String[] {"成交日期", "证券代码", "证券名称", "操作", "成交价格", "成交数量", "成交金额", "成交编号"}
                 : new String[] {"委托日期", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "成交数量", "状态"};
+        int n = rows.size();
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int i = 0; i < n; i++) {
+            for (int c = 0; c < ids.length; c++) {
+                cells[c][i] = rows.get(i)[c];
+                colors[c][i] = BLACK;
+            }
+        }
+        return Payloads.table(n, n, ids, headers, cells, colors);
+    }
+
+    /**
+     * The capital flow of the days from start to end, both included: each deal (a buy takes its
+     * amount, a sell brings it) and each bank transfer, deals first, each oldest first.
+     */
+    static byte[] capitalFlow(DataStore store, String account, String start, String end) {
+        List<String[]> rows = new ArrayList<String[]>();
+        if (start != null && end != null) {
+            for (Map<String, String> h : store.history) {
+                String date = h.get("date");
+                BigDecimal filled = new BigDecimal(h.get("filled"));
+                if (!h.get("account").equals(account) || filled.signum() <= 0
+                        || date.compareTo(start.trim()) < 0 || date.compareTo(end.trim()) > 0) {
+                    continue;
+                }
+                BigDecimal amount = new BigDecimal(h.get("price")).multiply(filled);
+                boolean buy = "buy".equals(h.get("side"));
+                rows.add(new String[] {date, buy ? "证券买入" : "证券卖出", money(buy ? amount.negate() : amount),
+                        h.get("code")});
+            }
+            for (Map<String, String> t : store.transfers) {
+                String date = t.get("date");
+                if (!t.get("account").equals(account) || date.compareTo(start.trim()) < 0
+                        || date.compareTo(end.trim()) > 0) {
+                    continue;
+                }
+                BigDecimal amount = new BigDecimal(t.get("amount"));
+                boolean in = "银行转证券".equals(t.get("direction"));
+                rows.add(new String[] {date, t.get("direction"), money(in ? amount : amount.negate()), t.get("bank")});
+            }
+        }
+        int[] ids = {2139, 2109, 2133, 2102};
+        String[] headers = {"发生日期", "业务名称", "发生金额", "证券代码/银行"};
         int n = rows.size();
         String[][] cells = new String[ids.length][n];
         int[][] colors = new int[ids.length][n];

@@ -1,0 +1,264 @@
+package com.evtanix.android.component;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import unnamed.CachedItem;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.ProductAdapter;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.TransactionLSWeiTuoEndDateListener;
+import unnamed.TransactionLSWeiTuoHeaderUpdater;
+import unnamed.TransactionLSWeiTuoListModel;
+import unnamed.TransactionLSWeiTuoMessageHandler;
+import unnamed.TransactionLSWeiTuoStartDateListener;
+import unnamed.TransactionLSWeiTuoToastRunnable;
+
+/**
+ * 历史委托 as a draggable column table: the orders between a start and an end date (2611/1811, the
+ * dates as yyyyMMdd under ctrl 36633 and 36634), chosen with date pickers; they start at 30 days
+ * ago and today.
+ */
+public class TransactionLSWeiTuoPage extends ColumnDragableTable implements View.OnClickListener,
+    PageLifecycle, RequestChannel {
+    public static final int FRAME_ID = 2611;
+    public static final int PAGE_ID = 1811;
+    public static final int CTRL_START_DATE = 36633;
+    public static final int CTRL_END_DATE = 36634;
+    /** Message code of a reply table for the page's handler. */
+    public static final int UPDATE_TABLE_DATA = 7;
+
+    private TextView startDateView;
+    private TextView endDateView;
+    private String startDateText;
+    private String endDateText;
+    private String startQueryDate;
+    private String endQueryDate;
+    private int[] columnIds;
+    private String[] columnNames;
+    /** Sort state of each column, -1 (unsorted) after every reply. */
+    private int[] headerIds;
+    private TransactionLSWeiTuoMessageHandler messageHandler;
+    private int instanceId = -1;
+
+    public TransactionLSWeiTuoPage(Context context) {
+        super(context);
+    }
+
+    public TransactionLSWeiTuoPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        startDateView = (TextView) findViewById(R.id.start_date);
+        endDateView = (TextView) findViewById(R.id.end_date);
+        Calendar calendar = Calendar.getInstance();
+        setDate(false, calendar);
+        calendar.add(Calendar.DAY_OF_MONTH, -30);
+        setDate(true, calendar);
+        startDateView.setOnClickListener(this);
+        endDateView.setOnClickListener(this);
+        findViewById(R.id.query_button).setOnClickListener(this);
+
+        simpleListAdapter = new ProductAdapter(this);
+        listview = (ColumnDragableListView) findViewById(R.id.listview);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnScrollListener(this);
+        listview.setDragableListViewTouchListener(this);
+        header = (DragableListViewItemExt) findViewById(R.id.header);
+        header.setSortable(false);
+        header.setMhandler(handler);
+        messageHandler = new TransactionLSWeiTuoMessageHandler(this);
+    }
+
+    private void setDate(boolean start, Calendar calendar) {
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        if (start) {
+            startDateText = formatDisplayDate(this, year, month, day);
+            startQueryDate = formatQueryDate(this, year, month, day);
+            startDateView.setText(startDateText);
+        } else {
+            endDateText = formatDisplayDate(this, year, month, day);
+            endQueryDate = formatQueryDate(this, year, month, day);
+            endDateView.setText(endDateText);
+        }
+    }
+
+    /** Opens a picker at the date shown for a date view; the query button asks for the orders. */
+    @Override
+    public void onClick(View view) {
+        if (view == startDateView || view == endDateView) {
+            boolean start = view == startDateView;
+            String date = start ? startQueryDate : endQueryDate;
+            int year = Integer.parseInt(date.substring(0, 4));
+            int month = Integer.parseInt(date.substring(4, 6)) - 1;
+            int day = Integer.parseInt(date.substring(6, 8));
+            DatePickerDialog.OnDateSetListener listener = start ? new TransactionLSWeiTuoStartDateListener(this)
+                    : new TransactionLSWeiTuoEndDateListener(this);
+            new DatePickerDialog(getContext(), listener, year, month, day).show();
+        } else {
+            request();
+        }
+    }
+
+    @Override
+    public void request() {
+        if (instanceId == -1) {
+            try {
+                instanceId = InstanceIdPool.allocateId(this);
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+        }
+        ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "ctrlcount=2\r\nctrlid_0="
+                + CTRL_START_DATE + "\r\nctrlvalue_0=" + startQueryDate + "\r\nctrlid_1=" + CTRL_END_DATE
+                + "\r\nctrlvalue_1=" + endQueryDate + "\r\nreqctrl=" + PAGE_ID);
+    }
+
+    /** Only a table is handled, through the page's handler. */
+    @Override
+    public void receive(CachedItem packet) {
+        if (packet instanceof DataMessage) {
+            Message msg = new Message();
+            msg.what = UPDATE_TABLE_DATA;
+            msg.obj = packet;
+            messageHandler.sendMessage(msg);
+        }
+    }
+
+    /** Fills the table from a reply; a reply with no rows shows the no-record toast. */
+    public static void onDataMessage(TransactionLSWeiTuoPage page, DataMessage data) {
+        int[] ids = data.getColumnIds();
+        if (ids == null) {
+            return;
+        }
+        int rows = data.getRowCount();
+        page.columnIds = ids;
+        page.columnNames = data.getHeaders();
+        page.headerIds = new int[ids.length];
+        String[][] values = new String[rows][ids.length];
+        int[][] colors = new int[rows][ids.length];
+        for (int c = 0; c < ids.length; c++) {
+            page.headerIds[c] = -1;
+            String[] texts = data.getColumnValues(ids[c]);
+            int[] columnColors = data.getColors(ids[c]);
+            for (int r = 0; r < rows; r++) {
+                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
+                colors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
+            }
+        }
+        TransactionLSWeiTuoListModel model = new TransactionLSWeiTuoListModel(page);
+        model.rowCount = rows;
+        model.rowTotal = rows;
+        model.values = values;
+        model.colors = colors;
+        page.simpleListAdapter.setListModel(model);
+        page.model = model;
+        page.post(new TransactionLSWeiTuoHeaderUpdater(page, model, page.columnNames));
+        if (rows == 0) {
+            page.post(new TransactionLSWeiTuoToastRunnable(page));
+        }
+    }
+
+    /** yyyy-MM-dd of a picker date (month zero-based). */
+    public static String formatDisplayDate(TransactionLSWeiTuoPage page, int year, int month, int day) {
+        return String.format("%04d-%02d-%02d", year, month + 1, day);
+    }
+
+    /** yyyyMMdd of a picker date (month zero-based), as the request takes it. */
+    public static String formatQueryDate(TransactionLSWeiTuoPage page, int year, int month, int day) {
+        return String.format("%04d%02d%02d", year, month + 1, day);
+    }
+
+    public static void setStartDateText(TransactionLSWeiTuoPage page, String text) {
+        page.startDateText = text;
+    }
+
+    public static String getStartDateText(TransactionLSWeiTuoPage page) {
+        return page.startDateText;
+    }
+
+    public static void setStartQueryDate(TransactionLSWeiTuoPage page, String date) {
+        page.startQueryDate = date;
+    }
+
+    public static TextView getStartDateView(TransactionLSWeiTuoPage page) {
+        return page.startDateView;
+    }
+
+    public static void setEndDateText(TransactionLSWeiTuoPage page, String text) {
+        page.endDateText = text;
+    }
+
+    public static String getEndDateText(TransactionLSWeiTuoPage page) {
+        return page.endDateText;
+    }
+
+    public static void setEndQueryDate(TransactionLSWeiTuoPage page, String date) {
+        page.endQueryDate = date;
+    }
+
+    public static TextView getEndDateView(TransactionLSWeiTuoPage page) {
+        return page.endDateView;
+    }
+
+    public static int[] getColumnIds(TransactionLSWeiTuoPage page) {
+        return page.columnIds;
+    }
+
+    public static String[] getColumnNames(TransactionLSWeiTuoPage page) {
+        return page.columnNames;
+    }
+
+    public static int[] getHeaderIds(TransactionLSWeiTuoPage page) {
+        return page.headerIds;
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}

@@ -1,0 +1,212 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import unnamed.AlertResponse;
+import unnamed.CachedItem;
+import unnamed.DataMessage;
+import unnamed.HeaderRefreshTask2;
+import unnamed.InstanceIdPool;
+import unnamed.NoFundInfoToast2;
+import unnamed.PageLifecycle;
+import unnamed.ProductAdapter;
+import unnamed.RefreshClickListener;
+import unnamed.RefreshKeyboardClickListener;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.ResultDialogTask;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.ZijinDetailListAdapter;
+
+/**
+ * 资金明细: the capital flow of the trade account between two dates typed as yyyyMMdd (2611/1813,
+ * ctrl 36633 and 36634), as a draggable column table. The dates start at 30 days ago and today.
+ */
+public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+    public static final int FRAME_ID = 2611;
+    public static final int PAGE_ID = 1813;
+    public static final int CTRL_START_DATE = 36633;
+    public static final int CTRL_END_DATE = 36634;
+
+    private EditText startDateEdit;
+    private EditText endDateEdit;
+    private int[] columnIds;
+    private String[] columnNames;
+    /** Sort state of each column, -1 (unsorted) after every reply. */
+    private int[] valueColors;
+    private int instanceId = -1;
+
+    public ZijinDetailQuery(Context context) {
+        super(context);
+    }
+
+    public ZijinDetailQuery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        startDateEdit = (EditText) findViewById(R.id.start_date);
+        endDateEdit = (EditText) findViewById(R.id.end_date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        Calendar calendar = Calendar.getInstance();
+        endDateEdit.setText(format.format(calendar.getTime()));
+        calendar.add(Calendar.DAY_OF_MONTH, -30);
+        startDateEdit.setText(format.format(calendar.getTime()));
+        findViewById(R.id.query_button).setOnClickListener(new RefreshKeyboardClickListener(this));
+        findViewById(R.id.refresh_bt).setOnClickListener(new RefreshClickListener(this));
+
+        simpleListAdapter = new ProductAdapter(this);
+        listview = (ColumnDragableListView) findViewById(R.id.listview);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnScrollListener(this);
+        listview.setDragableListViewTouchListener(this);
+        header = (DragableListViewItemExt) findViewById(R.id.header);
+        header.setSortable(false);
+        header.setMhandler(handler);
+    }
+
+    /** True when both dates are eight digits and the start is not after the end; otherwise says why. */
+    public static boolean isInputValid(ZijinDetailQuery query) {
+        String start = query.startDateEdit.getText().toString().trim();
+        String end = query.endDateEdit.getText().toString().trim();
+        if (!start.matches("\\d{8}") || !end.matches("\\d{8}")) {
+            query.post(new ResultDialogTask(query, "提示：", "请输入8位日期，如20260101"));
+            return false;
+        }
+        if (start.compareTo(end) > 0) {
+            query.post(new ResultDialogTask(query, "提示：", "起始日期不能晚于截止日期"));
+            return false;
+        }
+        return true;
+    }
+
+    /** Asks for the capital flow between the two dates typed. */
+    public void requestRefresh() {
+        if (instanceId == -1) {
+            try {
+                instanceId = InstanceIdPool.allocateId(this);
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+        }
+        ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "ctrlcount=2\r\nctrlid_0="
+                + CTRL_START_DATE + "\r\nctrlvalue_0=" + startDateEdit.getText().toString().trim()
+                + "\r\nctrlid_1=" + CTRL_END_DATE + "\r\nctrlvalue_1=" + endDateEdit.getText().toString().trim()
+                + "\r\nreqctrl=" + PAGE_ID);
+    }
+
+    @Override
+    public void request() {
+        requestRefresh();
+    }
+
+    /**
+     * A table fills the rows (a table without rows shows the no-capital toast); an alert is shown
+     * and, closed, recorded under 2611.
+     */
+    @Override
+    public void receive(CachedItem packet) {
+        if (packet instanceof DataMessage) {
+            final DataMessage data = (DataMessage) packet;
+            post(new Runnable() {
+                public void run() {
+                    showTable(data);
+                }
+            });
+        } else if (packet instanceof AlertResponse) {
+            AlertResponse alert = (AlertResponse) packet;
+            post(new ResultDialogTask(this, alert.getTitle(), alert.getMessage()));
+        }
+    }
+
+    private void showTable(DataMessage data) {
+        int[] ids = data.getColumnIds();
+        if (ids == null) {
+            return;
+        }
+        int rows = data.getRowCount();
+        columnIds = ids;
+        columnNames = data.getHeaders();
+        valueColors = new int[ids.length];
+        String[][] values = new String[rows][ids.length];
+        int[][] colors = new int[rows][ids.length];
+        for (int c = 0; c < ids.length; c++) {
+            valueColors[c] = -1;
+            String[] texts = data.getColumnValues(ids[c]);
+            int[] columnColors = data.getColors(ids[c]);
+            for (int r = 0; r < rows; r++) {
+                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
+                colors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
+            }
+        }
+        ZijinDetailListAdapter listModel = new ZijinDetailListAdapter(this);
+        listModel.rowCount = rows;
+        listModel.rowTotal = rows;
+        listModel.values = values;
+        listModel.colors = colors;
+        simpleListAdapter.setListModel(listModel);
+        model = listModel;
+        new HeaderRefreshTask2(this, listModel, columnNames).run();
+        if (rows == 0) {
+            post(new NoFundInfoToast2(this));
+        }
+    }
+
+    public static int[] getColumnIds(ZijinDetailQuery query) {
+        return query.columnIds;
+    }
+
+    public static String[] getColumnNames(ZijinDetailQuery query) {
+        return query.columnNames;
+    }
+
+    public static int[] getValueColors(ZijinDetailQuery query) {
+        return query.valueColors;
+    }
+
+    /** The page's instance id, recorded with 2611 when a result alert closes. */
+    public static int getPageParam(ZijinDetailQuery query) {
+        return query.instanceId;
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
