@@ -96,12 +96,20 @@ public class Issue13CreditTest {
     }
 
     static String cells(ListView list, int row) {
-        ViewGroup view = (ViewGroup) list.getAdapter().getView(row, null, list);
         StringBuilder s = new StringBuilder();
+        texts((ViewGroup) list.getAdapter().getView(row, null, list), s);
+        return s.toString().trim();
+    }
+
+    /** The texts of the row's cells, in order (the table row holds the first cell and a strip of the others). */
+    static void texts(ViewGroup view, StringBuilder s) {
         for (int i = 0; i < view.getChildCount(); i++) {
-            s.append(i == 0 ? "" : " ").append(((TextView) view.getChildAt(i)).getText());
+            if (view.getChildAt(i) instanceof ViewGroup) {
+                texts((ViewGroup) view.getChildAt(i), s);
+            } else {
+                s.append(' ').append(((TextView) view.getChildAt(i)).getText());
+            }
         }
-        return s.toString();
     }
 
     @Test
