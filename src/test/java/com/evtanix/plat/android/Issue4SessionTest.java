@@ -64,6 +64,11 @@ public class Issue4SessionTest {
     @After
     public void destroyService() {
         if (CommunicationService.getInstance() != null) {
+            // the news session and the push client end with the process, which a test outlives
+            if (CommunicationService.getInstance().getSecondarySession() != null) {
+                CommunicationService.getInstance().getSecondarySession().release();
+            }
+            unnamed.PushService.destroy();
             try {
                 CommunicationService.getInstance().onDestroy();
             } catch (IllegalArgumentException e) {

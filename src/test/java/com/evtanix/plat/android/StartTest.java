@@ -45,13 +45,7 @@ public class StartTest {
     /** Starts the program as the launcher does, accepts the disclaimer and opens Hexin. */
     static Hexin startProgram() throws InterruptedException {
         // a service left by an earlier test would be restarted instead of created for this one
-        if (CommunicationService.getInstance() != null) {
-            try {
-                CommunicationService.getInstance().onDestroy();
-            } catch (IllegalArgumentException e) {
-                // its network receiver was registered with an earlier test's application
-            }
-        }
+        new Issue4SessionTest().destroyService();
         AndroidLogoActivity logo = Robolectric.buildActivity(AndroidLogoActivity.class).setup().get();
         awaitDisclaimer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = null;
