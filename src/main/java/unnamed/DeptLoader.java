@@ -33,8 +33,8 @@ public class DeptLoader implements Runnable {
 			JSONArray array = new JSONObject(result).getJSONArray("result");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = (JSONObject) array.opt(i);
-				JDZFxntyksqXiNan.getDeptItems(owner).add(obj.optString("name"));
 				JDZFxntyksqXiNan.getDeptData(owner).add(new BranchInfo(owner, obj.optString("name"), obj.optString("ibm"), obj.optString("cbm")));
+				JDZFxntyksqXiNan.getDeptItems(owner).add(obj.optString("name"));
 			}
 			JDZFxntyksqXiNan.getUiHandler(owner).sendMessage(JDZFxntyksqXiNan.getUiHandler(owner).obtainMessage(1));
 		} catch (Exception e) {

@@ -41,8 +41,8 @@ public class ProductListLoader implements Runnable {
 				JSONObject obj = (JSONObject) array.opt(i);
 				BranchInfo branchInfo = new BranchInfo(owner, obj.optString("name"), obj.optString("ibm"), obj.optString("cbm"));
 				String name = obj.optString("name");
-				JDZFxntyksqXiNan.getBranchItems(owner).add(name);
 				JDZFxntyksqXiNan.getBranchData(owner).add(branchInfo);
+				JDZFxntyksqXiNan.getBranchItems(owner).add(name);
 			}
 			Message msg = JDZFxntyksqXiNan.getUiHandler(owner).obtainMessage(1);
 			JDZFxntyksqXiNan.getUiHandler(owner).sendMessage(msg);

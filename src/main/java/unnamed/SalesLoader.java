@@ -33,8 +33,8 @@ public class SalesLoader implements Runnable {
 			JSONArray array = new JSONObject(result).getJSONArray("result");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = (JSONObject) array.opt(i);
-				JDZFxntyksqXiNan.getSalesItems(owner).add(obj.optString("name"));
 				JDZFxntyksqXiNan.getSalesData(owner).add(new BranchItem(obj.optString("name"), obj.optString("ibm")));
+				JDZFxntyksqXiNan.getSalesItems(owner).add(obj.optString("name"));
 			}
 			JDZFxntyksqXiNan.getUiHandler(owner).sendMessage(JDZFxntyksqXiNan.getUiHandler(owner).obtainMessage(1));
 		} catch (Exception e) {
