@@ -57,14 +57,23 @@ public class Issue16TrialCardTest {
     }
 
     private static void choose(Spinner spinner, String name) throws InterruptedException {
-        for (int i = 0; i < 1600 && spinner.getCount() < 2; i++) {
+        // the list is refilled in the background each time the spinner above reports its selection
+        for (int i = 0; i < 1600 && !name.equals(second(spinner)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(name, spinner.getItemAtPosition(1));
+        assertEquals(name, second(spinner));
         spinner.setSelection(1);
         // the spinner reports the selection after its next layout pass
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static Object second(Spinner spinner) {
+        try {
+            return spinner.getAdapter().getCount() > 1 ? spinner.getAdapter().getItem(1) : null;
+        } catch (IndexOutOfBoundsException cleared) {
+            return null;
+        }
     }
 
     private View openAndFill() throws Exception {
