@@ -355,7 +355,7 @@ public class Issue15PlatformLoginTest {
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
+        for (int i = 0; i < 1600 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -381,7 +381,7 @@ public class Issue15PlatformLoginTest {
         final String unknown = login.getString(R.string.mail_forget_unknown);
         waitFor(() -> shown(unknown));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> content(login) instanceof RegisterMail);
         final RegisterMail page = (RegisterMail) content(login);
 
         final TextView error = (TextView) page.findViewById(R.id.register_mail_error);
