@@ -98,6 +98,7 @@ public class AppFrame extends BaseManager
         appNetManager = new SyncScheduler(this);
         capManager = new TabViewFactory();
         dialogManager = new SelfStockObservable();
+        viewManager = new TradeState();
         initialized = true;
         ServiceFacade.init(tradeManager, dataManager, messageSender, protocolSettings, fileManager, stockManager, viewManager, orientationManager, pageManager, configManager, functionManager, menuManager, capManager, dialogManager, configLoader);
     }

@@ -125,6 +125,13 @@ public abstract class BaseManager {
         return this.messageSender;
     }
 
+    /**
+     * Keeps the stocks bought and sold on the trading pages.
+     */
+    public TradeState getTradeRecorder() {
+        return this.viewManager;
+    }
+
     public AccountInfo getAccountInfo() {
         return this.pageManager;
     }

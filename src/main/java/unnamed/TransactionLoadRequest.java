@@ -14,7 +14,7 @@ public class TransactionLoadRequest extends RuleReceiver {
 
     public void request() {
         // The request is sent only while no user info is loaded, and its body is empty.
-        if (ModuleManager.getFrame().getRuntimeData().getUserInfo() == null) {
+        if (ModuleManager.getFrame().getUserInfo() == null) {
             AppHelper.sendPlainRequest(TransactionNew.getFrameId(), TransactionNew.getPageId(), handle, "");
         }
     }

@@ -270,6 +270,17 @@ final class DataStore {
         return list;
     }
 
+    /** Today's orders of a trading account in every state, in order. */
+    synchronized List<Map<String, String>> todayOrders(String account) {
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        for (Map<String, String> o : orders) {
+            if (o.get("account").equals(account)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     /** Today's orders of a trading account with a filled part: its deals. */
     synchronized List<Map<String, String>> deals(String account) {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();

@@ -178,13 +178,24 @@ final class Payloads {
                             price.multiply(new BigDecimal(o.get("filled"))).toPlainString(), o.get("orderno")}
                     : new String[] {time(o.get("time")), o.get("code"), stock != null ? stock.get("name") : "", side(o),
                             price.toPlainString(), o.get("qty"), o.get("filled"),
-                            "0".equals(o.get("filled")) ? "已报" : "部成", o.get("orderno")};
+                            state(o), o.get("orderno")};
             for (int c = 0; c < ids.length; c++) {
                 cells[c][r] = row[c];
                 colors[c][r] = c == 3 ? color : TEXT;
             }
         }
         return table(n, n, ids, headers, cells, colors);
+    }
+
+    /** An order's state: cancelled, filled, part filled or reported. */
+    private static String state(Map<String, String> o) {
+        if ("cancelled".equals(o.get("status"))) {
+            return "已撤";
+        }
+        if ("filled".equals(o.get("status"))) {
+            return "已成";
+        }
+        return "0".equals(o.get("filled")) ? "已报" : "部成";
     }
 
     /** Holdings columns (component/Transaction): code, name, amount, amount that can be sold. */

@@ -107,6 +107,8 @@ final class Session implements Runnable {
     static final int FRAME_TODAY_ORDERS = 2610;
     static final int PAGE_CANCEL_ORDER = 1810;
     static final int FRAME_TODAY_DEALS = 2609;
+    /** Every order of the day in its state (component/TransactionPage). */
+    static final int FRAME_ALL_ORDERS = 2606;
     /** Buy and sell pages (component/Transaction) and their requests. */
     static final int FRAME_BUY = 2682;
     static final int FRAME_SELL = 2604;
@@ -223,7 +225,8 @@ final class Session implements Runnable {
             tradeLoginPage(r);
         } else if (r.text != null && FundDesk.handles(r.type, page(r).getInt("id", 0))) {
             send(store.fundDesk.answer(this, r, page(r)));
-        } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS) && r.text != null) {
+        } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS || r.type == FRAME_ALL_ORDERS)
+                && r.text != null) {
             tradeQuery(r);
         } else if ((r.type == FRAME_BUY || r.type == FRAME_SELL) && r.text != null) {
             order(r);
@@ -545,7 +548,8 @@ final class Session implements Runnable {
     /**
      * Today's orders (2610) and deals (2609) of the logged-in trading account. On 2610 the
      * cancel page (1810) cancels the order named by "ctrlvalue_0=" and is answered with an
-     * alert. An empty list is answered with an alert without a title.
+     * alert. An empty list is answered with an alert without a title. 2606 gets every order of
+     * the day as a table, empty or not.
      */
     private void tradeQuery(Request r) throws IOException {
         Request.Section p = page(r);
@@ -557,6 +561,9 @@ final class Session implements Runnable {
             String orderNo = p.get("ctrlvalue_0");
             boolean done = orderNo != null && store.cancel(tradeAccount, orderNo.trim());
             alert = Payloads.alert("撤单", done ? "撤单成功。" : "该委托不能撤销。", PAGE_CANCEL_ORDER, 0);
+        } else if (r.type == FRAME_ALL_ORDERS) {
+            send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                    Payloads.orderTable(store.todayOrders(tradeAccount), store)));
         } else {
             List<Map<String, String>> rows = r.type == FRAME_TODAY_ORDERS ? store.openOrders(tradeAccount)
                     : store.deals(tradeAccount);

@@ -66,7 +66,7 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
     private static final int CODE_LENGTH = 6;
 
     /** The frame id of the trading page shown last. */
-    private static int pageId = FRAME_BUY;
+    private static int shownFrameId = FRAME_BUY;
 
     private int frameId = FRAME_BUY;
     private EditText stockCodeEditText;
@@ -132,8 +132,14 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
         }
     }
 
+    /** The frame id of the trading page shown last. */
+    public static int getFrameId() {
+        return shownFrameId;
+    }
+
+    /** The page id its data (the holdings) is asked on. */
     public static int getPageId() {
-        return pageId;
+        return PAGE_HOLDINGS;
     }
 
     public static EditText getPriceEditText(Transaction t) {
@@ -303,15 +309,25 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
                 .setTitle(sell ? R.string.transaction_sell_confirm : R.string.transaction_buy_confirm)
                 .setMessage(getResources().getString(R.string.transaction_confirm_message, code,
                         this.stockCodeLabel.getText(), price, amount))
-                .setPositiveButton(R.string.button_confirm, new android.content.DialogInterface.OnClickListener() {
-                    public void onClick(android.content.DialogInterface dialog, int which) {
-                        send(PAGE_ORDER, "ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0=" + code
-                                + "\r\nctrlid_1=" + CTRL_PRICE + "\r\nctrlvalue_1=" + price
-                                + "\r\nctrlid_2=" + CTRL_AMOUNT + "\r\nctrlvalue_2=" + amount
-                                + "\r\nreqctrl=" + PAGE_ORDER);
-                    }
-                })
+                .setPositiveButton(R.string.button_confirm, orderConfirmListener())
                 .setNegativeButton(R.string.button_cancel, new TransactionEmptyClickListener(this)).show();
+    }
+
+    /** The confirm button of the order dialog: it places the order. */
+    protected android.content.DialogInterface.OnClickListener orderConfirmListener() {
+        return new android.content.DialogInterface.OnClickListener() {
+            public void onClick(android.content.DialogInterface dialog, int which) {
+                sendOrder(Transaction.this);
+            }
+        };
+    }
+
+    /** Places the order of the code, price and amount in the form. */
+    public static void sendOrder(Transaction t) {
+        t.send(PAGE_ORDER, "ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0="
+                + t.stockCodeEditText.getText().toString() + "\r\nctrlid_1=" + CTRL_PRICE + "\r\nctrlvalue_1="
+                + t.priceEditText.getText().toString().trim() + "\r\nctrlid_2=" + CTRL_AMOUNT
+                + "\r\nctrlvalue_2=" + t.amountEditText.getText().toString().trim() + "\r\nreqctrl=" + PAGE_ORDER);
     }
 
     @Override
@@ -346,7 +362,7 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
 
     @Override
     public void onForeground() {
-        pageId = this.frameId;
+        shownFrameId = this.frameId;
     }
 
     @Override

@@ -24,6 +24,7 @@ import unnamed.TransactionNewAmountWatcher;
 import unnamed.TransactionNewCloseClickListener;
 import unnamed.TransactionNewConfirmListener;
 import unnamed.TransactionNewDismissListener;
+import unnamed.TransactionNewFavoriteClickListener;
 import unnamed.TransactionNewInputWatcher;
 import unnamed.TransactionNewPriceWatcher;
 import unnamed.TransactionPriceRequester;
@@ -338,6 +339,23 @@ public class TransactionNew extends Transaction {
     public static void handleTextMessage(TransactionNew t, String text) {
         new AlertDialog.Builder(t.getContext()).setTitle(R.string.dialog_title_prompt).setMessage(text)
                 .setPositiveButton(R.string.button_confirm, new DialogDismissClickListener(t)).show();
+    }
+
+    /** The order dialog's confirm records the stock as bought or sold before the order goes out. */
+    @Override
+    protected DialogInterface.OnClickListener orderConfirmListener() {
+        return new TransactionNewFavoriteClickListener(this);
+    }
+
+    /** A recorded buy: the order goes out. */
+    public static void onBuyRecorded(TransactionNew t) {
+        sendOrder(t);
+    }
+
+    /** A recorded sell: the order goes out, and the submit button takes no clicks until its answer closes. */
+    public static void onSellRecorded(TransactionNew t) {
+        t.submitButton.setClickable(false);
+        sendOrder(t);
     }
 
     public static void handleDataMessage(TransactionNew t, DataMessage data) {

@@ -1,0 +1,77 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.evtanix.android.component.TransactionPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+import unnamed.BaseListModel;
+
+/**
+ * Issue 9, today's orders (当日委托, 2606, T4) of the trading home: every order of the day in its
+ * state, after a buy and a sell placed through the order dialog of the buy and sell pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue9TodayOrdersTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void todaysOrdersListEveryOrderOfTheDayInItsState() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100001", "111111");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Issue9Trade.order(Issue9Trade.current().getContainer(), "600000", "10.00", "100");
+        Issue9Trade.awaitAlert("委托已提交，合同号：3。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // A confirmed sell takes no more clicks on its submit button until its answer is closed.
+        View sell = Issue9Trade.open(hexin, 2604);
+        final View submit = sell.findViewById(R.id.transaction_submit);
+        Issue9Trade.order(sell, "600519", "1712.50", "100");
+        Issue9Trade.awaitAlert("委托已提交，合同号：4，已成交。");
+        assertFalse(submit.isClickable());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the submit button back", () -> submit.isClickable());
+
+        final TransactionPage page = (TransactionPage) Issue9Trade.open(hexin, 2606);
+        Issue9Trade.await("today's orders", () -> rows(page).size() == 4);
+        assertEquals("[600000 买入 10.00 500 已报, 000001 卖出 11.30 200 已成, 600000 买入 10.00 100 已报, "
+                + "600519 卖出 1712.50 100 已成]", rows(page).toString());
+    }
+
+    /** Code, side, price, amount and state of each row. */
+    private static List<String> rows(TransactionPage page) {
+        List<String> rows = new ArrayList<String>();
+        BaseListModel model = page.simpleListAdapter.getModel();
+        if (model != null && model.getValues() != null) {
+            for (String[] row : model.getValues()) {
+                rows.add(row[1] + " " + row[3] + " " + row[4] + " " + row[5] + " " + row[7]);
+            }
+        }
+        return rows;
+    }
+}
