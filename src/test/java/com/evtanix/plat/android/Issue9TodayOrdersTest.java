@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import unnamed.BaseListModel;
@@ -61,6 +62,16 @@ public class Issue9TodayOrdersTest {
         Issue9Trade.await("today's orders", () -> rows(page).size() == 4);
         assertEquals("[600000 买入 10.00 500 已报, 000001 卖出 11.30 200 已成, 600000 买入 10.00 100 已报, "
                 + "600519 卖出 1712.50 100 已成]", rows(page).toString());
+    }
+
+    @Test
+    public void anAccountWithoutOrdersGetsAnEmptyTableAndTheNoRecordToast() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100002", "222222");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        final TransactionPage page = (TransactionPage) Issue9Trade.open(hexin, 2606);
+        Issue9Trade.await("the no-record toast", () -> "没有查询到相关记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, page.simpleListAdapter.getCount());
     }
 
     /** Code, side, price, amount and state of each row. */
