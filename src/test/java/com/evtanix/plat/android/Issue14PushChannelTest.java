@@ -1,0 +1,71 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import unnamed.PushNoticeInfo;
+import unnamed.PushService;
+import unnamed.ServiceFacade;
+
+/** Issue 14 P1: the news session logs in with the SessId of the device login and takes the stand-in's pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue14PushChannelTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        new Issue4SessionTest().destroyService();
+        PushService.destroy();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1600 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aPushOfTheStandInIsStoredAndAcknowledged() throws Exception {
+        server = new StubServer(0);
+        int port = server.start();
+        Issue4SessionTest.pointAppAt(port);
+        FileOutputStream news = RuntimeEnvironment.getApplication()
+            .openFileOutput("address_ip_port_for_news.xml", Context.MODE_PRIVATE);
+        news.write(("<servers><server name=\"news\" ip=\"localhost\" tcp_port=\"" + port + "\" net=\"4\"/></servers>")
+            .getBytes(StandardCharsets.UTF_8));
+        news.close();
+        Issue4SessionTest.startLoggedIn();
+        waitFor(() -> PushService.getInstance().isConnected());
+        assertTrue("push started on the news session", PushService.getInstance().isConnected());
+
+        final long id = server.push(ServiceFacade.getSessionInfo().getUserId(), "600000", "浦发银行 涨幅超过5%");
+        waitFor(() -> server.pushAcks().contains(String.valueOf(id)));
+        assertEquals("[" + id + "]", server.pushAcks().toString());
+        // the client acknowledges before it stores the message
+        waitFor(() -> PushService.getInstance().findMessageByPushId(String.valueOf(id)) != null);
+        PushNoticeInfo stored = PushService.getInstance().findMessageByPushId(String.valueOf(id));
+        assertNotNull(stored);
+        assertEquals("浦发银行 涨幅超过5%", stored.content);
+        assertEquals("600000", stored.stockCode);
+    }
+}
