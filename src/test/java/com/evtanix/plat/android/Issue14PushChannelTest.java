@@ -5,17 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import unnamed.PushNoticeInfo;
@@ -47,13 +42,7 @@ public class Issue14PushChannelTest {
     @Test
     public void aPushOfTheStandInIsStoredAndAcknowledged() throws Exception {
         server = new StubServer(0);
-        int port = server.start();
-        Issue4SessionTest.pointAppAt(port);
-        FileOutputStream news = RuntimeEnvironment.getApplication()
-            .openFileOutput("address_ip_port_for_news.xml", Context.MODE_PRIVATE);
-        news.write(("<servers><server name=\"news\" ip=\"localhost\" tcp_port=\"" + port + "\" net=\"4\"/></servers>")
-            .getBytes(StandardCharsets.UTF_8));
-        news.close();
+        Issue4SessionTest.pointAppAt(server.start());
         Issue4SessionTest.startLoggedIn();
         waitFor(() -> PushService.getInstance().isConnected());
         assertTrue("push started on the news session", PushService.getInstance().isConnected());

@@ -97,10 +97,12 @@ public class Issue4SessionTest {
                 .append(port).append("\" net=\"4\"/>");
         }
         xml.append("</servers>");
-        FileOutputStream out = RuntimeEnvironment.getApplication()
-            .openFileOutput("address_ip_port_for.xml", Context.MODE_PRIVATE);
-        out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
+        // the news/push session (session_type=3) goes to the same stand-in, as the shipped address files do
+        for (String file : new String[] {"address_ip_port_for.xml", "address_ip_port_for_news.xml"}) {
+            FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE);
+            out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
     }
 
     /** Starts the program and waits until the device login on the server has been answered. */
