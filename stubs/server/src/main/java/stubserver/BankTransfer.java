@@ -23,6 +23,11 @@ import java.util.Map;
  * A result or refusal is an alert; error code 0 is a transfer done, and transfers.txt's list
  * (in memory) gets it. Frame 2624 lists the transfers of the days from ctrl 36633 to 36634
  * (yyyyMMdd).
+ * <p>
+ * The multi-bank (多银行) pages use frame 2902: page 20001 the form, 20003 bank to stock (116
+ * bank index, 96 bank password, 98 amount) checked, kept and answered by an alert of page 20002
+ * to confirm, which 20002 carries out; 20005 stock to bank (116, 103 funds password, 120 amount)
+ * answered by an alert of page 20006, which 20006 carries out.
  */
 final class BankTransfer {
 
@@ -33,6 +38,11 @@ final class BankTransfer {
     static final int ALERT_STOCK_CONFIRM = 3013;
     static final int ALERT_STOCK_DONE = 3012;
     static final int PAGE_CONFIRM_ALERT = 3014;
+    static final int FRAME_MULTI_BANK = 2902;
+    static final int PAGE_MULTI_BANK_IN = 20003;
+    static final int PAGE_MULTI_BANK_IN_CONFIRM = 20002;
+    static final int PAGE_MULTI_BANK_OUT = 20005;
+    static final int PAGE_MULTI_BANK_OUT_CONFIRM = 20006;
 
     private Map<String, String> pendingBank;
     private BigDecimal pendingAmount;
@@ -50,13 +60,27 @@ final class BankTransfer {
         String reqctrl = p.get("reqctrl") == null ? "" : p.get("reqctrl").trim();
         byte[] body;
         synchronized (store) {
-            if (page == FRAME_QUERY) {
+            int id = p.getInt("id", -1);
+            if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN) {
+                body = bankToStock(store, account, banks, p, PAGE_MULTI_BANK_IN_CONFIRM, false);
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN_CONFIRM) {
+                body = confirm(store, account);
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_OUT) {
+                pendingStockBank = null;
+                body = stockToBank(store, account, banks, p, false);
+                if (pendingStockBank != null) {
+                    body = TradeQueries.alert("证券转银行", "从证券账户转出" + TradeQueries.money(pendingStockAmount)
+                            + "元到" + pendingStockBank.get("bank") + "，确定吗？", PAGE_MULTI_BANK_OUT_CONFIRM, 0);
+                }
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_OUT_CONFIRM) {
+                body = confirmStockToBank(store, account);
+            } else if (page == FRAME_QUERY) {
                 return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, transfers(store,
                         account.get("account"), TradeQueries.ctrlValue(p, 36633), TradeQueries.ctrlValue(p, 36634)));
             } else if (page == FRAME_CONFIRM && "6013".equals(reqctrl)) {
                 body = confirm(store, account);
             } else if ("6011".equals(reqctrl)) {
-                body = bankToStock(store, account, banks, p);
+                body = bankToStock(store, account, banks, p, PAGE_CONFIRM_ALERT, true);
             } else if ("6015".equals(reqctrl)) {
                 body = stockToBank(store, account, banks, p, true);
             } else if ("6012".equals(reqctrl)) {
@@ -125,8 +149,9 @@ final class BankTransfer {
         }
     }
 
+    /** checkFunds: the funds password (97) is asked too; the confirm alert is of page confirmId. */
     private byte[] bankToStock(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
-            Request.Section p) {
+            Request.Section p, int confirmId, boolean checkFunds) {
         pendingBank = null;
         Map<String, String> bank = bank(banks, p);
         BigDecimal amount = amount(p, 98);
@@ -136,7 +161,7 @@ final class BankTransfer {
         if (!bank.get("password").equals(TradeQueries.ctrlValue(p, 96))) {
             return TradeQueries.alert("银行转证券", "银行密码错误", 0, 1);
         }
-        if (!fundsPassword(account).equals(TradeQueries.ctrlValue(p, 97))) {
+        if (checkFunds && !fundsPassword(account).equals(TradeQueries.ctrlValue(p, 97))) {
             return TradeQueries.alert("银行转证券", "资金密码错误", 0, 1);
         }
         if (amount == null) {
@@ -145,7 +170,7 @@ final class BankTransfer {
         pendingBank = bank;
         pendingAmount = amount;
         return TradeQueries.alert("银行转证券", "从" + bank.get("bank") + "转入" + TradeQueries.money(amount)
-                + "元到证券账户，确定吗？", PAGE_CONFIRM_ALERT, 0);
+                + "元到证券账户，确定吗？", confirmId, 0);
     }
 
     private byte[] confirm(DataStore store, Map<String, String> account) {

@@ -152,6 +152,7 @@ final class Session implements Runnable {
     int currentPage = -1;
     final Map<Integer, Request.Section> subscriptions = new LinkedHashMap<Integer, Request.Section>();
     final BankTransfer bankTransfer = new BankTransfer();
+    final CurrencyExchange currencyExchange = new CurrencyExchange();
     /** The collateral transfer being filled in (CreditTrade). */
     final CreditTrade.Form collateralForm = new CreditTrade.Form();
     /** The wealth-product order waiting for its confirmation (WealthTrade). */
@@ -876,7 +877,9 @@ final class Session implements Runnable {
             default: {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
+                        || page == BankTransfer.FRAME_MULTI_BANK
                         ? bankTransfer.answer(store, userId, r, page, p)
+                        : page == CurrencyExchange.FRAME ? currencyExchange.answer(store, TradeQueries.account(store, userId), r, p)
                         : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
                         : page == Repo.FRAME ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, p)
                         : TradeQueries.reply(store, userId, r, page, p);

@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Answers of the trade account's queries (frame 2605): the holdings table (page 1808), the
- * capital of one currency (page 1807, "reqctrl=2012" RMB, 2013 US dollar, 2014 HK dollar), the
- * dynamic session id and token (page 1836, a control reply) and the safety message (page 20305,
+ * capital of one currency (page 1807, "reqctrl=2012" RMB, 2013 US dollar, 2014 HK dollar; page 20513 the
+ * same as controls), the dynamic session id and token (page 1836, a control reply) and the safety message (page 20305,
  * an alert), the history queries of frame 2611 (1811 orders, 1812 deals, 1813 capital flow: the
  * deals' and bank transfers' money, ctrl 36633 and 36634 the first and last day, yyyyMMdd), and the password changes of frames 2613, 2614 and 2617. The account is the trading account of the session's user in accounts.txt; its
  * money is in funds.txt and its stocks in positions.txt.
@@ -20,6 +20,7 @@ final class TradeQueries {
     static final int PAGE_CAPITAL = 1807;
     static final int PAGE_HOLDINGS = 1808;
     static final int PAGE_TOKEN = 1836;
+    static final int PAGE_CURRENCY_CAPITAL = 20513;
     static final int PAGE_SAFETY = 20305;
     static final int FRAME_HISTORY = 2611;
     static final int PAGE_HISTORY_ORDERS = 1811;
@@ -73,6 +74,9 @@ final class TradeQueries {
             case PAGE_CAPITAL:
                 return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
                         capital(store, account, p.getInt("reqctrl", 2012)));
+            case PAGE_CURRENCY_CAPITAL:
+                return Wire.reply(r.requestId, SEQ_CONTROL, instance, r.type,
+                        capitalControls(store, account, ctrlValue(p, 1021)));
             case PAGE_TOKEN: {
                 Wire.LeWriter w = new Wire.LeWriter();
                 w.u16(2);
@@ -267,7 +271,35 @@ final class TradeQueries {
      * currencies show their money alone.
      */
     static byte[] capital(DataStore store, String account, int currencyCode) {
-        String currency = currencyCode == 2013 ? "USD" : currencyCode == 2014 ? "HKD" : "CNY";
+        BigDecimal[] values = capitalValues(store, account,
+                currencyCode == 2013 ? "USD" : currencyCode == 2014 ? "HKD" : "CNY");
+        String[][] cells = new String[values.length][1];
+        int[][] colors = new int[values.length][1];
+        for (int c = 0; c < values.length; c++) {
+            cells[c][0] = money(values[c]);
+            colors[c][0] = NONE;
+        }
+        colors[4][0] = values[4].signum() > 0 ? RED : values[4].signum() < 0 ? GREEN : NONE;
+        return Payloads.table(1, 1, CAPITAL_COLUMNS, CAPITAL_HEADERS, cells, colors);
+    }
+
+    /**
+     * The capital fields of a currency as a control reply (page 20513, ctrl 1021: 0 RMB, 1 HK
+     * dollar, 2 US dollar), one control per field of CAPITAL_COLUMNS.
+     */
+    static byte[] capitalControls(DataStore store, String account, String currencyCode) {
+        BigDecimal[] values = capitalValues(store, account,
+                "1".equals(currencyCode) ? "HKD" : "2".equals(currencyCode) ? "USD" : "CNY");
+        Wire.LeWriter w = new Wire.LeWriter();
+        w.u16(values.length);
+        for (int c = 0; c < values.length; c++) {
+            w.i32(CAPITAL_COLUMNS[c]).text(money(values[c])).i32(0);
+        }
+        return w.toByteArray();
+    }
+
+    /** The values of CAPITAL_COLUMNS for a currency ("CNY", "HKD", "USD"). */
+    static BigDecimal[] capitalValues(DataStore store, String account, String currency) {
         BigDecimal balance = BigDecimal.ZERO;
         BigDecimal available = BigDecimal.ZERO;
         BigDecimal frozen = BigDecimal.ZERO;
@@ -291,15 +323,7 @@ final class TradeQueries {
                 }
             }
         }
-        BigDecimal[] values = {balance, available, frozen, balance.add(value), profit, available, value};
-        String[][] cells = new String[values.length][1];
-        int[][] colors = new int[values.length][1];
-        for (int c = 0; c < values.length; c++) {
-            cells[c][0] = money(values[c]);
-            colors[c][0] = NONE;
-        }
-        colors[4][0] = profit.signum() > 0 ? RED : profit.signum() < 0 ? GREEN : NONE;
-        return Payloads.table(1, 1, CAPITAL_COLUMNS, CAPITAL_HEADERS, cells, colors);
+        return new BigDecimal[] {balance, available, frozen, balance.add(value), profit, available, value};
     }
 
     static String money(BigDecimal v) {

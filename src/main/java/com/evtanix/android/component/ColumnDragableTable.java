@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import unnamed.BaseListModel;
+import unnamed.DataMessage;
 import unnamed.ProductAdapter;
 
 /**
@@ -83,6 +84,41 @@ public class ColumnDragableTable extends LinearLayout implements AdapterView.OnI
         if (simpleListAdapter != null) {
             simpleListAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Puts the rows of a reply table into a model (its values and colours by row and column in the
+     * order of the reply's columns; a colour not given, or -1, is black), has the adapter show
+     * it and keeps it as the page's model. Returns the number of rows.
+     */
+    protected int showTableModel(BaseListModel listModel, DataMessage data) {
+        int[] ids = data.getColumnIds();
+        int rows = data.getRowCount();
+        String[][] values = new String[rows][ids.length];
+        int[][] colors = new int[rows][ids.length];
+        for (int c = 0; c < ids.length; c++) {
+            String[] texts = data.getColumnValues(ids[c]);
+            int[] columnColors = data.getColors(ids[c]);
+            for (int r = 0; r < rows; r++) {
+                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
+                colors[r][c] = columnColors != null && r < columnColors.length && columnColors[r] != -1
+                        ? columnColors[r] : 0xFF000000;
+            }
+        }
+        listModel.rowCount = rows;
+        listModel.rowTotal = rows;
+        listModel.values = values;
+        listModel.colors = colors;
+        simpleListAdapter.setListModel(listModel);
+        model = listModel;
+        return rows;
+    }
+
+    /** The sort state of each of this many columns: -1, unsorted. */
+    protected static int[] unsortedColumns(int count) {
+        int[] states = new int[count];
+        java.util.Arrays.fill(states, -1);
+        return states;
     }
 
     /** The visible rows moved; a page that loads its rows in windows asks for the rows now shown. */

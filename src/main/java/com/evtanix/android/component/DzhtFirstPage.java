@@ -2,18 +2,15 @@ package com.evtanix.android.component;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.BaseAdapter;
 
 import unnamed.DzhtFirstPageAdapter;
 import unnamed.DzhtFirstPageClickListener;
 import unnamed.DzhtFirstPageItem;
 import unnamed.DzhtFirstPageRequestTask;
-import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 
 /**
@@ -22,13 +19,7 @@ import unnamed.RuntimeParam;
  * frame unless the risk state the page was opened with is "0" (no risk assessment): then the page
  * stays and offers the risk assessment (2642).
  */
-public class DzhtFirstPage extends LinearLayout implements AdapterView.OnItemClickListener,
-		PageLifecycle {
-	private ListView menuList;
-
-	private DzhtFirstPageAdapter menuAdapter;
-
-	private int[] menuIds;
+public class DzhtFirstPage extends MenuFirstPage {
 
 	/** The frame id of the entry tapped last. */
 	private int pageId;
@@ -56,52 +47,38 @@ public class DzhtFirstPage extends LinearLayout implements AdapterView.OnItemCli
 				.show();
 	}
 
-	private void initViews() {
-		menuList = (ListView) findViewById(R.id.dzht_firstpage_list);
-		menuList.setOnItemClickListener(this);
-		Resources res = getContext().getResources();
-		String[] menuTitles = res.getStringArray(R.array.dzht_firstpage_menu);
-		menuIds = res.getIntArray(R.array.dzht_firstpage_menu_ids);
-		DzhtFirstPageItem[] items = new DzhtFirstPageItem[menuTitles.length];
+	@Override
+	protected int getListId() {
+		return R.id.dzht_firstpage_list;
+	}
+
+	@Override
+	protected int getTitlesId() {
+		return R.array.dzht_firstpage_menu;
+	}
+
+	@Override
+	protected int getIdsId() {
+		return R.array.dzht_firstpage_menu_ids;
+	}
+
+	@Override
+	protected BaseAdapter createAdapter(String[] titles, int[] ids) {
+		DzhtFirstPageItem[] items = new DzhtFirstPageItem[titles.length];
 		for (int i = 0; i < items.length; i++) {
-			items[i] = new DzhtFirstPageItem(this, menuTitles[i], menuIds[i] == 0 ? 0 : 1);
+			items[i] = new DzhtFirstPageItem(this, titles[i], ids[i] == 0 ? 0 : 1);
 		}
-		menuAdapter = new DzhtFirstPageAdapter(this, null);
+		DzhtFirstPageAdapter menuAdapter = new DzhtFirstPageAdapter(this, null);
 		menuAdapter.setItems(items);
-		menuList.setAdapter(menuAdapter);
+		return menuAdapter;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (menuIds[arg2] != 0) {
-			pageId = menuIds[arg2];
+		if (getMenuId(arg2) != 0) {
+			pageId = getMenuId(arg2);
 			post(new DzhtFirstPageRequestTask(this, riskState));
 		}
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void onForeground() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-		initViews();
-	}
-
-	@Override
-	public void onRemove() {
 	}
 
 	@Override
@@ -109,9 +86,5 @@ public class DzhtFirstPage extends LinearLayout implements AdapterView.OnItemCli
 		if (arg0 != null && arg0.getValue() instanceof String) {
 			riskState = (String) arg0.getValue();
 		}
-	}
-
-	@Override
-	public void unlock() {
 	}
 }

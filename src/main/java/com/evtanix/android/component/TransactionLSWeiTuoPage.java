@@ -147,28 +147,11 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements View
         if (ids == null) {
             return;
         }
-        int rows = data.getRowCount();
         page.columnIds = ids;
         page.columnNames = data.getHeaders();
-        page.headerIds = new int[ids.length];
-        String[][] values = new String[rows][ids.length];
-        int[][] colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            page.headerIds[c] = -1;
-            String[] texts = data.getColumnValues(ids[c]);
-            int[] columnColors = data.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
-                colors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
-            }
-        }
+        page.headerIds = unsortedColumns(ids.length);
         TransactionLSWeiTuoListModel model = new TransactionLSWeiTuoListModel(page);
-        model.rowCount = rows;
-        model.rowTotal = rows;
-        model.values = values;
-        model.colors = colors;
-        page.simpleListAdapter.setListModel(model);
-        page.model = model;
+        int rows = page.showTableModel(model, data);
         page.post(new TransactionLSWeiTuoHeaderUpdater(page, model, page.columnNames));
         if (rows == 0) {
             page.post(new TransactionLSWeiTuoToastRunnable(page));

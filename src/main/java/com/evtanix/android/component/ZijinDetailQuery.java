@@ -132,28 +132,11 @@ public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecyc
         if (ids == null) {
             return;
         }
-        int rows = data.getRowCount();
         columnIds = ids;
         columnNames = data.getHeaders();
-        valueColors = new int[ids.length];
-        String[][] values = new String[rows][ids.length];
-        int[][] colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            valueColors[c] = -1;
-            String[] texts = data.getColumnValues(ids[c]);
-            int[] columnColors = data.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
-                colors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
-            }
-        }
+        valueColors = unsortedColumns(ids.length);
         ZijinDetailListAdapter listModel = new ZijinDetailListAdapter(this);
-        listModel.rowCount = rows;
-        listModel.rowTotal = rows;
-        listModel.values = values;
-        listModel.colors = colors;
-        simpleListAdapter.setListModel(listModel);
-        model = listModel;
+        int rows = showTableModel(listModel, data);
         new HeaderRefreshTask2(this, listModel, columnNames).run();
         if (rows == 0) {
             post(new NoFundInfoToast2(this));

@@ -53,12 +53,12 @@ public class Issue6MenuPagesTest {
     public void multiBankMenuOpensATransferAndNotAGroupTitle() throws Exception {
         StartTest.startProgram();
         ListView menu = openMenu(3070, R.id.dyhzjgl_firstpage_list);
-        assertEquals(6, menu.getAdapter().getCount());
+        assertEquals(7, menu.getAdapter().getCount());
         View title = menu.getAdapter().getView(4, null, menu);
         assertEquals("资金查询", ((TextView) title.findViewById(R.id.group_title)).getText().toString());
         assertFalse(menu.getAdapter().isEnabled(4));
         tap(menu, 1);
-        assertEquals(2621, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertEquals(2901, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 
     @Test

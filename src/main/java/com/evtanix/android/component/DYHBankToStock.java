@@ -1,0 +1,62 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.AttributeSet;
+
+import unnamed.BankToStockConfirmListener;
+import unnamed.BankToStockHandler;
+import unnamed.HeadlineData;
+
+/**
+ * 多银行 银行转证券: the bank (116), its bank password (96) and the amount (98) are submitted on
+ * page 20003; the server's question is confirmed on page 20002.
+ */
+public class DYHBankToStock extends DYHTransferPage {
+
+    public static final int SUBMIT_PAGE_ID = 20003;
+    public static final int CONFIRM_PAGE_ID = 20002;
+    private static final int[] SUBMIT_CTRL_IDS = {116, 96, 98};
+
+    public DYHBankToStock(Context context) {
+        super(context);
+    }
+
+    public DYHBankToStock(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        handler = new BankToStockHandler(this, null);
+    }
+
+    @Override
+    protected int getSubmitPageId() {
+        return SUBMIT_PAGE_ID;
+    }
+
+    @Override
+    protected int getConfirmPageId() {
+        return CONFIRM_PAGE_ID;
+    }
+
+    @Override
+    protected int[] getSubmitCtrlIds() {
+        return SUBMIT_CTRL_IDS;
+    }
+
+    @Override
+    protected DialogInterface.OnClickListener createConfirmListener() {
+        return new BankToStockConfirmListener(this);
+    }
+
+    public static void showTextResult(DYHBankToStock page, HeadlineData data) {
+        page.showResult(data);
+    }
+
+    public static int getInstanceIdOf(DYHBankToStock page) {
+        return page.getInstanceIdValue();
+    }
+}

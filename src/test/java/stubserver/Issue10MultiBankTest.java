@@ -1,0 +1,151 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.evtanix.android.component.DYHBankToStock;
+import com.evtanix.android.component.DYHCurrencyNBHZ;
+import com.evtanix.android.component.DYHStockToBank;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.RequestChannel;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/**
+ * Issue 10, multi-bank fund management (多银行): from its menu (3070), the transfers between a
+ * bank and the stock account on the multi-bank frame 2902, each confirmed before it is done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue10MultiBankTest {
+
+    DataStore store;
+    BankTransfer transfer = new BankTransfer();
+
+    void ask(RequestChannel page, int pageId, String text) {
+        Request r = Issue10PositionsTest.request(2902, pageId, text);
+        Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, 2902, r.pages().get(0)));
+    }
+
+    /** Opens the multi-bank menu (from the program's start when asked) and taps one of its rows. */
+    static View openFromMenu(int row, boolean start) throws Exception {
+        if (start) {
+            Issue10PositionsTest.openFrame(3070);
+        } else {
+            ServiceFacade.sendMessage(new RequestMessage2(1, 3070));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView menu = (ListView) Hexin.frameManager.getCurrentContainer().getContainer()
+                .findViewById(R.id.dyhzjgl_firstpage_list);
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    static void fill(View page, String password, String amount) {
+        ((EditText) page.findViewById(R.id.password)).setText(password);
+        ((EditText) page.findViewById(R.id.money)).setText(amount);
+    }
+
+    static void confirm(String question) {
+        assertNotNull(question, Issue10PositionsTest.dialogSaying(question));
+        Issue10PositionsTest.dialogSaying(question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bankToStockAndStockToBankFromTheMenuMoveMoneyAfterConfirm() throws Exception {
+        store = Issue10PositionsTest.data();
+        View in = openFromMenu(1, true);
+        assertEquals(2901, Hexin.frameManager.getCurrentContainer().getFrameId());
+        DYHBankToStock bankToStock = (DYHBankToStock) in;
+        ask(bankToStock, 20001, "");
+        assertEquals(2, ((Spinner) in.findViewById(R.id.sp_yinhang)).getAdapter().getCount());
+        assertEquals("可取金额 95000.00", Issue10PositionsTest.text(in, R.id.tv_hint));
+        ((Spinner) in.findViewById(R.id.sp_yinhang)).setSelection(1);
+        fill(in, "654321", "1200");
+        ask(bankToStock, 20003, Issue10BankTransferTest.form(new int[] {116, 96, 98}, new String[] {"1", "654321", "1200"}, 20003));
+        confirm("从西山银行转入1200.00元到证券账户，确定吗？");
+        ask(bankToStock, 20002, "");
+        assertNotNull(Issue10PositionsTest.dialogSaying("转账成功"));
+        assertEquals("3800.00", store.banks.get(1).get("balance"));
+        assertEquals("", ((EditText) in.findViewById(R.id.money)).getText().toString());
+
+        View out = openFromMenu(2, false);
+        assertEquals(2902, Hexin.frameManager.getCurrentContainer().getFrameId());
+        DYHStockToBank stockToBank = (DYHStockToBank) out;
+        ask(stockToBank, 20005, Issue10BankTransferTest.form(new int[] {116, 103, 120}, new String[] {"0", "111111", "700"}, 20005));
+        confirm("从证券账户转出700.00元到东方银行，确定吗？");
+        ask(stockToBank, 20006, "");
+        assertEquals("20700.00", store.banks.get(0).get("balance"));
+        assertEquals("95500.00", BankTransfer.money(store, "300100001").get("available"));
+    }
+
+    @Test
+    public void emptyInputsWrongPasswordsAndAnUnaskedConfirmAreRefused() throws Exception {
+        store = Issue10PositionsTest.data();
+        View in = openFromMenu(1, true);
+        DYHBankToStock bankToStock = (DYHBankToStock) in;
+        in.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Issue10PositionsTest.dialogSaying("请输入密码"));
+        fill(in, "123456", "");
+        in.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Issue10PositionsTest.dialogSaying("请输入转账金额"));
+
+        ask(bankToStock, 20003, Issue10BankTransferTest.form(new int[] {116, 96, 98}, new String[] {"0", "000000", "10"}, 20003));
+        assertNotNull(Issue10PositionsTest.dialogSaying("银行密码错误"));
+        ask(bankToStock, 20002, "");
+        assertNotNull(Issue10PositionsTest.dialogSaying("没有待确认的转账"));
+        DYHStockToBank stockToBank = (DYHStockToBank) openFromMenu(2, false);
+        ask(stockToBank, 20005, Issue10BankTransferTest.form(new int[] {116, 103, 120}, new String[] {"0", "111111", "999999"}, 20005));
+        confirm("从证券账户转出999999.00元到东方银行，确定吗？");
+        ask(stockToBank, 20006, "");
+        assertNotNull(Issue10PositionsTest.dialogSaying("可取金额不足"));
+        assertEquals("20000.00", store.banks.get(0).get("balance"));
+    }
+
+    @Test
+    public void currencyChangeAfterConfirmMovesMoneyAtTheRateAndShowsEachCurrency() throws Exception {
+        store = Issue10PositionsTest.data();
+        CurrencyExchange exchange = new CurrencyExchange();
+        View view = openFromMenu(6, true);
+        assertEquals(2904, Hexin.frameManager.getCurrentContainer().getFrameId());
+        DYHCurrencyNBHZ page = (DYHCurrencyNBHZ) view;
+        ((Spinner) view.findViewById(R.id.currency_from)).setSelection(2);
+        view.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Issue10PositionsTest.dialogSaying("请输入转账金额"));
+
+        ((EditText) view.findViewById(R.id.money)).setText("100");
+        view.findViewById(R.id.submit).performClick();
+        Request r = Issue10PositionsTest.request(2904, 20008, Issue10BankTransferTest.form(new int[] {1021, 1022, 120},
+                new String[] {"2", "0", "100"}, 20008));
+        Issue10PositionsTest.deliver(page, exchange.answer(store, "300100001", r, r.pages().get(0)));
+        confirm("将100.00美元换成720.00人民币，确定吗？");
+        r = Issue10PositionsTest.request(2904, 20009, "");
+        Issue10PositionsTest.deliver(page, exchange.answer(store, "300100001", r, r.pages().get(0)));
+        assertNotNull(Issue10PositionsTest.dialogSaying("划转成功"));
+        r = Issue10PositionsTest.request(2904, 20007, "");
+        Issue10PositionsTest.deliver(page, exchange.answer(store, "300100001", r, r.pages().get(0)));
+        assertEquals("人民币 可用 95720.00\n港币 可用 0.00\n美元 可用 1700.00", Issue10PositionsTest.text(view, R.id.tv_hint));
+
+        r = Issue10PositionsTest.request(2904, 20009, "");
+        Issue10PositionsTest.deliver(page, exchange.answer(store, "300100001", r, r.pages().get(0)));
+        assertNotNull(Issue10PositionsTest.dialogSaying("没有待确认的划转"));
+    }
+}
