@@ -4,7 +4,7 @@ package unnamed;
  * Base of every cached response. readHeader fills the protocol fields, and the file cache sets
  * loaded and timestamp.
  */
-public abstract class CachedItem {
+public abstract class CachedItem implements ResponseData {
 
 	protected int slot;
 	

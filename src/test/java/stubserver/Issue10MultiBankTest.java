@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -20,7 +21,9 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
@@ -147,5 +150,82 @@ public class Issue10MultiBankTest {
         r = Issue10PositionsTest.request(2904, 20009, "");
         Issue10PositionsTest.deliver(page, exchange.answer(store, "300100001", r, r.pages().get(0)));
         assertNotNull(Issue10PositionsTest.dialogSaying("没有待确认的划转"));
+    }
+
+    @Test
+    public void transferHistoryAndCapitalFlowOfTheDaysFromTheMenu() throws Exception {
+        store = Issue10PositionsTest.data();
+        View history = openFromMenu(3, true);
+        assertEquals(2906, Hexin.frameManager.getCurrentContainer().getFrameId());
+        RequestChannel page = (RequestChannel) history;
+        Request r = Issue10PositionsTest.request(2624, 1832, Issue10HistoryTest.form("20261101", "20261130", 1832));
+        Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, 2624, r.pages().get(0)));
+        ListView list = (ListView) history.findViewById(R.id.listview);
+        assertEquals("20261115 东方银行 银行转证券 50000.00", list.getAdapter().getItem(0));
+        r = Issue10PositionsTest.request(2624, 1832, Issue10HistoryTest.form("20200101", "20200131", 1832));
+        Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, 2624, r.pages().get(0)));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("没有相关记录", ShadowToast.getTextOfLatestToast());
+
+        View flow = openFromMenu(7, false);
+        assertEquals(2903, Hexin.frameManager.getCurrentContainer().getFrameId());
+        Issue10PositionsTest.ask(store, (RequestChannel) flow, 2611, 1813, Issue10HistoryTest.form("20261101", "20261130", 1813));
+        ListView rows = (ListView) flow.findViewById(R.id.listview);
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("50000.00", ProductAdapter.cellOf((LinearLayout) rows.getAdapter().getView(2, null, rows), 2)
+                .getText().toString());
+    }
+
+    @Test
+    public void collectionBringsTheMoneyOfEveryBankIntoTheAccountAfterConfirm() throws Exception {
+        store = Issue10PositionsTest.data();
+        View view = openFromMenu(8, true);
+        assertEquals(2905, Hexin.frameManager.getCurrentContainer().getFrameId());
+        RequestChannel page = (RequestChannel) view;
+        Request r = Issue10PositionsTest.request(2905, 20011, "");
+        Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, 2905, r.pages().get(0)));
+        ListView list = (ListView) view.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("5000.00", ((android.widget.TextView) row.findViewById(R.id.tv)).getText().toString());
+
+        view.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm("将各银行的资金归集到证券账户，确定吗？");
+        r = Issue10PositionsTest.request(2905, 20012, "");
+        Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, 2905, r.pages().get(0)));
+        assertNotNull(Issue10PositionsTest.dialogSaying("归集成功，共转入25000.00元"));
+        assertEquals("120000.00", BankTransfer.money(store, "300100001").get("available"));
+        Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, 2905, r.pages().get(0)));
+        assertNotNull(Issue10PositionsTest.dialogSaying("各银行没有可归集的资金"));
+    }
+
+    @Test
+    public void internalTransferMovesMoneyBetweenTwoBanksAfterConfirm() throws Exception {
+        store = Issue10PositionsTest.data();
+        View view = openFromMenu(9, true);
+        assertEquals(2907, Hexin.frameManager.getCurrentContainer().getFrameId());
+        RequestChannel page = (RequestChannel) view;
+        ask(page, 20010, "");
+        ListView banks = (ListView) view.findViewById(R.id.listview);
+        assertEquals("西山银行 5000.00", banks.getAdapter().getItem(1));
+        view.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Issue10PositionsTest.dialogSaying("转出和转入银行不能相同"));
+
+        ask(page, 20004, Issue10BankTransferTest.form(new int[] {116, 117, 96, 98},
+                new String[] {"0", "1", "123456", "30000"}, 20004));
+        confirm("从东方银行转出30000.00元到西山银行，确定吗？");
+        ask(page, 20002, "");
+        assertNotNull(Issue10PositionsTest.dialogSaying("银行余额不足"));
+        ask(page, 20004, Issue10BankTransferTest.form(new int[] {116, 117, 96, 98},
+                new String[] {"0", "1", "123456", "3000"}, 20004));
+        confirm("从东方银行转出3000.00元到西山银行，确定吗？");
+        ask(page, 20002, "");
+        assertNotNull(Issue10PositionsTest.dialogSaying("转账成功"));
+        ask(page, 20010, "");
+        assertEquals("东方银行 17000.00", banks.getAdapter().getItem(0));
+        assertEquals("西山银行 8000.00", banks.getAdapter().getItem(1));
+        assertEquals("95000.00", BankTransfer.money(store, "300100001").get("available"));
     }
 }

@@ -27,7 +27,10 @@ import java.util.Map;
  * The multi-bank (多银行) pages use frame 2902: page 20001 the form, 20003 bank to stock (116
  * bank index, 96 bank password, 98 amount) checked, kept and answered by an alert of page 20002
  * to confirm, which 20002 carries out; 20005 stock to bank (116, 103 funds password, 120 amount)
- * answered by an alert of page 20006, which 20006 carries out.
+ * answered by an alert of page 20006, which 20006 carries out; 20010 the banks and their money,
+ * 20004 from one bank to another (116 the bank given, 117 the bank got, 96 the first's password,
+ * 98 amount) answered by an alert of page 20002, which 20002 carries out. Frame 2905 (资金归集): page 20011
+ * lists the banks and their money, 20012 brings the money of every bank into the account.
  */
 final class BankTransfer {
 
@@ -43,8 +46,14 @@ final class BankTransfer {
     static final int PAGE_MULTI_BANK_IN_CONFIRM = 20002;
     static final int PAGE_MULTI_BANK_OUT = 20005;
     static final int PAGE_MULTI_BANK_OUT_CONFIRM = 20006;
+    static final int PAGE_MULTI_BANK_BANKS = 20010;
+    static final int PAGE_MULTI_BANK_INTERNAL = 20004;
+    static final int FRAME_COLLECTION = 2905;
+    static final int PAGE_COLLECT = 20012;
 
     private Map<String, String> pendingBank;
+    /** The bank a kept transfer goes to; null when it goes to the stock account. */
+    private Map<String, String> pendingTargetBank;
     private BigDecimal pendingAmount;
     private Map<String, String> pendingStockBank;
     private BigDecimal pendingStockAmount;
@@ -61,7 +70,13 @@ final class BankTransfer {
         byte[] body;
         synchronized (store) {
             int id = p.getInt("id", -1);
-            if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN) {
+            if (page == FRAME_COLLECTION && id == PAGE_COLLECT) {
+                body = collect(store, account, banks);
+            } else if ((page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_BANKS) || page == FRAME_COLLECTION) {
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, bankMoney(banks));
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_INTERNAL) {
+                body = bankToBank(banks, p);
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN) {
                 body = bankToStock(store, account, banks, p, PAGE_MULTI_BANK_IN_CONFIRM, false);
             } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN_CONFIRM) {
                 body = confirm(store, account);
@@ -150,9 +165,33 @@ final class BankTransfer {
     }
 
     /** checkFunds: the funds password (97) is asked too; the confirm alert is of page confirmId. */
+    /** A transfer from one bank to another: checked, kept, and answered by an alert to confirm. */
+    private byte[] bankToBank(List<Map<String, String>> banks, Request.Section p) {
+        Map<String, String> from = bank(banks, p);
+        Map<String, String> to;
+        try {
+            int index = Integer.parseInt(TradeQueries.ctrlValue(p, 117).trim());
+            to = index >= 0 && index < banks.size() ? banks.get(index) : null;
+        } catch (RuntimeException e) {
+            to = null;
+        }
+        byte[] refused = bankToStock(null, null, banks, p, PAGE_MULTI_BANK_IN_CONFIRM, false);
+        if (pendingBank == null) {
+            return refused;
+        }
+        if (to == null || to == from) {
+            pendingBank = null;
+            return TradeQueries.alert("内部转账", "请选择另一家银行", 0, 1);
+        }
+        pendingTargetBank = to;
+        return TradeQueries.alert("内部转账", "从" + from.get("bank") + "转出" + TradeQueries.money(pendingAmount)
+                + "元到" + to.get("bank") + "，确定吗？", PAGE_MULTI_BANK_IN_CONFIRM, 0);
+    }
+
     private byte[] bankToStock(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
             Request.Section p, int confirmId, boolean checkFunds) {
         pendingBank = null;
+        pendingTargetBank = null;
         Map<String, String> bank = bank(banks, p);
         BigDecimal amount = amount(p, 98);
         if (bank == null) {
@@ -173,6 +212,40 @@ final class BankTransfer {
                 + "元到证券账户，确定吗？", confirmId, 0);
     }
 
+    /** Each bank of the account and its money. */
+    static byte[] bankMoney(List<Map<String, String>> banks) {
+        int n = banks.size();
+        String[][] cells = new String[2][n];
+        int[][] colors = new int[2][n];
+        for (int i = 0; i < n; i++) {
+            cells[0][i] = banks.get(i).get("bank");
+            cells[1][i] = banks.get(i).get("balance");
+            colors[0][i] = TradeQueries.BLACK;
+            colors[1][i] = TradeQueries.BLACK;
+        }
+        return Payloads.table(n, n, new int[] {2140, 2131}, new String[] {"银行", "余额"}, cells, colors);
+    }
+
+    /** Brings the money of every bank of the account into its CNY money, each a bank-to-stock transfer. */
+    private static byte[] collect(DataStore store, Map<String, String> account, List<Map<String, String>> banks) {
+        Map<String, String> m = money(store, account.get("account"));
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, String> bank : banks) {
+            BigDecimal balance = new BigDecimal(bank.get("balance"));
+            if (balance.signum() > 0) {
+                bank.put("balance", TradeQueries.money(BigDecimal.ZERO));
+                record(store, account, bank, "银行转证券", balance);
+                total = total.add(balance);
+            }
+        }
+        if (total.signum() == 0) {
+            return TradeQueries.alert("资金归集", "各银行没有可归集的资金", 0, 1);
+        }
+        m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).add(total)));
+        m.put("available", TradeQueries.money(new BigDecimal(m.get("available")).add(total)));
+        return TradeQueries.alert("资金归集", "归集成功，共转入" + TradeQueries.money(total) + "元", 0, 0);
+    }
+
     private byte[] confirm(DataStore store, Map<String, String> account) {
         Map<String, String> bank = pendingBank;
         pendingBank = null;
@@ -182,6 +255,13 @@ final class BankTransfer {
         BigDecimal balance = new BigDecimal(bank.get("balance"));
         if (balance.compareTo(pendingAmount) < 0) {
             return TradeQueries.alert("银行转证券", "银行余额不足", 0, 1);
+        }
+        if (pendingTargetBank != null) {
+            bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));
+            pendingTargetBank.put("balance", TradeQueries.money(new BigDecimal(pendingTargetBank.get("balance"))
+                    .add(pendingAmount)));
+            pendingTargetBank = null;
+            return TradeQueries.alert("内部转账", "转账成功", 0, 0);
         }
         Map<String, String> m = money(store, account.get("account"));
         bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));

@@ -877,7 +877,7 @@ final class Session implements Runnable {
             default: {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
-                        || page == BankTransfer.FRAME_MULTI_BANK
+                        || page == BankTransfer.FRAME_MULTI_BANK || page == BankTransfer.FRAME_COLLECTION
                         ? bankTransfer.answer(store, userId, r, page, p)
                         : page == CurrencyExchange.FRAME ? currencyExchange.answer(store, TradeQueries.account(store, userId), r, p)
                         : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)

@@ -127,7 +127,7 @@ public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecyc
         }
     }
 
-    private void showTable(DataMessage data) {
+    protected void showTable(DataMessage data) {
         int[] ids = data.getColumnIds();
         if (ids == null) {
             return;
