@@ -227,5 +227,15 @@ public class Issue10MultiBankTest {
         assertEquals("东方银行 17000.00", banks.getAdapter().getItem(0));
         assertEquals("西山银行 8000.00", banks.getAdapter().getItem(1));
         assertEquals("95000.00", BankTransfer.money(store, "300100001").get("available"));
+
+        View history = openFromMenu(10, false);
+        assertEquals(2908, Hexin.frameManager.getCurrentContainer().getFrameId());
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        ask((RequestChannel) history, 20013, Issue10HistoryTest.form(today, today, 20013));
+        ListView list = (ListView) history.findViewById(R.id.listview);
+        assertEquals(today + " 东方银行 西山银行 3000.00", list.getAdapter().getItem(0));
+        ask((RequestChannel) history, 20013, Issue10HistoryTest.form("20200101", "20200131", 20013));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("没有相关记录", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -29,7 +29,8 @@ import java.util.Map;
  * to confirm, which 20002 carries out; 20005 stock to bank (116, 103 funds password, 120 amount)
  * answered by an alert of page 20006, which 20006 carries out; 20010 the banks and their money,
  * 20004 from one bank to another (116 the bank given, 117 the bank got, 96 the first's password,
- * 98 amount) answered by an alert of page 20002, which 20002 carries out. Frame 2905 (资金归集): page 20011
+ * 98 amount) answered by an alert of page 20002, which 20002 carries out; 20013 lists those
+ * transfers of the days from ctrl 36633 to 36634. Frame 2905 (资金归集): page 20011
  * lists the banks and their money, 20012 brings the money of every bank into the account.
  */
 final class BankTransfer {
@@ -48,6 +49,7 @@ final class BankTransfer {
     static final int PAGE_MULTI_BANK_OUT_CONFIRM = 20006;
     static final int PAGE_MULTI_BANK_BANKS = 20010;
     static final int PAGE_MULTI_BANK_INTERNAL = 20004;
+    static final int PAGE_MULTI_BANK_INTERNAL_HISTORY = 20013;
     static final int FRAME_COLLECTION = 2905;
     static final int PAGE_COLLECT = 20012;
 
@@ -74,6 +76,9 @@ final class BankTransfer {
                 body = collect(store, account, banks);
             } else if ((page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_BANKS) || page == FRAME_COLLECTION) {
                 return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, bankMoney(banks));
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_INTERNAL_HISTORY) {
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, internalTransfers(store,
+                        account.get("account"), TradeQueries.ctrlValue(p, 36633), TradeQueries.ctrlValue(p, 36634)));
             } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_INTERNAL) {
                 body = bankToBank(banks, p);
             } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN) {
@@ -260,6 +265,13 @@ final class BankTransfer {
             bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));
             pendingTargetBank.put("balance", TradeQueries.money(new BigDecimal(pendingTargetBank.get("balance"))
                     .add(pendingAmount)));
+            Map<String, String> t = new LinkedHashMap<String, String>();
+            t.put("account", account.get("account"));
+            t.put("date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+            t.put("from", bank.get("bank"));
+            t.put("to", pendingTargetBank.get("bank"));
+            t.put("amount", TradeQueries.money(pendingAmount));
+            store.internalTransfers.add(t);
             pendingTargetBank = null;
             return TradeQueries.alert("内部转账", "转账成功", 0, 0);
         }
@@ -342,6 +354,30 @@ final class BankTransfer {
         }
         int[] ids = {2139, 2140, 2109, 2131};
         String[] headers = {"转账日期", "银行", "业务", "金额"};
+        int n = rows.size();
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int i = 0; i < n; i++) {
+            for (int c = 0; c < ids.length; c++) {
+                cells[c][i] = rows.get(i)[c];
+                colors[c][i] = TradeQueries.BLACK;
+            }
+        }
+        return Payloads.table(n, n, ids, headers, cells, colors);
+    }
+
+    /** The account's transfers from bank to bank of the days from start to end: date, from, to, amount. */
+    static byte[] internalTransfers(DataStore store, String account, String start, String end) {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (Map<String, String> t : store.internalTransfers) {
+            String date = t.get("date");
+            if (t.get("account").equals(account) && start != null && end != null
+                    && date.compareTo(start.trim()) >= 0 && date.compareTo(end.trim()) <= 0) {
+                rows.add(new String[] {date, t.get("from"), t.get("to"), t.get("amount")});
+            }
+        }
+        int[] ids = {2139, 2140, 2141, 2131};
+        String[] headers = {"转账日期", "转出银行", "转入银行", "金额"};
         int n = rows.size();
         String[][] cells = new String[ids.length][n];
         int[][] colors = new int[ids.length][n];

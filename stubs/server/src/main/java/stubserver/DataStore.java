@@ -45,6 +45,8 @@ final class DataStore {
     final List<Map<String, String>> banks;
     final List<Map<String, String>> history;
     final List<Map<String, String>> transfers;
+    /** Transfers from one bank to another made while the stand-in runs (内部转账). */
+    final List<Map<String, String>> internalTransfers = new ArrayList<Map<String, String>>();
     final List<Map<String, String>> reserved;
     private final List<Map<String, String>> jhlcProducts;
     final List<Map<String, String>> releases;

@@ -53,7 +53,7 @@ public class Issue6MenuPagesTest {
     public void multiBankMenuOpensATransferAndNotAGroupTitle() throws Exception {
         StartTest.startProgram();
         ListView menu = openMenu(3070, R.id.dyhzjgl_firstpage_list);
-        assertEquals(10, menu.getAdapter().getCount());
+        assertEquals(11, menu.getAdapter().getCount());
         View title = menu.getAdapter().getView(4, null, menu);
         assertEquals("资金查询", ((TextView) title.findViewById(R.id.group_title)).getText().toString());
         assertFalse(menu.getAdapter().isEnabled(4));
