@@ -23,6 +23,15 @@ import java.util.Map;
  * A result or refusal is an alert; error code 0 is a transfer done, and transfers.txt's list
  * (in memory) gets it. Frame 2624 lists the transfers of the days from ctrl 36633 to 36634
  * (yyyyMMdd).
+ * <p>
+ * The multi-bank (多银行) pages use frame 2902: page 20001 the form, 20003 bank to stock (116
+ * bank index, 96 bank password, 98 amount) checked, kept and answered by an alert of page 20002
+ * to confirm, which 20002 carries out; 20005 stock to bank (116, 103 funds password, 120 amount)
+ * answered by an alert of page 20006, which 20006 carries out; 20010 the banks and their money,
+ * 20004 from one bank to another (116 the bank given, 117 the bank got, 96 the first's password,
+ * 98 amount) answered by an alert of page 20002, which 20002 carries out; 20013 lists those
+ * transfers of the days from ctrl 36633 to 36634. Frame 2905 (资金归集): page 20011
+ * lists the banks and their money, 20012 brings the money of every bank into the account.
  */
 final class BankTransfer {
 
@@ -33,8 +42,20 @@ final class BankTransfer {
     static final int ALERT_STOCK_CONFIRM = 3013;
     static final int ALERT_STOCK_DONE = 3012;
     static final int PAGE_CONFIRM_ALERT = 3014;
+    static final int FRAME_MULTI_BANK = 2902;
+    static final int PAGE_MULTI_BANK_IN = 20003;
+    static final int PAGE_MULTI_BANK_IN_CONFIRM = 20002;
+    static final int PAGE_MULTI_BANK_OUT = 20005;
+    static final int PAGE_MULTI_BANK_OUT_CONFIRM = 20006;
+    static final int PAGE_MULTI_BANK_BANKS = 20010;
+    static final int PAGE_MULTI_BANK_INTERNAL = 20004;
+    static final int PAGE_MULTI_BANK_INTERNAL_HISTORY = 20013;
+    static final int FRAME_COLLECTION = 2905;
+    static final int PAGE_COLLECT = 20012;
 
     private Map<String, String> pendingBank;
+    /** The bank a kept transfer goes to; null when it goes to the stock account. */
+    private Map<String, String> pendingTargetBank;
     private BigDecimal pendingAmount;
     private Map<String, String> pendingStockBank;
     private BigDecimal pendingStockAmount;
@@ -50,13 +71,36 @@ final class BankTransfer {
         String reqctrl = p.get("reqctrl") == null ? "" : p.get("reqctrl").trim();
         byte[] body;
         synchronized (store) {
-            if (page == FRAME_QUERY) {
+            int id = p.getInt("id", -1);
+            if (page == FRAME_COLLECTION && id == PAGE_COLLECT) {
+                body = collect(store, account, banks);
+            } else if ((page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_BANKS) || page == FRAME_COLLECTION) {
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, bankMoney(banks));
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_INTERNAL_HISTORY) {
+                return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, internalTransfers(store,
+                        account.get("account"), TradeQueries.ctrlValue(p, 36633), TradeQueries.ctrlValue(p, 36634)));
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_INTERNAL) {
+                body = bankToBank(banks, p);
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN) {
+                body = bankToStock(store, account, banks, p, PAGE_MULTI_BANK_IN_CONFIRM, false);
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_IN_CONFIRM) {
+                body = confirm(store, account);
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_OUT) {
+                pendingStockBank = null;
+                body = stockToBank(store, account, banks, p, false);
+                if (pendingStockBank != null) {
+                    body = TradeQueries.alert("证券转银行", "从证券账户转出" + TradeQueries.money(pendingStockAmount)
+                            + "元到" + pendingStockBank.get("bank") + "，确定吗？", PAGE_MULTI_BANK_OUT_CONFIRM, 0);
+                }
+            } else if (page == FRAME_MULTI_BANK && id == PAGE_MULTI_BANK_OUT_CONFIRM) {
+                body = confirmStockToBank(store, account);
+            } else if (page == FRAME_QUERY) {
                 return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, transfers(store,
                         account.get("account"), TradeQueries.ctrlValue(p, 36633), TradeQueries.ctrlValue(p, 36634)));
             } else if (page == FRAME_CONFIRM && "6013".equals(reqctrl)) {
                 body = confirm(store, account);
             } else if ("6011".equals(reqctrl)) {
-                body = bankToStock(store, account, banks, p);
+                body = bankToStock(store, account, banks, p, PAGE_CONFIRM_ALERT, true);
             } else if ("6015".equals(reqctrl)) {
                 body = stockToBank(store, account, banks, p, true);
             } else if ("6012".equals(reqctrl)) {
@@ -125,9 +169,34 @@ final class BankTransfer {
         }
     }
 
+    /** checkFunds: the funds password (97) is asked too; the confirm alert is of page confirmId. */
+    /** A transfer from one bank to another: checked, kept, and answered by an alert to confirm. */
+    private byte[] bankToBank(List<Map<String, String>> banks, Request.Section p) {
+        Map<String, String> from = bank(banks, p);
+        Map<String, String> to;
+        try {
+            int index = Integer.parseInt(TradeQueries.ctrlValue(p, 117).trim());
+            to = index >= 0 && index < banks.size() ? banks.get(index) : null;
+        } catch (RuntimeException e) {
+            to = null;
+        }
+        byte[] refused = bankToStock(null, null, banks, p, PAGE_MULTI_BANK_IN_CONFIRM, false);
+        if (pendingBank == null) {
+            return refused;
+        }
+        if (to == null || to == from) {
+            pendingBank = null;
+            return TradeQueries.alert("内部转账", "请选择另一家银行", 0, 1);
+        }
+        pendingTargetBank = to;
+        return TradeQueries.alert("内部转账", "从" + from.get("bank") + "转出" + TradeQueries.money(pendingAmount)
+                + "元到" + to.get("bank") + "，确定吗？", PAGE_MULTI_BANK_IN_CONFIRM, 0);
+    }
+
     private byte[] bankToStock(DataStore store, Map<String, String> account, List<Map<String, String>> banks,
-            Request.Section p) {
+            Request.Section p, int confirmId, boolean checkFunds) {
         pendingBank = null;
+        pendingTargetBank = null;
         Map<String, String> bank = bank(banks, p);
         BigDecimal amount = amount(p, 98);
         if (bank == null) {
@@ -136,7 +205,7 @@ final class BankTransfer {
         if (!bank.get("password").equals(TradeQueries.ctrlValue(p, 96))) {
             return TradeQueries.alert("银行转证券", "银行密码错误", 0, 1);
         }
-        if (!fundsPassword(account).equals(TradeQueries.ctrlValue(p, 97))) {
+        if (checkFunds && !fundsPassword(account).equals(TradeQueries.ctrlValue(p, 97))) {
             return TradeQueries.alert("银行转证券", "资金密码错误", 0, 1);
         }
         if (amount == null) {
@@ -145,7 +214,41 @@ final class BankTransfer {
         pendingBank = bank;
         pendingAmount = amount;
         return TradeQueries.alert("银行转证券", "从" + bank.get("bank") + "转入" + TradeQueries.money(amount)
-                + "元到证券账户，确定吗？", PAGE_CONFIRM_ALERT, 0);
+                + "元到证券账户，确定吗？", confirmId, 0);
+    }
+
+    /** Each bank of the account and its money. */
+    static byte[] bankMoney(List<Map<String, String>> banks) {
+        int n = banks.size();
+        String[][] cells = new String[2][n];
+        int[][] colors = new int[2][n];
+        for (int i = 0; i < n; i++) {
+            cells[0][i] = banks.get(i).get("bank");
+            cells[1][i] = banks.get(i).get("balance");
+            colors[0][i] = TradeQueries.BLACK;
+            colors[1][i] = TradeQueries.BLACK;
+        }
+        return Payloads.table(n, n, new int[] {2140, 2131}, new String[] {"银行", "余额"}, cells, colors);
+    }
+
+    /** Brings the money of every bank of the account into its CNY money, each a bank-to-stock transfer. */
+    private static byte[] collect(DataStore store, Map<String, String> account, List<Map<String, String>> banks) {
+        Map<String, String> m = money(store, account.get("account"));
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, String> bank : banks) {
+            BigDecimal balance = new BigDecimal(bank.get("balance"));
+            if (balance.signum() > 0) {
+                bank.put("balance", TradeQueries.money(BigDecimal.ZERO));
+                record(store, account, bank, "银行转证券", balance);
+                total = total.add(balance);
+            }
+        }
+        if (total.signum() == 0) {
+            return TradeQueries.alert("资金归集", "各银行没有可归集的资金", 0, 1);
+        }
+        m.put("balance", TradeQueries.money(new BigDecimal(m.get("balance")).add(total)));
+        m.put("available", TradeQueries.money(new BigDecimal(m.get("available")).add(total)));
+        return TradeQueries.alert("资金归集", "归集成功，共转入" + TradeQueries.money(total) + "元", 0, 0);
     }
 
     private byte[] confirm(DataStore store, Map<String, String> account) {
@@ -157,6 +260,20 @@ final class BankTransfer {
         BigDecimal balance = new BigDecimal(bank.get("balance"));
         if (balance.compareTo(pendingAmount) < 0) {
             return TradeQueries.alert("银行转证券", "银行余额不足", 0, 1);
+        }
+        if (pendingTargetBank != null) {
+            bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));
+            pendingTargetBank.put("balance", TradeQueries.money(new BigDecimal(pendingTargetBank.get("balance"))
+                    .add(pendingAmount)));
+            Map<String, String> t = new LinkedHashMap<String, String>();
+            t.put("account", account.get("account"));
+            t.put("date", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+            t.put("from", bank.get("bank"));
+            t.put("to", pendingTargetBank.get("bank"));
+            t.put("amount", TradeQueries.money(pendingAmount));
+            store.internalTransfers.add(t);
+            pendingTargetBank = null;
+            return TradeQueries.alert("内部转账", "转账成功", 0, 0);
         }
         Map<String, String> m = money(store, account.get("account"));
         bank.put("balance", TradeQueries.money(balance.subtract(pendingAmount)));
@@ -237,6 +354,30 @@ final class BankTransfer {
         }
         int[] ids = {2139, 2140, 2109, 2131};
         String[] headers = {"转账日期", "银行", "业务", "金额"};
+        int n = rows.size();
+        String[][] cells = new String[ids.length][n];
+        int[][] colors = new int[ids.length][n];
+        for (int i = 0; i < n; i++) {
+            for (int c = 0; c < ids.length; c++) {
+                cells[c][i] = rows.get(i)[c];
+                colors[c][i] = TradeQueries.BLACK;
+            }
+        }
+        return Payloads.table(n, n, ids, headers, cells, colors);
+    }
+
+    /** The account's transfers from bank to bank of the days from start to end: date, from, to, amount. */
+    static byte[] internalTransfers(DataStore store, String account, String start, String end) {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (Map<String, String> t : store.internalTransfers) {
+            String date = t.get("date");
+            if (t.get("account").equals(account) && start != null && end != null
+                    && date.compareTo(start.trim()) >= 0 && date.compareTo(end.trim()) <= 0) {
+                rows.add(new String[] {date, t.get("from"), t.get("to"), t.get("amount")});
+            }
+        }
+        int[] ids = {2139, 2140, 2141, 2131};
+        String[] headers = {"转账日期", "转出银行", "转入银行", "金额"};
         int n = rows.size();
         String[][] cells = new String[ids.length][n];
         int[][] colors = new int[ids.length][n];
