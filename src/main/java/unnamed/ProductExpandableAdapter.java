@@ -153,7 +153,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 				holder.adView.addADViews("3",adWidth,adHeight);
 				holder.adView.setDeafaultResId(R.drawable.chart_page_floatdefault_bg);
 				holder.adView.setOffscreenPageLimit(1);
-				holder.adView.setPageIndexsetVisibility(View.GONE);
+				holder.adView.setPageIndexVisibility(View.GONE);
 			}
 		}else{
 			//设置title和时间

@@ -84,6 +84,10 @@ public final class StyleableIds
 	 */
 	public static final int[] LAYOUT_ATTRS = new int[] { R.attr.jhlcLayoutMode };
 	/**
+	 * JDZZXXINAN: 0 integer pageType (7, 8 or 9: the group table it lists).
+	 */
+	public static final int[] PAGE_TYPE_ATTRS = new int[] { R.attr.xnPageType };
+	/**
 	 * NewsBase: 0 reference (string) title, 1 reference (layout) extraResId.
 	 */
 	public static final int[] NEWS_BASE = attrs7f010068To7f010069;

@@ -16,10 +16,12 @@
  * code, nsqdj a level code) and answering code 1, or code 0 for an unknown office or level.
  * For the JDZ research it answers GET /jdz/list (forumId, pageSize, pageNo) with that forum's
  * articles, newest first, as {"totalCount":n,"result":[{"rid":..,"title":..,"type":..,
- * "annex":..,"createtime":..,"updatetime":..}]}, GET /news/detail?id=RID with the article and its
+ * "annex":..,"createtime":..,"updatetime":..}]} (GET /news/list, a research group's rows, alike), GET /news/detail?id=RID with the article and its
  * text as {"result":{..,"content":..}}, and GET /pdf/NAME with the bytes of a PDF article.
  * An accepted application issues a trial card (number and password, cards()); GET /card/activate
- * (tykh, mm) activates a card issued and not yet active (code 1), else code 0.
+ * (tykh, mm) activates a card issued and not yet active (code 1), else code 0. GET /user/login with
+ * utype=2 logs a trial-card holder in (id the card, pwd its password, the card activated): the
+ * card's holder, phone and level from its application, or code -1 with the reason.
  * GET /experience/info?id=KHH answers the levels the customer has tried, comma-separated, and
  * GET /experience/submit (khh, fwcp) records a trial of a level not tried yet (code 1), else code 0.
  * GET /rate/query answers the level rates as /dyjr/product does, and GET /user/upgrade (kkh, xfwcp)
@@ -271,6 +273,20 @@ public class HttpStandIn {
             }
             return sb.append("]}").toString();
         }
+        if ("/user/login".equals(path) && "2".equals(query.get("utype"))) {
+            String[] card = cards.get(query.get("id"));
+            if (card == null || !card[0].equals(query.get("pwd")) || !"1".equals(card[1])) {
+                return "{\"result\":{\"code\":\"-1\",\"message\":\"体验卡号或密码错误\"}}";
+            }
+            Map<String, String> a = applications.get(Integer.parseInt(query.get("id").substring(3)) - 880001);
+            String rate = "";
+            for (String[] l : LEVELS) {
+                rate = l[1].equals(a.get("nsqdj")) ? String.valueOf(Double.parseDouble(l[2]) / 1000) : rate;
+            }
+            return "{\"result\":[{\"tykh\":\"" + query.get("id") + "\",\"khlx\":\"2\",\"khxm\":\"" + a.get("khxm")
+                    + "\",\"sj\":\"" + a.get("sj") + "\",\"fwcp\":\"" + a.get("nsqdj") + "\",\"fl\":\"" + rate
+                    + "\",\"ksrq\":\"20261215\",\"jsrq\":\"20270115\",\"state\":\"4\"}]}";
+        }
         if ("/user/login".equals(path)) {
             String khh = query.get("id");
             String level = signedLevels.get(khh);
@@ -298,7 +314,7 @@ public class HttpStandIn {
             return "{\"result\":[{\"rid\":\"" + query.get("id") + "\",\"cpmc\":\"" + name + "\",\"cpms\":\"" + name
                     + "服务\",\"yjl\":\"0\",\"cpzt\":\"1\",\"cpfl\":\"1\",\"cpml\":\"1\",\"classids\":\"1001,1002\"}]}";
         }
-        if ("/jdz/list".equals(path)) {
+        if ("/jdz/list".equals(path) || "/news/list".equals(path)) {
             List<String[]> forum = new ArrayList<String[]>();
             for (String[] a : articles) {
                 if (a[0].equals(query.get("forumId"))) {

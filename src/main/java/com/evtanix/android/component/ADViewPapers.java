@@ -25,6 +25,7 @@ public class ADViewPapers extends ViewPager {
     private String adType;
     private int adWidth;
     private int adHeight;
+    private int defaultResId;
 
     public ADViewPapers(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,7 +64,17 @@ public class ADViewPapers extends ViewPager {
 
     /** Shows the default image as the only ad. */
     public void setDeafaultImage() {
-        showImages(new Bitmap[] { getDefaultImage(getContext()) });
+        showImages(new Bitmap[] { defaultResId == 0 ? getDefaultImage(getContext())
+                : BitmapFactory.decodeResource(getResources(), defaultResId) });
+    }
+
+    /** The image that setDeafaultImage shows in place of the banner's default image. */
+    public void setDeafaultResId(int resId) {
+        this.defaultResId = resId;
+    }
+
+    /** The banner draws no index of its pages, so it is shown hidden whatever is asked. */
+    public void setPageIndexVisibility(int visibility) {
     }
 
     /** Asks the ad server for the image of the current ad type; a failed load keeps what is shown. */

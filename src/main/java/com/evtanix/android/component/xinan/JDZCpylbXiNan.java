@@ -11,7 +11,7 @@ import com.evtanix.android.component.ColumnDragableTable;
 
 import unnamed.AppHelper;
 import unnamed.AppManager;
-import unnamed.PageController;
+import unnamed.PageHost;
 import unnamed.PageView;
 import unnamed.PageWebViewClient;
 import unnamed.RefreshEvent;
@@ -73,7 +73,7 @@ public class JDZCpylbXiNan extends ColumnDragableTable implements View.OnClickLi
         // never see it.
         try{
             if(!loading){
-                PageController pageController = AppManager.getFrame().getPageController();
+                PageHost pageController = AppManager.getFrame().getPageController();
                 if (pageController != null) {
                     pageController.postRefresh();
                 }

@@ -42,7 +42,7 @@ import unnamed.NewsListTask;
 import unnamed.AppManager;
 import unnamed.AccountInfo;
 import unnamed.RequestBundle;
-import unnamed.ParsedResult;
+import unnamed.DataStruct;
 import unnamed.StyleableIds;
 import unnamed.ExecutorHolder;
 
@@ -282,7 +282,7 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     }
 
     @Override
-    protected void onInfoStatus(int status) {
+    public void onInfoStatus(int status) {
         DebugLog.logDebug("KOP", "status" + status);
         super.onInfoStatus(status);
         switch (status) {
@@ -305,7 +305,7 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     }
 
     @Override
-    protected void onInit(Context paramContext, AttributeSet paramAttributeSet) {
+    public void onInit(Context paramContext, AttributeSet paramAttributeSet) {
         super.onInit(paramContext, paramAttributeSet);
         configTitles = ConfigData.jdzTitles;
         // Scales the ad image to the screen width while keeping its aspect ratio. Example: a
@@ -362,12 +362,12 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     }
 
     @Override
-    protected void parseStruct(ParsedResult paramParsedResult) {
+    protected void parseStruct(DataStruct paramParsedResult) {
 
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getRequestKey() {
         return "JDZZXXINAN";
     }
 

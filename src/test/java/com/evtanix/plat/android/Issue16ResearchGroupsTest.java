@@ -1,0 +1,117 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.xinan.JDZZXXINAN;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.HttpStandIn;
+import unnamed.ConfigData;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+import unnamed.UserInfoManager;
+
+/**
+ * JDZ research (X8): the home page's 金点子咨询 entry opens the research page (2726), whose groups
+ * load their articles from the stand-in when they are expanded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue16ResearchGroupsTest {
+
+    private HttpStandIn http;
+
+    @Before
+    public void start() throws Exception {
+        http = new HttpStandIn(0);
+        int port = http.start();
+        StartTest.startProgram();
+        ConfigData.baseUrl = "http://localhost:" + port + "/";
+        ConfigData.newsListUrl = "http://localhost:" + port + "/news/list";
+        UserInfoManager.getInstance().clearUserInfo();
+    }
+
+    @After
+    public void stop() {
+        http.stop();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the research page from the home page's grid and expands the group of the index. */
+    private static ExpandableListView openGroup(int group) throws Exception {
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        View home = Issue16SignUpTest.page(3069);
+        GridView grid = find(home.findViewById(R.id.xn_first_page_scroller), GridView.class);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        grid.performItemClick(cell, 1, 1);
+        View page = Issue16SignUpTest.page(2726);
+        JDZZXXINAN list = find(page.findViewById(R.id.jdz_product_pager), JDZZXXINAN.class);
+        assertNotNull("the research groups", list);
+        list.expandGroup(group);
+        for (int i = 0; i < 1600 && list.getExpandableListAdapter().getChildrenCount(group) < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return list;
+    }
+
+    private static String child(ExpandableListView list, int group, int row) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        View view = adapter.getChildView(group, row, false, null, list);
+        return ((TextView) view.findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void anExpandedGroupShowsTheStandInsArticlesNewestFirst() throws Exception {
+        http.addArticle("1002", "9102", "金点子提醒：关注银行板块", "银行板块估值偏低。", 1765756800000L);
+        ExpandableListView list = openGroup(1);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals("the ad row and the five groups", 6, adapter.getGroupCount());
+        assertEquals(2, adapter.getChildrenCount(1));
+        assertEquals("金点子提醒：关注银行板块", child(list, 1, 0));
+        assertEquals("营业部精选：本周关注", child(list, 1, 1));
+    }
+
+    @Test
+    public void anArticleOfAGroupAsksALoggedOutUserToLogInAndTheLoginReturnsToTheResearch() throws Exception {
+        http.addArticle("1002", "9102", "金点子提醒：关注银行板块", "银行板块估值偏低。", 1765756800000L);
+        ExpandableListView list = openGroup(1);
+        View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        row.findViewById(R.id.content).performClick();
+        AlertDialog login = Issue16SignUpTest.awaitDialog("请先登录后再使用此功能。");
+        assertNotNull(login);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+}
