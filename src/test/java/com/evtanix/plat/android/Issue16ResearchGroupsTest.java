@@ -44,6 +44,7 @@ public class Issue16ResearchGroupsTest {
         StartTest.startProgram();
         ConfigData.baseUrl = "http://localhost:" + port + "/";
         ConfigData.newsListUrl = "http://localhost:" + port + "/news/list";
+        ConfigData.newsDetailUrl = "http://localhost:" + port + "/news/detail?id=";
         UserInfoManager.getInstance().clearUserInfo();
     }
 
@@ -113,5 +114,37 @@ public class Issue16ResearchGroupsTest {
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void aSubscriberOpensTheArticlesOfTheGroupsItsProductOpensAndIsToldOfTheOthers() throws Exception {
+        http.addArticle("1002", "9102", "金点子提醒：关注银行板块", "银行板块估值偏低。", 1765756800000L);
+        http.addArticle("1003", "9103", "金点子聚焦：券商板块", "券商板块成交活跃。", 1765756800000L);
+        UserInfoManager.loadPrimaryUserInfo("[{\"khh\":\"10086\",\"khxm\":\"张三\",\"yyb\":\"01\"}]");
+        UserInfoManager.loadUserInfoList("[{\"khh\":\"10086\",\"fwcp\":\"76\",\"jsrq\":\"20500101\"}]");
+        UserInfoManager.loadProductInfo("[{\"rid\":\"76\",\"cpmc\":\"金鼎\",\"classids\":\"1002,1004\"}]");
+        ExpandableListView list = openGroup(1);
+
+        // 金点子聚焦 (1003) is not among the product's forums
+        list.expandGroup(3);
+        for (int i = 0; i < 1600 && !"金点子聚焦：券商板块".equals(child(list, 3, 0)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View other = list.getExpandableListAdapter().getChildView(3, 0, false, null, list);
+        other.findViewById(R.id.content).performClick();
+        AlertDialog notice = Issue16SignUpTest.awaitDialog("金点子资讯仅对签约用户开放。");
+        assertNotNull(notice);
+        notice.dismiss();
+
+        View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        row.findViewById(R.id.content).performClick();
+        View article = Issue16SignUpTest.page(2723);
+        TextView text = (TextView) article.findViewById(R.id.message_content_text);
+        for (int i = 0; i < 1600 && text.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("银行板块估值偏低。", text.getText().toString());
     }
 }
