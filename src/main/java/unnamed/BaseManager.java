@@ -175,6 +175,13 @@ public abstract class BaseManager {
     }
 
     /**
+     * The app's settings kept between starts (the application's preferences).
+     */
+    public SettingsStore getSettings() {
+        return new SettingsStore(com.evtanix.plat.android.HexinApplication.getInstance());
+    }
+
+    /**
      * The session user; null before the session is set up.
      */
     public UserInfo2 getUserInfo() {

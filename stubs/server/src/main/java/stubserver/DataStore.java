@@ -155,6 +155,9 @@ final class DataStore {
         return rows;
     }
 
+    /** The details users completed (complete_info): user id to name, mobile and email. */
+    final Map<String, Map<String, String>> userDetails = new LinkedHashMap<String, Map<String, String>>();
+
     /** The user of a mail address, or null. */
     synchronized String userOfMail(String mail) {
         for (Map<String, String> m : mails) {

@@ -389,7 +389,9 @@ final class Session implements Runnable {
      * The auth service (url=verify?reqtype=...&name=value...): query_account answers the phone
      * an account is bound to (mobiles.txt: code 0 with the number, carrier and area, code -1 for
      * none); forget_password "mails" a reset link to a known address (code 0, or -1 for an
-     * unknown one); register_mail adds the address as a new user (code 0, or 1 when it is taken).
+     * unknown one); register_mail adds the address as a new user (code 0, or 1 when it is taken);
+     * complete_info keeps the user's name, mobile and email (code 3; code 1 for a mobile that is
+     * not 11 digits from 1 or an address without '@'; code 0 without an account).
      */
     private void auth(Request r, int instance, String url) throws IOException {
         Map<String, String> q = new LinkedHashMap<String, String>();
@@ -411,6 +413,23 @@ final class Session implements Runnable {
         } else if ("forget_password".equals(reqtype)) {
             if (store.userOfMail(q.get("mail")) != null) {
                 xml = "<ret code=\"0\"/>";
+            }
+        } else if ("complete_info".equals(reqtype)) {
+            String mobile = q.get("mobile") == null ? "" : q.get("mobile");
+            String mail = q.get("email") == null ? "" : q.get("email");
+            if (q.get("account") == null || q.get("account").length() == 0) {
+                xml = "<ret code=\"0\" msg=\"\"/>";
+            } else if (!mobile.matches("1\\d{10}") || mail.indexOf('@') < 1) {
+                xml = "<ret code=\"1\" msg=\"手机号或邮箱格式不正确\"/>";
+            } else {
+                Map<String, String> details = new LinkedHashMap<String, String>();
+                details.put("name", q.get("name"));
+                details.put("mobile", mobile);
+                details.put("email", mail);
+                synchronized (store) {
+                    store.userDetails.put(q.get("account"), details);
+                }
+                xml = "<ret code=\"3\" msg=\"资料已完善\"/>";
             }
         } else if ("register_mail".equals(reqtype)) {
             if (store.userOfMail(q.get("mail")) != null) {

@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class StubServer {
 
@@ -109,6 +110,13 @@ public class StubServer {
             Thread t = new Thread(session, "stubserver-session");
             t.setDaemon(true);
             t.start();
+        }
+    }
+
+    /** The details a user completed (the auth service's complete_info), or null. */
+    public Map<String, String> userDetails(String userId) {
+        synchronized (store) {
+            return store.userDetails.get(userId);
         }
     }
 
