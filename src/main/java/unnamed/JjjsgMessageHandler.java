@@ -20,8 +20,8 @@ public class JjjsgMessageHandler extends Handler {
         // A payload of the wrong type is ignored without error.
         switch (msg.what) {
             case 3:
-                if (msg.obj instanceof HoldTableData) {
-                    CNJJjjsg.handleTableData(jjsg, (HoldTableData) msg.obj);
+                if (msg.obj instanceof DataMessage) {
+                    CNJJjjsg.handleTableData(jjsg, (DataMessage) msg.obj);
                     return;
                 }
                 return;

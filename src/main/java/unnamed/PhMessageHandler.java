@@ -18,9 +18,9 @@ public class PhMessageHandler extends Handler
     public void handleMessage(final Message message) {
         switch (message.what) {
             case 7: {
-                if (message.obj instanceof HoldTableData) {
+                if (message.obj instanceof DataMessage) {
                     WeiTuoPHAndZQ.getLoadingView(this.panel).setVisibility(8);
-                    WeiTuoPHAndZQ.applyTableData(this.panel, (HoldTableData)message.obj);
+                    WeiTuoPHAndZQ.applyTableData(this.panel, (DataMessage)message.obj);
                     break;
                 }
                 break;

@@ -14,12 +14,12 @@ public class RePurChaseAllHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what 7 with a HoldTableData payload is handled. Every other message is dropped
+		// Only what 7 with a DataMessage payload is handled. Every other message is dropped
 		// without notice.
 		switch (msg.what) {
 		case 7:
-			if (msg.obj instanceof HoldTableData) {
-				RePurChaseAllPage.handleTableData(page, (HoldTableData) msg.obj);
+			if (msg.obj instanceof DataMessage) {
+				RePurChaseAllPage.handleTableData(page, (DataMessage) msg.obj);
 			}
 			break;
 		}

@@ -248,8 +248,8 @@ public class TradeCaptialManager {
 	 * example 5000 + 1234.5 gives "6234.50"; an invalid zjye counts as 0.
 	 */
 	public void handleTableResponse(CachedItem response_handle) {
-		if (response_handle instanceof HoldTableData) {
-			HoldTableData holdTableData = (HoldTableData) response_handle;
+		if (response_handle instanceof DataMessage) {
+			DataMessage holdTableData = (DataMessage) response_handle;
 			int rows = holdTableData.getRowCount();
 			if (rows > 0) {
 				String[] symbolKeys = holdTableData
@@ -667,8 +667,8 @@ public class TradeCaptialManager {
 	}
 
 	public void handlePositionTable(CachedItem response_handle) {
-		if (response_handle instanceof HoldTableData) {
-			HoldTableData holdTableData = (HoldTableData) response_handle;
+		if (response_handle instanceof DataMessage) {
+			DataMessage holdTableData = (DataMessage) response_handle;
 			StringBuffer stockCodeBuffer = new StringBuffer();
 			int rows = holdTableData.getRowCount();
 			if (rows > 0) {
@@ -879,8 +879,8 @@ public class TradeCaptialManager {
 
 	public void analyseHangqingTable(CachedItem response_handle) {
 		DebugLog.logDebug("KOP", "Entry analyHangqingStockTable");
-		if (response_handle instanceof HoldTableData) {
-			HoldTableData holdTableData = (HoldTableData) response_handle;
+		if (response_handle instanceof DataMessage) {
+			DataMessage holdTableData = (DataMessage) response_handle;
 			int row = holdTableData.getRowCount();
 			DebugLog.logDebug("KOP", "analyHangqingStockTable row:" + row);
 			if (row > 0) {

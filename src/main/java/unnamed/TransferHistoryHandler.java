@@ -14,11 +14,11 @@ public class TransferHistoryHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // What 1 shows the table only when obj is a HoldTableData; otherwise nothing happens.
+        // What 1 shows the table only when obj is a DataMessage; otherwise nothing happens.
         switch (message.what) {
             case 1:
-                if (message.obj instanceof HoldTableData)
-                    DYHInternalTransferHistory.showTable(this.transferHistory, (HoldTableData) message.obj);
+                if (message.obj instanceof DataMessage)
+                    DYHInternalTransferHistory.showTable(this.transferHistory, (DataMessage) message.obj);
                 break;
             case 2:
                 // What 2 shows a resource-string toast.

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt, pledge.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -59,6 +59,8 @@ final class DataStore {
     /** The bond reverse repo products (repo.txt) and the repo orders placed (Repo). */
     final List<Map<String, String>> repoProducts;
     final List<Map<String, String>> repoOrders = new ArrayList<Map<String, String>>();
+    /** The bonds the accounts hold in pledge for repo (pledge.txt). */
+    final List<Map<String, String>> pledges;
     final List<Map<String, String>> subscriptions = new ArrayList<Map<String, String>>();
     /** jhlc_risk.txt: the risk level each trading account was assessed at (no row: not assessed). */
     final List<Map<String, String>> jhlcRisk;
@@ -103,6 +105,7 @@ final class DataStore {
         ipoQuotas = readTable(new File(dir, "ipo_quota.txt"));
         rights = readTable(new File(dir, "rights.txt"));
         repoProducts = readTable(new File(dir, "repo.txt"));
+        pledges = readTable(new File(dir, "pledge.txt"));
         jhlcRisk = readTable(new File(dir, "jhlc_risk.txt"));
         collateral = readTable(new File(dir, "collateral.txt"));
         jhlcHoldings = readTable(new File(dir, "jhlc_holdings.txt"));

@@ -18,12 +18,20 @@ import java.util.Map;
  * <p>
  * Frame 3056 lists the account's quota per market; frame 3057 the rights issues of rights.txt
  * for the stocks the account holds, with the amount it may take (per 10 held).
+ * <p>
+ * Frame 3050 lists the subscriptions made between the dates of ctrl 36633 and 36634 (yyyyMMdd):
+ * page 20438 their lottery numbers, page 20439 the numbers that won, each one unit of shares at
+ * the issue price. A number wins when it ends with one of the share's winning tails (ipo.txt,
+ * "tails", comma-separated).
  */
 final class Ipo {
 
     static final int FRAME = 3055;
     static final int FRAME_QUOTA = 3056;
     static final int FRAME_RIGHTS = 3057;
+    static final int FRAME_LOTTERY = 3050;
+    static final int PAGE_NUMBERS = 20438;
+    static final int PAGE_ALLOTMENTS = 20439;
     static final int REQ_LIST = 4490;
     static final int REQ_CODE = 4491;
     static final int REQ_PRICE = 4492;
@@ -63,6 +71,11 @@ final class Ipo {
             }
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, table(rows,
                     new int[] {2102, 2103, 2127, 2153}, new String[] {"配股代码", "证券名称", "配股价格", "可配数量"}));
+        }
+        if (page == FRAME_LOTTERY) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, lottery(store, account,
+                    p.getInt("id", PAGE_NUMBERS) == PAGE_ALLOTMENTS, TradeQueries.ctrlValue(p, 36633),
+                    TradeQueries.ctrlValue(p, 36634)));
         }
         if (page != FRAME) {
             return null;
@@ -197,6 +210,7 @@ final class Ipo {
         s.put("amount", String.valueOf(qty));
         s.put("first", String.valueOf(first));
         s.put("count", String.valueOf(qty / unit));
+        s.put("date", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
         store.subscriptions.add(s);
         return Payloads.alert("申购", "申购已提交，配号" + first + "起共" + (qty / unit) + "个。", REQ_ORDER, 0);
     }
@@ -210,5 +224,48 @@ final class Ipo {
             }
         }
         return rows;
+    }
+
+    /**
+     * The account's subscriptions dated from..to: their lottery numbers (first number and count),
+     * or for allotments the numbers that won, with the shares and the money they come to.
+     */
+    static synchronized byte[] lottery(DataStore store, String account, boolean allotments, String from, String to) {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (Map<String, String> s : subscriptionsOf(store, account)) {
+            String date = s.get("date");
+            if (from != null && date.compareTo(from.trim()) < 0 || to != null && date.compareTo(to.trim()) > 0) {
+                continue;
+            }
+            Map<String, String> ipo = ipo(store, s.get("code"));
+            long first = Long.parseLong(s.get("first"));
+            int count = Integer.parseInt(s.get("count"));
+            if (!allotments) {
+                rows.add(new String[] {date, s.get("code"), s.get("name"), s.get("first"), String.valueOf(count)});
+                continue;
+            }
+            for (long n = first; n < first + count; n++) {
+                if (wins(ipo, n)) {
+                    int shares = unit(ipo);
+                    rows.add(new String[] {date, s.get("code"), s.get("name"), String.valueOf(n), String.valueOf(shares),
+                            new BigDecimal(ipo.get("price")).multiply(new BigDecimal(shares)).setScale(2).toPlainString()});
+                }
+            }
+        }
+        return allotments ? table(rows, new int[] {2139, 2102, 2103, 2168, 2126, 2128},
+                new String[] {"日期", "证券代码", "证券名称", "中签号码", "中签数量", "中签金额"})
+                : table(rows, new int[] {2139, 2102, 2103, 2168, 2126},
+                new String[] {"日期", "证券代码", "证券名称", "起始配号", "配号数量"});
+    }
+
+    /** Whether the lottery number ends with one of the share's winning tails. */
+    static boolean wins(Map<String, String> ipo, long number) {
+        String tails = ipo.get("tails");
+        for (String tail : tails == null ? new String[0] : tails.split(",")) {
+            if (!tail.trim().isEmpty() && String.valueOf(number).endsWith(tail.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -877,8 +877,8 @@ final class Session implements Runnable {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
                         ? bankTransfer.answer(store, userId, r, page, p)
-                        : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
-                        : page == Repo.FRAME ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, p)
+                        : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS || page == Ipo.FRAME_LOTTERY ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
+                        : page == Repo.FRAME || page == Repo.FRAME_ALL || page == Repo.FRAME_PLEDGE ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
                         : TradeQueries.reply(store, userId, r, page, p);
                 if (reply == null) {
                     reply = CreditTrade.reply(store, tradeAccount, r, page, p);

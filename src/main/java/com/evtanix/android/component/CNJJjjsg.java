@@ -14,7 +14,7 @@ import android.widget.TextView;
 import unnamed.CachedItem;
 import unnamed.CodeTextWatcher;
 import unnamed.HeadlineData;
-import unnamed.HoldTableData;
+import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
 import unnamed.JjjsgMessageHandler;
 import unnamed.PageLifecycle;
@@ -125,7 +125,7 @@ public class CNJJjjsg extends LinearLayout implements PageLifecycle, RequestChan
      * refusal (an error code) is only shown.
      */
     public void receive(CachedItem item) {
-        if (item instanceof HoldTableData) {
+        if (item instanceof DataMessage) {
             handler.sendMessage(handler.obtainMessage(3, item));
         } else if (item instanceof ResultPayload) {
             handler.sendMessage(handler.obtainMessage(4, item));
@@ -165,7 +165,7 @@ public class CNJJjjsg extends LinearLayout implements PageLifecycle, RequestChan
         }
     }
 
-    public static void handleTableData(CNJJjjsg page, HoldTableData table) {
+    public static void handleTableData(CNJJjjsg page, DataMessage table) {
         String[] names = table.getColumn(CTRL_NAME);
         String[] prices = table.getColumn(CTRL_PRICE);
         String[] available = table.getColumn(CTRL_AVAILABLE);

@@ -53,7 +53,6 @@ import unnamed.RequestBundle;
 import unnamed.SettingsReader;
 import unnamed.RequestException;
 import unnamed.CachedItem;
-import unnamed.HoldTableData;
 import unnamed.HeadlineData;
 import unnamed.ResultPayload;
 import unnamed.StyleableIds;
@@ -249,8 +248,8 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 	@Override
 	public void receive(CachedItem response) {
 		if (response != null) {
-			if (response instanceof HoldTableData) {
-				HoldTableData tableData = (HoldTableData) response;
+			if (response instanceof DataMessage) {
+				DataMessage tableData = (DataMessage) response;
 
 				if (formData == null) {
 					formData = new FormDataHolder(null);
@@ -351,7 +350,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 				}
 
 				int columnWidth = tableData.getColumnCount();
-				int[] rowIds = tableData.getRowIds();
+				int[] rowIds = tableData.getDataIds();
 
 				// With no row ids, no table is built and neither the toast nor the init runnable
 				// is posted.
@@ -364,7 +363,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 					// The table is indexed [column][row].
 					this.table = new String[columnWidth][rowIds.length];
 					for (int i = 0; i < rowIds.length; i++) {
-						String[] column = tableData.getRow(rowIds[i]);
+						String[] column = tableData.getData(rowIds[i]);
 						// A missing row leaves null cells in every column for that index.
 						if (column == null)
 							continue;

@@ -34,7 +34,7 @@ import unnamed.AppHelper;
 import unnamed.ConnectionManager;
 import unnamed.CachedItem;
 import unnamed.ResultPayload;
-import unnamed.HoldTableData;
+import unnamed.DataMessage;
 import unnamed.HeadlineData;
 
 /**
@@ -304,9 +304,9 @@ public class OpenEndedFundFenHong extends LinearLayout implements
             this.handler.sendMessage(m);
         }
 
-        if (msg instanceof HoldTableData) {
+        if (msg instanceof DataMessage) {
             if (fieldIds != null) {
-                HoldTableData hold = (HoldTableData) msg;
+                DataMessage hold = (DataMessage) msg;
                 hold.getColumn(0);
                 int count = hold.getRowCount();
                 int length = fieldIds.length;

@@ -84,6 +84,46 @@ public class Issue11IpoTest {
         // the quota of this share is used
         list.performItemClick(list, 0, 0);
         await("nothing left", () -> "可买0股".equals(text(page, R.id.xingu_buyable)));
+
+        // its lottery numbers, and those that won (ending in 003 or 05), one unit each at the issue price
+        ServiceFacade.sendMessage(new RequestMessage2(1, 3050));
+        await("the lottery page", () -> Issue9Trade.current().getFrameId() == 3050);
+        final View lottery = Issue9Trade.current().getContainer();
+        final ListView numbers = (ListView) lottery.findViewById(R.id.listview);
+        await("the numbers", () -> numbers.getAdapter().getCount() == 1);
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        assertEquals("配号查询", text(lottery, R.id.ph_status));
+        assertEquals(today + " 732101 华成科技 10000001 5", row(numbers, 0));
+        lottery.findViewById(R.id.zq_query).performClick();
+        await("the allotments", () -> numbers.getAdapter().getCount() == 2);
+        assertEquals("中签查询", text(lottery, R.id.ph_status));
+        assertEquals(View.GONE, lottery.findViewById(R.id.ph_loading).getVisibility());
+        assertEquals(today + " 732101 华成科技 10000003 1000 12360.00", row(numbers, 0));
+        assertEquals(today + " 732101 华成科技 10000005 1000 12360.00", row(numbers, 1));
+    }
+
+    @Test
+    public void anAccountWithoutSubscriptionsSeesTheNoRecordLine() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100002", "222222");
+        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        ServiceFacade.sendMessage(new RequestMessage2(1, 3050));
+        await("the lottery page", () -> Issue9Trade.current().getFrameId() == 3050);
+        final View lottery = Issue9Trade.current().getContainer();
+        await("the no-record line", () -> lottery.findViewById(R.id.ph_loading).getVisibility() == View.VISIBLE);
+        assertEquals(hexin.getResources().getString(0x7f090377), text(lottery, R.id.ph_loading_text));
+        assertEquals(0, ((ListView) lottery.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    /** The cells of a column table's row, space-separated. */
+    static String row(ListView list, int position) {
+        android.widget.LinearLayout row = (android.widget.LinearLayout) list.getAdapter().getView(position, null, list);
+        int columns = 1 + ((android.view.ViewGroup) row.getChildAt(1)).getChildCount();
+        StringBuilder s = new StringBuilder();
+        for (int c = 0; c < columns; c++) {
+            s.append(c == 0 ? "" : " ").append(unnamed.ProductAdapter.cellOf(row, c).getText());
+        }
+        return s.toString();
     }
 
     static ListView openList(int frame, int listId, int rows) throws Exception {

@@ -64,5 +64,35 @@ public class Issue11RepoTest {
                 .equals(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue11IpoTest.await("the cash left", () -> "最多85000元".equals(Issue11IpoTest.text(page, R.id.repo_max)));
+
+        // the order among the account's repo orders, earning 10000 x 2.150% x 1 / 365
+        final android.widget.ListView orders = Issue11IpoTest.openList(3054, R.id.listview, 1);
+        java.util.Calendar back = java.util.Calendar.getInstance();
+        back.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        assertEquals("R1 204001 GC001 10000 2.150 1 0.59 " + new java.text.SimpleDateFormat("yyyyMMdd").format(back.getTime()),
+                Issue11IpoTest.row(orders, 0));
+    }
+
+    @Test
+    public void thePledgedBondsCountAsStandardBondsAtTheirRateAndAnAccountWithoutIsToldSo() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100001", "111111");
+        Issue11IpoTest.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        android.widget.ListView bonds = Issue11IpoTest.openList(3071, R.id.listview, 2);
+        assertEquals("019547 国债1609 500 0.98 490", Issue11IpoTest.row(bonds, 0));
+        // 120 x 0.75 = 90
+        assertEquals("010107 国债0107 120 0.75 90", Issue11IpoTest.row(bonds, 1));
+        // no repo orders yet: an empty table
+        assertEquals(0, Issue11IpoTest.openList(3054, R.id.listview, 0).getAdapter().getCount());
+    }
+
+    @Test
+    public void anAccountWithoutPledgedBondsGetsTheNoRecordToast() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.login(hexin, "300100002", "222222");
+        Issue11IpoTest.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        ServiceFacade.sendMessage(new RequestMessage2(1, 3071));
+        final String none = hexin.getResources().getString(0x7f090377);
+        Issue11IpoTest.await("the no-record toast", () -> none.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

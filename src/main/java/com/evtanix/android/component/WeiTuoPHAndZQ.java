@@ -1,0 +1,272 @@
+package com.evtanix.android.component;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import unnamed.BeginDateListener;
+import unnamed.CachedItem;
+import unnamed.ColumnHeaderModel;
+import unnamed.ColumnHeaderUpdateTask;
+import unnamed.DataMessage;
+import unnamed.EndDateListener;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.PhMessageHandler;
+import unnamed.ProductAdapter;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.ShowLoadingTask;
+
+/**
+ * 配号与中签 (frame 3050): the lottery numbers the account's new-share subscriptions got
+ * (page 20438) or the numbers that won and the shares allotted (page 20439), between a begin and
+ * an end date (yyyyMMdd under ctrl 36633 and 36634), chosen with date pickers; they start at 30
+ * days ago and today. The status line names the query shown; a reply with no rows shows the
+ * no-record line, which the next reply hides.
+ */
+public class WeiTuoPHAndZQ extends ColumnDragableTable implements View.OnClickListener, PageLifecycle,
+        RequestChannel {
+
+    public static final int FRAME_ID = 3050;
+    public static final int PAGE_PH = 20438;
+    public static final int PAGE_ZQ = 20439;
+    public static final int CTRL_BEGIN_DATE = 36633;
+    public static final int CTRL_END_DATE = 36634;
+
+    private TextView beginDateView;
+    private TextView endDateView;
+    private TextView statusView;
+    private TextView loadingText;
+    private View loadingView;
+    private String beginDate;
+    private String endDate;
+    private String beginValue;
+    private String endValue;
+    private int[] columnKeys;
+    private String[] columnTitles;
+    /** Sort state of each column, -1 (unsorted) after every reply. */
+    private int[] headerColor;
+    private PhMessageHandler messageHandler;
+    private int instanceId = -1;
+
+    public WeiTuoPHAndZQ(Context context) {
+        super(context);
+    }
+
+    public WeiTuoPHAndZQ(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        beginDateView = (TextView) findViewById(R.id.ph_begin_date);
+        endDateView = (TextView) findViewById(R.id.ph_end_date);
+        statusView = (TextView) findViewById(R.id.ph_status);
+        loadingView = findViewById(R.id.ph_loading);
+        loadingText = (TextView) findViewById(R.id.ph_loading_text);
+        Calendar calendar = Calendar.getInstance();
+        new EndDateListener(this).onDateSet(null, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+        calendar.add(Calendar.DAY_OF_MONTH, -30);
+        new BeginDateListener(this).onDateSet(null, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+        beginDateView.setOnClickListener(this);
+        endDateView.setOnClickListener(this);
+        findViewById(R.id.ph_query).setOnClickListener(this);
+        findViewById(R.id.zq_query).setOnClickListener(this);
+
+        simpleListAdapter = new ProductAdapter(this);
+        listview = (ColumnDragableListView) findViewById(R.id.listview);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnScrollListener(this);
+        listview.setDragableListViewTouchListener(this);
+        header = (DragableListViewItemExt) findViewById(R.id.header);
+        header.setSortable(false);
+        header.setMhandler(handler);
+        messageHandler = new PhMessageHandler(this);
+    }
+
+    /** A date view opens a picker at its date; the two query buttons ask for numbers or allotments. */
+    @Override
+    public void onClick(View view) {
+        if (view == beginDateView || view == endDateView) {
+            boolean begin = view == beginDateView;
+            String date = begin ? beginValue : endValue;
+            DatePickerDialog.OnDateSetListener listener = begin ? new BeginDateListener(this)
+                    : new EndDateListener(this);
+            new DatePickerDialog(getContext(), listener, Integer.parseInt(date.substring(0, 4)),
+                    Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8))).show();
+        } else {
+            query(view.getId() == R.id.zq_query ? PAGE_ZQ : PAGE_PH);
+        }
+    }
+
+    private void query(int pageId) {
+        messageHandler.sendEmptyMessage(pageId == PAGE_ZQ ? 2 : 1);
+        if (instanceId == -1) {
+            try {
+                instanceId = InstanceIdPool.allocateId(this);
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+        }
+        ServiceFacade.sendPlainRequest(FRAME_ID, pageId, instanceId, "ctrlcount=2\r\nctrlid_0=" + CTRL_BEGIN_DATE
+                + "\r\nctrlvalue_0=" + beginValue + "\r\nctrlid_1=" + CTRL_END_DATE + "\r\nctrlvalue_1=" + endValue
+                + "\r\nreqctrl=" + pageId);
+    }
+
+    /** The page opens on the lottery numbers. */
+    @Override
+    public void request() {
+        query(PAGE_PH);
+    }
+
+    /** Only a table is handled, through the page's handler. */
+    @Override
+    public void receive(CachedItem packet) {
+        if (packet instanceof DataMessage) {
+            Message msg = new Message();
+            msg.what = 7;
+            msg.obj = packet;
+            messageHandler.sendMessage(msg);
+        }
+    }
+
+    /** Fills the table from a reply: its columns and titles, and its rows. */
+    public static void applyTableData(WeiTuoPHAndZQ panel, DataMessage data) {
+        int[] ids = data.getColumnIds();
+        int rows = data.getRowCount();
+        panel.columnKeys = ids;
+        panel.columnTitles = data.getHeaders();
+        panel.headerColor = new int[ids.length];
+        String[][] values = new String[rows][ids.length];
+        int[][] colors = new int[rows][ids.length];
+        for (int c = 0; c < ids.length; c++) {
+            panel.headerColor[c] = -1;
+            String[] texts = data.getColumnValues(ids[c]);
+            int[] columnColors = data.getColors(ids[c]);
+            for (int r = 0; r < rows; r++) {
+                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
+                colors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
+            }
+        }
+        ColumnHeaderModel model = new ColumnHeaderModel(panel);
+        model.rowCount = rows;
+        model.values = values;
+        model.colors = colors;
+        panel.simpleListAdapter.setListModel(model);
+        panel.model = model;
+        panel.post(new ColumnHeaderUpdateTask(panel, model, panel.columnTitles));
+        if (rows == 0) {
+            panel.post(new ShowLoadingTask(panel));
+        }
+    }
+
+    /** yyyy-MM-dd of a picker date (month zero-based). */
+    public static String formatDate(WeiTuoPHAndZQ panel, int year, int month, int day) {
+        return String.format("%04d-%02d-%02d", year, month + 1, day);
+    }
+
+    /** yyyyMMdd of a picker date (month zero-based), as the request takes it. */
+    public static String formatValue(WeiTuoPHAndZQ panel, int year, int month, int day) {
+        return String.format("%04d%02d%02d", year, month + 1, day);
+    }
+
+    public static void setBeginDate(WeiTuoPHAndZQ panel, String date) {
+        panel.beginDate = date;
+    }
+
+    public static String getBeginDate(WeiTuoPHAndZQ panel) {
+        return panel.beginDate;
+    }
+
+    public static void setBeginValue(WeiTuoPHAndZQ panel, String value) {
+        panel.beginValue = value;
+    }
+
+    public static TextView beginDateView(WeiTuoPHAndZQ panel) {
+        return panel.beginDateView;
+    }
+
+    public static void setEndDate(WeiTuoPHAndZQ panel, String date) {
+        panel.endDate = date;
+    }
+
+    public static String getEndDate(WeiTuoPHAndZQ panel) {
+        return panel.endDate;
+    }
+
+    public static void setEndValue(WeiTuoPHAndZQ panel, String value) {
+        panel.endValue = value;
+    }
+
+    public static TextView endDateView(WeiTuoPHAndZQ panel) {
+        return panel.endDateView;
+    }
+
+    public static TextView getStatusView(WeiTuoPHAndZQ panel) {
+        return panel.statusView;
+    }
+
+    public static View getLoadingView(WeiTuoPHAndZQ panel) {
+        return panel.loadingView;
+    }
+
+    public static TextView getLoadingText(WeiTuoPHAndZQ panel) {
+        return panel.loadingText;
+    }
+
+    public static int[] getColumnKeys(WeiTuoPHAndZQ panel) {
+        return panel.columnKeys;
+    }
+
+    public static String[] getColumnTitles(WeiTuoPHAndZQ panel) {
+        return panel.columnTitles;
+    }
+
+    public static int[] getHeaderColor(WeiTuoPHAndZQ panel) {
+        return panel.headerColor;
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
