@@ -59,6 +59,8 @@ final class DataStore {
     /** The bond reverse repo products (repo.txt) and the repo orders placed (Repo). */
     final List<Map<String, String>> repoProducts;
     final List<Map<String, String>> repoOrders = new ArrayList<Map<String, String>>();
+    /** The users' capital records of the analysis site (page 2250), kept in memory. */
+    final CapitalSite capitalSite = new CapitalSite();
     /** The bonds the accounts hold in pledge for repo (pledge.txt). */
     final List<Map<String, String>> pledges;
     final List<Map<String, String>> subscriptions = new ArrayList<Map<String, String>>();

@@ -884,6 +884,9 @@ final class Session implements Runnable {
                     reply = CreditTrade.reply(store, tradeAccount, r, page, p);
                 }
                 if (reply == null) {
+                    reply = store.capitalSite.reply(store, r, page, p);
+                }
+                if (reply == null) {
                     reply = WealthTrade.reply(store, tradeAccount, wealthOrder, r, page, p);
                 }
                 if (reply != null) {

@@ -123,6 +123,13 @@ public class StubServer {
         System.out.println("[stubserver] SMS to " + phone + ": " + text);
     }
 
+    /** The posts the capital analysis site stored (their urls), oldest first. */
+    public List<String> capitalSitePosts() {
+        synchronized (store.capitalSite) {
+            return new ArrayList<String>(store.capitalSite.posts);
+        }
+    }
+
     public synchronized List<String> statistics() {
         return new ArrayList<String>(statistics);
     }

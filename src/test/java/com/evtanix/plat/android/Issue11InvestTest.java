@@ -55,14 +55,8 @@ public class Issue11InvestTest {
     }
 
     @Test
-    public void myHoldingsShowTheCapitalOverviewBesideTheFundDistribution() throws Exception {
-        View page = Issue11SalesTest.open(2250);
-        com.evtanix.android.view.ViewScroller scroller =
-            (com.evtanix.android.view.ViewScroller) page.findViewById(R.id.login_slide_view);
-        assertEquals(2, scroller.getChildCount());
-        assertEquals(com.evtanix.android.component.MyTradeCaptialZijinFenBu.class, scroller.getChildAt(0).getClass());
-        // the capital overview (小财神) is the page shown first, and the manager shows its figures there
-        assertEquals(unnamed.TradeCaptialManager.getInstance().captialView, scroller.getChildAt(1));
-        org.junit.Assert.assertNotNull(page.findViewById(R.id.assetView));
+    public void aUserTheAnalysisSiteHasNoRecordOfIsSentFromMyHoldingsToTheAccountChoice() throws Exception {
+        unnamed.ServiceFacade.sendMessage(new unnamed.RequestMessage2(0, 2250));
+        Issue11IpoTest.await("the account choice", () -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2252);
     }
 }

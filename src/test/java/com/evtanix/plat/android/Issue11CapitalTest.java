@@ -1,0 +1,87 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.evtanix.android.component.SystemConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/**
+ * Issue 11 (M1, M2): a signed-in user with a trade login chooses his account for analysis, and my
+ * holdings show the capital overview computed from the stand-in's account and quotes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue11CapitalTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        // as the program's exit does: the next program start gets a new manager
+        unnamed.TradeCaptialManager.getInstance().reset(true);
+        server.stop();
+    }
+
+    @Test
+    public void theChosenAccountsOverviewShowsAssetsCashMarketValueAndProfits() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        // the platform login, from the settings' "switch account" row
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
+        Intent opened = shadowOf(Hexin.getInstance()).getNextStartedActivity();
+        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.findViewById(R.id.login_username)).setText("300100001");
+        ((EditText) form.findViewById(R.id.login_password)).setText("111111");
+        form.findViewById(R.id.login_button).performClick();
+        Issue11IpoTest.await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+
+        Issue9Trade.login(hexin, "300100001", "111111");
+        Issue11IpoTest.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        ServiceFacade.sendMessage(new RequestMessage2(1, 2252));
+        Issue11IpoTest.await("the account choice", () -> Issue9Trade.current().getFrameId() == 2252);
+        Issue9Trade.current().getContainer().findViewById(R.id.open_account).performClick();
+        Issue11IpoTest.await("my holdings", () -> Issue9Trade.current().getFrameId() == 2250);
+        final View page = Issue9Trade.current().getContainer();
+        // the capital overview (小财神) beside the fund distribution; the manager shows its figures there
+        com.evtanix.android.view.ViewScroller scroller =
+            (com.evtanix.android.view.ViewScroller) page.findViewById(R.id.login_slide_view);
+        assertEquals(com.evtanix.android.component.MyTradeCaptialZijinFenBu.class, scroller.getChildAt(0).getClass());
+        assertEquals(unnamed.TradeCaptialManager.getInstance().captialView, scroller.getChildAt(1));
+
+        // cash 95000.00; 1000 x 600000 at 10.12 (cost 9.80, closed at 10.00) and 100 x 600519 at
+        // 1712.50 (cost 1650.00, closed at 1700.00)
+        Issue11IpoTest.await("the figures", () -> "276370.00".equals(Issue11IpoTest.text(page, R.id.assetView))
+                && "1370.00".equals(Issue11IpoTest.text(page, R.id.ratioView)));
+        assertEquals("181370.00", Issue11IpoTest.text(page, R.id.marketValueView));
+        assertEquals("95000.00", Issue11IpoTest.text(page, R.id.profitView));
+        // total profit 320 + 6250 on a cost of 174800
+        assertEquals("6570.00(3.76%)", Issue11IpoTest.text(page, R.id.cashView));
+        // the overview's holdings and cash go to the analysis site, then under the account itself
+        Issue11IpoTest.await("the posts to the analysis site", () -> server.capitalSitePosts().size() == 4);
+        String last = server.capitalSitePosts().get(3);
+        assertEquals(true, last.startsWith("usrid=1001&zjzh=-1&realzjzh=300100001&zjye=95000.00&"));
+    }
+}

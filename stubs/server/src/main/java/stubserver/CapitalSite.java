@@ -1,0 +1,97 @@
+package stubserver;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The capital analysis of my holdings (page 2250): frame 1307 quotes the holdings' stocks of
+ * "stocklist=" (name 55, code 4, price 10, previous close 6); the analysis site (frame 2254/1310,
+ * "host=mammon") keeps each user's capital record in memory. A post ("flag=post", url
+ * "usrid=..&zjzh=..&zjye=..&sjtbsj=..&stocklist=..", or "zjzh=-1&realzjzh=.." for the account
+ * itself) stores it and answers "1"; a get (url "?usrid=..&zjzh=..") answers the record as
+ * "stocklist=..&zjye=..&realzjzh=..&sjtbsj=.." (empty when there is none); "delete=1" drops it
+ * and answers "1". The answers are plain bytes.
+ */
+final class CapitalSite {
+
+    static final int FRAME_HOLDINGS = 2250;
+    static final int FRAME_SITE = 2254;
+    static final int[] QUOTE_COLUMNS = {55, 4, 10, 6};
+
+    /** Records by user id. */
+    private final Map<String, Map<String, String>> records = new HashMap<String, Map<String, String>>();
+    /** The posts stored, oldest first (their urls). */
+    final List<String> posts = new ArrayList<String>();
+
+    /** The reply to a request of frame 2250 or 2254, or null when it is none of these. */
+    byte[] reply(DataStore store, Request r, int page, Request.Section p) throws UnsupportedEncodingException {
+        int instance = p.getInt("instanceid", -1);
+        if (page == FRAME_HOLDINGS && p.get("stocklist") != null) {
+            List<Map<String, String>> stocks = store.stocksOf(p.get("stocklist").split("\\|"));
+            List<String[]> rows = new ArrayList<String[]>();
+            for (Map<String, String> s : stocks) {
+                rows.add(new String[] {s.get("name"), s.get("code"), s.get("price"), s.get("prevclose")});
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
+                    Ipo.table(rows, QUOTE_COLUMNS, new String[] {"名称", "代码", "现价", "昨收"}));
+        }
+        if (page != FRAME_SITE || !"mammon".equals(p.get("host")) || p.get("url") == null) {
+            return null;
+        }
+        return Wire.reply(r.requestId, Session.SEQ_FRAME, instance, r.type, site(p.get("url")).getBytes("UTF-8"));
+    }
+
+    synchronized String site(String url) throws UnsupportedEncodingException {
+        Map<String, String> q = query(url.startsWith("?") ? url.substring(1) : url);
+        String user = q.get("usrid");
+        if ("1".equals(q.get("delete"))) {
+            records.remove(user);
+            return "1";
+        }
+        if (!url.startsWith("?")) {
+            posts.add(url);
+            Map<String, String> record = records.get(user);
+            if (record == null) {
+                record = new LinkedHashMap<String, String>();
+                records.put(user, record);
+            }
+            for (String key : new String[] {"zjye", "sjtbsj", "stocklist"}) {
+                if (q.get(key) != null) {
+                    record.put(key, q.get(key));
+                }
+            }
+            String account = "-1".equals(q.get("zjzh")) ? q.get("realzjzh") : q.get("zjzh");
+            if (account != null && !account.isEmpty()) {
+                record.put("realzjzh", account);
+            }
+            return "1";
+        }
+        Map<String, String> record = records.get(user);
+        if (record == null) {
+            return "";
+        }
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<String, String> e : record.entrySet()) {
+            s.append(s.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append("stocklist".equals(e.getKey()) ? URLEncoder.encode(e.getValue(), "UTF-8") : e.getValue());
+        }
+        return s.toString();
+    }
+
+    private static Map<String, String> query(String text) throws UnsupportedEncodingException {
+        Map<String, String> q = new HashMap<String, String>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return q;
+    }
+}
