@@ -1,6 +1,8 @@
 package stubserver;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -17,6 +19,12 @@ import java.util.Map;
  * itself) stores it and answers "1"; a get (url "?usrid=..&zjzh=..") answers the record as
  * "stocklist=..&zjye=..&realzjzh=..&sjtbsj=.." (empty when there is none); "delete=1" drops it
  * and answers "1". The answers are plain bytes.
+ * <p>
+ * The yield analysis ("host=ylfx_mobile", url "?param=' ',userid,'account','0',0") answers
+ * {@code <ROW><YLL>yield</YLL><TJSTR>8 shares</TJSTR></ROW>}: the account's yield in percent (the
+ * holdings' profit at today's prices over their cost), and the percent of the accounts of
+ * accounts.txt whose yield lies in each band: above 30, 20 to 30, 10 to 20, 0 to 10, -10 to 0,
+ * -20 to -10, -30 to -20, at most -30 (each band includes its top).
  */
 final class CapitalSite {
 
@@ -40,6 +48,12 @@ final class CapitalSite {
             }
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
                     Ipo.table(rows, QUOTE_COLUMNS, new String[] {"名称", "代码", "现价", "昨收"}));
+        }
+        if (page == FRAME_SITE && "ylfx_mobile".equals(p.get("host")) && p.get("url") != null) {
+            String[] param = query(p.get("url").substring(1)).get("param").split(",");
+            String account = param.length > 2 ? param[2].replace("'", "").trim() : "";
+            return Wire.reply(r.requestId, Session.SEQ_FRAME, instance, r.type,
+                    yieldAnalysis(store, account).getBytes("UTF-8"));
         }
         if (page != FRAME_SITE || !"mammon".equals(p.get("host")) || p.get("url") == null) {
             return null;
@@ -93,5 +107,41 @@ final class CapitalSite {
             }
         }
         return q;
+    }
+
+    static String yieldAnalysis(DataStore store, String account) {
+        int[] bands = new int[8];
+        int accounts = 0;
+        for (Map<String, String> a : store.accounts) {
+            BigDecimal y = yieldOf(store, a.get("account"));
+            int band = y.compareTo(BigDecimal.valueOf(30)) > 0 ? 0
+                    : Math.min(7, 3 - (int) Math.floor((y.doubleValue() - 1e-9) / 10));
+            bands[band]++;
+            accounts++;
+        }
+        StringBuilder shares = new StringBuilder();
+        for (int i = 0; i < bands.length; i++) {
+            shares.append(i == 0 ? "" : ",").append(BigDecimal.valueOf(bands[i] * 100L)
+                    .divide(BigDecimal.valueOf(Math.max(1, accounts)), 2, RoundingMode.HALF_UP).toPlainString());
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><ROW><YLL>" + yieldOf(store, account).toPlainString()
+                + "</YLL><TJSTR>" + shares + "</TJSTR></ROW></ROOT>";
+    }
+
+    /** The account's holdings' profit at today's prices over their cost, in percent; 0 without holdings. */
+    static BigDecimal yieldOf(DataStore store, String account) {
+        BigDecimal cost = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        for (Map<String, String> h : store.positions) {
+            Map<String, String> stock = store.stock(h.get("code"));
+            if (h.get("account").equals(account) && stock != null) {
+                BigDecimal qty = new BigDecimal(h.get("qty"));
+                BigDecimal paid = new BigDecimal(h.get("cost"));
+                cost = cost.add(paid.multiply(qty));
+                profit = profit.add(new BigDecimal(stock.get("price")).subtract(paid).multiply(qty));
+            }
+        }
+        return cost.signum() == 0 ? BigDecimal.ZERO.setScale(2)
+                : profit.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP);
     }
 }
