@@ -24,7 +24,9 @@ import java.util.Map;
  * {@code <ROW><YLL>yield</YLL><TJSTR>8 shares</TJSTR></ROW>}: the account's yield in percent (the
  * holdings' profit at today's prices over their cost), and the percent of the accounts of
  * accounts.txt whose yield lies in each band: above 30, 20 to 30, 10 to 20, 0 to 10, -10 to 0,
- * -20 to -10, -30 to -20, at most -30 (each band includes its top).
+ * -20 to -10, -30 to -20, at most -30 (each band includes its top). For the next day's refresh,
+ * "host=get_chichang" answers the account's holdings (ROW: ZQDM code, ZQMC name, GPSL amount,
+ * YYB_CBJG cost price) and "host=zhgl" its available cash (ZJYE).
  */
 final class CapitalSite {
 
@@ -49,11 +51,16 @@ final class CapitalSite {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
                     Ipo.table(rows, QUOTE_COLUMNS, new String[] {"名称", "代码", "现价", "昨收"}));
         }
-        if (page == FRAME_SITE && "ylfx_mobile".equals(p.get("host")) && p.get("url") != null) {
-            String[] param = query(p.get("url").substring(1)).get("param").split(",");
-            String account = param.length > 2 ? param[2].replace("'", "").trim() : "";
-            return Wire.reply(r.requestId, Session.SEQ_FRAME, instance, r.type,
-                    yieldAnalysis(store, account).getBytes("UTF-8"));
+        String host = p.get("host");
+        if (page == FRAME_SITE && ("ylfx_mobile".equals(host) || "get_chichang".equals(host) || "zhgl".equals(host))
+                && p.get("url") != null) {
+            String url = p.get("url");
+            String param = query(url.startsWith("?") ? url.substring(1) : url).get("param");
+            String[] fields = param == null ? new String[0] : param.split(",");
+            String account = fields.length > 2 ? fields[2].replace("'", "").trim() : "";
+            String answer = "ylfx_mobile".equals(host) ? yieldAnalysis(store, account)
+                    : "get_chichang".equals(host) ? holdings(store, account) : cash(store, account);
+            return Wire.reply(r.requestId, Session.SEQ_FRAME, instance, r.type, answer.getBytes("UTF-8"));
         }
         if (page != FRAME_SITE || !"mammon".equals(p.get("host")) || p.get("url") == null) {
             return null;
@@ -143,5 +150,24 @@ final class CapitalSite {
         }
         return cost.signum() == 0 ? BigDecimal.ZERO.setScale(2)
                 : profit.multiply(BigDecimal.valueOf(100)).divide(cost, 2, RoundingMode.HALF_UP);
+    }
+
+    static String holdings(DataStore store, String account) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT>");
+        for (Map<String, String> h : store.positions) {
+            Map<String, String> stock = store.stock(h.get("code"));
+            if (h.get("account").equals(account) && stock != null) {
+                xml.append("<ROW><ZQDM>").append(h.get("code")).append("</ZQDM><ZQMC>").append(stock.get("name"))
+                        .append("</ZQMC><GPSL>").append(h.get("qty")).append("</GPSL><YYB_CBJG>").append(h.get("cost"))
+                        .append("</YYB_CBJG></ROW>");
+            }
+        }
+        return xml.append("</ROOT>").toString();
+    }
+
+    static String cash(DataStore store, String account) {
+        Map<String, String> fund = store.fund(account);
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ROOT><ROW><ZJYE>" + (fund == null ? "0.00" : fund.get("available"))
+                + "</ZJYE></ROW></ROOT>";
     }
 }

@@ -44,7 +44,7 @@ public class Issue11CapitalTest {
     }
 
     @Test
-    public void theChosenAccountsOverviewShowsAssetsCashMarketValueAndProfits() throws Exception {
+    public void theChosenAccountsOverviewIsComputedFromItsHoldingsAndFetchedAgainTheNextDay() throws Exception {
         Hexin hexin = StartTest.startProgram();
         // the platform login, from the settings' "switch account" row
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
@@ -92,5 +92,31 @@ public class Issue11CapitalTest {
         Issue11IpoTest.await("the posts to the analysis site", () -> server.capitalSitePosts().size() == 4);
         String last = server.capitalSitePosts().get(3);
         assertEquals(true, last.startsWith("usrid=1001&zjzh=-1&realzjzh=300100001&zjye=95000.00&"));
+
+        // 10000 lent on repo takes the cash down; two days later, after a restart, my holdings
+        // fetch the account's holdings and cash again
+        ServiceFacade.sendMessage(new RequestMessage2(1, 3058));
+        Issue11IpoTest.await("the repo page", () -> Issue9Trade.current().getFrameId() == 3058);
+        final View repo = Issue9Trade.current().getContainer();
+        ((EditText) repo.findViewById(R.id.repo_code)).setText("204001");
+        Issue11IpoTest.await("the product", () -> "GC001".equals(Issue11IpoTest.text(repo, R.id.repo_name)));
+        ((EditText) repo.findViewById(R.id.repo_amount)).setText("10000");
+        repo.findViewById(R.id.repo_submit).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue11IpoTest.await("the cash left", () -> "最多85000元".equals(Issue11IpoTest.text(repo, R.id.repo_max)));
+        unnamed.TradeCaptialManager.getInstance().reset(true);
+        unnamed.SettingsReader.writeString(hexin, "_sp_trade_capital", "mycapital_updatetime",
+                String.valueOf(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
+        StartTest.startProgram();
+        Issue11IpoTest.await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
+        ServiceFacade.sendMessage(new RequestMessage2(1, 2250));
+        Issue11IpoTest.await("my holdings again", () -> Issue9Trade.current().getFrameId() == 2250);
+        final View again = Issue9Trade.current().getContainer();
+        Issue11IpoTest.await("the new figures", () -> "266370.00".equals(Issue11IpoTest.text(again, R.id.assetView))
+                && "85000.00".equals(Issue11IpoTest.text(again, R.id.profitView)));
+        assertEquals("181370.00", Issue11IpoTest.text(again, R.id.marketValueView));
+        // and keep the analysis site up to date with the cash left
+        Issue11IpoTest.await("the new posts", () -> server.capitalSitePosts().size() == 8);
+        assertEquals(true, server.capitalSitePosts().get(7).startsWith("usrid=1001&zjzh=-1&realzjzh=300100001&zjye=85000.00&"));
     }
 }

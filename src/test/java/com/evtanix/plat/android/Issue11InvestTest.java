@@ -27,6 +27,8 @@ public class Issue11InvestTest {
 
     @Before
     public void startServer() throws Exception {
+        // as after the program's exit: this program start gets a new capital manager
+        unnamed.TradeCaptialManager.getInstance().reset(true);
         session.destroyService();
         server = new StubServer(0);
         Issue4SessionTest.pointAppAt(server.start());
