@@ -350,7 +350,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 				}
 
 				int columnWidth = tableData.getColumnCount();
-				int[] rowIds = tableData.getDataIds();
+				int[] rowIds = tableData.getRowIds();
 
 				// With no row ids, no table is built and neither the toast nor the init runnable
 				// is posted.
@@ -363,7 +363,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 					// The table is indexed [column][row].
 					this.table = new String[columnWidth][rowIds.length];
 					for (int i = 0; i < rowIds.length; i++) {
-						String[] column = tableData.getData(rowIds[i]);
+						String[] column = tableData.getRow(rowIds[i]);
 						// A missing row leaves null cells in every column for that index.
 						if (column == null)
 							continue;
