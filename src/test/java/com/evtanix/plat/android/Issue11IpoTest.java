@@ -100,6 +100,20 @@ public class Issue11IpoTest {
         assertEquals(View.GONE, lottery.findViewById(R.id.ph_loading).getVisibility());
         assertEquals(today + " 732101 华成科技 10000003 1000 12360.00", row(numbers, 0));
         assertEquals(today + " 732101 华成科技 10000005 1000 12360.00", row(numbers, 1));
+
+        // up to yesterday there was no subscription
+        lottery.findViewById(R.id.ph_end_date).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH),
+                yesterday.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()), text(lottery, R.id.ph_end_date));
+        lottery.findViewById(R.id.ph_query).performClick();
+        await("no numbers", () -> numbers.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, lottery.findViewById(R.id.ph_loading).getVisibility());
     }
 
     @Test
