@@ -906,11 +906,14 @@ final class Session implements Runnable {
                         || page == BankTransfer.FRAME_MULTI_BANK || page == BankTransfer.FRAME_COLLECTION
                         ? bankTransfer.answer(store, userId, r, page, p)
                         : page == CurrencyExchange.FRAME ? currencyExchange.answer(store, TradeQueries.account(store, userId), r, p)
-                        : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
-                        : page == Repo.FRAME ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, p)
+                        : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS || page == Ipo.FRAME_LOTTERY ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
+                        : page == Repo.FRAME || page == Repo.FRAME_ALL || page == Repo.FRAME_PLEDGE ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
                         : TradeQueries.reply(store, userId, r, page, p);
                 if (reply == null) {
                     reply = CreditTrade.reply(store, tradeAccount, r, page, p);
+                }
+                if (reply == null) {
+                    reply = store.capitalSite.reply(store, r, page, p);
                 }
                 if (reply == null) {
                     reply = WealthTrade.reply(store, tradeAccount, wealthOrder, r, page, p);

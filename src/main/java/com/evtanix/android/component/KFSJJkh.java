@@ -53,7 +53,6 @@ import unnamed.RequestBundle;
 import unnamed.SettingsReader;
 import unnamed.RequestException;
 import unnamed.CachedItem;
-import unnamed.HoldTableData;
 import unnamed.HeadlineData;
 import unnamed.ResultPayload;
 import unnamed.StyleableIds;
@@ -249,8 +248,8 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 	@Override
 	public void receive(CachedItem response) {
 		if (response != null) {
-			if (response instanceof HoldTableData) {
-				HoldTableData tableData = (HoldTableData) response;
+			if (response instanceof DataMessage) {
+				DataMessage tableData = (DataMessage) response;
 
 				if (formData == null) {
 					formData = new FormDataHolder(null);

@@ -27,6 +27,8 @@ public class Issue11InvestTest {
 
     @Before
     public void startServer() throws Exception {
+        // as after the program's exit: this program start gets a new capital manager
+        unnamed.TradeCaptialManager.getInstance().reset(true);
         session.destroyService();
         server = new StubServer(0);
         Issue4SessionTest.pointAppAt(server.start());
@@ -55,14 +57,8 @@ public class Issue11InvestTest {
     }
 
     @Test
-    public void myHoldingsShowTheCapitalOverviewBesideTheFundDistribution() throws Exception {
-        View page = Issue11SalesTest.open(2250);
-        com.evtanix.android.view.ViewScroller scroller =
-            (com.evtanix.android.view.ViewScroller) page.findViewById(R.id.login_slide_view);
-        assertEquals(2, scroller.getChildCount());
-        assertEquals(com.evtanix.android.component.MyTradeCaptialZijinFenBu.class, scroller.getChildAt(0).getClass());
-        // the capital overview (小财神) is the page shown first, and the manager shows its figures there
-        assertEquals(unnamed.TradeCaptialManager.getInstance().captialView, scroller.getChildAt(1));
-        org.junit.Assert.assertNotNull(page.findViewById(R.id.assetView));
+    public void aUserTheAnalysisSiteHasNoRecordOfIsSentFromMyHoldingsToTheAccountChoice() throws Exception {
+        unnamed.ServiceFacade.sendMessage(new unnamed.RequestMessage2(0, 2250));
+        Issue11IpoTest.await("the account choice", () -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2252);
     }
 }
