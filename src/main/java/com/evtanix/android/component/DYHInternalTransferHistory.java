@@ -20,7 +20,6 @@ import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.HeadlineData;
-import unnamed.HoldTableData;
 import unnamed.InstanceIdPool;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
@@ -88,30 +87,13 @@ public class DYHInternalTransferHistory extends LinearLayout implements View.OnC
                 + endDateEdit.getText().toString().trim() + "\r\nreqctrl=" + PAGE_ID);
     }
 
-    /** A table goes to the handler as a HoldTableData (what 1), an alert as itself (what 3). */
+    /** A table goes to the handler as it is (what 1), an alert as itself (what 3). */
     @Override
     public void receive(CachedItem item) {
         Message msg = new Message();
         if (item instanceof DataMessage) {
-            DataMessage data = (DataMessage) item;
-            int[] ids = data.getColumnIds();
-            String[][] cells = new String[data.getRowCount()][ids == null ? 0 : ids.length];
-            for (int c = 0; ids != null && c < ids.length; c++) {
-                String[] column = data.getColumnValues(ids[c]);
-                for (int r = 0; r < cells.length; r++) {
-                    cells[r][c] = column != null && r < column.length ? column[r] : "";
-                }
-            }
-            int[] rowIds = new int[cells.length];
-            for (int r = 0; r < rowIds.length; r++) {
-                rowIds[r] = r;
-            }
-            HoldTableData table = new HoldTableData();
-            table.setColumnIds(ids);
-            table.setRowIds(rowIds);
-            table.setCells(cells);
             msg.what = 1;
-            msg.obj = table;
+            msg.obj = item;
         } else if (item instanceof AlertResponse) {
             msg.what = 3;
             msg.obj = item;
@@ -122,14 +104,14 @@ public class DYHInternalTransferHistory extends LinearLayout implements View.OnC
     }
 
     /** Each row a line of its cells joined by blanks; a table without rows says there is no record. */
-    public static void showTable(DYHInternalTransferHistory history, HoldTableData table) {
+    public static void showTable(DYHInternalTransferHistory history, DataMessage table) {
         List<String> lines = new ArrayList<String>();
-        int[] rowIds = table.getRowIds();
-        for (int r = 0; rowIds != null && r < rowIds.length; r++) {
+        int[] ids = table.getColumnIds();
+        for (int r = 0; r < table.getRowCount(); r++) {
             StringBuilder line = new StringBuilder();
-            String[] cells = table.getRow(rowIds[r]);
-            for (int c = 0; cells != null && c < cells.length; c++) {
-                line.append(c == 0 ? "" : " ").append(cells[c]);
+            for (int c = 0; ids != null && c < ids.length; c++) {
+                String[] column = table.getColumnValues(ids[c]);
+                line.append(c == 0 ? "" : " ").append(column != null && r < column.length ? column[r] : "");
             }
             lines.add(line.toString());
         }
