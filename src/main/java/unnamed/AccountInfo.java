@@ -134,6 +134,7 @@ public class AccountInfo implements MessageBus {
 
     public void setWeituoLogin(boolean weituoLogin) {
         this.weituoLogin = weituoLogin;
+        this.loggedIn = weituoLogin;
     }
 
     public void setInLoginPage(boolean inLoginPage) {

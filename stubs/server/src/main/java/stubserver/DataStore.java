@@ -96,7 +96,7 @@ final class DataStore {
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
         releases = readTable(new File(dir, "releases.txt"));
-        fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")));
+        fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")), fundOrders);
         mobiles = readTable(new File(dir, "mobiles.txt"));
         mails = readTable(new File(dir, "mails.txt"));
         ipos = readTable(new File(dir, "ipo.txt"));

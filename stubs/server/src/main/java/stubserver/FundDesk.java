@@ -22,6 +22,12 @@ import java.util.Map;
  * (ctrl 2126) keeps the order for the connection and asks to confirm it, and 20602 without a body
  * places it: the cash goes down by the amount and the holding up by amount / net value; 20603
  * gives the cash available. The account's cash for fund orders starts at CASH.
+ * <p>
+ * A placed subscription is one of today's fund orders, which the gateway's page 2032 lists. The
+ * fund details query (frame 2648, page 20117) lists the orders of fund_orders.txt dated from ctrl
+ * 3619 to ctrl 3620 (yyyyMMdd), and today's orders when the range holds today; without dates it
+ * asks for today's. The gateway's history pages take the same dates: 2036 lists the orders of the
+ * range that were dealt (已成), with the amount they came to, and 2037 every order of the range.
  */
 final class FundDesk {
 
@@ -45,6 +51,12 @@ final class FundDesk {
     static final int PAGE_CN_QUERY = 20603;
     static final String CASH = "100000.00";
 
+    static final int PAGE_TODAY_ORDERS = 2032;
+    static final int PAGE_HISTORY_DEALS = 2036;
+    static final int PAGE_HISTORY_ORDERS = 2037;
+    static final int FRAME_DETAILS = 2648;
+    static final int PAGE_DETAILS = 20117;
+
     private final List<Map<String, String>> funds;
     private java.math.BigDecimal cash = new java.math.BigDecimal(CASH);
     /** The subscription each connection asked for and has not confirmed yet: code, amount. */
@@ -52,14 +64,24 @@ final class FundDesk {
     /** The method change each connection asked for and has not confirmed yet: code, method. */
     private final Map<Object, String[]> pending = new java.util.HashMap<Object, String[]>();
 
-    FundDesk(List<Map<String, String>> funds) {
+    /** The fund orders before today (fund_orders.txt): date, code, price, contract. */
+    private final List<Map<String, String>> history;
+    /** Today's fund orders: code, name, amount, time, contract. */
+    private final List<String[]> today = new java.util.ArrayList<String[]>();
+    private int contract = 300001;
+
+    FundDesk(List<Map<String, String>> funds, List<Map<String, String>> history) {
         this.funds = funds;
+        this.history = history;
     }
 
     static boolean handles(int frame, int page) {
         return frame == FRAME_FENHONG && (page == PAGE_FENHONG || page == PAGE_FENHONG_LIST)
                 || frame == FRAME_GATEWAY && page >= PAGE_FHSZ_FUNDS && page <= PAGE_FHSZ_CONFIRM
-                || frame == FRAME_EXCHANGE && page >= PAGE_CN_CODE && page <= PAGE_CN_QUERY;
+                || frame == FRAME_EXCHANGE && page >= PAGE_CN_CODE && page <= PAGE_CN_QUERY
+                || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HISTORY_DEALS
+                        || page == PAGE_HISTORY_ORDERS)
+                || frame == FRAME_DETAILS && page == PAGE_DETAILS;
     }
 
     synchronized Map<String, String> fund(String code) {
@@ -86,6 +108,24 @@ final class FundDesk {
         int page = p.getInt("id", 0);
         if (r.type == FRAME_EXCHANGE) {
             return exchange(connection, r, instance, page, p);
+        }
+        if (r.type == FRAME_DETAILS) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, details(p));
+        }
+        if (r.type == FRAME_GATEWAY && (page == PAGE_HISTORY_DEALS || page == PAGE_HISTORY_ORDERS)) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
+                    historyOrders(p, page == PAGE_HISTORY_DEALS));
+        }
+        if (r.type == FRAME_GATEWAY && page == PAGE_TODAY_ORDERS) {
+            String[][] cells = new String[5][today.size()];
+            for (int i = 0; i < today.size(); i++) {
+                for (int c = 0; c < 5; c++) {
+                    cells[c][i] = today.get(i)[c];
+                }
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(today.size(),
+                    today.size(), new int[] {2606, 2607, 2139, 2140, 2135},
+                    new String[] {"基金代码", "基金名称", "委托金额", "委托时间", "合同编号"}, cells, new int[5][today.size()]));
         }
         if (r.type == FRAME_GATEWAY) {
             return Wire.reply(r.requestId, page == PAGE_FHSZ_FUNDS ? Session.SEQ_TABLE
@@ -207,6 +247,9 @@ final class FundDesk {
                 java.math.BigDecimal shares = new java.math.BigDecimal(f.get("shares")).add(
                         amount.divide(new java.math.BigDecimal(f.get("nav")), 2, java.math.RoundingMode.DOWN));
                 f.put("shares", shares.setScale(2).toPlainString());
+                today.add(new String[] {f.get("code"), f.get("name"), amount.toPlainString(),
+                        new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date()),
+                        String.valueOf(contract++)});
                 alert = "申购委托已提交：" + f.get("name") + " " + amount.toPlainString() + "元。";
             }
         } else {
@@ -229,5 +272,69 @@ final class FundDesk {
             }
         }
         return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金申购", alert, page, error));
+    }
+
+    /** The fund orders dated in the asked range: date, code, name, price or amount, contract. */
+    private byte[] details(Request.Section p) {
+        String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        String from = control(p, 3619);
+        String to = control(p, 3620);
+        if (from == null || to == null) {
+            from = day;
+            to = day;
+        }
+        List<String[]> rows = new java.util.ArrayList<String[]>();
+        for (Map<String, String> o : history) {
+            if (o.get("date").compareTo(from) >= 0 && o.get("date").compareTo(to) <= 0) {
+                Map<String, String> f = fund(o.get("code"));
+                rows.add(new String[] {o.get("date"), o.get("code"), f == null ? "" : f.get("name"),
+                        o.get("price"), o.get("contract")});
+            }
+        }
+        if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+            for (String[] o : today) {
+                rows.add(new String[] {day, o[0], o[1], o[2], o[4]});
+            }
+        }
+        String[][] cells = new String[5][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            for (int c = 0; c < 5; c++) {
+                cells[c][i] = rows.get(i)[c];
+            }
+        }
+        return Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2135},
+                new String[] {"日期", "基金代码", "基金名称", "价格/金额", "合同编号"}, cells, new int[5][rows.size()]);
+    }
+
+    /** The orders of fund_orders.txt from ctrl 3619 to ctrl 3620; only those dealt when deals. */
+    private byte[] historyOrders(Request.Section p, boolean deals) {
+        String from = String.valueOf(control(p, 3619));
+        String to = String.valueOf(control(p, 3620));
+        List<String[]> rows = new java.util.ArrayList<String[]>();
+        for (Map<String, String> o : history) {
+            if (o.get("date").compareTo(from) < 0 || o.get("date").compareTo(to) > 0
+                    || deals && !"已成".equals(o.get("status"))) {
+                continue;
+            }
+            Map<String, String> f = fund(o.get("code"));
+            String name = f == null ? "" : f.get("name");
+            java.math.BigDecimal shares = new java.math.BigDecimal(o.get("shares"));
+            rows.add(deals ? new String[] {o.get("date"), o.get("code"), name, o.get("price"), o.get("shares"),
+                    new java.math.BigDecimal(o.get("price")).multiply(shares).setScale(2).toPlainString(), o.get("contract")}
+                    : new String[] {o.get("date"), o.get("code"), name, o.get("shares"), o.get("status"), o.get("contract")});
+        }
+        int columns = deals ? 7 : 6;
+        String[][] cells = new String[columns][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            for (int c = 0; c < columns; c++) {
+                cells[c][i] = rows.get(i)[c];
+            }
+        }
+        return deals ? Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2126, 2139, 2135},
+                new String[] {"成交日期", "基金代码", "基金名称", "成交价格", "成交份额", "成交金额", "合同编号"}, cells,
+                new int[columns][rows.size()])
+                : Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2126, 2105, 2135},
+                new String[] {"委托日期", "基金代码", "基金名称", "委托份额", "状态", "合同编号"}, cells,
+                new int[columns][rows.size()]);
     }
 }

@@ -241,4 +241,20 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
             uiHandler.sendMessage(msg);
         }
 	}
+	/** The listeners and tasks of the page read and change its table through these. */
+	public static void updateTableFrom(KFSJJdrwt page, DataMessage tableMessage) {
+	    page.updateTable(tableMessage);
+	}
+
+	public static int[] getColumnIds(KFSJJdrwt page) {
+	    return page.columnIds;
+	}
+
+	public static String[] getColumnTitles(KFSJJdrwt page) {
+	    return page.columnTitles;
+	}
+
+	public static int[] getSortStates(KFSJJdrwt page) {
+	    return page.sortStates;
+	}
 }

@@ -400,7 +400,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		return panel.startDateText;
 	}
 	
-	public static String compactDateOf(KFSJJmx panel, int year, int month, int day) {
+	public static String formatCompactDate(KFSJJmx panel, int year, int month, int day) {
 		return panel.formatCompactDate(year, month, day);
 	}
 	
@@ -409,7 +409,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		return date;
 	}
 	
-	public static void handleTableData(KFSJJmx panel, DataMessage data) {
+	public static void bindTableData(KFSJJmx panel, DataMessage data) {
 		panel.showTableData(data);
 	}
 	
@@ -417,7 +417,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		return panel.startDateEdit;
 	}
 	
-	public static String dashedDateOf(KFSJJmx panel, int year, int month, int day) {
+	public static String formatDashedDate(KFSJJmx panel, int year, int month, int day) {
 		return panel.formatDashedDate(year, month, day);
 	}
 	

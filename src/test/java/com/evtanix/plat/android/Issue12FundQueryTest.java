@@ -1,0 +1,144 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.KFSJJFirstPage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.ProductAdapter;
+
+/** Fund queries (F6): the fund details between two dates (2648) and today's fund orders (2693),
+ * from the channel's fund menu, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12FundQueryTest {
+
+    private final Issue4SessionTest session = new Issue4SessionTest();
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Opens the fund menu 2684 and taps its entry of this name. */
+    static View openFromFundMenu(String name, final int frame) throws Exception {
+        Issue12FundDividendTest.open(2684);
+        KFSJJFirstPage menu = Issue14NewsTest.find(Issue9Trade.current().getContainer(), KFSJJFirstPage.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (name.equals(((TextView) row.findViewById(R.id.cnjj_menu_item_text)).getText().toString())) {
+                menu.performItemClick(row, i, i);
+            }
+        }
+        Issue9Trade.await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
+        return Issue9Trade.current().getContainer();
+    }
+
+    static String cell(ListView list, int row, int column) {
+        return ProductAdapter.cellOf((LinearLayout) list.getAdapter().getView(row, null, list), column).getText().toString();
+    }
+
+    @Test
+    public void theDetailsOfTwoPickedDatesListTheStandInsFundOrdersOfThem() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        View page = openFromFundMenu("基金明细", 2648);
+        final ListView list = (ListView) page.findViewById(R.id.listview1);
+        Issue9Trade.await("the last week's details", () -> "该时间段内没有基金明细".equals(ShadowToast.getTextOfLatestToast()));
+
+        Issue12FundRecordsTest.pickDate(page.findViewById(R.id.start_date), 2020, 11, 31);
+        Issue12FundRecordsTest.pickDate(page.findViewById(R.id.end_date), 2020, 0, 1);
+        assertEquals("2020-12-31", ((EditText) page.findViewById(R.id.start_date)).getText().toString());
+        page.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+
+        Issue12FundRecordsTest.pickDate(page.findViewById(R.id.start_date), 2020, 0, 1);
+        Issue12FundRecordsTest.pickDate(page.findViewById(R.id.end_date), 2020, 11, 31);
+        page.findViewById(R.id.btn_confirm).performClick();
+        Issue9Trade.await("the details of 2020", () -> list.getAdapter().getCount() == 2);
+        assertEquals("20200312", cell(list, 1, 0));
+        assertEquals("000001", cell(list, 1, 1));
+        assertEquals("200012", cell(list, 1, 4));
+    }
+
+    @Test
+    public void todaysOrdersListAFundSubscriptionPlacedToday() throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+        View order = Issue13CreditTest.openAfterLogin(2699, null);
+        ((EditText) order.findViewById(R.id.cnjj_jjsg_code)).setText("000001");
+        final TextView name = (TextView) order.findViewById(R.id.cnjj_jjsg_name);
+        Issue9Trade.await("the fund", () -> "成长混合".equals(name.getText().toString()));
+        ((EditText) order.findViewById(R.id.cnjj_jjsg_amount)).setText("980");
+        order.findViewById(R.id.cnjj_jjsg_confirm).performClick();
+        Issue9Trade.await("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cn_prompt_ok_button) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.cn_prompt_ok_button).performClick();
+        AlertDialog done = Issue9Trade.awaitAlert("申购委托已提交：成长混合 980元。");
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View page = openFromFundMenu("基金当日委托", 2693);
+        final ListView list = (ListView) page.findViewById(R.id.kfsjj_drwt_list);
+        Issue9Trade.await("today's order", () -> list.getAdapter().getCount() == 1);
+        assertEquals("000001", cell(list, 0, 0));
+        assertEquals("980", cell(list, 0, 2));
+        assertEquals("300001", cell(list, 0, 4));
+    }
+
+    /** Picks both dates of a date-range page and asks. */
+    static void ask(View page, int fromYear, int toYear) {
+        Issue12FundRecordsTest.pickDate(page.findViewById(R.id.start_date), fromYear, 0, 1);
+        Issue12FundRecordsTest.pickDate(page.findViewById(R.id.end_date), toYear, 11, 31);
+        page.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void historyDealsListTheDealtOrdersOfTheRangeWithWhatTheyCameTo() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        View page = openFromFundMenu("基金历史成交", 2694);
+        Issue9Trade.awaitAlert("没有符合条件的历史成交数据");
+        final ListView list = (ListView) page.findViewById(R.id.listview1);
+        ask(page, 2020, 2021);
+        Issue9Trade.await("the deals", () -> list.getAdapter().getCount() == 2);
+        assertEquals("161005", cell(list, 0, 1));
+        assertEquals("1250.00", cell(list, 0, 5));
+        assertEquals("200012", cell(list, 1, 6));
+    }
+
+    @Test
+    public void historyOrdersListEveryOrderOfTheRangeWithItsState() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        View page = openFromFundMenu("基金历史委托", 2695);
+        final ListView list = (ListView) page.findViewById(R.id.listview1);
+        ask(page, 2021, 2021);
+        Issue9Trade.await("the orders of 2021", () -> list.getAdapter().getCount() == 1);
+        assertEquals("已撤", cell(list, 0, 4));
+        ask(page, 2020, 2021);
+        Issue9Trade.await("the orders", () -> list.getAdapter().getCount() == 3);
+        assertEquals("天惠成长混合", cell(list, 2, 2));
+    }
+}
