@@ -25,8 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import unnamed.ProductAdapter;
 
-/** Fund queries (F6): the fund details between two dates (2648) and today's fund orders (2693),
- * from the channel's fund menu, against the stand-in. */
+/** Fund queries (F6) from the channel's fund menu, against the stand-in: the fund details between
+ * two dates (2648), today's fund orders (2693), the fund deals (2694) and orders (2695) between two
+ * dates, and the funds held (2696). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12FundQueryTest {
 
@@ -140,5 +141,17 @@ public class Issue12FundQueryTest {
         ask(page, 2020, 2021);
         Issue9Trade.await("the orders", () -> list.getAdapter().getCount() == 3);
         assertEquals("天惠成长混合", cell(list, 2, 2));
+    }
+
+    @Test
+    public void theFundsHeldListTheSharesAndTheirValueAtTheNetValue() throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+        View page = Issue13CreditTest.openAfterLogin(2696, null);
+        final ListView list = (ListView) page.findViewById(R.id.kfsjj_drwt_list);
+        Issue9Trade.await("the holdings", () -> list.getAdapter().getCount() == 2);
+        assertEquals("天惠成长混合", cell(list, 0, 1));
+        assertEquals("1250.00", cell(list, 0, 4));
+        assertEquals("490.00", cell(list, 1, 4));
     }
 }
