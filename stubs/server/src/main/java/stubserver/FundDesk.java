@@ -28,7 +28,8 @@ import java.util.Map;
  * 3619 to ctrl 3620 (yyyyMMdd), and today's orders when the range holds today; without dates it
  * asks for today's. The gateway's history pages take the same dates: 2036 lists the orders of the
  * range that were dealt (已成), with the amount they came to, and 2037 every order of the range.
- * Page 2031 lists the funds held: code, name, shares, net value and the shares' value.
+ * Page 2031 lists the funds held: code, name, shares, net value and the shares' value; page 2030
+ * (the asset query) the same with the available shares and the dividend method.
  */
 final class FundDesk {
 
@@ -54,6 +55,7 @@ final class FundDesk {
 
     static final int PAGE_TODAY_ORDERS = 2032;
     static final int PAGE_HOLDINGS = 2031;
+    static final int PAGE_ASSETS = 2030;
     static final int PAGE_HISTORY_DEALS = 2036;
     static final int PAGE_HISTORY_ORDERS = 2037;
     static final int FRAME_DETAILS = 2648;
@@ -81,7 +83,7 @@ final class FundDesk {
         return frame == FRAME_FENHONG && (page == PAGE_FENHONG || page == PAGE_FENHONG_LIST)
                 || frame == FRAME_GATEWAY && page >= PAGE_FHSZ_FUNDS && page <= PAGE_FHSZ_CONFIRM
                 || frame == FRAME_EXCHANGE && page >= PAGE_CN_CODE && page <= PAGE_CN_QUERY
-                || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HOLDINGS || page == PAGE_HISTORY_DEALS
+                || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HOLDINGS || page == PAGE_ASSETS || page == PAGE_HISTORY_DEALS
                         || page == PAGE_HISTORY_ORDERS)
                 || frame == FRAME_DETAILS && page == PAGE_DETAILS;
     }
@@ -118,25 +120,32 @@ final class FundDesk {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
                     historyOrders(p, page == PAGE_HISTORY_DEALS));
         }
-        if (r.type == FRAME_GATEWAY && page == PAGE_HOLDINGS) {
+        if (r.type == FRAME_GATEWAY && (page == PAGE_HOLDINGS || page == PAGE_ASSETS)) {
             List<String[]> held = new java.util.ArrayList<String[]>();
             for (Map<String, String> f : funds) {
                 java.math.BigDecimal shares = new java.math.BigDecimal(f.get("shares"));
                 if (shares.signum() > 0) {
-                    held.add(new String[] {f.get("code"), f.get("name"), f.get("shares"), f.get("nav"),
-                            shares.multiply(new java.math.BigDecimal(f.get("nav"))).setScale(2,
-                                    java.math.RoundingMode.HALF_UP).toPlainString()});
+                    String value = shares.multiply(new java.math.BigDecimal(f.get("nav"))).setScale(2,
+                            java.math.RoundingMode.HALF_UP).toPlainString();
+                    held.add(page == PAGE_HOLDINGS
+                            ? new String[] {f.get("code"), f.get("name"), f.get("shares"), f.get("nav"), value}
+                            : new String[] {f.get("code"), f.get("name"), f.get("shares"), f.get("shares"), f.get("nav"),
+                                    value, METHODS[Integer.parseInt(f.get("method"))]});
                 }
             }
-            String[][] cells = new String[5][held.size()];
+            int columns = page == PAGE_HOLDINGS ? 5 : 7;
+            String[][] cells = new String[columns][held.size()];
             for (int i = 0; i < held.size(); i++) {
-                for (int c = 0; c < 5; c++) {
+                for (int c = 0; c < columns; c++) {
                     cells[c][i] = held.get(i)[c];
                 }
             }
-            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(held.size(),
-                    held.size(), new int[] {2606, 2607, 2126, 2127, 2128},
-                    new String[] {"基金代码", "基金名称", "持有份额", "基金净值", "参考市值"}, cells, new int[5][held.size()]));
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, page == PAGE_HOLDINGS
+                    ? Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2126, 2127, 2128},
+                            new String[] {"基金代码", "基金名称", "持有份额", "基金净值", "参考市值"}, cells, new int[5][held.size()])
+                    : Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2126, 2129, 2127, 2128, 2121},
+                            new String[] {"基金代码", "基金名称", "持有份额", "可用份额", "基金净值", "参考市值", "分红方式"},
+                            cells, new int[7][held.size()]));
         }
         if (r.type == FRAME_GATEWAY && page == PAGE_TODAY_ORDERS) {
             String[][] cells = new String[5][today.size()];

@@ -27,7 +27,7 @@ import unnamed.ProductAdapter;
 
 /** Fund queries (F6) from the channel's fund menu, against the stand-in: the fund details between
  * two dates (2648), today's fund orders (2693), the fund deals (2694) and orders (2695) between two
- * dates, and the funds held (2696). */
+ * dates, the funds held (2696) and the fund asset query (2698). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12FundQueryTest {
 
@@ -153,5 +153,17 @@ public class Issue12FundQueryTest {
         assertEquals("天惠成长混合", cell(list, 0, 1));
         assertEquals("1250.00", cell(list, 0, 4));
         assertEquals("490.00", cell(list, 1, 4));
+    }
+
+    @Test
+    public void theAssetQueryShowsEachFundHeldWithItsValueAndDividendMethod() throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+        final ListView list = (ListView) Issue13CreditTest.openAfterLogin(2698, null);
+        Issue9Trade.await("the assets", () -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("000001", ((TextView) row.findViewById(R.id.jjzccx_cell_1)).getText().toString());
+        assertEquals("490.00", ((TextView) row.findViewById(R.id.jjzccx_cell_6)).getText().toString());
+        assertEquals("现金分红", ((TextView) row.findViewById(R.id.jjzccx_cell_7)).getText().toString());
     }
 }
