@@ -22,14 +22,14 @@ public class FundSuperMarketTableRefresher implements Runnable {
 			FundSupetMarketTable.getAdapter(table).notifyDataSetChanged();
 			
 			// set selection
-			ListSelectionState listSelectionState = ((HexinApplication) table.getContext().getApplicationContext()).getListSelectionState();
+			ListSelectionState listSelectionState = ((HexinApplication) table.getContext().getApplicationContext()).getTertiaryConfig();
 			// The saved position is applied once, then cleared so later refreshes don't jump back
 			// to it. Without an adapter the data is dropped and the saved position waits.
-			if(listSelectionState!=null && listSelectionState.position!=AdapterView.INVALID_POSITION) {
-				table.setSelection(listSelectionState.position);
+			if(listSelectionState!=null && listSelectionState.row!=AdapterView.INVALID_POSITION) {
+				table.setSelection(listSelectionState.row);
 				
 				// reset last selection state
-				((HexinApplication) table.getContext().getApplicationContext()).setListSelectionState(null);
+				((HexinApplication) table.getContext().getApplicationContext()).setTertiaryConfig(null);
 			}
 		}
 		

@@ -40,6 +40,7 @@ final class DataStore {
     final List<Map<String, String>> orders;
     final List<Map<String, String>> brokers;
     final List<Map<String, String>> fundOrders;
+    final List<Map<String, String>> fundQuotes;
     private final List<Map<String, String>> branches;
     final List<Map<String, String>> positions;
     final List<Map<String, String>> banks;
@@ -87,6 +88,7 @@ final class DataStore {
         orders = readTable(new File(dir, "orders.txt"));
         brokers = readTable(new File(dir, "brokers.txt"));
         fundOrders = readTable(new File(dir, "fund_orders.txt"));
+        fundQuotes = readTable(new File(dir, "fund_quotes.txt"));
         branches = readTable(new File(dir, "branches.txt"));
         positions = readTable(new File(dir, "positions.txt"));
         banks = readTable(new File(dir, "banks.txt"));

@@ -52,6 +52,9 @@ final class Session implements Runnable {
     static final int PAGE_RANKING = 2203;
     /** The ranking in landscape: the same stocks, sorted as asked. */
     static final int PAGE_RANKING_LANDSCAPE = 2240;
+    /** The fund tables: the listed funds (2685) and the open-ended funds (2686) of fund_quotes.txt, sorted as asked. */
+    static final int PAGE_FUND_MARKET = 2685;
+    static final int PAGE_FUND_SUPERMARKET = 2686;
     /** The index table: the market indices of indices.txt. */
     static final int PAGE_INDICES = 2202;
     /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
@@ -782,6 +785,17 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.quoteTable(store.stocksOfMarket(p.getInt("marketid", 0)), p, RANKING_COLUMNS)));
                 break;
+            case PAGE_FUND_MARKET:
+            case PAGE_FUND_SUPERMARKET: {
+                List<Map<String, String>> funds = new ArrayList<Map<String, String>>();
+                for (Map<String, String> f : store.fundQuotes) {
+                    if (f.get("kind").equals(page == PAGE_FUND_MARKET ? "场内" : "开放")) {
+                        funds.add(f);
+                    }
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(funds, p, RANKING_COLUMNS)));
+                break;
+            }
             case PAGE_BROKERS: {
                 String[][] cells = new String[3][store.brokers.size()];
                 for (int i = 0; i < store.brokers.size(); i++) {

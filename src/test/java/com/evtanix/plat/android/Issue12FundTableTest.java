@@ -1,0 +1,53 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Fund tables (F8) from the channel's fund menu: the listed funds' quotes (2685) and the fund
+ * supermarket's open-ended funds (2686), each sorted by the change from high to low. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12FundTableTest {
+
+    private final Issue4SessionTest session = new Issue4SessionTest();
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static String row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.list_item_stock_name_view)).getText() + " "
+                + ((TextView) row.findViewById(R.id.list_item_new_price_view)).getText() + " "
+                + ((TextView) row.findViewById(R.id.list_item_new_price_change_percent_view)).getText();
+    }
+
+    @Test
+    public void theFundTablesListTheStandInsFundsByTheirChange() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        final ListView quotes = (ListView) Issue12FundQueryTest.openFromFundMenu("基金行情", 2685);
+        Issue9Trade.await("the listed funds", () -> quotes.getAdapter().getCount() == 3);
+        assertEquals("上证龙头ETF 2.55 2.00%", row(quotes, 0));
+        assertEquals("创新成长ETF 1.76 2.00%", row(quotes, 2));
+
+        final ListView supermarket = (ListView) Issue12FundQueryTest.openFromFundMenu("基金超市", 2686);
+        Issue9Trade.await("the open-ended funds", () -> supermarket.getAdapter().getCount() == 3);
+        assertEquals("稳健收益债券 1.11 1.00%", row(supermarket, 0));
+        assertEquals("成长混合 0.98 1.01%", row(supermarket, 2));
+    }
+}
