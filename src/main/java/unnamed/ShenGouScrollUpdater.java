@@ -22,8 +22,8 @@ public class ShenGouScrollUpdater implements Runnable {
 					.getApplicationContext()).getTertiaryConfig();
 			// An index of -1 means nothing is saved. Clearing the config afterwards makes the
 			// restore happen only once.
-			if ((state != null) && (state.selectedIndex != -1)) {
-				page.listview.setSelection(state.selectedIndex);
+			if ((state != null) && (state.row != -1)) {
+				page.listview.setSelection(state.row);
 				((HexinApplication) this.page.getContext()
 						.getApplicationContext()).setTertiaryConfig(null);
 			}

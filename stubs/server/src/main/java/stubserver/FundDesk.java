@@ -30,6 +30,9 @@ import java.util.Map;
  * range that were dealt (已成), with the amount they came to, and 2037 every order of the range.
  * Page 2031 lists the funds held: code, name, shares, net value and the shares' value; page 2030
  * (the asset query) the same with the available shares and the dividend method.
+ * Page 2023 lists the funds open for subscription (status 认购期): "reqctrl=2026" their companies,
+ * "reqctrl=2027" the funds, of the code of ctrl 36676 and the company of ctrl 36685 where given;
+ * page 2024 the funds open for purchase (status 正常), of the code of ctrl 36676 where given.
  */
 final class FundDesk {
 
@@ -56,6 +59,8 @@ final class FundDesk {
     static final int PAGE_TODAY_ORDERS = 2032;
     static final int PAGE_HOLDINGS = 2031;
     static final int PAGE_ASSETS = 2030;
+    static final int PAGE_SUBSCRIBABLE = 2023;
+    static final int PAGE_PURCHASABLE = 2024;
     static final int PAGE_HISTORY_DEALS = 2036;
     static final int PAGE_HISTORY_ORDERS = 2037;
     static final int FRAME_DETAILS = 2648;
@@ -83,7 +88,8 @@ final class FundDesk {
         return frame == FRAME_FENHONG && (page == PAGE_FENHONG || page == PAGE_FENHONG_LIST)
                 || frame == FRAME_GATEWAY && page >= PAGE_FHSZ_FUNDS && page <= PAGE_FHSZ_CONFIRM
                 || frame == FRAME_EXCHANGE && page >= PAGE_CN_CODE && page <= PAGE_CN_QUERY
-                || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HOLDINGS || page == PAGE_ASSETS || page == PAGE_HISTORY_DEALS
+                || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HOLDINGS || page == PAGE_ASSETS
+                        || page == PAGE_SUBSCRIBABLE || page == PAGE_PURCHASABLE || page == PAGE_HISTORY_DEALS
                         || page == PAGE_HISTORY_ORDERS)
                 || frame == FRAME_DETAILS && page == PAGE_DETAILS;
     }
@@ -119,6 +125,9 @@ final class FundDesk {
         if (r.type == FRAME_GATEWAY && (page == PAGE_HISTORY_DEALS || page == PAGE_HISTORY_ORDERS)) {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
                     historyOrders(p, page == PAGE_HISTORY_DEALS));
+        }
+        if (r.type == FRAME_GATEWAY && (page == PAGE_SUBSCRIBABLE || page == PAGE_PURCHASABLE)) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, onSale(page, p));
         }
         if (r.type == FRAME_GATEWAY && (page == PAGE_HOLDINGS || page == PAGE_ASSETS)) {
             List<String[]> held = new java.util.ArrayList<String[]>();
@@ -367,5 +376,40 @@ final class FundDesk {
                 : Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2126, 2105, 2135},
                 new String[] {"委托日期", "基金代码", "基金名称", "委托份额", "状态", "合同编号"}, cells,
                 new int[columns][rows.size()]);
+    }
+
+    /** The funds on sale of a status, or with reqctrl 2026 their companies. */
+    private byte[] onSale(int page, Request.Section p) {
+        String status = page == PAGE_SUBSCRIBABLE ? "认购期" : "正常";
+        String code = control(p, 36676);
+        String company = control(p, 36685);
+        List<String> companies = new java.util.ArrayList<String>();
+        List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+        for (Map<String, String> f : funds) {
+            if (!f.get("status").equals(status)) {
+                continue;
+            }
+            if (!companies.contains(f.get("company"))) {
+                companies.add(f.get("company"));
+            }
+            if ((code == null || code.length() == 0 || code.equals(f.get("code")))
+                    && (company == null || company.length() == 0 || company.equals(f.get("company")))) {
+                rows.add(f);
+            }
+        }
+        if (p.getInt("reqctrl", 0) == 2026) {
+            String[][] cells = {companies.toArray(new String[0]), companies.toArray(new String[0])};
+            return Payloads.table(companies.size(), companies.size(), new int[] {2609, 2610},
+                    new String[] {"基金公司", "公司"}, cells, new int[2][companies.size()]);
+        }
+        String[][] cells = new String[4][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            cells[0][i] = rows.get(i).get("code");
+            cells[1][i] = rows.get(i).get("name");
+            cells[2][i] = rows.get(i).get("company");
+            cells[3][i] = rows.get(i).get("nav");
+        }
+        return Payloads.table(rows.size(), rows.size(), new int[] {2606, 2607, 2609, 2127},
+                new String[] {"基金代码", "基金名称", "基金公司", "基金净值"}, cells, new int[4][rows.size()]);
     }
 }
