@@ -21,7 +21,10 @@ import java.util.Map;
  * code, 2103 name, 2127 net value, 2153 the cash available); 20602 with the code and an amount
  * (ctrl 2126) keeps the order for the connection and asks to confirm it, and 20602 without a body
  * places it: the cash goes down by the amount and the holding up by amount / net value; 20603
- * gives the cash available. The account's cash for fund orders starts at CASH.
+ * gives the cash available. The account's cash for fund orders starts at CASH. In-exchange
+ * redemption: 20604 looks up the fund of ctrl 2102 with the shares held (ctrl 2153); 20605 with the
+ * code and shares (ctrl 2126) keeps the redemption and asks to confirm it, 20605 without a body
+ * places it (shares down, cash up by shares x net value); 20607 drops the one kept.
  * <p>
  * A placed subscription is one of today's fund orders, which the gateway's page 2032 lists. The
  * fund details query (frame 2648, page 20117) lists the orders of fund_orders.txt dated from ctrl
@@ -54,6 +57,9 @@ final class FundDesk {
     static final int PAGE_CN_CODE = 20601;
     static final int PAGE_CN_SUBSCRIBE = 20602;
     static final int PAGE_CN_QUERY = 20603;
+    static final int PAGE_CN_REDEEM_CODE = 20604;
+    static final int PAGE_CN_REDEEM = 20605;
+    static final int PAGE_CN_DROP = 20607;
     static final String CASH = "100000.00";
 
     static final int PAGE_TODAY_ORDERS = 2032;
@@ -70,6 +76,8 @@ final class FundDesk {
     private java.math.BigDecimal cash = new java.math.BigDecimal(CASH);
     /** The subscription each connection asked for and has not confirmed yet: code, amount. */
     private final Map<Object, String[]> pendingOrders = new java.util.HashMap<Object, String[]>();
+    /** The redemption each connection asked for and has not confirmed yet: code, shares. */
+    private final Map<Object, String[]> pendingRedemptions = new java.util.HashMap<Object, String[]>();
     /** The method change each connection asked for and has not confirmed yet: code, method. */
     private final Map<Object, String[]> pending = new java.util.HashMap<Object, String[]>();
 
@@ -87,7 +95,7 @@ final class FundDesk {
     static boolean handles(int frame, int page) {
         return frame == FRAME_FENHONG && (page == PAGE_FENHONG || page == PAGE_FENHONG_LIST)
                 || frame == FRAME_GATEWAY && page >= PAGE_FHSZ_FUNDS && page <= PAGE_FHSZ_CONFIRM
-                || frame == FRAME_EXCHANGE && page >= PAGE_CN_CODE && page <= PAGE_CN_QUERY
+                || frame == FRAME_EXCHANGE && (page >= PAGE_CN_CODE && page <= PAGE_CN_REDEEM || page == PAGE_CN_DROP)
                 || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HOLDINGS || page == PAGE_ASSETS
                         || page == PAGE_SUBSCRIBABLE || page == PAGE_PURCHASABLE || page == PAGE_HISTORY_DEALS
                         || page == PAGE_HISTORY_ORDERS)
@@ -259,6 +267,9 @@ final class FundDesk {
     }
 
     private byte[] exchange(Object connection, Request r, int instance, int page, Request.Section p) {
+        if (page >= PAGE_CN_REDEEM_CODE) {
+            return redemption(connection, r, instance, page, p);
+        }
         if (page == PAGE_CN_QUERY) {
             return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
                     new int[] {2153}, new String[] {cash.toPlainString()}, new int[1]));
@@ -411,5 +422,55 @@ final class FundDesk {
         }
         return Payloads.table(rows.size(), rows.size(), new int[] {2606, 2607, 2609, 2127},
                 new String[] {"基金代码", "基金名称", "基金公司", "基金净值"}, cells, new int[4][rows.size()]);
+    }
+
+    private byte[] redemption(Object connection, Request r, int instance, int page, Request.Section p) {
+        if (page == PAGE_CN_REDEEM_CODE) {
+            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+            if (f == null) {
+                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                        Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
+            }
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {2102, 2103, 2127, 2153},
+                    new String[] {f.get("code"), f.get("name"), f.get("nav"), f.get("shares")}, new int[4]));
+        }
+        String alert;
+        int error = 0;
+        if (page == PAGE_CN_DROP) {
+            alert = pendingRedemptions.remove(connection) != null ? "赎回委托已撤销。" : "没有待确认的委托。";
+        } else if (p.getInt("ctrlcount", 0) == 0) {
+            String[] order = pendingRedemptions.remove(connection);
+            if (order == null) {
+                alert = "没有待确认的委托。";
+                error = Session.ERROR_REFUSED;
+            } else {
+                Map<String, String> f = fund(order[0]);
+                java.math.BigDecimal shares = new java.math.BigDecimal(order[1]);
+                f.put("shares", new java.math.BigDecimal(f.get("shares")).subtract(shares).setScale(2).toPlainString());
+                cash = cash.add(shares.multiply(new java.math.BigDecimal(f.get("nav"))).setScale(2,
+                        java.math.RoundingMode.HALF_UP));
+                alert = "赎回委托已提交：" + f.get("name") + " " + shares.toPlainString() + "份。";
+            }
+        } else {
+            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+            java.math.BigDecimal shares = null;
+            try {
+                shares = new java.math.BigDecimal(String.valueOf(control(p, 2126)));
+            } catch (NumberFormatException e) {
+            }
+            if (f == null || shares == null || shares.signum() <= 0) {
+                alert = "基金代码或赎回份额有误。";
+                error = Session.ERROR_REFUSED;
+            } else if (shares.compareTo(new java.math.BigDecimal(f.get("shares"))) > 0) {
+                alert = "可赎回份额不足。";
+                error = Session.ERROR_REFUSED;
+            } else {
+                pendingRedemptions.put(connection, new String[] {f.get("code"), shares.toPlainString()});
+                alert = "基金：" + f.get("name") + "（" + f.get("code") + "）\n赎回份额：" + shares.toPlainString()
+                        + "份\n确认赎回吗？";
+            }
+        }
+        return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金赎回", alert, page, error));
     }
 }

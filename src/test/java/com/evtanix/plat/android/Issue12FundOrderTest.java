@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Fund orders accepted by the stand-in: the in-exchange subscription (F7, frame 2699). */
+/** Fund orders accepted by the stand-in: the in-exchange subscription (F7, frame 2699) and
+ * redemption (2700). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12FundOrderTest {
 
@@ -82,5 +83,41 @@ public class Issue12FundOrderTest {
         ((EditText) page.findViewById(R.id.cnjj_jjsg_amount)).setText("200000");
         page.findViewById(R.id.cnjj_jjsg_confirm).performClick();
         Issue9Trade.awaitAlert("可用资金不足。");
+    }
+
+    /** Types the shares, confirms and waits for the confirm dialog of the stand-in's text. */
+    static Dialog redeem(View page, String shares, String text) throws Exception {
+        ((EditText) page.findViewById(R.id.cnjj_jjsh_shares)).setText(shares);
+        page.findViewById(R.id.cnjj_jjsh_confirm).performClick();
+        Issue9Trade.await("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cn_prompt_ok_button) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(text, ((TextView) confirm.findViewById(R.id.cn_prompt_content_text)).getText().toString());
+        return confirm;
+    }
+
+    @Test
+    public void anInExchangeRedemptionWantsTheSharesHeldAndMayBeDroppedOrPlaced() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        final View page = Issue12FundQueryTest.openFromFundMenu("场内基金赎回", 2700);
+        ((EditText) page.findViewById(R.id.cnjj_jjsh_code)).setText("161005");
+        final TextView available = (TextView) page.findViewById(R.id.cnjj_jjsh_available);
+        Issue9Trade.await("the shares held", () -> "1000.00".equals(available.getText().toString()));
+        assertEquals("天惠成长混合", ((TextView) page.findViewById(R.id.cnjj_jjsh_name)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.cnjj_jjsh_shares)).setText("2000");
+        page.findViewById(R.id.cnjj_jjsh_confirm).performClick();
+        Issue9Trade.awaitAlert("可赎回份额不足。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        redeem(page, "400", "基金：天惠成长混合（161005）\n赎回份额：400份\n确认赎回吗？")
+                .findViewById(R.id.cn_prompt_cancel_button).performClick();
+        Issue9Trade.awaitAlert("赎回委托已撤销。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        redeem(page, "400", "基金：天惠成长混合（161005）\n赎回份额：400份\n确认赎回吗？")
+                .findViewById(R.id.cn_prompt_ok_button).performClick();
+        Issue9Trade.awaitAlert("赎回委托已提交：天惠成长混合 400份。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the shares left", () -> "600.00".equals(available.getText().toString()));
     }
 }
