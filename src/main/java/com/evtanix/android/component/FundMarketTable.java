@@ -30,8 +30,8 @@ import unnamed.ServiceFacade;
 
 /**
  * 基金行情, the quotes of the funds listed on the exchanges (frame 2685): name, code, price, change in percent and change of each fund, sorted by
- * the change in percent from high to low, asked from the quote server as the ranking (page 1208)
- * is. A row's arrow switches the value column between the change and the sort column; a click
+ * the change in percent from high to low unless the title bar (FundMarketOrderNaviBar) chose
+ * another column or direction, asked from the quote server as the ranking (page 1208) is. A row's arrow switches the value column between the change and the sort column; a click
  * opens the fund's quote page (2205); an alert of the server is shown with an OK button.
  */
 public class FundMarketTable extends ListView implements PageLifecycle, RequestChannel,
@@ -69,6 +69,16 @@ public class FundMarketTable extends ListView implements PageLifecycle, RequestC
 
     public static HashMap getColumnCodeMap(FundMarketTable table) {
         return table.columnCodeMap;
+    }
+
+    public static int getSortOrder(FundMarketTable table) {
+        return table.sortOrder;
+    }
+
+    /** The title bar's choice: the column to sort by and the direction (0 high to low, 1 low to high). */
+    public static void setSort(FundMarketTable table, int column, int order) {
+        table.sortColumn = column;
+        table.sortOrder = order;
     }
 
     public static void handleResponse(FundMarketTable table, AlertResponse alert) {
