@@ -67,9 +67,6 @@ public class CNJJjjsh extends LinearLayout implements PageLifecycle, RequestChan
         confirmButton.setOnClickListener(this);
         codeInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                nameView.setText("");
-                priceView.setText("");
-                availableView.setText("");
                 request();
             }
 
@@ -101,8 +98,11 @@ public class CNJJjjsh extends LinearLayout implements PageLifecycle, RequestChan
                 .setPositiveButton("确定", null).show();
     }
 
-    /** Looks the fund of a six-digit code up. */
+    /** Clears what was shown of a fund and looks the fund of a six-digit code up. */
     public void request() {
+        nameView.setText("");
+        priceView.setText("");
+        availableView.setText("");
         String code = codeInput.getText().toString();
         if (code.length() == 6) {
             ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_CODE, getInstanceId(this), "ctrlcount=1\nctrlid_0="

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evtanix.android.component.KFSJJKeRenGouJJ;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,8 @@ public class Issue12FundOnSaleTest {
         code.setText("");
         awaitRows(list, 2, "all funds again");
 
+        final KFSJJKeRenGouJJ subscriptions = (KFSJJKeRenGouJJ) page.findViewById(R.id.kfsjj_rg_list).getParent();
+        Issue9Trade.await("the companies", () -> KFSJJKeRenGouJJ.getCompanyList(subscriptions).size() == 2);
         page.findViewById(R.id.kfsjj_rg_company).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();

@@ -114,6 +114,7 @@ public class Issue12FundOrderTest {
         redeem(page, "400", "基金：天惠成长混合（161005）\n赎回份额：400份\n确认赎回吗？")
                 .findViewById(R.id.cn_prompt_cancel_button).performClick();
         Issue9Trade.awaitAlert("赎回委托已撤销。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the fund asked again", () -> "1000.00".equals(available.getText().toString()));
 
         redeem(page, "400", "基金：天惠成长混合（161005）\n赎回份额：400份\n确认赎回吗？")
                 .findViewById(R.id.cn_prompt_ok_button).performClick();
