@@ -27,7 +27,6 @@ import unnamed.RequestException;
 import unnamed.SwtResultHandler;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
-import unnamed.EmptyRunnable;
 import unnamed.SwtHeaderUpdateRunnable;
 
 /**
@@ -149,9 +148,6 @@ public class KFSJJlswt extends ColumnDragableTable implements View.OnClickListen
         simpleListAdapter.setModel(tableModel);
         model = tableModel;
         uiHandler.post(new SwtHeaderUpdateRunnable(this, tableModel, titles));
-        if (rows == 0) {
-            post(new EmptyRunnable(this));
-        }
     }
 
     @Override
