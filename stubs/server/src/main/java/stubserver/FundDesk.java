@@ -36,6 +36,8 @@ import java.util.Map;
  * Page 2023 lists the funds open for subscription (status 认购期): "reqctrl=2026" their companies,
  * "reqctrl=2027" the funds, of the code of ctrl 36676 and the company of ctrl 36685 where given;
  * page 2024 the funds open for purchase (status 正常), of the code of ctrl 36676 where given.
+ * The fund account page (frame 2612, page 2044) is an HTML table of the fund companies, each with
+ * the account opened when the account holds shares of one of its funds.
  */
 final class FundDesk {
 
@@ -66,6 +68,8 @@ final class FundDesk {
     static final int PAGE_HOLDINGS = 2031;
     static final int PAGE_ASSETS = 2030;
     static final int PAGE_SUBSCRIBABLE = 2023;
+    static final int FRAME_ACCOUNT = 2612;
+    static final int PAGE_ACCOUNT = 2044;
     static final int PAGE_PURCHASABLE = 2024;
     static final int PAGE_HISTORY_DEALS = 2036;
     static final int PAGE_HISTORY_ORDERS = 2037;
@@ -99,7 +103,8 @@ final class FundDesk {
                 || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HOLDINGS || page == PAGE_ASSETS
                         || page == PAGE_SUBSCRIBABLE || page == PAGE_PURCHASABLE || page == PAGE_HISTORY_DEALS
                         || page == PAGE_HISTORY_ORDERS)
-                || frame == FRAME_DETAILS && page == PAGE_DETAILS;
+                || frame == FRAME_DETAILS && page == PAGE_DETAILS
+                || frame == FRAME_ACCOUNT && page == PAGE_ACCOUNT;
     }
 
     synchronized Map<String, String> fund(String code) {
@@ -126,6 +131,10 @@ final class FundDesk {
         int page = p.getInt("id", 0);
         if (r.type == FRAME_EXCHANGE) {
             return exchange(connection, r, instance, page, p);
+        }
+        if (r.type == FRAME_ACCOUNT) {
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("基金开户", accountPage(), page, 0));
         }
         if (r.type == FRAME_DETAILS) {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, details(p));
@@ -472,5 +481,20 @@ final class FundDesk {
             }
         }
         return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金赎回", alert, page, error));
+    }
+
+    /** The fund companies and whether the account has a fund account with each. */
+    private String accountPage() {
+        Map<String, Boolean> companies = new java.util.LinkedHashMap<String, Boolean>();
+        for (Map<String, String> f : funds) {
+            boolean held = Double.parseDouble(f.get("shares")) > 0;
+            companies.put(f.get("company"), held || Boolean.TRUE.equals(companies.get(f.get("company"))));
+        }
+        StringBuilder html = new StringBuilder("<html><body><table>");
+        for (Map.Entry<String, Boolean> c : companies.entrySet()) {
+            html.append("<tr><td>").append(c.getKey()).append("</td><td>")
+                    .append(c.getValue() ? "已开户" : "未开户").append("</td></tr>");
+        }
+        return html.append("</table></body></html>").toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,12 +9,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.KFSJJFirstPage;
+import com.evtanix.android.component.OpenEndedFund;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +30,8 @@ import unnamed.ProductAdapter;
 
 /** Fund queries (F6) from the channel's fund menu, against the stand-in: the fund details between
  * two dates (2648), today's fund orders (2693), the fund deals (2694) and orders (2695) between two
- * dates, the funds held (2696) and the fund asset query (2698). */
+ * dates, the funds held (2696) and the fund asset query (2698); and the open-ended fund menu's
+ * account opening (2612). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue12FundQueryTest {
 
@@ -165,5 +169,20 @@ public class Issue12FundQueryTest {
         assertEquals("000001", ((TextView) row.findViewById(R.id.jjzccx_cell_1)).getText().toString());
         assertEquals("490.00", ((TextView) row.findViewById(R.id.jjzccx_cell_6)).getText().toString());
         assertEquals("现金分红", ((TextView) row.findViewById(R.id.jjzccx_cell_7)).getText().toString());
+    }
+
+    @Test
+    public void theOpenEndedMenusAccountRowShowsWhereTheAccountHasAFundAccount() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        View menu = Issue12FundDividendTest.open(2689);
+        ListView rows = Issue14NewsTest.find(menu, OpenEndedFund.class);
+        rows.performItemClick(rows.getAdapter().getView(9, null, rows), 9, 9);
+        Issue9Trade.await("the account page", () -> Issue9Trade.current().getFrameId() == 2612);
+        final WebView web = (WebView) Issue9Trade.current().getContainer().findViewById(R.id.kfsjj_kh_web);
+        Issue9Trade.await("the server's page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<td>富国基金</td><td>已开户</td>"));
+        assertTrue(html, html.contains("<td>中邮基金</td><td>未开户</td>"));
     }
 }
