@@ -165,7 +165,7 @@ public class Issue10MultiBankTest {
         r = Issue10PositionsTest.request(2624, 1832, Issue10HistoryTest.form("20200101", "20200131", 1832));
         Issue10PositionsTest.deliver(page, transfer.answer(store, Issue10PositionsTest.USER, r, 2624, r.pages().get(0)));
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals("没有相关记录", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有查询到相关记录", ShadowToast.getTextOfLatestToast());
 
         View flow = openFromMenu(7, false);
         assertEquals(2903, Hexin.frameManager.getCurrentContainer().getFrameId());
@@ -236,6 +236,6 @@ public class Issue10MultiBankTest {
         assertEquals(today + " 东方银行 西山银行 3000.00", list.getAdapter().getItem(0));
         ask((RequestChannel) history, 20013, Issue10HistoryTest.form("20200101", "20200131", 20013));
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals("没有相关记录", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有查询到相关记录", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -40,6 +40,7 @@ final class DataStore {
     final List<Map<String, String>> orders;
     final List<Map<String, String>> brokers;
     final List<Map<String, String>> fundOrders;
+    final List<Map<String, String>> fundQuotes;
     private final List<Map<String, String>> branches;
     final List<Map<String, String>> positions;
     final List<Map<String, String>> banks;
@@ -93,6 +94,7 @@ final class DataStore {
         orders = readTable(new File(dir, "orders.txt"));
         brokers = readTable(new File(dir, "brokers.txt"));
         fundOrders = readTable(new File(dir, "fund_orders.txt"));
+        fundQuotes = readTable(new File(dir, "fund_quotes.txt"));
         branches = readTable(new File(dir, "branches.txt"));
         positions = readTable(new File(dir, "positions.txt"));
         banks = readTable(new File(dir, "banks.txt"));
@@ -102,7 +104,7 @@ final class DataStore {
         reserved = readTable(new File(dir, "reserved.txt"));
         jhlcProducts = readTable(new File(dir, "jhlc.txt"));
         releases = readTable(new File(dir, "releases.txt"));
-        fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")));
+        fundDesk = new FundDesk(readTable(new File(dir, "kfsjj.txt")), fundOrders);
         mobiles = readTable(new File(dir, "mobiles.txt"));
         mails = readTable(new File(dir, "mails.txt"));
         ipos = readTable(new File(dir, "ipo.txt"));

@@ -21,7 +21,23 @@ import java.util.Map;
  * code, 2103 name, 2127 net value, 2153 the cash available); 20602 with the code and an amount
  * (ctrl 2126) keeps the order for the connection and asks to confirm it, and 20602 without a body
  * places it: the cash goes down by the amount and the holding up by amount / net value; 20603
- * gives the cash available. The account's cash for fund orders starts at CASH.
+ * gives the cash available. The account's cash for fund orders starts at CASH. In-exchange
+ * redemption: 20604 looks up the fund of ctrl 2102 with the shares held (ctrl 2153); 20605 with the
+ * code and shares (ctrl 2126) keeps the redemption and asks to confirm it, 20605 without a body
+ * places it (shares down, cash up by shares x net value); 20607 drops the one kept.
+ * <p>
+ * A placed subscription is one of today's fund orders, which the gateway's page 2032 lists. The
+ * fund details query (frame 2648, page 20117) lists the orders of fund_orders.txt dated from ctrl
+ * 3619 to ctrl 3620 (yyyyMMdd), and today's orders when the range holds today; without dates it
+ * asks for today's. The gateway's history pages take the same dates: 2036 lists the orders of the
+ * range that were dealt (已成), with the amount they came to, and 2037 every order of the range.
+ * Page 2031 lists the funds held: code, name, shares, net value and the shares' value; page 2030
+ * (the asset query) the same with the available shares and the dividend method.
+ * Page 2023 lists the funds open for subscription (status 认购期): "reqctrl=2026" their companies,
+ * "reqctrl=2027" the funds, of the code of ctrl 36676 and the company of ctrl 36685 where given;
+ * page 2024 the funds open for purchase (status 正常), of the code of ctrl 36676 where given.
+ * The fund account page (frame 2612, page 2044) is an HTML table of the fund companies, each with
+ * the account opened when the account holds shares of one of its funds.
  */
 final class FundDesk {
 
@@ -43,23 +59,52 @@ final class FundDesk {
     static final int PAGE_CN_CODE = 20601;
     static final int PAGE_CN_SUBSCRIBE = 20602;
     static final int PAGE_CN_QUERY = 20603;
+    static final int PAGE_CN_REDEEM_CODE = 20604;
+    static final int PAGE_CN_REDEEM = 20605;
+    static final int PAGE_CN_DROP = 20607;
     static final String CASH = "100000.00";
+
+    static final int PAGE_TODAY_ORDERS = 2032;
+    static final int PAGE_HOLDINGS = 2031;
+    static final int PAGE_ASSETS = 2030;
+    static final int PAGE_SUBSCRIBABLE = 2023;
+    static final int FRAME_ACCOUNT = 2612;
+    static final int PAGE_ACCOUNT = 2044;
+    static final int PAGE_PURCHASABLE = 2024;
+    static final int PAGE_HISTORY_DEALS = 2036;
+    static final int PAGE_HISTORY_ORDERS = 2037;
+    static final int FRAME_DETAILS = 2648;
+    static final int PAGE_DETAILS = 20117;
 
     private final List<Map<String, String>> funds;
     private java.math.BigDecimal cash = new java.math.BigDecimal(CASH);
     /** The subscription each connection asked for and has not confirmed yet: code, amount. */
     private final Map<Object, String[]> pendingOrders = new java.util.HashMap<Object, String[]>();
+    /** The redemption each connection asked for and has not confirmed yet: code, shares. */
+    private final Map<Object, String[]> pendingRedemptions = new java.util.HashMap<Object, String[]>();
     /** The method change each connection asked for and has not confirmed yet: code, method. */
     private final Map<Object, String[]> pending = new java.util.HashMap<Object, String[]>();
 
-    FundDesk(List<Map<String, String>> funds) {
+    /** The fund orders before today (fund_orders.txt): date, code, price, contract. */
+    private final List<Map<String, String>> history;
+    /** Today's fund orders: code, name, amount, time, contract. */
+    private final List<String[]> today = new java.util.ArrayList<String[]>();
+    private int contract = 300001;
+
+    FundDesk(List<Map<String, String>> funds, List<Map<String, String>> history) {
         this.funds = funds;
+        this.history = history;
     }
 
     static boolean handles(int frame, int page) {
         return frame == FRAME_FENHONG && (page == PAGE_FENHONG || page == PAGE_FENHONG_LIST)
                 || frame == FRAME_GATEWAY && page >= PAGE_FHSZ_FUNDS && page <= PAGE_FHSZ_CONFIRM
-                || frame == FRAME_EXCHANGE && page >= PAGE_CN_CODE && page <= PAGE_CN_QUERY;
+                || frame == FRAME_EXCHANGE && (page >= PAGE_CN_CODE && page <= PAGE_CN_REDEEM || page == PAGE_CN_DROP)
+                || frame == FRAME_GATEWAY && (page == PAGE_TODAY_ORDERS || page == PAGE_HOLDINGS || page == PAGE_ASSETS
+                        || page == PAGE_SUBSCRIBABLE || page == PAGE_PURCHASABLE || page == PAGE_HISTORY_DEALS
+                        || page == PAGE_HISTORY_ORDERS)
+                || frame == FRAME_DETAILS && page == PAGE_DETAILS
+                || frame == FRAME_ACCOUNT && page == PAGE_ACCOUNT;
     }
 
     synchronized Map<String, String> fund(String code) {
@@ -86,6 +131,58 @@ final class FundDesk {
         int page = p.getInt("id", 0);
         if (r.type == FRAME_EXCHANGE) {
             return exchange(connection, r, instance, page, p);
+        }
+        if (r.type == FRAME_ACCOUNT) {
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("基金开户", accountPage(), page, 0));
+        }
+        if (r.type == FRAME_DETAILS) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, details(p));
+        }
+        if (r.type == FRAME_GATEWAY && (page == PAGE_HISTORY_DEALS || page == PAGE_HISTORY_ORDERS)) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
+                    historyOrders(p, page == PAGE_HISTORY_DEALS));
+        }
+        if (r.type == FRAME_GATEWAY && (page == PAGE_SUBSCRIBABLE || page == PAGE_PURCHASABLE)) {
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, onSale(page, p));
+        }
+        if (r.type == FRAME_GATEWAY && (page == PAGE_HOLDINGS || page == PAGE_ASSETS)) {
+            List<String[]> held = new java.util.ArrayList<String[]>();
+            for (Map<String, String> f : funds) {
+                java.math.BigDecimal shares = new java.math.BigDecimal(f.get("shares"));
+                if (shares.signum() > 0) {
+                    String value = shares.multiply(new java.math.BigDecimal(f.get("nav"))).setScale(2,
+                            java.math.RoundingMode.HALF_UP).toPlainString();
+                    held.add(page == PAGE_HOLDINGS
+                            ? new String[] {f.get("code"), f.get("name"), f.get("shares"), f.get("nav"), value}
+                            : new String[] {f.get("code"), f.get("name"), f.get("shares"), f.get("shares"), f.get("nav"),
+                                    value, METHODS[Integer.parseInt(f.get("method"))]});
+                }
+            }
+            int columns = page == PAGE_HOLDINGS ? 5 : 7;
+            String[][] cells = new String[columns][held.size()];
+            for (int i = 0; i < held.size(); i++) {
+                for (int c = 0; c < columns; c++) {
+                    cells[c][i] = held.get(i)[c];
+                }
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, page == PAGE_HOLDINGS
+                    ? Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2126, 2127, 2128},
+                            new String[] {"基金代码", "基金名称", "持有份额", "基金净值", "参考市值"}, cells, new int[5][held.size()])
+                    : Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2126, 2129, 2127, 2128, 2121},
+                            new String[] {"基金代码", "基金名称", "持有份额", "可用份额", "基金净值", "参考市值", "分红方式"},
+                            cells, new int[7][held.size()]));
+        }
+        if (r.type == FRAME_GATEWAY && page == PAGE_TODAY_ORDERS) {
+            String[][] cells = new String[5][today.size()];
+            for (int i = 0; i < today.size(); i++) {
+                for (int c = 0; c < 5; c++) {
+                    cells[c][i] = today.get(i)[c];
+                }
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(today.size(),
+                    today.size(), new int[] {2606, 2607, 2139, 2140, 2135},
+                    new String[] {"基金代码", "基金名称", "委托金额", "委托时间", "合同编号"}, cells, new int[5][today.size()]));
         }
         if (r.type == FRAME_GATEWAY) {
             return Wire.reply(r.requestId, page == PAGE_FHSZ_FUNDS ? Session.SEQ_TABLE
@@ -179,6 +276,9 @@ final class FundDesk {
     }
 
     private byte[] exchange(Object connection, Request r, int instance, int page, Request.Section p) {
+        if (page >= PAGE_CN_REDEEM_CODE) {
+            return redemption(connection, r, instance, page, p);
+        }
         if (page == PAGE_CN_QUERY) {
             return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
                     new int[] {2153}, new String[] {cash.toPlainString()}, new int[1]));
@@ -207,6 +307,9 @@ final class FundDesk {
                 java.math.BigDecimal shares = new java.math.BigDecimal(f.get("shares")).add(
                         amount.divide(new java.math.BigDecimal(f.get("nav")), 2, java.math.RoundingMode.DOWN));
                 f.put("shares", shares.setScale(2).toPlainString());
+                today.add(new String[] {f.get("code"), f.get("name"), amount.toPlainString(),
+                        new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date()),
+                        String.valueOf(contract++)});
                 alert = "申购委托已提交：" + f.get("name") + " " + amount.toPlainString() + "元。";
             }
         } else {
@@ -229,5 +332,169 @@ final class FundDesk {
             }
         }
         return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金申购", alert, page, error));
+    }
+
+    /** The fund orders dated in the asked range: date, code, name, price or amount, contract. */
+    private byte[] details(Request.Section p) {
+        String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        String from = control(p, 3619);
+        String to = control(p, 3620);
+        if (from == null || to == null) {
+            from = day;
+            to = day;
+        }
+        List<String[]> rows = new java.util.ArrayList<String[]>();
+        for (Map<String, String> o : history) {
+            if (o.get("date").compareTo(from) >= 0 && o.get("date").compareTo(to) <= 0) {
+                Map<String, String> f = fund(o.get("code"));
+                rows.add(new String[] {o.get("date"), o.get("code"), f == null ? "" : f.get("name"),
+                        o.get("price"), o.get("contract")});
+            }
+        }
+        if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+            for (String[] o : today) {
+                rows.add(new String[] {day, o[0], o[1], o[2], o[4]});
+            }
+        }
+        String[][] cells = new String[5][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            for (int c = 0; c < 5; c++) {
+                cells[c][i] = rows.get(i)[c];
+            }
+        }
+        return Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2135},
+                new String[] {"日期", "基金代码", "基金名称", "价格/金额", "合同编号"}, cells, new int[5][rows.size()]);
+    }
+
+    /** The orders of fund_orders.txt from ctrl 3619 to ctrl 3620; only those dealt when deals. */
+    private byte[] historyOrders(Request.Section p, boolean deals) {
+        String from = String.valueOf(control(p, 3619));
+        String to = String.valueOf(control(p, 3620));
+        List<String[]> rows = new java.util.ArrayList<String[]>();
+        for (Map<String, String> o : history) {
+            if (o.get("date").compareTo(from) < 0 || o.get("date").compareTo(to) > 0
+                    || deals && !"已成".equals(o.get("status"))) {
+                continue;
+            }
+            Map<String, String> f = fund(o.get("code"));
+            String name = f == null ? "" : f.get("name");
+            java.math.BigDecimal shares = new java.math.BigDecimal(o.get("shares"));
+            rows.add(deals ? new String[] {o.get("date"), o.get("code"), name, o.get("price"), o.get("shares"),
+                    new java.math.BigDecimal(o.get("price")).multiply(shares).setScale(2).toPlainString(), o.get("contract")}
+                    : new String[] {o.get("date"), o.get("code"), name, o.get("shares"), o.get("status"), o.get("contract")});
+        }
+        int columns = deals ? 7 : 6;
+        String[][] cells = new String[columns][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            for (int c = 0; c < columns; c++) {
+                cells[c][i] = rows.get(i)[c];
+            }
+        }
+        return deals ? Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2126, 2139, 2135},
+                new String[] {"成交日期", "基金代码", "基金名称", "成交价格", "成交份额", "成交金额", "合同编号"}, cells,
+                new int[columns][rows.size()])
+                : Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2126, 2105, 2135},
+                new String[] {"委托日期", "基金代码", "基金名称", "委托份额", "状态", "合同编号"}, cells,
+                new int[columns][rows.size()]);
+    }
+
+    /** The funds on sale of a status, or with reqctrl 2026 their companies. */
+    private byte[] onSale(int page, Request.Section p) {
+        String status = page == PAGE_SUBSCRIBABLE ? "认购期" : "正常";
+        String code = control(p, 36676);
+        String company = control(p, 36685);
+        List<String> companies = new java.util.ArrayList<String>();
+        List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+        for (Map<String, String> f : funds) {
+            if (!f.get("status").equals(status)) {
+                continue;
+            }
+            if (!companies.contains(f.get("company"))) {
+                companies.add(f.get("company"));
+            }
+            if ((code == null || code.length() == 0 || code.equals(f.get("code")))
+                    && (company == null || company.length() == 0 || company.equals(f.get("company")))) {
+                rows.add(f);
+            }
+        }
+        if (p.getInt("reqctrl", 0) == 2026) {
+            String[][] cells = {companies.toArray(new String[0]), companies.toArray(new String[0])};
+            return Payloads.table(companies.size(), companies.size(), new int[] {2609, 2610},
+                    new String[] {"基金公司", "公司"}, cells, new int[2][companies.size()]);
+        }
+        String[][] cells = new String[4][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            cells[0][i] = rows.get(i).get("code");
+            cells[1][i] = rows.get(i).get("name");
+            cells[2][i] = rows.get(i).get("company");
+            cells[3][i] = rows.get(i).get("nav");
+        }
+        return Payloads.table(rows.size(), rows.size(), new int[] {2606, 2607, 2609, 2127},
+                new String[] {"基金代码", "基金名称", "基金公司", "基金净值"}, cells, new int[4][rows.size()]);
+    }
+
+    private byte[] redemption(Object connection, Request r, int instance, int page, Request.Section p) {
+        if (page == PAGE_CN_REDEEM_CODE) {
+            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+            if (f == null) {
+                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                        Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
+            }
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {2102, 2103, 2127, 2153},
+                    new String[] {f.get("code"), f.get("name"), f.get("nav"), f.get("shares")}, new int[4]));
+        }
+        String alert;
+        int error = 0;
+        if (page == PAGE_CN_DROP) {
+            alert = pendingRedemptions.remove(connection) != null ? "赎回委托已撤销。" : "没有待确认的委托。";
+        } else if (p.getInt("ctrlcount", 0) == 0) {
+            String[] order = pendingRedemptions.remove(connection);
+            if (order == null) {
+                alert = "没有待确认的委托。";
+                error = Session.ERROR_REFUSED;
+            } else {
+                Map<String, String> f = fund(order[0]);
+                java.math.BigDecimal shares = new java.math.BigDecimal(order[1]);
+                f.put("shares", new java.math.BigDecimal(f.get("shares")).subtract(shares).setScale(2).toPlainString());
+                cash = cash.add(shares.multiply(new java.math.BigDecimal(f.get("nav"))).setScale(2,
+                        java.math.RoundingMode.HALF_UP));
+                alert = "赎回委托已提交：" + f.get("name") + " " + shares.toPlainString() + "份。";
+            }
+        } else {
+            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+            java.math.BigDecimal shares = null;
+            try {
+                shares = new java.math.BigDecimal(String.valueOf(control(p, 2126)));
+            } catch (NumberFormatException e) {
+            }
+            if (f == null || shares == null || shares.signum() <= 0) {
+                alert = "基金代码或赎回份额有误。";
+                error = Session.ERROR_REFUSED;
+            } else if (shares.compareTo(new java.math.BigDecimal(f.get("shares"))) > 0) {
+                alert = "可赎回份额不足。";
+                error = Session.ERROR_REFUSED;
+            } else {
+                pendingRedemptions.put(connection, new String[] {f.get("code"), shares.toPlainString()});
+                alert = "基金：" + f.get("name") + "（" + f.get("code") + "）\n赎回份额：" + shares.toPlainString()
+                        + "份\n确认赎回吗？";
+            }
+        }
+        return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金赎回", alert, page, error));
+    }
+
+    /** The fund companies and whether the account has a fund account with each. */
+    private String accountPage() {
+        Map<String, Boolean> companies = new java.util.LinkedHashMap<String, Boolean>();
+        for (Map<String, String> f : funds) {
+            boolean held = Double.parseDouble(f.get("shares")) > 0;
+            companies.put(f.get("company"), held || Boolean.TRUE.equals(companies.get(f.get("company"))));
+        }
+        StringBuilder html = new StringBuilder("<html><body><table>");
+        for (Map.Entry<String, Boolean> c : companies.entrySet()) {
+            html.append("<tr><td>").append(c.getKey()).append("</td><td>")
+                    .append(c.getValue() ? "已开户" : "未开户").append("</td></tr>");
+        }
+        return html.append("</table></body></html>").toString();
     }
 }
