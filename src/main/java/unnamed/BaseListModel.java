@@ -123,4 +123,16 @@ public class BaseListModel {
         }
         return flags != null ? flags : intValues;
     }
+
+    /** The value in a row of the column with this id; null when no column has it. */
+    public String getValueById(int row, int id) {
+        int[] ids = getColumnIds();
+        String[][] values = getValues();
+        for (int column = 0; ids != null && values != null && column < ids.length; column++) {
+            if (ids[column] == id && row >= 0 && row < values.length && column < values[row].length) {
+                return values[row][column];
+            }
+        }
+        return null;
+    }
 }

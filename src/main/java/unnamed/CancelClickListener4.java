@@ -19,7 +19,7 @@ public class CancelClickListener4 implements DialogInterface.OnClickListener {
     */
    public void onClick(DialogInterface dialog, int which) {
       if(this.requestCode == 3004) {
-         RequestDispatcher.request(JhlcCashProductModification.getBusinessType(this.modification), 20227, JhlcCashProductModification.requestIdOf(this.modification), "");
+         RequestDispatcher.request(JhlcCashProductModification.getBusinessType(this.modification), 20227, JhlcCashProductModification.getRequestId(this.modification), "");
          JhlcCashProductModification.getDateEdit(this.modification).setText("");
          JhlcCashProductModification.getManualEdit(this.modification).setText("");
          JhlcCashProductModification.setHasSelection(this.modification, false);

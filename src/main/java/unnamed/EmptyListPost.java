@@ -6,7 +6,7 @@ import com.evtanix.android.component.JhlcCashProductModification;
 
 /**
  * Runs when no products are available. It shows a toast, then puts the empty-product hint into the
- * input.
+ * product list.
  */
 public class EmptyListPost implements Runnable {
    final JhlcCashProductModification modification;
@@ -17,6 +17,6 @@ public class EmptyListPost implements Runnable {
 
    public void run() {
       Toast.makeText(this.modification.getContext(), this.modification.getResources().getString(2131297143), 4000).show();
-      JhlcCashProductModification.setInputTextOf(this.modification, JhlcCashProductModification.getEmptyProductHint(this.modification));
+      JhlcCashProductModification.fillProductsOf(this.modification, JhlcCashProductModification.getEmptyProductHint(this.modification));
    }
 }

@@ -30,6 +30,13 @@ import java.util.Map;
  * 委托查询 (frame 3035, page 20246) lists the account's orders (jhlc_orders.txt and those taken)
  * dated from ctrl 36633 to 36634 (yyyyMMdd).
  * <p>
+ * 现金管理 (JhlcCashProductModification) for the products of jhlc_cash.txt the account signed:
+ * 状态维护 (frame 3024), 注销 (3025) and 赎回 (3026) list them (pages 20227, 20229, 20231; 3026 with
+ * the first product's fee rate as extra 34054) and take the change (20228: ctrl 36801 the product,
+ * 36802 its agreement, 36803 the trigger amount, 36804 "0" 正常 or "1" 停止, 36819 the day kept to,
+ * 36820 the stop day; 20230: the product and its agreement, which ends it; 20232: the product and
+ * the shares, ctrl 36805, paid into the cash less the fee), answered with message 3004.
+ * <p>
  * The JHLC menu (frame 3030, page 20230) asks before opening a page whether the account has been
  * assessed (jhlc_risk.txt): ctrl 36735 "1" or "0".
  */
@@ -62,6 +69,12 @@ final class WealthTrade {
     static final int FRAME_MENU = 3030;
     static final int PAGE_CHECK = 20230;
     static final int CTRL_ASSESSED = 36735;
+    static final int FRAME_CASH_STATUS = 3024;
+    static final int FRAME_CASH_CANCEL = 3025;
+    static final int FRAME_CASH_REDEEM = 3026;
+    static final int PAGE_CASH_LIST = 20227;
+    static final int[] PAGES_CASH_LIST = {20227, 20229, 20231};
+    static final int[] PAGES_CASH_SUBMIT = {20228, 20230, 20232};
 
     /** The order a connection holds until it is confirmed. */
     static final class Order {
@@ -78,6 +91,9 @@ final class WealthTrade {
         if (page == FRAME_MENU && p.getInt("id", -1) == PAGE_CHECK) {
             return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
                     new int[] {CTRL_ASSESSED}, new String[] {riskLevel(store, account) > 0 ? "1" : "0"}, new int[] {0}));
+        }
+        if (page >= FRAME_CASH_STATUS && page <= FRAME_CASH_REDEEM && account != null) {
+            return cash(store, account, r, instance, page, p.getInt("id", -1), p);
         }
         if (page == FRAME_OBLIGATE && account != null) {
             return obligate(store, account, r, instance, p.getInt("id", -1), p);
@@ -359,5 +375,98 @@ final class WealthTrade {
         fund.put("available", available.subtract(amount).setScale(2).toPlainString());
         return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("预约取款",
                 "预约成功：" + amount.setScale(2).toPlainString() + "元", FRAME_OBLIGATE, MESSAGE_ACCEPTED, 0));
+    }
+
+    /** The cash product of this number the account signed, or null. */
+    static Map<String, String> cashProduct(DataStore store, String account, String id) {
+        for (Map<String, String> c : store.jhlcCash) {
+            if (c.get("account").equals(account) && c.get("id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static synchronized byte[] cash(DataStore store, String account, Request r, int instance, int frame, int pageId,
+            Request.Section p) {
+        int type = frame - FRAME_CASH_STATUS;
+        if (pageId == PAGE_CASH_LIST || pageId == PAGES_CASH_LIST[type]) {
+            List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+            for (Map<String, String> c : store.jhlcCash) {
+                if (c.get("account").equals(account)) {
+                    rows.add(c);
+                }
+            }
+            String[] keys = {"id", "code", "name", "status", "trigger", "date", "stop", "key", "shares"};
+            String[][] cells = new String[keys.length][rows.size()];
+            for (int i = 0; i < rows.size(); i++) {
+                for (int k = 0; k < keys.length; k++) {
+                    cells[k][i] = rows.get(i).get(keys[k]);
+                }
+            }
+            int[] ids = {2606, 2607, 2632, 3887, 3888, 3681, 2686, 2623, 2635};
+            String[] names = {"产品编号", "产品代码", "产品名称", "状态", "触发金额", "保留期限", "停止日期", "协议编号", "份额"};
+            byte[] table = frame == FRAME_CASH_REDEEM
+                    ? Payloads.table(rows.size(), rows.size(), ids, names, cells, new int[ids.length][rows.size()],
+                            34054, rows.isEmpty() ? "" : rows.get(0).get("rate"))
+                    : Payloads.table(rows.size(), rows.size(), ids, names, cells, new int[ids.length][rows.size()]);
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, table);
+        }
+        if (pageId != PAGES_CASH_SUBMIT[type]) {
+            return null;
+        }
+        String title = frame == FRAME_CASH_STATUS ? "现金宝状态维护" : frame == FRAME_CASH_CANCEL ? "现金产品注销" : "现金产品赎回";
+        Map<String, String> c = cashProduct(store, account, String.valueOf(TradeQueries.ctrlValue(p, 36801)).trim());
+        String key = TradeQueries.ctrlValue(p, 36802);
+        String answer = null;
+        if (c == null) {
+            answer = "无此现金产品。";
+        } else if (frame != FRAME_CASH_REDEEM && (key == null || !key.trim().equals(c.get("key")))) {
+            answer = "协议编号不符。";
+        }
+        BigDecimal amount = null;
+        if (answer == null && frame != FRAME_CASH_CANCEL) {
+            try {
+                amount = new BigDecimal(String.valueOf(TradeQueries.ctrlValue(p,
+                        frame == FRAME_CASH_STATUS ? 36803 : 36805)).trim());
+            } catch (NumberFormatException e) {
+                amount = null;
+            }
+            if (frame == FRAME_CASH_STATUS && (amount == null || amount.signum() < 0)) {
+                answer = "触发金额有误。";
+            } else if (frame == FRAME_CASH_REDEEM && (amount == null || amount.signum() <= 0
+                    || amount.compareTo(new BigDecimal(c.get("shares"))) > 0)) {
+                answer = "可赎回份额不足。";
+            }
+        }
+        if (answer != null) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert(title, answer, frame, MESSAGE_REFUSED, 1));
+        }
+        if (frame == FRAME_CASH_STATUS) {
+            boolean normal = "0".equals(String.valueOf(TradeQueries.ctrlValue(p, 36804)).trim());
+            String date = String.valueOf(TradeQueries.ctrlValue(p, 36819)).trim();
+            String stop = String.valueOf(TradeQueries.ctrlValue(p, 36820)).trim();
+            c.put("status", normal ? "正常" : "停止");
+            c.put("trigger", amount.setScale(2).toPlainString());
+            c.put("date", date.length() > 0 && !"null".equals(date) ? date : c.get("date"));
+            c.put("stop", normal ? "--" : stop.length() > 0 && !"null".equals(stop) ? stop
+                    : new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+            answer = "修改成功：" + c.get("id") + " " + c.get("status") + "，触发金额" + c.get("trigger") + "元";
+        } else if (frame == FRAME_CASH_CANCEL) {
+            store.jhlcCash.remove(c);
+            answer = "注销成功：" + c.get("id") + " " + c.get("name");
+        } else {
+            c.put("shares", new BigDecimal(c.get("shares")).subtract(amount).setScale(2).toPlainString());
+            BigDecimal cash = amount.subtract(amount.multiply(new BigDecimal(c.get("rate"))))
+                    .setScale(2, java.math.RoundingMode.DOWN);
+            Map<String, String> fund = store.fund(account);
+            fund.put("available", new BigDecimal(fund.get("available")).add(cash).setScale(2).toPlainString());
+            fund.put("balance", new BigDecimal(fund.get("balance")).add(cash).setScale(2).toPlainString());
+            answer = "赎回成功：" + c.get("id") + " " + amount.setScale(2).toPlainString() + "份，到账"
+                    + cash.toPlainString() + "元";
+        }
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                Payloads.alert(title, answer, frame, MESSAGE_ACCEPTED, 0));
     }
 }

@@ -681,7 +681,7 @@ public class JhlcCashProductModification extends
 		// touched the spinner or a row, the date is filled when shown, and the amount is filled
 		// when shown. 3025 hides the amount host, so it skips the amount check.
 		if (view.getId() == R.id.home_close_layout) {
-			ServiceFacade.sendNavigateEvent(new NavigateEvent(1));
+			ServiceFacade.navigate(new NavigateEvent(1));
 		} else if (view.getId() == R.id.confirm_button) {
 			if (hasProducts == false) {
 				showAlert("没有获取到产品列表!");
@@ -1005,5 +1005,89 @@ public class JhlcCashProductModification extends
 				.create();
 		dialog.setOnDismissListener(new AlertDismissListener(this));
 		dialog.show();
+	}
+
+	public static int getBusinessType(JhlcCashProductModification page) {
+		return page.businessType;
+	}
+
+	public static int getCodeForType(JhlcCashProductModification page, int type) {
+		return page.getSubmitRequestCode(type);
+	}
+
+	public static int getRequestId(JhlcCashProductModification page) {
+		return page.requestId;
+	}
+
+	public static int getVersion() {
+		return version;
+	}
+
+	public static EditText getAmountEdit(JhlcCashProductModification page) {
+		return page.amountEdit;
+	}
+
+	public static EditText getDateEdit(JhlcCashProductModification page) {
+		return page.dateEdit;
+	}
+
+	public static EditText getManualEdit(JhlcCashProductModification page) {
+		return page.manualEdit;
+	}
+
+	public static void setHasSelection(JhlcCashProductModification page, boolean selected) {
+		page.hasSelection = selected;
+	}
+
+	public static String formatDateOf(JhlcCashProductModification page, int year, int month, int day) {
+		return page.formatDate(year, month, day);
+	}
+
+	public static void setInputTextOf(JhlcCashProductModification page, String text) {
+		page.setInputText(text);
+	}
+
+	public static String[] getEmptyProductHint(JhlcCashProductModification page) {
+		return page.emptyProductHint;
+	}
+
+	public static Spinner getProductSpinner(JhlcCashProductModification page) {
+		return page.productSpinner;
+	}
+
+	public static ArrayAdapter getSpinnerAdapter(JhlcCashProductModification page) {
+		return page.spinnerAdapter;
+	}
+
+	public static void setSpinnerAdapter(JhlcCashProductModification page, ArrayAdapter adapter) {
+		page.spinnerAdapter = adapter;
+	}
+
+	public static int[] getProductIds(JhlcCashProductModification page) {
+		return page.productAmountsDummy;
+	}
+
+	public static String[] getProductNames(JhlcCashProductModification page) {
+		return page.productNames;
+	}
+
+	public static void fillProductsOf(JhlcCashProductModification page, String[] products) {
+		page.fillProducts(products);
+	}
+
+	public static String[] getSpinnerItems(JhlcCashProductModification page) {
+		return page.spinnerItems;
+	}
+
+	public static int[] getStatusCodes(JhlcCashProductModification page) {
+		return page.statusCodes;
+	}
+
+	public static void refreshResult(JhlcCashProductModification page) {
+		page.updateResultText();
+	}
+
+	public static void showMessageOf(JhlcCashProductModification page, CachedItem message) {
+		page.AddShowMessage(message);
 	}
 }

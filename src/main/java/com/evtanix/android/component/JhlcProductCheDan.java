@@ -15,14 +15,8 @@ import unnamed.CheDanNoopListener;
 import unnamed.CheDanTableModel;
 import unnamed.CheDanTypedConfirmListener;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
 import unnamed.ProductCheDanRefreshTask;
 import unnamed.ProductCheDanToastTask;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -31,7 +25,7 @@ import unnamed.ServiceFacade;
  * frame 3051 sends page 20262 with the remark too, ctrl 36823); message 3004 is a cancelled order,
  * after which the list is asked for again.
  */
-public class JhlcProductCheDan extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+public class JhlcProductCheDan extends JhlcTable {
 
     public static final int FRAME_ID = 3034;
     public static final int PAGE_LIST = 20240;
@@ -40,35 +34,21 @@ public class JhlcProductCheDan extends ColumnDragableTable implements PageLifecy
 
     private static final int REQUEST_ORDER = 1;
 
-    private final int[] fieldIds = {2135, 2631, 2632, 2636, 2606};
-    private final String[] fieldNames = {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"};
-
-    private int frameId = FRAME_ID;
-    private int instanceId = -1;
+    static final int[] FIELD_IDS = {2135, 2631, 2632, 2636, 2606};
+    static final String[] FIELD_NAMES = {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"};
 
     public JhlcProductCheDan(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JhlcProductCheDan(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, FRAME_ID, FIELD_IDS, FIELD_NAMES);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        header = (DragableListViewItemExt) findViewById(R.id.jhlc_list_header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        listview = (ColumnDragableListView) findViewById(R.id.jhlc_list);
-        simpleListAdapter = new ProductAdapter(this);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnItemClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        initList();
     }
 
     /** Asks to confirm the cancel of the tapped order. */
@@ -97,13 +77,7 @@ public class JhlcProductCheDan extends ColumnDragableTable implements PageLifecy
             DataMessage data = (DataMessage) item;
             int rows = data.getRowCount();
             CheDanTableModel model = new CheDanTableModel(page);
-            String[][] values = new String[rows][page.fieldIds.length];
-            for (int column = 0; column < page.fieldIds.length; column++) {
-                String[] cells = data.getData(page.fieldIds[column]);
-                for (int row = 0; cells != null && row < rows; row++) {
-                    values[row][column] = cells[row];
-                }
-            }
+            String[][] values = page.rows(data);
             model.rowCount = rows;
             model.values = values;
             page.simpleListAdapter.setModel(model);
@@ -146,61 +120,5 @@ public class JhlcProductCheDan extends ColumnDragableTable implements PageLifecy
 
     public static int getRequestType() {
         return REQUEST_ORDER;
-    }
-
-    public static int getFrameId(JhlcProductCheDan page) {
-        return page.frameId;
-    }
-
-    public static int getInstanceId(JhlcProductCheDan page) {
-        return page.instanceId;
-    }
-
-    public static int[] getHeaderIds(JhlcProductCheDan page) {
-        return page.fieldIds;
-    }
-
-    public static int[] getFieldIds(JhlcProductCheDan page) {
-        return page.fieldIds;
-    }
-
-    public static String[] getFieldNames(JhlcProductCheDan page) {
-        return page.fieldNames;
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-        if (param != null && param.getValueType() == 5 && param.getValue() instanceof Integer) {
-            frameId = ((Integer) param.getValue()).intValue();
-        }
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

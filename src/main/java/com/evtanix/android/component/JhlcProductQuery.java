@@ -12,9 +12,6 @@ import java.util.Calendar;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
 import unnamed.ProductQueryCancelListener;
 import unnamed.ProductQueryDataTask;
 import unnamed.ProductQueryEndDateListener;
@@ -23,9 +20,6 @@ import unnamed.ProductQueryRefreshTask;
 import unnamed.ProductQueryStartDateListener;
 import unnamed.ProductQueryTableModel;
 import unnamed.ProductQueryToastTask;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -33,27 +27,25 @@ import unnamed.ServiceFacade;
  * (page 20246; ctrl 36633 and 36634, yyyyMMdd), picked in date dialogs; the days start at a month
  * back and today.
  */
-public class JhlcProductQuery extends ColumnDragableTable implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class JhlcProductQuery extends JhlcTable implements View.OnClickListener {
 
     public static final int FRAME_ID = 3035;
     public static final int PAGE_QUERY = 20246;
 
-    private final int[] fieldIds = {2135, 2631, 2632, 2636, 2606};
-    private final String[] fieldNames = {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"};
+    static final int[] FIELD_IDS = {2135, 2631, 2632, 2636, 2606};
+    static final String[] FIELD_NAMES = {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"};
 
     private TextView startDateView;
     private TextView endDateView;
     private String startDate;
     private String endDate;
-    private int instanceId = -1;
 
     public JhlcProductQuery(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JhlcProductQuery(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, FRAME_ID, FIELD_IDS, FIELD_NAMES);
     }
 
     @Override
@@ -70,17 +62,7 @@ public class JhlcProductQuery extends ColumnDragableTable implements PageLifecyc
         startDate = formatDate(this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
         startDateView.setText(startDate);
         endDateView.setText(endDate);
-        header = (DragableListViewItemExt) findViewById(R.id.jhlc_list_header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        listview = (ColumnDragableListView) findViewById(R.id.jhlc_list);
-        simpleListAdapter = new ProductAdapter(this);
-        listview.setAdapter(simpleListAdapter);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        initList();
     }
 
     @Override
@@ -118,13 +100,7 @@ public class JhlcProductQuery extends ColumnDragableTable implements PageLifecyc
             DataMessage data = (DataMessage) item;
             int rows = data.getRowCount();
             ProductQueryTableModel model = new ProductQueryTableModel(page);
-            String[][] values = new String[rows][page.fieldIds.length];
-            for (int column = 0; column < page.fieldIds.length; column++) {
-                String[] cells = data.getData(page.fieldIds[column]);
-                for (int row = 0; cells != null && row < rows; row++) {
-                    values[row][column] = cells[row];
-                }
-            }
+            String[][] values = page.rows(data);
             model.rowCount = rows;
             model.values = values;
             page.simpleListAdapter.setModel(model);
@@ -170,48 +146,4 @@ public class JhlcProductQuery extends ColumnDragableTable implements PageLifecyc
         return page.endDateView;
     }
 
-    public static int[] getHeaderIds(JhlcProductQuery page) {
-        return page.fieldIds;
-    }
-
-    public static int[] getFieldIds(JhlcProductQuery page) {
-        return page.fieldIds;
-    }
-
-    public static String[] getFieldNames(JhlcProductQuery page) {
-        return page.fieldNames;
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
-    }
 }

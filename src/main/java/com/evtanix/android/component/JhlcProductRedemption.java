@@ -11,9 +11,6 @@ import android.widget.EditText;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
 import unnamed.RedemptionCloseListener;
 import unnamed.RedemptionConfirmListener;
 import unnamed.RedemptionDataTask;
@@ -24,9 +21,6 @@ import unnamed.RedemptionOnDismissListener;
 import unnamed.RedemptionRefreshTask;
 import unnamed.RedemptionTableModel;
 import unnamed.RedemptionTextTask;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -37,8 +31,7 @@ import unnamed.ServiceFacade;
  * the rest is redeemed later. OK sends the confirmation (page 20245); message 3004 is the redemption
  * done, after which the list is asked for again and the chosen row chosen again.
  */
-public class JhlcProductRedemption extends ColumnDragableTable implements PageLifecycle,
-        RequestChannel, View.OnClickListener {
+public class JhlcProductRedemption extends JhlcTable implements View.OnClickListener {
 
     public static final int FRAME_ID = 3033;
     public static final int PAGE_LIST = 20243;
@@ -51,11 +44,9 @@ public class JhlcProductRedemption extends ColumnDragableTable implements PageLi
     private static final int REQUEST_ORDER = 1;
     private static final int REQUEST_CONFIRM = 2;
 
-    private final int[] fieldIds = {2631, 2632, 2635, 2633};
-    private final String[] fieldNames = {"产品代码", "产品名称", "可赎回份额", "产品净值"};
+    static final int[] FIELD_IDS = {2631, 2632, 2635, 2633};
+    static final String[] FIELD_NAMES = {"产品代码", "产品名称", "可赎回份额", "产品净值"};
 
-    private int frameId = FRAME_ID;
-    private int instanceId = -1;
     private int selectedIndex = -1;
     private boolean restoreSelection;
     private int confirmType;
@@ -66,11 +57,11 @@ public class JhlcProductRedemption extends ColumnDragableTable implements PageLi
     private View emptyContent;
 
     public JhlcProductRedemption(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JhlcProductRedemption(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, FRAME_ID, FIELD_IDS, FIELD_NAMES);
     }
 
     @Override
@@ -81,18 +72,7 @@ public class JhlcProductRedemption extends ColumnDragableTable implements PageLi
         optionCheckBox = (CheckBox) findViewById(R.id.jhlc_option);
         findViewById(R.id.jhlc_submit).setOnClickListener(this);
         emptyContent = findViewById(R.id.jhlc_empty);
-        header = (DragableListViewItemExt) findViewById(R.id.jhlc_list_header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        listview = (ColumnDragableListView) findViewById(R.id.jhlc_list);
-        simpleListAdapter = new ProductAdapter(this);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnItemClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        initList();
     }
 
     @Override
@@ -143,13 +123,7 @@ public class JhlcProductRedemption extends ColumnDragableTable implements PageLi
             }
             int rows = data.getRowCount();
             RedemptionTableModel model = new RedemptionTableModel(page);
-            String[][] values = new String[rows][page.fieldIds.length];
-            for (int column = 0; column < page.fieldIds.length; column++) {
-                String[] cells = data.getData(page.fieldIds[column]);
-                for (int row = 0; cells != null && row < rows; row++) {
-                    values[row][column] = cells[row];
-                }
-            }
+            String[][] values = page.rows(data);
             model.rowCount = rows;
             model.values = values;
             page.simpleListAdapter.setModel(model);
@@ -195,32 +169,12 @@ public class JhlcProductRedemption extends ColumnDragableTable implements PageLi
         return page.inputView;
     }
 
-    public static int getFrameId(JhlcProductRedemption page) {
-        return page.frameId;
-    }
-
-    public static int getInstanceId(JhlcProductRedemption page) {
-        return page.instanceId;
-    }
-
     public static int getSelectedIndex(JhlcProductRedemption page) {
         return page.selectedIndex;
     }
 
     public static boolean needRestoreSelection(JhlcProductRedemption page) {
         return page.restoreSelection;
-    }
-
-    public static int[] getHeaderIds(JhlcProductRedemption page) {
-        return page.fieldIds;
-    }
-
-    public static int[] getFieldIds(JhlcProductRedemption page) {
-        return page.fieldIds;
-    }
-
-    public static String[] getFieldNames(JhlcProductRedemption page) {
-        return page.fieldNames;
     }
 
     public static int[] getTextViewIds(JhlcProductRedemption page) {
@@ -237,39 +191,4 @@ public class JhlcProductRedemption extends ColumnDragableTable implements PageLi
         page.emptyContent.setVisibility(content == page.emptyContent ? View.VISIBLE : View.GONE);
     }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-        if (param != null && param.getValueType() == 5 && param.getValue() instanceof Integer) {
-            frameId = ((Integer) param.getValue()).intValue();
-        }
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
-    }
 }

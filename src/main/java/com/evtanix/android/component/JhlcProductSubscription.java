@@ -12,11 +12,6 @@ import android.widget.TextView;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.SubscriptionClearConfirmListener;
@@ -40,8 +35,7 @@ import unnamed.SubscriptionTableModel;
  * the customer's risk level), and OK confirms the order with the confirm request type; message
  * 3004 accepts it, and OK asks for the list again.
  */
-public class JhlcProductSubscription extends ColumnDragableTable implements PageLifecycle,
-        RequestChannel, View.OnClickListener {
+public class JhlcProductSubscription extends JhlcTable implements View.OnClickListener {
 
     public static final int FRAME_SUBSCRIBE = 3031;
     public static final int FRAME_PURCHASE = 3032;
@@ -54,11 +48,9 @@ public class JhlcProductSubscription extends ColumnDragableTable implements Page
     private static final int REQUEST_ORDER = 1;
     private static final int REQUEST_CONFIRMED = 2;
 
-    private final int[] fieldIds = {2631, 2632, 2633, 2634};
-    private final String[] fieldNames = {"产品代码", "产品名称", "产品净值", "风险等级"};
+    static final int[] FIELD_IDS = {2631, 2632, 2633, 2634};
+    static final String[] FIELD_NAMES = {"产品代码", "产品名称", "产品净值", "风险等级"};
 
-    private int frameId = FRAME_SUBSCRIBE;
-    private int instanceId = -1;
     private int selectedIndex = -1;
     private boolean dataLoaded;
     private boolean listShown;
@@ -72,11 +64,11 @@ public class JhlcProductSubscription extends ColumnDragableTable implements Page
     private View emptyContent;
 
     public JhlcProductSubscription(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JhlcProductSubscription(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, FRAME_SUBSCRIBE, FIELD_IDS, FIELD_NAMES);
     }
 
     @Override
@@ -88,19 +80,8 @@ public class JhlcProductSubscription extends ColumnDragableTable implements Page
         inputView = (EditText) findViewById(R.id.jhlc_amount);
         findViewById(R.id.jhlc_submit).setOnClickListener(this);
         emptyContent = findViewById(R.id.jhlc_empty);
-        header = (DragableListViewItemExt) findViewById(R.id.jhlc_list_header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        listview = (ColumnDragableListView) findViewById(R.id.jhlc_list);
+        initList();
         listContent = listview;
-        simpleListAdapter = new ProductAdapter(this);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnItemClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     /** A tapped row is the product to buy. */
@@ -211,14 +192,6 @@ public class JhlcProductSubscription extends ColumnDragableTable implements Page
         return REQUEST_CONFIRMED;
     }
 
-    public static int getFrameId(JhlcProductSubscription page) {
-        return page.frameId;
-    }
-
-    public static int getInstanceId(JhlcProductSubscription page) {
-        return page.instanceId;
-    }
-
     public static int getQueryPageId(JhlcProductSubscription page) {
         return PAGE_LIST;
     }
@@ -233,18 +206,6 @@ public class JhlcProductSubscription extends ColumnDragableTable implements Page
 
     public static String getAvailableBalance(JhlcProductSubscription page) {
         return page.availableBalance;
-    }
-
-    public static int[] getHeaderIds(JhlcProductSubscription page) {
-        return page.fieldIds;
-    }
-
-    public static int[] getFieldIds(JhlcProductSubscription page) {
-        return page.fieldIds;
-    }
-
-    public static String[] getFieldNames(JhlcProductSubscription page) {
-        return page.fieldNames;
     }
 
     public static int[] getBalanceLabelIds(JhlcProductSubscription page) {
@@ -291,38 +252,10 @@ public class JhlcProductSubscription extends ColumnDragableTable implements Page
 
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
+        super.parseRuntimeParam(param);
         if (param != null && param.getValueType() == 5 && param.getValue() instanceof Integer) {
-            frameId = ((Integer) param.getValue()).intValue();
             titleView.setText(frameId == FRAME_PURCHASE ? "集合理财申购" : "集合理财认购");
         }
     }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
-    }
 }
