@@ -18,6 +18,9 @@ import java.util.Map;
  * over debt). The debt query (frame 2665, page 20623): the debts of credit_debts.txt opened on or
  * after the day of ctrl 36633 (yyyyMMdd).
  * <p>
+ * The credit account query (frame 2667, page 20624): the account of credit.txt, its cash, its
+ * financing debt and the interest owed.
+ * <p>
  * The collateral transfer (担保品划转), on the trade frame 2604: stocks move from the holdings
  * (positions.txt) into the credit account (collateral.txt) or back. Pages 1959 (in) and 1961 (out)
  * take the stock's code ("reqtype=262144" with ctrl 2102) and answer its name (2103), the amount
@@ -35,6 +38,8 @@ final class CreditTrade {
     static final int PAGE_ASSET_DEBT = 20622;
     static final int FRAME_DEBTS = 2665;
     static final int PAGE_DEBTS = 20623;
+    static final int FRAME_ACCOUNT = 2667;
+    static final int PAGE_ACCOUNT = 20624;
     static final int FRAME_TRADE = 2604;
     static final int PAGE_IN_STOCK = 1959;
     static final int PAGE_IN = 1960;
@@ -65,6 +70,17 @@ final class CreditTrade {
         }
         if (page == FRAME_ASSET_DEBT && p.getInt("id", -1) == PAGE_ASSET_DEBT && account != null) {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, assetDebt(store, account));
+        }
+        if (page == FRAME_ACCOUNT && p.getInt("id", -1) == PAGE_ACCOUNT && account != null) {
+            String[][] cells = {{"--"}, {"0.00"}, {"0.00"}, {"0.00"}};
+            for (Map<String, String> c : store.credit) {
+                if (c.get("account").equals(account)) {
+                    cells = new String[][] {{account}, {c.get("cash")}, {c.get("debt")}, {c.get("interest")}};
+                }
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(1, 1,
+                    new int[] {2106, 36641, 36647, 36648}, new String[] {"信用账号", "可用资金", "融资负债", "应付利息"}, cells,
+                    new int[4][1]));
         }
         if (page == FRAME_DEBTS && p.getInt("id", -1) == PAGE_DEBTS && account != null) {
             String from = String.valueOf(TradeQueries.ctrlValue(p, 36633)).trim();

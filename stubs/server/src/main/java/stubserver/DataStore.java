@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, jhlc_cash.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, jhlc_cash.txt, jhlc_cash_products.txt, jhlc_contracts.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -70,6 +70,10 @@ final class DataStore {
     final List<Map<String, String>> jhlcOrders;
     /** jhlc_cash.txt: the cash-management products the trading accounts have signed. */
     final List<Map<String, String>> jhlcCash;
+    /** jhlc_cash_products.txt: the cash-management products that can be signed. */
+    final List<Map<String, String>> jhlcCashProducts;
+    /** jhlc_contracts.txt: the collective-wealth contracts the trading accounts have signed. */
+    final List<Map<String, String>> jhlcContracts;
     /** credit.txt: the credit accounts' cash, financing debt and interest. */
     final List<Map<String, String>> credit;
     /** credit_debts.txt: the credit accounts' financing debts. */
@@ -110,6 +114,8 @@ final class DataStore {
         jhlcHoldings = readTable(new File(dir, "jhlc_holdings.txt"));
         jhlcOrders = readTable(new File(dir, "jhlc_orders.txt"));
         jhlcCash = readTable(new File(dir, "jhlc_cash.txt"));
+        jhlcCashProducts = readTable(new File(dir, "jhlc_cash_products.txt"));
+        jhlcContracts = readTable(new File(dir, "jhlc_contracts.txt"));
         credit = readTable(new File(dir, "credit.txt"));
         creditDebts = readTable(new File(dir, "credit_debts.txt"));
         int max = 0;

@@ -30,12 +30,32 @@ import java.util.Map;
  * 委托查询 (frame 3035, page 20246) lists the account's orders (jhlc_orders.txt and those taken)
  * dated from ctrl 36633 to 36634 (yyyyMMdd).
  * <p>
+ * 现金产品登记 (frame 3022): 20223 lists the products of jhlc_cash_products.txt (2606, 2607, 2632,
+ * 34054 the fee rate); 20224 with a product (ctrl 36801) and a trigger amount (36803) holds the
+ * registration for the connection and asks to confirm it (message 3016); 20224 without a body
+ * signs the held one (a row of jhlc_cash.txt, status 正常; message 3004), refused when signed before.
+ * <p>
  * 现金管理 (JhlcCashProductModification) for the products of jhlc_cash.txt the account signed:
  * 状态维护 (frame 3024), 注销 (3025) and 赎回 (3026) list them (pages 20227, 20229, 20231; 3026 with
  * the first product's fee rate as extra 34054) and take the change (20228: ctrl 36801 the product,
  * 36802 its agreement, 36803 the trigger amount, 36804 "0" 正常 or "1" 停止, 36819 the day kept to,
  * 36820 the stop day; 20230: the product and its agreement, which ends it; 20232: the product and
  * the shares, ctrl 36805, paid into the cash less the fee), answered with message 3004.
+ * <p>
+ * 分红设置 (frame 3039): 2033 lists the products held (2631 code, 2632 name, 2608 manager); 2034
+ * with the code (ctrl 36676) gives its dividend method (ctrl 36677: 0 红利再投, 1 现金分红), and with
+ * a method too holds the change for the connection and asks to confirm it (a text for page 2034);
+ * 20252 makes the held change (a text for page 20252).
+ * <p>
+ * 合同签署 (frame 3036): 20258 lists the products whose contract the account has not signed (2631,
+ * 2632, 2634 the risk); 20259 with a product (ctrl 36801) alone answers its contract (ctrl 36850),
+ * with ctrl 36851 "0" too holds it and asks to confirm the agreement (message 3004), or sends a
+ * product above the account's risk level to the assessment (message 3093); ctrl 36851 "1" alone
+ * signs the held one (a row of jhlc_contracts.txt dated today).
+ * <p>
+ * 合同解约 (frame 3037): 20253 lists the contracts the account signed (jhlc_contracts.txt: 2631 code,
+ * 2632 name, 2637 the day signed); 20254 ends the contract of ctrl 36801 (message 3094), refused
+ * while the account holds shares of the product.
  * <p>
  * The JHLC menu (frame 3030, page 20230) asks before opening a page whether the account has been
  * assessed (jhlc_risk.txt): ctrl 36735 "1" or "0".
@@ -69,6 +89,22 @@ final class WealthTrade {
     static final int FRAME_MENU = 3030;
     static final int PAGE_CHECK = 20230;
     static final int CTRL_ASSESSED = 36735;
+    static final int FRAME_SIGN = 3036;
+    static final int PAGE_SIGN_LIST = 20258;
+    static final int PAGE_SIGN = 20259;
+    static final int MESSAGE_ASSESS = 3093;
+    static final int FRAME_UNSIGN = 3037;
+    static final int PAGE_CONTRACTS = 20253;
+    static final int PAGE_UNSIGN = 20254;
+    static final int MESSAGE_UNSIGNED = 3094;
+    static final int FRAME_DIVIDEND = 3039;
+    static final int PAGE_DIVIDEND_LIST = 2033;
+    static final int PAGE_DIVIDEND = 2034;
+    static final int PAGE_DIVIDEND_CONFIRM = 20252;
+    static final String[] DIVIDEND_MODES = {"红利再投", "现金分红"};
+    static final int FRAME_CASH_REGISTER = 3022;
+    static final int PAGE_CASH_PRODUCTS = 20223;
+    static final int PAGE_CASH_REGISTER = 20224;
     static final int FRAME_CASH_STATUS = 3024;
     static final int FRAME_CASH_CANCEL = 3025;
     static final int FRAME_CASH_REDEEM = 3026;
@@ -80,6 +116,8 @@ final class WealthTrade {
     static final class Order {
         String code;
         BigDecimal amount;
+        /** A dividend method change waiting for its confirmation. */
+        String mode;
     }
 
     private WealthTrade() {
@@ -92,8 +130,20 @@ final class WealthTrade {
             return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
                     new int[] {CTRL_ASSESSED}, new String[] {riskLevel(store, account) > 0 ? "1" : "0"}, new int[] {0}));
         }
+        if (page == FRAME_CASH_REGISTER && account != null) {
+            return register(store, account, held, r, instance, p.getInt("id", -1), p);
+        }
         if (page >= FRAME_CASH_STATUS && page <= FRAME_CASH_REDEEM && account != null) {
             return cash(store, account, r, instance, page, p.getInt("id", -1), p);
+        }
+        if (page == FRAME_SIGN && account != null) {
+            return sign(store, account, held, r, instance, p.getInt("id", -1), p);
+        }
+        if (page == FRAME_UNSIGN && account != null) {
+            return unsign(store, account, r, instance, p.getInt("id", -1), p);
+        }
+        if (page == FRAME_DIVIDEND && account != null) {
+            return dividend(store, account, held, r, instance, p.getInt("id", -1), p);
         }
         if (page == FRAME_OBLIGATE && account != null) {
             return obligate(store, account, r, instance, p.getInt("id", -1), p);
@@ -468,5 +518,237 @@ final class WealthTrade {
         }
         return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
                 Payloads.alert(title, answer, frame, MESSAGE_ACCEPTED, 0));
+    }
+
+    static synchronized byte[] dividend(DataStore store, String account, Order held, Request r, int instance, int pageId,
+            Request.Section p) {
+        if (pageId == PAGE_DIVIDEND_LIST) {
+            List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+            for (Map<String, String> h : store.jhlcHoldings) {
+                if (h.get("account").equals(account) && new BigDecimal(h.get("shares")).signum() > 0) {
+                    rows.add(h);
+                }
+            }
+            String[][] cells = new String[3][rows.size()];
+            for (int i = 0; i < rows.size(); i++) {
+                Map<String, String> product = product(store, rows.get(i).get("code"));
+                cells[0][i] = rows.get(i).get("code");
+                cells[1][i] = product.get("name");
+                cells[2][i] = product.get("manager");
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(rows.size(), rows.size(),
+                    new int[] {2631, 2632, 2608}, new String[] {"产品代码", "产品名称", "管理人"}, cells,
+                    new int[3][rows.size()]));
+        }
+        if (pageId == PAGE_DIVIDEND_CONFIRM) {
+            if (held.mode == null) {
+                return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                        Payloads.alert("分红设置", "没有待确认的修改。", pageId, MESSAGE_REFUSED, 1));
+            }
+            Map<String, String> h = holding(store, account, held.code, false);
+            h.put("mode", held.mode);
+            String done = product(store, held.code).get("name") + "的分红方式已改为"
+                    + DIVIDEND_MODES[Integer.parseInt(held.mode)] + "。";
+            held.code = null;
+            held.mode = null;
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("分红设置", done, pageId, MESSAGE_ACCEPTED, 0));
+        }
+        if (pageId != PAGE_DIVIDEND) {
+            return null;
+        }
+        String code = String.valueOf(TradeQueries.ctrlValue(p, 36676)).trim();
+        Map<String, String> h = holding(store, account, code, false);
+        String mode = TradeQueries.ctrlValue(p, 36677);
+        if (mode == null) {
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {36676, 36677}, new String[] {code, h == null || h.get("mode") == null ? "0" : h.get("mode")},
+                    new int[2]));
+        }
+        mode = mode.trim();
+        if (h == null || !("0".equals(mode) || "1".equals(mode))) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("分红设置", "产品或分红方式有误。", pageId, MESSAGE_REFUSED, 1));
+        }
+        held.code = code;
+        held.mode = mode;
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("分红设置",
+                "基金代码：" + code + "\n基金名称：" + product(store, code).get("name") + "\n分红方式："
+                        + DIVIDEND_MODES[Integer.parseInt(mode)] + "\n确认以上基金分红设置吗？", pageId, MESSAGE_CONFIRM, 0));
+    }
+
+    static synchronized byte[] unsign(DataStore store, String account, Request r, int instance, int pageId,
+            Request.Section p) {
+        if (pageId == PAGE_CONTRACTS) {
+            List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+            for (Map<String, String> c : store.jhlcContracts) {
+                if (c.get("account").equals(account)) {
+                    rows.add(c);
+                }
+            }
+            String[][] cells = new String[3][rows.size()];
+            for (int i = 0; i < rows.size(); i++) {
+                cells[0][i] = rows.get(i).get("code");
+                cells[1][i] = product(store, rows.get(i).get("code")).get("name");
+                cells[2][i] = rows.get(i).get("date");
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(rows.size(), rows.size(),
+                    new int[] {2631, 2632, 2637}, new String[] {"产品代码", "产品名称", "签署日期"}, cells,
+                    new int[3][rows.size()]));
+        }
+        if (pageId != PAGE_UNSIGN) {
+            return null;
+        }
+        String code = String.valueOf(TradeQueries.ctrlValue(p, 36801)).trim();
+        Map<String, String> contract = null;
+        for (Map<String, String> c : store.jhlcContracts) {
+            contract = c.get("account").equals(account) && c.get("code").equals(code) ? c : contract;
+        }
+        Map<String, String> h = holding(store, account, code, false);
+        String refused = contract == null ? "没有该产品的合同。"
+                : h != null && new BigDecimal(h.get("shares")).signum() > 0 ? "您持有该产品份额，不能解约。" : null;
+        if (refused != null) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("合同解约", refused, FRAME_UNSIGN, MESSAGE_REFUSED, 1));
+        }
+        store.jhlcContracts.remove(contract);
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                Payloads.alert("合同解约", "解约成功：" + code, FRAME_UNSIGN, MESSAGE_UNSIGNED, 0));
+    }
+
+    static synchronized byte[] register(DataStore store, String account, Order held, Request r, int instance, int pageId,
+            Request.Section p) {
+        List<Map<String, String>> all = store.jhlcCashProducts;
+        if (pageId == PAGE_CASH_PRODUCTS) {
+            String[] keys = {"id", "code", "name", "rate"};
+            String[][] cells = new String[keys.length][all.size()];
+            for (int i = 0; i < all.size(); i++) {
+                for (int k = 0; k < keys.length; k++) {
+                    cells[k][i] = all.get(i).get(keys[k]);
+                }
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(all.size(), all.size(),
+                    new int[] {2606, 2607, 2632, 34054}, new String[] {"产品编号", "产品代码", "产品名称", "赎回费率"}, cells,
+                    new int[keys.length][all.size()]));
+        }
+        if (pageId != PAGE_CASH_REGISTER) {
+            return null;
+        }
+        boolean confirmed = p.getInt("ctrlcount", 0) == 0;
+        String id = confirmed ? held.code : String.valueOf(TradeQueries.ctrlValue(p, 36801)).trim();
+        Map<String, String> product = null;
+        for (Map<String, String> one : all) {
+            product = one.get("id").equals(id) ? one : product;
+        }
+        BigDecimal trigger = confirmed ? held.amount : null;
+        try {
+            trigger = confirmed ? trigger : new BigDecimal(String.valueOf(TradeQueries.ctrlValue(p, 36803)).trim());
+        } catch (NumberFormatException e) {
+            trigger = null;
+        }
+        held.code = null;
+        held.amount = null;
+        String refused = product == null ? "没有待登记的产品。" : cashProduct(store, account, id) != null ? "已登记该产品。"
+                : trigger == null || trigger.signum() < 0 ? "触发金额有误。" : null;
+        if (refused != null) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("现金产品登记", refused, FRAME_CASH_REGISTER, MESSAGE_REFUSED, 1));
+        }
+        String amount = trigger.setScale(2).toPlainString();
+        if (!confirmed) {
+            held.code = id;
+            held.amount = trigger;
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("现金产品登记",
+                    "确认登记" + id + " " + product.get("name") + "，触发金额" + amount + "元？", FRAME_CASH_REGISTER,
+                    MESSAGE_CONFIRM, 0));
+        }
+        Map<String, String> c = new java.util.LinkedHashMap<String, String>();
+        c.put("account", account);
+        c.put("id", id);
+        c.put("code", product.get("code"));
+        c.put("name", product.get("name"));
+        c.put("key", "K" + (1000 + store.jhlcCash.size() + 1));
+        c.put("status", "正常");
+        c.put("trigger", amount);
+        c.put("date", "--");
+        c.put("stop", "--");
+        c.put("shares", "0.00");
+        c.put("rate", product.get("rate"));
+        store.jhlcCash.add(c);
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("现金产品登记",
+                "登记成功：" + id + "，协议编号" + c.get("key"), FRAME_CASH_REGISTER, MESSAGE_ACCEPTED, 0));
+    }
+
+    /** The account's contract of this product, or null. */
+    static Map<String, String> contract(DataStore store, String account, String code) {
+        for (Map<String, String> c : store.jhlcContracts) {
+            if (c.get("account").equals(account) && c.get("code").equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static synchronized byte[] sign(DataStore store, String account, Order held, Request r, int instance, int pageId,
+            Request.Section p) {
+        if (pageId == PAGE_SIGN_LIST) {
+            List<Map<String, String>> rows = new java.util.ArrayList<Map<String, String>>();
+            for (Map<String, String> one : store.jhlcProducts(true)) {
+                rows.add(one);
+            }
+            rows.addAll(store.jhlcProducts(false));
+            for (java.util.Iterator<Map<String, String>> i = rows.iterator(); i.hasNext();) {
+                if (contract(store, account, i.next().get("code")) != null) {
+                    i.remove();
+                }
+            }
+            String[][] cells = new String[3][rows.size()];
+            for (int i = 0; i < rows.size(); i++) {
+                cells[0][i] = rows.get(i).get("code");
+                cells[1][i] = rows.get(i).get("name");
+                cells[2][i] = rows.get(i).get("risk");
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(rows.size(), rows.size(),
+                    new int[] {2631, 2632, 2634}, new String[] {"产品代码", "产品名称", "风险等级"}, cells,
+                    new int[3][rows.size()]));
+        }
+        if (pageId != PAGE_SIGN) {
+            return null;
+        }
+        String agree = TradeQueries.ctrlValue(p, 36851);
+        if ("1".equals(agree == null ? null : agree.trim()) && TradeQueries.ctrlValue(p, 36801) == null) {
+            if (held.code == null || contract(store, account, held.code) != null) {
+                held.code = null;
+                return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                        Payloads.alert("合同签署", "没有待签署的合同。", FRAME_SIGN, MESSAGE_REFUSED, 1));
+            }
+            Map<String, String> c = new java.util.LinkedHashMap<String, String>();
+            c.put("account", account);
+            c.put("code", held.code);
+            c.put("date", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+            store.jhlcContracts.add(c);
+            String done = "签署成功：" + held.code;
+            held.code = null;
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("合同签署", done, FRAME_SIGN, 0, 0));
+        }
+        String code = String.valueOf(TradeQueries.ctrlValue(p, 36801)).trim();
+        Map<String, String> product = product(store, code);
+        if (product == null || contract(store, account, code) != null) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("合同签署", "该产品没有待签署的合同。", FRAME_SIGN, MESSAGE_REFUSED, 1));
+        }
+        if (agree == null) {
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {36801, 36850}, new String[] {code, "<h3>《" + product.get("name") + "》资产管理合同</h3><p>产品代码："
+                            + code + "</p><p>风险等级：" + product.get("risk") + "</p>"}, new int[2]));
+        }
+        if (Integer.parseInt(product.get("risk")) > riskLevel(store, account)) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("合同签署",
+                    "该产品风险等级高于您的风险承受能力，请先重新进行风险测评。", FRAME_SIGN, MESSAGE_ASSESS, 0));
+        }
+        held.code = code;
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("合同签署",
+                "请确认您已阅读并同意《" + product.get("name") + "》资产管理合同。", FRAME_SIGN, MESSAGE_ACCEPTED, 0));
     }
 }

@@ -26,9 +26,9 @@ public class RzrqAssetDebtQuery extends LinearLayout implements PageLifecycle, R
     public static final int FRAME_ID = 2664;
     public static final int PAGE_QUERY = 20622;
 
-    private Handler handler;
+    protected Handler handler;
     private LinearLayout resultView;
-    private int instanceId = -1;
+    protected int instanceId = -1;
 
     public RzrqAssetDebtQuery(Context context) {
         super(context);

@@ -158,6 +158,29 @@ public class Issue13CreditTest {
         assertEquals("维持担保比例：247.51%", ((TextView) result.getChildAt(4)).getText().toString());
     }
 
+    @Test
+    public void theCreditQueryMenuOpensTheAccountQueryWithTheAccountsFigures() throws Exception {
+        View menu = openAfterLogin(2666);
+        ListView list = (ListView) menu.findViewById(R.id.rzrq_query_list);
+        assertEquals(false, list.getAdapter().isEnabled(0));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.two_button_right_button).performClick();
+        Issue9Trade.await("the account query", () -> Issue9Trade.current().getFrameId() == 2667);
+        final ViewGroup result = (ViewGroup) Issue9Trade.current().getContainer().findViewById(R.id.asset_debt_result);
+        Issue9Trade.await("the figures", () -> result.getChildCount() == 4);
+        assertEquals("信用账号：300100001", ((TextView) result.getChildAt(0)).getText().toString());
+        assertEquals("融资负债：15000.00", ((TextView) result.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void theCollateralNaviOpensTheTransferOutPage() throws Exception {
+        View navi = openAfterLogin(2668);
+        assertEquals("担保品转入", ((TextView) navi.findViewById(R.id.dbp_navi_title)).getText().toString());
+        navi.findViewById(R.id.dbp_navi_out).performClick();
+        Issue9Trade.await("the transfer out", () -> Issue9Trade.current().getFrameId() == 2662);
+        View page = Issue9Trade.current().getContainer();
+        Issue9Trade.await("its title", () -> "担保品转出".equals(((TextView) page.findViewById(R.id.dbp_title)).getText().toString()));
+    }
+
     /** Picks a day in the page's date dialog and asks for the debts from it on. */
     static void debtsFrom(View page, int year, int month, int day) {
         page.findViewById(R.id.debt_query_date).performClick();

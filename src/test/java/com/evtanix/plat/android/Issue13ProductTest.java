@@ -1,16 +1,20 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evtanix.android.component.JhlcFenHong;
+
 import stubserver.StubServer;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** Issue 13: the collective-wealth (集合理财) product pages against the stand-in, after a trade login. */
+/** Issue 13: the collective-wealth (集合理财) and cash-management product pages against the stand-in, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue13ProductTest {
 
@@ -175,5 +181,165 @@ public class Issue13ProductTest {
         Issue9Trade.awaitAlert("预约成功：20000.00元").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue9Trade.await("the amount left", () -> "75000.00".equals(text(page, R.id.jhlc_value_1)));
         assertEquals("", ((EditText) page.findViewById(R.id.jhlc_amount)).getText().toString());
+    }
+
+    /** Picks an item of the latest choice dialog. */
+    static void choose(int item) {
+        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDividendMethodOfAProductHeldIsChangedAfterItsConfirmation() throws Exception {
+        View menu = Issue13CreditTest.openAfterLogin(3030, null);
+        ListView entries = (ListView) menu.findViewById(R.id.jhlc_first_list);
+        entries.performItemClick(entries.getAdapter().getView(6, null, entries), 6, 6);
+        Issue9Trade.await("the dividend page", () -> Issue9Trade.current().getFrameId() == 3039);
+        View page = Issue9Trade.current().getContainer();
+        Issue9Trade.await("the products", () -> JhlcFenHong.getProductItems((JhlcFenHong) page) != null);
+        page.findViewById(R.id.jhlc_fh_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(0);
+        Issue9Trade.await("the product's method", () -> "红利再投".equals(text(page, R.id.jhlc_fh_mode)));
+        assertEquals("JH003 明珠资产管理", text(page, R.id.jhlc_fh_code) + " " + text(page, R.id.jhlc_fh_manager));
+        page.findViewById(R.id.jhlc_fh_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(1);
+        page.findViewById(R.id.jhlc_submit).performClick();
+        Issue9Trade.await("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.month_message) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("产品代码：JH003\n产品名称：明珠货币3号集合理财\n分红方式：现金分红\n确认以上理财分红设置吗？",
+                ((TextView) confirm.findViewById(R.id.month_message)).getText().toString());
+        confirm.findViewById(R.id.dialog_btn3).performClick();
+        Issue9Trade.awaitAlert("明珠货币3号集合理财的分红方式已改为现金分红。");
+    }
+
+    @Test
+    public void aDividendMethodIsSubmittedOnlyForAPickedProduct() throws Exception {
+        View page = Issue13CreditTest.openAfterLogin(3039, null);
+        page.findViewById(R.id.jhlc_submit).performClick();
+        assertEquals("请选择理财产品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aContractIsEndedOnlyForAProductNoLongerHeld() throws Exception {
+        View page = Issue13CreditTest.openAfterLogin(3037, null);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 2);
+        page.findViewById(R.id.jhlc_submit).performClick();
+        assertEquals("请选择要解约的合同", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        page.findViewById(R.id.jhlc_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("您持有该产品份额，不能解约。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        page.findViewById(R.id.jhlc_submit).performClick();
+        assertEquals("确定解约南山增利2号集合理财（JH002）的合同吗？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("解约成功：JH002").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 1);
+        assertEquals("JH003", Issue13CreditTest.cells(list, 0).split(" ")[0]);
+    }
+
+    /** Taps a row of the cash products' list once it has its rows. */
+    static ListView pickCash(View page, int rows, int row) throws Exception {
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.CashProList, rows);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    /** Confirms the cash form and the dialog that repeats it, and waits for the answer. */
+    static void submitCash(View page, String answer) throws Exception {
+        page.findViewById(R.id.confirm_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert(answer);
+    }
+
+    @Test
+    public void aProductsStatusAndTriggerAmountAreChangedAndTheListShowsThem() throws Exception {
+        View page = open(3024);
+        assertEquals("现金宝状态维护", text(page, R.id.OPER_HEADER));
+        ListView list = pickCash(page, 2, 1);
+        ToggleButton status = (ToggleButton) page.findViewById(R.id.pro_switchbutton);
+        assertEquals(false, status.isChecked());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.manual_layout).getVisibility());
+        assertEquals("20261201", text(page, R.id.manual_edit));
+        status.performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.manual_layout).getVisibility());
+        ((EditText) page.findViewById(R.id.amount_edit)).setText("2000");
+        submitCash(page, "修改成功：XJ02 正常，触发金额2000.00元");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Issue9Trade.await("the list again", () -> Issue13CreditTest.cells(list, 1).contains("正常 2000.00"));
+        assertEquals("", text(page, R.id.date_edit));
+    }
+
+    @Test
+    public void aRedemptionPaysTheSharesLessTheFeeAndMoreThanHeldIsRefused() throws Exception {
+        View page = open(3026);
+        pickCash(page, 2, 0);
+        assertEquals("0.001", text(page, R.id.result_text));
+        ((EditText) page.findViewById(R.id.amount_edit)).setText("40000");
+        submitCash(page, "可赎回份额不足。");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) page.findViewById(R.id.amount_edit)).setText("10000");
+        submitCash(page, "赎回成功：XJ01 10000.00份，到账9985.00元");
+    }
+
+    @Test
+    public void aCancelledProductLeavesTheListAndNothingIsSentWithoutAProduct() throws Exception {
+        View page = open(3025);
+        Issue11SalesTest.awaitRows(page, R.id.CashProList, 2);
+        assertEquals(View.GONE, page.findViewById(R.id.amount_layout_host).getVisibility());
+        page.findViewById(R.id.confirm_button).performClick();
+        assertEquals("请选择产品!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = pickCash(page, 2, 1);
+        page.findViewById(R.id.confirm_button).performClick();
+        assertEquals("产品编号：XJ02\n产品代码：970002\n确定要注销此产品吗？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("注销成功：XJ02 现金宝2号");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Issue11SalesTest.awaitRows(page, R.id.CashProList, 1);
+        assertEquals("XJ01", Issue13CreditTest.cells(list, 0).split(" ")[0]);
+    }
+
+    @Test
+    public void aCashProductIsSignedAfterItsConfirmationAndNotTwice() throws Exception {
+        View page = open(3022);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 3);
+        page.findViewById(R.id.confirm_button).performClick();
+        assertEquals("请选择产品!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        ((EditText) page.findViewById(R.id.amount_edit)).setText("800");
+        page.findViewById(R.id.confirm_button).performClick();
+        Issue9Trade.awaitAlert("确认登记XJ03 现金宝3号，触发金额800.00元？")
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("登记成功：XJ03，协议编号K1003").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) page.findViewById(R.id.amount_edit)).setText("500");
+        page.findViewById(R.id.confirm_button).performClick();
+        Issue9Trade.awaitAlert("已登记该产品。");
+    }
+
+    @Test
+    public void aContractIsSignedAfterItsTextIsShownAndTheAgreementConfirmed() throws Exception {
+        View page = Issue13CreditTest.openAfterLogin(3036, null);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 1);
+        page.findViewById(R.id.jhlc_submit).performClick();
+        assertEquals("请选择要签署合同的产品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        WebView contract = (WebView) page.findViewById(R.id.jhlc_contract);
+        Issue9Trade.await("the contract", () -> shadowOf(contract).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(contract).getLastLoadDataWithBaseURL().data.contains("《东海稳健1号集合理财》资产管理合同"));
+        page.findViewById(R.id.jhlc_submit).performClick();
+        Issue9Trade.awaitAlert("请确认您已阅读并同意《东海稳健1号集合理财》资产管理合同。")
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("签署成功：JH001");
+        Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 0);
     }
 }
