@@ -71,9 +71,14 @@ public class AccountQuerry extends LinearLayout implements PageLifecycle, View.O
     }
 
     private void open(QueryItem item) {
-        RequestMessage2 request = new RequestMessage2(0, item.frameId);
-        request.setRequestParam(new RequestParam(5, Integer.valueOf(item.frameId)));
-        request.setTargetFrameId(item.frameId);
+        openFrame(item.frameId);
+    }
+
+    /** Opens the page of this frame, the frame given to it as runtime param 5. */
+    static void openFrame(int frameId) {
+        RequestMessage2 request = new RequestMessage2(0, frameId);
+        request.setRequestParam(new RequestParam(5, Integer.valueOf(frameId)));
+        request.setTargetFrameId(frameId);
         ServiceFacade.executeAction(request);
     }
 

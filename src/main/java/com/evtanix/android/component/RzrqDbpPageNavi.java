@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import unnamed.PageLifecycle;
 import unnamed.PageNaviHandler;
-import unnamed.RequestMessage2;
-import unnamed.RequestParam;
 import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 
 /**
  * 担保品划转 (frame 2668): its three pages, transfer in (2661), transfer out (2662) and the
@@ -54,10 +51,7 @@ public class RzrqDbpPageNavi extends LinearLayout implements PageLifecycle, View
             if (view.getId() == BUTTON_IDS[i]) {
                 currentIndex = i;
                 handler.sendEmptyMessage(1);
-                RequestMessage2 request = new RequestMessage2(0, FRAMES[i]);
-                request.setRequestParam(new RequestParam(5, Integer.valueOf(FRAMES[i])));
-                request.setTargetFrameId(FRAMES[i]);
-                ServiceFacade.executeAction(request);
+                AccountQuerry.openFrame(FRAMES[i]);
             }
         }
     }
