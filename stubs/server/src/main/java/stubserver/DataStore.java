@@ -72,6 +72,8 @@ final class DataStore {
     final List<Map<String, String>> jhlcCash;
     /** jhlc_cash_products.txt: the cash-management products that can be signed. */
     final List<Map<String, String>> jhlcCashProducts;
+    /** The trading accounts that signed the cash-management agreement (page 3020), kept in memory. */
+    final java.util.Set<String> cashSigned = new java.util.HashSet<String>();
     /** jhlc_contracts.txt: the collective-wealth contracts the trading accounts have signed. */
     final List<Map<String, String>> jhlcContracts;
     /** credit.txt: the credit accounts' cash, financing debt and interest. */

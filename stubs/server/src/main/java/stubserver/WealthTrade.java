@@ -30,6 +30,11 @@ import java.util.Map;
  * 委托查询 (frame 3035, page 20246) lists the account's orders (jhlc_orders.txt and those taken)
  * dated from ctrl 36633 to 36634 (yyyyMMdd).
  * <p>
+ * 现金产品签约 (frame 3020, page 20266): without a body the agreement (ctrl 36801 the product, 36850
+ * its text, 36852 "1" once signed); with the product it asks to confirm (message 3093), sends an
+ * account not assessed to the assessment (3094) or refuses one signed before; frame 3042, page
+ * 20267 signs the agreement asked for (message 3092).
+ * <p>
  * 现金产品登记 (frame 3022): 20223 lists the products of jhlc_cash_products.txt (2606, 2607, 2632,
  * 34054 the fee rate); 20224 with a product (ctrl 36801) and a trigger amount (36803) holds the
  * registration for the connection and asks to confirm it (message 3016); 20224 without a body
@@ -102,6 +107,10 @@ final class WealthTrade {
     static final int PAGE_DIVIDEND = 2034;
     static final int PAGE_DIVIDEND_CONFIRM = 20252;
     static final String[] DIVIDEND_MODES = {"红利再投", "现金分红"};
+    static final int FRAME_CASH_SIGN = 3020;
+    static final int FRAME_CASH_SIGN_DONE = 3042;
+    static final int PAGE_CASH_AGREEMENT = 20266;
+    static final int PAGE_CASH_SIGN = 20267;
     static final int FRAME_CASH_REGISTER = 3022;
     static final int PAGE_CASH_PRODUCTS = 20223;
     static final int PAGE_CASH_REGISTER = 20224;
@@ -129,6 +138,9 @@ final class WealthTrade {
         if (page == FRAME_MENU && p.getInt("id", -1) == PAGE_CHECK) {
             return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
                     new int[] {CTRL_ASSESSED}, new String[] {riskLevel(store, account) > 0 ? "1" : "0"}, new int[] {0}));
+        }
+        if ((page == FRAME_CASH_SIGN || page == FRAME_CASH_SIGN_DONE) && account != null) {
+            return cashSign(store, account, held, r, instance, page, p.getInt("id", -1), p);
         }
         if (page == FRAME_CASH_REGISTER && account != null) {
             return register(store, account, held, r, instance, p.getInt("id", -1), p);
@@ -750,5 +762,38 @@ final class WealthTrade {
         held.code = code;
         return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("合同签署",
                 "请确认您已阅读并同意《" + product.get("name") + "》资产管理合同。", FRAME_SIGN, MESSAGE_ACCEPTED, 0));
+    }
+
+    static synchronized byte[] cashSign(DataStore store, String account, Order held, Request r, int instance, int frame,
+            int pageId, Request.Section p) {
+        String code = TradeQueries.ctrlValue(p, 36801);
+        String answer;
+        int message = MESSAGE_REFUSED;
+        if (frame == FRAME_CASH_SIGN && pageId == PAGE_CASH_AGREEMENT && code == null) {
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {36801, 36850, 36852}, new String[] {"XJ01", "<h3>现金管理业务协议</h3><p>签约后，账户中超过"
+                            + "触发金额的可用资金自动转入现金宝。</p>", store.cashSigned.contains(account) ? "1" : "0"},
+                    new int[3]));
+        } else if (frame == FRAME_CASH_SIGN && pageId == PAGE_CASH_AGREEMENT) {
+            if (store.cashSigned.contains(account)) {
+                answer = "您已签约。";
+            } else if (riskLevel(store, account) == 0) {
+                answer = "您尚未进行风险测评，请先完成风险测评。";
+                message = 3094;
+            } else {
+                held.code = code.trim();
+                answer = "确认签署现金管理业务协议吗？";
+                message = 3093;
+            }
+        } else if (frame == FRAME_CASH_SIGN_DONE && pageId == PAGE_CASH_SIGN && held.code != null) {
+            store.cashSigned.add(account);
+            held.code = null;
+            answer = "签约成功。";
+            message = 3092;
+        } else {
+            return null;
+        }
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                Payloads.alert("现金产品签约", answer, frame, message, message == MESSAGE_REFUSED ? 1 : 0));
     }
 }

@@ -342,4 +342,18 @@ public class Issue13ProductTest {
         Issue9Trade.awaitAlert("签署成功：JH001");
         Issue11SalesTest.awaitRows(page, R.id.jhlc_list, 0);
     }
+
+    @Test
+    public void theCashAgreementIsSignedAfterItsConfirmationAndOnlyOnce() throws Exception {
+        View page = Issue13CreditTest.openAfterLogin(3020, null);
+        WebView agreement = (WebView) page.findViewById(R.id.jhlc_contract);
+        Issue9Trade.await("the agreement", () -> shadowOf(agreement).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(agreement).getLastLoadDataWithBaseURL().data.contains("现金管理业务协议"));
+        page.findViewById(R.id.jhlc_submit).performClick();
+        Issue9Trade.awaitAlert("确认签署现金管理业务协议吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("签约成功。");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.jhlc_empty).getVisibility());
+        page.findViewById(R.id.jhlc_submit).performClick();
+        Issue9Trade.awaitAlert("您已签约。");
+    }
 }
