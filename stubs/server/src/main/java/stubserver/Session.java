@@ -58,12 +58,15 @@ final class Session implements Runnable {
     static final int PAGE_SECTOR_DDE = 2249;
     /** The hot sectors: the sectors of sectors.txt with their change, sorted as asked. */
     static final int PAGE_HOT_SECTORS = 2204;
+    /** The sector DDE table (portrait): the sectors of sectors.txt, sorted as asked. */
+    static final int PAGE_SECTOR_DDE_LIST = 2247;
     /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
     static final int PAGE_STOCK_DDE = 2246;
     /** The other-markets table: the quotes of other_markets.txt, sorted as asked. */
     static final int PAGE_OTHER_MARKETS = 2271;
     static final int[] STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34313, 3240, 3241};
     static final int[] HOT_SECTOR_COLUMNS = {55, 34818, 34821, 4};
+    static final int[] SECTOR_DDE_LIST_COLUMNS = {55, 4, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 34821};
     static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
@@ -784,6 +787,10 @@ final class Session implements Runnable {
             case PAGE_SECTOR_DDE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
+                break;
+            case PAGE_SECTOR_DDE_LIST:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.sectors, SECTOR_DDE_LIST_COLUMNS, p)));
                 break;
             case PAGE_HOT_SECTORS:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
