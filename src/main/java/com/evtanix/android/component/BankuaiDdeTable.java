@@ -2,9 +2,14 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import unnamed.CachedItem;
+import unnamed.RequestParam;
+import unnamed.Packet;
+import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.DdeDataSet;
 import unnamed.DdeTableAdapter;
@@ -22,7 +27,8 @@ import unnamed.SharedPrefs;
  * it), asked from the quote server. A row shows the sector's name, its change and its DDX
  * ({@link DdeTableAdapter}).
  */
-public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestChannel {
+public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestChannel,
+        AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2247;
     private static final int PAGE_ID = 1279;
@@ -54,6 +60,7 @@ public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestC
         super.onFinishInflate();
         adapter = new DdeTableAdapter(this);
         setAdapter(adapter);
+        setOnItemClickListener(this);
     }
 
     /** The columns asked: the fixed ones, and the sort column where it is not one of them. */
@@ -112,6 +119,20 @@ public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestC
                 adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    /** A row opens its quote (2205). */
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        DdeDataSet data = adapter.getData();
+        if (data == null || position < 0 || position >= data.rowCount) {
+            return;
+        }
+        Packet p = new Packet(1, 2205, (byte) 1);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), data.getText(position, 4)));
+        param.prepare();
+        p.setParam(param);
+        ServiceFacade.sendPacket(p);
     }
 
     @Override

@@ -3,10 +3,13 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import unnamed.BankuaiTableAdapter;
 import unnamed.CachedItem;
+import unnamed.RequestParam;
+import unnamed.Packet;
 import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
@@ -23,10 +26,11 @@ import unnamed.TitleChangeListener;
  * 板块个股DDE (frame 2793): the stocks of the sector kept for the sector pages
  * ("zjlx_gg_bankuai_id", its name "zjlx_gg_bankuai_name") with their price and DDX, highest DDX
  * first, asked from the quote server ({@link BankuaiTableAdapter}). A row's trend icon switches
- * the last column between the selected column and DDX, and the header's title follows.
+ * the last column between the selected column and DDX, and the header's title follows; a row opens
+ * the stock's quote (2205).
  */
 public class BankuaiGGDDETable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+        View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2793;
     private static final int PAGE_ID = 1280;
@@ -70,6 +74,7 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
         super.onFinishInflate();
         adapter = new BankuaiTableAdapter(this);
         setAdapter(adapter);
+        setOnItemClickListener(this);
     }
 
     @Override
@@ -125,6 +130,21 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
         if (titleChangeListener != null) {
             titleChangeListener.titleChange(adapter.plainMode, selectedColumnId);
         }
+    }
+
+    /** A row opens its quote (2205). */
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        StockTableModel model = adapter.getDataSource();
+        if (model == null || position < 0 || position >= model.rowCount) {
+            return;
+        }
+        Packet p = new Packet(1, 2205, (byte) 1);
+        RequestParam param = new RequestParam(1, new Credentials(model.getValue(position, 55),
+                model.getValue(position, 4)));
+        param.prepare();
+        p.setParam(param);
+        ServiceFacade.sendPacket(p);
     }
 
     @Override

@@ -2,11 +2,16 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import unnamed.BankuaiData;
 import unnamed.BankuaiTableAdapter2;
 import unnamed.CachedItem;
+import unnamed.RequestParam;
+import unnamed.Packet;
+import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
 import unnamed.PageLifecycle;
@@ -20,7 +25,8 @@ import unnamed.ServiceFacade;
  * server. Each row shows the sector's name and its change split into the sign and the value
  * ({@link BankuaiTableAdapter2}).
  */
-public class BankuaiTable extends ListView implements PageLifecycle, RequestChannel {
+public class BankuaiTable extends ListView implements PageLifecycle, RequestChannel,
+        AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2204;
     private static final int PAGE_ID = 1207;
@@ -48,6 +54,7 @@ public class BankuaiTable extends ListView implements PageLifecycle, RequestChan
         super.onFinishInflate();
         adapter = new BankuaiTableAdapter2(this);
         setAdapter(adapter);
+        setOnItemClickListener(this);
     }
 
     @Override
@@ -90,6 +97,20 @@ public class BankuaiTable extends ListView implements PageLifecycle, RequestChan
                 adapter.notifyDataSetChanged();
             }
         });
+    }
+
+    /** A row opens its quote (2205). */
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        BankuaiData data = adapter.getData();
+        if (data == null || position < 0 || position >= data.rowCount) {
+            return;
+        }
+        Packet p = new Packet(1, 2205, (byte) 1);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), data.getText(position, 4)));
+        param.prepare();
+        p.setParam(param);
+        ServiceFacade.sendPacket(p);
     }
 
     @Override

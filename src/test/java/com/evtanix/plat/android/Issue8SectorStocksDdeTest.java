@@ -43,7 +43,7 @@ public class Issue8SectorStocksDdeTest {
     }
 
     @Test
-    public void theSectorsStocksAreListedByDdxUnderTheDdxTitle() throws Exception {
+    public void theSectorsStocksAreListedByDdxUnderTheDdxTitleAndOpenTheirQuote() throws Exception {
         Hexin hexin = StartTest.startProgram();
         // The sector the constituents page keeps before it opens 2793: 银行.
         SharedPrefs.putValue(hexin, "_sp_hexin_table", "zjlx_gg_bankuai_id", 881001);
@@ -77,5 +77,10 @@ public class Issue8SectorStocksDdeTest {
         assertEquals("11.27", ((TextView) row.findViewById(R.id.text_latest)).getText().toString());
         assertEquals("-", ((TextView) row.findViewById(R.id.text_gather)).getText().toString());
         assertEquals("0.45", ((TextView) row.findViewById(R.id.text_change)).getText().toString());
+
+        // A row opens the stock's quote.
+        Issue8TechSettingTest.clickRow(table, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }
