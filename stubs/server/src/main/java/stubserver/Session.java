@@ -60,6 +60,8 @@ final class Session implements Runnable {
     static final int PAGE_HOT_SECTORS = 2204;
     /** The sector stocks' DDE: the stocks of dde.txt in the sector "bankuaiid=", sorted as asked. */
     static final int PAGE_SECTOR_STOCKS_DDE = 2793;
+    /** The sector stocks: the stocks of dde.txt in the sector "bankuaiid=", sorted as asked. */
+    static final int PAGE_SECTOR_STOCKS = 2221;
     /** The sector DDE table (portrait): the sectors of sectors.txt, sorted as asked. */
     static final int PAGE_SECTOR_DDE_LIST = 2247;
     /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
@@ -70,6 +72,7 @@ final class Session implements Runnable {
     static final int[] HOT_SECTOR_COLUMNS = {55, 34818, 34821, 4};
     static final int[] SECTOR_DDE_LIST_COLUMNS = {55, 4, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 34821};
     static final int[] SECTOR_STOCKS_DDE_COLUMNS = {55, 4, 10, 34818, 34821, 34313};
+    static final int[] SECTOR_STOCKS_COLUMNS = {55, 4, 10, 34818, 34821};
     static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
@@ -795,15 +798,16 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.sectors, SECTOR_DDE_LIST_COLUMNS, p)));
                 break;
-            case PAGE_SECTOR_STOCKS_DDE: {
+            case PAGE_SECTOR_STOCKS_DDE:
+            case PAGE_SECTOR_STOCKS: {
                 List<Map<String, String>> stocks = new ArrayList<Map<String, String>>();
                 for (Map<String, String> s : store.dde) {
                     if (s.get("bankuai").equals(p.get("bankuaiid"))) {
                         stocks.add(s);
                     }
                 }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(stocks, SECTOR_STOCKS_DDE_COLUMNS, p)));
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.fieldTable(stocks,
+                        page == PAGE_SECTOR_STOCKS ? SECTOR_STOCKS_COLUMNS : SECTOR_STOCKS_DDE_COLUMNS, p)));
                 break;
             }
             case PAGE_HOT_SECTORS:

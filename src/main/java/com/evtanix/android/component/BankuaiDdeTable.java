@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import unnamed.CachedItem;
 import unnamed.RequestParam;
-import unnamed.Packet;
+import unnamed.RequestMessage2;
 import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.DdeDataSet;
@@ -121,18 +121,28 @@ public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestC
         });
     }
 
-    /** A row opens its quote (2205). */
+    /**
+     * A row opens the sector's stocks (2221) with the sector, kept first as the sector of the
+     * sector pages.
+     */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         DdeDataSet data = adapter.getData();
         if (data == null || position < 0 || position >= data.rowCount) {
             return;
         }
-        Packet p = new Packet(1, 2205, (byte) 1);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), data.getText(position, 4)));
-        param.prepare();
-        p.setParam(param);
-        ServiceFacade.sendPacket(p);
+        String code = data.getText(position, 4);
+        try {
+            SharedPrefs.putValue(getContext(), "_sp_hexin_table", "gg_bankuai_id", Integer.parseInt(code));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        SharedPrefs.putValue(getContext(), "_sp_hexin_table", "gg_bankuai_name", data.getText(position, 55));
+        RequestMessage2 requestMessage = new RequestMessage2(1, 2221);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), code));
+        param.setStockSwitch();
+        requestMessage.setParam(param);
+        ServiceFacade.executeRequest(requestMessage);
     }
 
     @Override
