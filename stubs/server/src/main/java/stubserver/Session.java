@@ -816,7 +816,10 @@ final class Session implements Runnable {
             case PAGE_FUND_SUPERMARKET: {
                 List<Map<String, String>> funds = new ArrayList<Map<String, String>>();
                 for (Map<String, String> f : store.fundQuotes) {
-                    if (f.get("kind").equals(page == PAGE_FUND_MARKET ? "场内" : "开放")) {
+                    // The supermarket's "fundtype" (0 or none: all) keeps the funds of that type.
+                    int type = p.getInt("fundtype", 0);
+                    if (f.get("kind").equals(page == PAGE_FUND_MARKET ? "场内" : "开放")
+                            && (type == 0 || String.valueOf(type).equals(f.get("type")))) {
                         funds.add(f);
                     }
                 }

@@ -27,9 +27,11 @@ import unnamed.RequestException;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
+import unnamed.SettingsReader;
 
 /**
- * 基金超市, the net values of the open-ended funds on sale (frame 2686): name, code, price, change in percent and change of each fund, sorted by
+ * 基金超市, the net values of the open-ended funds on sale (frame 2686): name, code, price, change in percent and change of each fund of the fund type
+ * chosen in the page's title (FundMarketTableContainer, "fund_type_id", 0 all), sorted by
  * the change in percent from high to low, asked from the quote server as the ranking (page 1208)
  * is. A row's arrow switches the value column between the change and the sort column; a click
  * opens the fund's quote page (2205); an alert of the server is shown with an OK button.
@@ -97,7 +99,8 @@ public class FundSupetMarketTable extends ListView implements PageLifecycle, Req
             return;
         }
         ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "sortid=" + sortColumn + "\nsortorder="
-                + sortOrder + "\nstartrow=0\nrowcount=" + ROW_COUNT, true, false);
+                + sortOrder + "\nfundtype=" + SettingsReader.readInt(getContext(), "_sp_hexin_table", "fund_type_id", 0)
+                + "\nstartrow=0\nrowcount=" + ROW_COUNT, true, false);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.FundSupetMarketTable;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +68,8 @@ public class Issue12FundTableTest {
         Issue9Trade.await("by price from low", () -> row(quotes, 0).startsWith("天惠成长混合"));
         assertEquals("现价↑", ((TextView) page.findViewById(R.id.fund_navi_value)).getText().toString());
 
-        final ListView supermarket = (ListView) Issue12FundQueryTest.openFromFundMenu("基金超市", 2686);
+        final ListView supermarket = Issue14NewsTest.find(Issue12FundQueryTest.openFromFundMenu("基金超市", 2686),
+                FundSupetMarketTable.class);
         Issue9Trade.await("the open-ended funds", () -> supermarket.getAdapter().getCount() == 3);
         assertEquals("稳健收益债券 1.11 1.00%", row(supermarket, 0));
         assertEquals("成长混合 0.98 1.01%", row(supermarket, 2));

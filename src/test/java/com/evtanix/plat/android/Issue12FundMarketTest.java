@@ -1,0 +1,64 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evtanix.android.component.FundSupetMarketTable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Fund supermarket (F8, 2686): the title drops down the fund types and the table keeps the funds of the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12FundMarketTest {
+
+    private final Issue4SessionTest session = new Issue4SessionTest();
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theSupermarketsTitleChoosesTheFundTypeItLists() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue4SessionTest.startLoggedIn();
+        View page = Issue12FundQueryTest.openFromFundMenu("基金超市", 2686);
+        final ListView table = Issue14NewsTest.find(page, FundSupetMarketTable.class);
+        Issue9Trade.await("the open-ended funds", () -> table.getAdapter().getCount() == 3);
+        assertEquals("全部基金", ((TextView) page.findViewById(R.id.fund_type_label)).getText().toString());
+
+        page.findViewById(R.id.fund_type_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView types = (ListView) popup.getContentView();
+        View row = types.getAdapter().getView(3, null, types);
+        assertEquals("混合型", ((TextView) row.findViewById(R.id.index_item_text_view)).getText().toString());
+        types.performItemClick(row, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Issue9Trade.await("the mixed funds", () -> table.getAdapter().getCount() == 2);
+        assertEquals("核心优选混合 1.00 0.00%", Issue12FundTableTest.row(table, 0));
+        assertEquals("成长混合 0.98 1.01%", Issue12FundTableTest.row(table, 1));
+        assertFalse(popup.isShowing());
+        assertEquals("混合型", ((TextView) page.findViewById(R.id.fund_type_label)).getText().toString());
+    }
+}
