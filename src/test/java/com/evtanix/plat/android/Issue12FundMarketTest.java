@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,6 +37,11 @@ public class Issue12FundMarketTest {
         }
     }
 
+    /** The resource the title's arrow shows. */
+    private static int arrow(View page) {
+        return shadowOf(((ImageView) page.findViewById(R.id.fund_type_indicator)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void theSupermarketsTitleChoosesTheFundTypeItLists() throws Exception {
         server = Issue9Trade.startServer();
@@ -49,6 +55,7 @@ public class Issue12FundMarketTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        assertEquals(R.drawable.i8_arrow_up, arrow(page));
         ListView types = (ListView) popup.getContentView();
         View row = types.getAdapter().getView(3, null, types);
         assertEquals("混合型", ((TextView) row.findViewById(R.id.index_item_text_view)).getText().toString());
@@ -59,6 +66,7 @@ public class Issue12FundMarketTest {
         assertEquals("核心优选混合 1.00 0.00%", Issue12FundTableTest.row(table, 0));
         assertEquals("成长混合 0.98 1.01%", Issue12FundTableTest.row(table, 1));
         assertFalse(popup.isShowing());
+        assertEquals(R.drawable.i8_arrow_down, arrow(page));
         assertEquals("混合型", ((TextView) page.findViewById(R.id.fund_type_label)).getText().toString());
     }
 }
