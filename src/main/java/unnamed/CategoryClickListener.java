@@ -31,7 +31,7 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
 		LianXunProduct.getSubListView(product).setVisibility(
 				View.VISIBLE);
 		LianXunProduct.setViewState(product,
-				R.id.product_state_list);
+				R.id.product_brief_view);
 		LianXunProduct.getLeftButton(product).setText("返回");
 	}
 

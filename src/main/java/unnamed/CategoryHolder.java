@@ -10,8 +10,8 @@ import com.evtanix.android.component.LianXunProduct;
 public class CategoryHolder
 {
 	final LianXunProduct product;
-	public TextView firstView;
-	public TextView secondView;
+	public TextView titleView;
+	public TextView timeView;
 	
 	CategoryHolder(LianXunProduct paramTopic)
 	{

@@ -18,13 +18,13 @@ public class CategoryLoaderThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			LianXunProduct.dismissDialog(product,
+			LianXunProduct.showDialog(product,
 					LianXunProduct.getProgressDialog(product));
 			String responseText = HttpUtil.fetchString(
-					"http://www.broker.example/iPhone/product/category.html",
+					product.getContext().getString(R.string.lianxun_url) + "product/category.html",
 					null, 1);
 			if (responseText == null) {
-				LianXunProduct.showDialog(product,
+				LianXunProduct.dismissDialog(product,
 						LianXunProduct.getProgressDialog(product));
 				// this runs off the UI thread, so the toast is posted through the page
 				LianXunProduct.sendMessage(product, "网络异常");
@@ -32,19 +32,19 @@ public class CategoryLoaderThread extends Thread {
 			LianXunProduct.setPageList(product,
 					ProductJsonParser.parseList(responseText));
 			LianXunProduct.getAdapter(product).refresh();
-			LianXunProduct.showDialog(product,
+			LianXunProduct.dismissDialog(product,
 					LianXunProduct.getProgressDialog(product));
 			synchronized (this) {
 				wait();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			LianXunProduct.showDialog(product,
+			LianXunProduct.dismissDialog(product,
 					LianXunProduct.getProgressDialog(product));
 			LianXunProduct.sendMessage(product, "网络异常");
 		} catch (IOException e) {
 			e.printStackTrace();
-			LianXunProduct.showDialog(product,
+			LianXunProduct.dismissDialog(product,
 					LianXunProduct.getProgressDialog(product));
 			LianXunProduct.sendMessage(product, "网络异常");
 		} catch (JSONException e) {

@@ -37,7 +37,7 @@ public class DocumentOpenHandler extends Handler {
 						"application/msword");
 			}
 			product.getContext().startActivity(intent);
-			LianXunProduct.showDialog(product,
+			LianXunProduct.dismissDialog(product,
 					LianXunProduct.getProgressDialog(product));
 			break;
 		}

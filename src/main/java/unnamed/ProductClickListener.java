@@ -23,6 +23,6 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
 				.get("haveAttachment"));
 		LianXunProduct.setProductId(product, (String) LianXunProduct.getParamMap(product)
 				.get("productId"));
-		LianXunProduct.refreshPage(product);
+		LianXunProduct.openProductPage(product);
 	}
 }

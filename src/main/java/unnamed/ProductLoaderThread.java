@@ -28,7 +28,7 @@ public class ProductLoaderThread extends Thread {
 		while (true) {
 			if (LianXunProduct.isReady(product)) {
 				try {
-					LianXunProduct.dismissDialog(product,
+					LianXunProduct.showDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					BasicNameValuePair e1 = new BasicNameValuePair("start", ""
 							+ LianXunProduct.getProgress(product));
@@ -37,11 +37,11 @@ public class ProductLoaderThread extends Thread {
 					list.add(e1);
 					list.add(e2);
 					String responseText = HttpUtil.fetchString(
-							"http://www.broker.example/iPhone/product/list/"
+							product.getContext().getString(R.string.lianxun_url) + "product/list/"
 									+ LianXunProduct.getTitle(product) + ".html",
 							list, 2);
 					if (responseText == null) {
-						LianXunProduct.showDialog(product,
+						LianXunProduct.dismissDialog(product,
 								LianXunProduct.getProgressDialog(product));
 						LianXunProduct.sendMessage(product, "网络异常");
 					}
@@ -49,16 +49,16 @@ public class ProductLoaderThread extends Thread {
 							ProductJsonParser.parseList(responseText));
 					LianXunProduct.getSubAdapter(product).refresh();
 					LianXunProduct.setReady(product, false);
-					LianXunProduct.showDialog(product,
+					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
-					LianXunProduct.showDialog(product,
+					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (IOException e) {
 					e.printStackTrace();
-					LianXunProduct.showDialog(product,
+					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (JSONException e) {
@@ -90,7 +90,7 @@ public class ProductLoaderThread extends Thread {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
-					LianXunProduct.showDialog(product,
+					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				}
@@ -99,7 +99,7 @@ public class ProductLoaderThread extends Thread {
 			while (LianXunProduct.isPageLoaded(product)) {
 				try {
 					String json = HttpUtil.fetchString(
-							"http://www.broker.example/iPhone/product/info/"
+							product.getContext().getString(R.string.lianxun_url) + "product/info/"
 									+ LianXunProduct.getProductId(product)
 									+ ".html", null, 1);
 					LianXunProduct.setDataMap(product,
@@ -111,12 +111,12 @@ public class ProductLoaderThread extends Thread {
 							+ LianXunProduct.getDownloadUrl(product));
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
-					LianXunProduct.showDialog(product,
+					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (IOException e) {
 					e.printStackTrace();
-					LianXunProduct.showDialog(product,
+					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (JSONException e) {

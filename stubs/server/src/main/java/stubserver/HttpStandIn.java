@@ -79,6 +79,18 @@ public class HttpStandIn {
         articles.add(new String[] {"1002", "9101", "营业部精选：本周关注", "", "", "本周关注业绩预增个股。", "1765497600000"});
     }
 
+    /** The product library's categories: id and name. */
+    static final String[][] PRODUCT_CATEGORIES = {{"1", "集合理财"}, {"2", "基金产品"}, {"3", "信托产品"}};
+
+    /** The products: category, id, name, publish date, attachment flag. */
+    private final List<String[]> products = new ArrayList<String[]>();
+
+    {
+        products.add(new String[] {"1", "1001", "联讯稳健1号", "2026-12-01", "1"});
+        products.add(new String[] {"1", "1002", "联讯增利2号", "2026-12-08", "0"});
+        products.add(new String[] {"2", "2001", "联讯货币基金", "2026-11-20", "0"});
+    }
+
     {
         contacts.add(new String[] {"客服热线", "400-000-0000"});
         contacts.add(new String[] {"营业部", "010-00000000"});
@@ -190,6 +202,19 @@ public class HttpStandIn {
             exchange.getResponseBody().write(pdf);
             exchange.close();
             return;
+        }
+        if (path.startsWith("/iPhone/product/")) {
+            Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+            String answer = answerProduct(path.substring("/iPhone/product/".length()), form,
+                    "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            if (answer != null) {
+                byte[] body = answer.getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+                return;
+            }
         }
         int status = 404;
         String json = answerJdz(path, parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()));
@@ -364,6 +389,59 @@ public class HttpStandIn {
             return result(1, "体验卡已激活");
         }
         return null;
+    }
+
+    /** Adds a product to a category of the product library (attachment "1": it has a document). */
+    public synchronized void addProduct(String categoryId, String productId, String name, String publishTime, String attachment) {
+        products.add(new String[] {categoryId, productId, name, publishTime, attachment});
+    }
+
+    /**
+     * The product library: category.html the categories, list/ID.html the products of category ID
+     * (form start, the page from 0, and count, its size), info/ID.html a product with the URL of its
+     * document, view/ID.html its page; null for a path or product it does not know.
+     */
+    private synchronized String answerProduct(String path, Map<String, String> form, String host) {
+        if ("category.html".equals(path)) {
+            StringBuilder sb = new StringBuilder("[");
+            for (String[] c : PRODUCT_CATEGORIES) {
+                sb.append(sb.length() > 1 ? "," : "").append("{\"categoryId\":\"").append(c[0])
+                        .append("\",\"categoryName\":\"").append(c[1]).append("\"}");
+            }
+            return sb.append("]").toString();
+        }
+        int dot = path.lastIndexOf(".html");
+        if (dot < 0 || path.indexOf('/') < 0) {
+            return null;
+        }
+        String kind = path.substring(0, path.indexOf('/'));
+        String id = path.substring(path.indexOf('/') + 1, dot);
+        if ("list".equals(kind)) {
+            int count = parseInt(form.get("count"), 10);
+            int skip = parseInt(form.get("start"), 0) * count;
+            StringBuilder sb = new StringBuilder("[");
+            for (String[] p : products) {
+                if (p[0].equals(id) && skip-- <= 0 && count-- > 0) {
+                    sb.append(sb.length() > 1 ? "," : "").append(productJson(p, null));
+                }
+            }
+            return sb.append("]").toString();
+        }
+        for (String[] p : products) {
+            if (p[1].equals(id) && "info".equals(kind)) {
+                return productJson(p, "1".equals(p[4]) ? host + "/pdf/" + p[1] + ".pdf" : "");
+            }
+            if (p[1].equals(id) && "view".equals(kind)) {
+                return "<html><head><meta charset=\"UTF-8\"><title>" + p[2] + "</title></head><body><h3>" + p[2]
+                        + "</h3><p>" + p[3] + "</p></body></html>";
+            }
+        }
+        return null;
+    }
+
+    private static String productJson(String[] p, String attachment) {
+        return "{\"productId\":\"" + p[1] + "\",\"productName\":\"" + p[2] + "\",\"publishTime\":\"" + p[3]
+                + "\",\"haveAttachment\":\"" + p[4] + "\"" + (attachment != null ? ",\"attachment\":\"" + attachment + "\"" : "") + "}";
     }
 
     private static String articleJson(String[] a, boolean withText) {

@@ -102,7 +102,7 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 		case R.id.left_button:
 			switch(viewState) {
 			case R.id.category_list:
-                ServiceFacade.sendEvent(new NavigateEvent(1));
+                ServiceFacade.dispatch(new NavigateEvent(1));
 				break;
 			case R.id.product_brief_view:
 				viewState = R.id.category_list;
@@ -140,7 +140,7 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 				}
 			}
 			else
-				handler.sendEmptyMessage(R.id.action_button);
+				handler.sendEmptyMessage(R.id.product_openfile);
 			break;
 		default:
 			break;
@@ -250,7 +250,7 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 			pageLoaded = true;
 			worker.notify();
 		}
-		webView.loadUrl("http://www.broker.example/iPhone/product/view/"+productId+".html");
+		webView.loadUrl(getContext().getString(R.string.lianxun_url) + "product/view/"+productId+".html");
 		if("1".equals(this.vipFlag))
 			actionButton.setVisibility(View.VISIBLE);
 		else

@@ -1,0 +1,121 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.evtanix.android.component.LianXunProduct;
+
+import stubserver.HttpStandIn;
+import unnamed.ProductJsonParser;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
+
+/** Issue 13, W4: the LianXun product library read from the stand-in's HTTP side (the lianxun_url setting). */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13LianXunTest {
+
+    private HttpStandIn http;
+
+    @Before
+    public void startServer() throws Exception {
+        // lianxun_url points at the stand-in's HTTP port on this machine
+        http = new HttpStandIn(HttpStandIn.DEFAULT_PORT);
+        http.start();
+    }
+
+    @After
+    public void stopServer() {
+        http.stop();
+    }
+
+    static String rowText(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCategoryListsItsProductsAndAProductOpensItsPageAndDocument() throws Exception {
+        http.addProduct("3", "3001", "联讯信托A", "2026-12-10", "1");
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2822));
+        Issue9Trade.await("page 2822", () -> Issue9Trade.current() != null && Issue9Trade.current().getFrameId() == 2822);
+        final View page = Issue9Trade.current().getContainer();
+        final ListView categories = (ListView) page.findViewById(R.id.category_list);
+        Issue9Trade.await("the categories", () -> categories.getAdapter().getCount() == 3);
+        assertEquals("信托产品", rowText(categories, 2, R.id.title_view));
+
+        categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
+        final ListView products = (ListView) page.findViewById(R.id.product_brief_view);
+        Issue9Trade.await("the products", () -> products.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, products.getVisibility());
+        assertEquals("联讯信托A", rowText(products, 0, R.id.product_category_item_title));
+        assertEquals("2026-12-10", rowText(products, 0, R.id.product_category_item_time));
+
+        products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+        WebView web = (WebView) page.findViewById(R.id.product_web_view);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals("http://localhost:9529/iPhone/product/view/3001.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.action_button).getVisibility());
+        final LianXunProduct product = (LianXunProduct) page;
+        Issue9Trade.await("the product's document", () -> LianXunProduct.getDownloadUrl(product) != null);
+        assertEquals("http://localhost:9529/pdf/3001.pdf", LianXunProduct.getDownloadUrl(product));
+
+        // back: the product list again, then the categories
+        page.findViewById(R.id.left_button).performClick();
+        assertEquals(View.VISIBLE, products.getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+        page.findViewById(R.id.left_button).performClick();
+        assertEquals(View.VISIBLE, categories.getVisibility());
+        assertEquals(View.GONE, products.getVisibility());
+    }
+
+    @Test
+    public void theListLoadsMorePagesOfTenAtTheEnd() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            http.addProduct("3", "30" + (10 + i), "信托" + i, "2026-12-01", "0");
+        }
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2822));
+        Issue9Trade.await("page 2822", () -> Issue9Trade.current() != null && Issue9Trade.current().getFrameId() == 2822);
+        final View page = Issue9Trade.current().getContainer();
+        final ListView categories = (ListView) page.findViewById(R.id.category_list);
+        Issue9Trade.await("the categories", () -> categories.getAdapter().getCount() == 3);
+        categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
+        final ListView products = (ListView) page.findViewById(R.id.product_brief_view);
+        Issue9Trade.await("the first ten", () -> products.getAdapter().getCount() == 10);
+        products.setSelection(9);
+        products.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 480, 4000);
+        assertEquals(9, products.getLastVisiblePosition());
+        shadowOf(products).getOnScrollListener().onScrollStateChanged(products, 0);
+        Issue9Trade.await("the last two", () -> products.getAdapter().getCount() == 12);
+        assertEquals("信托11", rowText(products, 11, R.id.product_category_item_title));
+    }
+
+    @Test
+    public void theParserReadsRowsAndARecordAndNoAnswerGivesNoRows() throws JSONException {
+        List rows = ProductJsonParser.parseList("[{\"productId\":\"1\",\"productName\":\"甲\"},{\"productId\":\"2\"}]");
+        assertEquals(2, rows.size());
+        assertEquals("甲", ((Map) rows.get(0)).get("productName"));
+        assertTrue(ProductJsonParser.parseList(null).isEmpty());
+        Map record = ProductJsonParser.parseMap("{\"attachment\":\"http://h/pdf/1.pdf\",\"haveAttachment\":1}");
+        assertEquals("1", record.get("haveAttachment"));
+        assertEquals("http://h/pdf/1.pdf", record.get("attachment"));
+    }
+}
