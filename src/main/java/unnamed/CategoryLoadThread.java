@@ -35,7 +35,7 @@ public class CategoryLoadThread extends Thread
 		try
 		{
 			// Any fetch failure leaves content null, which leads to the code 1 toast.
-			byte[] data = HttpUtil.fetchBytes("http://www.broker.example/iPhone/video/category.html", null, 1);
+			byte[] data = HttpUtil.fetchBytes(shiPing.getContext().getString(R.string.lianxun_url) + "video/category.html", null, 1);
 			// Decodes with the platform default charset.
 			content = new String(data);
 		}

@@ -38,7 +38,7 @@ public class VideoListLoadThread  extends Thread
 				localMessage3.what = 1;
 				localMessage3.sendToTarget();
 			}
-			String str = "http://www.broker.example/iPhone/video/list/" + LianXunVideoList.getVideoId(videoList) + ".html?start=";
+			String str = videoList.getContext().getString(R.string.lianxun_url) + "video/list/" + LianXunVideoList.getVideoId(videoList) + ".html?start=";
 			
 			// start is the page counter itself, not an entry offset. For example, the third page
 			// sends start=2&count=10.

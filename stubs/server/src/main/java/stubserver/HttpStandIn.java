@@ -85,6 +85,17 @@ public class HttpStandIn {
     /** The products: category, id, name, publish date, attachment flag. */
     private final List<String[]> products = new ArrayList<String[]>();
 
+    /** The video categories: id and name. */
+    static final String[][] VIDEO_CATEGORIES = {{"1", "投资讲堂"}, {"2", "市场解读"}};
+
+    /** The videos: category, id, name, publish date. */
+    private final List<String[]> videos = new ArrayList<String[]>();
+
+    {
+        videos.add(new String[] {"1", "501", "新手入门", "2026-12-02"});
+        videos.add(new String[] {"2", "601", "本周市场回顾", "2026-12-11"});
+    }
+
     {
         products.add(new String[] {"1", "1001", "联讯稳健1号", "2026-12-01", "1"});
         products.add(new String[] {"1", "1002", "联讯增利2号", "2026-12-08", "0"});
@@ -202,6 +213,27 @@ public class HttpStandIn {
             exchange.getResponseBody().write(pdf);
             exchange.close();
             return;
+        }
+        if (path.startsWith("/iPhone/video/pic/")) {
+            byte[] png = picture(path.substring("/iPhone/video/pic/".length()));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+            return;
+        }
+        if (path.startsWith("/iPhone/video/")) {
+            String answer = answerVideo(path.substring("/iPhone/video/".length()),
+                    parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()),
+                    "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            if (answer != null) {
+                byte[] body = answer.getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+                return;
+            }
         }
         if (path.startsWith("/iPhone/product/")) {
             Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
@@ -437,6 +469,66 @@ public class HttpStandIn {
             }
         }
         return null;
+    }
+
+    /** Adds a video to a video category. */
+    public synchronized void addVideo(String categoryId, String videoId, String name, String publishTime) {
+        videos.add(new String[] {categoryId, videoId, name, publishTime});
+    }
+
+    /**
+     * The videos: category.html the categories, list/ID.html the videos of category ID (query start,
+     * the page from 0, and count), each with the URL of its picture, view/ID.html a video's page.
+     */
+    private synchronized String answerVideo(String path, Map<String, String> query, String host) {
+        if ("category.html".equals(path)) {
+            StringBuilder sb = new StringBuilder("[");
+            for (String[] c : VIDEO_CATEGORIES) {
+                sb.append(sb.length() > 1 ? "," : "").append("{\"categoryId\":").append(c[0])
+                        .append(",\"categoryName\":\"").append(c[1]).append("\"}");
+            }
+            return sb.append("]").toString();
+        }
+        int dot = path.lastIndexOf(".html");
+        if (dot < 0 || path.indexOf('/') < 0) {
+            return null;
+        }
+        String kind = path.substring(0, path.indexOf('/'));
+        String id = path.substring(path.indexOf('/') + 1, dot);
+        if ("list".equals(kind)) {
+            int count = parseInt(query.get("count"), 10);
+            int skip = parseInt(query.get("start"), 0) * count;
+            StringBuilder sb = new StringBuilder("[");
+            for (String[] v : videos) {
+                if (v[0].equals(id) && skip-- <= 0 && count-- > 0) {
+                    sb.append(sb.length() > 1 ? "," : "").append("{\"videoId\":\"").append(v[1])
+                            .append("\",\"videoName\":\"").append(v[2]).append("\",\"publishTime\":\"").append(v[3])
+                            .append("\",\"pictureName\":\"").append(host).append("/iPhone/video/pic/").append(v[1]).append(".png\"}");
+                }
+            }
+            return sb.append("]").toString();
+        }
+        for (String[] v : videos) {
+            if (v[1].equals(id) && "view".equals(kind)) {
+                return "<html><head><meta charset=\"UTF-8\"><title>" + v[2] + "</title></head><body><h3>" + v[2]
+                        + "</h3><video controls src=\"" + v[1] + ".mp4\"></video></body></html>";
+            }
+        }
+        return null;
+    }
+
+    /** A video's picture: a plain PNG, its colour made from the name. */
+    private static byte[] picture(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 68, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x304050 + (name.hashCode() & 0x3f3f3f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String productJson(String[] p, String attachment) {

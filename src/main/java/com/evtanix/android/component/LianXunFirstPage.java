@@ -61,7 +61,7 @@ public class LianXunFirstPage extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if(v == backButton)
-            ServiceFacade.sendEvent(new NavigateEvent(1));
+            ServiceFacade.dispatch(new NavigateEvent(1));
     }
 
 	@Override
@@ -78,10 +78,10 @@ public class LianXunFirstPage extends LinearLayout implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         switch(position) {
         case 0:
-            ServiceFacade.sendEvent(new RequestMessage2(1, 2822));
+            ServiceFacade.dispatch(new RequestMessage2(1, 2822));
             break;
         case 1:
-            ServiceFacade.sendEvent(new RequestMessage2(1, 2825));
+            ServiceFacade.dispatch(new RequestMessage2(1, 2825));
             break;
         default:
             break;

@@ -69,7 +69,7 @@ public class LianXunShiPing extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if(v == backButton)
-			ServiceFacade.sendEvent(new NavigateEvent(1));
+			ServiceFacade.dispatch(new NavigateEvent(1));
 	}
 	@Override
 	public void onForeground() {
@@ -79,12 +79,12 @@ public class LianXunShiPing extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CategoryItem item = (CategoryItem)adapter.getItem(position);
-		StringBuffer buffer = new StringBuffer(item.id + "")
+		StringBuffer buffer = new StringBuffer(item.categoryId + "")
 			.append("@@@")
-			.append(item.name);
+			.append(item.categoryName);
 		RequestMessage2 reqmsg = new RequestMessage2(1, 2823);
 	    reqmsg.setParam(new RequestParam(18, buffer.toString()));
-	    ServiceFacade.sendEvent(reqmsg);
+	    ServiceFacade.dispatch(reqmsg);
 		
 	}
 

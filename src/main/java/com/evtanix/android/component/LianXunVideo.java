@@ -12,7 +12,7 @@ import unnamed.RuntimeParam;
 public class LianXunVideo extends LinearLayout implements PageView {
 	
 	private WebView webView;
-	private String urlTemplate = "http://www.broker.example/iPhone/video/view/@id@.html";
+	private String urlTemplate = getContext().getString(R.string.lianxun_url) + "video/view/@id@.html";
 	private String videoTitle = null;
 	private String videoId = null;
 

@@ -158,7 +158,7 @@ public class LianXunVideoList extends LinearLayout implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if(v == backButton)
-			ServiceFacade.sendEvent(new NavigateEvent(1));
+			ServiceFacade.dispatch(new NavigateEvent(1));
 
 	}
 
@@ -176,7 +176,7 @@ public class LianXunVideoList extends LinearLayout implements View.OnClickListen
         RequestMessage2 reqmsg = new RequestMessage2(1, 2824);
 		reqmsg.setParam(new RequestParam(18,
 								 buffer.toString()));
-		ServiceFacade.sendEvent(reqmsg);
+		ServiceFacade.dispatch(reqmsg);
 	}
 
 	@Override

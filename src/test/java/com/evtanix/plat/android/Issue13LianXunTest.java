@@ -109,6 +109,31 @@ public class Issue13LianXunTest {
     }
 
     @Test
+    public void aVideoCategoryListsItsVideosWithPicturesAndAVideoOpensItsPage() throws Exception {
+        http.addVideo("2", "602", "期权入门", "2026-12-12");
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2825));
+        Issue9Trade.await("page 2825", () -> Issue9Trade.current() != null && Issue9Trade.current().getFrameId() == 2825);
+        final ListView categories = (ListView) Issue9Trade.current().getContainer().findViewById(R.id.shiping_list);
+        Issue9Trade.await("the video categories", () -> categories.getAdapter().getCount() == 2);
+        assertEquals("市场解读", rowText(categories, 1, R.id.category_title_view));
+
+        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
+        Issue9Trade.await("page 2823", () -> Issue9Trade.current().getFrameId() == 2823);
+        final View page = Issue9Trade.current().getContainer();
+        assertEquals("市场解读", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        final ListView videos = (ListView) page.findViewById(R.id.video_list);
+        Issue9Trade.await("the videos", () -> videos.getAdapter().getCount() == 2);
+        assertEquals("期权入门", rowText(videos, 1, R.id.video_title_view));
+        assertEquals("2026-12-12", rowText(videos, 1, R.id.subtitle_view));
+
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        Issue9Trade.await("page 2824", () -> Issue9Trade.current().getFrameId() == 2824);
+        WebView web = (WebView) Issue9Trade.current().getContainer().findViewById(R.id.video_web_view);
+        assertEquals("http://localhost:9529/iPhone/video/view/601.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void theParserReadsRowsAndARecordAndNoAnswerGivesNoRows() throws JSONException {
         List rows = ProductJsonParser.parseList("[{\"productId\":\"1\",\"productName\":\"甲\"},{\"productId\":\"2\"}]");
         assertEquals(2, rows.size());
