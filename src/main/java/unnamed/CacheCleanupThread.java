@@ -53,7 +53,7 @@ public class CacheCleanupThread extends Thread {
 			}
 		}
 		if (dateStored != null && today != null) {
-			if (Integer.parseInt(dateStored) - Integer.parseInt(today) >= 2) {
+			if (Integer.parseInt(today) - Integer.parseInt(dateStored) >= 2) {
 				page.delFolder(LianXunFirstPage
 						.getPicturesDir(page).getAbsolutePath());
 			}

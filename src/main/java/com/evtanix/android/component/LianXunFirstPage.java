@@ -46,6 +46,7 @@ public class LianXunFirstPage extends LinearLayout implements View.OnClickListen
 		adapter.setItems(titles);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		CheckandDeleteFile();
 	}
 
 	@Override

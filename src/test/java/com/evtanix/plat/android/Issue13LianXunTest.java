@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import com.evtanix.android.component.LianXunFirstPage;
 import com.evtanix.android.component.LianXunProduct;
 
 import stubserver.HttpStandIn;
@@ -131,6 +137,24 @@ public class Issue13LianXunTest {
         Issue9Trade.await("page 2824", () -> Issue9Trade.current().getFrameId() == 2824);
         WebView web = (WebView) Issue9Trade.current().getContainer().findViewById(R.id.video_web_view);
         assertEquals("http://localhost:9529/iPhone/video/view/601.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFirstPageClearsPicturesOlderThanTwoDaysAndOpensTheProductLibrary() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final File pictures = hexin.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "savedate.txt").toPath(), "20000101".getBytes("UTF-8"));
+        Files.write(new File(pictures, "601.png").toPath(), new byte[] {1});
+        LianXunFirstPage first = (LianXunFirstPage) LayoutInflater.from(hexin).inflate(R.layout.lianxun_first_page, null);
+        first.onPageFinishInflate();
+        Issue9Trade.await("the old pictures cleared", () -> !pictures.exists());
+
+        ListView menu = (ListView) first.findViewById(R.id.main_list);
+        assertEquals("联讯产品库", rowText(menu, 0, R.id.textview));
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        Issue9Trade.await("page 2822", () -> Issue9Trade.current().getFrameId() == 2822);
     }
 
     @Test
