@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.LayoutInflater;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.evtanix.android.component.LianXunFirstPage;
 import com.evtanix.android.component.LianXunProduct;
@@ -50,6 +55,12 @@ public class Issue13LianXunTest {
         http.stop();
     }
 
+    /** Waits until the page's loader waits for its next job, so a tap's notify reaches it. */
+    static void awaitWorkerIdle(View page) throws Exception {
+        final Thread worker = LianXunProduct.getWorker((LianXunProduct) page);
+        Issue9Trade.await("the product loader idle", () -> worker.getState() == Thread.State.WAITING);
+    }
+
     static String rowText(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
@@ -65,6 +76,7 @@ public class Issue13LianXunTest {
         Issue9Trade.await("the categories", () -> categories.getAdapter().getCount() == 3);
         assertEquals("信托产品", rowText(categories, 2, R.id.title_view));
 
+        awaitWorkerIdle(page);
         categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
         final ListView products = (ListView) page.findViewById(R.id.product_brief_view);
         Issue9Trade.await("the products", () -> products.getAdapter().getCount() == 1);
@@ -72,6 +84,7 @@ public class Issue13LianXunTest {
         assertEquals("联讯信托A", rowText(products, 0, R.id.product_category_item_title));
         assertEquals("2026-12-10", rowText(products, 0, R.id.product_category_item_time));
 
+        awaitWorkerIdle(page);
         products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
         WebView web = (WebView) page.findViewById(R.id.product_web_view);
         assertEquals(View.VISIBLE, web.getVisibility());
@@ -80,6 +93,16 @@ public class Issue13LianXunTest {
         final LianXunProduct product = (LianXunProduct) page;
         Issue9Trade.await("the product's document", () -> LianXunProduct.getDownloadUrl(product) != null);
         assertEquals("http://localhost:9529/pdf/3001.pdf", LianXunProduct.getDownloadUrl(product));
+
+        // the document is downloaded and handed to a PDF viewer
+        awaitWorkerIdle(page);
+        page.findViewById(R.id.action_button).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Issue9Trade.await("the document opened", () -> app.peekNextStartedActivity() != null
+                && "application/pdf".equals(app.peekNextStartedActivity().getType()));
+        File document = LianXunProduct.getSavedFile(product);
+        assertEquals("3001.pdf", document.getName());
+        assertTrue(new String(Files.readAllBytes(document.toPath()), "UTF-8").startsWith("%PDF"));
 
         // back: the product list again, then the categories
         page.findViewById(R.id.left_button).performClick();
@@ -101,6 +124,7 @@ public class Issue13LianXunTest {
         final View page = Issue9Trade.current().getContainer();
         final ListView categories = (ListView) page.findViewById(R.id.category_list);
         Issue9Trade.await("the categories", () -> categories.getAdapter().getCount() == 3);
+        awaitWorkerIdle(page);
         categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
         final ListView products = (ListView) page.findViewById(R.id.product_brief_view);
         Issue9Trade.await("the first ten", () -> products.getAdapter().getCount() == 10);
@@ -109,6 +133,7 @@ public class Issue13LianXunTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         products.layout(0, 0, 480, 4000);
         assertEquals(9, products.getLastVisiblePosition());
+        awaitWorkerIdle(page);
         shadowOf(products).getOnScrollListener().onScrollStateChanged(products, 0);
         Issue9Trade.await("the last two", () -> products.getAdapter().getCount() == 12);
         assertEquals("信托11", rowText(products, 11, R.id.product_category_item_title));
@@ -133,6 +158,13 @@ public class Issue13LianXunTest {
         assertEquals("期权入门", rowText(videos, 1, R.id.video_title_view));
         assertEquals("2026-12-12", rowText(videos, 1, R.id.subtitle_view));
 
+        // the pictures arrive from the stand-in and fill the rows shown
+        videos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 480, 800);
+        final ImageView picture = (ImageView) videos.getChildAt(1).findViewById(R.id.pic_view);
+        Issue9Trade.await("the picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
         Issue9Trade.await("page 2824", () -> Issue9Trade.current().getFrameId() == 2824);
         WebView web = (WebView) Issue9Trade.current().getContainer().findViewById(R.id.video_web_view);
@@ -155,6 +187,18 @@ public class Issue13LianXunTest {
         assertEquals("联讯产品库", rowText(menu, 0, R.id.textview));
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         Issue9Trade.await("page 2822", () -> Issue9Trade.current().getFrameId() == 2822);
+    }
+
+    @Test
+    public void withoutTheServerTheListsTellOfTheNetwork() throws Exception {
+        http.stop();
+        StartTest.startProgram();
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2822));
+        Issue9Trade.await("the product library's toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) Issue9Trade.current().getContainer().findViewById(R.id.category_list)).getAdapter().getCount());
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2825));
+        Issue9Trade.await("the video categories' toast", () -> "当前网络不给力...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) Issue9Trade.current().getContainer().findViewById(R.id.shiping_list)).getAdapter().getCount());
     }
 
     @Test
