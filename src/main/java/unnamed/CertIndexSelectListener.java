@@ -17,8 +17,8 @@ public class CertIndexSelectListener implements AdapterView.OnItemSelectedListen
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int selIdx, long arg3) {
         // Writes the static form data shared by all owners. ConfirmSaveClickListener overwrites
         // this same field on save.
-        KFSJJkh.getFormData().requested = selIdx;
-        Log.i("dev", "certIndex-->" + KFSJJkh.getFormData().requested);
+        KFSJJkh.getFormData().typeIndex = selIdx;
+        Log.i("dev", "certIndex-->" + KFSJJkh.getFormData().typeIndex);
     }
 
     @Override

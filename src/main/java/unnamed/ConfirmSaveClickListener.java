@@ -18,31 +18,31 @@ public class ConfirmSaveClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         // Every input is copied into the static form data first, so the values are stored even
         // when the dialog is null.
-        KFSJJkh.getFormData().checkedFlags = KFSJJkh.getNameInput2(this.owner).getText().toString();
-        KFSJJkh.getFormData().listView = KFSJJkh.getPhoneEdit(this.owner).getText().toString();
-        KFSJJkh.getFormData().requested = KFSJJkh.getTypeSpinner(this.owner).getSelectedItemPosition();
+        KFSJJkh.getFormData().clientAddress = KFSJJkh.getNameInput2(this.owner).getText().toString();
+        KFSJJkh.getFormData().phone = KFSJJkh.getPhoneEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().typeIndex = KFSJJkh.getTypeSpinner(this.owner).getSelectedItemPosition();
         // Each spinner position is stored twice: once in the form data and once on the owner
         // through its setter.
         KFSJJkh.setSelectedIndexU(this.owner,
                 KFSJJkh.getTypeSpinner(this.owner).getSelectedItemPosition());
-        KFSJJkh.getFormData().requestQuery = KFSJJkh.getAreaSpinner(this.owner).getText().toString();
-        KFSJJkh.getFormData().requestCheck = KFSJJkh.getCitySpinner(this.owner).getSelectedItemPosition();
+        KFSJJkh.getFormData().idNumber = KFSJJkh.getIdNumberEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().cityIndex = KFSJJkh.getAreaSpinner(this.owner).getSelectedItemPosition();
         KFSJJkh.setSelectedIndexV(this.owner,
-                KFSJJkh.getCitySpinner(this.owner).getSelectedItemPosition());
-        KFSJJkh.getFormData().dialogBuilder = KFSJJkh.getDistrictSpinner(this.owner).getSelectedItemPosition();
+                KFSJJkh.getAreaSpinner(this.owner).getSelectedItemPosition());
+        KFSJJkh.getFormData().genderIndex = KFSJJkh.getCitySpinner(this.owner).getSelectedItemPosition();
         KFSJJkh.setSelectedIndexW(this.owner,
-                KFSJJkh.getDistrictSpinner(this.owner).getSelectedItemPosition());
-        KFSJJkh.getFormData().jbrNameInput = KFSJJkh.getZSpinner(this.owner).getSelectedItemPosition();
+                KFSJJkh.getCitySpinner(this.owner).getSelectedItemPosition());
+        KFSJJkh.getFormData().openFlagIndex = KFSJJkh.getDistrictSpinner(this.owner).getSelectedItemPosition();
         KFSJJkh.setSelectedIndexZ(this.owner,
-                KFSJJkh.getZSpinner(this.owner).getSelectedItemPosition());
-        KFSJJkh.getFormData().jbrPhoneInput = KFSJJkh.getNameInput(this.owner).getText().toString();
-        KFSJJkh.getFormData().idTypeSpinner = KFSJJkh.getCEdit(this.owner).getText().toString();
-        KFSJJkh.getFormData().jbrIdInput = KFSJJkh.getBEdit(this.owner).getText().toString();
-        KFSJJkh.getFormData().nameInput = KFSJJkh.getDEdit(this.owner).getText().toString();
-        KFSJJkh.getFormData().nameInput2 = KFSJJkh.getEEdit(this.owner).getText().toString();
-        KFSJJkh.getFormData().typeSpinner = KFSJJkh.getFEdit(this.owner).getText().toString();
-        KFSJJkh.getFormData().phoneEdit = KFSJJkh.getGEdit(this.owner).getText().toString();
-        KFSJJkh.getFormData().areaSpinner = KFSJJkh.getHEdit(this.owner).getText().toString();
+                KFSJJkh.getDistrictSpinner(this.owner).getSelectedItemPosition());
+        KFSJJkh.getFormData().clientName = KFSJJkh.getNameInput(this.owner).getText().toString();
+        KFSJJkh.getFormData().email = KFSJJkh.getEmailAddressEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().certNumber = KFSJJkh.getCertNumberEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().fax = KFSJJkh.getFaxNumberEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().postCode = KFSJJkh.getAddressEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().contactAddress = KFSJJkh.getZipEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().remark = KFSJJkh.getEmailEdit(this.owner).getText().toString();
+        KFSJJkh.getFormData().extra = KFSJJkh.getFaxEdit(this.owner).getText().toString();
         if (dialogInterface != null) {
             try {
                 // Runs before the reflective dismiss. If it throws, the exception is swallowed and

@@ -15,9 +15,9 @@ public class SelectedIndexListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int selIdx, long arg3) {
-        // Stored in the static form data. The save listener later overwrites it from the city
+        // Stored in the static form data. The save listener later overwrites it from the area
         // spinner.
-        KFSJJkh.getFormData().requestCheck = selIdx;
+        KFSJJkh.getFormData().cityIndex = selIdx;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class SelectedNumberListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int selIdx, long arg3) {
-        // Stored in the static form data. The save listener later overwrites it from the district
+        // Stored in the static form data. The save listener later overwrites it from the gender
         // spinner.
-        KFSJJkh.getFormData().dialogBuilder = selIdx;
+        KFSJJkh.getFormData().genderIndex = selIdx;
     }
 
     @Override

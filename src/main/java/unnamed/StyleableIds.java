@@ -96,6 +96,10 @@ public final class StyleableIds
 	 */
 	public static final int[] NEWS_ATTRS = attrs7f01008a;
 	/**
+	 * KFSJJkh: 0 integer viewType (1 companies to tick, 2 a plain list).
+	 */
+	public static final int[] KFSJJkh = attrs7f010053;
+	/**
 	 * NewsColumn, NewsGroup: 0 integer columnType, the same attribute as NEWS_ATTRS.
 	 */
 	public static final int[] G = NEWS_ATTRS;

@@ -349,8 +349,8 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 					Log.e("KFSJJkh", "账户类型查询失败或者证件类型获取失败");
 				}
 
-				int columnWidth = tableData.getColumnCount();
-				int[] rowIds = tableData.getRowIds();
+				int columnWidth = tableData.getRowCount();
+				int[] rowIds = tableData.getColumnIds();
 
 				// With no row ids, no table is built and neither the toast nor the init runnable
 				// is posted.
@@ -360,10 +360,10 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 					for (int i = 0; i < rowIds.length; i++) {
 						selectionState[i] = -1;
 					}
-					// The table is indexed [column][row].
+					// The table is indexed [row][column].
 					this.table = new String[columnWidth][rowIds.length];
 					for (int i = 0; i < rowIds.length; i++) {
-						String[] column = tableData.getRow(rowIds[i]);
+						String[] column = tableData.getColumn(rowIds[i]);
 						// A missing row leaves null cells in every column for that index.
 						if (column == null)
 							continue;
@@ -840,7 +840,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 			// to 10000, so the direct path is the default.
 			if (webFlag == 0) {
 				DataMessage response = new DataMessage(0, 3048);
-				response.attachBody(new RequestBody(5, Integer
+				response.setBody(new RequestBody(5, Integer
 						.valueOf(3048)));
 				response.setCommand(3048);
 				AppHelper.sendDataMessage(response);
@@ -862,7 +862,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 				sb.append("\nctrlid_4=36836" + "\nctrlvalue_4="
 						+ formData.typeIndex + "");
 				sb.append("\nctrlid_5=36837" + "\nctrlvalue_5="
-						+ formData.zipCode + "");
+						+ formData.idNumber + "");
 				sb.append("\nctrlid_6=36838" + "\nctrlvalue_6="
 						+ formData.clientName + "");
 				sb.append("\nctrlid_7=36839" + "\nctrlvalue_7="
@@ -945,6 +945,133 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 			this.toggleButton.setText(R.string.button_text_selectall);
 			allSelected = true;
 		}
+	}
+
+	public static String[][] getCheckOptions(KFSJJkh ov) {
+		return ov.table;
+	}
+
+	public static int[] getCheckedFlags(KFSJJkh ov) {
+		return ov.checkedFlags;
+	}
+
+	public static int getViewType(KFSJJkh ov) {
+		return ov.viewType;
+	}
+
+	public static LayoutInflater getInflater(KFSJJkh ov) {
+		return ov.inflater;
+	}
+
+	public static EditText getNameInput(KFSJJkh ov) {
+		return ov.nameInput;
+	}
+
+	public static EditText getNameInput2(KFSJJkh ov) {
+		return ov.nameInput2;
+	}
+
+	public static EditText getPhoneEdit(KFSJJkh ov) {
+		return ov.phoneEdit;
+	}
+
+	public static Spinner getTypeSpinner(KFSJJkh ov) {
+		return ov.typeSpinner;
+	}
+
+	public static Spinner getAreaSpinner(KFSJJkh ov) {
+		return ov.areaSpinner;
+	}
+
+	public static Spinner getCitySpinner(KFSJJkh ov) {
+		return ov.citySpinner;
+	}
+
+	public static Spinner getDistrictSpinner(KFSJJkh ov) {
+		return ov.districtSpinner;
+	}
+
+	public static EditText getIdNumberEdit(KFSJJkh ov) {
+		return ov.idNumberEdit;
+	}
+
+	public static EditText getEmailAddressEdit(KFSJJkh ov) {
+		return ov.emailAddressEdit;
+	}
+
+	public static EditText getCertNumberEdit(KFSJJkh ov) {
+		return ov.certNumberEdit;
+	}
+
+	public static EditText getFaxNumberEdit(KFSJJkh ov) {
+		return ov.faxNumberEdit;
+	}
+
+	public static EditText getAddressEdit(KFSJJkh ov) {
+		return ov.addressEdit;
+	}
+
+	public static EditText getZipEdit(KFSJJkh ov) {
+		return ov.zipEdit;
+	}
+
+	public static EditText getEmailEdit(KFSJJkh ov) {
+		return ov.emailEdit;
+	}
+
+	public static EditText getFaxEdit(KFSJJkh ov) {
+		return ov.faxEdit;
+	}
+
+	public static void setSelectedIndexU(KFSJJkh ov, int index) {
+		ov.selectedIndexU = index;
+	}
+
+	public static void setSelectedIndexV(KFSJJkh ov, int index) {
+		ov.selectedIndexV = index;
+	}
+
+	public static void setSelectedIndexW(KFSJJkh ov, int index) {
+		ov.selectedIndexW = index;
+	}
+
+	public static void setSelectedIndexZ(KFSJJkh ov, int index) {
+		ov.selectedIndexZ = index;
+	}
+
+	public static void runLoadSavedForm(KFSJJkh ov) {
+		ov.loadSavedForm();
+	}
+
+	public static void runRefreshSubmitEnabled(KFSJJkh ov) {
+		ov.refreshSubmitEnabled();
+	}
+
+	public static void runUpdateToggleText(KFSJJkh ov) {
+		ov.updateToggleText();
+	}
+
+	public static void runSaveAgentForm(KFSJJkh ov) {
+		formData.frName = ov.nameEdit.getText().toString();
+		formData.jbrName = ov.idNumEdit.getText().toString();
+		formData.jbrPhone = ov.jbrPhoneEdit.getText().toString();
+		formData.jbrIdNum = ov.jbrIdNumEdit.getText().toString();
+		formData.jbrIdType = options.codes[ov.idTypeSpinner.getSelectedItemPosition()];
+		ov.saveForm();
+		ov.submitSelection();
+	}
+
+	public static String getSessionKey(KFSJJkh ov) {
+		return ov.sessionKey;
+	}
+
+	public static String getSessionToken(KFSJJkh ov) {
+		return ov.sessionToken;
+	}
+
+	public static void runInit(KFSJJkh ov) {
+		ov.adapter.refresh();
+		ov.refreshSubmitEnabled();
 	}
 
 }
