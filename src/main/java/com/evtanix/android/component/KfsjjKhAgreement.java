@@ -24,7 +24,7 @@ import unnamed.InstanceIdPool;
 import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
 import unnamed.AlertResponse;
-import unnamed.Base64Util;
+import unnamed.Base64;
 
 /**
  * 开放式基金协议展示
@@ -149,7 +149,7 @@ public class KfsjjKhAgreement extends LinearLayout implements View.OnClickListen
 					if (lineLength > 1 && valueLines[1] != null) {
 						// "%3D" is turned back into '=' so that Base64 padding decodes.
 						String content = valueLines[1].replace("%3D", "=");
-						byte[] byteStr = Base64Util.decodeString(content, 0);
+						byte[] byteStr = Base64.decodeString(content, 0);
 						String utf = content;
 						try {
 							// Java guarantees UTF-8 support, so the fallback to the raw Base64
