@@ -38,6 +38,11 @@ import java.util.Map;
  * page 2024 the funds open for purchase (status 正常), of the code of ctrl 36676 where given.
  * The fund account page (frame 2612, page 2044) is an HTML table of the fund companies, each with
  * the account opened when the account holds shares of one of its funds.
+ * The fund company account page (frame 2651) lists the same companies as a table (page 2044, and
+ * page 2046 when it comes back): company, state. Its save (page 2045) with the companies of ctrl
+ * 36734 ("A|B") answers with the agreement (ctrl 36721 its token, ctrl 36713 the Base64 URL of its
+ * text); the agreement page sends the same form back with the token in ctrl 36721 (frame 3067,
+ * page 2045), and that opens the accounts.
  */
 final class FundDesk {
 
@@ -71,6 +76,15 @@ final class FundDesk {
     static final int FRAME_ACCOUNT = 2612;
     static final int PAGE_ACCOUNT = 2044;
     static final int PAGE_PURCHASABLE = 2024;
+    static final int FRAME_COMPANY_ACCOUNT = 2651;
+    static final int PAGE_COMPANY_QUERY = 2044;
+    static final int PAGE_COMPANY_SAVE = 2045;
+    static final int PAGE_COMPANY_CHECK = 2046;
+    static final int FRAME_AGREEMENT = 3067;
+    static final int CTRL_COMPANIES = 36734;
+    static final int CTRL_AGREEMENT_TOKEN = 36721;
+    static final int CTRL_AGREEMENT_TEXT = 36713;
+    static final String AGREEMENT_URL = "http://localhost:8080/kfsjj/agreement.html";
     static final int PAGE_HISTORY_DEALS = 2036;
     static final int PAGE_HISTORY_ORDERS = 2037;
     static final int FRAME_DETAILS = 2648;
@@ -82,6 +96,11 @@ final class FundDesk {
     private final Map<Object, String[]> pendingOrders = new java.util.HashMap<Object, String[]>();
     /** The redemption each connection asked for and has not confirmed yet: code, shares. */
     private final Map<Object, String[]> pendingRedemptions = new java.util.HashMap<Object, String[]>();
+    /** The companies whose account was opened here. */
+    private final java.util.Set<String> opened = new java.util.HashSet<String>();
+    /** The agreement token each connection was given and has not agreed to yet. */
+    private final Map<Object, String> agreements = new java.util.HashMap<Object, String>();
+    private int agreementSeq = 1;
     /** The method change each connection asked for and has not confirmed yet: code, method. */
     private final Map<Object, String[]> pending = new java.util.HashMap<Object, String[]>();
 
@@ -104,7 +123,9 @@ final class FundDesk {
                         || page == PAGE_SUBSCRIBABLE || page == PAGE_PURCHASABLE || page == PAGE_HISTORY_DEALS
                         || page == PAGE_HISTORY_ORDERS)
                 || frame == FRAME_DETAILS && page == PAGE_DETAILS
-                || frame == FRAME_ACCOUNT && page == PAGE_ACCOUNT;
+                || frame == FRAME_ACCOUNT && page == PAGE_ACCOUNT
+                || frame == FRAME_COMPANY_ACCOUNT && page >= PAGE_COMPANY_QUERY && page <= PAGE_COMPANY_CHECK
+                || frame == FRAME_AGREEMENT && page == PAGE_COMPANY_SAVE;
     }
 
     synchronized Map<String, String> fund(String code) {
@@ -135,6 +156,9 @@ final class FundDesk {
         if (r.type == FRAME_ACCOUNT) {
             return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
                     Payloads.alert("基金开户", accountPage(), page, 0));
+        }
+        if (r.type == FRAME_COMPANY_ACCOUNT || r.type == FRAME_AGREEMENT) {
+            return companyAccount(connection, r, instance, page, p);
         }
         if (r.type == FRAME_DETAILS) {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, details(p));
@@ -496,5 +520,64 @@ final class FundDesk {
                     .append(c.getValue() ? "已开户" : "未开户").append("</td></tr>");
         }
         return html.append("</table></body></html>").toString();
+    }
+
+    /** The fund companies and whether the account has one opened with each. */
+    private Map<String, Boolean> companies() {
+        Map<String, Boolean> companies = new java.util.LinkedHashMap<String, Boolean>();
+        for (Map<String, String> f : funds) {
+            boolean held = Double.parseDouble(f.get("shares")) > 0 || opened.contains(f.get("company"));
+            companies.put(f.get("company"), held || Boolean.TRUE.equals(companies.get(f.get("company"))));
+        }
+        return companies;
+    }
+
+    private byte[] companyAccount(Object connection, Request r, int instance, int page, Request.Section p) {
+        Map<String, Boolean> companies = companies();
+        if (r.type == FRAME_COMPANY_ACCOUNT && page != PAGE_COMPANY_SAVE) {
+            String[][] cells = new String[2][companies.size()];
+            int i = 0;
+            for (Map.Entry<String, Boolean> c : companies.entrySet()) {
+                cells[0][i] = c.getKey();
+                cells[1][i] = c.getValue() ? "已开户" : "未开户";
+                i++;
+            }
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(i, i,
+                    new int[] {2609, 2610}, new String[] {"基金公司", "状态"}, cells, new int[2][i]));
+        }
+        String chosen = control(p, CTRL_COMPANIES);
+        String error = null;
+        if (chosen == null || chosen.isEmpty()) {
+            error = "请选择基金公司";
+        } else {
+            for (String company : chosen.split("\\|")) {
+                if (!companies.containsKey(company)) {
+                    error = "没有基金公司" + company;
+                } else if (companies.get(company)) {
+                    error = company + "已开户";
+                }
+            }
+        }
+        if (error != null) {
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("基金开户", error, page, 0));
+        }
+        if (r.type == FRAME_COMPANY_ACCOUNT) {
+            String token = "KH" + (agreementSeq++);
+            agreements.put(connection, token);
+            String url = java.util.Base64.getEncoder().encodeToString(
+                    AGREEMENT_URL.getBytes(java.nio.charset.StandardCharsets.UTF_8)).replace("=", "%3D");
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {CTRL_AGREEMENT_TOKEN, CTRL_AGREEMENT_TEXT},
+                    new String[] {"基金开户协议\n" + token, "基金开户协议\n" + url}, new int[2]));
+        }
+        String token = agreements.remove(connection);
+        if (token == null || !token.equals(control(p, CTRL_AGREEMENT_TOKEN))) {
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("基金开户", "请先阅读开户协议", page, 0));
+        }
+        opened.addAll(java.util.Arrays.asList(chosen.split("\\|")));
+        return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                Payloads.alert("基金开户", "开户成功：" + chosen, page, 3059, 0));
     }
 }

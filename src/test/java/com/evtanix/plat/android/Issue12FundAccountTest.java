@@ -1,0 +1,71 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Fund company account opening (F2, frame 2651): the companies ticked, the agreement (3067) agreed. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue12FundAccountTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (CommunicationService.getInstance() != null) {
+            try {
+                CommunicationService.getInstance().onDestroy();
+            } catch (IllegalArgumentException e) {
+                // its network receiver was registered with an earlier test's application
+            }
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The row of the company, or -1. */
+    static int row(ListView list, String company) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (company.equals(((TextView) row.findViewById(R.id.fund_kh_name)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aTickedCompanyIsOpenedAfterItsAgreement() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue9Trade.login(StartTest.startProgram(), "300100001", "111111");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        View page = Issue12FundQueryTest.openFromFundMenu("基金公司开户", 2651);
+        final ListView list = (ListView) page.findViewById(R.id._tablelist);
+        Issue9Trade.await("the companies", () -> list.getAdapter().getCount() > 0);
+        final View submit = page.findViewById(R.id.submit);
+        assertFalse(submit.isEnabled());
+        int i = row(list, "中邮基金");
+        View row = list.getAdapter().getView(i, null, list);
+        assertEquals("未开户", ((TextView) row.findViewById(R.id.fund_kh_value)).getText().toString());
+        ((CheckBox) row.findViewById(R.id.checkbox_trade_select)).setChecked(true);
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+        Issue9Trade.await("the agreement", () -> Issue9Trade.current().getFrameId() == 3067);
+        Issue9Trade.current().getContainer().findViewById(R.id.btn_agree).performClick();
+        Issue9Trade.awaitAlert("开户成功：中邮基金");
+    }
+}
