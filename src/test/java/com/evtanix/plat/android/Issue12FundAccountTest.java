@@ -68,4 +68,28 @@ public class Issue12FundAccountTest {
         Issue9Trade.current().getContainer().findViewById(R.id.btn_agree).performClick();
         Issue9Trade.awaitAlert("开户成功：中邮基金");
     }
+
+    @Test
+    public void selectAllTicksEveryCompanyAndTheStandInRefusesOneAlreadyOpened() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue9Trade.login(StartTest.startProgram(), "300100001", "111111");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        View page = Issue12FundQueryTest.openFromFundMenu("基金公司开户", 2651);
+        final ListView list = (ListView) page.findViewById(R.id._tablelist);
+        Issue9Trade.await("the companies", () -> list.getAdapter().getCount() > 0);
+        TextView toggle = (TextView) page.findViewById(R.id.button_trade_selectall);
+        toggle.performClick();
+        assertEquals("取消全选", toggle.getText().toString());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertTrue(((CheckBox) row.findViewById(R.id.checkbox_trade_select)).isChecked());
+        }
+        View first = list.getAdapter().getView(0, null, list);
+        ((CheckBox) first.findViewById(R.id.checkbox_trade_select)).setChecked(false);
+        assertEquals("全选", toggle.getText().toString());
+
+        page.findViewById(R.id.submit).performClick();
+        Issue9Trade.awaitAlert("华夏基金已开户");
+        assertEquals(2651, Issue9Trade.current().getFrameId());
+    }
 }
