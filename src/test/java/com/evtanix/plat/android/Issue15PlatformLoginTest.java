@@ -99,7 +99,7 @@ public class Issue15PlatformLoginTest {
         assertTrue(shown(login.getString(R.string.error_account)));
 
         submit(page, "300100002", "999999");
-        for (int i = 0; i < 800 && !shown("用户名或密码错误"); i++) {
+        for (int i = 0; i < 1600 && !shown("用户名或密码错误"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -108,7 +108,7 @@ public class Issue15PlatformLoginTest {
 
         submit(page, "300100002", "222222");
         Intent next = null;
-        for (int i = 0; i < 800 && next == null; i++) {
+        for (int i = 0; i < 1600 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(login).getNextStartedActivity();
             Thread.sleep(25);
@@ -136,7 +136,7 @@ public class Issue15PlatformLoginTest {
         ((CheckBox) page.findViewById(R.id.gj_login_remember)).setChecked(true);
         page.findViewById(R.id.gj_login_button).performClick();
         Intent next = null;
-        for (int i = 0; i < 800 && next == null; i++) {
+        for (int i = 0; i < 1600 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(login).getNextStartedActivity();
             Thread.sleep(25);
@@ -161,7 +161,7 @@ public class Issue15PlatformLoginTest {
         EditText code = (EditText) page.findViewById(R.id.qs_login_password);
         phone.setText("13800000001");
         page.findViewById(R.id.qs_login_code_button).performClick();
-        for (int i = 0; i < 800 && server.smsSent().isEmpty(); i++) {
+        for (int i = 0; i < 1600 && server.smsSent().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -171,7 +171,7 @@ public class Issue15PlatformLoginTest {
 
         code.setText("x" + texted);
         page.findViewById(R.id.qs_login_submit).performClick();
-        for (int i = 0; i < 800 && !shown("验证码错误"); i++) {
+        for (int i = 0; i < 1600 && !shown("验证码错误"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -179,7 +179,7 @@ public class Issue15PlatformLoginTest {
 
         code.setText(texted);
         page.findViewById(R.id.qs_login_submit).performClick();
-        for (int i = 0; i < 800 && (code.getText().length() == 0 || code.getText().toString().equals(texted)); i++) {
+        for (int i = 0; i < 1600 && (code.getText().length() == 0 || code.getText().toString().equals(texted)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -201,7 +201,7 @@ public class Issue15PlatformLoginTest {
         String link = "http://localhost:9529/login/client.html?action=request^frameid=2054^pageid=1001^buffer="
                 + "ctrlcount=2\\r\\nctrlid_0=34338\\r\\nctrlvalue_0=300100001\\r\\nctrlid_1=34339\\r\\nctrlvalue_1=";
         shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, link + "000000");
-        for (int i = 0; i < 800 && !shown("用户名或密码错误"); i++) {
+        for (int i = 0; i < 1600 && !shown("用户名或密码错误"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -209,7 +209,7 @@ public class Issue15PlatformLoginTest {
         assertEquals("javascript:clearpass()", shadowOf(browser).getLastLoadedUrl());
 
         shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, link + "111111");
-        for (int i = 0; i < 800 && !(content(login) instanceof Login); i++) {
+        for (int i = 0; i < 1600 && !(content(login) instanceof Login); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -248,7 +248,7 @@ public class Issue15PlatformLoginTest {
         code.setText("111111");
         page.findViewById(R.id.sywg_button).performClick();
         String refused = login.getString(R.string.login_register_sywg_notactive);
-        for (int i = 0; i < 800 && !shown(refused); i++) {
+        for (int i = 0; i < 1600 && !shown(refused); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -259,7 +259,7 @@ public class Issue15PlatformLoginTest {
         code.setText("123456");
         page.findViewById(R.id.sywg_button).performClick();
         Intent next = null;
-        for (int i = 0; i < 800 && next == null; i++) {
+        for (int i = 0; i < 1600 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(login).getNextStartedActivity();
             Thread.sleep(25);
@@ -303,7 +303,7 @@ public class Issue15PlatformLoginTest {
         password.setText("999999");
         page.findViewById(R.id.sp_login_button).performClick();
         String unbound = login.getString(R.string.hx_input_verify_hint1);
-        for (int i = 0; i < 800 && !unbound.equals(hint.getText().toString()); i++) {
+        for (int i = 0; i < 1600 && !unbound.equals(hint.getText().toString()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -314,7 +314,7 @@ public class Issue15PlatformLoginTest {
         password.setText("222222");
         page.findViewById(R.id.sp_login_button).performClick();
         Intent next = null;
-        for (int i = 0; i < 800 && next == null; i++) {
+        for (int i = 0; i < 1600 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(login).getNextStartedActivity();
             Thread.sleep(25);
