@@ -88,10 +88,6 @@ public final class StyleableIds
 	 */
 	public static final int[] PAGE_TYPE_ATTRS = new int[] { R.attr.xnPageType };
 	/**
-	 * TableHeader: 0 string tableType (one of TableHeader's TABLE_ constants).
-	 */
-	public static final int[] TableHeader = new int[] { R.attr.tableType };
-	/**
 	 * NewsBase: 0 reference (string) title, 1 reference (layout) extraResId.
 	 */
 	public static final int[] NEWS_BASE = attrs7f010068To7f010069;

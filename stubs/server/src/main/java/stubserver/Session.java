@@ -59,23 +59,11 @@ final class Session implements Runnable {
     static final int PAGE_INDICES = 2202;
     /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
     static final int PAGE_SECTOR_DDE = 2249;
-    /** The hot sectors: the sectors of sectors.txt with their change, sorted as asked. */
-    static final int PAGE_HOT_SECTORS = 2204;
-    /** The sector stocks' DDE: the stocks of dde.txt in the sector "bankuaiid=", sorted as asked. */
-    static final int PAGE_SECTOR_STOCKS_DDE = 2793;
-    /** The sector stocks: the stocks of dde.txt in the sector "bankuaiid=", sorted as asked. */
-    static final int PAGE_SECTOR_STOCKS = 2221;
-    /** The sector DDE table (portrait): the sectors of sectors.txt, sorted as asked. */
-    static final int PAGE_SECTOR_DDE_LIST = 2247;
     /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
     static final int PAGE_STOCK_DDE = 2246;
     /** The other-markets table: the quotes of other_markets.txt, sorted as asked. */
     static final int PAGE_OTHER_MARKETS = 2271;
     static final int[] STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34313, 3240, 3241};
-    static final int[] HOT_SECTOR_COLUMNS = {55, 34818, 34821, 4};
-    static final int[] SECTOR_DDE_LIST_COLUMNS = {55, 4, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 34821};
-    static final int[] SECTOR_STOCKS_DDE_COLUMNS = {55, 4, 10, 34818, 34821, 34313};
-    static final int[] SECTOR_STOCKS_COLUMNS = {55, 4, 10, 34818, 34821};
     static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
@@ -815,26 +803,6 @@ final class Session implements Runnable {
             case PAGE_SECTOR_DDE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
-                break;
-            case PAGE_SECTOR_DDE_LIST:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(store.sectors, SECTOR_DDE_LIST_COLUMNS, p)));
-                break;
-            case PAGE_SECTOR_STOCKS_DDE:
-            case PAGE_SECTOR_STOCKS: {
-                List<Map<String, String>> stocks = new ArrayList<Map<String, String>>();
-                for (Map<String, String> s : store.dde) {
-                    if (s.get("bankuai").equals(p.get("bankuaiid"))) {
-                        stocks.add(s);
-                    }
-                }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.fieldTable(stocks,
-                        page == PAGE_SECTOR_STOCKS ? SECTOR_STOCKS_COLUMNS : SECTOR_STOCKS_DDE_COLUMNS, p)));
-                break;
-            }
-            case PAGE_HOT_SECTORS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(store.sectors, HOT_SECTOR_COLUMNS, p)));
                 break;
             case PAGE_INDICES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
