@@ -364,6 +364,21 @@ implements PageLifecycle, RequestChannel ,AccountCallback{
 		return false;
 	}
 	/**
+	 * The request of the self-stocks' quotes in the synced columns:
+	 * "stocklist=code|code\ncolumnorder=id|id".
+	 */
+	public String getRequestText(){
+		StringBuilder sb = new StringBuilder("stocklist=");
+		String[] stocks = ServiceFacade.getStockCodes();
+		for (int i = 0; stocks != null && i < stocks.length; i++)
+			sb.append(i == 0 ? "" : "|").append(stocks[i]);
+		sb.append("\ncolumnorder=");
+		int[] codes = getCodes();
+		for (int i = 0; i < codes.length; i++)
+			sb.append(i == 0 ? "" : "|").append(codes[i]);
+		return sb.toString();
+	}
+	/**
 	 * Returns the stored array itself, so callers must not modify it.
 	 */
 	public int [] getCodes(){

@@ -20,6 +20,8 @@ public class SelfcodeTableLandscapeHandler extends Handler {
 			return;
 		switch(msg.what){
 		case 1:
+			if (SelfcodeTableLandscape.getTimer(landscape) == null)
+				break; // the page went to the background after the tick
 			SelfcodeTableLandscape.sendRequest(landscape);
 			SelfcodeTableLandscape.getTimer(landscape).schedule(new SelfcodeTableLandscapeTimeoutTask(this), SelfcodeTableLandscape.getRefreshDelay(landscape));
 			break;

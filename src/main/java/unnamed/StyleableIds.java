@@ -119,4 +119,8 @@ public final class StyleableIds
 	 * 6 textSize, 7 itemBackground, 8 textLargeSize.
 	 */
 	public static final int[] PARAM_SETTING_TOOL_BAR = attrs7f0100a0To7f0100a8;
+	/**
+	 * TableHeader: 0 string tableType.
+	 */
+	public static final int[] TableHeader = new int[] { R.attr.tableType };
 }

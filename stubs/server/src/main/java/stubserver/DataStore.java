@@ -34,6 +34,10 @@ final class DataStore {
     final List<Map<String, String>> dde;
     /** The quotes of the other-markets table (2271). */
     final List<Map<String, String>> otherMarkets;
+    /** The index futures (2272), the outer futures by market (2273), the stocks' F10 lines (2274). */
+    final List<Map<String, String>> futures;
+    final List<Map<String, String>> outerFutures;
+    final List<Map<String, String>> f10;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -82,6 +86,9 @@ final class DataStore {
         sectors = readTable(new File(dir, "sectors.txt"));
         dde = readTable(new File(dir, "dde.txt"));
         otherMarkets = readTable(new File(dir, "other_markets.txt"));
+        futures = readTable(new File(dir, "futures.txt"));
+        outerFutures = readTable(new File(dir, "outer_futures.txt"));
+        f10 = readTable(new File(dir, "f10.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));

@@ -60,6 +60,12 @@ final class Session implements Runnable {
     static final int PAGE_STOCK_DDE = 2246;
     /** The other-markets table: the quotes of other_markets.txt, sorted as asked. */
     static final int PAGE_OTHER_MARKETS = 2271;
+    /** Index futures, outer futures (with their market, 5) and a stock's F10 lines (section, name, value). */
+    static final int PAGE_INDEX_FUTURES = 2272;
+    static final int PAGE_OUTER_FUTURES = 2273;
+    static final int PAGE_F10 = 2274;
+    static final int[] FUTURES_COLUMNS = {55, 4, 10, 34818, 34821, 5};
+    static final int[] F10_COLUMNS = {1, 2, 3};
     static final int[] STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34313, 3240, 3241};
     static final int[] SECTOR_DDE_COLUMNS = {55, 34385, 34313, 34386, 34376, 34377, 3252, 13, 19, 4};
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
@@ -774,6 +780,24 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
                 break;
+            case PAGE_INDEX_FUTURES:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.futures, FUTURES_COLUMNS, p)));
+                break;
+            case PAGE_OUTER_FUTURES:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.outerFutures, FUTURES_COLUMNS, p)));
+                break;
+            case PAGE_F10: {
+                List<Map<String, String>> lines = new ArrayList<Map<String, String>>();
+                for (Map<String, String> line : store.f10) {
+                    if (line.get("stock").equals(p.get("stockcode"))) {
+                        lines.add(line);
+                    }
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.fieldTable(lines, F10_COLUMNS, p)));
+                break;
+            }
             case PAGE_INDICES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
                 break;

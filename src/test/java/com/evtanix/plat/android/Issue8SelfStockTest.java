@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.Button;
 
 import com.evtanix.android.component.SelfcodeSetting;
 import com.evtanix.android.component.SelfcodeTable;
+import com.evtanix.android.component.SelfcodeTableLandscape;
 import com.evtanix.android.view.TabWidget;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import unnamed.BaseListModel;
 import unnamed.SelfcodeTableData;
 import unnamed.ServiceFacade;
 
@@ -177,5 +180,54 @@ public class Issue8SelfStockTest {
         assertEquals(1, page.getAdapter().getCount());
         page.onRemove();
         assertEquals(Arrays.asList("600000"), Arrays.asList(ServiceFacade.getStockCodes()));
+    }
+
+    @Test
+    public void turnedSelfStockListShowsTheQuotesInTheSyncedColumnsAndDeletesByLongPress() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        String[] local = ServiceFacade.getStockCodes();
+        for (int i = 0; local != null && i < local.length; i++) {
+            ServiceFacade.addStockCode(2201, -1, local[i]);
+        }
+        ServiceFacade.addStockCodes(new String[] {"600519", "000002"});
+        awaitCodes(openSelfStocks(hexin), Arrays.asList("600519", "000002")); // the quote server answers
+        hexin.onConfigurationChanged(Issue5LandscapeAndLogoutTest.turned(hexin, Configuration.ORIENTATION_LANDSCAPE));
+        Intent open = shadowOf(hexin).getNextStartedActivity();
+        assertEquals(2238, open.getIntExtra("landscapeFrameId", 0));
+        LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelfcodeTableLandscape table = Issue8TechSettingTest.find(landscape.getWindow().getDecorView(),
+                SelfcodeTableLandscape.class);
+
+        BaseListModel data = awaitRows(table, 2);
+        int[] ids = data.getColumnIds();
+        assertEquals(55, ids[0]);
+        assertEquals(4, ids[ids.length - 1]);
+        assertEquals(10, ids[1]); // the synced columns: name, price, change %, ..., code
+        int row = "600519".equals(data.stringValues[0][ids.length - 1]) ? 0 : 1;
+        assertEquals("山泉酒业", data.stringValues[row][0]);
+        assertEquals("1712.50", data.stringValues[row][1]);
+        assertEquals("+0.74%", data.stringValues[row][2]);
+
+        // A long press offers the deletion; the stock leaves the self-stocks and the table.
+        Issue8TechSettingTest.layOut(table);
+        assertTrue(table.onItemLongClick(table.listview, table.listview.getChildAt(row), row, row));
+        ((Button) SelfcodeTableLandscape.getPopup(table).getContentView()).performClick();
+        data = awaitRows(table, 1);
+        assertEquals("000002", data.stringValues[0][ids.length - 1]);
+        assertFalse(ServiceFacade.hasStockCode("600519"));
+        table.onRemove();
+    }
+
+    private static BaseListModel awaitRows(SelfcodeTableLandscape table, int rows) throws Exception {
+        for (int i = 0; i < 1600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            BaseListModel data = table.simpleListAdapter.getModel();
+            if (data != null && data.getRowCount() == rows && data.stringValues != null) {
+                return data;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the landscape table did not show " + rows + " rows");
     }
 }

@@ -1,0 +1,191 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import unnamed.CachedItem;
+import unnamed.Credentials;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.Packet;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RequestParam;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.StockIndexFuturesAdapter;
+import unnamed.StockIndexFuturesData;
+import unnamed.StockIndexFuturesUpdateTask;
+
+/**
+ * 股指期货: the index futures contracts with their price and change, asked from the quote server
+ * (request frame 2272; the code names no frame of its own) when the page shows. The first
+ * contract stands above the column-title row, the others under it. A row's arrow switches the
+ * change column between percent and amount; a click opens the contract's quote page (2205).
+ */
+public class StockIndexFuturesTable extends ListView implements PageLifecycle, RequestChannel,
+        View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private static final int FRAME_ID = 2272;
+    private static final int PAGE_ID = 1207;
+
+    /** Columns: name, code, price, change in percent, change. */
+    private static final int[] COLUMN_IDS = { 55, 4, 10, 34818, 34821 };
+
+    private StockIndexFuturesAdapter adapter;
+
+    public StockIndexFuturesTable(Context context) {
+        super(context);
+    }
+
+    public StockIndexFuturesTable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static StockIndexFuturesAdapter getAdapter(StockIndexFuturesTable table) {
+        return table.adapter;
+    }
+
+    public int getNameId() {
+        return 55;
+    }
+
+    public int getPriceId() {
+        return 10;
+    }
+
+    public int getRiseRateId() {
+        return 34818;
+    }
+
+    public int getRiseValueId() {
+        return 34821;
+    }
+
+    /**
+     * The cell text as shown: "--" for none; a change without a sign that is above zero gets
+     * "+", so that its sign stands apart from its number.
+     */
+    public String formatValue(String text, int id) {
+        if (text == null || text.trim().length() == 0) {
+            return "--";
+        }
+        text = text.trim();
+        if ((id == getRiseRateId() || id == getRiseValueId()) && Character.isDigit(text.charAt(0))) {
+            try {
+                if (Float.parseFloat(text.replace("%", "")) > 0) {
+                    return "+" + text;
+                }
+            } catch (NumberFormatException e) {
+                return text;
+            }
+        }
+        return text;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new StockIndexFuturesAdapter(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public void request() {
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "", true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        DataMessage msg = (DataMessage) item;
+        int rows = msg.getRowCount();
+        StockIndexFuturesData data = new StockIndexFuturesData(this);
+        data.keys = COLUMN_IDS;
+        data.names = msg.getHeaders();
+        data.rowCount = rows;
+        // the column-title row stands at position 1
+        data.totalCount = rows > 0 ? rows + 1 : 0;
+        data.colCount = COLUMN_IDS.length;
+        data.texts = new String[rows][COLUMN_IDS.length];
+        data.colors = new int[rows][COLUMN_IDS.length];
+        for (int c = 0; c < COLUMN_IDS.length; c++) {
+            String[] texts = msg.getTexts(COLUMN_IDS[c]);
+            int[] colors = msg.getColors(COLUMN_IDS[c]);
+            for (int r = 0; r < rows; r++) {
+                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
+                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
+            }
+        }
+        post(new StockIndexFuturesUpdateTask(this, data));
+    }
+
+    /** A row's arrow: the change column switches between percent and amount. */
+    @Override
+    public void onClick(View v) {
+        adapter.riseMode = !adapter.riseMode;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        StockIndexFuturesData data = adapter.getData();
+        int row = position > 1 ? position - 1 : position;
+        if (data == null || position == 1 || row >= data.rowCount) {
+            return;
+        }
+        Packet p = new Packet(1, 2205, (byte) 1);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(row, 55), data.getText(row, 4)));
+        param.prepare();
+        p.setParam(param);
+        ServiceFacade.sendPacket(p);
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
