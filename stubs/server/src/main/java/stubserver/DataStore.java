@@ -38,6 +38,8 @@ final class DataStore {
     final List<Map<String, String>> futures;
     final List<Map<String, String>> outerFutures;
     final List<Map<String, String>> f10;
+    /** The stocks of each sector (2221). */
+    final List<Map<String, String>> sectorStocks;
     final List<Map<String, String>> accounts;
     final List<Map<String, String>> activationCodes;
     final List<Map<String, String>> funds;
@@ -89,6 +91,7 @@ final class DataStore {
         futures = readTable(new File(dir, "futures.txt"));
         outerFutures = readTable(new File(dir, "outer_futures.txt"));
         f10 = readTable(new File(dir, "f10.txt"));
+        sectorStocks = readTable(new File(dir, "sector_stocks.txt"));
         accounts = readTable(new File(dir, "accounts.txt"));
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
@@ -463,6 +466,17 @@ final class DataStore {
     }
 
     /** The stocks.txt rows of these codes, in this order; unknown codes are left out. */
+    /** The stocks of the sector of this code. */
+    List<Map<String, String>> stocksOfSector(String sector) {
+        List<String> codes = new ArrayList<String>();
+        for (Map<String, String> row : sectorStocks) {
+            if (row.get("sector").equals(sector)) {
+                codes.add(row.get("code"));
+            }
+        }
+        return stocksOf(codes.toArray(new String[codes.size()]));
+    }
+
     List<Map<String, String>> stocksOf(String[] codes) {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         for (String code : codes) {

@@ -58,9 +58,18 @@ final class Session implements Runnable {
     static final int PAGE_SECTOR_DDE = 2249;
     /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
     static final int PAGE_STOCK_DDE = 2246;
+    /** The same in landscape. */
+    static final int PAGE_STOCK_DDE_LANDSCAPE = 2248;
     /** The other-markets table: the quotes of other_markets.txt, sorted as asked. */
     static final int PAGE_OTHER_MARKETS = 2271;
     /** Index futures, outer futures (with their market, 5) and a stock's F10 lines (section, name, value). */
+    /** Hot sectors (the sectors of sectors.txt by change) and a sector's constituents ("bankuaiid="). */
+    static final int PAGE_SECTORS = 2204;
+    static final int PAGE_SECTOR_STOCKS = 2221;
+    static final int[] SECTOR_COLUMNS = {55, 4, 34818, 34821};
+    /** A sector's stocks by money flow ("bankuaiid=", the rows of dde.txt of the sector's stocks). */
+    static final int PAGE_SECTOR_STOCKS_DDE = 2793;
+    static final int[] SECTOR_STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34821, 34313, 3240, 3241};
     static final int PAGE_INDEX_FUTURES = 2272;
     static final int PAGE_OUTER_FUTURES = 2273;
     static final int PAGE_F10 = 2274;
@@ -773,6 +782,7 @@ final class Session implements Runnable {
                         Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS)));
                 break;
             case PAGE_STOCK_DDE:
+            case PAGE_STOCK_DDE_LANDSCAPE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p)));
                 break;
@@ -780,6 +790,27 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
                 break;
+            case PAGE_SECTORS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(store.sectors, SECTOR_COLUMNS, p)));
+                break;
+            case PAGE_SECTOR_STOCKS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(store.stocksOfSector(p.get("bankuaiid")), p, RANKING_COLUMNS)));
+                break;
+            case PAGE_SECTOR_STOCKS_DDE: {
+                List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                for (Map<String, String> stock : store.stocksOfSector(p.get("bankuaiid"))) {
+                    for (Map<String, String> row : store.dde) {
+                        if (row.get("4").equals(stock.get("code"))) {
+                            rows.add(row);
+                        }
+                    }
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(rows, SECTOR_STOCK_DDE_COLUMNS, p)));
+                break;
+            }
             case PAGE_INDEX_FUTURES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.futures, FUTURES_COLUMNS, p)));

@@ -7,18 +7,16 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.DdeTableAdapter2;
 import unnamed.DdeTableModel;
 import unnamed.InstanceIdPool;
-import unnamed.Packet;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 import unnamed.SharedPrefs;
 import unnamed.TableRefreshTask2;
 
@@ -93,14 +91,7 @@ public class JiShiDDETable extends ListView implements PageLifecycle, RequestCha
         model.colCount = COLUMN_IDS.length;
         model.cells = new String[rows][COLUMN_IDS.length];
         model.colors = new int[rows][COLUMN_IDS.length];
-        for (int c = 0; c < COLUMN_IDS.length; c++) {
-            String[] texts = msg.getTexts(COLUMN_IDS[c]);
-            int[] colors = msg.getColors(COLUMN_IDS[c]);
-            for (int r = 0; r < rows; r++) {
-                model.cells[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                model.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, COLUMN_IDS, model.cells, model.colors);
         post(new TableRefreshTask2(this, model));
     }
 
@@ -117,12 +108,7 @@ public class JiShiDDETable extends ListView implements PageLifecycle, RequestCha
         if (model == null || position < 0 || position >= model.rowCount) {
             return;
         }
-        Packet p = new Packet(1, 2205, (byte) 1);
-        RequestParam param = new RequestParam(1, new Credentials(model.getCellText(position, 55),
-                model.getCellText(position, 4)));
-        param.prepare();
-        p.setParam(param);
-        ServiceFacade.sendPacket(p);
+        StockTableModel.openQuotePage(model.getCellText(position, 55), model.getCellText(position, 4));
     }
 
     @Override

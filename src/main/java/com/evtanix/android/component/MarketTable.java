@@ -12,7 +12,6 @@ import java.util.HashMap;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
 import unnamed.MarketTableAdapter;
@@ -20,13 +19,12 @@ import unnamed.MarketTableData;
 import unnamed.MarketTableDialogListener;
 import unnamed.MarketTableHandler;
 import unnamed.MarketTableRefreshTask;
-import unnamed.Packet;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 import unnamed.SettingsReader;
 
 /**
@@ -49,7 +47,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
 
     private MarketTableAdapter adapter;
     private Handler handler = new MarketTableHandler(this);
-    private int selectedField = 34818;
+    protected int selectedField = 34818;
     /** A sort column to the column whose value shows in its place. */
     private HashMap fieldIdMap = new HashMap();
 
@@ -89,7 +87,12 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
         setOnItemClickListener(this);
     }
 
-    private String buildRequest() {
+    /** The request frame; a table of another set of stocks asks its own. */
+    protected int getFrameId() {
+        return FRAME_ID;
+    }
+
+    protected String buildRequest() {
         Context c = getContext();
         selectedField = SettingsReader.readInt(c, "_sp_hexin_table", "market_order_by_id", 34818);
         int order = SettingsReader.readInt(c, "_sp_hexin_table", "market_sort_order_id", 0);
@@ -109,7 +112,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
             e.printStackTrace();
             return;
         }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, text, true, false);
+        ServiceFacade.sendTextRequest(getFrameId(), PAGE_ID, instanceId, text, true, false);
     }
 
     @Override
@@ -134,14 +137,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
         data.colCount = ids.length;
         data.texts = new String[rows][ids.length];
         data.colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            String[] texts = msg.getTexts(ids[c]);
-            int[] colors = msg.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, ids, data.texts, data.colors);
         post(new MarketTableRefreshTask(this, data));
     }
 
@@ -158,12 +154,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
         if (data == null || position < 0 || position >= data.rowCount) {
             return;
         }
-        Packet p = new Packet(1, 2205, (byte) 1);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55),
-                data.getText(position, 4)));
-        param.prepare();
-        p.setParam(param);
-        ServiceFacade.sendPacket(p);
+        StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
 
     @Override

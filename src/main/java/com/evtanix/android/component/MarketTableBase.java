@@ -20,6 +20,7 @@ import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 
 /**
  * 其他市场 (frame 2271): the quotes of the markets outside the A shares, high to low by the
@@ -117,14 +118,7 @@ public class MarketTableBase extends ListView implements PageLifecycle, RequestC
         data.colCount = ids.length;
         data.texts = new String[rows][ids.length];
         data.colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            String[] texts = msg.getTexts(ids[c]);
-            int[] colors = msg.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, ids, data.texts, data.colors);
         post(new MarketTableBaseRefreshTask(this, data));
     }
 

@@ -15,6 +15,7 @@ import unnamed.RequestException;
 import unnamed.RuntimeParam;
 import unnamed.SharedPrefs;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 
 /**
  * The ranking (2203) turned to landscape (2240): the stocks of the chosen market with all their
@@ -104,14 +105,7 @@ public class MarketTableLandscape extends ColumnDragableTable implements PageLif
         config.totalCount = rows;
         config.stringValues = new String[rows][columnIds.length];
         config.colors = new int[rows][columnIds.length];
-        for (int c = 0; c < columnIds.length; c++) {
-            String[] texts = msg.getTexts(columnIds[c]);
-            int[] colors = msg.getColors(columnIds[c]);
-            for (int r = 0; r < rows; r++) {
-                config.stringValues[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                config.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, columnIds, config.stringValues, config.colors);
         simpleListAdapter.setModel(config);
         model = config;
         post(new MarketTableLandscapeRefreshTask(this));

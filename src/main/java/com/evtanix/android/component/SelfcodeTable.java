@@ -13,14 +13,11 @@ import android.widget.PopupWindow;
 import java.util.Timer;
 
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.Packet;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.SelfStockListener;
 import unnamed.SelfcodeTableAdapter;
@@ -30,6 +27,7 @@ import unnamed.SelfcodeTableRefreshTask;
 import unnamed.SelfcodeTableTickTask;
 import unnamed.SelfcodeTableTouchListener;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 
 /**
  * 自选股列表 (frame 2201): the quotes of the self-selected stocks kept in the local database,
@@ -163,14 +161,7 @@ public class SelfcodeTable extends ListView implements PageLifecycle, RequestCha
 		data.itemCount = msg.getTotalCount();
 		data.texts = new String[rows][COLUMN_IDS.length];
 		data.colors = new int[rows][COLUMN_IDS.length];
-		for (int c = 0; c < COLUMN_IDS.length; c++) {
-			String[] texts = msg.getTexts(COLUMN_IDS[c]);
-			int[] colors = msg.getColors(COLUMN_IDS[c]);
-			for (int r = 0; r < rows; r++) {
-				data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-				data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-			}
-		}
+		StockTableModel.fillCells(msg, COLUMN_IDS, data.texts, data.colors);
 		post(new SelfcodeTableRefreshTask(this, data));
 	}
 
@@ -200,11 +191,7 @@ public class SelfcodeTable extends ListView implements PageLifecycle, RequestCha
 		if (code == null) {
 			return;
 		}
-		Packet p = new Packet(1, 2205, (byte) 1);
-		RequestParam param = new RequestParam(1, new Credentials(adapter.getData().getText(position, 55), code));
-		param.prepare();
-		p.setParam(param);
-		ServiceFacade.sendPacket(p);
+		StockTableModel.openQuotePage(adapter.getData().getText(position, 55), code);
 	}
 
 	/** Offers to delete the pressed stock from the self-stocks. */

@@ -27,6 +27,7 @@ import unnamed.SelfcodeTableLandscapeRequest;
 import unnamed.SelfcodeTableLandscapeTickTask;
 import unnamed.SelfcodeTableLandscapeTouchListener;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 
 /**
  * 自选股 turned to landscape (frame 2238): the self-stocks' quotes in all the columns of the
@@ -164,14 +165,7 @@ public class SelfcodeTableLandscape extends ColumnDragableTable implements PageL
         timedOut = true;
         DataMessage msg = (DataMessage) item;
         BaseListModel data = newModel(msg.getRowCount());
-        for (int c = 0; c < data.columnIds.length; c++) {
-            String[] texts = msg.getTexts(data.columnIds[c]);
-            int[] colors = msg.getColors(data.columnIds[c]);
-            for (int r = 0; r < data.rowCount; r++) {
-                data.stringValues[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, data.columnIds, data.stringValues, data.colors);
         simpleListAdapter.setModel(data);
         model = data;
         post(new SelfcodeTableLandscapeRefreshTask(this));

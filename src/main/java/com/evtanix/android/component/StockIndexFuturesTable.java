@@ -7,16 +7,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.Packet;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 import unnamed.StockIndexFuturesAdapter;
 import unnamed.StockIndexFuturesData;
 import unnamed.StockIndexFuturesUpdateTask;
@@ -123,14 +121,7 @@ public class StockIndexFuturesTable extends ListView implements PageLifecycle, R
         data.colCount = COLUMN_IDS.length;
         data.texts = new String[rows][COLUMN_IDS.length];
         data.colors = new int[rows][COLUMN_IDS.length];
-        for (int c = 0; c < COLUMN_IDS.length; c++) {
-            String[] texts = msg.getTexts(COLUMN_IDS[c]);
-            int[] colors = msg.getColors(COLUMN_IDS[c]);
-            for (int r = 0; r < rows; r++) {
-                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, COLUMN_IDS, data.texts, data.colors);
         post(new StockIndexFuturesUpdateTask(this, data));
     }
 
@@ -148,11 +139,7 @@ public class StockIndexFuturesTable extends ListView implements PageLifecycle, R
         if (data == null || position == 1 || row >= data.rowCount) {
             return;
         }
-        Packet p = new Packet(1, 2205, (byte) 1);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(row, 55), data.getText(row, 4)));
-        param.prepare();
-        p.setParam(param);
-        ServiceFacade.sendPacket(p);
+        StockTableModel.openQuotePage(data.getText(row, 55), data.getText(row, 4));
     }
 
     @Override

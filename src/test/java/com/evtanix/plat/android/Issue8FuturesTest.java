@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.evtanix.android.component.F10List;
 import com.evtanix.android.component.OuterFuturesListView;
 import com.evtanix.android.component.StockIndexFuturesTable;
-import com.evtanix.android.component.StockIndexTable;
-import com.evtanix.android.view.TabWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import unnamed.CommunicationManager;
 import unnamed.Credentials;
 import unnamed.FuturesRowItem;
 import unnamed.RuntimeParam;
@@ -49,13 +48,14 @@ public class Issue8FuturesTest {
         server.stop();
     }
 
-    /** Starts the program and waits until the quote server has answered the 行情 tab's indices. */
-    private static Hexin startConnected() throws Exception {
+    /**
+     * Starts the program and waits until its session is logged in: a request sent before that is
+     * dropped when a later one comes (the session keeps only the last request while unconnected).
+     */
+    static Hexin startConnected() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
-        StockIndexTable indices = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                StockIndexTable.class);
-        await(() -> StockIndexTable.getAdapter(indices).getData() != null);
+        CommunicationManager session = CommunicationService.getInstance().getPrimarySession();
+        await(() -> session.isConnectedToServer());
         return hexin;
     }
 

@@ -14,6 +14,7 @@ import com.evtanix.android.component.MarketOrderNaviBar;
 import com.evtanix.android.component.MarketTable;
 import com.evtanix.android.component.MarketTableBase;
 import com.evtanix.android.component.MarketTableLandscape;
+import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.android.component.StockIndexTable;
 import com.evtanix.android.component.StockTableContainer;
@@ -123,7 +124,7 @@ public class Issue8RankingTest {
 
     @Test
     public void quotesTabListsTheIndicesAndItsTitleOpensTheRanking() throws Exception {
-        Hexin hexin = StartTest.startProgram();
+        Hexin hexin = Issue8FuturesTest.startConnected();
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2202, Hexin.frameManager.getCurrentContainer().getFrameId());
@@ -186,15 +187,16 @@ public class Issue8RankingTest {
         shadowOf(Looper.getMainLooper()).idle();
         MarketTableLandscape table = Issue6SettingsTest.find(landscape.getWindow().getDecorView(),
                 MarketTableLandscape.class);
-        awaitRows(table, Arrays.asList("000002", "600000", "600519", "601318", "600036", "000001", "300750"));
+        awaitRows(table, 4, Arrays.asList("000002", "600000", "600519", "601318", "600036", "000001", "300750"));
 
         Issue8TechSettingTest.layOut(table);
         ((android.widget.LinearLayout) DragableListViewItemExt.getSortView(table.header)).getChildAt(0).performClick();
-        awaitRows(table, Arrays.asList("600519", "300750", "601318", "600036", "000001", "600000", "000002"));
+        awaitRows(table, 4, Arrays.asList("600519", "300750", "601318", "600036", "000001", "600000", "000002"));
         assertEquals(10, SharedPrefs.getInt(hexin, "_sp_hexin_table", "market_order_by_id", 0));
     }
 
-    private static void awaitRows(MarketTableLandscape table, List<String> codes) throws Exception {
+    /** Waits until the column table shows these codes (in its column codeColumn) in this order. */
+    static void awaitRows(ColumnDragableTable table, int codeColumn, List<String> codes) throws Exception {
         List<String> shown = null;
         for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -202,7 +204,7 @@ public class Issue8RankingTest {
             if (model != null && model.getValues() != null) {
                 shown = new ArrayList<String>();
                 for (int r = 0; r < model.getRowCount(); r++) {
-                    shown.add(model.getValues()[r][4]);
+                    shown.add(model.getValues()[r][codeColumn]);
                 }
                 if (shown.equals(codes)) {
                     return;

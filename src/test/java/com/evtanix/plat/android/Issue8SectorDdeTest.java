@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.evtanix.android.component.BanKuaiDDELandscape;
+import com.evtanix.android.component.BankuaiGGDDETable;
+import com.evtanix.android.component.BankuaiGGTable;
+import com.evtanix.android.component.BankuaiTable;
+import com.evtanix.android.component.FirstPageSp;
+import com.evtanix.android.component.MarketTable;
 import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.android.component.JiShiDDETable;
+import com.evtanix.android.component.JiShiDDETableLandscape;
 import com.evtanix.android.component.StockTableContainer;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.view.TitleByOnClickList;
@@ -27,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import unnamed.BankuaiData;
 import unnamed.BaseListModel;
+import unnamed.MarketTableData;
+import unnamed.StockTableModel;
 import unnamed.DdeTableModel;
 import unnamed.ProductAdapter;
 
@@ -133,5 +144,84 @@ public class Issue8SectorDdeTest {
         Issue8TechSettingTest.layOut(table);
         assertEquals("0.80", ((android.widget.TextView) table.getChildAt(0)
                 .findViewById(R.id.list_item_new_price_change_percent_view)).getText().toString());
+    }
+
+    @Test
+    public void hotSectorsListTheSectorsByChangeAndASectorOpensItsStocksAndTheirMoneyFlow() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        FirstPageSp more = (FirstPageSp) android.view.LayoutInflater.from(hexin).inflate(R.layout.first_page_recommend, null);
+        ((GridView) more.findViewById(R.id.stock_query_gridview)).performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2204, Hexin.frameManager.getCurrentContainer().getFrameId());
+        BankuaiTable sectors = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                BankuaiTable.class);
+        BankuaiData data = null;
+        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            data = sectors.getBankuaiAdapter().getData();
+            Thread.sleep(25);
+        }
+        List<String> names = new ArrayList<String>();
+        for (int r = 0; r < data.rowCount; r++) {
+            names.add(data.getText(r, 55));
+        }
+        assertEquals(Arrays.asList("酒业", "银行", "保险", "地产", "电池"), names);
+        Issue8TechSettingTest.layOut(sectors);
+        assertEquals("银行", ((TextView) sectors.getChildAt(1).findViewById(R.id.symbol_name)).getText().toString());
+        assertEquals("0.85%", ((TextView) sectors.getChildAt(1).findViewById(R.id.bankuai_value_secondshow))
+                .getText().toString());
+
+        sectors.performItemClick(sectors.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2221, Hexin.frameManager.getCurrentContainer().getFrameId());
+        BankuaiGGTable stocks = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                BankuaiGGTable.class);
+        MarketTableData rows = Issue8RankingTest.awaitCodes(stocks, Arrays.asList("600000", "600036", "000001"));
+        assertEquals("深南银行", rows.getText(2, 55));
+        android.view.View page = Hexin.frameManager.getCurrentContainer().getContainer();
+        assertEquals("银行", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("涨幅", ((TextView) page.findViewById(R.id.zdf)).getText().toString());
+
+        // The button turns to the sector's stocks by money flow, the change first; the arrow shows DDX.
+        page.findViewById(R.id.goto_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2793, Hexin.frameManager.getCurrentContainer().getFrameId());
+        android.view.View ddePage = Hexin.frameManager.getCurrentContainer().getContainer();
+        BankuaiGGDDETable dde = Issue6SettingsTest.find(ddePage, BankuaiGGDDETable.class);
+        StockTableModel model = null;
+        for (int i = 0; i < 1600 && (model == null || model.rowCount == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            model = BankuaiGGDDETable.getAdapter(dde).getDataSource();
+            Thread.sleep(25);
+        }
+        assertEquals(Arrays.asList("600000", "600036", "000001"), Arrays.asList(model.getValue(0, 4),
+                model.getValue(1, 4), model.getValue(2, 4)));
+        Issue8TechSettingTest.layOut(dde);
+        android.view.View row = dde.getChildAt(2);
+        assertEquals("深南银行", ((TextView) row.findViewById(R.id.text_top)).getText().toString());
+        assertEquals("0.23", ((TextView) row.findViewById(R.id.text_change)).getText().toString());
+        row.findViewById(R.id.important_hint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Issue8TechSettingTest.layOut(dde);
+        assertEquals("0.45", ((TextView) dde.getChildAt(2).findViewById(R.id.text_change)).getText().toString());
+        assertEquals("DDX", ((TextView) ddePage.findViewById(R.id.zdf)).getText().toString());
+    }
+
+    @Test
+    public void ddeInLandscapeSortsByTheTappedTitleAndKeepsItForTheDdeTable() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        RuntimeEnvironment.setQualifiers("+land"); // as Hexin turns 即时DDE (2246) to 2248
+        LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class,
+                new Intent(hexin, LandscapeActivity.class).putExtra("landscapeFrameId", 2248)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        JiShiDDETableLandscape table = Issue6SettingsTest.find(landscape.getWindow().getDecorView(),
+                JiShiDDETableLandscape.class);
+        // DDX high to low first
+        Issue8RankingTest.awaitRows(table, 6, Arrays.asList("600519", "600000", "000002", "600036", "000001"));
+
+        Issue8TechSettingTest.layOut(table);
+        ((LinearLayout) DragableListViewItemExt.getSortView(table.header)).getChildAt(1).performClick(); // 涨幅
+        Issue8RankingTest.awaitRows(table, 6, Arrays.asList("000002", "600000", "600519", "600036", "000001"));
+        assertEquals(34818, unnamed.SharedPrefs.getInt(hexin, "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0));
     }
 }

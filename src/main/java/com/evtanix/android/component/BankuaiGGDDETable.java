@@ -1,0 +1,159 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import unnamed.BankuaiTableAdapter;
+import unnamed.CachedItem;
+import unnamed.Credentials;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.SettingsReader;
+import unnamed.SharedPrefs;
+import unnamed.StockTableModel;
+import unnamed.TitleChangeListener;
+
+/**
+ * 板块个股DDE (frame 2793): the money flow of the stocks of the sector kept in the table settings
+ * ("zjlx_gg_bankuai_id"), sorted high to low by the column chosen ("zjlx_gg_order_by_id", the change
+ * unless set). A row's arrow switches the last column between the chosen column (for the price or
+ * the change in percent: the change) and DDX, and tells the title listener; a click opens the
+ * stock's quote page (2205).
+ */
+public class BankuaiGGDDETable extends ListView implements PageLifecycle, RequestChannel,
+        View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private static final int FRAME_ID = 2793;
+    private static final int PAGE_ID = 1214;
+
+    /** Columns: name, code, price, change in percent, change, DDX, DDY, DDZ. */
+    private static final int[] COLUMN_IDS = { 55, 4, 10, 34818, 34821, 34313, 3240, 3241 };
+
+    private BankuaiTableAdapter adapter;
+    private TitleChangeListener titleChangeListener;
+    private int selectedColumnId = 34818;
+
+    public BankuaiGGDDETable(Context context) {
+        super(context);
+    }
+
+    public BankuaiGGDDETable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static int getSelectedColumnId(BankuaiGGDDETable table) {
+        return table.selectedColumnId;
+    }
+
+    public static BankuaiTableAdapter getAdapter(BankuaiGGDDETable table) {
+        return table.adapter;
+    }
+
+    public void setTitleChangeListener(TitleChangeListener listener) {
+        titleChangeListener = listener;
+    }
+
+    /** The sector shown: its name and code. */
+    public Credentials getStockInfo() {
+        return new Credentials(SharedPrefs.getString(getContext(), "_sp_hexin_table", "zjlx_gg_bankuai_name"),
+                String.valueOf(SharedPrefs.getInt(getContext(), "_sp_hexin_table", "zjlx_gg_bankuai_id", 7)));
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new BankuaiTableAdapter(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public void request() {
+        selectedColumnId = SettingsReader.readInt(getContext(), "_sp_hexin_table", "zjlx_gg_order_by_id", 34818);
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "bankuaiid=" + getStockInfo().code
+                + "\nsortid=" + selectedColumnId + "\nsortorder=0", true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        final StockTableModel model = new StockTableModel();
+        model.fill((DataMessage) item, COLUMN_IDS);
+        post(new Runnable() {
+            public void run() {
+                adapter.setDataSource(model);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** A row's arrow: the last column switches between the chosen column and DDX. */
+    @Override
+    public void onClick(View v) {
+        adapter.plainMode = !adapter.plainMode;
+        adapter.notifyDataSetChanged();
+        if (titleChangeListener != null) {
+            titleChangeListener.titleChange(!adapter.plainMode, adapter.plainMode ? selectedColumnId : 34313);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        StockTableModel model = adapter.getDataSource();
+        if (model == null || position < 0 || position >= model.rowCount) {
+            return;
+        }
+        StockTableModel.openQuotePage(model.getValue(position, 55), model.getValue(position, 4));
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}

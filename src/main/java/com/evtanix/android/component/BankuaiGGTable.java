@@ -1,0 +1,63 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.Credentials;
+import unnamed.SettingsReader;
+import unnamed.SharedPrefs;
+import unnamed.TitleChangeListener;
+
+/**
+ * 板块个股 (frame 2221): the stocks of the sector kept in the table settings ("gg_bankuai_id"),
+ * sorted by "bankuai_order_by_id" and "bankuai_sort_order_id", drawn as the ranking draws its
+ * rows. A row's arrow tells the title listener (the table header) which column the value shows.
+ */
+public class BankuaiGGTable extends MarketTable {
+
+    private static final int FRAME_ID = 2221;
+
+    private TitleChangeListener titleChangeListener;
+
+    public BankuaiGGTable(Context context) {
+        super(context);
+    }
+
+    public BankuaiGGTable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTitleChangeListener(TitleChangeListener listener) {
+        titleChangeListener = listener;
+    }
+
+    /** The sector shown: its name and code. */
+    public Credentials getStockInfo() {
+        return new Credentials(SharedPrefs.getString(getContext(), "_sp_hexin_table", "gg_bankuai_name"),
+                String.valueOf(SharedPrefs.getInt(getContext(), "_sp_hexin_table", "gg_bankuai_id", 7)));
+    }
+
+    @Override
+    protected int getFrameId() {
+        return FRAME_ID;
+    }
+
+    @Override
+    protected String buildRequest() {
+        Context c = getContext();
+        selectedField = SettingsReader.readInt(c, "_sp_hexin_table", "bankuai_order_by_id", 34818);
+        int order = SettingsReader.readInt(c, "_sp_hexin_table", "bankuai_sort_order_id", 0);
+        getFieldIdMap(this).put(Integer.valueOf(selectedField), Integer.valueOf(selectedField));
+        return "bankuaiid=" + getStockInfo().code + "\nsortid=" + selectedField + "\nsortorder=" + order
+                + "\nstartrow=0\nrowcount=50";
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (titleChangeListener != null) {
+            titleChangeListener.titleChange(getAdapter(this).showAltMode, selectedField);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import unnamed.PageLifecycle;
+import unnamed.RuntimeParam;
+import unnamed.SharedPrefs;
+
+/**
+ * The title bar of a sector's constituents (2221): the sector's name, and the button that turns
+ * to the sector's stocks by money flow (the container's gotoFrame).
+ */
+public class BankuaiOrderNavigationBar extends RelativeLayout implements View.OnClickListener, PageLifecycle {
+
+    private BanKuaiGGContainer container;
+    private TextView titleView;
+    private Button gotoButton;
+
+    public BankuaiOrderNavigationBar(Context context) {
+        super(context);
+    }
+
+    public BankuaiOrderNavigationBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        titleView = (TextView) findViewById(R.id.title);
+        gotoButton = (Button) findViewById(R.id.goto_button);
+        gotoButton.setOnClickListener(this);
+    }
+
+    public void setmContainer(BanKuaiGGContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == gotoButton && container != null) {
+            container.gotoFrame();
+        }
+    }
+
+    /** Shows the sector the constituents are of. */
+    @Override
+    public void onForeground() {
+        String name = SharedPrefs.getString(getContext(), "_sp_hexin_table", "gg_bankuai_name");
+        titleView.setText(name != null ? name : "");
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onRemove() {
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}

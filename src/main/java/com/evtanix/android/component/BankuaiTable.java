@@ -1,0 +1,131 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AdapterView;
+import android.view.View;
+import android.widget.ListView;
+
+import unnamed.BankuaiData;
+import unnamed.BankuaiTableAdapter2;
+import unnamed.CachedItem;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RequestMessage2;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.SharedPrefs;
+
+/**
+ * 热门板块 (frame 2204): the sectors with their change, high to low, asked from the quote server
+ * when the page shows. A click keeps the sector as the constituents' sector ("gg_bankuai_name",
+ * "gg_bankuai_id" in the table settings) and opens its constituents (2221).
+ */
+public class BankuaiTable extends ListView implements PageLifecycle, RequestChannel,
+        AdapterView.OnItemClickListener {
+
+    private static final int FRAME_ID = 2204;
+    private static final int PAGE_ID = 1213;
+
+    /** Columns: name, code, change in percent, change. */
+    private static final int[] COLUMN_IDS = { 55, 4, 34818, 34821 };
+
+    private BankuaiTableAdapter2 adapter;
+
+    public BankuaiTable(Context context) {
+        super(context);
+    }
+
+    public BankuaiTable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BankuaiTableAdapter2 getBankuaiAdapter() {
+        return adapter;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new BankuaiTableAdapter2(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public void request() {
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "sortid=34818\nsortorder=0", true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        DataMessage msg = (DataMessage) item;
+        final BankuaiData data = new BankuaiData(this);
+        data.fill(msg, COLUMN_IDS);
+        post(new Runnable() {
+            public void run() {
+                adapter.setData(data);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        BankuaiData data = adapter.getData();
+        if (data == null || position < 0 || position >= data.rowCount) {
+            return;
+        }
+        SharedPrefs.putValue(getContext(), "_sp_hexin_table", "gg_bankuai_name", data.getText(position, 55));
+        SharedPrefs.putValue(getContext(), "_sp_hexin_table", "gg_bankuai_id",
+                Integer.parseInt(data.getText(position, 4)));
+        ServiceFacade.dispatch(new RequestMessage2(1, 2221));
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
