@@ -17,13 +17,12 @@ import unnamed.RequestException;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.SettingsReader;
-import unnamed.SharedPrefs;
 import unnamed.StockTableModel;
 import unnamed.TitleChangeListener;
 
 /**
- * 板块个股DDE (frame 2793): the money flow of the stocks of the sector kept in the table settings
- * ("zjlx_gg_bankuai_id"), sorted high to low by the column chosen ("zjlx_gg_order_by_id", the change
+ * 板块个股DDE (frame 2793): the money flow of the stocks of the sector the page is opened with
+ * (runtime param 1, the sector's name and code), sorted high to low by the column chosen ("zjlx_gg_order_by_id", the change
  * unless set). A row's arrow switches the last column between the chosen column (for the price or
  * the change in percent: the change) and DDX, and tells the title listener; a click opens the
  * stock's quote page (2205).
@@ -40,6 +39,7 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
     private BankuaiTableAdapter adapter;
     private TitleChangeListener titleChangeListener;
     private int selectedColumnId = 34818;
+    private Credentials sector = new Credentials(null, "");
 
     public BankuaiGGDDETable(Context context) {
         super(context);
@@ -63,8 +63,7 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
 
     /** The sector shown: its name and code. */
     public Credentials getStockInfo() {
-        return new Credentials(SharedPrefs.getString(getContext(), "_sp_hexin_table", "zjlx_gg_bankuai_name"),
-                String.valueOf(SharedPrefs.getInt(getContext(), "_sp_hexin_table", "zjlx_gg_bankuai_id", 7)));
+        return sector;
     }
 
     @Override
@@ -147,6 +146,9 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
 
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null && param.getType() == 1 && param.getValue() instanceof Credentials) {
+            sector = (Credentials) param.getValue();
+        }
     }
 
     @Override

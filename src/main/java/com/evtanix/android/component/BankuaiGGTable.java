@@ -6,12 +6,12 @@ import android.view.View;
 
 import unnamed.Credentials;
 import unnamed.SettingsReader;
-import unnamed.SharedPrefs;
+import unnamed.RuntimeParam;
 import unnamed.TitleChangeListener;
 
 /**
- * 板块个股 (frame 2221): the stocks of the sector kept in the table settings ("gg_bankuai_id"),
- * sorted by "bankuai_order_by_id" and "bankuai_sort_order_id", drawn as the ranking draws its
+ * 板块个股 (frame 2221): the stocks of the sector the page is opened with (runtime param 1, the
+ * sector's name and code), sorted by "bankuai_order_by_id" and "bankuai_sort_order_id", drawn as the ranking draws its
  * rows. A row's arrow tells the title listener (the table header) which column the value shows.
  */
 public class BankuaiGGTable extends MarketTable {
@@ -19,6 +19,7 @@ public class BankuaiGGTable extends MarketTable {
     private static final int FRAME_ID = 2221;
 
     private TitleChangeListener titleChangeListener;
+    private Credentials sector = new Credentials(null, "");
 
     public BankuaiGGTable(Context context) {
         super(context);
@@ -34,8 +35,14 @@ public class BankuaiGGTable extends MarketTable {
 
     /** The sector shown: its name and code. */
     public Credentials getStockInfo() {
-        return new Credentials(SharedPrefs.getString(getContext(), "_sp_hexin_table", "gg_bankuai_name"),
-                String.valueOf(SharedPrefs.getInt(getContext(), "_sp_hexin_table", "gg_bankuai_id", 7)));
+        return sector;
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null && param.getType() == 1 && param.getValue() instanceof Credentials) {
+            sector = (Credentials) param.getValue();
+        }
     }
 
     @Override

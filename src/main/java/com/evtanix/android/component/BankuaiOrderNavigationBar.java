@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
-import unnamed.SharedPrefs;
+import unnamed.Credentials;
 
 /**
  * The title bar of a sector's constituents (2221): the sector's name, and the button that turns
@@ -48,11 +48,8 @@ public class BankuaiOrderNavigationBar extends RelativeLayout implements View.On
         }
     }
 
-    /** Shows the sector the constituents are of. */
     @Override
     public void onForeground() {
-        String name = SharedPrefs.getString(getContext(), "_sp_hexin_table", "gg_bankuai_name");
-        titleView.setText(name != null ? name : "");
     }
 
     @Override
@@ -71,8 +68,12 @@ public class BankuaiOrderNavigationBar extends RelativeLayout implements View.On
     public void onPageFinishInflate() {
     }
 
+    /** Shows the sector the page is opened with (runtime param 1). */
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null && param.getType() == 1 && param.getValue() instanceof Credentials) {
+            titleView.setText(((Credentials) param.getValue()).name);
+        }
     }
 
     @Override

@@ -9,20 +9,21 @@ import android.widget.ListView;
 import unnamed.BankuaiData;
 import unnamed.BankuaiTableAdapter2;
 import unnamed.CachedItem;
+import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.RequestMessage2;
+import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
-import unnamed.SharedPrefs;
 
 /**
  * 热门板块 (frame 2204): the sectors with their change, high to low, asked from the quote server
- * when the page shows. A click keeps the sector as the constituents' sector ("gg_bankuai_name",
- * "gg_bankuai_id" in the table settings) and opens its constituents (2221).
+ * when the page shows. A click opens the sector's stocks (2221) with the sector (its name and code)
+ * as runtime param 1.
  */
 public class BankuaiTable extends ListView implements PageLifecycle, RequestChannel,
         AdapterView.OnItemClickListener {
@@ -89,10 +90,11 @@ public class BankuaiTable extends ListView implements PageLifecycle, RequestChan
         if (data == null || position < 0 || position >= data.rowCount) {
             return;
         }
-        SharedPrefs.putValue(getContext(), "_sp_hexin_table", "gg_bankuai_name", data.getText(position, 55));
-        SharedPrefs.putValue(getContext(), "_sp_hexin_table", "gg_bankuai_id",
-                Integer.parseInt(data.getText(position, 4)));
-        ServiceFacade.dispatch(new RequestMessage2(1, 2221));
+        RequestMessage2 open = new RequestMessage2(1, 2221);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), data.getText(position, 4)));
+        param.setStockSwitch();
+        open.setParam(param);
+        ServiceFacade.executeRequest(open);
     }
 
     @Override
