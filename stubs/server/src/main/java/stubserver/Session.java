@@ -56,6 +56,8 @@ final class Session implements Runnable {
     static final int PAGE_INDICES = 2202;
     /** The sector DDE table (landscape): the sectors of sectors.txt, sorted as asked. */
     static final int PAGE_SECTOR_DDE = 2249;
+    /** The sector DDE table (portrait): the same sectors. */
+    static final int PAGE_SECTOR_DDE_PORTRAIT = 2247;
     /** The 即时DDE table: the stocks of dde.txt, sorted as asked. */
     static final int PAGE_STOCK_DDE = 2246;
     /** The same in landscape. */
@@ -787,6 +789,7 @@ final class Session implements Runnable {
                         Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p)));
                 break;
             case PAGE_SECTOR_DDE:
+            case PAGE_SECTOR_DDE_PORTRAIT:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
                 break;

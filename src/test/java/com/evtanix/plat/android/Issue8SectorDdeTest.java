@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.component.BanKuaiDDELandscape;
+import com.evtanix.android.component.BankuaiDdeTable;
 import com.evtanix.android.component.BankuaiGGDDETable;
 import com.evtanix.android.component.BankuaiGGTable;
 import com.evtanix.android.component.BankuaiTable;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import unnamed.BankuaiData;
 import unnamed.BaseListModel;
+import unnamed.DdeDataSet;
 import unnamed.MarketTableData;
 import unnamed.StockTableModel;
 import unnamed.DdeTableModel;
@@ -223,5 +225,54 @@ public class Issue8SectorDdeTest {
         ((LinearLayout) DragableListViewItemExt.getSortView(table.header)).getChildAt(1).performClick(); // 涨幅
         Issue8RankingTest.awaitRows(table, 6, Arrays.asList("000002", "600000", "600519", "600036", "000001"));
         assertEquals(34818, unnamed.SharedPrefs.getInt(hexin, "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0));
+    }
+
+    @Test
+    public void sectorDdeFromTheQuotesTitleListsTheSectorsByDdxAndASectorOpensItsStocksMoneyFlow() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                StockTableContainer.class);
+        container.findViewById(R.id.i8_index_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
+                .findViewById(R.id.tb_table_title);
+        Issue8TechSettingTest.layOut(titles);
+        titles.performItemClick(titles.getChildAt(4), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2247, Hexin.frameManager.getCurrentContainer().getFrameId());
+
+        BankuaiDdeTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                BankuaiDdeTable.class);
+        DdeDataSet data = null;
+        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            data = BankuaiDdeTable.getAdapter(table).getData();
+            Thread.sleep(25);
+        }
+        List<String> names = new ArrayList<String>();
+        for (int r = 0; r < data.rowCount; r++) {
+            names.add(data.getText(r, 55));
+        }
+        assertEquals(Arrays.asList("银行", "酒业", "保险", "地产", "电池"), names);
+        Issue8TechSettingTest.layOut(table);
+        android.view.View row = table.getChildAt(1);
+        assertEquals("+2.10%", ((TextView) row.findViewById(R.id.list_item_new_price_view)).getText().toString());
+        assertEquals("0.45", ((TextView) row.findViewById(R.id.list_item_new_price_change_percent_view)).getText().toString());
+
+        table.performItemClick(row, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2793, Hexin.frameManager.getCurrentContainer().getFrameId());
+        BankuaiGGDDETable stocks = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                BankuaiGGDDETable.class);
+        StockTableModel model = null;
+        for (int i = 0; i < 1600 && (model == null || model.rowCount == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            model = BankuaiGGDDETable.getAdapter(stocks).getDataSource();
+            Thread.sleep(25);
+        }
+        assertEquals(1, model.rowCount);
+        assertEquals("山泉酒业", model.getValue(0, 55));
     }
 }

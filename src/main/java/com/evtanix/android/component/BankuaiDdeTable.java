@@ -1,0 +1,141 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import unnamed.CachedItem;
+import unnamed.Credentials;
+import unnamed.DataMessage;
+import unnamed.DdeDataSet;
+import unnamed.DdeTableAdapter;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RequestMessage2;
+import unnamed.RequestParam;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+import unnamed.SharedPrefs;
+
+/**
+ * 板块DDE (frame 2247): the sectors' change and DDX, high to low by the column kept in the table
+ * settings ("zjlx_bankuai_order_by_id", the one its landscape 2249 saves; DDX unless set). A click
+ * opens the sector's stocks by money flow (2793) with the sector as runtime param 1.
+ */
+public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestChannel,
+        AdapterView.OnItemClickListener {
+
+    private static final int FRAME_ID = 2247;
+    private static final int PAGE_ID = 1280;
+
+    /** Columns: name, code, change in percent, DDX, DDY, change. */
+    private static final int[] COLUMN_IDS = { 55, 4, 34385, 34313, 34386, 34821 };
+
+    private DdeTableAdapter adapter;
+    private int sortField = 34313;
+
+    public BankuaiDdeTable(Context context) {
+        super(context);
+    }
+
+    public BankuaiDdeTable(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static int getSortField(BankuaiDdeTable table) {
+        return table.sortField;
+    }
+
+    public static DdeTableAdapter getAdapter(BankuaiDdeTable table) {
+        return table.adapter;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new DdeTableAdapter(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public void request() {
+        int saved = SharedPrefs.getInt(getContext(), "_sp_hexin_table", "zjlx_bankuai_order_by_id", 0);
+        sortField = saved != 0 ? saved : 34313;
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "sortorder=0\nsortid=" + sortField
+                + "\nstartrow=0\nrowcount=50", true, false);
+    }
+
+    @Override
+    public void receive(CachedItem item) {
+        if (!(item instanceof DataMessage)) {
+            return;
+        }
+        final DdeDataSet data = new DdeDataSet(this);
+        data.fill((DataMessage) item, COLUMN_IDS);
+        post(new Runnable() {
+            public void run() {
+                adapter.setData(data);
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        DdeDataSet data = adapter.getData();
+        if (data == null || position < 0 || position >= data.rowCount) {
+            return;
+        }
+        RequestMessage2 open = new RequestMessage2(1, 2793);
+        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), data.getText(position, 4)));
+        param.setStockSwitch();
+        open.setParam(param);
+        ServiceFacade.executeRequest(open);
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
