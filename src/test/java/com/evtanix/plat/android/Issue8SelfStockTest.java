@@ -149,6 +149,11 @@ public class Issue8SelfStockTest {
         awaitCodes(table, Arrays.asList("600036"));
         assertFalse(ServiceFacade.hasStockCode("000002"));
 
+        // The title's add button opens the search that adds a self-stock.
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i8_selfcode_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2289, Hexin.frameManager.getCurrentContainer().getFrameId());
+
         // A restart of the program reads the same self-stocks back from its database.
         table.onBackground();
         restart();

@@ -1,0 +1,28 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import unnamed.SelfCodeContainerClickListener;
+
+/**
+ * The 自选 page (2201): the self-stock list under a title whose add button opens the search that
+ * adds a self-stock (2289).
+ */
+public class SelfCodeTableContainer extends LinearLayout {
+
+    public SelfCodeTableContainer(Context context) {
+        super(context);
+    }
+
+    public SelfCodeTableContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        findViewById(R.id.i8_selfcode_add).setOnClickListener(new SelfCodeContainerClickListener(this));
+    }
+}
