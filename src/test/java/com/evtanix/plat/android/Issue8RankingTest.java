@@ -88,7 +88,7 @@ public class Issue8RankingTest {
 
     @Test
     public void rankingListsTheStocksSortedByTheChosenColumnAndDirection() throws Exception {
-        Hexin hexin = StartTest.startProgram();
+        Hexin hexin = Issue8FuturesTest.startConnected();
         FirstPageSp more = (FirstPageSp) LayoutInflater.from(hexin).inflate(R.layout.first_page_recommend, null);
         GridView grid = (GridView) more.findViewById(R.id.stock_query_gridview);
         grid.performItemClick(null, 5, 5);
@@ -157,7 +157,7 @@ public class Issue8RankingTest {
 
     @Test
     public void otherMarketsListTheirQuotesHighToLowWithTwoDecimals() throws Exception {
-        Hexin hexin = StartTest.startProgram();
+        Hexin hexin = Issue8FuturesTest.startConnected();
         FirstPageSp more = (FirstPageSp) LayoutInflater.from(hexin).inflate(R.layout.first_page_recommend, null);
         ((GridView) more.findViewById(R.id.stock_query_gridview)).performItemClick(null, 7, 7);
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,7 +180,7 @@ public class Issue8RankingTest {
 
     @Test
     public void rankingInLandscapeSortsByTheTappedTitleAndKeepsItForTheRanking() throws Exception {
-        Hexin hexin = StartTest.startProgram();
+        Hexin hexin = Issue8FuturesTest.startConnected();
         RuntimeEnvironment.setQualifiers("+land"); // as Hexin turns the ranking (2203) to 2240
         LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class,
                 new android.content.Intent(hexin, LandscapeActivity.class).putExtra("landscapeFrameId", 2240)).setup().get();

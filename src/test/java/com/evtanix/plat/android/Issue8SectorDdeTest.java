@@ -83,7 +83,7 @@ public class Issue8SectorDdeTest {
 
     @Test
     public void sectorDdeListsTheSectorsAndSortsByTheTappedColumn() throws Exception {
-        Hexin hexin = StartTest.startProgram();
+        Hexin hexin = Issue8FuturesTest.startConnected();
         // As Hexin turns a sector DDE page (2247) to its landscape page, the device turned.
         RuntimeEnvironment.setQualifiers("+land");
         Intent open = new Intent(hexin, LandscapeActivity.class).putExtra("landscapeFrameId", 2249);
@@ -113,7 +113,7 @@ public class Issue8SectorDdeTest {
 
     @Test
     public void stockDdeFromTheQuotesTitleListsTheStocksByDdx() throws Exception {
-        Hexin hexin = StartTest.startProgram();
+        Hexin hexin = Issue8FuturesTest.startConnected();
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),

@@ -189,7 +189,7 @@ public class Issue8SelfStockTest {
 
     @Test
     public void turnedSelfStockListShowsTheQuotesInTheSyncedColumnsAndDeletesByLongPress() throws Exception {
-        Hexin hexin = StartTest.startProgram();
+        Hexin hexin = Issue8FuturesTest.startConnected();
         String[] local = ServiceFacade.getStockCodes();
         for (int i = 0; local != null && i < local.length; i++) {
             ServiceFacade.addStockCode(2201, -1, local[i]);
