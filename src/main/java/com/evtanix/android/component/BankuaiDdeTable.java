@@ -4,20 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import unnamed.CachedItem;
 import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.DdeDataSet;
 import unnamed.DdeTableAdapter;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
 
@@ -26,8 +20,7 @@ import unnamed.SharedPrefs;
  * settings ("zjlx_bankuai_order_by_id", the one its landscape 2249 saves; DDX unless set). A click
  * opens the sector's stocks by money flow (2793) with the sector as runtime param 1.
  */
-public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestChannel,
-        AdapterView.OnItemClickListener {
+public class BankuaiDdeTable extends QuoteListView implements AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2247;
     private static final int PAGE_ID = 1280;
@@ -66,15 +59,8 @@ public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestC
     public void request() {
         int saved = SharedPrefs.getInt(getContext(), "_sp_hexin_table", "zjlx_bankuai_order_by_id", 0);
         sortField = saved != 0 ? saved : 34313;
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "sortorder=0\nsortid=" + sortField
-                + "\nstartrow=0\nrowcount=50", true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "sortorder=0\nsortid=" + sortField
+                + "\nstartrow=0\nrowcount=50");
     }
 
     @Override
@@ -105,37 +91,11 @@ public class BankuaiDdeTable extends ListView implements PageLifecycle, RequestC
         ServiceFacade.executeRequest(open);
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

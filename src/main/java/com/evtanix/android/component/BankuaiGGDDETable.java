@@ -4,18 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import unnamed.BankuaiTableAdapter;
 import unnamed.CachedItem;
 import unnamed.Credentials;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.SettingsReader;
 import unnamed.StockTableModel;
 import unnamed.TitleChangeListener;
@@ -27,8 +21,7 @@ import unnamed.TitleChangeListener;
  * the change in percent: the change) and DDX, and tells the title listener; a click opens the
  * stock's quote page (2205).
  */
-public class BankuaiGGDDETable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class BankuaiGGDDETable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2793;
     private static final int PAGE_ID = 1214;
@@ -77,15 +70,8 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
     @Override
     public void request() {
         selectedColumnId = SettingsReader.readInt(getContext(), "_sp_hexin_table", "zjlx_gg_order_by_id", 34818);
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "bankuaiid=" + getStockInfo().code
-                + "\nsortid=" + selectedColumnId + "\nsortorder=0", true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "bankuaiid=" + getStockInfo().code
+                + "\nsortid=" + selectedColumnId + "\nsortorder=0");
     }
 
     @Override
@@ -122,27 +108,10 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
         StockTableModel.openQuotePage(model.getValue(position, 55), model.getValue(position, 4));
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
@@ -151,11 +120,5 @@ public class BankuaiGGDDETable extends ListView implements PageLifecycle, Reques
         }
     }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

@@ -4,20 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
 import android.view.View;
-import android.widget.ListView;
 
 import unnamed.BankuaiData;
 import unnamed.BankuaiTableAdapter2;
 import unnamed.CachedItem;
 import unnamed.Credentials;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -25,8 +19,7 @@ import unnamed.ServiceFacade;
  * when the page shows. A click opens the sector's stocks (2221) with the sector (its name and code)
  * as runtime param 1.
  */
-public class BankuaiTable extends ListView implements PageLifecycle, RequestChannel,
-        AdapterView.OnItemClickListener {
+public class BankuaiTable extends QuoteListView implements AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2204;
     private static final int PAGE_ID = 1213;
@@ -58,14 +51,7 @@ public class BankuaiTable extends ListView implements PageLifecycle, RequestChan
 
     @Override
     public void request() {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "sortid=34818\nsortorder=0", true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "sortid=34818\nsortorder=0");
     }
 
     @Override
@@ -97,37 +83,11 @@ public class BankuaiTable extends ListView implements PageLifecycle, RequestChan
         ServiceFacade.executeRequest(open);
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +14,14 @@ import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.F10ListAdapter;
 import unnamed.F10ListItem;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 
 /**
  * F10: a stock's company data by section (a section's title, then its names and values), asked
  * from the quote server (request frame 2274, "stockcode=", for the stock the page is opened with;
  * the code names no frame of its own). A click on a line with a value shows it whole.
  */
-public class F10List extends ListView implements PageLifecycle, RequestChannel, AdapterView.OnItemClickListener {
+public class F10List extends QuoteListView implements AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2274;
     private static final int PAGE_ID = 1209;
@@ -74,14 +68,7 @@ public class F10List extends ListView implements PageLifecycle, RequestChannel, 
         if (stockCode == null) {
             return;
         }
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "stockcode=" + stockCode, true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "stockcode=" + stockCode);
     }
 
     @Override
@@ -121,33 +108,10 @@ public class F10List extends ListView implements PageLifecycle, RequestChannel, 
         }
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

@@ -4,18 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.DdeTableAdapter2;
 import unnamed.DdeTableModel;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
 import unnamed.SharedPrefs;
 import unnamed.TableRefreshTask2;
@@ -26,8 +19,7 @@ import unnamed.TableRefreshTask2;
  * name, the price and the chosen column; its arrow switches that value to DDX. A click opens the
  * stock (2205).
  */
-public class JiShiDDETable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class JiShiDDETable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2246;
     private static final int PAGE_ID = 1278;
@@ -66,15 +58,8 @@ public class JiShiDDETable extends ListView implements PageLifecycle, RequestCha
     public void request() {
         int column = SharedPrefs.getInt(getContext(), "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0);
         selectedColumnId = column != 0 ? column : 34313;
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId,
-                "sortorder=0\nsortid=" + selectedColumnId + "\nstartrow=0\nrowcount=50", true, false);
+        sendRequest(FRAME_ID, PAGE_ID,
+                "sortorder=0\nsortid=" + selectedColumnId + "\nstartrow=0\nrowcount=50");
     }
 
     @Override
@@ -111,37 +96,11 @@ public class JiShiDDETable extends ListView implements PageLifecycle, RequestCha
         StockTableModel.openQuotePage(model.getCellText(position, 55), model.getCellText(position, 4));
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

@@ -6,24 +6,17 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import java.util.HashMap;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
 import unnamed.MarketTableAdapter;
 import unnamed.MarketTableData;
 import unnamed.MarketTableDialogListener;
 import unnamed.MarketTableHandler;
 import unnamed.MarketTableRefreshTask;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
 import unnamed.SettingsReader;
 
@@ -35,8 +28,7 @@ import unnamed.SettingsReader;
  * ({@link MarketOrderNaviBar}) changes them. A row's arrow switches the value column between the
  * change in percent and the sort column; a click opens the stock (2205).
  */
-public class MarketTable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class MarketTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2203;
     private static final int PAGE_ID = 1208;
@@ -105,14 +97,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
     @Override
     public void request() {
         String text = buildRequest();
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(getFrameId(), PAGE_ID, instanceId, text, true, false);
+        sendRequest(getFrameId(), PAGE_ID, text);
     }
 
     @Override
@@ -157,37 +142,11 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
         StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

@@ -4,22 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
 import unnamed.MarketTableBaseAdapter;
 import unnamed.MarketTableBaseData;
 import unnamed.MarketTableBaseRefreshTask;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
 
 /**
@@ -28,8 +21,7 @@ import unnamed.StockTableModel;
  * tables; numbers are shown with two decimals, keeping a sign and a percent. A row's arrow
  * switches the value column between the change in percent and the change.
  */
-public class MarketTableBase extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class MarketTableBase extends QuoteListView implements View.OnClickListener {
 
     private static final int FRAME_ID = 2271;
     private static final int PAGE_ID = 1209;
@@ -89,15 +81,8 @@ public class MarketTableBase extends ListView implements PageLifecycle, RequestC
 
     @Override
     public void request() {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId,
-                "sortid=" + getChangeField() + "\nsortorder=0\nstartrow=0\nrowcount=50", true, false);
+        sendRequest(FRAME_ID, PAGE_ID,
+                "sortid=" + getChangeField() + "\nsortorder=0\nstartrow=0\nrowcount=50");
     }
 
     @Override
@@ -129,37 +114,11 @@ public class MarketTableBase extends ListView implements PageLifecycle, RequestC
         adapter.notifyDataSetChanged();
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

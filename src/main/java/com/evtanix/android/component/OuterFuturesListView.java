@@ -12,14 +12,9 @@ import unnamed.DataMessage;
 import unnamed.FuturesListAdapter;
 import unnamed.FuturesListTask;
 import unnamed.FuturesRowItem;
-import unnamed.InstanceIdPool;
 import unnamed.OuterFuturesRefreshRunnable;
 import unnamed.Packet;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RequestParam;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -28,8 +23,7 @@ import unnamed.ServiceFacade;
  * switches every row between its change in percent and its change; a click opens the contract's
  * quote page (2205).
  */
-public class OuterFuturesListView extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class OuterFuturesListView extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2273;
     private static final int PAGE_ID = 1208;
@@ -81,14 +75,7 @@ public class OuterFuturesListView extends ListView implements PageLifecycle, Req
 
     @Override
     public void request() {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "", true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "");
     }
 
     @Override
@@ -118,37 +105,11 @@ public class OuterFuturesListView extends ListView implements PageLifecycle, Req
         ServiceFacade.sendPacket(p);
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

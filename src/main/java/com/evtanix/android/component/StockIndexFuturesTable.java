@@ -4,16 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
 import unnamed.StockIndexFuturesAdapter;
 import unnamed.StockIndexFuturesData;
@@ -25,8 +18,7 @@ import unnamed.StockIndexFuturesUpdateTask;
  * contract stands above the column-title row, the others under it. A row's arrow switches the
  * change column between percent and amount; a click opens the contract's quote page (2205).
  */
-public class StockIndexFuturesTable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class StockIndexFuturesTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2272;
     private static final int PAGE_ID = 1207;
@@ -95,14 +87,7 @@ public class StockIndexFuturesTable extends ListView implements PageLifecycle, R
 
     @Override
     public void request() {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "", true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "");
     }
 
     @Override
@@ -142,37 +127,11 @@ public class StockIndexFuturesTable extends ListView implements PageLifecycle, R
         StockTableModel.openQuotePage(data.getText(row, 55), data.getText(row, 4));
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

@@ -4,16 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
 import unnamed.StockIndexTableAdapter;
 import unnamed.StockIndexTableData;
@@ -24,8 +17,7 @@ import unnamed.StockIndexTableUpdateTask;
  * quote server when the page shows. A row's arrow switches the change column between percent and
  * amount; a click opens the index's quote page (2205).
  */
-public class StockIndexTable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class StockIndexTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2202;
     private static final int PAGE_ID = 1205;
@@ -57,14 +49,7 @@ public class StockIndexTable extends ListView implements PageLifecycle, RequestC
 
     @Override
     public void request() {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "", true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "");
     }
 
     @Override
@@ -101,37 +86,11 @@ public class StockIndexTable extends ListView implements PageLifecycle, RequestC
         StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

@@ -1,0 +1,73 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+import unnamed.ServiceFacade;
+
+/**
+ * A list of a page that asks its rows from the quote server: it sends its request under an
+ * instance id of its own, and gives that id up when the page goes to the background or is removed.
+ */
+public abstract class QuoteListView extends ListView implements PageLifecycle, RequestChannel {
+
+    public QuoteListView(Context context) {
+        super(context);
+    }
+
+    public QuoteListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Sends the request text to the frame and page; nothing is sent when no id is free. */
+    protected void sendRequest(int frameId, int pageId, String text) {
+        int instanceId;
+        try {
+            instanceId = InstanceIdPool.allocateId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+            return;
+        }
+        ServiceFacade.sendTextRequest(frameId, pageId, instanceId, text, true, false);
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
