@@ -199,6 +199,7 @@ public class Issue8SelfStockTest {
         hexin.onConfigurationChanged(Issue5LandscapeAndLogoutTest.turned(hexin, Configuration.ORIENTATION_LANDSCAPE));
         Intent open = shadowOf(hexin).getNextStartedActivity();
         assertEquals(2238, open.getIntExtra("landscapeFrameId", 0));
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // the device turned: the page stays
         LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SelfcodeTableLandscape table = Issue8TechSettingTest.find(landscape.getWindow().getDecorView(),
