@@ -6,27 +6,18 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import java.util.HashMap;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
 import unnamed.MarketTableAdapter;
 import unnamed.MarketTableData;
 import unnamed.MarketTableDialogListener;
 import unnamed.MarketTableHandler;
 import unnamed.MarketTableRefreshTask;
-import unnamed.Packet;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RequestParam;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 import unnamed.SettingsReader;
 
 /**
@@ -37,8 +28,7 @@ import unnamed.SettingsReader;
  * ({@link MarketOrderNaviBar}) changes them. A row's arrow switches the value column between the
  * change in percent and the sort column; a click opens the stock (2205).
  */
-public class MarketTable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class MarketTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2203;
     private static final int PAGE_ID = 1208;
@@ -49,7 +39,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
 
     private MarketTableAdapter adapter;
     private Handler handler = new MarketTableHandler(this);
-    private int selectedField = 34818;
+    protected int selectedField = 34818;
     /** A sort column to the column whose value shows in its place. */
     private HashMap fieldIdMap = new HashMap();
 
@@ -89,7 +79,12 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
         setOnItemClickListener(this);
     }
 
-    private String buildRequest() {
+    /** The request frame; a table of another set of stocks asks its own. */
+    protected int getFrameId() {
+        return FRAME_ID;
+    }
+
+    protected String buildRequest() {
         Context c = getContext();
         selectedField = SettingsReader.readInt(c, "_sp_hexin_table", "market_order_by_id", 34818);
         int order = SettingsReader.readInt(c, "_sp_hexin_table", "market_sort_order_id", 0);
@@ -102,14 +97,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
     @Override
     public void request() {
         String text = buildRequest();
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, text, true, false);
+        sendRequest(getFrameId(), PAGE_ID, text);
     }
 
     @Override
@@ -134,14 +122,7 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
         data.colCount = ids.length;
         data.texts = new String[rows][ids.length];
         data.colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            String[] texts = msg.getTexts(ids[c]);
-            int[] colors = msg.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, ids, data.texts, data.colors);
         post(new MarketTableRefreshTask(this, data));
     }
 
@@ -158,45 +139,14 @@ public class MarketTable extends ListView implements PageLifecycle, RequestChann
         if (data == null || position < 0 || position >= data.rowCount) {
             return;
         }
-        Packet p = new Packet(1, 2205, (byte) 1);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55),
-                data.getText(position, 4)));
-        param.prepare();
-        p.setParam(param);
-        ServiceFacade.sendPacket(p);
+        StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

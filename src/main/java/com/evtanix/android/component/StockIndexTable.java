@@ -4,19 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.Packet;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RequestParam;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 import unnamed.StockIndexTableAdapter;
 import unnamed.StockIndexTableData;
 import unnamed.StockIndexTableUpdateTask;
@@ -26,8 +17,7 @@ import unnamed.StockIndexTableUpdateTask;
  * quote server when the page shows. A row's arrow switches the change column between percent and
  * amount; a click opens the index's quote page (2205).
  */
-public class StockIndexTable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class StockIndexTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2202;
     private static final int PAGE_ID = 1205;
@@ -59,14 +49,7 @@ public class StockIndexTable extends ListView implements PageLifecycle, RequestC
 
     @Override
     public void request() {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "", true, false);
+        sendRequest(FRAME_ID, PAGE_ID, "");
     }
 
     @Override
@@ -83,14 +66,7 @@ public class StockIndexTable extends ListView implements PageLifecycle, RequestC
         data.colCount = COLUMN_IDS.length;
         data.texts = new String[rows][COLUMN_IDS.length];
         data.colors = new int[rows][COLUMN_IDS.length];
-        for (int c = 0; c < COLUMN_IDS.length; c++) {
-            String[] texts = msg.getTexts(COLUMN_IDS[c]);
-            int[] colors = msg.getColors(COLUMN_IDS[c]);
-            for (int r = 0; r < rows; r++) {
-                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        StockTableModel.fillCells(msg, COLUMN_IDS, data.texts, data.colors);
         post(new StockIndexTableUpdateTask(this, data));
     }
 
@@ -107,45 +83,14 @@ public class StockIndexTable extends ListView implements PageLifecycle, RequestC
         if (data == null || position < 0 || position >= data.rowCount) {
             return;
         }
-        Packet p = new Packet(1, 2205, (byte) 1);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55),
-                data.getText(position, 4)));
-        param.prepare();
-        p.setParam(param);
-        ServiceFacade.sendPacket(p);
+        StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
 
-    @Override
-    public void onForeground() {
-    }
 
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
 
-    @Override
-    public void onActivity() {
-    }
 
-    @Override
-    public void onPageFinishInflate() {
-    }
 
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
 
-    @Override
-    public void lock() {
-    }
 
-    @Override
-    public void unlock() {
-    }
 }

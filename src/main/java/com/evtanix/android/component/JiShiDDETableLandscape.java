@@ -1,0 +1,81 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import unnamed.AdapterRefreshTask3;
+import unnamed.BaseListModel;
+import unnamed.LandscapeRequestModel;
+import unnamed.SharedPrefs;
+
+/**
+ * 即时DDE (2246) turned to landscape (2248): the stocks' money flow with all its columns. A tap on
+ * a column title sorts by it (the header saves the order under page 4827, the DDE table's own
+ * settings); without a saved order it is the DDE table's column, DDX unless set.
+ */
+public class JiShiDDETableLandscape extends QuoteColumnTable {
+
+    private static final int FRAME_ID = 2248;
+    private static final int PAGE_ID = 1279;
+
+    private final int[] ids = { 55, 10, 34818, 34313, 3240, 3241, 4 };
+    private String[] titles;
+
+    public JiShiDDETableLandscape(Context context) {
+        super(context);
+    }
+
+    public JiShiDDETableLandscape(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static int[] getIds(JiShiDDETableLandscape table) {
+        return table.ids;
+    }
+
+    public static String[] getTitles(JiShiDDETableLandscape table) {
+        return table.titles;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        titles = getResources().getStringArray(R.array.i8_jishi_dde_landscape_title);
+        setUp(titles);
+    }
+
+    @Override
+    protected int getFrameId() {
+        return FRAME_ID;
+    }
+
+    @Override
+    protected int getPageId() {
+        return PAGE_ID;
+    }
+
+    @Override
+    protected int[] getIds() {
+        return ids;
+    }
+
+    @Override
+    protected BaseListModel newModel() {
+        return new LandscapeRequestModel(this);
+    }
+
+    @Override
+    protected Runnable newRefreshTask() {
+        return new AdapterRefreshTask3(this);
+    }
+
+    @Override
+    protected String sortParams() {
+        String saved = SharedPrefs.getString(getContext(), "_sp_hexin_table", "zjlxLiquidityOrder");
+        if (saved != null) {
+            return saved;
+        }
+        int column = SharedPrefs.getInt(getContext(), "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0);
+        return "sortorder=0\nsortid=" + (column != 0 ? column : 34313);
+    }
+}
