@@ -40,4 +40,8 @@ public class ActionRequest extends CachedItem {
     public void setRequestParam(RequestParam param) {
         this.param = param;
     }
+
+    public void addParam(RuntimeParam param) {
+        this.param = param;
+    }
 }

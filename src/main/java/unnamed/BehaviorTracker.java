@@ -615,6 +615,10 @@ public class BehaviorTracker implements RequestChannel
         recordEventCode( id, code ) ;
     }
 
+    public void updatePageState(int id,int code){
+        recordEventCode( id, code ) ;
+    }
+
     public void gotoPage(int id,int code){
         recordEventCode( id, code ) ;
     }

@@ -49,6 +49,14 @@ public class ListItemData {
         this.level = level;
     }
 
+    public int getFlag() {
+        return flag;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setFlag(int flag) {
         this.flag = flag;
     }

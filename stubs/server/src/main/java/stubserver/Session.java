@@ -87,6 +87,13 @@ final class Session implements Runnable {
     /** The verify codes texted to phones that have not registered with them yet. */
     final Map<String, String> pendingCodes = new LinkedHashMap<String, String>();
     private final java.util.Random random = new java.util.Random();
+    /**
+     * The stocks a stock-picking model picked (the model's code is the request's page id):
+     * 0xFDFB (red wave) the rising stocks, 0xFDFC (green wave) the falling ones; no other model runs here.
+     */
+    static final int PAGE_PICKED_STOCKS = 2255;
+    static final int MODEL_RED_WAVE = 0xFDFB;
+    static final int MODEL_GREEN_WAVE = 0xFDFC;
     static final int PAGE_STOCK = 2205;
     static final int FRAME_BOOK = 1211;
     /** The stock page's headline: name, code, price, change percent and change (one quote row). */
@@ -762,6 +769,10 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_PICKED_STOCKS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(pickedStocks(p.getInt("id", -1)), p)));
+                break;
             case PAGE_OTHER_MARKETS:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS)));
@@ -894,6 +905,17 @@ final class Session implements Runnable {
                 break;
             }
         }
+    }
+
+    private List<Map<String, String>> pickedStocks(int model) {
+        List<Map<String, String>> picked = new java.util.ArrayList<Map<String, String>>();
+        for (Map<String, String> stock : store.stocks) {
+            int trend = new java.math.BigDecimal(stock.get("price")).compareTo(new java.math.BigDecimal(stock.get("prevclose")));
+            if (model == MODEL_RED_WAVE && trend > 0 || model == MODEL_GREEN_WAVE && trend < 0) {
+                picked.add(stock);
+            }
+        }
+        return picked;
     }
 
     /** The frames of the stock page 2205, each for the stock of its "stockcode=". */

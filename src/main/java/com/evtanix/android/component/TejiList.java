@@ -5,17 +5,23 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import unnamed.AppHelper;
+import unnamed.DataMessage;
 import unnamed.ListItemData;
+import unnamed.RequestBody;
 
 /**
  * The list of a Level-2 "特技" or stock-picking page: a subclass builds its entries in
- * initListItems, when the list is inflated, and calls updateList to show their titles.
+ * initListItems, when the list is inflated, and calls updateList to show their titles. When the
+ * layout's android:tag holds a frame id, a tap on an entry with data (flag 1) and no page URL
+ * opens that frame with the entry.
  */
-public abstract class TejiList extends ListView {
+public abstract class TejiList extends ListView implements AdapterView.OnItemClickListener {
 
     protected ListItemData[] listItems;
 
@@ -39,7 +45,18 @@ public abstract class TejiList extends ListView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         setAdapter(adapter);
+        setOnItemClickListener(this);
         initListItems();
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ListItemData item = listItems[position];
+        if (getTag() == null || item.getFlag() != 1 || item.getUrl() != null) {
+            return;
+        }
+        DataMessage msg = new DataMessage(1, Integer.parseInt(getTag().toString()));
+        msg.setBody(new RequestBody(0, item));
+        AppHelper.sendDataMessage(msg);
     }
 
     /**
