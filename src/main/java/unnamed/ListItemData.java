@@ -77,6 +77,10 @@ public class ListItemData {
         this.payUrl = payUrl;
     }
 
+    public String getProductId() {
+        return productId;
+    }
+
     public void setProductId(String productId) {
         this.productId = productId;
     }

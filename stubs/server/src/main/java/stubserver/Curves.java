@@ -131,6 +131,47 @@ final class Curves {
 
     /** The whole trading day (241 minutes) from the previous close to the price. */
     static byte[] intraday(Map<String, String> stock) {
+        int[][] day = minutes(stock);
+        Map<Integer, int[]> fields = new LinkedHashMap<Integer, int[]>();
+        fields.put(FIELD_TIME, day[0]);
+        fields.put(FIELD_PRICE, day[1]);
+        fields.put(FIELD_AVERAGE, day[2]);
+        fields.put(FIELD_VOLUME, day[3]);
+        fields.put(FIELD_BASE, new int[] {milli(stock.get("prevclose"))});
+        fields.put(FIELD_SEGMENTS, new int[] {570, 690, 780, 900});
+        return payload(fields);
+    }
+
+    /**
+     * The day's figures of the stock's minutes as one table row: open (the first minute's price),
+     * high, low (in red above the previous close, green below) and the volume in lots.
+     */
+    static byte[] day(Map<String, String> stock) {
+        int[][] day = minutes(stock);
+        int prev = milli(stock.get("prevclose"));
+        int high = Integer.MIN_VALUE;
+        int low = Integer.MAX_VALUE;
+        long shares = 0;
+        for (int i = 0; i < day[1].length; i++) {
+            high = Math.max(high, day[1][i]);
+            low = Math.min(low, day[1][i]);
+            shares += day[3][i];
+        }
+        int[] prices = {day[1][0], high, low};
+        int[] ids = {FIELD_OPEN, FIELD_HIGH, FIELD_LOW, FIELD_VOLUME};
+        String[][] cells = new String[4][1];
+        int[][] colors = new int[4][1];
+        for (int i = 0; i < 3; i++) {
+            cells[i][0] = BigDecimal.valueOf(prices[i]).movePointLeft(3).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            colors[i][0] = prices[i] > prev ? Payloads.RED : prices[i] < prev ? Payloads.GREEN : Payloads.WHITE;
+        }
+        cells[3][0] = String.valueOf(shares / 100);
+        colors[3][0] = Payloads.WHITE;
+        return Payloads.table(1, 1, ids, new String[] {"今开", "最高", "最低", "成交量"}, cells, colors);
+    }
+
+    /** The day's minutes: time, price, average price and volume (shares), prices in thousandths. */
+    private static int[][] minutes(Map<String, String> stock) {
         int price = milli(stock.get("price"));
         int prev = milli(stock.get("prevclose"));
         int n = 241;
@@ -149,13 +190,6 @@ final class Curves {
             average[i] = (int) (sum / lots);
         }
         last[n - 1] = price;
-        Map<Integer, int[]> fields = new LinkedHashMap<Integer, int[]>();
-        fields.put(FIELD_TIME, time);
-        fields.put(FIELD_PRICE, last);
-        fields.put(FIELD_AVERAGE, average);
-        fields.put(FIELD_VOLUME, volume);
-        fields.put(FIELD_BASE, new int[] {prev});
-        fields.put(FIELD_SEGMENTS, new int[] {570, 690, 780, 900});
-        return payload(fields);
+        return new int[][] {time, last, average, volume};
     }
 }

@@ -101,6 +101,8 @@ final class Session implements Runnable {
     /** The stock's intraday curve and its K-line of the asked "period=" (Curves). */
     static final int FRAME_INTRADAY = 1250;
     static final int FRAME_KLINE = 1251;
+    /** The stock page's bottom bar: the day's open, high, low and volume (Curves.day). */
+    static final int FRAME_DAY = 1212;
     static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
 
@@ -419,6 +421,8 @@ final class Session implements Runnable {
             if (store.userOfMail(q.get("mail")) != null) {
                 xml = "<ret code=\"0\"/>";
             }
+        } else if ("wlh_boss_transfer".equals(reqtype)) {
+            xml = server.billing.order(q.get("userid"), q.get("serviceid"));
         } else if ("register_mail".equals(reqtype)) {
             if (store.userOfMail(q.get("mail")) != null) {
                 xml = "<ret code=\"1\" msg=\"该邮箱已注册\"/>";
@@ -744,6 +748,12 @@ final class Session implements Runnable {
             auth(r, instance, p.get("url"));
             return;
         }
+        if (page == Billing.FRAME && p.getInt("id", -1) == Billing.PAGE && "info_pay_sms".equals(p.get("host"))) {
+            String url = p.get("url");
+            String feeId = url.replaceAll(".*[?&]fee_id=([^&]*).*", "$1");
+            send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId).getBytes("UTF-8")));
+            return;
+        }
         if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY) {
             smsGateway(r, p, instance);
             return;
@@ -935,6 +945,9 @@ final class Session implements Runnable {
                 break;
             case FRAME_KLINE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.kline(stock, p.getInt("period", 5))));
+                break;
+            case FRAME_DAY:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.day(stock)));
                 break;
             case FRAME_BOOK:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));

@@ -35,6 +35,8 @@ public class StubServer {
     /** News-session tokens (SessId) handed out by device logins, and the user each names. */
     private final java.util.Map<String, String> newsTokens = new java.util.HashMap<String, String>();
     private final List<String> pushAcks = new ArrayList<String>();
+    /** The carrier billing of the paid Level-2 products (unpaid unless a test marks it). */
+    public final Billing billing = new Billing();
     private long nextPushId = 1;
 
     public StubServer(int port) {

@@ -19,7 +19,7 @@ import unnamed.RequestBody;
  * The list of a Level-2 "特技" or stock-picking page: a subclass builds its entries in
  * initListItems, when the list is inflated, and calls updateList to show their titles. When the
  * layout's android:tag holds a frame id, a tap on an entry with data (flag 1) and no page URL
- * opens that frame with the entry.
+ * opens that frame with the entry. A paid entry (one with a product id) offers its purchase.
  */
 public abstract class TejiList extends ListView implements AdapterView.OnItemClickListener {
 
@@ -51,6 +51,10 @@ public abstract class TejiList extends ListView implements AdapterView.OnItemCli
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListItemData item = listItems[position];
+        if (item.getProductId() != null) {
+            new TejiBuyDescriptionDialog(getContext(), item.getProductId()).show();
+            return;
+        }
         if (getTag() == null || item.getFlag() != 1 || item.getUrl() != null) {
             return;
         }

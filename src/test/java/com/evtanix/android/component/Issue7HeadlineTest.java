@@ -33,7 +33,7 @@ public class Issue7HeadlineTest {
         Issue7Start.stop(server);
     }
 
-    private static View openQuote(String code, boolean connected) throws Exception {
+    static View openQuote(String code, boolean connected) throws Exception {
         StockSearch search = Issue7SearchTest.openSearch();
         if (connected) {
             Issue7Start.awaitConnected();
