@@ -21,6 +21,8 @@ public class ListItemData {
 
     private String productId;
 
+    private String hint;
+
     public String getTitle() {
         return title;
     }
@@ -47,6 +49,20 @@ public class ListItemData {
 
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    /** The row's view type in a CustomShowTypeList: its level (0 a group title, 1 an item). */
+    public int getViewType() {
+        return level;
+    }
+
+    /** 1 when the row can be tapped: its flag. */
+    public int getStyle() {
+        return flag;
+    }
+
+    public String getHint() {
+        return hint;
     }
 
     public int getFlag() {

@@ -28,13 +28,14 @@ public class Billing {
     }
 
     /**
-     * The SMS-pay page of the product: its title, the text and the
-     * button to order it; an unknown fee_id gets a page without text.
+     * The SMS-pay page of the product: the page that sells it (goto 1, the client's purchase page),
+     * its title, the text and the button to order it; an unknown fee_id gets a page without text.
      */
     static String config(String feeId) {
         for (String[] p : PRODUCTS) {
             if (p[0].equals(feeId)) {
                 return "<page><meta name=\"page_vercode\" content=\"1\"/><meta name=\"expire_days\" content=\"30\"/>"
+                        + "<meta name=\"goto\" content=\"1\"/>"
                         + "<title>" + p[2] + "</title><text>开通" + p[2] + "每月" + p[3]
                         + "元，从话费中扣除。</text><button href=\"order\">开通" + p[2] + "</button></page>";
             }

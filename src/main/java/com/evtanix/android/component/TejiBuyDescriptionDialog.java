@@ -2,7 +2,7 @@ package com.evtanix.android.component;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.LayoutInflater;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,55 +11,62 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Vector;
 
+import unnamed.PageLifecycle;
+import unnamed.RuntimeParam;
 import unnamed.SmsPayConfigListener;
-import unnamed.SmsPayConfigLoader;
 import unnamed.TejiBuyConfirmClickListener;
 import unnamed.TejiBuyDialogHandler;
 import unnamed.TejiBuyRequestCallback;
 
 /**
- * The purchase of a paid Level-2 product ("101" Level-2, "113" the stock-picking models): shown in
- * a dialog, it asks the SMS-pay configuration of the product (SmsPayConfigLoader, 2023/1719) and
- * shows its title, text and buy button; the button orders the product through the carrier's
- * billing (TejiBuyRequestCallback, 2016/1002), whose answer is shown in a second dialog.
+ * The purchase page of a paid Level-2 product (frame 2788, shown as a dialog): it is handed the
+ * product's SMS-pay configuration (SmsPayConfigLoader's values, "fee_id" the product: "101"
+ * Level-2, "113" the stock-picking models) and shows its title, text and buy button; the button
+ * orders the product through the carrier's billing (TejiBuyRequestCallback, 2016/1002), whose
+ * answer is shown in a second dialog while the page closes.
  */
-public class TejiBuyDescriptionDialog extends LinearLayout implements SmsPayConfigListener, View.OnClickListener {
+public class TejiBuyDescriptionDialog extends LinearLayout implements PageLifecycle, SmsPayConfigListener,
+        View.OnClickListener {
 
     /** The keys of the configuration's values, in SmsPayConfigLoader's order. */
     public static final String[] dataIDS = { "page_vercode", "expire_days", "goto", "title", "text", "funids",
             "funnames", "funcmds", "dhnumbers", "fee_id" };
 
-    private final String productType;
+    /**
+     * The configuration's "goto": the page that sells the product. a, b and e: this page (2788);
+     * c: the SMS payment (1719); d: the three-step SMS payment (1720).
+     */
+    public static final int a = 0;
+    public static final int b = 1;
+    public static final int c = 2;
+    public static final int d = 3;
+    public static final int e = 4;
+
+    private String productType;
 
     private boolean success;
 
     private HashMap config;
 
-    private final TextView titleView;
+    private TextView titleView;
 
-    private final TextView textView;
+    private TextView textView;
 
-    private final Button buyButton;
+    private Button buyButton;
 
     private final TejiBuyDialogHandler handler = new TejiBuyDialogHandler(this);
 
-    public TejiBuyDescriptionDialog(Context context, String productType) {
-        super(context);
-        this.productType = productType;
-        LayoutInflater.from(context).inflate(R.layout.i7_teji_buy, this, true);
+    public TejiBuyDescriptionDialog(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         titleView = (TextView) findViewById(R.id.i7_teji_buy_title);
         textView = (TextView) findViewById(R.id.i7_teji_buy_text);
         buyButton = (Button) findViewById(R.id.i7_teji_buy_button);
         buyButton.setOnClickListener(this);
-    }
-
-    /** Shows the dialog and asks the product's configuration. */
-    public void show() {
-        new AlertDialog.Builder(getContext()).setView(this).setNegativeButton(android.R.string.cancel, null).show();
-        SmsPayConfigLoader loader = new SmsPayConfigLoader();
-        loader.setRequestParam(productType);
-        loader.addListener(this);
-        loader.sendRequest();
     }
 
     public static String getProductType(TejiBuyDescriptionDialog dialog) {
@@ -74,8 +81,10 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements SmsPayConf
         dialog.success = success;
     }
 
+    /** The product's configuration, as handed to the page or as loaded again. */
     public void receiveSMSPayConfigData(HashMap data) {
         config = data;
+        productType = (String) data.get(dataIDS[9]);
         handler.sendEmptyMessage(data.get(dataIDS[4]) != null ? 1 : 2);
     }
 
@@ -90,7 +99,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements SmsPayConf
         dialog.buyButton.setEnabled(true);
     }
 
-    /** The configuration could not be read: says so, and nothing can be bought. */
+    /** The configuration has no text: says so, and nothing can be bought. */
     public static void showError(TejiBuyDescriptionDialog dialog) {
         dialog.textView.setText(R.string.i7_teji_buy_error);
         dialog.buyButton.setEnabled(false);
@@ -107,5 +116,40 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements SmsPayConf
     public void onClick(View v) {
         buyButton.setEnabled(false);
         new TejiBuyRequestCallback(this).sendRequest(true);
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null && param.getValue() instanceof HashMap) {
+            receiveSMSPayConfigData((HashMap) param.getValue());
+        }
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onRemove() {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
     }
 }

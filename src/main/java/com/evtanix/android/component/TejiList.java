@@ -2,30 +2,32 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+
+import com.evtanix.android.view.CustomShowTypeList;
 
 import unnamed.AppHelper;
 import unnamed.DataMessage;
 import unnamed.ListItemData;
 import unnamed.RequestBody;
+import unnamed.ServiceFacade;
+import unnamed.SmsPayConfigListener;
+import unnamed.SmsPayConfigLoader;
+
+import java.util.HashMap;
 
 /**
  * The list of a Level-2 "特技" or stock-picking page: a subclass builds its entries in
  * initListItems, when the list is inflated, and calls updateList to show their titles. When the
  * layout's android:tag holds a frame id, a tap on an entry with data (flag 1) and no page URL
- * opens that frame with the entry. A paid entry (one with a product id) offers its purchase.
+ * opens that frame with the entry. A paid entry (one with a product id) loads the product's
+ * SMS-pay configuration and, when it sells the product on the purchase page, opens that page
+ * (2788) with it.
  */
-public abstract class TejiList extends ListView implements AdapterView.OnItemClickListener {
+public abstract class TejiList extends CustomShowTypeList implements AdapterView.OnItemClickListener, SmsPayConfigListener {
 
     protected ListItemData[] listItems;
-
-    private EntryAdapter adapter = new EntryAdapter();
 
     public TejiList(Context context) {
         super(context);
@@ -44,7 +46,6 @@ public abstract class TejiList extends ListView implements AdapterView.OnItemCli
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setAdapter(adapter);
         setOnItemClickListener(this);
         initListItems();
     }
@@ -52,7 +53,10 @@ public abstract class TejiList extends ListView implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListItemData item = listItems[position];
         if (item.getProductId() != null) {
-            new TejiBuyDescriptionDialog(getContext(), item.getProductId()).show();
+            SmsPayConfigLoader loader = new SmsPayConfigLoader();
+            loader.setRequestParam(item.getProductId());
+            loader.addListener(this);
+            loader.sendRequest();
             return;
         }
         if (getTag() == null || item.getFlag() != 1 || item.getUrl() != null) {
@@ -63,33 +67,24 @@ public abstract class TejiList extends ListView implements AdapterView.OnItemCli
         AppHelper.sendDataMessage(msg);
     }
 
+    public void receiveSMSPayConfigData(final HashMap data) {
+        int payStatus = (Integer) data.get(TejiBuyDescriptionDialog.dataIDS[2]);
+        if (payStatus == TejiBuyDescriptionDialog.a || payStatus == TejiBuyDescriptionDialog.b
+                || payStatus == TejiBuyDescriptionDialog.e) {
+            post(new Runnable() {
+                public void run() {
+                    DataMessage msg = new DataMessage(1, 2788);
+                    msg.addParam(new RequestBody(0, data));
+                    ServiceFacade.setLogListener(msg);
+                }
+            });
+        }
+    }
+
     /**
      * Shows the current entries.
      */
     protected void updateList() {
-        adapter.notifyDataSetChanged();
-    }
-
-    private class EntryAdapter extends BaseAdapter {
-
-        public int getCount() {
-            return listItems == null ? 0 : listItems.length;
-        }
-
-        public Object getItem(int position) {
-            return listItems[position];
-        }
-
-        public long getItemId(int position) {
-            return position;
-        }
-
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.i7_teji_list_item, parent, false);
-            }
-            ((TextView) convertView).setText(listItems[position].getTitle());
-            return convertView;
-        }
+        adapter.setItems(listItems);
     }
 }

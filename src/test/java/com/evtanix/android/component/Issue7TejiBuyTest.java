@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
-/** Q5: buying Level-2 from its paid entry on 2785: the carrier's SMS-pay page, and its billing's answer. */
+/**
+ * Q5: buying Level-2 from its paid entry on 2785: the product's SMS-pay configuration opens the
+ * purchase page 2788, whose order the carrier's billing answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Issue7TejiBuyTest {
 
@@ -46,9 +49,9 @@ public class Issue7TejiBuyTest {
         Issue7TejiListTest.open(2785, R.id.i7_teji_list);
         ListView list = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i7_teji_list);
         list.performItemClick(null, 6, 6);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2788);
         final TejiBuyDescriptionDialog buy = (TejiBuyDescriptionDialog) ((AlertDialog) ShadowDialog.getLatestDialog())
-            .findViewById(R.id.i7_teji_buy_button).getParent().getParent();
+            .findViewById(R.id.i7_teji_buy_button).getParent();
         await(() -> buy.findViewById(R.id.i7_teji_buy_button).isEnabled());
         return buy;
     }
@@ -75,6 +78,9 @@ public class Issue7TejiBuyTest {
             ((TextView) buy.findViewById(R.id.i7_teji_buy_text)).getText().toString());
         assertEquals("开通Level-2 十档行情", ((TextView) buy.findViewById(R.id.i7_teji_buy_button)).getText().toString());
         assertEquals("Level-2 十档行情开通失败：话费未支付", orderAndAwaitAnswer(buy));
+        // the answer closes the purchase page
+        await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() != 2788);
+        assertEquals(2785, Hexin.frameManager.getCurrentContainer().getFrameId());
 
         // once the carrier has the fee, the same order goes through
         server.billing.markPaid(user, "5016");
