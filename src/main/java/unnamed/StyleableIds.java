@@ -110,6 +110,8 @@ public final class StyleableIds
 	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
 	 */
 	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;
+	/** CJTJList: paddings left, right, top, bottom, item spacing, item height, (unused), text size. */
+	public static final int[] cjtjList = attrs7f010082To7f010089;
 	/**
 	 * StockSearchLayout: 0 integer searchPageId, 1 integer searchFrameId.
 	 */

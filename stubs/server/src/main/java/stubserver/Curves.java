@@ -170,6 +170,46 @@ final class Curves {
         return Payloads.table(1, 1, ids, new String[] {"今开", "最高", "最低", "成交量"}, cells, colors);
     }
 
+    /** The order sizes of the trade statistics, by the shares a minute traded: at least these. */
+    static final String[] SIZE_NAMES = {"特大单", "大单", "中单", "小单"};
+    static final int[] SIZE_SHARES = {50000, 40000, 25000, 0};
+
+    /**
+     * The day's trade statistics (成交统计): each minute's amount (price times shares, in yuan) is a
+     * buy when its price did not fall from the minute before, else a sell, and counts under the
+     * order size of its shares. Rows: the four buy sizes, then the four sell sizes, each with its
+     * colour, name, amount and share of the day's amount.
+     */
+    static byte[] tradeStatistics(Map<String, String> stock) {
+        int[][] day = minutes(stock);
+        long[] amounts = new long[8];
+        long total = 0;
+        for (int i = 0; i < day[1].length; i++) {
+            long amount = (long) day[1][i] * day[3][i] / 1000;
+            int size = 0;
+            while (day[3][i] < SIZE_SHARES[size]) {
+                size++;
+            }
+            boolean sell = i > 0 && day[1][i] < day[1][i - 1];
+            amounts[(sell ? 4 : 0) + size] += amount;
+            total += amount;
+        }
+        int[] ids = {3265, 3266, 3267, 3268};
+        String[][] cells = new String[4][8];
+        int[][] colors = new int[4][8];
+        for (int r = 0; r < 8; r++) {
+            cells[0][r] = String.valueOf(r < 4 ? Payloads.RED : Payloads.GREEN);
+            cells[1][r] = SIZE_NAMES[r % 4];
+            cells[2][r] = String.valueOf(amounts[r]);
+            cells[3][r] = BigDecimal.valueOf(amounts[r] * 100).divide(BigDecimal.valueOf(total), 2,
+                    java.math.RoundingMode.HALF_UP).toPlainString() + "%";
+            for (int c = 0; c < 4; c++) {
+                colors[c][r] = Payloads.WHITE;
+            }
+        }
+        return Payloads.table(8, 8, ids, new String[] {"颜色", "名称", "金额", "占比"}, cells, colors);
+    }
+
     /** The day's minutes: time, price, average price and volume (shares), prices in thousandths. */
     private static int[][] minutes(Map<String, String> stock) {
         int price = milli(stock.get("price"));

@@ -105,6 +105,8 @@ final class Session implements Runnable {
     static final int FRAME_DAY = 1212;
     static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
+    /** The stock's trade statistics by order size and side (Curves.tradeStatistics). */
+    static final int FRAME_TRADE_STATISTICS = 1277;
 
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
@@ -945,6 +947,9 @@ final class Session implements Runnable {
                 break;
             case FRAME_KLINE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.kline(stock, p.getInt("period", 5))));
+                break;
+            case FRAME_TRADE_STATISTICS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeStatistics(stock)));
                 break;
             case FRAME_DAY:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.day(stock)));
