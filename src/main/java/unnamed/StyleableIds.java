@@ -110,6 +110,8 @@ public final class StyleableIds
 	 * SimpleNaviBar: 0 reference (layout) content, 1 reference (string) title.
 	 */
 	public static final int[] SimpleNaviBar = attrs7f010024To7f010025;
+	/** StockSDMMAndCJTJContainer: 1 integer tabIndex (0 unused). */
+	public static final int[] SDMM_CONTAINER_ATTRS = attrs7f01007fTo7f010081;
 	/** CJTJList: paddings left, right, top, bottom, item spacing, item height, (unused), text size. */
 	public static final int[] cjtjList = attrs7f010082To7f010089;
 	/**

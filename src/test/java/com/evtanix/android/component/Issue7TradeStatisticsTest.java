@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
-/** Q5: the quote page of a logged-in user shows the stock's trade statistics by order size and side. */
+/**
+ * Q5: the quote page of a logged-in user shows the stock's trade statistics by order size and side;
+ * a guest's order button asks for the login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Issue7TradeStatisticsTest {
 
@@ -68,7 +71,7 @@ public class Issue7TradeStatisticsTest {
 
         // the totals row and a row per order size, each under its divider
         final CJTJList list = (CJTJList) Hexin.frameManager.getCurrentContainer().getContainer()
-            .findViewById(R.id.i7_cjtj_list);
+            .findViewById(R.id.cjtj_list);
         await(() -> list.getChildCount() == 10);
         assertEquals(10, list.getChildCount());
         String totals = Issue7QuoteTest.drawnTexts(list.getChildAt(0), 480);
@@ -77,5 +80,17 @@ public class Issue7TradeStatisticsTest {
         String largest = Issue7QuoteTest.drawnTexts(list.getChildAt(2), 480);
         assertTrue(largest, largest.contains("特大单买") && largest.contains("19%") && largest.contains("(15868559)"));
         assertTrue(largest, largest.contains("特大单卖") && largest.contains("13%") && largest.contains("(10409382)"));
+    }
+
+    /** A guest's order button (我要订购) under the Level-2 part asks for the platform login first. */
+    @Test
+    public void aGuestsOrderButtonOpensThePlatformLogin() throws Exception {
+        View page = Issue7HeadlineTest.openQuote("600000", false);
+        View order = page.findViewById(R.id.btn_wydg);
+        assertEquals(View.VISIBLE, order.getVisibility());
+        order.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent opened = shadowOf(Hexin.getInstance()).getNextStartedActivity();
+        assertEquals(LoginAndRegisterActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
