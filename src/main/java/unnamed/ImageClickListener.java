@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import com.evtanix.android.component.CJTJList;
+import com.evtanix.plat.android.R;
 
-/** The title icon of the trade statistics: shows or hides the explanation under the title. */
+/** The title icon of the trade statistics: shows or hides what the statistics mean under the title. */
 public class ImageClickListener implements View.OnClickListener {
 
     final CJTJList list;
@@ -14,9 +16,15 @@ public class ImageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        View explanation = CJTJList.getWebView(list);
+        WebView explanation = CJTJList.getWebView(list);
         if (explanation != null) {
-            explanation.setVisibility(explanation.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            if (explanation.getVisibility() == View.VISIBLE) {
+                explanation.setVisibility(View.GONE);
+            } else {
+                explanation.loadDataWithBaseURL(null, v.getContext().getString(R.string.i7_cjtj_explain), "text/html",
+                        "utf-8", null);
+                explanation.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

@@ -82,10 +82,17 @@ public class Issue7TradeStatisticsTest {
         assertTrue(largest, largest.contains("特大单卖") && largest.contains("13%") && largest.contains("(10409382)"));
     }
 
-    /** A guest's order button (我要订购) under the Level-2 part asks for the platform login first. */
+    /** A guest sees the statistics' title; the order button (我要订购) asks for the platform login first. */
     @Test
     public void aGuestsOrderButtonOpensThePlatformLogin() throws Exception {
         View page = Issue7HeadlineTest.openQuote("600000", false);
+        // the statistics' title icon shows and hides what they mean
+        View explanation = page.findViewById(R.id.id_cjtjlist_yz_webview);
+        page.findViewById(R.id.id_cjtjlist_title_icon).performClick();
+        assertEquals(View.VISIBLE, explanation.getVisibility());
+        page.findViewById(R.id.id_cjtjlist_title_icon).performClick();
+        assertEquals(View.GONE, explanation.getVisibility());
+
         View order = page.findViewById(R.id.btn_wydg);
         assertEquals(View.VISIBLE, order.getVisibility());
         order.performClick();
