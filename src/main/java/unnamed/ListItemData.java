@@ -21,6 +21,8 @@ public class ListItemData {
 
     private String productId;
 
+    private String hint;
+
     public String getTitle() {
         return title;
     }
@@ -49,6 +51,28 @@ public class ListItemData {
         this.level = level;
     }
 
+    /** The row's view type in a CustomShowTypeList: its level (0 a group title, 1 an item). */
+    public int getViewType() {
+        return level;
+    }
+
+    /** 1 when the row can be tapped: its flag. */
+    public int getStyle() {
+        return flag;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setFlag(int flag) {
         this.flag = flag;
     }
@@ -67,6 +91,10 @@ public class ListItemData {
 
     public void setPayUrl(String payUrl) {
         this.payUrl = payUrl;
+    }
+
+    public String getProductId() {
+        return productId;
     }
 
     public void setProductId(String productId) {

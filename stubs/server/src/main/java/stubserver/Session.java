@@ -107,6 +107,13 @@ final class Session implements Runnable {
     /** The verify codes texted to phones that have not registered with them yet. */
     final Map<String, String> pendingCodes = new LinkedHashMap<String, String>();
     private final java.util.Random random = new java.util.Random();
+    /**
+     * The stocks a stock-picking model picked (the model's code is the request's page id):
+     * 0xFDFB (red wave) the rising stocks, 0xFDFC (green wave) the falling ones; no other model runs here.
+     */
+    static final int PAGE_PICKED_STOCKS = 2255;
+    static final int MODEL_RED_WAVE = 0xFDFB;
+    static final int MODEL_GREEN_WAVE = 0xFDFC;
     static final int PAGE_STOCK = 2205;
     static final int FRAME_BOOK = 1211;
     /** The stock page's headline: name, code, price, change percent and change (one quote row). */
@@ -114,8 +121,12 @@ final class Session implements Runnable {
     /** The stock's intraday curve and its K-line of the asked "period=" (Curves). */
     static final int FRAME_INTRADAY = 1250;
     static final int FRAME_KLINE = 1251;
+    /** The stock page's bottom bar: the day's open, high, low and volume (Curves.day). */
+    static final int FRAME_DAY = 1212;
     static final int FRAME_TEN_LEVELS = 1275;
     static final int FRAME_ORDER_QUEUE = 1276;
+    /** The stock's trade statistics by order size and side (Curves.tradeStatistics). */
+    static final int FRAME_TRADE_STATISTICS = 1277;
 
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
@@ -455,6 +466,8 @@ final class Session implements Runnable {
                 }
                 xml = "<ret code=\"3\" msg=\"资料已完善\"/>";
             }
+        } else if ("wlh_boss_transfer".equals(reqtype)) {
+            xml = server.billing.order(q.get("userid"), q.get("serviceid"));
         } else if ("register_mail".equals(reqtype)) {
             if (store.userOfMail(q.get("mail")) != null) {
                 xml = "<ret code=\"1\" msg=\"该邮箱已注册\"/>";
@@ -784,6 +797,12 @@ final class Session implements Runnable {
             auth(r, instance, p.get("url"));
             return;
         }
+        if (page == Billing.FRAME && p.getInt("id", -1) == Billing.PAGE && "info_pay_sms".equals(p.get("host"))) {
+            String url = p.get("url");
+            String feeId = url.replaceAll(".*[?&]fee_id=([^&]*).*", "$1");
+            send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId).getBytes("UTF-8")));
+            return;
+        }
         if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY) {
             smsGateway(r, p, instance);
             return;
@@ -809,6 +828,10 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
                 break;
             }
+            case PAGE_PICKED_STOCKS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.quoteTable(pickedStocks(p.getInt("id", -1)), p)));
+                break;
             case PAGE_OTHER_MARKETS:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS)));
@@ -1003,6 +1026,17 @@ final class Session implements Runnable {
         }
     }
 
+    private List<Map<String, String>> pickedStocks(int model) {
+        List<Map<String, String>> picked = new java.util.ArrayList<Map<String, String>>();
+        for (Map<String, String> stock : store.stocks) {
+            int trend = new java.math.BigDecimal(stock.get("price")).compareTo(new java.math.BigDecimal(stock.get("prevclose")));
+            if (model == MODEL_RED_WAVE && trend > 0 || model == MODEL_GREEN_WAVE && trend < 0) {
+                picked.add(stock);
+            }
+        }
+        return picked;
+    }
+
     /** The frames of the stock page 2205, each for the stock of its "stockcode=". */
     private void answerStockFrame(Request r, Request.Section p, int instance) throws IOException {
         Map<String, String> stock = store.stock(p.get("stockcode"));
@@ -1020,6 +1054,12 @@ final class Session implements Runnable {
                 break;
             case FRAME_KLINE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.kline(stock, p.getInt("period", 5))));
+                break;
+            case FRAME_TRADE_STATISTICS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeStatistics(stock)));
+                break;
+            case FRAME_DAY:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.day(stock)));
                 break;
             case FRAME_BOOK:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));
