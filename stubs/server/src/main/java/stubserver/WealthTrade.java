@@ -114,6 +114,11 @@ final class WealthTrade {
     static final int FRAME_CASH_REGISTER = 3022;
     static final int PAGE_CASH_PRODUCTS = 20223;
     static final int PAGE_CASH_REGISTER = 20224;
+    static final int FRAME_CASH_LIMIT = 3023;
+    static final int PAGE_CASH_LIMIT_INFO = 20225;
+    static final int PAGE_CASH_LIMIT = 20226;
+    /** The cash products' limit of an account that set none. */
+    static final String DEFAULT_CASH_LIMIT = "50000.00";
     static final int FRAME_CASH_STATUS = 3024;
     static final int FRAME_CASH_CANCEL = 3025;
     static final int FRAME_CASH_REDEEM = 3026;
@@ -156,6 +161,9 @@ final class WealthTrade {
         }
         if (page == FRAME_DIVIDEND && account != null) {
             return dividend(store, account, held, r, instance, p.getInt("id", -1), p);
+        }
+        if (page == FRAME_CASH_LIMIT && account != null) {
+            return cashLimit(store, account, r, instance, p.getInt("id", -1), p);
         }
         if (page == FRAME_OBLIGATE && account != null) {
             return obligate(store, account, r, instance, p.getInt("id", -1), p);
@@ -437,6 +445,45 @@ final class WealthTrade {
         fund.put("available", available.subtract(amount).setScale(2).toPlainString());
         return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("预约取款",
                 "预约成功：" + amount.setScale(2).toPlainString() + "元", FRAME_OBLIGATE, MESSAGE_ACCEPTED, 0));
+    }
+
+    /**
+     * 额度设置 (frame 3023): 20225 the account's limit for its cash products (2606), the shares they
+     * hold (2607) and what is left (2122); 20226 sets the limit (ctrl 36806), refused below the
+     * shares held.
+     */
+    static synchronized byte[] cashLimit(DataStore store, String account, Request r, int instance, int pageId,
+            Request.Section p) {
+        Map<String, String> fund = store.fund(account);
+        BigDecimal used = BigDecimal.ZERO;
+        for (Map<String, String> c : store.jhlcCash) {
+            if (c.get("account").equals(account)) {
+                used = used.add(new BigDecimal(c.get("shares")));
+            }
+        }
+        BigDecimal limit = new BigDecimal(fund.containsKey("cash_limit") ? fund.get("cash_limit") : DEFAULT_CASH_LIMIT);
+        if (pageId == PAGE_CASH_LIMIT_INFO) {
+            int[] ids = {2606, 2607, 2122};
+            String[][] cells = {{limit.setScale(2).toPlainString()}, {used.setScale(2).toPlainString()},
+                    {limit.subtract(used).setScale(2).toPlainString()}};
+            return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type,
+                    Payloads.table(1, 1, ids, new String[] {"额度", "已用额度", "可用额度"}, cells, new int[ids.length][1]));
+        }
+        if (pageId != PAGE_CASH_LIMIT) {
+            return null;
+        }
+        try {
+            limit = new BigDecimal(String.valueOf(TradeQueries.ctrlValue(p, 36806)).trim());
+        } catch (NumberFormatException e) {
+            limit = null;
+        }
+        if (limit == null || limit.compareTo(used) < 0) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("额度设置", "额度不能低于已用额度。", FRAME_CASH_LIMIT, MESSAGE_REFUSED, 1));
+        }
+        fund.put("cash_limit", limit.setScale(2).toPlainString());
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("额度设置",
+                "额度设置成功：" + limit.setScale(2).toPlainString() + "元", FRAME_CASH_LIMIT, MESSAGE_ACCEPTED, 0));
     }
 
     /** The cash product of this number the account signed, or null. */

@@ -1,0 +1,50 @@
+package com.evtanix.plat.android;
+
+import static com.evtanix.plat.android.Issue13ProductTest.text;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Issue 13: the cash products' limit setting and the margin repayment against the stand-in, after a trade login. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13LimitAndRepayTest {
+
+    private final Issue4SessionTest session = new Issue4SessionTest();
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        server.stop();
+    }
+
+    @Test
+    public void aCashLimitBelowTheSharesHeldIsRefusedAndAHigherOneLeavesMoreAvailable() throws Exception {
+        View page = Issue13CreditTest.openAfterLogin(3023, null);
+        Issue9Trade.await("the limit", () -> "12000.00".equals(text(page, R.id.jhlc_limit_available)));
+        ((EditText) page.findViewById(R.id.jhlc_limit_input)).setText("30000");
+        page.findViewById(R.id.jhlc_limit_submit).performClick();
+        Issue9Trade.awaitAlert("额度不能低于已用额度。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) page.findViewById(R.id.jhlc_limit_input)).setText("60000");
+        page.findViewById(R.id.jhlc_limit_submit).performClick();
+        Issue9Trade.awaitAlert("额度设置成功：60000.00元").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("the new limit", () -> "22000.00".equals(text(page, R.id.jhlc_limit_available)));
+        Issue9Trade.await("the limit shown", () -> "60000.00".equals(text(page, R.id.jhlc_limit_value))
+                && "38000.00".equals(text(page, R.id.jhlc_limit_used)));
+    }
+}
