@@ -29,6 +29,11 @@ import java.util.Map;
  * without a body moves the stock (message 3004). Pages 20110 and 2019 list the holdings that can
  * move in, 2010 the collateral that can move out. Page 1991 lists the securities taken as
  * collateral (every stock of stocks.txt, with its price), or the one of ctrl 2102.
+ * <p>
+ * The direct repayment (直接还款, page RzrqZjhk), on 2604 too: page 1968 takes a stock bought on
+ * credit (ctrl 2102) and answers its name (2103), the credit account's cash (2121) and what is owed
+ * for it (2124, debt and interest of credit_debts.txt); page 1969 repays an amount (ctrl 2126) of
+ * it from the cash, the interest first (message 3004), refused above the cash or the sum owed.
  */
 final class CreditTrade {
 
@@ -49,6 +54,8 @@ final class CreditTrade {
     static final int PAGE_IN_LIST_OTHER = 2019;
     static final int PAGE_OUT_LIST = 2010;
     static final int PAGE_SECURITIES = 1991;
+    static final int PAGE_REPAY_STOCK = 1968;
+    static final int PAGE_REPAY = 1969;
     static final int MESSAGE_CONFIRM = 3016;
     static final int MESSAGE_DONE = 3004;
     static final int MESSAGE_REFUSED = 3005;
@@ -181,6 +188,9 @@ final class CreditTrade {
                 }
                 return alert(r, instance, move(store, account, form, in), MESSAGE_DONE, 0);
             }
+            case PAGE_REPAY_STOCK:
+            case PAGE_REPAY:
+                return repay(store, account, r, instance, pageId, p);
             case PAGE_SECURITIES: {
                 String code = TradeQueries.ctrlValue(p, 2102);
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
@@ -205,6 +215,61 @@ final class CreditTrade {
             default:
                 return null;
         }
+    }
+
+    /** 直接还款: what is owed for a stock bought on credit (1968), or its repayment (1969). */
+    static synchronized byte[] repay(DataStore store, String account, Request r, int instance, int pageId,
+            Request.Section p) {
+        String code = String.valueOf(TradeQueries.ctrlValue(p, 2102)).trim();
+        Map<String, String> credit = null;
+        for (Map<String, String> c : store.credit) {
+            if (c.get("account").equals(account)) {
+                credit = c;
+            }
+        }
+        List<Map<String, String>> debts = new ArrayList<Map<String, String>>();
+        java.math.BigDecimal owed = java.math.BigDecimal.ZERO;
+        for (Map<String, String> d : store.creditDebts) {
+            if (d.get("account").equals(account) && d.get("code").equals(code)) {
+                debts.add(d);
+                owed = owed.add(new java.math.BigDecimal(d.get("amount"))).add(new java.math.BigDecimal(d.get("interest")));
+            }
+        }
+        Map<String, String> stock = store.stock(code);
+        if (credit == null || stock == null || debts.isEmpty()) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("直接还款", "该证券无融资负债。", FRAME_TRADE, MESSAGE_REFUSED, 1));
+        }
+        java.math.BigDecimal cash = new java.math.BigDecimal(credit.get("cash"));
+        if (pageId == PAGE_REPAY_STOCK) {
+            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                    new int[] {2102, 2103, 2121, 2124}, new String[] {code, stock.get("name"), cash.toPlainString(),
+                            owed.setScale(2).toPlainString()}, new int[4]));
+        }
+        java.math.BigDecimal amount;
+        try {
+            amount = new java.math.BigDecimal(String.valueOf(TradeQueries.ctrlValue(p, 2126)).trim());
+        } catch (NumberFormatException e) {
+            amount = java.math.BigDecimal.ZERO;
+        }
+        if (amount.signum() <= 0 || amount.compareTo(cash) > 0 || amount.compareTo(owed) > 0) {
+            return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("直接还款", "还款金额有误。", FRAME_TRADE, MESSAGE_REFUSED, 1));
+        }
+        java.math.BigDecimal left = amount;
+        for (Map<String, String> d : debts) {
+            for (String field : new String[] {"interest", "amount"}) {
+                java.math.BigDecimal due = new java.math.BigDecimal(d.get(field));
+                java.math.BigDecimal paid = due.min(left);
+                d.put(field, due.subtract(paid).setScale(2).toPlainString());
+                String total = field.equals("interest") ? "interest" : "debt";
+                credit.put(total, new java.math.BigDecimal(credit.get(total)).subtract(paid).setScale(2).toPlainString());
+                left = left.subtract(paid);
+            }
+        }
+        credit.put("cash", cash.subtract(amount).setScale(2).toPlainString());
+        return Wire.reply(r.requestId, TradeQueries.SEQ_ALERT, instance, r.type, Payloads.alert("直接还款",
+                "还款成功：" + amount.setScale(2).toPlainString() + "元", FRAME_TRADE, MESSAGE_DONE, 0));
     }
 
     private static byte[] alert(Request r, int instance, String message, int messageId, int errorCode) {

@@ -1,6 +1,7 @@
 package com.evtanix.plat.android;
 
 import static com.evtanix.plat.android.Issue13ProductTest.text;
+import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -46,5 +47,19 @@ public class Issue13LimitAndRepayTest {
         Issue9Trade.await("the new limit", () -> "22000.00".equals(text(page, R.id.jhlc_limit_available)));
         Issue9Trade.await("the limit shown", () -> "60000.00".equals(text(page, R.id.jhlc_limit_value))
                 && "38000.00".equals(text(page, R.id.jhlc_limit_used)));
+    }
+
+    @Test
+    public void aRepaymentPaysTheInterestFirstAndLowersWhatIsOwedAndTheCash() throws Exception {
+        View page = Issue13CreditTest.openAfterLogin(2669, null);
+        ((EditText) page.findViewById(R.id.zjhk_code)).setText("600519");
+        Issue9Trade.await("the debt", () -> "5040.00".equals(text(page, R.id.zjhk_repay)));
+        assertEquals("20000.00", text(page, R.id.zjhk_available));
+        ((EditText) page.findViewById(R.id.zjhk_amount)).setText("1040");
+        page.findViewById(R.id.zjhk_submit).performClick();
+        Issue9Trade.awaitAlert("还款成功：1040.00元").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.await("what is left", () -> "4000.00".equals(text(page, R.id.zjhk_repay))
+                && "18960.00".equals(text(page, R.id.zjhk_available)));
+        assertEquals("600519", text(page, R.id.zjhk_code));
     }
 }
