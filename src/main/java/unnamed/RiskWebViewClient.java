@@ -44,7 +44,7 @@ public class RiskWebViewClient extends WebViewClient implements RequestChannel {
       // second '^'-separated part is sent as the page URL.
       String decoded = URLDecoder.decode(url);
       if (decoded.contains("action=req_risk_info")) {
-         String[] parts = StringHelper.split(decoded, "^");
+         String[] parts = StringUtils.split(decoded, "^");
          // Without a second part there is no URL to send, so the resource is ignored.
          if (parts.length >= 2) {
             this.sendRiskRequest(parts[1]);
@@ -137,15 +137,15 @@ public class RiskWebViewClient extends WebViewClient implements RequestChannel {
     */
    @Override
    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      if (!AppRuntime.getInstance().getUserSession().isLoggedIn()) {
+      if (!ModuleManager.getFrame().getSession().isLoggedIn()) {
          KFSJJRiskTest.showLoginPage(this.riskTest);
       } else {
          try {
             // The page passes its action and argument in the URL, separated by '^'
             String decoded = URLDecoder.decode(url);
-            String[] parts = StringHelper.split(decoded, "^");
+            String[] parts = StringUtils.split(decoded, "^");
             if (decoded.contains("action=risk_ask_alert") && parts.length >= 2) {
-               String message = StringHelper.split(decoded, "^")[1];
+               String message = StringUtils.split(decoded, "^")[1];
                KFSJJRiskTest.showAlert(this.riskTest, message);
             } else if (decoded.contains("action=req_risk_ask") && parts.length >= 2) {
                this.requestId = InstanceIdPool.allocateId(this);

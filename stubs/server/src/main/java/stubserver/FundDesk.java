@@ -88,6 +88,11 @@ final class FundDesk {
     static final int PAGE_HISTORY_DEALS = 2036;
     static final int PAGE_HISTORY_ORDERS = 2037;
     static final int FRAME_DETAILS = 2648;
+    static final int FRAME_RISK = 2642;
+    static final int PAGE_RISK = 2050;
+    /** A reply of this sequence reaches the client as raw bytes (the risk test reads GBK text). */
+    static final int SEQ_RISK_TEXT = 9;
+    static final String[] RISK_LEVELS = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
     static final int PAGE_DETAILS = 20117;
 
     private final List<Map<String, String>> funds;
@@ -109,6 +114,8 @@ final class FundDesk {
     /** Today's fund orders: code, name, amount, time, contract. */
     private final List<String[]> today = new java.util.ArrayList<String[]>();
     private int contract = 300001;
+    /** The risk level (1-5) each trade account was assessed at. */
+    private final Map<String, Integer> riskLevels = new java.util.HashMap<String, Integer>();
 
     FundDesk(List<Map<String, String>> funds, List<Map<String, String>> history) {
         this.funds = funds;
@@ -125,7 +132,8 @@ final class FundDesk {
                 || frame == FRAME_DETAILS && page == PAGE_DETAILS
                 || frame == FRAME_ACCOUNT && page == PAGE_ACCOUNT
                 || frame == FRAME_COMPANY_ACCOUNT && page >= PAGE_COMPANY_QUERY && page <= PAGE_COMPANY_CHECK
-                || frame == FRAME_AGREEMENT && page == PAGE_COMPANY_SAVE;
+                || frame == FRAME_AGREEMENT && page == PAGE_COMPANY_SAVE
+                || frame == FRAME_RISK && page == PAGE_RISK;
     }
 
     synchronized Map<String, String> fund(String code) {
@@ -159,6 +167,15 @@ final class FundDesk {
         }
         if (r.type == FRAME_COMPANY_ACCOUNT || r.type == FRAME_AGREEMENT) {
             return companyAccount(connection, r, instance, page, p);
+        }
+        if (r.type == FRAME_RISK) {
+            String text = riskTest(connection instanceof Session ? ((Session) connection).tradeAccount : null,
+                    p.get("wt_url"));
+            try {
+                return Wire.reply(r.requestId, SEQ_RISK_TEXT, instance, r.type, text.getBytes("GBK"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (r.type == FRAME_DETAILS) {
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, details(p));
@@ -530,6 +547,46 @@ final class FundDesk {
             companies.put(f.get("company"), held || Boolean.TRUE.equals(companies.get(f.get("company"))));
         }
         return companies;
+    }
+
+    /**
+     * The risk test's two requests, by the page URL sent (wt_url): "risk_ask?answers=a,b,..." the
+     * questionnaire's answers (one option 1-4 for each of its 5 questions, the option its points),
+     * whose sum sets the account's level; "risk_level" the account's level. Replies are
+     * "name=value" lines: result_code 1 or -1, risk_level and risk_desc, or message.
+     */
+    synchronized String riskTest(String account, String url) {
+        if (account == null) {
+            return "result_code=-1\nmessage=请先登录交易账号\n";
+        }
+        if (url != null && url.startsWith("risk_level")) {
+            Integer level = riskLevels.get(account);
+            if (level == null) {
+                return "result_code=-1\nmessage=尚未进行风险测评\n";
+            }
+            return "result_code=1\nrisk_level=" + level + "\nrisk_desc=" + RISK_LEVELS[level - 1] + "\n";
+        }
+        int at = url == null ? -1 : url.indexOf("answers=");
+        String[] answers = at < 0 ? new String[0] : url.substring(at + 8).split(",");
+        if (answers.length != 5) {
+            return "result_code=-1\nmessage=请回答全部问题\n";
+        }
+        int score = 0;
+        for (String a : answers) {
+            int points;
+            try {
+                points = Integer.parseInt(a.trim());
+            } catch (NumberFormatException e) {
+                points = 0;
+            }
+            if (points < 1 || points > 4) {
+                return "result_code=-1\nmessage=请回答全部问题\n";
+            }
+            score += points;
+        }
+        // 5-20 points: 5-7 the lowest level, then one level for each 3 more, 17-20 the highest
+        riskLevels.put(account, Math.min(5, (score - 5) / 3 + 1));
+        return "result_code=1\n";
     }
 
     private byte[] companyAccount(Object connection, Request r, int instance, int page, Request.Section p) {

@@ -195,9 +195,41 @@ public class HttpStandIn {
         + "<p>请携带身份证到开户营业部重置交易密码。</p><a href=\"client.html?action=close\">返回</a>\n"
         + "</body></html>";
 
+    /**
+     * The risk test's questionnaire (/risk/ht_risk_ask.html): 5 questions of 4 options, the
+     * option's number its points. Its link sends the answers through the client
+     * ("client.html?action=req_risk_ask^risk_ask?answers=..."); the client calls afterTest(code).
+     */
+    static final String RISK_ASK_PAGE;
+    static {
+        String[] questions = {"您的年龄", "您的投资经验", "您可承受的最大亏损", "您的投资期限", "您的投资目的"};
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>风险测评</title><script>\n"
+            + "function submitTest(){var a=[];for(var q=0;q<" + questions.length + ";q++){var c=document.querySelector('input[name=q'+q+']:checked');"
+            + "if(!c){location.href='client.html?action=risk_ask_alert^'+encodeURIComponent('请回答全部问题');return;}a.push(c.value);}\n"
+            + "location.href='client.html?action=req_risk_ask^'+encodeURIComponent('risk_ask?answers='+a.join(','));}\n"
+            + "function afterTest(code){document.getElementById('r').innerHTML=code=='1'?'提交成功':'提交失败';}\n"
+            + "</script></head><body>\n");
+        for (int q = 0; q < questions.length; q++) {
+            b.append("<p>").append(questions[q]).append("</p>");
+            for (int o = 1; o <= 4; o++) {
+                b.append("<label><input type=\"radio\" name=\"q").append(q).append("\" value=\"").append(o).append("\">")
+                    .append((char) ('A' + o - 1)).append("</label> ");
+            }
+            b.append('\n');
+        }
+        RISK_ASK_PAGE = b.append("<button onclick=\"submitTest()\">提交</button><p id=\"r\"></p></body></html>").toString();
+    }
+
+    /** The account's level (/risk/ht_risk_level_new.html): its image link asks the client for it. */
+    static final String RISK_LEVEL_PAGE = "<html><head><meta charset=\"UTF-8\"><title>风险信息查询</title><script>\n"
+        + "function afterTest(code,level,desc){document.getElementById('r').innerHTML=code=='1'?'您的风险等级：'+level+' '+desc:'查询失败';}\n"
+        + "</script></head><body><img src=\"client.html?action=req_risk_info^risk_level\" width=\"1\" height=\"1\">\n"
+        + "<p id=\"r\"></p></body></html>";
+
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE : null;
+        String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE
+            : "/risk/ht_risk_ask.html".equals(path) ? RISK_ASK_PAGE : "/risk/ht_risk_level_new.html".equals(path) ? RISK_LEVEL_PAGE : null;
         if ("GET".equals(exchange.getRequestMethod()) && html != null) {
             byte[] page = html.getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
