@@ -66,7 +66,7 @@ public class Issue12FundMenuTest {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2684));
         shadowOf(Looper.getMainLooper()).idle();
         KFSJJFirstPage menu = Issue14NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), KFSJJFirstPage.class);
-        assertEquals(19, menu.getAdapter().getCount());
+        assertEquals(20, menu.getAdapter().getCount());
         View row = menu.getAdapter().getView(2, null, menu);
         assertEquals("分红设置", ((TextView) row.findViewById(R.id.cnjj_menu_item_text)).getText().toString());
         menu.performItemClick(row, 2, 2);
