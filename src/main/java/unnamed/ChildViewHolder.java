@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.RadioButton;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 /**
@@ -10,9 +11,9 @@ class ChildViewHolder {
 	TextView nameView;
 	RadioButton checkBox;
 	
-	final GroupedCheckAdapter adapter;
+	final BaseExpandableListAdapter adapter;
 	 
-	ChildViewHolder(GroupedCheckAdapter groupedCheckAdapter) {
+	ChildViewHolder(BaseExpandableListAdapter groupedCheckAdapter) {
 		adapter = groupedCheckAdapter;
 	}
 }

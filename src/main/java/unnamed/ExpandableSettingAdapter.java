@@ -46,8 +46,8 @@ public class ExpandableSettingAdapter extends BaseExpandableListAdapter {
       if(convertView == null) {
          convertView = this.inflater.inflate(2130903638, (ViewGroup)null);
          holder = new ChildViewHolder(this);
-         holder.textView = (TextView)convertView.findViewById(2131101082);
-         holder.radioButton = (RadioButton)convertView.findViewById(2131101083);
+         holder.nameView = (TextView)convertView.findViewById(2131101082);
+         holder.checkBox = (RadioButton)convertView.findViewById(2131101083);
          convertView.setTag(holder);
       } else {
          holder = (ChildViewHolder)convertView.getTag();
@@ -56,8 +56,8 @@ public class ExpandableSettingAdapter extends BaseExpandableListAdapter {
       MarketItem item = ((MarketGroup)this.items.get(groupPosition)).getItem(childPosition);
       MarketGroup group = (MarketGroup)this.items.get(groupPosition);
       if(item != null) {
-         holder.textView.setText(item.getName());
-         holder.radioButton.setChecked(group.isChecked(childPosition));
+         holder.nameView.setText(item.getName());
+         holder.checkBox.setChecked(group.isChecked(childPosition));
       }
 
       return convertView;

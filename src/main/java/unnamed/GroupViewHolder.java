@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 /**
@@ -9,9 +10,9 @@ class GroupViewHolder {
 	TextView titleView;
 	TextView subtitleView;
 
-	final GroupedCheckAdapter adapter;
+	final BaseExpandableListAdapter adapter;
 
-	GroupViewHolder(GroupedCheckAdapter groupedCheckAdapter) {
+	GroupViewHolder(BaseExpandableListAdapter groupedCheckAdapter) {
 		adapter = groupedCheckAdapter;
 	}
 }

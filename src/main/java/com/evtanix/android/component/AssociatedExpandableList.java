@@ -111,19 +111,19 @@ public class AssociatedExpandableList extends LinearLayout implements
 				switch (newMarketId) {
 				case 3012:
 					MarketGroup childGroup = new MarketGroup(orderGroup.getTitle(),
-							(adapter.getDataSource()).getHushenOrders());
+							(adapter.getDataSource()).getPrimaryList());
 					adapter.replaceGroup(2, childGroup);
 					MarketSettings.setMarketPageId(marketSettings, 3012);
 					break;
 				case 3080:
 					MarketGroup extendGroup = new MarketGroup(orderGroup.getTitle(),
-							(adapter.getDataSource()).getWaihuiOrders());
+							(adapter.getDataSource()).getSecondaryList());
 					adapter.replaceGroup(2, extendGroup);
 					MarketSettings.setMarketPageId(marketSettings, 3080);
 					break;
 				case 3081:
 					MarketGroup moreGroup = new MarketGroup(orderGroup.getTitle(),
-							(adapter.getDataSource()).getGangmeiOrders());
+							(adapter.getDataSource()).getTertiaryList());
 					adapter.replaceGroup(2, moreGroup);
 					MarketSettings.setMarketPageId(marketSettings, 3081);
 					break;
@@ -240,6 +240,6 @@ public class AssociatedExpandableList extends LinearLayout implements
 				.append(marketSettings.getGroup1SelectIndex()).append('.')
 				.append(marketSettings.getGroup2SelectIndex()).append('.')
 				.append(marketSettings.getGroup3SelectIndex());
-		ServiceFacade.getSession().record(sb.toString(), 5, BehaviorTracker.elapsedSince2011());
+		ServiceFacade.getSession().recordBehavior(sb.toString(), 5, BehaviorTracker.elapsedSince2011());
 	}
 }
