@@ -503,6 +503,11 @@ final class DataStore {
     /** The stocks of the sector of this code. */
     List<Map<String, String>> stocksOfSector(String sector) {
         List<String> codes = new ArrayList<String>();
+        for (Map<String, String> row : sectors) {
+            if (row.get("55").equals(sector)) {
+                sector = row.get("4"); // a sector asked by its name
+            }
+        }
         for (Map<String, String> row : sectorStocks) {
             if (row.get("sector").equals(sector)) {
                 codes.add(row.get("code"));

@@ -74,6 +74,8 @@ final class Session implements Runnable {
     static final int[] SECTOR_COLUMNS = {55, 4, 34818, 34821};
     /** A sector's stocks by money flow ("bankuaiid=", the rows of dde.txt of the sector's stocks). */
     static final int PAGE_SECTOR_STOCKS_DDE = 2793;
+    /** The same in landscape ("bankuaiid=" the sector's name, as the portrait page's title hands it on). */
+    static final int PAGE_SECTOR_STOCKS_DDE_LANDSCAPE = 2795;
     static final int[] SECTOR_STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34821, 34313, 3240, 3241};
     static final int PAGE_INDEX_FUTURES = 2272;
     static final int PAGE_OUTER_FUTURES = 2273;
@@ -854,7 +856,8 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.quoteTable(store.stocksOfSector(p.get("bankuaiid")), p, RANKING_COLUMNS)));
                 break;
-            case PAGE_SECTOR_STOCKS_DDE: {
+            case PAGE_SECTOR_STOCKS_DDE:
+            case PAGE_SECTOR_STOCKS_DDE_LANDSCAPE: {
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (Map<String, String> stock : store.stocksOfSector(p.get("bankuaiid"))) {
                     for (Map<String, String> row : store.dde) {
