@@ -76,6 +76,8 @@ final class Session implements Runnable {
     static final int PAGE_SECTOR_STOCKS_DDE = 2793;
     /** The same in landscape ("bankuaiid=" the sector's name, as the portrait page's title hands it on). */
     static final int PAGE_SECTOR_STOCKS_DDE_LANDSCAPE = 2795;
+    /** The self-stocks' money flow in landscape: the rows of dde.txt of the "stocklist=" codes. */
+    static final int PAGE_SELF_STOCKS_DDE_LANDSCAPE = 2796;
     static final int[] SECTOR_STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34821, 34313, 3240, 3241};
     static final int PAGE_INDEX_FUTURES = 2272;
     static final int PAGE_OUTER_FUTURES = 2273;
@@ -868,6 +870,19 @@ final class Session implements Runnable {
                 }
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(rows, SECTOR_STOCK_DDE_COLUMNS, p)));
+                break;
+            }
+            case PAGE_SELF_STOCKS_DDE_LANDSCAPE: {
+                List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                for (String code : p.get("stocklist").split("\\|")) {
+                    for (Map<String, String> row : store.dde) {
+                        if (row.get("4").equals(code)) {
+                            rows.add(row);
+                        }
+                    }
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(rows, STOCK_DDE_COLUMNS, p)));
                 break;
             }
             case PAGE_INDEX_FUTURES:

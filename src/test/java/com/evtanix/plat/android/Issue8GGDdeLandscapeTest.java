@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.evtanix.android.component.BankuaiDdeTable;
 import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.android.component.GeGuDDETableLandscape;
+import com.evtanix.android.component.SelfCodeDDETableLandscape;
 import com.evtanix.android.component.StockTableContainer;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.view.TitleByOnClickList;
@@ -27,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import unnamed.DdeDataSet;
+import unnamed.ServiceFacade;
 
-/** Issue 8, job Q9: a sector's stocks by money flow (2793) turned to landscape (2795). */
+/** Issue 8, jobs Q9 and Q7: the stocks' money flow in landscape, of a sector (2795) and of the self-stocks (2796). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue8GGDdeLandscapeTest {
 
@@ -92,5 +94,27 @@ public class Issue8GGDdeLandscapeTest {
         sortTitles.getChildAt(2).performClick();
         Issue8RankingTest.awaitRows(table, 6, Arrays.asList("000001", "600036", "600000"));
         assertEquals(34313, unnamed.SharedPrefs.getInt(hexin, "_sp_hexin_table", "zjlx_gg_order_by_id", 0));
+    }
+
+    @Test
+    public void selfStocksMoneyFlowInLandscapeListsTheSelfStocksAndSortsByTheTappedTitle() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        String[] local = ServiceFacade.getStockCodes();
+        for (int i = 0; local != null && i < local.length; i++) {
+            ServiceFacade.addStockCode(2201, -1, local[i]); // a listed stock leaves the list
+        }
+        ServiceFacade.addStockCodes(new String[] {"600519", "000001", "000002"});
+        RuntimeEnvironment.setQualifiers("+land"); // as Hexin turns 自选DDE (2794) to 2796
+        LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class,
+                new Intent(hexin, LandscapeActivity.class).putExtra("landscapeFrameId", 2796)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelfCodeDDETableLandscape table = Issue6SettingsTest.find(landscape.getWindow().getDecorView(),
+                SelfCodeDDETableLandscape.class);
+
+        // By change high to low while no order is saved, then by DDX high to low.
+        Issue8RankingTest.awaitRows(table, 6, Arrays.asList("000002", "600519", "000001"));
+        Issue8TechSettingTest.layOut(table);
+        ((LinearLayout) DragableListViewItemExt.getSortView(table.header)).getChildAt(2).performClick();
+        Issue8RankingTest.awaitRows(table, 6, Arrays.asList("600519", "000002", "000001"));
     }
 }
