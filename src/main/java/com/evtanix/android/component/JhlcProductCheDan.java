@@ -15,6 +15,8 @@ import unnamed.CheDanNoopListener;
 import unnamed.CheDanTableModel;
 import unnamed.CheDanTypedConfirmListener;
 import unnamed.DataMessage;
+import unnamed.ModuleManager;
+import unnamed.PageHost;
 import unnamed.ProductCheDanRefreshTask;
 import unnamed.ProductCheDanToastTask;
 import unnamed.ServiceFacade;
@@ -33,6 +35,8 @@ public class JhlcProductCheDan extends JhlcTable {
     public static final int MESSAGE_DONE = 3004;
 
     private static final int REQUEST_ORDER = 1;
+
+    private boolean loadFinished = true;
 
     static final int[] FIELD_IDS = {2135, 2631, 2632, 2636, 2606};
     static final String[] FIELD_NAMES = {"委托日期", "产品代码", "产品名称", "业务类型", "委托数量"};
@@ -116,6 +120,19 @@ public class JhlcProductCheDan extends JhlcTable {
 
     public static int getPageId(JhlcProductCheDan page, int requestType) {
         return PAGE_ORDER;
+    }
+
+    /** Loading has ended: the progress dialog its start showed goes. */
+    public void dismissProgressBar() {
+        loadFinished = true;
+        PageHost host = ModuleManager.getFrame().getPageHost();
+        if (host != null) {
+            host.hideWaiting();
+        }
+    }
+
+    public static void setLoadFinished(JhlcProductCheDan page, boolean finished) {
+        page.loadFinished = finished;
     }
 
     public static int getRequestType() {
