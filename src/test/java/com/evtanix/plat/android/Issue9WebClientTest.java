@@ -1,0 +1,59 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.ProgressDialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.evtanix.android.component.JhlcProductCheDan;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.CheDanWebViewClient;
+
+/**
+ * Issue 9: the web client of the wealth cancel page (3034) drives the program's progress dialog
+ * while a shown web view loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue9WebClientTest {
+
+    private final Issue4SessionTest session = new Issue4SessionTest();
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        server.stop();
+    }
+
+    @Test
+    public void aShownPageLoadingShowsTheWaitDialogUntilItHasFinished() throws Exception {
+        JhlcProductCheDan page = (JhlcProductCheDan) Issue13ProductTest.open(3034);
+        WebView web = new WebView(page.getContext());
+        page.addView(web, new ViewGroup.LayoutParams(100, 100));
+        CheDanWebViewClient client = new CheDanWebViewClient(page, null);
+
+        client.onPageStarted(web, "http://127.0.0.1/", null);
+        Issue9Trade.await("the wait dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("正在加载，请稍候…",
+                org.robolectric.Shadows.shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+
+        client.onPageFinished(web, "http://127.0.0.1/");
+        Issue9Trade.await("the wait dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
