@@ -210,6 +210,39 @@ final class Curves {
         return Payloads.table(8, 8, ids, new String[] {"颜色", "名称", "金额", "占比"}, cells, colors);
     }
 
+    /**
+     * The day's last trades (成交明细), one a minute, oldest first: time (HH:MM), price (red above
+     * the trade before, green below), volume in lots and the day's lots so far.
+     */
+    static byte[] tradeDetails(Map<String, String> stock, int count) {
+        int[][] day = minutes(stock);
+        int n = day[1].length;
+        int first = Math.max(0, n - count);
+        int rows = n - first;
+        long lots = 0;
+        for (int i = 0; i < first; i++) {
+            lots += day[3][i] / 100;
+        }
+        String[][] cells = new String[4][rows];
+        int[][] colors = new int[4][rows];
+        for (int r = 0; r < rows; r++) {
+            int i = first + r;
+            lots += day[3][i] / 100;
+            int before = i > 0 ? day[1][i - 1] : milli(stock.get("prevclose"));
+            cells[0][r] = String.format("%02d:%02d", day[0][i] / 100, day[0][i] % 100);
+            cells[1][r] = BigDecimal.valueOf(day[1][i]).movePointLeft(3).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            cells[2][r] = String.valueOf(day[3][i] / 100);
+            cells[3][r] = String.valueOf(lots);
+            int color = day[1][i] > before ? Payloads.RED : day[1][i] < before ? Payloads.GREEN : Payloads.WHITE;
+            colors[0][r] = Payloads.WHITE;
+            colors[1][r] = color;
+            colors[2][r] = color;
+            colors[3][r] = Payloads.WHITE;
+        }
+        return Payloads.table(rows, rows, new int[] {FIELD_TIME, FIELD_PRICE, 12, FIELD_VOLUME},
+                new String[] {"时间", "成交价", "现手", "总手"}, cells, colors);
+    }
+
     /** The day's minutes: time, price, average price and volume (shares), prices in thousandths. */
     private static int[][] minutes(Map<String, String> stock) {
         int price = milli(stock.get("price"));

@@ -127,6 +127,8 @@ final class Session implements Runnable {
     static final int FRAME_ORDER_QUEUE = 1276;
     /** The stock's trade statistics by order size and side (Curves.tradeStatistics). */
     static final int FRAME_TRADE_STATISTICS = 1277;
+    /** The stock's latest trades (Curves.tradeDetails). */
+    static final int FRAME_TRADE_DETAILS = 1278;
 
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
@@ -1057,6 +1059,9 @@ final class Session implements Runnable {
                 break;
             case FRAME_TRADE_STATISTICS:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeStatistics(stock)));
+                break;
+            case FRAME_TRADE_DETAILS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeDetails(stock, 20)));
                 break;
             case FRAME_DAY:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.day(stock)));
