@@ -27,17 +27,32 @@ public class Billing {
         paid.add(userId + "/" + serviceId);
     }
 
+    /** The number that takes the SMS orders. */
+    static final String SMS_NUMBER = "10658899";
+
     /**
-     * The SMS-pay page of the product: the page that sells it (goto 1, the client's purchase page),
-     * its title, the text and the button to order it; an unknown fee_id gets a page without text.
+     * The SMS-pay page of the product for the client's carrier (ckmobile_sp): the page that sells it,
+     * its title, the text and the button to order it. China Mobile orders by one SMS (goto 2, the
+     * command "KT" and the service id), China Unicom by the order SMS and then the confirmation "Y"
+     * (goto 3); any other carrier on the client's purchase page (goto 1). An unknown fee_id gets a
+     * page without text.
      */
-    static String config(String feeId) {
+    static String config(String feeId, String carrier) {
         for (String[] p : PRODUCTS) {
             if (p[0].equals(feeId)) {
-                return "<page><meta name=\"page_vercode\" content=\"1\"/><meta name=\"expire_days\" content=\"30\"/>"
-                        + "<meta name=\"goto\" content=\"1\"/>"
-                        + "<title>" + p[2] + "</title><text>开通" + p[2] + "每月" + p[3]
-                        + "元，从话费中扣除。</text><button href=\"order\">开通" + p[2] + "</button></page>";
+                String head = "<page><meta name=\"page_vercode\" content=\"1\"/><meta name=\"expire_days\" content=\"30\"/>";
+                String text = "<title>" + p[2] + "</title><text>开通" + p[2] + "每月" + p[3] + "元，从话费中扣除。</text>";
+                if ("ChinaMobile".equals(carrier)) {
+                    return head + "<meta name=\"goto\" content=\"2\"/>" + text + "<button cmd=\"KT" + p[1]
+                            + "\" number=\"" + SMS_NUMBER + "\">开通" + p[2] + "</button></page>";
+                }
+                if ("ChinaUnicom".equals(carrier)) {
+                    return head + "<meta name=\"goto\" content=\"3\"/>" + text + "<button cmd=\"KT" + p[1]
+                            + "\" number=\"" + SMS_NUMBER + "\">订购</button><button cmd=\"Y\" number=\""
+                            + SMS_NUMBER + "\">确认</button></page>";
+                }
+                return head + "<meta name=\"goto\" content=\"1\"/>" + text
+                        + "<button href=\"order\">开通" + p[2] + "</button></page>";
             }
         }
         return "<page><meta name=\"page_vercode\" content=\"1\"/></page>";

@@ -802,7 +802,8 @@ final class Session implements Runnable {
         if (page == Billing.FRAME && p.getInt("id", -1) == Billing.PAGE && "info_pay_sms".equals(p.get("host"))) {
             String url = p.get("url");
             String feeId = url.replaceAll(".*[?&]fee_id=([^&]*).*", "$1");
-            send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId).getBytes("UTF-8")));
+            String carrier = url.matches(".*[?&]ckmobile_sp=.*") ? url.replaceAll(".*[?&]ckmobile_sp=([^&]*).*", "$1") : "";
+            send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId, carrier).getBytes("UTF-8")));
             return;
         }
         if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY) {
