@@ -131,6 +131,8 @@ final class Session implements Runnable {
     static final int FRAME_ORDER_QUEUE = 1276;
     /** The stock's trade statistics by order size and side (Curves.tradeStatistics). */
     static final int FRAME_TRADE_STATISTICS = 1277;
+    /** The stock's latest trades (Curves.tradeDetails). */
+    static final int FRAME_TRADE_DETAILS = 1278;
 
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
@@ -804,7 +806,8 @@ final class Session implements Runnable {
         if (page == Billing.FRAME && p.getInt("id", -1) == Billing.PAGE && "info_pay_sms".equals(p.get("host"))) {
             String url = p.get("url");
             String feeId = url.replaceAll(".*[?&]fee_id=([^&]*).*", "$1");
-            send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId).getBytes("UTF-8")));
+            String carrier = url.matches(".*[?&]ckmobile_sp=.*") ? url.replaceAll(".*[?&]ckmobile_sp=([^&]*).*", "$1") : "";
+            send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId, carrier).getBytes("UTF-8")));
             return;
         }
         if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY) {
@@ -1075,6 +1078,9 @@ final class Session implements Runnable {
                 break;
             case FRAME_TRADE_STATISTICS:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeStatistics(stock)));
+                break;
+            case FRAME_TRADE_DETAILS:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeDetails(stock, 20)));
                 break;
             case FRAME_DAY:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.day(stock)));
