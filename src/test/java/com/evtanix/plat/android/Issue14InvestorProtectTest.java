@@ -64,7 +64,8 @@ public class Issue14InvestorProtectTest {
     }
 
     static String row(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.security_info_item_text))
+            .getText().toString();
     }
 
     @Test

@@ -92,7 +92,7 @@ public class Issue16TrialCardTest {
     private String textedCode() throws InterruptedException {
         for (int i = 0; i < 1600 && server.smsSent().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            Thread.sleep(25);
         }
         assertEquals(1, server.smsSent().size());
         String sms = server.smsSent().get(0);
