@@ -78,6 +78,8 @@ final class Session implements Runnable {
     static final int PAGE_SECTOR_STOCKS_DDE_LANDSCAPE = 2795;
     /** The self-stocks' money flow in landscape: the rows of dde.txt of the "stocklist=" codes. */
     static final int PAGE_SELF_STOCKS_DDE_LANDSCAPE = 2796;
+    /** The self-stocks' money flow (portrait), answered as in landscape. */
+    static final int PAGE_SELF_STOCKS_DDE = 2794;
     static final int[] SECTOR_STOCK_DDE_COLUMNS = {55, 4, 10, 34818, 34821, 34313, 3240, 3241};
     static final int PAGE_INDEX_FUTURES = 2272;
     static final int PAGE_OUTER_FUTURES = 2273;
@@ -872,6 +874,7 @@ final class Session implements Runnable {
                         Payloads.fieldTable(rows, SECTOR_STOCK_DDE_COLUMNS, p)));
                 break;
             }
+            case PAGE_SELF_STOCKS_DDE:
             case PAGE_SELF_STOCKS_DDE_LANDSCAPE: {
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (String code : p.get("stocklist").split("\\|")) {
