@@ -34,6 +34,10 @@ import java.util.Map;
  * credit (ctrl 2102) and answers its name (2103), the credit account's cash (2121) and what is owed
  * for it (2124, debt and interest of credit_debts.txt); page 1969 repays an amount (ctrl 2126) of
  * it from the cash, the interest first (message 3004), refused above the cash or the sum owed.
+ * <p>
+ * The margin web page's gateway (frame 2630, page 0): "wt_url" holds the page's query
+ * ("reqtype=..&.."). reqtype=xy_zhcx answers the credit account of credit.txt as
+ * "account|cash|debt|interest" (GBK text); no credit account or another reqtype answers "-1|reason".
  */
 final class CreditTrade {
 
@@ -56,6 +60,7 @@ final class CreditTrade {
     static final int PAGE_SECURITIES = 1991;
     static final int PAGE_REPAY_STOCK = 1968;
     static final int PAGE_REPAY = 1969;
+    static final int FRAME_WEB_GATEWAY = 2630;
     static final int MESSAGE_CONFIRM = 3016;
     static final int MESSAGE_DONE = 3004;
     static final int MESSAGE_REFUSED = 3005;
@@ -89,6 +94,10 @@ final class CreditTrade {
                     new int[] {2106, 36641, 36647, 36648}, new String[] {"信用账号", "可用资金", "融资负债", "应付利息"}, cells,
                     new int[4][1]));
         }
+        if (page == FRAME_WEB_GATEWAY && p.getInt("id", -1) == 0 && p.get("wt_url") != null) {
+            return Wire.reply(r.requestId, Session.SEQ_FRAME, instance, r.type,
+                    webGateway(store, account, p.get("wt_url")).getBytes(java.nio.charset.Charset.forName("GBK")));
+        }
         if (page == FRAME_DEBTS && p.getInt("id", -1) == PAGE_DEBTS && account != null) {
             String from = String.valueOf(TradeQueries.ctrlValue(p, 36633)).trim();
             List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
@@ -109,6 +118,26 @@ final class CreditTrade {
                     new int[4][rows.size()]));
         }
         return null;
+    }
+
+    /** The answer to the margin web page's query (see the class comment). */
+    static String webGateway(DataStore store, String account, String query) {
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        if (!"xy_zhcx".equals(q.get("reqtype"))) {
+            return "-1|不支持的请求";
+        }
+        for (Map<String, String> c : store.credit) {
+            if (c.get("account").equals(account)) {
+                return account + "|" + c.get("cash") + "|" + c.get("debt") + "|" + c.get("interest");
+            }
+        }
+        return "-1|请先登录信用账户";
     }
 
     static synchronized byte[] assetDebt(DataStore store, String account) {

@@ -4,7 +4,8 @@
  * that unnamed/CrashReporter sends) and keeps its fields; GET /login/index.html is the web login
  * page (the hexin_login_url setting), whose form hands the platform login (2054/1001) to the
  * client through its "client.html?action=request" links, and /login/forget.html the broker's
- * forgot-password page (gj_forget_password_url); GET /contact/list and /contact/service answer
+ * forgot-password page (gj_forget_password_url), /rzrq/index.html the margin-trading page
+ * (rzrq_url); GET /contact/list and /contact/service answer
  * the broker module's customer-service contacts from this stand-in's own list, as
  * {"result":[{"name":..,"telphone":..}]}. For the JDZ sign-up it answers GET /dyjr/product with the
  * commission rate of each member level ({"result":[{"cpmc":"金玖","yjl":..},..]}) and GET
@@ -190,6 +191,22 @@ public class HttpStandIn {
         + "<button onclick=\"login()\">登录</button> <a href=\"client.html?action=close\">关闭</a>\n"
         + "</body></html>";
 
+    /**
+     * The margin-trading page (/rzrq/index.html, the rzrq_url setting). On load it asks the trade
+     * server through the client's gateway link ("requestParams:..^requestCallback=..^requestType=1
+     * ^requestId=..") for the credit account (xy_zhcx), which the client hands to show(data); its
+     * other links open the client's credit query menu (2666) and collateral transfer (2668)
+     * ("requestType=2^pageId=..").
+     */
+    static final String RZRQ_PAGE = "<html><head><meta charset=\"UTF-8\"><title>融资融券</title><script>\n"
+        + "function ask(){location.href='requestParams:'+encodeURIComponent('reqtype=xy_zhcx')"
+        + "+'^requestCallback=show^requestType=1^requestId=1';}\n"
+        + "function show(d){var a=d.split('|*|')[0].split('|');document.getElementById('r').innerHTML="
+        + "a[0]=='-1'?a[1]:'信用账号 '+a[0]+' 可用资金 '+a[1]+' 融资负债 '+a[2]+' 应付利息 '+a[3];}\n"
+        + "</script></head><body onload=\"ask()\">\n<p id=\"r\"></p>\n"
+        + "<a href=\"requestParams:^requestType=2^pageId=2666\">融资融券查询</a> "
+        + "<a href=\"requestParams:^requestType=2^pageId=2668\">担保品划转</a>\n</body></html>";
+
     /** The broker login's "forgot password" page (gj_forget_password_url): where to ask. */
     static final String FORGET_PAGE = "<html><head><meta charset=\"UTF-8\"><title>忘记密码</title></head><body>\n"
         + "<p>请携带身份证到开户营业部重置交易密码。</p><a href=\"client.html?action=close\">返回</a>\n"
@@ -229,7 +246,7 @@ public class HttpStandIn {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE
-            : "/risk/ht_risk_ask.html".equals(path) ? RISK_ASK_PAGE : "/risk/ht_risk_level_new.html".equals(path) ? RISK_LEVEL_PAGE : null;
+            : "/rzrq/index.html".equals(path) ? RZRQ_PAGE : "/risk/ht_risk_ask.html".equals(path) ? RISK_ASK_PAGE : "/risk/ht_risk_level_new.html".equals(path) ? RISK_LEVEL_PAGE : null;
         if ("GET".equals(exchange.getRequestMethod()) && html != null) {
             byte[] page = html.getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
