@@ -282,6 +282,16 @@ final class DataStore {
         return stocksOf(a.get("selfstocks").split(";"));
     }
 
+    /** Whether a credit account of credit.txt logs in on its own with this password. */
+    boolean creditLogin(String account, String password) {
+        for (Map<String, String> c : credit) {
+            if (c.get("account").equals(account)) {
+                return c.get("password").length() > 0 && c.get("password").equals(password);
+            }
+        }
+        return false;
+    }
+
     /** The accounts.txt row of a trading account number, or null. */
     Map<String, String> tradeAccount(String account) {
         for (Map<String, String> a : accounts) {

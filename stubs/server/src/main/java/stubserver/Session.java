@@ -168,6 +168,8 @@ final class Session implements Runnable {
     static final int PAGE_RESERVED = 20305;
     /** The error code of a refused order's alert (0: accepted). */
     static final int ERROR_REFUSED = 1;
+    /** The error code of the login alert that tells the client the account is a credit account. */
+    static final int ERROR_CREDIT_LOGIN = 3044;
     /** Branch (营业部) and department lists of the login page. */
     static final int CTRL_YYB = 36609;
     static final int CTRL_DEPT = 36610;
@@ -556,7 +558,8 @@ final class Session implements Runnable {
 
     /**
      * Trade login: an account of accounts.txt with its password gets the valid session key
-     * (the client then opens the trading home); anything else gets an alert. The reply goes to
+     * (the client then opens the trading home); a credit account of credit.txt with its password
+     * gets the alert with error code 3044 (the client opens the margin page 2647); anything else gets an alert. The reply goes to
      * the login page's instance.
      */
     private void tradeLogin(Request r, Map<Integer, String> login) throws IOException {
@@ -567,6 +570,10 @@ final class Session implements Runnable {
             byte[] key = new byte[16];
             java.util.Arrays.fill(key, VALID_KEY_BYTE);
             send(Wire.reply(r.requestId, SEQ_SESSION_KEY, instance, r.type, key));
+        } else if (store.creditLogin(login.get(2), login.get(3))) {
+            tradeAccount = login.get(2);
+            send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                    Payloads.alert("信用登录", "登录成功。", 1803, ERROR_CREDIT_LOGIN)));
         } else {
             tradeAccount = null;
             send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,

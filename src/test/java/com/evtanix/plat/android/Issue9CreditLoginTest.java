@@ -1,0 +1,43 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Issue 9, T1: the login of a credit account (the stand-in's alert 3044) opens the margin page 2647. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue9CreditLoginTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aCreditAccountWithItsPasswordOpensTheMarginPageAWrongOneIsRefused() throws Exception {
+        View page = Issue9Trade.login(StartTest.startProgram(), "300200001", "111111");
+        Issue9Trade.awaitAlert("资金账号或交易密码错误").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2602, Issue9Trade.current().getFrameId());
+
+        ((EditText) page.findViewById(R.id.weituo_password_edit)).setText("333333");
+        page.findViewById(R.id.weituo_login_button).performClick();
+        Issue9Trade.await("the margin page", () -> Issue9Trade.current().getFrameId() == 2647);
+    }
+}
