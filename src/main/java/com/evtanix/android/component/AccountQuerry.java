@@ -5,22 +5,19 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import unnamed.AccountQuerryAdapter;
-import unnamed.PageLifecycle;
 import unnamed.QueryItem;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
  * 融资融券查询 (frame 2666): the credit account's queries and transfers under their category titles;
  * a query's button (or its row) opens its page, the frame given to it as runtime param 5.
  */
-public class AccountQuerry extends LinearLayout implements PageLifecycle, View.OnClickListener,
+public class AccountQuerry extends PlainPageLayout implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     public static final int FRAME_ID = 2666;
@@ -80,37 +77,5 @@ public class AccountQuerry extends LinearLayout implements PageLifecycle, View.O
         request.setRequestParam(new RequestParam(5, Integer.valueOf(frameId)));
         request.setTargetFrameId(frameId);
         ServiceFacade.executeAction(request);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

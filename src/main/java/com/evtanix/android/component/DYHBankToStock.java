@@ -2,6 +2,7 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.util.AttributeSet;
 
 import unnamed.BankToStockConfirmListener;
@@ -19,32 +20,11 @@ public class DYHBankToStock extends DYHTransferPage {
     private static final int[] SUBMIT_CTRL_IDS = {116, 96, 98};
 
     public DYHBankToStock(Context context) {
-        super(context);
+        super(context, SUBMIT_PAGE_ID, CONFIRM_PAGE_ID, SUBMIT_CTRL_IDS);
     }
 
     public DYHBankToStock(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        handler = new BankToStockHandler(this, null);
-    }
-
-    @Override
-    protected int getSubmitPageId() {
-        return SUBMIT_PAGE_ID;
-    }
-
-    @Override
-    protected int getConfirmPageId() {
-        return CONFIRM_PAGE_ID;
-    }
-
-    @Override
-    protected int[] getSubmitCtrlIds() {
-        return SUBMIT_CTRL_IDS;
+        super(context, attrs, SUBMIT_PAGE_ID, CONFIRM_PAGE_ID, SUBMIT_CTRL_IDS);
     }
 
     @Override
@@ -52,11 +32,16 @@ public class DYHBankToStock extends DYHTransferPage {
         return new BankToStockConfirmListener(this);
     }
 
+    @Override
+    protected Handler createHandler() {
+        return new BankToStockHandler(this, null);
+    }
+
     public static void showTextResult(DYHBankToStock page, HeadlineData data) {
         page.showResult(data);
     }
 
     public static int getInstanceIdOf(DYHBankToStock page) {
-        return page.getInstanceIdValue();
+        return page.instanceId;
     }
 }

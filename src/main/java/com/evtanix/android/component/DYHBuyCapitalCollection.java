@@ -3,10 +3,8 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import unnamed.AlertResponse;
@@ -16,11 +14,6 @@ import unnamed.CollectionAdapter;
 import unnamed.CollectionClickListener;
 import unnamed.DataMessage;
 import unnamed.HeadlineData;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -28,8 +21,7 @@ import unnamed.ServiceFacade;
  * and its money) is collected into the stock account. The page's button asks first; the confirm
  * sends 20012, answered by an alert, after which the list is asked for again.
  */
-public class DYHBuyCapitalCollection extends LinearLayout implements View.OnClickListener, PageLifecycle,
-        RequestChannel {
+public class DYHBuyCapitalCollection extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2905;
     public static final int LIST_PAGE_ID = 20011;
@@ -37,7 +29,6 @@ public class DYHBuyCapitalCollection extends LinearLayout implements View.OnClic
     private CollectionAdapter adapter;
     private String[][] tableData;
     private Handler handler;
-    private int instanceId = -1;
 
     public DYHBuyCapitalCollection(Context context) {
         super(context);
@@ -54,11 +45,6 @@ public class DYHBuyCapitalCollection extends LinearLayout implements View.OnClic
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
         findViewById(R.id.submit).setOnClickListener(this);
         handler = new BuyCapitalCollectionHandler(this, null);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -93,10 +79,7 @@ public class DYHBuyCapitalCollection extends LinearLayout implements View.OnClic
                 }
             });
         } else if (item instanceof AlertResponse) {
-            Message msg = new Message();
-            msg.what = 1;
-            msg.obj = item;
-            handler.sendMessage(msg);
+            sendToHandler(handler, 1, item);
         }
     }
 
@@ -115,38 +98,5 @@ public class DYHBuyCapitalCollection extends LinearLayout implements View.OnClic
 
     public static int getInstanceIdOf(DYHBuyCapitalCollection page) {
         return page.instanceId;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -3,11 +3,9 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,11 +15,6 @@ import unnamed.CurrencyConfirmListener;
 import unnamed.CurrencyNbhzHandler;
 import unnamed.CurrencyQueryListener;
 import unnamed.HeadlineData;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -31,8 +24,7 @@ import unnamed.ServiceFacade;
  * an alert of page 20009, is confirmed by an empty request of 20009. Page 20007 asks for the
  * money of each currency, shown under the form.
  */
-public class DYHCurrencyNBHZ extends LinearLayout implements View.OnClickListener, PageLifecycle,
-        RequestChannel {
+public class DYHCurrencyNBHZ extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2904;
     public static final int QUERY_PAGE_ID = 20007;
@@ -52,7 +44,6 @@ public class DYHCurrencyNBHZ extends LinearLayout implements View.OnClickListene
     private TextView messageView;
     private Handler handler;
     private int state = STATE_IDLE;
-    private int instanceId = -1;
 
     public DYHCurrencyNBHZ(Context context) {
         super(context);
@@ -71,11 +62,6 @@ public class DYHCurrencyNBHZ extends LinearLayout implements View.OnClickListene
         messageView = (TextView) findViewById(R.id.tv_hint);
         findViewById(R.id.submit).setOnClickListener(this);
         handler = new CurrencyNbhzHandler(this, null);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     public int getInstanceid() {
@@ -91,11 +77,11 @@ public class DYHCurrencyNBHZ extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
         String amount = amountEdit.getText().toString();
         if (fromSpinner.getSelectedItemPosition() == toSpinner.getSelectedItemPosition()) {
-            showDialog(null, getResources().getString(R.string.i10_currency_same));
+            showHint(getResources().getString(R.string.i10_currency_same));
             return;
         }
         if (amount.length() == 0) {
-            showDialog(null, getResources().getString(R.string.yzzz_price_null));
+            showHint(getResources().getString(R.string.yzzz_price_null));
             return;
         }
         state = STATE_ASKED;
@@ -109,10 +95,7 @@ public class DYHCurrencyNBHZ extends LinearLayout implements View.OnClickListene
     @Override
     public void receive(CachedItem item) {
         if (item instanceof AlertResponse) {
-            Message msg = new Message();
-            msg.what = ((AlertResponse) item).getPageId() == QUERY_PAGE_ID ? 2 : 1;
-            msg.obj = item;
-            handler.sendMessage(msg);
+            sendToHandler(handler, ((AlertResponse) item).getPageId() == QUERY_PAGE_ID ? 2 : 1, item);
         }
     }
 
@@ -145,43 +128,5 @@ public class DYHCurrencyNBHZ extends LinearLayout implements View.OnClickListene
 
     public static int getInstanceIdOf(DYHCurrencyNBHZ page) {
         return page.instanceId;
-    }
-
-    private void showDialog(String title, String message) {
-        new AlertDialog.Builder(getContext()).setTitle(title == null ? "提示：" : title).setMessage(message)
-                .setPositiveButton("确定", null).create().show();
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -3,12 +3,10 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
@@ -20,11 +18,6 @@ import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.HeadlineData;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.TransferHistoryHandler;
 import unnamed.TransferHistoryToast;
@@ -34,8 +27,7 @@ import unnamed.TransferHistoryToast;
  * (frame 2902, page 20013, ctrl 36633 and 36634). Each reply row is one line of the list, its
  * cells joined by blanks; the dates start at 30 days ago and today.
  */
-public class DYHInternalTransferHistory extends LinearLayout implements View.OnClickListener, PageLifecycle,
-        RequestChannel {
+public class DYHInternalTransferHistory extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2902;
     public static final int PAGE_ID = 20013;
@@ -44,7 +36,6 @@ public class DYHInternalTransferHistory extends LinearLayout implements View.OnC
     private EditText endDateEdit;
     private ArrayAdapter<String> adapter;
     private Handler handler;
-    private int instanceId = -1;
 
     public DYHInternalTransferHistory(Context context) {
         super(context);
@@ -68,11 +59,6 @@ public class DYHInternalTransferHistory extends LinearLayout implements View.OnC
         adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
         handler = new TransferHistoryHandler(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -90,17 +76,11 @@ public class DYHInternalTransferHistory extends LinearLayout implements View.OnC
     /** A table goes to the handler as it is (what 1), an alert as itself (what 3). */
     @Override
     public void receive(CachedItem item) {
-        Message msg = new Message();
         if (item instanceof DataMessage) {
-            msg.what = 1;
-            msg.obj = item;
+            sendToHandler(handler, 1, item);
         } else if (item instanceof AlertResponse) {
-            msg.what = 3;
-            msg.obj = item;
-        } else {
-            return;
+            sendToHandler(handler, 3, item);
         }
-        handler.sendMessage(msg);
     }
 
     /** Each row a line of its cells joined by blanks; a table without rows says there is no record. */
@@ -125,38 +105,5 @@ public class DYHInternalTransferHistory extends LinearLayout implements View.OnC
     public static void showTextResult(DYHInternalTransferHistory history, HeadlineData data) {
         new AlertDialog.Builder(history.getContext()).setTitle(data.getTitle()).setMessage(data.getContent())
                 .setPositiveButton("确定", null).create().show();
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

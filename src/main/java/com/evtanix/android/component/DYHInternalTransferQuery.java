@@ -3,12 +3,10 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -18,13 +16,8 @@ import java.util.List;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
 import unnamed.RequestDataView;
-import unnamed.RequestException;
 import unnamed.ResponseData;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.TransferQueryClickListener;
 import unnamed.TransferQueryHandler;
@@ -37,8 +30,7 @@ import unnamed.TransferQueryUpdater;
  * and the amount (98) on page 20004, and the server's question, an alert of page 20002, is
  * confirmed by an empty request of 20002.
  */
-public class DYHInternalTransferQuery extends LinearLayout implements View.OnClickListener, PageLifecycle,
-        RequestChannel, RequestDataView {
+public class DYHInternalTransferQuery extends RequestPageLayout implements View.OnClickListener, RequestDataView {
 
     public static final int FRAME_ID = 2902;
     public static final int BANKS_PAGE_ID = 20010;
@@ -52,7 +44,6 @@ public class DYHInternalTransferQuery extends LinearLayout implements View.OnCli
     private ArrayAdapter<String> bankAdapter;
     private List<String> bankNames = new ArrayList<String>();
     private Handler handler;
-    private int instanceId = -1;
 
     public DYHInternalTransferQuery(Context context) {
         super(context);
@@ -74,11 +65,6 @@ public class DYHInternalTransferQuery extends LinearLayout implements View.OnCli
         ((ListView) findViewById(R.id.listview)).setAdapter(bankAdapter);
         findViewById(R.id.submit).setOnClickListener(this);
         handler = new TransferQueryHandler(this, null);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -96,15 +82,15 @@ public class DYHInternalTransferQuery extends LinearLayout implements View.OnCli
         String password = passwordEdit.getText().toString();
         String amount = amountEdit.getText().toString();
         if (fromSpinner.getSelectedItemPosition() == toSpinner.getSelectedItemPosition()) {
-            showDialog(null, getResources().getString(R.string.i10_bank_same));
+            showHint(getResources().getString(R.string.i10_bank_same));
             return;
         }
         if (password.length() == 0) {
-            showDialog(null, getResources().getString(R.string.yzzz_bankcode_null));
+            showHint(getResources().getString(R.string.yzzz_bankcode_null));
             return;
         }
         if (amount.length() == 0) {
-            showDialog(null, getResources().getString(R.string.yzzz_price_null));
+            showHint(getResources().getString(R.string.yzzz_price_null));
             return;
         }
         ServiceFacade.sendPlainRequest(FRAME_ID, SUBMIT_PAGE_ID, instanceId, "ctrlcount=4\r\nctrlid_0=116\r\nctrlvalue_0="
@@ -119,10 +105,7 @@ public class DYHInternalTransferQuery extends LinearLayout implements View.OnCli
         if (item instanceof DataMessage) {
             post(new TransferQueryUpdater(this, item));
         } else if (item instanceof AlertResponse) {
-            Message msg = new Message();
-            msg.what = 1;
-            msg.obj = item;
-            handler.sendMessage(msg);
+            sendToHandler(handler, 1, item);
         }
     }
 
@@ -182,43 +165,5 @@ public class DYHInternalTransferQuery extends LinearLayout implements View.OnCli
 
     public static int getInstanceId(DYHInternalTransferQuery query) {
         return query.instanceId;
-    }
-
-    private void showDialog(String title, String message) {
-        new AlertDialog.Builder(getContext()).setTitle(title == null ? "提示：" : title).setMessage(message)
-                .setPositiveButton("确定", null).create().show();
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -2,6 +2,7 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.util.AttributeSet;
 
 import unnamed.AlertResponse;
@@ -19,32 +20,11 @@ public class DYHStockToBank extends DYHTransferPage {
     private static final int[] SUBMIT_CTRL_IDS = {116, 103, 120};
 
     public DYHStockToBank(Context context) {
-        super(context);
+        super(context, SUBMIT_PAGE_ID, CONFIRM_PAGE_ID, SUBMIT_CTRL_IDS);
     }
 
     public DYHStockToBank(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        handler = new StockToBankHandler(this, null);
-    }
-
-    @Override
-    protected int getSubmitPageId() {
-        return SUBMIT_PAGE_ID;
-    }
-
-    @Override
-    protected int getConfirmPageId() {
-        return CONFIRM_PAGE_ID;
-    }
-
-    @Override
-    protected int[] getSubmitCtrlIds() {
-        return SUBMIT_CTRL_IDS;
+        super(context, attrs, SUBMIT_PAGE_ID, CONFIRM_PAGE_ID, SUBMIT_CTRL_IDS);
     }
 
     @Override
@@ -52,11 +32,16 @@ public class DYHStockToBank extends DYHTransferPage {
         return new StockToBankClickListener(this);
     }
 
+    @Override
+    protected Handler createHandler() {
+        return new StockToBankHandler(this, null);
+    }
+
     public static void handleResponse(DYHStockToBank page, AlertResponse response) {
         page.showResult(response);
     }
 
     public static int getInstanceId(DYHStockToBank page) {
-        return page.getInstanceIdValue();
+        return page.instanceId;
     }
 }

@@ -4,23 +4,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -30,8 +23,7 @@ import unnamed.ServiceFacade;
  * whose page id is the page's confirm page asks to confirm, and the confirm (an empty request of
  * that page) carries the transfer out; the alert of a transfer done refreshes the form.
  */
-public abstract class DYHTransferPage extends LinearLayout implements View.OnClickListener, PageLifecycle,
-        RequestChannel {
+public abstract class DYHTransferPage extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2902;
     public static final int FORM_PAGE_ID = 20001;
@@ -41,28 +33,31 @@ public abstract class DYHTransferPage extends LinearLayout implements View.OnCli
     private EditText amountEdit;
     private TextView hintView;
     private String lastBanks;
-    protected Handler handler;
-    private int instanceId = -1;
-
-    public DYHTransferPage(Context context) {
-        super(context);
-    }
-
-    public DYHTransferPage(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
+    private Handler handler;
     /** The page of the submit request. */
-    protected abstract int getSubmitPageId();
-
+    private final int submitPageId;
     /** The page whose empty request confirms a submit. */
-    protected abstract int getConfirmPageId();
-
+    private final int confirmPageId;
     /** The controls of the bank, the password and the amount in a submit. */
-    protected abstract int[] getSubmitCtrlIds();
+    private final int[] submitCtrlIds;
+
+    public DYHTransferPage(Context context, int submitPageId, int confirmPageId, int[] submitCtrlIds) {
+        this(context, null, submitPageId, confirmPageId, submitCtrlIds);
+    }
+
+    public DYHTransferPage(Context context, AttributeSet attrs, int submitPageId, int confirmPageId,
+            int[] submitCtrlIds) {
+        super(context, attrs);
+        this.submitPageId = submitPageId;
+        this.confirmPageId = confirmPageId;
+        this.submitCtrlIds = submitCtrlIds;
+    }
 
     /** The confirm dialog's positive button. */
     protected abstract DialogInterface.OnClickListener createConfirmListener();
+
+    /** The handler that the page's alerts go to (what 1). */
+    protected abstract Handler createHandler();
 
     @Override
     protected void onFinishInflate() {
@@ -72,15 +67,7 @@ public abstract class DYHTransferPage extends LinearLayout implements View.OnCli
         amountEdit = (EditText) findViewById(R.id.money);
         hintView = (TextView) findViewById(R.id.tv_hint);
         findViewById(R.id.submit).setOnClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public int getInstanceIdValue() {
-        return instanceId;
+        handler = createHandler();
     }
 
     @Override
@@ -93,18 +80,18 @@ public abstract class DYHTransferPage extends LinearLayout implements View.OnCli
         String password = passwordEdit.getText().toString();
         String amount = amountEdit.getText().toString();
         if (password.length() == 0) {
-            showDialog(null, getResources().getString(R.string.yzzz_bankcode_null), null);
+            showHint(getResources().getString(R.string.yzzz_bankcode_null));
             return;
         }
         if (amount.length() == 0) {
-            showDialog(null, getResources().getString(R.string.yzzz_price_null), null);
+            showHint(getResources().getString(R.string.yzzz_price_null));
             return;
         }
-        int[] ids = getSubmitCtrlIds();
-        ServiceFacade.sendPlainRequest(FRAME_ID, getSubmitPageId(), instanceId, "ctrlcount=3\r\nctrlid_0=" + ids[0]
+        int[] ids = submitCtrlIds;
+        ServiceFacade.sendPlainRequest(FRAME_ID, submitPageId, instanceId, "ctrlcount=3\r\nctrlid_0=" + ids[0]
                 + "\r\nctrlvalue_0=" + bankSpinner.getSelectedItemPosition() + "\r\nctrlid_1=" + ids[1]
                 + "\r\nctrlvalue_1=" + password + "\r\nctrlid_2=" + ids[2] + "\r\nctrlvalue_2=" + amount
-                + "\r\nreqctrl=" + getSubmitPageId());
+                + "\r\nreqctrl=" + submitPageId);
     }
 
     /** The form's controls fill the page; an alert goes to the page's handler (what 1). */
@@ -119,10 +106,7 @@ public abstract class DYHTransferPage extends LinearLayout implements View.OnCli
                 }
             });
         } else if (item instanceof AlertResponse) {
-            Message msg = new Message();
-            msg.what = 1;
-            msg.obj = item;
-            handler.sendMessage(msg);
+            sendToHandler(handler, 1, item);
         }
     }
 
@@ -146,7 +130,7 @@ public abstract class DYHTransferPage extends LinearLayout implements View.OnCli
      * done (error code 0) empties the inputs and asks for the form again.
      */
     protected void showResult(AlertResponse alert) {
-        if (alert.getPageId() == getConfirmPageId()) {
+        if (alert.getPageId() == confirmPageId) {
             showDialog(alert.getTitle(), alert.getMessage(), createConfirmListener());
             return;
         }
@@ -167,38 +151,5 @@ public abstract class DYHTransferPage extends LinearLayout implements View.OnCli
             builder.setPositiveButton("确定", null);
         }
         builder.create().show();
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

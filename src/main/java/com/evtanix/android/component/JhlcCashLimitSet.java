@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
@@ -15,20 +14,14 @@ import unnamed.CashLimitCallback;
 import unnamed.CashLimitFieldIds;
 import unnamed.CashLimitSetHandler;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
 import unnamed.RequestDispatcher;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 
 /**
  * 现金产品额度设置 (frame 3023): the cash product's limit, the part of it used and what is left
  * (page 20225, a table read through the ids of CashLimitFieldIds), and a new limit (page 20226,
  * ctrl 36806). A limit set is asked for again.
  */
-public class JhlcCashLimitSet extends LinearLayout implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class JhlcCashLimitSet extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 3023;
     public static final int PAGE_INFO = 20225;
@@ -40,7 +33,6 @@ public class JhlcCashLimitSet extends LinearLayout implements PageLifecycle, Req
     private TextView usedView;
     private TextView availableView;
     private EditText inputView;
-    private int instanceId = -1;
 
     public JhlcCashLimitSet(Context context) {
         super(context);
@@ -58,11 +50,6 @@ public class JhlcCashLimitSet extends LinearLayout implements PageLifecycle, Req
         availableView = (TextView) findViewById(R.id.jhlc_limit_available);
         inputView = (EditText) findViewById(R.id.jhlc_limit_input);
         findViewById(R.id.jhlc_limit_submit).setOnClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -115,38 +102,5 @@ public class JhlcCashLimitSet extends LinearLayout implements PageLifecycle, Req
         page.limitView.setText(value(data, page.fieldIds.getLimitFieldId()));
         page.usedView.setText(value(data, page.fieldIds.getUsedFieldId()));
         page.availableView.setText(value(data, page.fieldIds.getAvailableFieldId()));
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -5,23 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.ProductObligateAlertTask;
 import unnamed.ProductObligateCloseListener;
 import unnamed.ProductObligateRefreshTask;
 import unnamed.ProductObligateSubmitListener;
 import unnamed.ProductObligateTextTask;
-import unnamed.RequestChannel;
 import unnamed.RequestDispatcher;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 
 /**
  * 现金产品预约取款 (frame 3021): the cash product and the amount that can be reserved (page 20250,
@@ -29,8 +23,7 @@ import unnamed.RuntimeParam;
  * 20251, ctrl 36804) after a confirmation. A reservation done empties the input and is asked for
  * again.
  */
-public class JhlcCashProductObligate extends LinearLayout implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class JhlcCashProductObligate extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 3021;
     public static final int PAGE_INFO = 20250;
@@ -42,7 +35,6 @@ public class JhlcCashProductObligate extends LinearLayout implements PageLifecyc
     private String secondValue;
     private EditText inputView;
     private TextView textView;
-    private int instanceId = -1;
 
     public JhlcCashProductObligate(Context context) {
         super(context);
@@ -60,11 +52,6 @@ public class JhlcCashProductObligate extends LinearLayout implements PageLifecyc
         inputView = (EditText) findViewById(R.id.jhlc_amount);
         textView = (TextView) findViewById(R.id.jhlc_result);
         findViewById(R.id.jhlc_submit).setOnClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -141,38 +128,5 @@ public class JhlcCashProductObligate extends LinearLayout implements PageLifecyc
 
     public static int getMarketId(JhlcCashProductObligate page) {
         return page.instanceId;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

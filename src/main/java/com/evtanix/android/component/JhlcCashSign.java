@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
@@ -20,13 +19,8 @@ import unnamed.CashSignShowTask;
 import unnamed.CashSignUpdateTask;
 import unnamed.CashSignWebViewClient;
 import unnamed.ControlDataEvent;
-import unnamed.InstanceIdPool;
 import unnamed.ModuleManager;
 import unnamed.PageHost;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -36,7 +30,7 @@ import unnamed.ServiceFacade;
  * 3042, page 20267) and shows the hint; 3092 is the agreement signed (OK opens 3020 again), 3094 the
  * risk assessment the account needs first (3040). A request without an answer shows the failure.
  */
-public class JhlcCashSign extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class JhlcCashSign extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 3020;
     public static final int PAGE_AGREEMENT = 20266;
@@ -50,7 +44,6 @@ public class JhlcCashSign extends LinearLayout implements PageLifecycle, Request
     private String productCode;
     private boolean signing;
     private boolean pageLoaded;
-    private int instanceId = -1;
 
     public JhlcCashSign(Context context) {
         super(context);
@@ -70,11 +63,6 @@ public class JhlcCashSign extends LinearLayout implements PageLifecycle, Request
         progressView = findViewById(R.id.jhlc_progress);
         hintView = (TextView) findViewById(R.id.jhlc_empty);
         actionView.setOnClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     /** 签约: one request at a time, while the result area says it is on its way. */
@@ -170,38 +158,5 @@ public class JhlcCashSign extends LinearLayout implements PageLifecycle, Request
 
     public static void setSigning(JhlcCashSign page, boolean signing) {
         page.signing = signing;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -3,10 +3,8 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,11 +22,6 @@ import unnamed.FenHongRetMsgDialogTask;
 import unnamed.FenHongShowResultTask;
 import unnamed.FundInfo;
 import unnamed.HeadlineData;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -39,7 +32,7 @@ import unnamed.ServiceFacade;
  * picked method (2034, ctrls 36676 and 36677); the server's text is shown to confirm, whose confirm
  * sends 20252, and the server's answer to that is shown.
  */
-public class JhlcFenHong extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class JhlcFenHong extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 3039;
     public static final int PAGE_PRODUCTS = 2033;
@@ -63,7 +56,6 @@ public class JhlcFenHong extends LinearLayout implements PageLifecycle, RequestC
     private FundInfo fundInfo;
     private String retTitle;
     private String retMessage;
-    private int instanceId = -1;
     private Handler handler;
     private FenHongChoiceClickListener productListener;
     private FenHongChoiceClickListener modeListener;
@@ -91,11 +83,6 @@ public class JhlcFenHong extends LinearLayout implements PageLifecycle, RequestC
         nameView.setOnClickListener(this);
         modeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -275,38 +262,5 @@ public class JhlcFenHong extends LinearLayout implements PageLifecycle, RequestC
 
     public static String getRetMessage(JhlcFenHong page) {
         return page.retMessage;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -4,19 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.PageLifecycle;
 import unnamed.PageNaviHandler;
-import unnamed.RuntimeParam;
 
 /**
  * 担保品划转 (frame 2668): its three pages, transfer in (2661), transfer out (2662) and the
  * collateral securities (2663); the title names the one chosen last (message 1), which opens with
  * its frame as runtime param 5.
  */
-public class RzrqDbpPageNavi extends LinearLayout implements PageLifecycle, View.OnClickListener {
+public class RzrqDbpPageNavi extends PlainPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2668;
     public static final String[] TITLES = {"担保品转入", "担保品转出", "担保证券查询"};
@@ -62,37 +59,5 @@ public class RzrqDbpPageNavi extends LinearLayout implements PageLifecycle, View
 
     public static int getCurrentIndex(RzrqDbpPageNavi page) {
         return page.currentIndex;
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
