@@ -9,32 +9,13 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Fund company account opening (F2, frame 2651): the companies ticked, the agreement (3067) agreed. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundAccountTest {
-
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        if (CommunicationService.getInstance() != null) {
-            try {
-                CommunicationService.getInstance().onDestroy();
-            } catch (IllegalArgumentException e) {
-                // its network receiver was registered with an earlier test's application
-            }
-        }
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundAccountTest extends FundStandInCase {
 
     /** The row of the company, or -1. */
     static int row(ListView list, String company) {
@@ -49,9 +30,7 @@ public class Issue12FundAccountTest {
 
     @Test
     public void aTickedCompanyIsOpenedAfterItsAgreement() throws Exception {
-        server = Issue9Trade.startServer();
-        Issue9Trade.login(StartTest.startProgram(), "300100001", "111111");
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        loginOnStandIn();
         View page = Issue12FundQueryTest.openFromFundMenu("基金公司开户", 2651);
         final ListView list = (ListView) page.findViewById(R.id._tablelist);
         Issue9Trade.await("the companies", () -> list.getAdapter().getCount() > 0);
@@ -71,9 +50,7 @@ public class Issue12FundAccountTest {
 
     @Test
     public void selectAllTicksEveryCompanyAndTheStandInRefusesOneAlreadyOpened() throws Exception {
-        server = Issue9Trade.startServer();
-        Issue9Trade.login(StartTest.startProgram(), "300100001", "111111");
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        loginOnStandIn();
         View page = Issue12FundQueryTest.openFromFundMenu("基金公司开户", 2651);
         final ListView list = (ListView) page.findViewById(R.id._tablelist);
         Issue9Trade.await("the companies", () -> list.getAdapter().getCount() > 0);

@@ -11,36 +11,18 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
 /** The dividend method of an open-ended fund (F5: frame 2632, and 2692 on the trade gateway)
  * against the stand-in's funds. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundDividendTest {
-
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        if (CommunicationService.getInstance() != null) {
-            try {
-                CommunicationService.getInstance().onDestroy();
-            } catch (IllegalArgumentException e) {
-                // its network receiver was registered with an earlier test's application
-            }
-        }
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundDividendTest extends FundStandInCase {
 
     static View open(int frame) throws Exception {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, frame));

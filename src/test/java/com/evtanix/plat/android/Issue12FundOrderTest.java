@@ -11,34 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** Fund orders accepted by the stand-in: the in-exchange subscription (F7, frame 2699) and
  * redemption (2700). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundOrderTest {
-
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        if (CommunicationService.getInstance() != null) {
-            try {
-                CommunicationService.getInstance().onDestroy();
-            } catch (IllegalArgumentException e) {
-                // its network receiver was registered with an earlier test's application
-            }
-        }
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundOrderTest extends FundStandInCase {
 
     @Test
     public void anInExchangeSubscriptionIsConfirmedAndTakesTheCash() throws Exception {

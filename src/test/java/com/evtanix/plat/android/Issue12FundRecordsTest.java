@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.KFSJJcd;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +28,7 @@ import stubserver.StubServer;
 /** Fund order records (F4, frame 2697): the cancel confirmation of mode 5, the date checks of mode 8
  * and its query of the stand-in's fund orders. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundRecordsTest {
-
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        if (CommunicationService.getInstance() != null) {
-            try {
-                CommunicationService.getInstance().onDestroy();
-            } catch (IllegalArgumentException e) {
-                // its network receiver was registered with an earlier test's application
-            }
-        }
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundRecordsTest extends FundStandInCase {
 
     static KFSJJcd open(int mode) throws Exception {
         StartTest.startProgram();

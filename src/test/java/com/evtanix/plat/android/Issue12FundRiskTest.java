@@ -10,38 +10,17 @@ import android.widget.TextView;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** The risk test (F2, frame 2642): the questionnaire's answers scored by the server, then the level (2643). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundRiskTest {
-
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        if (CommunicationService.getInstance() != null) {
-            try {
-                CommunicationService.getInstance().onDestroy();
-            } catch (IllegalArgumentException e) {
-                // its network receiver was registered with an earlier test's application
-            }
-        }
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundRiskTest extends FundStandInCase {
 
     @Test
     public void theAnswersSetTheAccountsLevelWhichThePageThenShows() throws Exception {
-        server = Issue9Trade.startServer();
-        Issue9Trade.login(StartTest.startProgram(), "300100001", "111111");
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        loginOnStandIn();
         View page = Issue12FundQueryTest.openFromFundMenu("风险测评", 2642);
         final WebView web = (WebView) page.findViewById(R.id.risk_test_web);
         Issue9Trade.await("the questionnaire", () -> "http://localhost:9529/risk/ht_risk_ask.html".equals(shadowOf(web).getLastLoadedUrl()));

@@ -7,32 +7,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Issue 13: the cash products' limit setting and the margin repayment against the stand-in, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13LimitAndRepayTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        server.stop();
-    }
+public class Issue13LimitAndRepayTest extends TradeStandInCase {
 
     @Test
     public void aCashLimitBelowTheSharesHeldIsRefusedAndAHigherOneLeavesMoreAvailable() throws Exception {

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,29 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.android.component.JhlcFenHong;
 
-import stubserver.StubServer;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
 /** Issue 13: the collective-wealth (集合理财) and cash-management product pages against the stand-in, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13ProductTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        server.stop();
-    }
+public class Issue13ProductTest extends TradeStandInCase {
 
     static View open(int frame) throws Exception {
         return Issue13CreditTest.openAfterLogin(frame, new RequestParam(5, Integer.valueOf(frame)));

@@ -1,0 +1,32 @@
+package com.evtanix.plat.android;
+
+import org.junit.After;
+
+import stubserver.StubServer;
+
+/** The fund pages' tests: the stand-in a test starts, stopped after it with the socket service. */
+public abstract class FundStandInCase {
+
+    protected StubServer server;
+
+    @After
+    public void stopServer() {
+        if (CommunicationService.getInstance() != null) {
+            try {
+                CommunicationService.getInstance().onDestroy();
+            } catch (IllegalArgumentException e) {
+                // its network receiver was registered with an earlier test's application
+            }
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the stand-in and logs in to its trade account, which opens the trading home (2682). */
+    protected void loginOnStandIn() throws Exception {
+        server = Issue9Trade.startServer();
+        Issue9Trade.login(StartTest.startProgram(), "300100001", "111111");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+    }
+}

@@ -1,0 +1,25 @@
+package com.evtanix.plat.android;
+
+import org.junit.After;
+import org.junit.Before;
+
+import stubserver.StubServer;
+
+/** Tests against a stand-in started before each test, the socket service ended around it. */
+public abstract class TradeStandInCase {
+
+    protected final Issue4SessionTest session = new Issue4SessionTest();
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        session.destroyService();
+        server = Issue9Trade.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        session.destroyService();
+        server.stop();
+    }
+}
