@@ -9,6 +9,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import unnamed.AdapterNotifier;
+import unnamed.BaseListModel;
 import unnamed.CachedItem;
 import unnamed.CompanyChooserDialog;
 import unnamed.CompanyClickListener;
@@ -20,16 +21,11 @@ import unnamed.FundRequest;
 import unnamed.FundRequestModel;
 import unnamed.HeaderUpdater;
 import unnamed.HideKeyboardTask3;
-import unnamed.AlertResponse;
 import unnamed.InstanceIdPool;
 import unnamed.NoMatchToast;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.RuleListener;
 import unnamed.RuleReceiver;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -39,20 +35,14 @@ import unnamed.ServiceFacade;
  * again; the company button lists the fund companies ("reqctrl=2026", asked once by a
  * {@link FundRequest}) and asks for the funds of the one chosen.
  */
-public class KFSJJKeRenGouJJ extends ColumnDragableTable implements PageLifecycle, RequestChannel,
-        RuleListener, View.OnClickListener {
-    public static final int FRAME_ID = 2604;
+public class KFSJJKeRenGouJJ extends FundOfferTable implements RuleListener, View.OnClickListener {
     public static final int PAGE_ID = 2023;
 
     private EditText codeInput;
     private Button companyButton;
-    private int[] ids;
-    private String[] titles;
-    private int[] headerIds;
     private boolean codeEdited = false;
     private boolean codeFiltered = false;
     private boolean requestAllowed = true;
-    private String errorMessage;
     private int instanceId = -1;
     private FundRequest companyRequest;
     private ArrayList companyList = new ArrayList();
@@ -73,14 +63,7 @@ public class KFSJJKeRenGouJJ extends ColumnDragableTable implements PageLifecycl
         companyButton = (Button) findViewById(R.id.kfsjj_rg_company);
         companyButton.setOnClickListener(this);
         companyClickListener = new CompanyClickListener(this, selectedCompany);
-        simpleListAdapter = new ProductAdapter(this);
-        listview = (ColumnDragableListView) findViewById(R.id.kfsjj_rg_list);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnScrollListener(this);
-        listview.setDragableListViewTouchListener(this);
-        header = (DragableListViewItemExt) findViewById(R.id.kfsjj_rg_header);
-        header.setSortable(false);
-        header.setMhandler(uiHandler);
+        initList(R.id.kfsjj_rg_list, R.id.kfsjj_rg_header);
     }
 
     public int getInstanceId() {
@@ -138,84 +121,28 @@ public class KFSJJKeRenGouJJ extends ColumnDragableTable implements PageLifecycl
     }
 
     @Override
-    public void receive(CachedItem item) {
-        if (item instanceof AlertResponse) {
-            errorMessage = ((AlertResponse) item).getContent();
-            post(new ErrorToast(this));
-            return;
-        }
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage table = (DataMessage) item;
-        int rows = table.getRowCount();
-        int[] columns = table.getColumnIds();
-        if (columns == null) {
-            return;
-        }
-        ids = columns;
-        titles = table.getHeaders();
-        headerIds = new int[columns.length];
-        String[][] values = new String[rows][columns.length];
-        int[][] colors = new int[rows][columns.length];
-        for (int c = 0; c < columns.length; c++) {
-            headerIds[c] = -1;
-            String[] column = table.getColumn(columns[c]);
-            for (int r = 0; r < rows && column != null; r++) {
-                values[r][c] = column[r];
-                colors[r][c] = 0xFF000000;
-            }
-        }
-        FundRequestModel tableModel = new FundRequestModel(this);
-        tableModel.rows = rows;
-        tableModel.cols = columns.length;
-        tableModel.values = values;
-        tableModel.colors = colors;
-        tableModel.totalSize = rows;
-        simpleListAdapter.setModel(tableModel);
-        model = tableModel;
-        post(new HeaderUpdater(this, tableModel, titles));
-        post(new AdapterNotifier(this));
-        if (rows == 0) {
-            post(new NoMatchToast(this));
-        }
-    }
-
-    public int OnNotifyProcess(String message) {
-        return 0;
+    protected Runnable createErrorToast() {
+        return new ErrorToast(this);
     }
 
     @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
+    protected BaseListModel createTableModel() {
+        return new FundRequestModel(this);
     }
 
     @Override
-    public void onBackground() {
+    protected Runnable createHeaderUpdate(BaseListModel tableModel, String[] titles) {
+        return new HeaderUpdater(this, (FundRequestModel) tableModel, titles);
     }
 
     @Override
-    public void onForeground() {
+    protected Runnable createListRefresh() {
+        return new AdapterNotifier(this);
     }
 
     @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
+    protected Runnable createNoRowsToast() {
+        return new NoMatchToast(this);
     }
 
     /** The code watcher, the company chooser and its listener read and set the page's state here. */
@@ -276,21 +203,5 @@ public class KFSJJKeRenGouJJ extends ColumnDragableTable implements PageLifecycl
 
     public static CompanyClickListener getCompanyClickListener(KFSJJKeRenGouJJ page) {
         return page.companyClickListener;
-    }
-
-    public static String getErrorMessage(KFSJJKeRenGouJJ page) {
-        return page.errorMessage;
-    }
-
-    public static int[] getIds(KFSJJKeRenGouJJ page) {
-        return page.ids;
-    }
-
-    public static String[] getTitles(KFSJJKeRenGouJJ page) {
-        return page.titles;
-    }
-
-    public static int[] getHeaderIds(KFSJJKeRenGouJJ page) {
-        return page.headerIds;
     }
 }
