@@ -8,21 +8,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.CachedItem;
 import unnamed.CodeTextWatcher;
 import unnamed.HeadlineData;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
 import unnamed.JjjsgMessageHandler;
-import unnamed.PageLifecycle;
 import unnamed.ReqTypeDialogClickListener;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.ResultPayload;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.ShowDialogTask;
 
@@ -35,7 +29,7 @@ import unnamed.ShowDialogTask;
  * figures again (reqtype 262144); a refusal is shown as it is. A table reply of the fund fills
  * the same fields.
  */
-public class CNJJjjsg extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class CNJJjjsg extends FundLayoutPage implements View.OnClickListener {
 
     public static final int FRAME_ID = 2633;
     public static final int PAGE_CODE = 20601;
@@ -61,7 +55,6 @@ public class CNJJjjsg extends LinearLayout implements PageLifecycle, RequestChan
     private boolean confirming;
     private int pageId = PAGE_SUBSCRIBE;
     private int queryPageId = PAGE_QUERY;
-    private int instanceId = -1;
 
     public CNJJjjsg(Context context) {
         super(context);
@@ -189,15 +182,6 @@ public class CNJJjjsg extends LinearLayout implements PageLifecycle, RequestChan
         page.availableView.setText("");
     }
 
-    public static int getInstanceId(CNJJjjsg page) {
-        try {
-            page.instanceId = InstanceIdPool.allocateId(page);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-        return page.instanceId;
-    }
-
     /**
      * The page id orders go to, which the confirm dialog's OK sends again.
      */
@@ -255,30 +239,5 @@ public class CNJJjjsg extends LinearLayout implements PageLifecycle, RequestChan
 
     public static Button getConfirmButton(CNJJjjsg page) {
         return page.confirmButton;
-    }
-
-    public void onActivity() {
-    }
-
-    public void onPageFinishInflate() {
-    }
-
-    public void onForeground() {
-    }
-
-    public void onBackground() {
-    }
-
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    public void lock() {
-    }
-
-    public void unlock() {
     }
 }

@@ -8,19 +8,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.CachedItem;
 import unnamed.DialogHost;
 import unnamed.HeadlineData;
-import unnamed.InstanceIdPool;
 import unnamed.JjjshConfirmListener;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.ResultPayload;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -31,7 +25,7 @@ import unnamed.ServiceFacade;
  * 20605 again without a body and whose cancel sends 20607; the server's answer is shown, the form
  * cleared, and its OK asks for the fund's figures again. A refusal is shown as it is.
  */
-public class CNJJjjsh extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class CNJJjjsh extends FundLayoutPage implements View.OnClickListener {
 
     public static final int FRAME_ID = 2633;
     public static final int PAGE_CODE = 20604;
@@ -49,7 +43,6 @@ public class CNJJjjsh extends LinearLayout implements PageLifecycle, RequestChan
     private EditText sharesInput;
     private Button confirmButton;
     private boolean confirming;
-    private int instanceId = -1;
 
     public CNJJjjsh(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -148,39 +141,5 @@ public class CNJJjjsh extends LinearLayout implements PageLifecycle, RequestChan
                 });
             }
         }
-    }
-
-    public static int getInstanceId(CNJJjjsh page) {
-        try {
-            page.instanceId = InstanceIdPool.allocateId(page);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-        return page.instanceId;
-    }
-
-    public void onActivity() {
-    }
-
-    public void onPageFinishInflate() {
-    }
-
-    public void onForeground() {
-    }
-
-    public void onBackground() {
-    }
-
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    public void lock() {
-    }
-
-    public void unlock() {
     }
 }

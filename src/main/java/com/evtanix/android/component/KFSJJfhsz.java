@@ -7,7 +7,6 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -21,11 +20,6 @@ import unnamed.DataMessage;
 import unnamed.FhszHandler;
 import unnamed.FundInfo;
 import unnamed.HeadlineData;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.ShowBonusDialogTask;
 import unnamed.ShowDetailDialogTask;
@@ -40,8 +34,7 @@ import unnamed.ShowRetMsgTask;
  * picked method (2034, ctrls 36676 and 36677); the gateway's text asks to confirm it in the detail
  * dialog, whose confirm sends 2035, and the gateway's answer to that is shown.
  */
-public class KFSJJfhsz extends LinearLayout implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class KFSJJfhsz extends FundLayoutPage implements View.OnClickListener {
 
     public static final int FRAME_ID = 2604;
     public static final int PAGE_FUNDS = 2033;
@@ -66,7 +59,6 @@ public class KFSJJfhsz extends LinearLayout implements PageLifecycle, RequestCha
     private FundInfo selectedFund;
     private String retMsgTitle;
     private String retMsgContent;
-    private int instanceId = -1;
     private Handler handler;
     private ChoiceClickListener fundChoiceListener;
     private ChoiceClickListener bonusChoiceListener;
@@ -202,15 +194,6 @@ public class KFSJJfhsz extends LinearLayout implements PageLifecycle, RequestCha
         }
     }
 
-    public static int getInstanceId(KFSJJfhsz page) {
-        try {
-            page.instanceId = InstanceIdPool.allocateId(page);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-        return page.instanceId;
-    }
-
     public static int getFundIndex(KFSJJfhsz page) {
         return page.fundIndex;
     }
@@ -281,30 +264,5 @@ public class KFSJJfhsz extends LinearLayout implements PageLifecycle, RequestCha
 
     public static String getRetMsgContent(KFSJJfhsz page) {
         return page.retMsgContent;
-    }
-
-    public void onActivity() {
-    }
-
-    public void onPageFinishInflate() {
-    }
-
-    public void onForeground() {
-    }
-
-    public void onBackground() {
-    }
-
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    public void lock() {
-    }
-
-    public void unlock() {
     }
 }

@@ -3,7 +3,6 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
@@ -11,10 +10,7 @@ import unnamed.InstanceIdPool;
 import unnamed.ModuleManager;
 import unnamed.NoOpClickListener;
 import unnamed.PageHost;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.WebHandler;
 import unnamed.WebPageClient;
@@ -25,7 +21,7 @@ import unnamed.WebPageClient;
  * when shown; the HTML of the reply is shown in the web view (WebHandler message 1), a refusal as
  * the request-failed toast (message 2). Links in the page are not followed.
  */
-public class KFSJJkhWeb extends LinearLayout implements PageLifecycle, RequestChannel {
+public class KFSJJkhWeb extends FundLayoutPage {
     public static final int FRAME_ID = 2612;
     public static final int PAGE_ID = 2044;
 
@@ -91,38 +87,5 @@ public class KFSJJkhWeb extends LinearLayout implements PageLifecycle, RequestCh
 
     public int OnNotifyProcess(String message) {
         return 0;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
