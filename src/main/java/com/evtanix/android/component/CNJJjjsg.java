@@ -1,6 +1,5 @@
 package com.evtanix.android.component;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -29,17 +28,11 @@ import unnamed.ShowDialogTask;
  * figures again (reqtype 262144); a refusal is shown as it is. A table reply of the fund fills
  * the same fields.
  */
-public class CNJJjjsg extends FundLayoutPage implements View.OnClickListener {
+public class CNJJjjsg extends CNJJOrderForm {
 
-    public static final int FRAME_ID = 2633;
     public static final int PAGE_CODE = 20601;
     public static final int PAGE_SUBSCRIBE = 20602;
     public static final int PAGE_QUERY = 20603;
-    public static final int CTRL_CODE = 2102;
-    public static final int CTRL_NAME = 2103;
-    public static final int CTRL_PRICE = 2127;
-    public static final int CTRL_AMOUNT = 2126;
-    public static final int CTRL_AVAILABLE = 2153;
 
     private TextView titleView;
     private EditText codeInput;
@@ -52,7 +45,6 @@ public class CNJJjjsg extends FundLayoutPage implements View.OnClickListener {
 
     private Handler handler;
     private boolean requestEnabled = true;
-    private boolean confirming;
     private int pageId = PAGE_SUBSCRIBE;
     private int queryPageId = PAGE_QUERY;
 
@@ -87,22 +79,8 @@ public class CNJJjjsg extends FundLayoutPage implements View.OnClickListener {
         if (view != confirmButton) {
             return;
         }
-        String code = codeInput.getText().toString();
-        String amount = amountInput.getText().toString().trim();
-        if (code.length() != 6 || nameView.getText().length() == 0) {
-            showMessage("请输入基金代码");
-        } else if (amount.length() == 0) {
-            showMessage("请输入" + amountLabel.getText());
-        } else {
-            confirming = true;
-            ServiceFacade.sendPlainRequest(FRAME_ID, pageId, getInstanceId(this), "ctrlcount=2\nctrlid_0="
-                    + CTRL_CODE + "\nctrlvalue_0=" + code + "\nctrlid_1=" + CTRL_AMOUNT + "\nctrlvalue_1=" + amount);
-        }
-    }
-
-    private void showMessage(String message) {
-        new AlertDialog.Builder(getContext()).setTitle("提示").setMessage(message)
-                .setPositiveButton("确定", null).show();
+        sendOrder(pageId, codeInput.getText().toString(), nameView.getText(), amountInput.getText().toString().trim(),
+                "请输入" + amountLabel.getText());
     }
 
     /**
@@ -123,39 +101,28 @@ public class CNJJjjsg extends FundLayoutPage implements View.OnClickListener {
         } else if (item instanceof ResultPayload) {
             handler.sendMessage(handler.obtainMessage(4, item));
         } else if (item instanceof HeadlineData) {
-            final HeadlineData text = (HeadlineData) item;
-            boolean toConfirm = confirming;
-            confirming = false;
-            if (text.getErrorCode() != 0) {
-                post(new Runnable() {
-                    public void run() {
-                        showMessage(text.getContent());
-                    }
-                });
-            } else if (toConfirm) {
-                post(new ShowDialogTask(this, text.getTitle(), text.getContent()));
-            } else {
-                handler.sendEmptyMessage(7);
-                post(new Runnable() {
-                    public void run() {
-                        new AlertDialog.Builder(getContext()).setTitle(text.getTitle()).setMessage(text.getContent())
-                                .setPositiveButton("确定", new ReqTypeDialogClickListener(CNJJjjsg.this)).show();
-                    }
-                });
-            }
+            receiveText((HeadlineData) item);
         }
     }
 
+    @Override
+    protected Runnable createConfirmDialog(String title, String content) {
+        return new ShowDialogTask(this, title, content);
+    }
+
+    /** The answer is shown, the form cleared by message 7, and its OK asks for the figures again. */
+    @Override
+    protected void showOrderDone(final HeadlineData text) {
+        handler.sendEmptyMessage(7);
+        post(new Runnable() {
+            public void run() {
+                showResult(text, new ReqTypeDialogClickListener(CNJJjjsg.this));
+            }
+        });
+    }
+
     public static void handleResult(CNJJjjsg page, ResultPayload result) {
-        if (result.getValue(CTRL_NAME) != null) {
-            page.nameView.setText(result.getValue(CTRL_NAME));
-        }
-        if (result.getValue(CTRL_PRICE) != null) {
-            page.resultView.setText(result.getValue(CTRL_PRICE));
-        }
-        if (result.getValue(CTRL_AVAILABLE) != null) {
-            page.availableView.setText(result.getValue(CTRL_AVAILABLE));
-        }
+        showFundValues(result, page.nameView, page.resultView, page.availableView);
     }
 
     public static void handleTableData(CNJJjjsg page, DataMessage table) {

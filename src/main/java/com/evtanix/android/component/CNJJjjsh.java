@@ -1,6 +1,5 @@
 package com.evtanix.android.component;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -25,16 +24,11 @@ import unnamed.ServiceFacade;
  * 20605 again without a body and whose cancel sends 20607; the server's answer is shown, the form
  * cleared, and its OK asks for the fund's figures again. A refusal is shown as it is.
  */
-public class CNJJjjsh extends FundLayoutPage implements View.OnClickListener {
+public class CNJJjjsh extends CNJJOrderForm {
 
-    public static final int FRAME_ID = 2633;
     public static final int PAGE_CODE = 20604;
     public static final int PAGE_REDEEM = 20605;
-    public static final int CTRL_CODE = 2102;
-    public static final int CTRL_NAME = 2103;
-    public static final int CTRL_PRICE = 2127;
-    public static final int CTRL_SHARES = 2126;
-    public static final int CTRL_AVAILABLE = 2153;
+    public static final int CTRL_SHARES = CTRL_AMOUNT;
 
     private EditText codeInput;
     private TextView nameView;
@@ -42,7 +36,6 @@ public class CNJJjjsh extends FundLayoutPage implements View.OnClickListener {
     private TextView availableView;
     private EditText sharesInput;
     private Button confirmButton;
-    private boolean confirming;
 
     public CNJJjjsh(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,22 +66,8 @@ public class CNJJjjsh extends FundLayoutPage implements View.OnClickListener {
 
     /** Confirm needs a fund looked up and a number of shares. */
     public void onClick(View view) {
-        String code = codeInput.getText().toString();
-        String shares = sharesInput.getText().toString().trim();
-        if (code.length() != 6 || nameView.getText().length() == 0) {
-            showMessage("请输入基金代码");
-        } else if (shares.length() == 0) {
-            showMessage("请输入赎回份额");
-        } else {
-            confirming = true;
-            ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_REDEEM, getInstanceId(this), "ctrlcount=2\nctrlid_0="
-                    + CTRL_CODE + "\nctrlvalue_0=" + code + "\nctrlid_1=" + CTRL_SHARES + "\nctrlvalue_1=" + shares);
-        }
-    }
-
-    private void showMessage(String message) {
-        new AlertDialog.Builder(getContext()).setTitle("提示").setMessage(message)
-                .setPositiveButton("确定", null).show();
+        sendOrder(PAGE_REDEEM, codeInput.getText().toString(), nameView.getText(), sharesInput.getText().toString().trim(),
+                "请输入赎回份额");
     }
 
     /** Clears what was shown of a fund and looks the fund of a six-digit code up. */
@@ -108,38 +87,27 @@ public class CNJJjjsh extends FundLayoutPage implements View.OnClickListener {
             final ResultPayload result = (ResultPayload) item;
             post(new Runnable() {
                 public void run() {
-                    if (result.getValue(CTRL_NAME) != null) {
-                        nameView.setText(result.getValue(CTRL_NAME));
-                    }
-                    if (result.getValue(CTRL_PRICE) != null) {
-                        priceView.setText(result.getValue(CTRL_PRICE));
-                    }
-                    if (result.getValue(CTRL_AVAILABLE) != null) {
-                        availableView.setText(result.getValue(CTRL_AVAILABLE));
-                    }
+                    showFundValues(result, nameView, priceView, availableView);
                 }
             });
         } else if (item instanceof HeadlineData) {
-            final HeadlineData text = (HeadlineData) item;
-            boolean toConfirm = confirming;
-            confirming = false;
-            if (text.getErrorCode() != 0) {
-                post(new Runnable() {
-                    public void run() {
-                        showMessage(text.getContent());
-                    }
-                });
-            } else if (toConfirm) {
-                post(new DialogHost(this, text.getTitle(), text.getContent()));
-            } else {
-                post(new Runnable() {
-                    public void run() {
-                        sharesInput.setText("");
-                        new AlertDialog.Builder(getContext()).setTitle(text.getTitle()).setMessage(text.getContent())
-                                .setPositiveButton("确定", new JjjshConfirmListener(CNJJjjsh.this)).show();
-                    }
-                });
-            }
+            receiveText((HeadlineData) item);
         }
+    }
+
+    @Override
+    protected Runnable createConfirmDialog(String title, String content) {
+        return new DialogHost(this, title, content);
+    }
+
+    /** The answer is shown and the shares cleared; its OK looks the fund up again. */
+    @Override
+    protected void showOrderDone(final HeadlineData text) {
+        post(new Runnable() {
+            public void run() {
+                sharesInput.setText("");
+                showResult(text, new JjjshConfirmListener(CNJJjjsh.this));
+            }
+        });
     }
 }
