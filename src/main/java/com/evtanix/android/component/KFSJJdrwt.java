@@ -117,7 +117,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
             handler.post(new RefreshDrwtHeaderTask(this, listModel, titles));
             // 行数或列数为0时
             if (rowCount == 0 || colCount == 0) {
-                post(createEmptyTableToast());
+                post(new ShowDrwtToastTask(this));
             }
         }
     }
@@ -184,17 +184,8 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
         } else {
             // Takes a fresh id on each request; the request body is empty.
             fetchInstanceId();
-            ServiceFacade.sendRequestWithText(DRWT_FRAME_ID, getPageId(), instanceId, "");
+            ServiceFacade.sendRequestWithText(DRWT_FRAME_ID, DRWT_PAGE_ID, instanceId, "");
         }
-    }
-
-    /** The page asked and the toast of an empty table; KFSJJccjj gives its own. */
-    protected int getPageId() {
-        return DRWT_PAGE_ID;
-    }
-
-    protected Runnable createEmptyTableToast() {
-        return new ShowDrwtToastTask(this);
     }
 
 
