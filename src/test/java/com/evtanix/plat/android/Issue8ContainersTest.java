@@ -1,0 +1,139 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.AssociatedExpandableList;
+import com.evtanix.android.component.GGDdeContainer;
+import com.evtanix.android.component.JiShiDDETable;
+import com.evtanix.android.component.MarketOrderNaviBar;
+import com.evtanix.android.component.MarketTable;
+import com.evtanix.android.component.MarketTableContainer;
+import com.evtanix.android.component.StockTableContainer;
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.android.view.TitleByOnClickList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.DdeTableModel;
+import unnamed.SharedPrefs;
+
+/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue8ContainersTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the market page at this index of the 行情 title's popup. */
+    static View openMarketPage(Hexin hexin, int index) {
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                StockTableContainer.class);
+        container.findViewById(R.id.i8_index_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
+                .findViewById(R.id.tb_table_title);
+        Issue8TechSettingTest.layOut(titles);
+        titles.performItemClick(titles.getChildAt(index), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    @Test
+    public void rankingsMarketSettingDropDownListsTheChosenMarket() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 1);
+        assertEquals(2203, Hexin.frameManager.getCurrentContainer().getFrameId());
+        MarketTableContainer container = Issue6SettingsTest.find(page, MarketTableContainer.class);
+        MarketTable table = Issue6SettingsTest.find(page, MarketTable.class);
+        Issue8RankingTest.awaitCodes(table, Arrays.asList("000002", "600000", "600519", "601318", "600036",
+                "000001", "300750"));
+
+        container.findViewById(R.id.i8_market_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, container.getPopup().isShowing());
+        View content = container.getPopup().getContentView();
+        AssociatedExpandableList settings = (AssociatedExpandableList) content.findViewById(R.id.i8_market_setting_list);
+        settings.onChildClick(settings.mList, new LinearLayout(hexin), 1, 1, 1); // 上证A股
+        content.findViewById(R.id.i8_market_setting_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(false, container.getPopup().isShowing());
+        Issue8RankingTest.awaitCodes(table, Arrays.asList("600000", "600519", "601318", "600036"));
+        assertEquals(1, SharedPrefs.getInt(hexin, "_sp_hexin_table", "gg_market_id", 0));
+        MarketOrderNaviBar bar = Issue6SettingsTest.find(page, MarketOrderNaviBar.class);
+        assertEquals("上证A股", ((TextView) bar.findViewById(R.id.i8_navi_first_label)).getText().toString());
+    }
+
+    @Test
+    public void ddeTitleDropsDownTheColumnsAndTheTableSortsByTheChosenOne() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 2);
+        assertEquals(2246, Hexin.frameManager.getCurrentContainer().getFrameId());
+        GGDdeContainer container = Issue6SettingsTest.find(page, GGDdeContainer.class);
+        JiShiDDETable table = Issue6SettingsTest.find(page, JiShiDDETable.class);
+        awaitCodes(table, Arrays.asList("600519", "600000", "000002", "600036", "000001"));
+        assertEquals("DDX", ((TextView) page.findViewById(R.id.i8_ggdde_text)).getText().toString());
+
+        page.findViewById(R.id.i8_ggdde_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, container.getPopup().isShowing());
+        assertEquals(View.GONE, page.findViewById(R.id.i8_ggdde_main).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.i8_ggdde_alt).getVisibility());
+
+        ListView columns = (ListView) container.getPopup().getContentView();
+        columns.performItemClick(null, 1, 1); // DDY
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitCodes(table, Arrays.asList("000002", "600519", "600000", "600036", "000001"));
+        assertEquals(3240, SharedPrefs.getInt(hexin, "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0));
+        assertEquals("DDY", ((TextView) page.findViewById(R.id.i8_ggdde_text)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.i8_ggdde_main).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.i8_ggdde_alt).getVisibility());
+    }
+
+    private static void awaitCodes(JiShiDDETable table, List<String> codes) throws Exception {
+        List<String> shown = null;
+        for (int i = 0; i < 1600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DdeTableModel model = JiShiDDETable.getAdapter(table).getModel();
+            if (model != null) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < model.rowCount; r++) {
+                    shown.add(model.getCellText(r, 4));
+                }
+                if (shown.equals(codes)) {
+                    return;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("table shows " + shown + ", expected " + codes);
+    }
+}
