@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.evtanix.android.component.FundHoldTable;
+import com.evtanix.android.component.KFSJJccjj;
 
 public class FundHoldTableRefreshTask implements Runnable {
 
-    final FundHoldTable table;
+    final KFSJJccjj table;
 
-    public FundHoldTableRefreshTask(final FundHoldTable table) {
+    public FundHoldTableRefreshTask(final KFSJJccjj table) {
         super();
         this.table = table;
     }

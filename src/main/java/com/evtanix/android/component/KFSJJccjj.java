@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import unnamed.FundHoldTableRefreshTask;
 import unnamed.RefreshHeaderTask;
 import unnamed.ShowToastTask;
 import unnamed.CcjjListModel;
@@ -209,8 +210,10 @@ public class KFSJJccjj extends ColumnDragableTable implements View.OnClickListen
 	public void onActivity() {
 	}
 	
+	/** Back on the page, the held funds' rows are drawn again. */
 	@Override
 	public void onForeground() {
+		post(new FundHoldTableRefreshTask(this));
 	}
 	
 	@Override

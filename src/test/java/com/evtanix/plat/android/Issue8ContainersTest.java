@@ -15,6 +15,8 @@ import com.evtanix.android.component.JiShiDDETable;
 import com.evtanix.android.component.MarketOrderNaviBar;
 import com.evtanix.android.component.MarketTable;
 import com.evtanix.android.component.MarketTableContainer;
+import com.evtanix.android.component.SimpleIndustry;
+import com.evtanix.android.component.StockListBoardSimpleIndustry;
 import com.evtanix.android.component.StockTableContainer;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.view.TitleByOnClickList;
@@ -32,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.DdeTableModel;
 import unnamed.SharedPrefs;
+import unnamed.SimpleIndustryData;
 
-/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers. */
+/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue8ContainersTest {
 
@@ -116,6 +119,32 @@ public class Issue8ContainersTest {
         assertEquals("DDY", ((TextView) page.findViewById(R.id.i8_ggdde_text)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.i8_ggdde_main).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.i8_ggdde_alt).getVisibility());
+    }
+
+    @Test
+    public void industriesFromTheQuotesTitleShowTheLeadersAndASectorOpensItsStocks() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 5);
+        assertEquals(2798, Hexin.frameManager.getCurrentContainer().getFrameId());
+        StockListBoardSimpleIndustry board = Issue6SettingsTest.find(page, StockListBoardSimpleIndustry.class);
+        SimpleIndustry industry = Issue6SettingsTest.find(page, SimpleIndustry.class);
+        for (int i = 0; i < 1600 && industry.getStrip().getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        SimpleIndustryData data = board.getShownData();
+        List<String> names = new ArrayList<String>();
+        for (int r = 0; r < data.rowCount; r++) {
+            names.add(data.getText(r, 55));
+        }
+        assertEquals(Arrays.asList("酒业", "银行", "保险", "地产", "电池"), names);
+        assertEquals("--", data.getText(7, 55));
+        assertEquals(3, industry.getStrip().getChildCount());
+        assertEquals("银行\n+0.85%", ((TextView) industry.getStrip().getChildAt(1)).getText().toString());
+
+        board.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2221, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 
     private static void awaitCodes(JiShiDDETable table, List<String> codes) throws Exception {
