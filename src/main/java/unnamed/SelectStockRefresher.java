@@ -34,7 +34,7 @@ public class SelectStockRefresher implements Runnable {
 		// Skips the update while the owner has no adapter. Otherwise it sets the data and notifies
 		// the adapter so the table redraws.
 		if (SelectStockInCommonUseTable.getTableAdapter(owner) != null) {
-			SelectStockInCommonUseTable.getTableAdapter(owner).setData(data);
+			SelectStockInCommonUseTable.getTableAdapter(owner).setTableData(data);
 			SelectStockInCommonUseTable.getTableAdapter(owner).notifyDataSetChanged();
 		}
 	}

@@ -94,8 +94,7 @@ final class Curves {
                     day.add(Calendar.MONTH, -1);
                 }
             }
-            // closes wander around the previous close and end at the price
-            close[i] = i == n - 1 ? price : i == n - 2 ? prev : prev + (int) (prev * 0.03 * Math.sin(i * 0.7 + period));
+            close[i] = close(i, n, price, prev, period);
         }
         for (int i = 0; i < n; i++) {
             open[i] = i == 0 ? close[0] : close[i - 1];
@@ -113,6 +112,20 @@ final class Curves {
         fields.put(FIELD_MA5, average(close, 5));
         fields.put(FIELD_MA10, average(close, 10));
         return payload(fields);
+    }
+
+    /** The close of bar i of n: they wander around the previous close and end at the price. */
+    private static int close(int i, int n, int price, int prev, int period) {
+        return i == n - 1 ? price : i == n - 2 ? prev : prev + (int) (prev * 0.03 * Math.sin(i * 0.7 + period));
+    }
+
+    /** The change in percent of the day K-line's last close over the close this many days before. */
+    static double change(Map<String, String> stock, int days) {
+        int n = BARS[4];
+        int price = milli(stock.get("price"));
+        int prev = milli(stock.get("prevclose"));
+        int before = close(n - 1 - days, n, price, prev, 5);
+        return (price - before) * 100.0 / before;
     }
 
     /** The mean of the last k closes, Integer.MIN_VALUE until there are k of them. */

@@ -50,6 +50,12 @@ final class Session implements Runnable {
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
     /** The ranking table: the stocks of "marketid=" sorted by "sortid=" and "sortorder=". */
     static final int PAGE_RANKING = 2203;
+    /**
+     * 常用选股: the stocks whose change over the days of "sortid=" (a column id of 5..10 days) rose
+     * ("tabletype=1") or fell (2), sorted as asked; they are reckoned from the day K-line.
+     */
+    static final int PAGE_COMMON_USE = 2236;
+    static final int[] COMMON_USE_DAY_COLUMNS = {35281, 35295, 35277, 35283, 35273, 35292};
     /** The ranking in landscape: the same stocks, sorted as asked. */
     static final int PAGE_RANKING_LANDSCAPE = 2240;
     /** The fund tables: the listed funds (2685) and the open-ended funds (2686) of fund_quotes.txt, sorted as asked. */
@@ -919,6 +925,30 @@ final class Session implements Runnable {
             case PAGE_INDICES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
                 break;
+            case PAGE_COMMON_USE: {
+                int column = p.getInt("sortid", 0);
+                boolean rise = p.getInt("tabletype", 1) == 1;
+                List<Map<String, String>> picked = new ArrayList<Map<String, String>>();
+                for (int d = 0; d < COMMON_USE_DAY_COLUMNS.length; d++) {
+                    if (COMMON_USE_DAY_COLUMNS[d] != column) {
+                        continue;
+                    }
+                    for (Map<String, String> s : store.stocks) {
+                        double change = Curves.change(s, d + 5);
+                        if (rise ? change > 0 : change < 0) {
+                            Map<String, String> row = new LinkedHashMap<String, String>();
+                            row.put("55", s.get("name"));
+                            row.put("4", s.get("code"));
+                            row.put("10", s.get("price"));
+                            row.put(String.valueOf(column), String.format(java.util.Locale.ROOT, "%+.2f%%", change));
+                            picked.add(row);
+                        }
+                    }
+                }
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(picked, new int[] {55, 4, 10, column}, p)));
+                break;
+            }
             case PAGE_RANKING:
             case PAGE_RANKING_LANDSCAPE:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,

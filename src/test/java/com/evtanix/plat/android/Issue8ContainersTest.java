@@ -1,8 +1,10 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import com.evtanix.android.component.JiShiDDETable;
 import com.evtanix.android.component.MarketOrderNaviBar;
 import com.evtanix.android.component.MarketTable;
 import com.evtanix.android.component.MarketTableContainer;
+import com.evtanix.android.component.SelectStockInCommonUseTable;
 import com.evtanix.android.component.SimpleIndustry;
 import com.evtanix.android.component.StockListBoardSimpleIndustry;
 import com.evtanix.android.component.StockTableContainer;
@@ -30,13 +33,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import unnamed.CommonUseTableData;
 import unnamed.DdeTableModel;
 import unnamed.SharedPrefs;
 import unnamed.SimpleIndustryData;
 
-/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798. */
+/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798 and the common stock picking 2236. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue8ContainersTest {
 
@@ -145,6 +150,69 @@ public class Issue8ContainersTest {
         board.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2221, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void commonStockPickingListsTheStocksOfTheChosenCriterionAndSaysWhenNoneIsPicked() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 6);
+        assertEquals(2236, Hexin.frameManager.getCurrentContainer().getFrameId());
+        SelectStockInCommonUseTable table = Issue6SettingsTest.find(page, SelectStockInCommonUseTable.class);
+        // 5日涨幅: every stock rose over five days, the most first.
+        CommonUseTableData data = awaitPicked(table, Arrays.asList("000002", "600000", "600519", "601318", "600036",
+                "000001", "300750"));
+        assertEquals("+6.04%", data.getText(0, 35281));
+        Issue8TechSettingTest.layOut(table);
+        TextView value = (TextView) table.getChildAt(1).findViewById(R.id.commontable_price);
+        assertEquals("+6.04%", value.getText().toString());
+        assertEquals(android.graphics.Color.RED, value.getCurrentTextColor());
+
+        chooseCriterion(table, 3); // 10日跌幅: all but 000002 fell, the most first
+        awaitPicked(table, Arrays.asList("300750", "000001", "600036", "601318", "600519", "600000"));
+        Issue8TechSettingTest.layOut(table);
+        value = (TextView) table.getChildAt(1).findViewById(R.id.commontable_price);
+        assertEquals("-5.31%", value.getText().toString());
+        assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
+
+        chooseCriterion(table, 2); // 5日跌幅: none fell
+        awaitPicked(table, new ArrayList<String>());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("今日没有选出股票", shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Closing it records the criterion's table type (2, fell) under the page's frame id.
+        java.io.InputStream in = hexin.openFileInput("saveNetTimeout.txt");
+        String record = new String(in.readAllBytes(), "UTF-8");
+        in.close();
+        assertTrue(record, record.contains(".2236.2\t"));
+    }
+
+    private static void chooseCriterion(SelectStockInCommonUseTable table, int which) {
+        table.performItemClick(table.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(which);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CommonUseTableData awaitPicked(SelectStockInCommonUseTable table, List<String> codes)
+            throws Exception {
+        List<String> shown = null;
+        for (int i = 0; i < 1600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonUseTableData data = SelectStockInCommonUseTable.getTableAdapter(table).getTableData();
+            if (data != null) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < data.rowCount; r++) {
+                    shown.add(data.getText(r, 4));
+                }
+                if (shown.equals(codes)) {
+                    return data;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("table shows " + shown + ", expected " + codes);
     }
 
     private static void awaitCodes(JiShiDDETable table, List<String> codes) throws Exception {
