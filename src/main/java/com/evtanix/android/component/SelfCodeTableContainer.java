@@ -2,13 +2,16 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
+import unnamed.RequestMessage2;
 import unnamed.SelfCodeContainerClickListener;
+import unnamed.ServiceFacade;
 
 /**
  * The 自选 page (2201): the self-stock list under a title whose add button opens the search that
- * adds a self-stock (2289).
+ * adds a self-stock (2289) and its 持仓 button opens the trading account's stocks (2799).
  */
 public class SelfCodeTableContainer extends LinearLayout {
 
@@ -24,5 +27,10 @@ public class SelfCodeTableContainer extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         findViewById(R.id.i8_selfcode_add).setOnClickListener(new SelfCodeContainerClickListener(this));
+        findViewById(R.id.i8_selfcode_hold).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                ServiceFacade.dispatch(new RequestMessage2(1, 2799));
+            }
+        });
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import com.evtanix.android.component.MarketTableContainer;
 import com.evtanix.android.component.SelectStockInCommonUseTable;
 import com.evtanix.android.component.SimpleIndustry;
 import com.evtanix.android.component.StockListBoardSimpleIndustry;
+import com.evtanix.android.component.StockHoldTable;
 import com.evtanix.android.component.StockTableContainer;
+import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.view.TitleByOnClickList;
 
@@ -32,16 +36,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import unnamed.CommonUseTableData;
 import unnamed.DdeTableModel;
+import unnamed.ProductAdapter;
 import unnamed.SharedPrefs;
 import unnamed.SimpleIndustryData;
 
-/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798 and the common stock picking 2236. */
+/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798, the common stock picking 2236
+ * and the self-stocks' holdings 2799. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue8ContainersTest {
 
@@ -185,6 +192,33 @@ public class Issue8ContainersTest {
         String record = new String(in.readAllBytes(), "UTF-8");
         in.close();
         assertTrue(record, record.contains(".2236.2\t"));
+    }
+
+    @Test
+    public void selfStocksHoldButtonListsTheSignedInUsersHoldings() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
+        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
+                shadowOf(Hexin.getInstance()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.findViewById(R.id.login_username)).setText("300100001");
+        ((EditText) form.findViewById(R.id.login_password)).setText("111111");
+        form.findViewById(R.id.login_button).performClick();
+        Issue11IpoTest.await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i8_selfcode_hold).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2799, Hexin.frameManager.getCurrentContainer().getFrameId());
+        final StockHoldTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                StockHoldTable.class);
+        Issue11IpoTest.await("the holdings", () -> table.listview.getAdapter().getCount() == 2);
+        LinearLayout row = (LinearLayout) table.listview.getAdapter().getView(1, null, table.listview);
+        assertEquals("山泉酒业", ProductAdapter.cellOf(row, 0).getText().toString());
+        assertEquals("证券名称", ProductAdapter.cellOf((LinearLayout) table.header.getChildAt(0), 0).getText().toString());
     }
 
     private static void chooseCriterion(SelectStockInCommonUseTable table, int which) {
