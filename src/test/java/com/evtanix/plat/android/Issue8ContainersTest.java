@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import unnamed.CommonUseTableAdapter;
 import unnamed.CommonUseTableData;
 import unnamed.DdeTableModel;
 import unnamed.ProductAdapter;
@@ -219,6 +220,50 @@ public class Issue8ContainersTest {
         LinearLayout row = (LinearLayout) table.listview.getAdapter().getView(1, null, table.listview);
         assertEquals("山泉酒业", ProductAdapter.cellOf(row, 0).getText().toString());
         assertEquals("证券名称", ProductAdapter.cellOf((LinearLayout) table.header.getChildAt(0), 0).getText().toString());
+    }
+
+    /** The value cell by table type: 1/2 a change coloured by its sign, 3 the server's colour, 4 the price. */
+    @Test
+    public void commonUseRowsCutLongNamesAndColourTheirValueByTableType() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        SelectStockInCommonUseTable table = Issue6SettingsTest.find(openMarketPage(hexin, 6),
+                SelectStockInCommonUseTable.class);
+        awaitPicked(table, Arrays.asList("000002", "600000", "600519", "601318", "600036", "000001", "300750"));
+        CommonUseTableAdapter adapter = SelectStockInCommonUseTable.getTableAdapter(table);
+        CommonUseTableData data = new CommonUseTableData(table);
+        data.rowCount = 2;
+        data.columnCount = SelectStockInCommonUseTable.getColumnIds().length;
+        data.texts = new String[2][data.columnCount];
+        data.colors = new int[2][data.columnCount];
+        String[][] cells = { { "长长长长长名字", "600001", "9.99", "0.00%", "--" }, { "短名", "600002", "5.00", "-0.50%", "1.5" } };
+        int[] at = { 0, 1, 2, 3, 9 }; // name, code, price, 5-day change (35281), type 3's 5-day column (35285)
+        for (int r = 0; r < 2; r++) {
+            java.util.Arrays.fill(data.texts[r], "--");
+            for (int c = 0; c < at.length; c++) {
+                data.texts[r][at[c]] = cells[r][c];
+            }
+        }
+        data.colors[1][9] = 0x0000FF;
+        adapter.setTableData(data);
+
+        View row = adapter.getView(0, null, table);
+        assertEquals("长长长长长..", ((TextView) row.findViewById(R.id.commontable_name)).getText().toString());
+        TextView value = (TextView) row.findViewById(R.id.commontable_price);
+        assertEquals(android.graphics.Color.WHITE, value.getCurrentTextColor()); // no change
+        value = (TextView) adapter.getView(1, null, table).findViewById(R.id.commontable_price);
+        assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
+
+        table.tableType = 3;
+        value = (TextView) adapter.getView(1, null, table).findViewById(R.id.commontable_price);
+        assertEquals("1.5", value.getText().toString());
+        assertEquals(0xFF0000FF, value.getCurrentTextColor());
+        table.tableType = 4;
+        assertEquals("5.00", ((TextView) adapter.getView(1, null, table).findViewById(R.id.commontable_price))
+                .getText().toString());
+        // A row past the loaded ones reads as "--" and keeps the title as its name.
+        row = adapter.getView(5, null, table);
+        assertEquals("股票名称", ((TextView) row.findViewById(R.id.commontable_name)).getText().toString());
+        assertEquals("--", ((TextView) row.findViewById(R.id.commontable_code)).getText().toString());
     }
 
     private static void chooseCriterion(SelectStockInCommonUseTable table, int which) {
