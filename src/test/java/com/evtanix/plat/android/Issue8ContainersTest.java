@@ -184,8 +184,7 @@ public class Issue8ContainersTest {
 
         chooseCriterion(table, 2); // 5日跌幅: none fell
         awaitPicked(table, new ArrayList<String>());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("今日没有选出股票", shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = Issue9Trade.awaitAlert("今日没有选出股票");
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         // Closing it records the criterion's table type (2, fell) under the page's frame id.
