@@ -145,7 +145,7 @@ public class Issue8ContainersTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        SimpleIndustryData data = board.getShownData();
+        SimpleIndustryData data = board.getData();
         List<String> names = new ArrayList<String>();
         for (int r = 0; r < data.rowCount; r++) {
             names.add(data.getText(r, 55));
