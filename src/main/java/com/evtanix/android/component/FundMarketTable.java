@@ -1,32 +1,20 @@
 package com.evtanix.android.component;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import java.util.HashMap;
 
 import unnamed.AlertResponse;
-import unnamed.CachedItem;
-import unnamed.Credentials;
-import unnamed.DataMessage;
 import unnamed.FundMarketTableAdapter;
 import unnamed.FundMarketTableData;
 import unnamed.FundMarketTableDialogListener;
 import unnamed.FundMarketTableHandler;
 import unnamed.FundMarketTableRefresher;
-import unnamed.InstanceIdPool;
-import unnamed.Packet;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RequestParam;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 
 /**
  * 基金行情, the quotes of the funds listed on the exchanges (frame 2685): name, code, price, change in percent and change of each fund, sorted by
@@ -34,22 +22,13 @@ import unnamed.ServiceFacade;
  * another column or direction, asked from the quote server as the ranking (page 1208) is. A row's arrow switches the value column between the change and the sort column; a click
  * opens the fund's quote page (2205); an alert of the server is shown with an OK button.
  */
-public class FundMarketTable extends ListView implements PageLifecycle, RequestChannel,
-        View.OnClickListener, AdapterView.OnItemClickListener {
+public class FundMarketTable extends SortedQuoteTable {
 
     private static final int FRAME_ID = 2685;
-    private static final int PAGE_ID = 1208;
-    private static final int ROW_COUNT = 50;
-
-    /** Columns always asked: name, code, price, change in percent, change. */
-    private static final int[] BASE_COLUMNS = { 55, 4, 10, 34818, 34387 };
 
     private FundMarketTableAdapter adapter;
-    private Handler handler = new FundMarketTableHandler(this);
     private int sortColumn = 34818;
     private int sortOrder = 0;
-    /** A sort column to the column whose value shows in its place. */
-    private HashMap columnCodeMap = new HashMap();
 
     public FundMarketTable(Context context) {
         super(context);
@@ -82,10 +61,12 @@ public class FundMarketTable extends ListView implements PageLifecycle, RequestC
     }
 
     public static void handleResponse(FundMarketTable table, AlertResponse alert) {
-        new AlertDialog.Builder(table.getContext()).setTitle(alert.getTitle())
-                .setMessage(alert.getMessage())
-                .setPositiveButton(android.R.string.ok, new FundMarketTableDialogListener(table))
-                .create().show();
+        table.showAlert(alert, new FundMarketTableDialogListener(table));
+    }
+
+    @Override
+    protected Handler newHandler() {
+        return new FundMarketTableHandler(this);
     }
 
     @Override
@@ -97,49 +78,26 @@ public class FundMarketTable extends ListView implements PageLifecycle, RequestC
     }
 
     @Override
-    public void request() {
-        columnCodeMap.put(Integer.valueOf(sortColumn), Integer.valueOf(sortColumn));
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, "sortid=" + sortColumn + "\nsortorder="
-                + sortOrder + "\nstartrow=0\nrowcount=" + ROW_COUNT, true, false);
+    protected int getFrameId() {
+        return FRAME_ID;
     }
 
     @Override
-    public void receive(CachedItem item) {
-        if (item instanceof AlertResponse) {
-            handler.sendMessage(handler.obtainMessage(0, item));
-            return;
-        }
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
-        int[] ids = msg.getColumnIds();
-        if (ids == null) {
-            ids = BASE_COLUMNS;
-        }
-        int rows = msg.getRowCount();
+    protected String buildRequest() {
+        keepSortColumn(sortColumn);
+        return "sortid=" + sortColumn + "\nsortorder=" + sortOrder
+                + "\nstartrow=0\nrowcount=" + ROW_COUNT;
+    }
+
+    @Override
+    protected void showRows(int[] ids, String[] headers, String[][] texts, int[][] colors) {
         FundMarketTableData data = new FundMarketTableData(this);
         data.columnCodes = ids;
-        data.headers = msg.getHeaders();
-        data.rowCount = rows;
+        data.headers = headers;
+        data.rowCount = texts.length;
         data.colCount = ids.length;
-        data.texts = new String[rows][ids.length];
-        data.colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            String[] texts = msg.getTexts(ids[c]);
-            int[] colors = msg.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                data.texts[r][c] = texts != null && r < texts.length ? texts[r] : "--";
-                data.colors[r][c] = colors != null && r < colors.length ? colors[r] : 0xffffff;
-            }
-        }
+        data.texts = texts;
+        data.colors = colors;
         post(new FundMarketTableRefresher(this, data));
     }
 
@@ -156,45 +114,6 @@ public class FundMarketTable extends ListView implements PageLifecycle, RequestC
         if (data == null || position < 0 || position >= data.rowCount) {
             return;
         }
-        Packet p = new Packet(1, 2205, (byte) 1);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55),
-                data.getText(position, 4)));
-        param.prepare();
-        p.setParam(param);
-        ServiceFacade.sendPacket(p);
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
+        StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
 }

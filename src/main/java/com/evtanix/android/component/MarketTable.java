@@ -1,6 +1,5 @@
 package com.evtanix.android.component;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -10,8 +9,6 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 import unnamed.AlertResponse;
-import unnamed.CachedItem;
-import unnamed.DataMessage;
 import unnamed.MarketTableAdapter;
 import unnamed.MarketTableData;
 import unnamed.MarketTableDialogListener;
@@ -28,20 +25,12 @@ import unnamed.SettingsReader;
  * ({@link MarketOrderNaviBar}) changes them. A row's arrow switches the value column between the
  * change in percent and the sort column; a click opens the stock (2205).
  */
-public class MarketTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class MarketTable extends SortedQuoteTable {
 
     private static final int FRAME_ID = 2203;
-    private static final int PAGE_ID = 1208;
-    private static final int ROW_COUNT = 50;
-
-    /** Columns always asked: name, code, price, change in percent, change. */
-    private static final int[] BASE_COLUMNS = { 55, 4, 10, 34818, 34387 };
 
     private MarketTableAdapter adapter;
-    private Handler handler = new MarketTableHandler(this);
     protected int selectedField = 34818;
-    /** A sort column to the column whose value shows in its place. */
-    private HashMap fieldIdMap = new HashMap();
 
     public MarketTable(Context context) {
         super(context);
@@ -60,15 +49,17 @@ public class MarketTable extends QuoteListView implements View.OnClickListener, 
     }
 
     public static HashMap getFieldIdMap(MarketTable table) {
-        return table.fieldIdMap;
+        return table.columnCodeMap;
     }
 
     /** An alert from the server (e.g. no data for the market) is shown with an OK button. */
     public static void handleResponse(MarketTable table, AlertResponse alert) {
-        new AlertDialog.Builder(table.getContext()).setTitle(alert.getTitle())
-                .setMessage(alert.getMessage())
-                .setPositiveButton(android.R.string.ok, new MarketTableDialogListener(table))
-                .create().show();
+        table.showAlert(alert, new MarketTableDialogListener(table));
+    }
+
+    @Override
+    protected Handler newHandler() {
+        return new MarketTableHandler(this);
     }
 
     @Override
@@ -80,49 +71,31 @@ public class MarketTable extends QuoteListView implements View.OnClickListener, 
     }
 
     /** The request frame; a table of another set of stocks asks its own. */
+    @Override
     protected int getFrameId() {
         return FRAME_ID;
     }
 
+    @Override
     protected String buildRequest() {
         Context c = getContext();
         selectedField = SettingsReader.readInt(c, "_sp_hexin_table", "market_order_by_id", 34818);
         int order = SettingsReader.readInt(c, "_sp_hexin_table", "market_sort_order_id", 0);
         int market = SettingsReader.readInt(c, "_sp_hexin_table", "gg_market_id", 0);
-        fieldIdMap.put(Integer.valueOf(selectedField), Integer.valueOf(selectedField));
+        keepSortColumn(selectedField);
         return "marketid=" + market + "\nsortid=" + selectedField + "\nsortorder=" + order
                 + "\nstartrow=0\nrowcount=" + ROW_COUNT;
     }
 
     @Override
-    public void request() {
-        String text = buildRequest();
-        sendRequest(getFrameId(), PAGE_ID, text);
-    }
-
-    @Override
-    public void receive(CachedItem item) {
-        if (item instanceof AlertResponse) {
-            handler.sendMessage(handler.obtainMessage(0, item));
-            return;
-        }
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
-        int[] ids = msg.getColumnIds();
-        if (ids == null) {
-            ids = BASE_COLUMNS;
-        }
-        int rows = msg.getRowCount();
+    protected void showRows(int[] ids, String[] headers, String[][] texts, int[][] colors) {
         MarketTableData data = new MarketTableData(this);
         data.codes = ids;
-        data.names = msg.getHeaders();
-        data.rowCount = rows;
+        data.names = headers;
+        data.rowCount = texts.length;
         data.colCount = ids.length;
-        data.texts = new String[rows][ids.length];
-        data.colors = new int[rows][ids.length];
-        StockTableModel.fillCells(msg, ids, data.texts, data.colors);
+        data.texts = texts;
+        data.colors = colors;
         post(new MarketTableRefreshTask(this, data));
     }
 
@@ -141,12 +114,4 @@ public class MarketTable extends QuoteListView implements View.OnClickListener, 
         }
         StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
-
-
-
-
-
-
-
-
 }
