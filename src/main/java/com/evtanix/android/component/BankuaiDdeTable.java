@@ -6,13 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.DdeDataSet;
 import unnamed.DdeTableAdapter;
-import unnamed.RequestMessage2;
-import unnamed.RequestParam;
-import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
 
 /**
@@ -80,22 +76,6 @@ public class BankuaiDdeTable extends QuoteListView implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        DdeDataSet data = adapter.getData();
-        if (data == null || position < 0 || position >= data.rowCount) {
-            return;
-        }
-        RequestMessage2 open = new RequestMessage2(1, 2793);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), data.getText(position, 4)));
-        param.setStockSwitch();
-        open.setParam(param);
-        ServiceFacade.executeRequest(open);
+        openWithRow(2793, adapter.getData(), position);
     }
-
-
-
-
-
-
-
-
 }

@@ -8,11 +8,7 @@ import android.view.View;
 import unnamed.BankuaiData;
 import unnamed.BankuaiTableAdapter2;
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
-import unnamed.RequestMessage2;
-import unnamed.RequestParam;
-import unnamed.ServiceFacade;
 
 /**
  * 热门板块 (frame 2204): the sectors with their change, high to low, asked from the quote server
@@ -72,22 +68,6 @@ public class BankuaiTable extends QuoteListView implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        BankuaiData data = adapter.getData();
-        if (data == null || position < 0 || position >= data.rowCount) {
-            return;
-        }
-        RequestMessage2 open = new RequestMessage2(1, 2221);
-        RequestParam param = new RequestParam(1, new Credentials(data.getText(position, 55), data.getText(position, 4)));
-        param.setStockSwitch();
-        open.setParam(param);
-        ServiceFacade.executeRequest(open);
+        openWithRow(2221, adapter.getData(), position);
     }
-
-
-
-
-
-
-
-
 }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 import unnamed.AlertResponse;
+import unnamed.DataMessage;
 import unnamed.FundMarketTableAdapter;
 import unnamed.FundMarketTableData;
 import unnamed.FundMarketTableDialogListener;
@@ -90,10 +91,10 @@ public class FundMarketTable extends SortedQuoteTable {
     }
 
     @Override
-    protected void showRows(int[] ids, String[] headers, String[][] texts, int[][] colors) {
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         FundMarketTableData data = new FundMarketTableData(this);
         data.columnCodes = ids;
-        data.headers = headers;
+        data.headers = msg.getHeaders();
         data.rowCount = texts.length;
         data.colCount = ids.length;
         data.texts = texts;

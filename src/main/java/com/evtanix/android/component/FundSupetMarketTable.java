@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 import unnamed.AlertResponse;
+import unnamed.DataMessage;
 import unnamed.FundSuperMarketTableAdapter;
 import unnamed.FundSuperMarketTableData;
 import unnamed.FundSuperMarketDialogListener;
@@ -83,10 +84,10 @@ public class FundSupetMarketTable extends SortedQuoteTable {
     }
 
     @Override
-    protected void showRows(int[] ids, String[] headers, String[][] texts, int[][] colors) {
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         FundSuperMarketTableData data = new FundSuperMarketTableData(this);
         data.columnCodes = ids;
-        data.headers = headers;
+        data.headers = msg.getHeaders();
         data.rowCount = texts.length;
         data.colCount = ids.length;
         data.texts = texts;

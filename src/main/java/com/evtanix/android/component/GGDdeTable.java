@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.GGDdeTableData;
 import unnamed.GGDdeTableRefresher;
@@ -21,7 +20,7 @@ import unnamed.StockTableModel;
  * ("zjlx_gg_order_by_id", the one the landscape page 2795 saves; DDX unless set). Each row shows
  * its columns in their colours; a click opens the stock's quote page (2205).
  */
-public class GGDdeTable extends QuoteListView implements AdapterView.OnItemClickListener {
+public class GGDdeTable extends QuoteRowsTable implements AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2246;
     private static final int PAGE_ID = 1278;
@@ -55,21 +54,26 @@ public class GGDdeTable extends QuoteListView implements AdapterView.OnItemClick
     }
 
     @Override
-    public void receive(CachedItem item) {
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
+    protected int[] columnsOf(DataMessage msg) {
+        return COLUMN_IDS;
+    }
+
+    @Override
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         GGDdeTableData data = new GGDdeTableData(this);
-        data.rowCount = msg.getRowCount();
-        data.colCount = COLUMN_IDS.length;
-        data.columnCodes = COLUMN_IDS;
+        data.rowCount = texts.length;
+        data.colCount = ids.length;
+        data.columnCodes = ids;
         data.headers = msg.getHeaders();
-        data.texts = new String[data.rowCount][COLUMN_IDS.length];
-        data.colors = new int[data.rowCount][COLUMN_IDS.length];
+        data.texts = texts;
+        data.colors = colors;
         data.itemCount = data.rowCount;
-        StockTableModel.fillCells(msg, COLUMN_IDS, data.texts, data.colors);
-        post(new GGDdeTableRefresher(this, data));
+        post(newRefreshTask(data));
+    }
+
+    /** Shows the rows received. */
+    protected Runnable newRefreshTask(GGDdeTableData data) {
+        return new GGDdeTableRefresher(this, data);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.DdeTableAdapter2;
 import unnamed.DdeTableModel;
@@ -19,7 +18,7 @@ import unnamed.TableRefreshTask2;
  * name, the price and the chosen column; its arrow switches that value to DDX. A click opens the
  * stock (2205).
  */
-public class JiShiDDETable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class JiShiDDETable extends QuoteRowsTable implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2246;
     private static final int PAGE_ID = 1278;
@@ -63,20 +62,19 @@ public class JiShiDDETable extends QuoteListView implements View.OnClickListener
     }
 
     @Override
-    public void receive(CachedItem item) {
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
-        int rows = msg.getRowCount();
+    protected int[] columnsOf(DataMessage msg) {
+        return COLUMN_IDS;
+    }
+
+    @Override
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         DdeTableModel model = new DdeTableModel(this);
-        model.columnIds = COLUMN_IDS;
+        model.columnIds = ids;
         model.names = msg.getHeaders();
-        model.rowCount = rows;
-        model.colCount = COLUMN_IDS.length;
-        model.cells = new String[rows][COLUMN_IDS.length];
-        model.colors = new int[rows][COLUMN_IDS.length];
-        StockTableModel.fillCells(msg, COLUMN_IDS, model.cells, model.colors);
+        model.rowCount = texts.length;
+        model.colCount = ids.length;
+        model.cells = texts;
+        model.colors = colors;
         post(new TableRefreshTask2(this, model));
     }
 
@@ -95,12 +93,4 @@ public class JiShiDDETable extends QuoteListView implements View.OnClickListener
         }
         StockTableModel.openQuotePage(model.getCellText(position, 55), model.getCellText(position, 4));
     }
-
-
-
-
-
-
-
-
 }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 import unnamed.AlertResponse;
+import unnamed.DataMessage;
 import unnamed.MarketTableAdapter;
 import unnamed.MarketTableData;
 import unnamed.MarketTableDialogListener;
@@ -88,10 +89,10 @@ public class MarketTable extends SortedQuoteTable {
     }
 
     @Override
-    protected void showRows(int[] ids, String[] headers, String[][] texts, int[][] colors) {
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         MarketTableData data = new MarketTableData(this);
         data.codes = ids;
-        data.names = headers;
+        data.names = msg.getHeaders();
         data.rowCount = texts.length;
         data.colCount = ids.length;
         data.texts = texts;

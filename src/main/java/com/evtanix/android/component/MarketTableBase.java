@@ -3,17 +3,14 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AdapterView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.MarketTableBaseAdapter;
 import unnamed.MarketTableBaseData;
 import unnamed.MarketTableBaseRefreshTask;
-import unnamed.StockTableModel;
 
 /**
  * 其他市场 (frame 2271): the quotes of the markets outside the A shares, high to low by the
@@ -21,7 +18,7 @@ import unnamed.StockTableModel;
  * tables; numbers are shown with two decimals, keeping a sign and a percent. A row's arrow
  * switches the value column between the change in percent and the change.
  */
-public class MarketTableBase extends QuoteListView implements View.OnClickListener {
+public class MarketTableBase extends QuoteRowsTable implements View.OnClickListener {
 
     private static final int FRAME_ID = 2271;
     private static final int PAGE_ID = 1209;
@@ -86,24 +83,19 @@ public class MarketTableBase extends QuoteListView implements View.OnClickListen
     }
 
     @Override
-    public void receive(CachedItem item) {
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
-        int[] ids = msg.getColumnIds();
-        if (ids == null) {
-            return;
-        }
-        int rows = msg.getRowCount();
+    protected int[] columnsOf(DataMessage msg) {
+        return msg.getColumnIds();
+    }
+
+    @Override
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         MarketTableBaseData data = new MarketTableBaseData(this);
         data.codes = ids;
         data.names = msg.getHeaders();
-        data.rowCount = rows;
+        data.rowCount = texts.length;
         data.colCount = ids.length;
-        data.texts = new String[rows][ids.length];
-        data.colors = new int[rows][ids.length];
-        StockTableModel.fillCells(msg, ids, data.texts, data.colors);
+        data.texts = texts;
+        data.colors = colors;
         post(new MarketTableBaseRefreshTask(this, data));
     }
 
@@ -113,12 +105,4 @@ public class MarketTableBase extends QuoteListView implements View.OnClickListen
         adapter.showAltMode = !adapter.showAltMode;
         adapter.notifyDataSetChanged();
     }
-
-
-
-
-
-
-
-
 }

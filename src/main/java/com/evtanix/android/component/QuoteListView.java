@@ -4,12 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
+import unnamed.Credentials;
 import unnamed.InstanceIdPool;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
+import unnamed.RequestMessage2;
+import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
+import unnamed.StockTableModel;
 
 /**
  * A list of a page that asks its rows from the quote server: it sends its request under an
@@ -35,6 +39,18 @@ public abstract class QuoteListView extends ListView implements PageLifecycle, R
             return;
         }
         ServiceFacade.sendTextRequest(frameId, pageId, instanceId, text, true, false);
+    }
+
+    /** Opens the frame with the row's name and code as runtime param 1; nothing for no such row. */
+    protected static void openWithRow(int frameId, StockTableModel rows, int position) {
+        if (rows == null || position < 0 || position >= rows.rowCount) {
+            return;
+        }
+        RequestMessage2 open = new RequestMessage2(1, frameId);
+        RequestParam param = new RequestParam(1, new Credentials(rows.getValue(position, 55), rows.getValue(position, 4)));
+        param.setStockSwitch();
+        open.setParam(param);
+        ServiceFacade.executeRequest(open);
     }
 
     @Override

@@ -7,18 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import java.util.Timer;
 
-import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.SelfStockListener;
 import unnamed.SelfcodeTableAdapter;
 import unnamed.SelfcodeTableData;
@@ -35,9 +30,8 @@ import unnamed.StockTableModel;
  * while the page is in front. A click opens the stock's quote page (2205), a long press offers
  * to delete the stock, and the change column's arrow switches between percent and amount.
  */
-public class SelfcodeTable extends ListView implements PageLifecycle, RequestChannel,
-		SelfStockListener, View.OnClickListener, AdapterView.OnItemClickListener,
-		AdapterView.OnItemLongClickListener {
+public class SelfcodeTable extends QuoteRowsTable implements SelfStockListener, View.OnClickListener,
+		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
 	/** Columns asked for and shown: name, code, price, change percent, change amount. */
 	private static final int[] COLUMN_IDS = { 55, 4, 10, 34818, 34821 };
@@ -107,10 +101,6 @@ public class SelfcodeTable extends ListView implements PageLifecycle, RequestCha
 			table.post(new SelfcodeTableRefreshTask(table, empty));
 			return;
 		}
-		StringBuilder list = new StringBuilder("stocklist=");
-		for (int i = 0; i < codes.length; i++) {
-			list.append(i == 0 ? "" : "|").append(codes[i]);
-		}
 		int instanceId;
 		try {
 			instanceId = InstanceIdPool.allocateId(table);
@@ -119,7 +109,7 @@ public class SelfcodeTable extends ListView implements PageLifecycle, RequestCha
 			return;
 		}
 		table.timedOut = false;
-		ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, list.toString(), true, false);
+		ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, StockListParam.of(codes), true, false);
 	}
 
 	/**
@@ -145,23 +135,22 @@ public class SelfcodeTable extends ListView implements PageLifecycle, RequestCha
 	}
 
 	@Override
-	public void receive(CachedItem item) {
-		if (!(item instanceof DataMessage)) {
-			return;
-		}
+	protected int[] columnsOf(DataMessage msg) {
+		return COLUMN_IDS;
+	}
+
+	@Override
+	protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
 		// The reply came: the armed timeout must not fire for it.
 		timedOut = true;
-		DataMessage msg = (DataMessage) item;
 		SelfcodeTableData data = new SelfcodeTableData(this);
-		int rows = msg.getRowCount();
-		data.rowCount = rows;
-		data.columnCount = COLUMN_IDS.length;
-		data.columnIds = COLUMN_IDS;
+		data.rowCount = texts.length;
+		data.columnCount = ids.length;
+		data.columnIds = ids;
 		data.columnNames = msg.getHeaders();
 		data.itemCount = msg.getTotalCount();
-		data.texts = new String[rows][COLUMN_IDS.length];
-		data.colors = new int[rows][COLUMN_IDS.length];
-		StockTableModel.fillCells(msg, COLUMN_IDS, data.texts, data.colors);
+		data.texts = texts;
+		data.colors = colors;
 		post(new SelfcodeTableRefreshTask(this, data));
 	}
 
@@ -254,25 +243,5 @@ public class SelfcodeTable extends ListView implements PageLifecycle, RequestCha
 			timer = null;
 		}
 		InstanceIdPool.unregister(this);
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
 	}
 }

@@ -13,20 +13,19 @@ import java.util.HashMap;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.StockTableModel;
 
 /**
  * A quote list asked as the ranking (page 1208) is: sorted by a column, 50 rows. An alert of the
- * server goes to the page's handler and is shown with an OK button; a reply's rows (in the name,
- * code, price and change columns unless it names its own) are handed to the page to show.
+ * server goes to the page's handler and is shown with an OK button; a reply's rows are read in
+ * the columns it names, or else in the name, code, price and change columns.
  */
-public abstract class SortedQuoteTable extends QuoteListView implements View.OnClickListener,
+public abstract class SortedQuoteTable extends QuoteRowsTable implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     protected static final int PAGE_ID = 1208;
     protected static final int ROW_COUNT = 50;
 
-    /** Columns always asked: name, code, price, change in percent, change. */
+    /** Columns read when a reply names none: name, code, price, change in percent, change. */
     private static final int[] BASE_COLUMNS = { 55, 4, 10, 34818, 34387 };
 
     private Handler handler = newHandler();
@@ -50,9 +49,6 @@ public abstract class SortedQuoteTable extends QuoteListView implements View.OnC
     /** The request text: the sort column and direction and the rows asked. */
     protected abstract String buildRequest();
 
-    /** Shows the rows of a reply: texts and colours are indexed [row][position in ids]. */
-    protected abstract void showRows(int[] ids, String[] headers, String[][] texts, int[][] colors);
-
     /** The sort column's value shows in its own place. */
     protected void keepSortColumn(int column) {
         columnCodeMap.put(Integer.valueOf(column), Integer.valueOf(column));
@@ -73,23 +69,17 @@ public abstract class SortedQuoteTable extends QuoteListView implements View.OnC
     }
 
     @Override
+    protected int[] columnsOf(DataMessage msg) {
+        int[] ids = msg.getColumnIds();
+        return ids != null ? ids : BASE_COLUMNS;
+    }
+
+    @Override
     public void receive(CachedItem item) {
         if (item instanceof AlertResponse) {
             handler.sendMessage(handler.obtainMessage(0, item));
             return;
         }
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
-        int[] ids = msg.getColumnIds();
-        if (ids == null) {
-            ids = BASE_COLUMNS;
-        }
-        int rows = msg.getRowCount();
-        String[][] texts = new String[rows][ids.length];
-        int[][] colors = new int[rows][ids.length];
-        StockTableModel.fillCells(msg, ids, texts, colors);
-        showRows(ids, msg.getHeaders(), texts, colors);
+        super.receive(item);
     }
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.StockTableModel;
 import unnamed.StockIndexFuturesAdapter;
@@ -18,7 +17,7 @@ import unnamed.StockIndexFuturesUpdateTask;
  * contract stands above the column-title row, the others under it. A row's arrow switches the
  * change column between percent and amount; a click opens the contract's quote page (2205).
  */
-public class StockIndexFuturesTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class StockIndexFuturesTable extends QuoteRowsTable implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2272;
     private static final int PAGE_ID = 1207;
@@ -91,22 +90,21 @@ public class StockIndexFuturesTable extends QuoteListView implements View.OnClic
     }
 
     @Override
-    public void receive(CachedItem item) {
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
-        int rows = msg.getRowCount();
+    protected int[] columnsOf(DataMessage msg) {
+        return COLUMN_IDS;
+    }
+
+    @Override
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         StockIndexFuturesData data = new StockIndexFuturesData(this);
-        data.keys = COLUMN_IDS;
+        data.keys = ids;
         data.names = msg.getHeaders();
-        data.rowCount = rows;
+        data.rowCount = texts.length;
         // the column-title row stands at position 1
-        data.totalCount = rows > 0 ? rows + 1 : 0;
-        data.colCount = COLUMN_IDS.length;
-        data.texts = new String[rows][COLUMN_IDS.length];
-        data.colors = new int[rows][COLUMN_IDS.length];
-        StockTableModel.fillCells(msg, COLUMN_IDS, data.texts, data.colors);
+        data.totalCount = texts.length > 0 ? texts.length + 1 : 0;
+        data.colCount = ids.length;
+        data.texts = texts;
+        data.colors = colors;
         post(new StockIndexFuturesUpdateTask(this, data));
     }
 
@@ -126,12 +124,4 @@ public class StockIndexFuturesTable extends QuoteListView implements View.OnClic
         }
         StockTableModel.openQuotePage(data.getText(row, 55), data.getText(row, 4));
     }
-
-
-
-
-
-
-
-
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.StockTableModel;
 import unnamed.StockIndexTableAdapter;
@@ -17,7 +16,7 @@ import unnamed.StockIndexTableUpdateTask;
  * quote server when the page shows. A row's arrow switches the change column between percent and
  * amount; a click opens the index's quote page (2205).
  */
-public class StockIndexTable extends QuoteListView implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class StockIndexTable extends QuoteRowsTable implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2202;
     private static final int PAGE_ID = 1205;
@@ -53,20 +52,19 @@ public class StockIndexTable extends QuoteListView implements View.OnClickListen
     }
 
     @Override
-    public void receive(CachedItem item) {
-        if (!(item instanceof DataMessage)) {
-            return;
-        }
-        DataMessage msg = (DataMessage) item;
-        int rows = msg.getRowCount();
+    protected int[] columnsOf(DataMessage msg) {
+        return COLUMN_IDS;
+    }
+
+    @Override
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
         StockIndexTableData data = new StockIndexTableData(this);
-        data.keys = COLUMN_IDS;
+        data.keys = ids;
         data.names = msg.getHeaders();
-        data.rowCount = rows;
-        data.colCount = COLUMN_IDS.length;
-        data.texts = new String[rows][COLUMN_IDS.length];
-        data.colors = new int[rows][COLUMN_IDS.length];
-        StockTableModel.fillCells(msg, COLUMN_IDS, data.texts, data.colors);
+        data.rowCount = texts.length;
+        data.colCount = ids.length;
+        data.texts = texts;
+        data.colors = colors;
         post(new StockIndexTableUpdateTask(this, data));
     }
 
@@ -85,12 +83,4 @@ public class StockIndexTable extends QuoteListView implements View.OnClickListen
         }
         StockTableModel.openQuotePage(data.getText(position, 55), data.getText(position, 4));
     }
-
-
-
-
-
-
-
-
 }
