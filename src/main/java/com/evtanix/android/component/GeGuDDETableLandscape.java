@@ -22,8 +22,7 @@ public class GeGuDDETableLandscape extends QuoteColumnTable {
     /** The order asked while none is saved: the change in percent, high to low. */
     public static String requestText = "sortorder=0\nsortid=34818";
 
-    private final int[] ids = { 55, 10, 34818, 34313, 3240, 3241, 4 };
-    private String[] titles;
+    private static final int[] IDS = { 55, 10, 34818, 34313, 3240, 3241, 4 };
     private String sector = "";
 
     public GeGuDDETableLandscape(Context context) {
@@ -37,41 +36,16 @@ public class GeGuDDETableLandscape extends QuoteColumnTable {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titles = getResources().getStringArray(R.array.i8_jishi_dde_landscape_title);
-        setUp(titles);
-    }
-
-    @Override
-    protected int getFrameId() {
-        return FRAME_ID;
-    }
-
-    @Override
-    protected int getPageId() {
-        return PAGE_ID;
-    }
-
-    @Override
-    protected int[] getIds() {
-        return ids;
+        setUp(FRAME_ID, PAGE_ID, IDS, getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
     }
 
     @Override
     protected BaseListModel newModel() {
         BaseListModel model = new BaseListModel(this);
         model.pageId = 4780;
-        model.ids = ids;
-        model.titles = titles;
+        model.ids = columnIds;
+        model.titles = columnTitles;
         return model;
-    }
-
-    @Override
-    protected Runnable newRefreshTask() {
-        return new Runnable() {
-            public void run() {
-                simpleListAdapter.notifyDataSetChanged();
-            }
-        };
     }
 
     @Override

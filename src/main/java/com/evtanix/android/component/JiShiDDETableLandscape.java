@@ -18,8 +18,7 @@ public class JiShiDDETableLandscape extends QuoteColumnTable {
     private static final int FRAME_ID = 2248;
     private static final int PAGE_ID = 1279;
 
-    private final int[] ids = { 55, 10, 34818, 34313, 3240, 3241, 4 };
-    private String[] titles;
+    private static final int[] IDS = { 55, 10, 34818, 34313, 3240, 3241, 4 };
 
     public JiShiDDETableLandscape(Context context) {
         super(context);
@@ -30,33 +29,17 @@ public class JiShiDDETableLandscape extends QuoteColumnTable {
     }
 
     public static int[] getIds(JiShiDDETableLandscape table) {
-        return table.ids;
+        return table.columnIds;
     }
 
     public static String[] getTitles(JiShiDDETableLandscape table) {
-        return table.titles;
+        return table.columnTitles;
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titles = getResources().getStringArray(R.array.i8_jishi_dde_landscape_title);
-        setUp(titles);
-    }
-
-    @Override
-    protected int getFrameId() {
-        return FRAME_ID;
-    }
-
-    @Override
-    protected int getPageId() {
-        return PAGE_ID;
-    }
-
-    @Override
-    protected int[] getIds() {
-        return ids;
+        setUp(FRAME_ID, PAGE_ID, IDS, getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
     }
 
     @Override

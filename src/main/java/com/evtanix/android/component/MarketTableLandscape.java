@@ -18,8 +18,7 @@ public class MarketTableLandscape extends QuoteColumnTable {
     private static final int FRAME_ID = 2240;
     private static final int PAGE_ID = 1210;
 
-    private final int[] columnIds = { 55, 10, 34818, 34387, 4 };
-    private String[] columnNames;
+    private static final int[] IDS = { 55, 10, 34818, 34387, 4 };
 
     public MarketTableLandscape(Context context) {
         super(context);
@@ -34,29 +33,13 @@ public class MarketTableLandscape extends QuoteColumnTable {
     }
 
     public static String[] getColumnNames(MarketTableLandscape landscape) {
-        return landscape.columnNames;
+        return landscape.columnTitles;
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        columnNames = getResources().getStringArray(R.array.market_landscape_title);
-        setUp(columnNames);
-    }
-
-    @Override
-    protected int getFrameId() {
-        return FRAME_ID;
-    }
-
-    @Override
-    protected int getPageId() {
-        return PAGE_ID;
-    }
-
-    @Override
-    protected int[] getIds() {
-        return columnIds;
+        setUp(FRAME_ID, PAGE_ID, IDS, getResources().getStringArray(R.array.market_landscape_title));
     }
 
     @Override

@@ -24,6 +24,12 @@ import unnamed.StockTableModel;
  */
 public abstract class QuoteColumnTable extends ColumnDragableTable implements PageLifecycle, RequestChannel {
 
+    private int frameId;
+    private int pageId;
+    /** The columns asked, in the order shown, and their titles. */
+    protected int[] columnIds;
+    protected String[] columnTitles;
+
     public QuoteColumnTable(Context context) {
         super(context);
     }
@@ -32,13 +38,6 @@ public abstract class QuoteColumnTable extends ColumnDragableTable implements Pa
         super(context, attrs);
     }
 
-    protected abstract int getFrameId();
-
-    protected abstract int getPageId();
-
-    /** The columns asked, in the order shown. */
-    protected abstract int[] getIds();
-
     /** The sort lines of the request: the saved order, or the portrait page's. */
     protected abstract String sortParams();
 
@@ -46,10 +45,23 @@ public abstract class QuoteColumnTable extends ColumnDragableTable implements Pa
     protected abstract BaseListModel newModel();
 
     /** Draws the rows again once a new model is set. */
-    protected abstract Runnable newRefreshTask();
+    protected Runnable newRefreshTask() {
+        return new Runnable() {
+            public void run() {
+                simpleListAdapter.notifyDataSetChanged();
+            }
+        };
+    }
 
-    /** Sets the table up under these column titles. */
-    protected void setUp(String[] titles) {
+    /**
+     * Sets the table up: the frame and page its request goes to, the columns asked (in the order
+     * shown) and their titles.
+     */
+    protected void setUp(int frameId, int pageId, int[] ids, String[] titles) {
+        this.frameId = frameId;
+        this.pageId = pageId;
+        columnIds = ids;
+        columnTitles = titles;
         loading = getResources().getString(R.string.panel_loading);
         model = newModel();
         simpleListAdapter = new ProductAdapter(this);
@@ -77,7 +89,7 @@ public abstract class QuoteColumnTable extends ColumnDragableTable implements Pa
             e.printStackTrace();
             return;
         }
-        ServiceFacade.sendTextRequest(getFrameId(), getPageId(), instanceId,
+        ServiceFacade.sendTextRequest(frameId, pageId, instanceId,
                 "startrow=0\nrowcount=50\n" + sortParams(), true, false);
     }
 
@@ -87,13 +99,12 @@ public abstract class QuoteColumnTable extends ColumnDragableTable implements Pa
             return;
         }
         DataMessage msg = (DataMessage) item;
-        int[] ids = getIds();
         BaseListModel rows = newModel();
         rows.rowCount = msg.getRowCount();
         rows.totalCount = rows.rowCount;
-        rows.stringValues = new String[rows.rowCount][ids.length];
-        rows.colors = new int[rows.rowCount][ids.length];
-        StockTableModel.fillCells(msg, ids, rows.stringValues, rows.colors);
+        rows.stringValues = new String[rows.rowCount][columnIds.length];
+        rows.colors = new int[rows.rowCount][columnIds.length];
+        StockTableModel.fillCells(msg, columnIds, rows.stringValues, rows.colors);
         simpleListAdapter.setModel(rows);
         model = rows;
         post(newRefreshTask());

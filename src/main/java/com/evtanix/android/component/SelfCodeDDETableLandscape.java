@@ -18,9 +18,9 @@ import unnamed.SharedPrefs;
 public class SelfCodeDDETableLandscape extends QuoteColumnTable {
 
     private static final int FRAME_ID = 2796;
+    private static final int PAGE_ID = 4983;
 
-    private final int[] ids = { 55, 10, 34818, 34313, 3240, 3241, 4 };
-    private String[] titles;
+    private static final int[] IDS = { 55, 10, 34818, 34313, 3240, 3241, 4 };
     public int instanceId = -1;
 
     public SelfCodeDDETableLandscape(Context context) {
@@ -34,8 +34,7 @@ public class SelfCodeDDETableLandscape extends QuoteColumnTable {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titles = getResources().getStringArray(R.array.i8_jishi_dde_landscape_title);
-        setUp(titles);
+        setUp(FRAME_ID, PAGE_ID, IDS, getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
     }
 
     @Override
@@ -51,43 +50,16 @@ public class SelfCodeDDETableLandscape extends QuoteColumnTable {
             return;
         }
         SelfCodeDdeLandscapeRequest request = new SelfCodeDdeLandscapeRequest(this);
-        StringBuilder text = new StringBuilder("startrow=0\nrowcount=50\n").append(sortParams()).append("\nstocklist=");
-        for (int i = 0; i < codes.length; i++) {
-            text.append(i == 0 ? "" : "|").append(codes[i]);
-        }
-        ServiceFacade.sendTextRequest(FRAME_ID, request.pageId, request.instanceId, text.toString(), true, false);
-    }
-
-    @Override
-    protected int getFrameId() {
-        return FRAME_ID;
-    }
-
-    @Override
-    protected int getPageId() {
-        return 4983;
-    }
-
-    @Override
-    protected int[] getIds() {
-        return ids;
+        ServiceFacade.sendTextRequest(FRAME_ID, request.pageId, request.instanceId,
+                "startrow=0\nrowcount=50\n" + sortParams() + "\n" + StockListParam.of(codes), true, false);
     }
 
     @Override
     protected BaseListModel newModel() {
         SelfCodeDdeLandscapeRequest model = new SelfCodeDdeLandscapeRequest(this);
-        model.ids = ids;
-        model.titles = titles;
+        model.ids = columnIds;
+        model.titles = columnTitles;
         return model;
-    }
-
-    @Override
-    protected Runnable newRefreshTask() {
-        return new Runnable() {
-            public void run() {
-                simpleListAdapter.notifyDataSetChanged();
-            }
-        };
     }
 
     @Override
