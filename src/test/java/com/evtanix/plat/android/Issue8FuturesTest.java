@@ -15,13 +15,10 @@ import com.evtanix.android.component.F10List;
 import com.evtanix.android.component.OuterFuturesListView;
 import com.evtanix.android.component.StockIndexFuturesTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 import unnamed.CommunicationManager;
 import unnamed.Credentials;
 import unnamed.FuturesRowItem;
@@ -33,20 +30,7 @@ import unnamed.RuntimeParam;
  * running program, as a page would hold it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8FuturesTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue8FuturesTest extends QuoteTableCase {
 
     /**
      * Starts the program and waits until its session is logged in: a request sent before that is

@@ -12,63 +12,28 @@ import com.evtanix.android.component.BankuaiDdeTable;
 import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.android.component.GeGuDDETableLandscape;
 import com.evtanix.android.component.SelfCodeDDETableLandscape;
-import com.evtanix.android.component.StockTableContainer;
-import com.evtanix.android.view.TabWidget;
-import com.evtanix.android.view.TitleByOnClickList;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 import unnamed.DdeDataSet;
-import unnamed.ServiceFacade;
 
 /** Issue 8, jobs Q9 and Q7: the stocks' money flow in landscape, of a sector (2795) and of the self-stocks (2796). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8GGDdeLandscapeTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue8GGDdeLandscapeTest extends QuoteTableCase {
 
     @Test
     public void aSectorsStocksTurnedToLandscapeListTheirMoneyFlowAndSortByTheTappedTitle() throws Exception {
         Hexin hexin = Issue8FuturesTest.startConnected();
-        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                StockTableContainer.class);
-        container.findViewById(R.id.i8_index_navi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
-                .findViewById(R.id.tb_table_title);
-        Issue8TechSettingTest.layOut(titles);
-        titles.performItemClick(titles.getChildAt(4), 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
-        BankuaiDdeTable sectors = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                BankuaiDdeTable.class);
-        DdeDataSet data = null;
-        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            data = BankuaiDdeTable.getAdapter(sectors).getData();
-            Thread.sleep(25);
-        }
+        openFromQuotesTitle(hexin, 4);
+        BankuaiDdeTable sectors = onPage(BankuaiDdeTable.class);
+        DdeDataSet data = awaitValue(() -> BankuaiDdeTable.getAdapter(sectors).getData(),
+                d -> d != null && d.rowCount != 0);
         assertEquals("银行", data.getText(0, 55));
         Issue8TechSettingTest.layOut(sectors);
         sectors.performItemClick(sectors.getChildAt(0), 0, 0);
@@ -99,11 +64,7 @@ public class Issue8GGDdeLandscapeTest {
     @Test
     public void selfStocksMoneyFlowInLandscapeListsTheSelfStocksAndSortsByTheTappedTitle() throws Exception {
         Hexin hexin = Issue8FuturesTest.startConnected();
-        String[] local = ServiceFacade.getStockCodes();
-        for (int i = 0; local != null && i < local.length; i++) {
-            ServiceFacade.addStockCode(2201, -1, local[i]); // a listed stock leaves the list
-        }
-        ServiceFacade.addStockCodes(new String[] {"600519", "000001", "000002"});
+        setSelfStocks("600519", "000001", "000002");
         RuntimeEnvironment.setQualifiers("+land"); // as Hexin turns 自选DDE (2794) to 2796
         LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class,
                 new Intent(hexin, LandscapeActivity.class).putExtra("landscapeFrameId", 2796)).setup().get();

@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import unnamed.BaseListModel;
 import unnamed.MarketTableBaseData;
 import unnamed.SharedPrefs;
@@ -43,20 +40,7 @@ import unnamed.StockIndexTableData;
 
 /** Issue 8, job Q8: the ranking table (frame 2203) sorted by the column chosen in its title bar. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8RankingTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue8RankingTest extends QuoteTableCase {
 
     /** Waits until the table shows these codes in this order, and returns its data. */
     static MarketTableData awaitCodes(MarketTable table, List<String> codes) throws Exception {
@@ -94,10 +78,8 @@ public class Issue8RankingTest {
         grid.performItemClick(null, 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2203, Hexin.frameManager.getCurrentContainer().getFrameId());
-        MarketTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                MarketTable.class);
-        MarketOrderNaviBar bar = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                MarketOrderNaviBar.class);
+        MarketTable table = onPage(MarketTable.class);
+        MarketOrderNaviBar bar = onPage(MarketOrderNaviBar.class);
         Issue8TechSettingTest.layOut(table);
 
         // First by the change in percent, high to low.
@@ -128,14 +110,9 @@ public class Issue8RankingTest {
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2202, Hexin.frameManager.getCurrentContainer().getFrameId());
-        StockIndexTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                StockIndexTable.class);
-        StockIndexTableData data = null;
-        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            data = StockIndexTable.getAdapter(table).getData();
-            Thread.sleep(25);
-        }
+        StockIndexTable table = onPage(StockIndexTable.class);
+        StockIndexTableData data = awaitValue(() -> StockIndexTable.getAdapter(table).getData(),
+                d -> d != null && d.rowCount != 0);
         assertEquals(3, data.rowCount);
         assertEquals("上证指数", data.getText(0, 55));
         assertEquals("+0.72%", data.getText(0, 34818));
@@ -162,14 +139,9 @@ public class Issue8RankingTest {
         ((GridView) more.findViewById(R.id.stock_query_gridview)).performItemClick(null, 7, 7);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2271, Hexin.frameManager.getCurrentContainer().getFrameId());
-        MarketTableBase table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                MarketTableBase.class);
-        MarketTableBaseData data = null;
-        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            data = table.adapter.getData();
-            Thread.sleep(25);
-        }
+        MarketTableBase table = onPage(MarketTableBase.class);
+        MarketTableBaseData data = awaitValue(() -> table.adapter.getData(),
+                d -> d != null && d.rowCount != 0);
         assertEquals(Arrays.asList("00700", "AAPX", "00005"), Arrays.asList(data.getText(0, 4), data.getText(1, 4),
                 data.getText(2, 4)));
         Issue8TechSettingTest.layOut(table);

@@ -19,23 +19,17 @@ import com.evtanix.android.component.MarketTable;
 import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.android.component.JiShiDDETable;
 import com.evtanix.android.component.JiShiDDETableLandscape;
-import com.evtanix.android.component.StockTableContainer;
-import com.evtanix.android.view.TabWidget;
-import com.evtanix.android.view.TitleByOnClickList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 import unnamed.BankuaiData;
 import unnamed.BaseListModel;
 import unnamed.DdeDataSet;
@@ -46,20 +40,7 @@ import unnamed.ProductAdapter;
 
 /** Issue 8, job Q9: the sector DDE landscape table (2249), sorted by the column title tapped. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8SectorDdeTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue8SectorDdeTest extends QuoteTableCase {
 
     /** Waits until the table's rows are these sector names in this order. */
     static void awaitNames(BanKuaiDDELandscape table, List<String> names) throws Exception {
@@ -114,33 +95,15 @@ public class Issue8SectorDdeTest {
     @Test
     public void stockDdeFromTheQuotesTitleListsTheStocksByDdx() throws Exception {
         Hexin hexin = Issue8FuturesTest.startConnected();
-        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                StockTableContainer.class);
-        container.findViewById(R.id.i8_index_navi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
-                .findViewById(R.id.tb_table_title);
-        Issue8TechSettingTest.layOut(titles);
-        titles.performItemClick(titles.getChildAt(2), 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        openFromQuotesTitle(hexin, 2);
         assertEquals(2246, Hexin.frameManager.getCurrentContainer().getFrameId());
-        JiShiDDETable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                JiShiDDETable.class);
+        JiShiDDETable table = onPage(JiShiDDETable.class);
 
-        List<String> shown = null;
-        for (int i = 0; i < 1600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            DdeTableModel model = JiShiDDETable.getAdapter(table).getModel();
-            if (model != null && model.rowCount > 0) {
-                shown = new ArrayList<String>();
-                for (int r = 0; r < model.rowCount; r++) {
-                    shown.add(model.getCellText(r, 4));
-                }
-                break;
-            }
-            Thread.sleep(25);
+        DdeTableModel model = awaitValue(() -> JiShiDDETable.getAdapter(table).getModel(),
+                m -> m != null && m.rowCount > 0);
+        List<String> shown = new ArrayList<String>();
+        for (int r = 0; r < model.rowCount; r++) {
+            shown.add(model.getCellText(r, 4));
         }
         assertEquals(Arrays.asList("600519", "600000", "000002", "600036", "000001"), shown);
         Issue8TechSettingTest.layOut(table);
@@ -155,14 +118,9 @@ public class Issue8SectorDdeTest {
         ((GridView) more.findViewById(R.id.stock_query_gridview)).performItemClick(null, 6, 6);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2204, Hexin.frameManager.getCurrentContainer().getFrameId());
-        BankuaiTable sectors = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                BankuaiTable.class);
-        BankuaiData data = null;
-        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            data = sectors.getBankuaiAdapter().getData();
-            Thread.sleep(25);
-        }
+        BankuaiTable sectors = onPage(BankuaiTable.class);
+        BankuaiData data = awaitValue(() -> sectors.getBankuaiAdapter().getData(),
+                d -> d != null && d.rowCount != 0);
         List<String> names = new ArrayList<String>();
         for (int r = 0; r < data.rowCount; r++) {
             names.add(data.getText(r, 55));
@@ -176,8 +134,7 @@ public class Issue8SectorDdeTest {
         sectors.performItemClick(sectors.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2221, Hexin.frameManager.getCurrentContainer().getFrameId());
-        BankuaiGGTable stocks = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                BankuaiGGTable.class);
+        BankuaiGGTable stocks = onPage(BankuaiGGTable.class);
         MarketTableData rows = Issue8RankingTest.awaitCodes(stocks, Arrays.asList("600000", "600036", "000001"));
         assertEquals("深南银行", rows.getText(2, 55));
         android.view.View page = Hexin.frameManager.getCurrentContainer().getContainer();
@@ -190,12 +147,8 @@ public class Issue8SectorDdeTest {
         assertEquals(2793, Hexin.frameManager.getCurrentContainer().getFrameId());
         android.view.View ddePage = Hexin.frameManager.getCurrentContainer().getContainer();
         BankuaiGGDDETable dde = Issue6SettingsTest.find(ddePage, BankuaiGGDDETable.class);
-        StockTableModel model = null;
-        for (int i = 0; i < 1600 && (model == null || model.rowCount == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            model = BankuaiGGDDETable.getAdapter(dde).getDataSource();
-            Thread.sleep(25);
-        }
+        StockTableModel model = awaitValue(() -> BankuaiGGDDETable.getAdapter(dde).getDataSource(),
+                d -> d != null && d.rowCount != 0);
         assertEquals(Arrays.asList("600000", "600036", "000001"), Arrays.asList(model.getValue(0, 4),
                 model.getValue(1, 4), model.getValue(2, 4)));
         Issue8TechSettingTest.layOut(dde);
@@ -230,27 +183,12 @@ public class Issue8SectorDdeTest {
     @Test
     public void sectorDdeFromTheQuotesTitleListsTheSectorsByDdxAndASectorOpensItsStocksMoneyFlow() throws Exception {
         Hexin hexin = Issue8FuturesTest.startConnected();
-        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                StockTableContainer.class);
-        container.findViewById(R.id.i8_index_navi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
-                .findViewById(R.id.tb_table_title);
-        Issue8TechSettingTest.layOut(titles);
-        titles.performItemClick(titles.getChildAt(4), 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        openFromQuotesTitle(hexin, 4);
         assertEquals(2247, Hexin.frameManager.getCurrentContainer().getFrameId());
 
-        BankuaiDdeTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                BankuaiDdeTable.class);
-        DdeDataSet data = null;
-        for (int i = 0; i < 1600 && (data == null || data.rowCount == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            data = BankuaiDdeTable.getAdapter(table).getData();
-            Thread.sleep(25);
-        }
+        BankuaiDdeTable table = onPage(BankuaiDdeTable.class);
+        DdeDataSet data = awaitValue(() -> BankuaiDdeTable.getAdapter(table).getData(),
+                d -> d != null && d.rowCount != 0);
         List<String> names = new ArrayList<String>();
         for (int r = 0; r < data.rowCount; r++) {
             names.add(data.getText(r, 55));
@@ -264,14 +202,9 @@ public class Issue8SectorDdeTest {
         table.performItemClick(row, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2793, Hexin.frameManager.getCurrentContainer().getFrameId());
-        BankuaiGGDDETable stocks = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                BankuaiGGDDETable.class);
-        StockTableModel model = null;
-        for (int i = 0; i < 1600 && (model == null || model.rowCount == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            model = BankuaiGGDDETable.getAdapter(stocks).getDataSource();
-            Thread.sleep(25);
-        }
+        BankuaiGGDDETable stocks = onPage(BankuaiGGDDETable.class);
+        StockTableModel model = awaitValue(() -> BankuaiGGDDETable.getAdapter(stocks).getDataSource(),
+                d -> d != null && d.rowCount != 0);
         assertEquals(1, model.rowCount);
         assertEquals("山泉酒业", model.getValue(0, 55));
     }

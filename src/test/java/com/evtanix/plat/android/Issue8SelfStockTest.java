@@ -21,35 +21,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 import unnamed.BaseListModel;
 import unnamed.SelfcodeTableData;
 import unnamed.ServiceFacade;
 
 /** Issue 8, job Q7: the self-stock list (frame 2201) with the stand-in server's quotes. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8SelfStockTest {
-
-    private StubServer server;
-
-    /** The stand-in on a free port, where the app's address override points. */
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue8SelfStockTest extends QuoteTableCase {
 
     static SelfcodeTable openSelfStocks(Hexin hexin) {
         TabWidget tabs = (TabWidget) hexin.findViewById(R.id.tab_ll);
@@ -190,11 +173,7 @@ public class Issue8SelfStockTest {
     @Test
     public void turnedSelfStockListShowsTheQuotesInTheSyncedColumnsAndDeletesByLongPress() throws Exception {
         Hexin hexin = Issue8FuturesTest.startConnected();
-        String[] local = ServiceFacade.getStockCodes();
-        for (int i = 0; local != null && i < local.length; i++) {
-            ServiceFacade.addStockCode(2201, -1, local[i]);
-        }
-        ServiceFacade.addStockCodes(new String[] {"600519", "000002"});
+        setSelfStocks("600519", "000002");
         awaitCodes(openSelfStocks(hexin), Arrays.asList("600519", "000002")); // the quote server answers
         hexin.onConfigurationChanged(Issue5LandscapeAndLogoutTest.turned(hexin, Configuration.ORIENTATION_LANDSCAPE));
         Intent open = shadowOf(hexin).getNextStartedActivity();
