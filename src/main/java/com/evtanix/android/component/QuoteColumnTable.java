@@ -12,9 +12,7 @@ import unnamed.InstanceIdPool;
 import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
 
 /**
@@ -82,15 +80,7 @@ public abstract class QuoteColumnTable extends ColumnDragableTable implements Pa
 
     @Override
     public void request() {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(frameId, pageId, instanceId,
-                "startrow=0\nrowcount=50\n" + sortParams(), true, false);
+        QuoteRequest.send(this, frameId, pageId, "startrow=0\nrowcount=50\n" + sortParams());
     }
 
     @Override

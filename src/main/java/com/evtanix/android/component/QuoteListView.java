@@ -8,7 +8,6 @@ import unnamed.Credentials;
 import unnamed.InstanceIdPool;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
@@ -31,14 +30,7 @@ public abstract class QuoteListView extends ListView implements PageLifecycle, R
 
     /** Sends the request text to the frame and page; nothing is sent when no id is free. */
     protected void sendRequest(int frameId, int pageId, String text) {
-        int instanceId;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return;
-        }
-        ServiceFacade.sendTextRequest(frameId, pageId, instanceId, text, true, false);
+        QuoteRequest.send(this, frameId, pageId, text);
     }
 
     /** Opens the frame with the row's name and code as runtime param 1; nothing for no such row. */

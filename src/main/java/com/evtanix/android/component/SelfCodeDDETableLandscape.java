@@ -51,7 +51,7 @@ public class SelfCodeDDETableLandscape extends QuoteColumnTable {
         }
         SelfCodeDdeLandscapeRequest request = new SelfCodeDdeLandscapeRequest(this);
         ServiceFacade.sendTextRequest(FRAME_ID, request.pageId, request.instanceId,
-                "startrow=0\nrowcount=50\n" + sortParams() + "\n" + StockListParam.of(codes), true, false);
+                "startrow=0\nrowcount=50\n" + sortParams() + "\n" + QuoteRequest.stockList(codes), true, false);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SelfcodeDDETable extends GGDdeTable {
             return;
         }
         sendRequest(FRAME_ID, PAGE_ID, "sortorder=0\nsortid=34313\nstartrow=0\nrowcount=50\n"
-                + StockListParam.of(codes));
+                + QuoteRequest.stockList(codes));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SelfcodeTable extends QuoteRowsTable implements SelfStockListener, 
 			return;
 		}
 		table.timedOut = false;
-		ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, StockListParam.of(codes), true, false);
+		ServiceFacade.sendTextRequest(FRAME_ID, PAGE_ID, instanceId, QuoteRequest.stockList(codes), true, false);
 	}
 
 	/**
