@@ -5,7 +5,9 @@
  * page (the hexin_login_url setting), whose form hands the platform login (2054/1001) to the
  * client through its "client.html?action=request" links, and /login/forget.html the broker's
  * forgot-password page (gj_forget_password_url), /rzrq/index.html the margin-trading page
- * (rzrq_url); GET /contact/list and /contact/service answer
+ * (rzrq_url), /gj/index.html the broker's (国金) web home page (gj_first_page_url), whose links
+ * read "pageid:..^url:..^requestType:.." (its account page /gj/account.html?zjzh=.. shows the
+ * account the client appends, its guide is /pdf/gj_guide.pdf); GET /contact/list and /contact/service answer
  * the broker module's customer-service contacts from this stand-in's own list, as
  * {"result":[{"name":..,"telphone":..}]}. For the JDZ sign-up it answers GET /dyjr/product with the
  * commission rate of each member level ({"result":[{"cpmc":"金玖","yjl":..},..]}) and GET
@@ -207,6 +209,12 @@ public class HttpStandIn {
         + "<a href=\"requestParams:^requestType=2^pageId=2666\">融资融券查询</a> "
         + "<a href=\"requestParams:^requestType=2^pageId=2668\">担保品划转</a>\n</body></html>";
 
+    /** The broker's web home page (gj_first_page_url): links in the client's "pageid:..^url:.." form. */
+    static final String GJ_PAGE = "<html><head><meta charset=\"UTF-8\"><title>首页</title></head><body>\n"
+        + "<a href=\"pageid:2706^url:account.html?zjzh=^requestType:0\">我的账户</a>\n"
+        + "<a href=\"pageid:3096^url:/pdf/gj_guide.pdf^requestType:0\">交易指南</a>\n"
+        + "<a href=\"requestType:7\">银证转账</a>\n</body></html>";
+
     /** The broker login's "forgot password" page (gj_forget_password_url): where to ask. */
     static final String FORGET_PAGE = "<html><head><meta charset=\"UTF-8\"><title>忘记密码</title></head><body>\n"
         + "<p>请携带身份证到开户营业部重置交易密码。</p><a href=\"client.html?action=close\">返回</a>\n"
@@ -248,6 +256,23 @@ public class HttpStandIn {
         String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE
             : "/rzrq/index.html".equals(path) ? RZRQ_PAGE : "/risk/ht_risk_ask.html".equals(path) ? RISK_ASK_PAGE : "/risk/ht_risk_level_new.html".equals(path) ? RISK_LEVEL_PAGE : null;
         if ("GET".equals(exchange.getRequestMethod()) && html != null) {
+            byte[] page = html.getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
+        if ("/gj/account.html".equals(path)) {
+            String query = exchange.getRequestURI().getQuery();
+            String account = query != null && query.startsWith("zjzh=") ? query.substring(5) : "";
+            html = "<html><head><meta charset=\"UTF-8\"><title>我的账户</title></head><body><p>"
+                + (account.length() > 0 ? "资金账号 " + account : "请先登录") + "</p></body></html>";
+        }
+        if ("/gj/index.html".equals(path)) {
+            html = GJ_PAGE;
+        }
+        if (html != null) {
             byte[] page = html.getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
             exchange.sendResponseHeaders(200, page.length);
