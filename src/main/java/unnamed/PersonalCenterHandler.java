@@ -31,7 +31,7 @@ public class PersonalCenterHandler extends Handler
             default: break;
             case 1:
                 // The toast text is read from the page's resources each time the message arrives.
-                AppToast.makeText(page.getContext(), page.getContext().getResources().getString(0x7f0901a2), 4000, 1).show();
+                CustomToast.makeText(page.getContext(), page.getContext().getResources().getString(0x7f0901a2), 4000, 1).show();
                 break;
         }
         return;

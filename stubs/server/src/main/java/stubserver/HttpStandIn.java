@@ -7,7 +7,8 @@
  * forgot-password page (gj_forget_password_url), /rzrq/index.html the margin-trading page
  * (rzrq_url), /gj/index.html the broker's (国金) web home page (gj_first_page_url), whose links
  * read "pageid:..^url:..^requestType:.." (its account page /gj/account.html?zjzh=.. shows the
- * account the client appends, its guide is /pdf/gj_guide.pdf); GET /contact/list and /contact/service answer
+ * account the client appends, its guide is /pdf/gj_guide.pdf), GET /ad/image?type=T the banner of ad
+ * type T (a PNG drawn in one colour chosen by the type); GET /contact/list and /contact/service answer
  * the broker module's customer-service contacts from this stand-in's own list, as
  * {"result":[{"name":..,"telphone":..}]}. For the JDZ sign-up it answers GET /dyjr/product with the
  * commission rate of each member level ({"result":[{"cpmc":"金玖","yjl":..},..]}) and GET
@@ -277,6 +278,22 @@ public class HttpStandIn {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
+        if ("/ad/image".equals(path)) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int colour = 0x404040 | (String.valueOf(exchange.getRequestURI().getQuery()).hashCode() & 0xBFBFBF);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    image.setRGB(x, y, colour);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
             return;
         }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Marker type of FirstPageChangChengHandler's public constructor, which FirstPageChangCheng
+ * calls; it carries nothing.
+ */
+public final class SyntheticMarker2 {
+    private SyntheticMarker2() {
+    }
+}
