@@ -7,8 +7,10 @@
  * forgot-password page (gj_forget_password_url), /rzrq/index.html the margin-trading page
  * (rzrq_url), /gj/index.html the broker's (国金) web home page (gj_first_page_url), whose links
  * read "pageid:..^url:..^requestType:.." (its account page /gj/account.html?zjzh=.. shows the
- * account the client appends, its guide is /pdf/gj_guide.pdf), GET /ad/image?type=T the banner of ad
- * type T (a PNG drawn in one colour chosen by the type); GET /contact/list and /contact/service answer
+ * account the client appends, its guide is /pdf/gj_guide.pdf), GET /ad/list?type=T the ads of
+ * banner type T ({"result":[{"image":..,"request":..}]}, from this stand-in's own list; an ad's
+ * request is its page, GET /ad/page?id=ID) and GET /ad/image?type=T an ad's image (a PNG drawn in
+ * one colour chosen by T); GET /contact/list and /contact/service answer
  * the broker module's customer-service contacts from this stand-in's own list, as
  * {"result":[{"name":..,"telphone":..}]}. For the JDZ sign-up it answers GET /dyjr/product with the
  * commission rate of each member level ({"result":[{"cpmc":"金玖","yjl":..},..]}) and GET
@@ -109,6 +111,14 @@ public class HttpStandIn {
     {
         contacts.add(new String[] {"客服热线", "400-000-0000"});
         contacts.add(new String[] {"营业部", "010-00000000"});
+    }
+
+    /** The banner ads: banner type, id, title (its page /ad/page?id=ID shows it). */
+    private final List<String[]> ads = new ArrayList<String[]>();
+
+    {
+        ads.add(new String[] {"1", "xinan_1", "金点子签约"});
+        ads.add(new String[] {"1", "xinan_2", "金点子咨询"});
     }
 
     public HttpStandIn(int port) {
@@ -270,6 +280,16 @@ public class HttpStandIn {
             html = "<html><head><meta charset=\"UTF-8\"><title>我的账户</title></head><body><p>"
                 + (account.length() > 0 ? "资金账号 " + account : "请先登录") + "</p></body></html>";
         }
+        if ("/ad/page".equals(path)) {
+            String query = exchange.getRequestURI().getQuery();
+            synchronized (this) {
+                for (String[] ad : ads) {
+                    if (("id=" + ad[1]).equals(query)) {
+                        html = "<html><head><meta charset=\"UTF-8\"><title>" + ad[2] + "</title></head><body><h1>" + ad[2] + "</h1></body></html>";
+                    }
+                }
+            }
+        }
         if ("/gj/index.html".equals(path)) {
             html = GJ_PAGE;
         }
@@ -278,6 +298,27 @@ public class HttpStandIn {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
+        if ("/ad/list".equals(path)) {
+            String query = exchange.getRequestURI().getQuery();
+            String type = query != null && query.startsWith("type=") ? query.substring(5) : "";
+            String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ad/image?type=";
+            StringBuilder json = new StringBuilder("{\"result\":[");
+            synchronized (this) {
+                for (String[] ad : ads) {
+                    if (ad[0].equals(type)) {
+                        json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"image\":\"").append(base)
+                            .append(ad[1]).append("\",\"request\":\"http://").append(exchange.getRequestHeaders().getFirst("Host"))
+                            .append("/ad/page?id=").append(ad[1]).append("\"}");
+                    }
+                }
+            }
+            byte[] body = json.append("]}").toString().getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
             return;
         }
