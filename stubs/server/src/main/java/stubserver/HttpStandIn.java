@@ -6,8 +6,8 @@
  * client through its "client.html?action=request" links, and /login/forget.html the broker's
  * forgot-password page (gj_forget_password_url), /rzrq/index.html the margin-trading page
  * (rzrq_url), /gj/index.html the broker's (国金) web home page (gj_first_page_url), whose links
- * read "pageid:..^url:..^requestType:.." (its account page /gj/account.html?zjzh=.. shows the
- * account the client appends, its guide is /pdf/gj_guide.pdf), GET /ad/list?type=T the ads of
+ * read "pageid:..^url:..^requestType:.." (its account page /gj/account.html?userid=.. shows the
+ * user id the client appends, its guide is /pdf/gj_guide.pdf), GET /ad/list?type=T the ads of
  * banner type T ({"result":[{"image":..,"request":..}]}, from this stand-in's own list; an ad's
  * request is its page, GET /ad/page?id=ID) and GET /ad/image?type=T an ad's image (a PNG drawn in
  * one colour chosen by T); GET /contact/list and /contact/service answer
@@ -222,7 +222,7 @@ public class HttpStandIn {
 
     /** The broker's web home page (gj_first_page_url): links in the client's "pageid:..^url:.." form. */
     static final String GJ_PAGE = "<html><head><meta charset=\"UTF-8\"><title>首页</title></head><body>\n"
-        + "<a href=\"pageid:2706^url:account.html?zjzh=^requestType:0\">我的账户</a>\n"
+        + "<a href=\"pageid:2706^url:account.html?userid=^requestType:0\">我的账户</a>\n"
         + "<a href=\"pageid:3096^url:/pdf/gj_guide.pdf^requestType:0\">交易指南</a>\n"
         + "<a href=\"requestType:7\">银证转账</a>\n</body></html>";
 
@@ -276,9 +276,9 @@ public class HttpStandIn {
         }
         if ("/gj/account.html".equals(path)) {
             String query = exchange.getRequestURI().getQuery();
-            String account = query != null && query.startsWith("zjzh=") ? query.substring(5) : "";
+            String user = query != null && query.startsWith("userid=") ? query.substring(7) : "";
             html = "<html><head><meta charset=\"UTF-8\"><title>我的账户</title></head><body><p>"
-                + (account.length() > 0 ? "资金账号 " + account : "请先登录") + "</p></body></html>";
+                + (user.length() > 0 ? "用户 " + user : "请先登录") + "</p></body></html>";
         }
         if ("/ad/page".equals(path)) {
             String query = exchange.getRequestURI().getQuery();

@@ -103,15 +103,15 @@ public class Issue15GJFirstPageTest {
     }
 
     @Test
-    public void theAccountLinkOpensTheWebPageWithTheLoggedInAccount() throws Exception {
+    public void theAccountLinkOpensTheWebPageWithTheLoggedInUsersId() throws Exception {
         assertEquals(page.getContext().getString(R.string.gj_first_page_url), shadowOf(browser).getLastLoadedUrl());
         click(links().get(0));
         View opened = Issue16SignUpTest.page(2706);
         String loaded = shadowOf((Browser) opened.findViewById(R.id.web_content)).getLastLoadedUrl();
-        String account = ServiceFacade.getSessionInfo().getUserId();
-        assertNotNull(account);
-        assertEquals("http://localhost:9529/gj/account.html?zjzh=" + account, loaded);
-        assertTrue(fetch(loaded).contains("资金账号 " + account));
+        String user = ServiceFacade.getSessionInfo().getUserId();
+        assertNotNull(user);
+        assertEquals("http://localhost:9529/gj/account.html?userid=" + user, loaded);
+        assertTrue(fetch(loaded).contains("用户 " + user));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class Issue15GJFirstPageTest {
         assertEquals(told, ShadowToast.getTextOfLatestToast());
 
         // a known id wins over requestType 7; "pageId" reads as "pageid"; the news column takes
-        // the link's url without the account
+        // the link's url without the user id
         ShadowToast.reset();
         click("pageId:2707^url:/news/column/^requestType:7");
         assertEquals(null, ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,7 @@ import unnamed.UserInfo2;
 /**
  * The broker's (国金) web home page: the broker's page (gj_first_page_url) in a browser. Its links
  * read "pageid:..^url:..^requestType:.." (GJFirstPageWebClient): the web page 2706 opens the link's
- * url with the logged-in account appended, the news column 2707 opens it as it is, and the
+ * url with the logged-in user's id appended, the news column 2707 opens it as it is, and the
  * document page id hands it to the broker's navigation (GJNewNavi), which opens the PDF.
  */
 public class GJFirstPage extends LinearLayout {
@@ -90,7 +90,7 @@ public class GJFirstPage extends LinearLayout {
         return home.substring(0, home.lastIndexOf('/') + 1) + page.targetUrl;
     }
 
-    /** The logged-in account, which the broker's pages take at the end of their url. */
+    /** The logged-in user's id, which the broker's pages take at the end of their url. */
     public static String getUrlParam(GJFirstPage page) {
         UserInfo2 user = ServiceFacade.getSessionInfo();
         String account = user == null ? null : user.getUserId();
