@@ -33,7 +33,7 @@ public class FirstPageChangCheng extends FirstPage implements PageLifecycle, Vie
     private final Handler handler = new FirstPageChangChengHandler(this, null);
     private ImageView imageView;
     private boolean imageLoaded;
-    private boolean loading;
+    private volatile boolean loading;
 
     public FirstPageChangCheng(Context context, AttributeSet attrs) {
         super(context, attrs);
