@@ -1,0 +1,314 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.AssociatedExpandableList;
+import com.evtanix.android.component.GGDdeContainer;
+import com.evtanix.android.component.JiShiDDETable;
+import com.evtanix.android.component.MarketOrderNaviBar;
+import com.evtanix.android.component.MarketTable;
+import com.evtanix.android.component.MarketTableContainer;
+import com.evtanix.android.component.SelectStockInCommonUseTable;
+import com.evtanix.android.component.SimpleIndustry;
+import com.evtanix.android.component.StockListBoardSimpleIndustry;
+import com.evtanix.android.component.StockHoldTable;
+import com.evtanix.android.component.StockTableContainer;
+import com.evtanix.android.component.SystemConfig;
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.android.view.TitleByOnClickList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import unnamed.CommonUseTableAdapter;
+import unnamed.CommonUseTableData;
+import unnamed.DdeTableModel;
+import unnamed.ProductAdapter;
+import unnamed.SharedPrefs;
+import unnamed.SimpleIndustryData;
+
+/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798, the common stock picking 2236
+ * and the self-stocks' holdings 2799. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue8ContainersTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the market page at this index of the 行情 title's popup. */
+    static View openMarketPage(Hexin hexin, int index) {
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                StockTableContainer.class);
+        container.findViewById(R.id.i8_index_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
+                .findViewById(R.id.tb_table_title);
+        Issue8TechSettingTest.layOut(titles);
+        titles.performItemClick(titles.getChildAt(index), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    @Test
+    public void rankingsMarketSettingDropDownListsTheChosenMarket() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 1);
+        assertEquals(2203, Hexin.frameManager.getCurrentContainer().getFrameId());
+        MarketTableContainer container = Issue6SettingsTest.find(page, MarketTableContainer.class);
+        MarketTable table = Issue6SettingsTest.find(page, MarketTable.class);
+        Issue8RankingTest.awaitCodes(table, Arrays.asList("000002", "600000", "600519", "601318", "600036",
+                "000001", "300750"));
+
+        container.findViewById(R.id.i8_market_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, container.getPopup().isShowing());
+        View content = container.getPopup().getContentView();
+        AssociatedExpandableList settings = (AssociatedExpandableList) content.findViewById(R.id.i8_market_setting_list);
+        settings.onChildClick(settings.mList, new LinearLayout(hexin), 1, 1, 1); // 上证A股
+        content.findViewById(R.id.i8_market_setting_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(false, container.getPopup().isShowing());
+        Issue8RankingTest.awaitCodes(table, Arrays.asList("600000", "600519", "601318", "600036"));
+        assertEquals(1, SharedPrefs.getInt(hexin, "_sp_hexin_table", "gg_market_id", 0));
+        MarketOrderNaviBar bar = Issue6SettingsTest.find(page, MarketOrderNaviBar.class);
+        assertEquals("上证A股", ((TextView) bar.findViewById(R.id.i8_navi_first_label)).getText().toString());
+    }
+
+    @Test
+    public void ddeTitleDropsDownTheColumnsAndTheTableSortsByTheChosenOne() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 2);
+        assertEquals(2246, Hexin.frameManager.getCurrentContainer().getFrameId());
+        GGDdeContainer container = Issue6SettingsTest.find(page, GGDdeContainer.class);
+        JiShiDDETable table = Issue6SettingsTest.find(page, JiShiDDETable.class);
+        awaitCodes(table, Arrays.asList("600519", "600000", "000002", "600036", "000001"));
+        assertEquals("DDX", ((TextView) page.findViewById(R.id.i8_ggdde_text)).getText().toString());
+
+        page.findViewById(R.id.i8_ggdde_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, container.getPopup().isShowing());
+        assertEquals(View.GONE, page.findViewById(R.id.i8_ggdde_main).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.i8_ggdde_alt).getVisibility());
+
+        ListView columns = (ListView) container.getPopup().getContentView();
+        columns.performItemClick(null, 1, 1); // DDY
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitCodes(table, Arrays.asList("000002", "600519", "600000", "600036", "000001"));
+        assertEquals(3240, SharedPrefs.getInt(hexin, "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0));
+        assertEquals("DDY", ((TextView) page.findViewById(R.id.i8_ggdde_text)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.i8_ggdde_main).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.i8_ggdde_alt).getVisibility());
+    }
+
+    @Test
+    public void industriesFromTheQuotesTitleShowTheLeadersAndASectorOpensItsStocks() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 5);
+        assertEquals(2798, Hexin.frameManager.getCurrentContainer().getFrameId());
+        StockListBoardSimpleIndustry board = Issue6SettingsTest.find(page, StockListBoardSimpleIndustry.class);
+        SimpleIndustry industry = Issue6SettingsTest.find(page, SimpleIndustry.class);
+        for (int i = 0; i < 1600 && industry.getStrip().getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        SimpleIndustryData data = board.getData();
+        List<String> names = new ArrayList<String>();
+        for (int r = 0; r < data.rowCount; r++) {
+            names.add(data.getText(r, 55));
+        }
+        assertEquals(Arrays.asList("酒业", "银行", "保险", "地产", "电池"), names);
+        assertEquals("--", data.getText(7, 55));
+        assertEquals(3, industry.getStrip().getChildCount());
+        assertEquals("银行\n+0.85%", ((TextView) industry.getStrip().getChildAt(1)).getText().toString());
+
+        board.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2221, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void commonStockPickingListsTheStocksOfTheChosenCriterionAndSaysWhenNoneIsPicked() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 6);
+        assertEquals(2236, Hexin.frameManager.getCurrentContainer().getFrameId());
+        SelectStockInCommonUseTable table = Issue6SettingsTest.find(page, SelectStockInCommonUseTable.class);
+        // 5日涨幅: every stock rose over five days, the most first.
+        CommonUseTableData data = awaitPicked(table, Arrays.asList("000002", "600000", "600519", "601318", "600036",
+                "000001", "300750"));
+        assertEquals("+6.04%", data.getText(0, 35281));
+        Issue8TechSettingTest.layOut(table);
+        TextView value = (TextView) table.getChildAt(1).findViewById(R.id.commontable_price);
+        assertEquals("+6.04%", value.getText().toString());
+        assertEquals(android.graphics.Color.RED, value.getCurrentTextColor());
+
+        chooseCriterion(table, 3); // 10日跌幅: all but 000002 fell, the most first
+        awaitPicked(table, Arrays.asList("300750", "000001", "600036", "601318", "600519", "600000"));
+        Issue8TechSettingTest.layOut(table);
+        value = (TextView) table.getChildAt(1).findViewById(R.id.commontable_price);
+        assertEquals("-5.31%", value.getText().toString());
+        assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
+
+        chooseCriterion(table, 2); // 5日跌幅: none fell
+        awaitPicked(table, new ArrayList<String>());
+        AlertDialog dialog = Issue9Trade.awaitAlert("今日没有选出股票");
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Closing it records the criterion's table type (2, fell) under the page's frame id.
+        java.io.InputStream in = hexin.openFileInput("saveNetTimeout.txt");
+        String record = new String(in.readAllBytes(), "UTF-8");
+        in.close();
+        assertTrue(record, record.contains(".2236.2\t"));
+    }
+
+    @Test
+    public void selfStocksHoldButtonListsTheSignedInUsersHoldings() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
+        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
+                shadowOf(Hexin.getInstance()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.findViewById(R.id.login_username)).setText("300100001");
+        ((EditText) form.findViewById(R.id.login_password)).setText("111111");
+        form.findViewById(R.id.login_button).performClick();
+        Issue11IpoTest.await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i8_selfcode_hold).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2799, Hexin.frameManager.getCurrentContainer().getFrameId());
+        final StockHoldTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                StockHoldTable.class);
+        Issue11IpoTest.await("the holdings", () -> table.listview.getAdapter().getCount() == 2);
+        LinearLayout row = (LinearLayout) table.listview.getAdapter().getView(1, null, table.listview);
+        assertEquals("山泉酒业", ProductAdapter.cellOf(row, 0).getText().toString());
+        assertEquals("证券名称", ProductAdapter.cellOf((LinearLayout) table.header.getChildAt(0), 0).getText().toString());
+    }
+
+    /** The value cell by table type: 1/2 a change coloured by its sign, 3 the server's colour, 4 the price. */
+    @Test
+    public void commonUseRowsCutLongNamesAndColourTheirValueByTableType() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        SelectStockInCommonUseTable table = Issue6SettingsTest.find(openMarketPage(hexin, 6),
+                SelectStockInCommonUseTable.class);
+        awaitPicked(table, Arrays.asList("000002", "600000", "600519", "601318", "600036", "000001", "300750"));
+        CommonUseTableAdapter adapter = SelectStockInCommonUseTable.getTableAdapter(table);
+        CommonUseTableData data = new CommonUseTableData(table);
+        data.rowCount = 2;
+        data.columnCount = SelectStockInCommonUseTable.getColumnIds().length;
+        data.texts = new String[2][data.columnCount];
+        data.colors = new int[2][data.columnCount];
+        String[][] cells = { { "长长长长长名字", "600001", "9.99", "0.00%", "--" }, { "短名", "600002", "5.00", "-0.50%", "1.5" } };
+        int[] at = { 0, 1, 2, 3, 9 }; // name, code, price, 5-day change (35281), type 3's 5-day column (35285)
+        for (int r = 0; r < 2; r++) {
+            java.util.Arrays.fill(data.texts[r], "--");
+            for (int c = 0; c < at.length; c++) {
+                data.texts[r][at[c]] = cells[r][c];
+            }
+        }
+        data.colors[1][9] = 0x0000FF;
+        adapter.setTableData(data);
+
+        View row = adapter.getView(0, null, table);
+        assertEquals("长长长长长..", ((TextView) row.findViewById(R.id.commontable_name)).getText().toString());
+        TextView value = (TextView) row.findViewById(R.id.commontable_price);
+        assertEquals(android.graphics.Color.WHITE, value.getCurrentTextColor()); // no change
+        value = (TextView) adapter.getView(1, null, table).findViewById(R.id.commontable_price);
+        assertEquals(android.graphics.Color.GREEN, value.getCurrentTextColor());
+
+        table.tableType = 3;
+        value = (TextView) adapter.getView(1, null, table).findViewById(R.id.commontable_price);
+        assertEquals("1.5", value.getText().toString());
+        assertEquals(0xFF0000FF, value.getCurrentTextColor());
+        table.tableType = 4;
+        assertEquals("5.00", ((TextView) adapter.getView(1, null, table).findViewById(R.id.commontable_price))
+                .getText().toString());
+        // A row past the loaded ones reads as "--" and keeps the title as its name.
+        row = adapter.getView(5, null, table);
+        assertEquals("股票名称", ((TextView) row.findViewById(R.id.commontable_name)).getText().toString());
+        assertEquals("--", ((TextView) row.findViewById(R.id.commontable_code)).getText().toString());
+    }
+
+    private static void chooseCriterion(SelectStockInCommonUseTable table, int which) {
+        table.performItemClick(table.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(which);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CommonUseTableData awaitPicked(SelectStockInCommonUseTable table, List<String> codes)
+            throws Exception {
+        List<String> shown = null;
+        for (int i = 0; i < 1600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonUseTableData data = SelectStockInCommonUseTable.getTableAdapter(table).getTableData();
+            if (data != null) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < data.rowCount; r++) {
+                    shown.add(data.getText(r, 4));
+                }
+                if (shown.equals(codes)) {
+                    return data;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("table shows " + shown + ", expected " + codes);
+    }
+
+    private static void awaitCodes(JiShiDDETable table, List<String> codes) throws Exception {
+        List<String> shown = null;
+        for (int i = 0; i < 1600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            DdeTableModel model = JiShiDDETable.getAdapter(table).getModel();
+            if (model != null) {
+                shown = new ArrayList<String>();
+                for (int r = 0; r < model.rowCount; r++) {
+                    shown.add(model.getCellText(r, 4));
+                }
+                if (shown.equals(codes)) {
+                    return;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("table shows " + shown + ", expected " + codes);
+    }
+}
