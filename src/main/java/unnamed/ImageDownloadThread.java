@@ -65,7 +65,10 @@ class ImageDownloadThread extends Thread {
 			}
 			synchronized (this) {
 				try {
-					this.wait();
+					// Checked under the lock the loader notifies on, so a task queued after the
+					// drain is not left waiting.
+					if (owner.pendingTasks.isEmpty())
+						this.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
