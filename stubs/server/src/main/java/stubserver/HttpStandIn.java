@@ -5,7 +5,12 @@
  * page (the hexin_login_url setting), whose form hands the platform login (2054/1001) to the
  * client through its "client.html?action=request" links, and /login/forget.html the broker's
  * forgot-password page (gj_forget_password_url), /rzrq/index.html the margin-trading page
- * (rzrq_url); GET /contact/list and /contact/service answer
+ * (rzrq_url), /gj/index.html the broker's (国金) web home page (gj_first_page_url), whose links
+ * read "pageid:..^url:..^requestType:.." (its account page /gj/account.html?userid=.. shows the
+ * user id the client appends, its guide is /pdf/gj_guide.pdf), GET /ad/list?type=T the ads of
+ * banner type T ({"result":[{"image":..,"request":..}]}, from this stand-in's own list; an ad's
+ * request is its page, GET /ad/page?id=ID) and GET /ad/image?type=T an ad's image (a PNG drawn in
+ * one colour chosen by T); GET /contact/list and /contact/service answer
  * the broker module's customer-service contacts from this stand-in's own list, as
  * {"result":[{"name":..,"telphone":..}]}. For the JDZ sign-up it answers GET /dyjr/product with the
  * commission rate of each member level ({"result":[{"cpmc":"金玖","yjl":..},..]}) and GET
@@ -108,6 +113,14 @@ public class HttpStandIn {
         contacts.add(new String[] {"营业部", "010-00000000"});
     }
 
+    /** The banner ads: banner type, id, title (its page /ad/page?id=ID shows it). */
+    private final List<String[]> ads = new ArrayList<String[]>();
+
+    {
+        ads.add(new String[] {"1", "xinan_1", "金点子签约"});
+        ads.add(new String[] {"1", "xinan_2", "金点子咨询"});
+    }
+
     public HttpStandIn(int port) {
         this.port = port;
     }
@@ -207,6 +220,12 @@ public class HttpStandIn {
         + "<a href=\"requestParams:^requestType=2^pageId=2666\">融资融券查询</a> "
         + "<a href=\"requestParams:^requestType=2^pageId=2668\">担保品划转</a>\n</body></html>";
 
+    /** The broker's web home page (gj_first_page_url): links in the client's "pageid:..^url:.." form. */
+    static final String GJ_PAGE = "<html><head><meta charset=\"UTF-8\"><title>首页</title></head><body>\n"
+        + "<a href=\"pageid:2706^url:account.html?userid=^requestType:0\">我的账户</a>\n"
+        + "<a href=\"pageid:3096^url:/pdf/gj_guide.pdf^requestType:0\">交易指南</a>\n"
+        + "<a href=\"requestType:7\">银证转账</a>\n</body></html>";
+
     /** The broker login's "forgot password" page (gj_forget_password_url): where to ask. */
     static final String FORGET_PAGE = "<html><head><meta charset=\"UTF-8\"><title>忘记密码</title></head><body>\n"
         + "<p>请携带身份证到开户营业部重置交易密码。</p><a href=\"client.html?action=close\">返回</a>\n"
@@ -252,6 +271,70 @@ public class HttpStandIn {
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
+        if ("/gj/account.html".equals(path)) {
+            String query = exchange.getRequestURI().getQuery();
+            String user = query != null && query.startsWith("userid=") ? query.substring(7) : "";
+            html = "<html><head><meta charset=\"UTF-8\"><title>我的账户</title></head><body><p>"
+                + (user.length() > 0 ? "用户 " + user : "请先登录") + "</p></body></html>";
+        }
+        if ("/ad/page".equals(path)) {
+            String query = exchange.getRequestURI().getQuery();
+            synchronized (this) {
+                for (String[] ad : ads) {
+                    if (("id=" + ad[1]).equals(query)) {
+                        html = "<html><head><meta charset=\"UTF-8\"><title>" + ad[2] + "</title></head><body><h1>" + ad[2] + "</h1></body></html>";
+                    }
+                }
+            }
+        }
+        if ("/gj/index.html".equals(path)) {
+            html = GJ_PAGE;
+        }
+        if (html != null) {
+            byte[] page = html.getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
+        if ("/ad/list".equals(path)) {
+            String query = exchange.getRequestURI().getQuery();
+            String type = query != null && query.startsWith("type=") ? query.substring(5) : "";
+            String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/ad/image?type=";
+            StringBuilder json = new StringBuilder("{\"result\":[");
+            synchronized (this) {
+                for (String[] ad : ads) {
+                    if (ad[0].equals(type)) {
+                        json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"image\":\"").append(base)
+                            .append(ad[1]).append("\",\"request\":\"http://").append(exchange.getRequestHeaders().getFirst("Host"))
+                            .append("/ad/page?id=").append(ad[1]).append("\"}");
+                    }
+                }
+            }
+            byte[] body = json.append("]}").toString().getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            return;
+        }
+        if ("/ad/image".equals(path)) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int colour = 0x404040 | (String.valueOf(exchange.getRequestURI().getQuery()).hashCode() & 0xBFBFBF);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    image.setRGB(x, y, colour);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
             return;
         }
