@@ -4,18 +4,12 @@ import android.content.Context;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.evtanix.plat.android.R;
 
-import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
 import unnamed.SendSmsPayLevel2ThreeStepRefreshTask;
 import unnamed.StringUtils;
 
-import java.util.HashMap;
 import java.util.Vector;
 
 /**
@@ -25,15 +19,7 @@ import java.util.Vector;
  * button sends the next step's command; the message line tells the step to do, then that all were
  * sent.
  */
-public class SendSMSPayLevel2ThreeStep extends LinearLayout implements PageLifecycle, View.OnClickListener {
-
-    private TextView titleView;
-
-    private TextView textView;
-
-    private TextView messageView;
-
-    private Button sendButton;
+public class SendSMSPayLevel2ThreeStep extends SmsPayPage {
 
     private Vector commands;
 
@@ -42,28 +28,13 @@ public class SendSMSPayLevel2ThreeStep extends LinearLayout implements PageLifec
     /** The step whose command the send button sends next. */
     private int step;
 
-    private String messageText;
-
     public SendSMSPayLevel2ThreeStep(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.i7b_sms_pay_title);
-        textView = (TextView) findViewById(R.id.i7b_sms_pay_text);
-        messageView = (TextView) findViewById(R.id.i7b_sms_pay_message);
-        sendButton = (Button) findViewById(R.id.i7b_sms_pay_send);
-        sendButton.setOnClickListener(this);
-    }
-
-    public static TextView getMessageView(SendSMSPayLevel2ThreeStep step) {
-        return step.messageView;
-    }
-
-    public static String getMessageText(SendSMSPayLevel2ThreeStep step) {
-        return step.messageText;
+    protected Runnable createRefreshTask() {
+        return new SendSmsPayLevel2ThreeStepRefreshTask(this);
     }
 
     private int stepCount() {
@@ -82,19 +53,13 @@ public class SendSMSPayLevel2ThreeStep extends LinearLayout implements PageLifec
             messageText = getContext().getString(R.string.i7_teji_buy_error);
         }
         sendButton.setEnabled(step < stepCount());
-        post(new SendSmsPayLevel2ThreeStepRefreshTask(this));
+        post(createRefreshTask());
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-        if (param == null || !(param.getValue() instanceof HashMap)) {
-            return;
-        }
-        HashMap config = (HashMap) param.getValue();
-        titleView.setText((String) config.get(TejiBuyDescriptionDialog.dataIDS[3]));
-        textView.setText((String) config.get(TejiBuyDescriptionDialog.dataIDS[4]));
-        commands = (Vector) config.get(TejiBuyDescriptionDialog.dataIDS[7]);
-        numbers = (Vector) config.get(TejiBuyDescriptionDialog.dataIDS[8]);
+    protected void showCommands(Vector commands, Vector numbers) {
+        this.commands = commands;
+        this.numbers = numbers;
         step = 0;
         showStep();
     }
@@ -112,35 +77,7 @@ public class SendSMSPayLevel2ThreeStep extends LinearLayout implements PageLifec
             showStep();
         } catch (RuntimeException e) {
             messageText = getContext().getString(R.string.i7b_sms_pay_failed);
-            post(new SendSmsPayLevel2ThreeStepRefreshTask(this));
+            post(createRefreshTask());
         }
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
