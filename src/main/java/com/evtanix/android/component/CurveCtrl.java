@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.evtanix.android.view.PeroidTechL2ButtonList;
 
@@ -12,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.CurveData;
 import unnamed.CurveDataModel;
 import unnamed.CurveItem2;
@@ -21,12 +19,7 @@ import unnamed.CurveListener;
 import unnamed.CurveSeriesData;
 import unnamed.CurveUnitModel;
 import unnamed.CurveUpdateTask;
-import unnamed.InstanceIdPool;
 import unnamed.OnPeroidChangeListener;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UnitActionListener;
 
@@ -37,8 +30,7 @@ import unnamed.UnitActionListener;
  * keeps the latest price and the previous close (昨收) of the curve; both are 0 until the curve
  * has data.
  */
-public class CurveCtrl extends LinearLayout implements PageLifecycle, RequestChannel, OnPeroidChangeListener,
-		UnitActionListener {
+public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, UnitActionListener {
 
 	static final int PAGE_FENSHI = 1250;
 	static final int PAGE_KLINE = 1251;
@@ -58,8 +50,6 @@ public class CurveCtrl extends LinearLayout implements PageLifecycle, RequestCha
 	private double currentNewPrice;
 
 	private double zsPrice;
-
-	private Credentials stockInfo;
 
 	private int period = DEFAULT_PERIOD;
 
@@ -210,7 +200,7 @@ public class CurveCtrl extends LinearLayout implements PageLifecycle, RequestCha
 
 	@Override
 	public void request() {
-		if (stockInfo == null || stockInfo.stockCode == null || "".equals(stockInfo.stockCode)) {
+		if (!hasStockCode()) {
 			return;
 		}
 		ServiceFacade.sendRequestWithText(2205, kline ? PAGE_KLINE : PAGE_FENSHI, getInstanceId(), requestText());
@@ -263,50 +253,5 @@ public class CurveCtrl extends LinearLayout implements PageLifecycle, RequestCha
 	@Override
 	public boolean isPremiumTech(int techType) {
 		return false;
-	}
-
-	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
-		if (param != null && param.getValue() instanceof Credentials) {
-			stockInfo = (Credentials) param.getValue();
-		}
-	}
-
-	@Override
-	public void onForeground() {
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void onRemove() {
-		InstanceIdPool.unregister(this);
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
-	}
-
-	private int getInstanceId() {
-		try {
-			return InstanceIdPool.allocateId(this);
-		} catch (RequestException e) {
-			e.printStackTrace();
-			return 0;
-		}
 	}
 }

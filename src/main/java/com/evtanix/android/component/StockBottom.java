@@ -7,15 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.CachedItem;
-import unnamed.Credentials;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.Request;
 import unnamed.RequestBody;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StockBottomUpdateTask;
 import unnamed.StockCodeParam;
@@ -25,7 +19,7 @@ import unnamed.StockCodeParam;
  * 2205/1212 "stockcode="), and the buttons to the stock's other pages: a view whose android:tag
  * holds a frame id opens that frame with the stock, as the search opens the quote page.
  */
-public class StockBottom extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class StockBottom extends StockDataView implements View.OnClickListener {
 
     /** The reply's columns: open, high, low, volume. */
     private static final int[] columnIds = new int[] { 7, 8, 9, 13 };
@@ -34,8 +28,6 @@ public class StockBottom extends LinearLayout implements PageLifecycle, RequestC
             R.id.i7_bottom_low, R.id.i7_bottom_volume };
 
     private TextView[] valueViews;
-
-    private Credentials stockInfo;
 
     public StockBottom(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,14 +60,7 @@ public class StockBottom extends LinearLayout implements PageLifecycle, RequestC
      * shown.
      */
     public static void applyData(StockBottom bottom, String[][] values, int[][] colors) {
-        for (int i = 0; i < bottom.valueViews.length; i++) {
-            if (values[i] != null && values[i].length > 0 && values[i][0] != null) {
-                bottom.valueViews[i].setText(values[i][0]);
-                if (colors[i] != null && colors[i].length > 0) {
-                    bottom.valueViews[i].setTextColor(colors[i][0] | 0xff000000);
-                }
-            }
-        }
+        showValues(bottom.valueViews, values, colors);
     }
 
     /** Opens the frame of the tapped button with the stock. */
@@ -97,64 +82,13 @@ public class StockBottom extends LinearLayout implements PageLifecycle, RequestC
             return;
         }
         DataMessage dm = (DataMessage) response;
-        String[][] values = new String[columnIds.length][];
-        int[][] colors = new int[columnIds.length][];
-        for (int i = 0; i < columnIds.length; i++) {
-            values[i] = dm.getTexts(columnIds[i]);
-            colors[i] = dm.getColors(columnIds[i]);
-        }
-        post(new StockBottomUpdateTask(this, values, colors));
+        post(new StockBottomUpdateTask(this, textsOf(dm, columnIds), colorsOf(dm, columnIds)));
     }
 
     @Override
     public void request() {
-        if (stockInfo != null && stockInfo.stockCode != null && !"".equals(stockInfo.stockCode)) {
+        if (hasStockCode()) {
             ServiceFacade.sendRequestWithText(2205, 1212, getInstanceId(), "\r\nstockcode=" + stockInfo.stockCode);
         }
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-        if (param != null && param.getValue() instanceof Credentials) {
-            stockInfo = (Credentials) param.getValue();
-        }
-    }
-
-    private int getInstanceId() {
-        try {
-            return InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-            return 0;
-        }
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -18,11 +18,6 @@ import unnamed.HeadlineDismissListener;
 import unnamed.HeadlineHandler;
 import unnamed.HeadlineStatusTask;
 import unnamed.HeadlineToggleListener;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StockHeadlineUpdateTask;
 
@@ -31,7 +26,7 @@ import unnamed.StockHeadlineUpdateTask;
  * (request 2205/1210 "stockcode="), and the self-stock indicator, which a click toggles (add with
  * reqctrl 1401, remove with 1402). The title bar shares its text (getWeiXinData).
  */
-public class StockHeadline extends LinearLayout implements PageLifecycle, RequestChannel {
+public class StockHeadline extends StockDataView {
 
 	/** The reply's columns: price, change, change percent, name and code (row 4 is the code). */
 	private static final int[] columnIds = new int[] { 10, 34821, 34818, 55, 4 };
@@ -43,8 +38,6 @@ public class StockHeadline extends LinearLayout implements PageLifecycle, Reques
 	private ImageView highlightIndicator;
 
 	private TextView[] valueViews;
-
-	private Credentials stockInfo;
 
 	private HeadlineHandler handler = new HeadlineHandler(this);
 
@@ -91,14 +84,7 @@ public class StockHeadline extends LinearLayout implements PageLifecycle, Reques
 	 * title. A column the reply lacks keeps what is shown.
 	 */
 	public static void applyData(StockHeadline headline, String[][] texts, int[][] colors) {
-		for (int i = 0; i < headline.valueViews.length; i++) {
-			if (texts[i] != null && texts[i].length > 0 && texts[i][0] != null) {
-				headline.valueViews[i].setText(texts[i][0]);
-				if (colors[i] != null && colors[i].length > 0) {
-					headline.valueViews[i].setTextColor(colors[i][0] | 0xff000000);
-				}
-			}
-		}
+		showValues(headline.valueViews, texts, colors);
 		if (texts[3] != null && texts[3].length > 0 && texts[4] != null && texts[4].length > 0) {
 			headline.titleView.setText(texts[3][0] + " " + texts[4][0]);
 		}
@@ -145,12 +131,8 @@ public class StockHeadline extends LinearLayout implements PageLifecycle, Reques
 			return;
 		}
 		DataMessage dm = (DataMessage) response;
-		String[][] texts = new String[columnIds.length][];
-		int[][] colors = new int[columnIds.length][];
-		for (int i = 0; i < columnIds.length; i++) {
-			texts[i] = dm.getTexts(columnIds[i]);
-			colors[i] = dm.getColors(columnIds[i]);
-		}
+		String[][] texts = textsOf(dm, columnIds);
+		int[][] colors = colorsOf(dm, columnIds);
 		// The code (row 4) decides the title colour, so a reply without it shows nothing.
 		if (texts[4] == null || texts[4].length == 0) {
 			return;
@@ -160,15 +142,8 @@ public class StockHeadline extends LinearLayout implements PageLifecycle, Reques
 
 	@Override
 	public void request() {
-		if (stockInfo != null && stockInfo.stockCode != null && !"".equals(stockInfo.stockCode)) {
+		if (hasStockCode()) {
 			ServiceFacade.sendRequestWithText(2205, 1210, getInstanceId(), "\r\nstockcode=" + stockInfo.stockCode);
-		}
-	}
-
-	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
-		if (param != null && param.getValue() instanceof Credentials) {
-			stockInfo = (Credentials) param.getValue();
 		}
 	}
 
@@ -176,40 +151,6 @@ public class StockHeadline extends LinearLayout implements PageLifecycle, Reques
 	public void onForeground() {
 		if (stockInfo != null && titleView != null) {
 			post(new HeadlineStatusTask(this, stockInfo.stockCode, stockInfo.stockName + " " + stockInfo.stockCode));
-		}
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void onRemove() {
-		InstanceIdPool.unregister(this);
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
-	}
-
-	private int getInstanceId() {
-		try {
-			return InstanceIdPool.allocateId(this);
-		} catch (RequestException e) {
-			e.printStackTrace();
-			return 0;
 		}
 	}
 
