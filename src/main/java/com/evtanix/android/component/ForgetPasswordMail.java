@@ -5,27 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
-import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
-import java.io.ByteArrayInputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
-import unnamed.BinaryPacket;
-import unnamed.CachedItem;
-import unnamed.DataStruct;
-import unnamed.DataStructReader;
 import unnamed.ForgetPasswordMailConfirmDialogTask;
 import unnamed.ForgetPasswordMailSuggestTask;
-import unnamed.InstanceIdPool;
 import unnamed.KeyValueData;
 import unnamed.MailSuffixAdapter;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.ServiceFacade;
 
 /**
  * 邮箱找回密码: the address (completed with the known mail domains) goes to the auth service
@@ -33,26 +19,21 @@ import unnamed.ServiceFacade;
  * mail is told with a button to the address's web mail where the domain is known; an unknown
  * address is offered the mail registration.
  */
-public class ForgetPasswordMail extends LinearLayout implements View.OnClickListener, RequestChannel {
+public class ForgetPasswordMail extends MailAuthPage {
 
-    private LoginAndRegisterActivity activity;
     private AutoCompleteTextView mailInput;
     private Button submitButton;
     private String mailAddress;
     private String mailSite;
-    private String[] mailDomains;
     private String[] mailSites;
-    private int requestId = -1;
 
     public ForgetPasswordMail(Context context, AttributeSet attrs) {
         super(context, attrs);
-        activity = (LoginAndRegisterActivity) context;
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mailDomains = getResources().getStringArray(R.array.mail_domains);
         mailSites = getResources().getStringArray(R.array.mail_sites);
         mailInput = (AutoCompleteTextView) findViewById(R.id.forget_mail_input);
         mailInput.setAdapter(new MailSuffixAdapter(this, null));
@@ -67,50 +48,24 @@ public class ForgetPasswordMail extends LinearLayout implements View.OnClickList
             return;
         }
         mailAddress = address;
-        try {
-            requestId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-        String mail = address;
-        try {
-            mail = URLEncoder.encode(address, "GB2312");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        ServiceFacade.sendTextRequest(2016, 1002, requestId,
-                "host=auth\r\nurl=verify?reqtype=forget_password&mail=" + mail, true, false);
-    }
-
-    public void request() {
+        sendAuthRequest("verify?reqtype=forget_password&mail=" + encode(address));
     }
 
     /** code 0: the reset mail is sent; -1: the address is not registered; else the message. */
-    public void receive(CachedItem item) {
-        InstanceIdPool.removeClient(requestId);
-        if (!(item instanceof BinaryPacket)) {
-            return;
-        }
-        DataStruct data = DataStructReader.parse(null, new ByteArrayInputStream(((BinaryPacket) item).getPayload()));
-        if (!(data instanceof KeyValueData) || ((KeyValueData) data).getString("code") == null) {
-            return;
-        }
-        String code = ((KeyValueData) data).getString("code");
+    @Override
+    protected void onAuthReply(KeyValueData data) {
+        String code = data.getString("code");
         if ("0".equals(code)) {
             post(new ForgetPasswordMailSuggestTask(this));
         } else if ("-1".equals(code)) {
             post(new ForgetPasswordMailConfirmDialogTask(this));
         } else {
-            activity.postStringMessage(((KeyValueData) data).getString("msg"));
+            activity.postStringMessage(data.getString("msg"));
         }
     }
 
     public static String getMailAddress(ForgetPasswordMail mail) {
         return mail.mailAddress;
-    }
-
-    public static String[] getMailDomains(ForgetPasswordMail mail) {
-        return mail.mailDomains;
     }
 
     public static String[] getMailSites(ForgetPasswordMail mail) {
@@ -119,8 +74,9 @@ public class ForgetPasswordMail extends LinearLayout implements View.OnClickList
 
     /** The index of the domain among the known mail domains, or -1. */
     public static int findMailDomainIndex(ForgetPasswordMail mail, String domain) {
-        for (int i = 0; i < mail.mailDomains.length; i++) {
-            if (mail.mailDomains[i].equalsIgnoreCase(domain)) {
+        String[] mailDomains = getMailDomains(mail);
+        for (int i = 0; i < mailDomains.length; i++) {
+            if (mailDomains[i].equalsIgnoreCase(domain)) {
                 return i;
             }
         }

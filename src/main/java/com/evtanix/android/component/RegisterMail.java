@@ -7,28 +7,14 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
-import java.io.ByteArrayInputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
-import unnamed.BinaryPacket;
-import unnamed.CachedItem;
-import unnamed.DataStruct;
-import unnamed.DataStructReader;
 import unnamed.EmailSuggestAdapter;
-import unnamed.InstanceIdPool;
 import unnamed.KeyValueData;
 import unnamed.MailFormHolder;
 import unnamed.RegisterMailHandler;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.ServiceFacade;
 
 /**
  * 邮箱注册: a mail address (completed with the known domains as it is typed) and a password
@@ -36,30 +22,24 @@ import unnamed.ServiceFacade;
  * when the input is left and before sending; a refused registration is told and the form
  * emptied; an accepted one opens the page that tells where the activation mail went.
  */
-public class RegisterMail extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener,
-        RequestChannel {
+public class RegisterMail extends MailAuthPage implements View.OnFocusChangeListener {
 
-    private LoginAndRegisterActivity activity;
     private TextView hintView;
     private AutoCompleteTextView inputView;
     private TextView errorView;
     private EditText nameField;
     private EditText confirmField;
     private Button submitButton;
-    private String[] mailDomains;
     private Handler handler = new RegisterMailHandler(this);
     private MailFormHolder form;
-    private int requestId = -1;
 
     public RegisterMail(Context context, AttributeSet attrs) {
         super(context, attrs);
-        activity = (LoginAndRegisterActivity) context;
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mailDomains = getResources().getStringArray(R.array.mail_domains);
         hintView = (TextView) findViewById(R.id.register_mail_hint);
         inputView = (AutoCompleteTextView) findViewById(R.id.register_mail_input);
         errorView = (TextView) findViewById(R.id.register_mail_error);
@@ -111,46 +91,19 @@ public class RegisterMail extends LinearLayout implements View.OnClickListener, 
         form = new MailFormHolder(this);
         form.mailInput = this;
         form.mailAddress = inputView.getText().toString().trim();
-        try {
-            requestId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-        ServiceFacade.sendTextRequest(2016, 1002, requestId, "host=auth\r\nurl=verify?reqtype=register_mail&mail="
-                + encode(form.mailAddress) + "&password=" + encode(password), true, false);
-    }
-
-    private static String encode(String text) {
-        try {
-            return URLEncoder.encode(text, "GB2312");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
-    }
-
-    public void request() {
+        sendAuthRequest("verify?reqtype=register_mail&mail=" + encode(form.mailAddress) + "&password="
+                + encode(password));
     }
 
     /** code 0: registered, the activation mail is on its way; else the message, and a new form. */
-    public void receive(CachedItem item) {
-        InstanceIdPool.removeClient(requestId);
-        if (!(item instanceof BinaryPacket)) {
-            return;
-        }
-        DataStruct data = DataStructReader.parse(null, new ByteArrayInputStream(((BinaryPacket) item).getPayload()));
-        if (!(data instanceof KeyValueData) || ((KeyValueData) data).getString("code") == null) {
-            return;
-        }
-        if ("0".equals(((KeyValueData) data).getString("code"))) {
+    @Override
+    protected void onAuthReply(KeyValueData data) {
+        if ("0".equals(data.getString("code"))) {
             activity.postMessage(R.layout.i15_register_mail_finish, form, 0);
         } else {
-            activity.postStringMessage(((KeyValueData) data).getString("msg"));
+            activity.postStringMessage(data.getString("msg"));
             handler.sendEmptyMessage(1);
         }
-    }
-
-    public static String[] getMailDomains(RegisterMail mail) {
-        return mail.mailDomains;
     }
 
     public static TextView getHintView(RegisterMail mail) {
