@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.os.Message;
-
 import com.evtanix.android.component.xinan.JDZFxntyksqXiNan;
 
 import java.util.ArrayList;
 
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -15,32 +11,23 @@ import org.json.JSONObject;
  * fills the owner's sales names and items (the code is what the apply request sends), then sends 1
  * to the owner's UI handler, or 0 on failure.
  */
-public class SalesLoader implements Runnable {
-
-	final JDZFxntyksqXiNan owner;
+public class SalesLoader extends BranchListLoader {
 
 	public SalesLoader(JDZFxntyksqXiNan applyView, Marker marker) {
-		owner = applyView;
+		super(applyView);
 	}
 
-	public void run() {
-		ArrayList params = new ArrayList();
-		try {
-			BranchInfo dept = (BranchInfo) JDZFxntyksqXiNan.getDeptData(owner).get(JDZFxntyksqXiNan.getDeptIndex(owner) - 1);
-			params.add(new BasicNameValuePair("ibm", dept.ibm));
-			String result = HttpUtil.fetchString(ConfigData.BRANCH_URL, params, 1);
-			JDZFxntyksqXiNan.setSalesData(owner, new ArrayList());
-			JSONArray array = new JSONObject(result).getJSONArray("result");
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = (JSONObject) array.opt(i);
-				JDZFxntyksqXiNan.getSalesData(owner).add(new BranchItem(obj.optString("name"), obj.optString("ibm")));
-				JDZFxntyksqXiNan.getSalesItems(owner).add(obj.optString("name"));
-			}
-			JDZFxntyksqXiNan.getUiHandler(owner).sendMessage(JDZFxntyksqXiNan.getUiHandler(owner).obtainMessage(1));
-		} catch (Exception e) {
-			e.printStackTrace();
-			Message msg = JDZFxntyksqXiNan.getUiHandler(owner).obtainMessage(0);
-			JDZFxntyksqXiNan.getUiHandler(owner).sendMessage(msg);
-		}
+	protected String selectedIbm() {
+		BranchInfo dept = (BranchInfo) JDZFxntyksqXiNan.getDeptData(owner).get(JDZFxntyksqXiNan.getDeptIndex(owner) - 1);
+		return dept.ibm;
+	}
+
+	protected void clearList() {
+		JDZFxntyksqXiNan.setSalesData(owner, new ArrayList());
+	}
+
+	protected void addItem(JSONObject obj) {
+		JDZFxntyksqXiNan.getSalesData(owner).add(new BranchItem(obj.optString("name"), obj.optString("ibm")));
+		JDZFxntyksqXiNan.getSalesItems(owner).add(obj.optString("name"));
 	}
 }
