@@ -354,16 +354,7 @@ final class BankTransfer {
         }
         int[] ids = {2139, 2140, 2109, 2131};
         String[] headers = {"转账日期", "银行", "业务", "金额"};
-        int n = rows.size();
-        String[][] cells = new String[ids.length][n];
-        int[][] colors = new int[ids.length][n];
-        for (int i = 0; i < n; i++) {
-            for (int c = 0; c < ids.length; c++) {
-                cells[c][i] = rows.get(i)[c];
-                colors[c][i] = TradeQueries.BLACK;
-            }
-        }
-        return Payloads.table(n, n, ids, headers, cells, colors);
+        return TradeQueries.blackTable(ids, headers, rows);
     }
 
     /** The account's transfers from bank to bank of the days from start to end: date, from, to, amount. */
@@ -378,16 +369,7 @@ final class BankTransfer {
         }
         int[] ids = {2139, 2140, 2141, 2131};
         String[] headers = {"转账日期", "转出银行", "转入银行", "金额"};
-        int n = rows.size();
-        String[][] cells = new String[ids.length][n];
-        int[][] colors = new int[ids.length][n];
-        for (int i = 0; i < n; i++) {
-            for (int c = 0; c < ids.length; c++) {
-                cells[c][i] = rows.get(i)[c];
-                colors[c][i] = TradeQueries.BLACK;
-            }
-        }
-        return Payloads.table(n, n, ids, headers, cells, colors);
+        return TradeQueries.blackTable(ids, headers, rows);
     }
 
     /** An alert carrying a message id, which tells the stock-to-bank page what it is. */

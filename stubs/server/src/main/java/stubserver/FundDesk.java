@@ -200,13 +200,7 @@ final class FundDesk {
                                     value, METHODS[Integer.parseInt(f.get("method"))]});
                 }
             }
-            int columns = page == PAGE_HOLDINGS ? 5 : 7;
-            String[][] cells = new String[columns][held.size()];
-            for (int i = 0; i < held.size(); i++) {
-                for (int c = 0; c < columns; c++) {
-                    cells[c][i] = held.get(i)[c];
-                }
-            }
+            String[][] cells = Payloads.columns(held, page == PAGE_HOLDINGS ? 5 : 7);
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, page == PAGE_HOLDINGS
                     ? Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2126, 2127, 2128},
                             new String[] {"基金代码", "基金名称", "持有份额", "基金净值", "参考市值"}, cells, new int[5][held.size()])
@@ -215,12 +209,7 @@ final class FundDesk {
                             cells, new int[7][held.size()]));
         }
         if (r.type == FRAME_GATEWAY && page == PAGE_TODAY_ORDERS) {
-            String[][] cells = new String[5][today.size()];
-            for (int i = 0; i < today.size(); i++) {
-                for (int c = 0; c < 5; c++) {
-                    cells[c][i] = today.get(i)[c];
-                }
-            }
+            String[][] cells = Payloads.columns(today, 5);
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(today.size(),
                     today.size(), new int[] {2606, 2607, 2139, 2140, 2135},
                     new String[] {"基金代码", "基金名称", "委托金额", "委托时间", "合同编号"}, cells, new int[5][today.size()]));
@@ -397,12 +386,7 @@ final class FundDesk {
                 rows.add(new String[] {day, o[0], o[1], o[2], o[4]});
             }
         }
-        String[][] cells = new String[5][rows.size()];
-        for (int i = 0; i < rows.size(); i++) {
-            for (int c = 0; c < 5; c++) {
-                cells[c][i] = rows.get(i)[c];
-            }
-        }
+        String[][] cells = Payloads.columns(rows, 5);
         return Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2135},
                 new String[] {"日期", "基金代码", "基金名称", "价格/金额", "合同编号"}, cells, new int[5][rows.size()]);
     }
@@ -425,12 +409,7 @@ final class FundDesk {
                     : new String[] {o.get("date"), o.get("code"), name, o.get("shares"), o.get("status"), o.get("contract")});
         }
         int columns = deals ? 7 : 6;
-        String[][] cells = new String[columns][rows.size()];
-        for (int i = 0; i < rows.size(); i++) {
-            for (int c = 0; c < columns; c++) {
-                cells[c][i] = rows.get(i)[c];
-            }
-        }
+        String[][] cells = Payloads.columns(rows, columns);
         return deals ? Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2126, 2139, 2135},
                 new String[] {"成交日期", "基金代码", "基金名称", "成交价格", "成交份额", "成交金额", "合同编号"}, cells,
                 new int[columns][rows.size()])

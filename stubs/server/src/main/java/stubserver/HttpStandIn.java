@@ -37,26 +37,20 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HttpStandIn {
+public class HttpStandIn extends LoopbackHttpServer {
 
     public static final int DEFAULT_PORT = 9529;
 
-    private final int port;
-    private HttpServer server;
     private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
     private final List<String[]> contacts = new ArrayList<String[]>();
     /** Member levels (name, code, commission rate in per mille) and the levels signed, by customer. */
@@ -109,26 +103,7 @@ public class HttpStandIn {
     }
 
     public HttpStandIn(int port) {
-        this.port = port;
-    }
-
-    /** Binds the port on the loopback address and starts answering. Returns the bound port. */
-    public synchronized int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange);
-            }
-        });
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        super(port, "/");
     }
 
     /** Adds a customer-service contact to the lists the stand-in answers. */
@@ -243,7 +218,8 @@ public class HttpStandIn {
         + "</script></head><body><img src=\"client.html?action=req_risk_info^risk_level\" width=\"1\" height=\"1\">\n"
         + "<p id=\"r\"></p></body></html>";
 
-    private void answer(HttpExchange exchange) throws IOException {
+    @Override
+    protected void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE
             : "/rzrq/index.html".equals(path) ? RZRQ_PAGE : "/risk/ht_risk_ask.html".equals(path) ? RISK_ASK_PAGE : "/risk/ht_risk_level_new.html".equals(path) ? RISK_LEVEL_PAGE : null;
@@ -491,20 +467,16 @@ public class HttpStandIn {
             }
             return sb.append("]").toString();
         }
-        int dot = path.lastIndexOf(".html");
-        if (dot < 0 || path.indexOf('/') < 0) {
+        String[] kindAndId = kindAndId(path);
+        if (kindAndId == null) {
             return null;
         }
-        String kind = path.substring(0, path.indexOf('/'));
-        String id = path.substring(path.indexOf('/') + 1, dot);
+        String kind = kindAndId[0];
+        String id = kindAndId[1];
         if ("list".equals(kind)) {
-            int count = parseInt(form.get("count"), 10);
-            int skip = parseInt(form.get("start"), 0) * count;
             StringBuilder sb = new StringBuilder("[");
-            for (String[] p : products) {
-                if (p[0].equals(id) && skip-- <= 0 && count-- > 0) {
-                    sb.append(sb.length() > 1 ? "," : "").append(productJson(p, null));
-                }
+            for (String[] p : pageOf(products, id, form)) {
+                sb.append(sb.length() > 1 ? "," : "").append(productJson(p, null));
             }
             return sb.append("]").toString();
         }
@@ -538,22 +510,18 @@ public class HttpStandIn {
             }
             return sb.append("]").toString();
         }
-        int dot = path.lastIndexOf(".html");
-        if (dot < 0 || path.indexOf('/') < 0) {
+        String[] kindAndId = kindAndId(path);
+        if (kindAndId == null) {
             return null;
         }
-        String kind = path.substring(0, path.indexOf('/'));
-        String id = path.substring(path.indexOf('/') + 1, dot);
+        String kind = kindAndId[0];
+        String id = kindAndId[1];
         if ("list".equals(kind)) {
-            int count = parseInt(query.get("count"), 10);
-            int skip = parseInt(query.get("start"), 0) * count;
             StringBuilder sb = new StringBuilder("[");
-            for (String[] v : videos) {
-                if (v[0].equals(id) && skip-- <= 0 && count-- > 0) {
-                    sb.append(sb.length() > 1 ? "," : "").append("{\"videoId\":\"").append(v[1])
-                            .append("\",\"videoName\":\"").append(v[2]).append("\",\"publishTime\":\"").append(v[3])
-                            .append("\",\"pictureName\":\"").append(host).append("/iPhone/video/pic/").append(v[1]).append(".png\"}");
-                }
+            for (String[] v : pageOf(videos, id, query)) {
+                sb.append(sb.length() > 1 ? "," : "").append("{\"videoId\":\"").append(v[1])
+                        .append("\",\"videoName\":\"").append(v[2]).append("\",\"publishTime\":\"").append(v[3])
+                        .append("\",\"pictureName\":\"").append(host).append("/iPhone/video/pic/").append(v[1]).append(".png\"}");
             }
             return sb.append("]").toString();
         }
@@ -564,6 +532,28 @@ public class HttpStandIn {
             }
         }
         return null;
+    }
+
+    /** The kind and the id of a path "kind/ID.html", or null for another path. */
+    private static String[] kindAndId(String path) {
+        int dot = path.lastIndexOf(".html");
+        if (dot < 0 || path.indexOf('/') < 0) {
+            return null;
+        }
+        return new String[] {path.substring(0, path.indexOf('/')), path.substring(path.indexOf('/') + 1, dot)};
+    }
+
+    /** The rows of category id (their first field) on the page asked for: start, the page from 0, and count. */
+    private static List<String[]> pageOf(List<String[]> rows, String id, Map<String, String> query) {
+        int count = parseInt(query.get("count"), 10);
+        int skip = parseInt(query.get("start"), 0) * count;
+        List<String[]> page = new ArrayList<String[]>();
+        for (String[] r : rows) {
+            if (r[0].equals(id) && skip-- <= 0 && count-- > 0) {
+                page.add(r);
+            }
+        }
+        return page;
     }
 
     /** A video's picture: a plain PNG, its colour made from the name. */

@@ -16,8 +16,6 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,48 +23,31 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class NewsHttpServer {
+public class NewsHttpServer extends LoopbackHttpServer {
 
     public static final int DEFAULT_PORT = 9529;
 
-    private final int port;
     private final File dataDir;
     private final int pageSize;
-    private HttpServer server;
     private final Map<String, String[]> columns = new LinkedHashMap<String, String[]>();
     private final List<String[]> articles = new ArrayList<String[]>();
     private final List<String[]> forumItems = new ArrayList<String[]>();
 
     public NewsHttpServer(int port, File dataDir, int pageSize) {
-        this.port = port;
+        super(port, "/");
         this.dataDir = dataDir;
         this.pageSize = pageSize;
     }
 
+    @Override
     public synchronized int start() throws IOException {
         load(new File(dataDir, "news.txt"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange);
-            }
-        });
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        return super.start();
     }
 
     private void load(File file) throws IOException {
@@ -91,7 +72,8 @@ public class NewsHttpServer {
         }
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
+    @Override
+    protected void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");

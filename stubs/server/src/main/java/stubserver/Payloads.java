@@ -124,6 +124,17 @@ final class Payloads {
     static final int BUY = 0xFFFF0000;
     static final int SELL = 0xFF008000;
 
+    /** The cells of the rows (a String[] a row) by column, as table() takes them. */
+    static String[][] columns(List<String[]> rows, int columnCount) {
+        String[][] cells = new String[columnCount][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            for (int c = 0; c < columnCount; c++) {
+                cells[c][i] = rows.get(i)[c];
+            }
+        }
+        return cells;
+    }
+
     static byte[] alert(String title, String message, int pageId, int errorCode) {
         return alert(title, message, pageId, 0, errorCode);
     }
@@ -351,27 +362,37 @@ final class Payloads {
      * price - (k-1) ticks with 100*(6-k) lots; prices coloured against the previous close.
      */
     static byte[] book(Map<String, String> stock) {
+        return levels(stock, BOOK_COLUMNS, 5, true);
+    }
+
+    /**
+     * A book of depth levels a side, one row in the order of columns: sell depth down to sell 1,
+     * then the buys (buy 1 up when buyUp, else buy depth down). Sell k is at price + k ticks with
+     * 100*k lots, buy k at price - (k-1) ticks with 100*(depth+1-k) lots; prices coloured against
+     * the previous close.
+     */
+    private static byte[] levels(Map<String, String> stock, int[] columns, int depth, boolean buyUp) {
         BigDecimal price = new BigDecimal(stock.get("price"));
         BigDecimal prev = new BigDecimal(stock.get("prevclose"));
         BigDecimal tick = new BigDecimal("0.01");
-        int n = BOOK_COLUMNS.length;
+        int n = columns.length;
         String[][] cells = new String[n][1];
         int[][] colors = new int[n][1];
         String[] headers = new String[n];
-        for (int level = 0; level < 10; level++) {
-            boolean sell = level < 5;
-            int k = sell ? 5 - level : level - 4;
+        for (int i = 0; i < 2 * depth; i++) {
+            boolean sell = i < depth;
+            int k = sell ? depth - i : buyUp ? i - depth + 1 : 2 * depth - i;
             BigDecimal p = sell ? price.add(tick.multiply(BigDecimal.valueOf(k)))
                     : price.subtract(tick.multiply(BigDecimal.valueOf(k - 1)));
             int c = p.compareTo(prev);
-            cells[level * 2][0] = p.setScale(2, RoundingMode.HALF_UP).toPlainString();
-            colors[level * 2][0] = c > 0 ? RED : c < 0 ? GREEN : WHITE;
-            cells[level * 2 + 1][0] = String.valueOf(100 * (sell ? k : 6 - k));
-            colors[level * 2 + 1][0] = WHITE;
-            headers[level * 2] = (sell ? "卖" : "买") + k;
-            headers[level * 2 + 1] = (sell ? "卖" : "买") + k + "量";
+            cells[i * 2][0] = p.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            colors[i * 2][0] = c > 0 ? RED : c < 0 ? GREEN : WHITE;
+            cells[i * 2 + 1][0] = String.valueOf(100 * (sell ? k : depth + 1 - k));
+            colors[i * 2 + 1][0] = WHITE;
+            headers[i * 2] = (sell ? "卖" : "买") + k;
+            headers[i * 2 + 1] = (sell ? "卖" : "买") + k + "量";
         }
-        return table(1, 1, BOOK_COLUMNS, headers, cells, colors);
+        return table(1, 1, columns, headers, cells, colors);
     }
 
     /** Order-queue columns: time, price, side total, side count, order size, flags. */
@@ -422,27 +443,7 @@ final class Payloads {
      * price - (k-1) ticks with 100*(11-k) lots.
      */
     static byte[] tenLevels(Map<String, String> stock) {
-        BigDecimal price = new BigDecimal(stock.get("price"));
-        BigDecimal prev = new BigDecimal(stock.get("prevclose"));
-        BigDecimal tick = new BigDecimal("0.01");
-        int n = TEN_LEVEL_COLUMNS.length;
-        String[][] cells = new String[n][1];
-        int[][] colors = new int[n][1];
-        String[] headers = new String[n];
-        for (int i = 0; i < 20; i++) {
-            boolean sell = i < 10;
-            int k = sell ? 10 - i : 20 - i;
-            BigDecimal p = sell ? price.add(tick.multiply(BigDecimal.valueOf(k)))
-                    : price.subtract(tick.multiply(BigDecimal.valueOf(k - 1)));
-            int c = p.compareTo(prev);
-            cells[i * 2][0] = p.setScale(2, RoundingMode.HALF_UP).toPlainString();
-            colors[i * 2][0] = c > 0 ? RED : c < 0 ? GREEN : WHITE;
-            cells[i * 2 + 1][0] = String.valueOf(100 * (sell ? k : 11 - k));
-            colors[i * 2 + 1][0] = WHITE;
-            headers[i * 2] = (sell ? "卖" : "买") + k;
-            headers[i * 2 + 1] = (sell ? "卖" : "买") + k + "量";
-        }
-        return table(1, 1, TEN_LEVEL_COLUMNS, headers, cells, colors);
+        return levels(stock, TEN_LEVEL_COLUMNS, 10, false);
     }
 
     private static int indexOf(int[] columns, int columnId) {

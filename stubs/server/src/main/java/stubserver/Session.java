@@ -874,11 +874,7 @@ final class Session implements Runnable {
             case PAGE_SECTOR_STOCKS_DDE_LANDSCAPE: {
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (Map<String, String> stock : store.stocksOfSector(p.get("bankuaiid"))) {
-                    for (Map<String, String> row : store.dde) {
-                        if (row.get("4").equals(stock.get("code"))) {
-                            rows.add(row);
-                        }
-                    }
+                    rows.addAll(rowsWith(store.dde, "4", stock.get("code")));
                 }
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(rows, SECTOR_STOCK_DDE_COLUMNS, p)));
@@ -888,11 +884,7 @@ final class Session implements Runnable {
             case PAGE_SELF_STOCKS_DDE_LANDSCAPE: {
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (String code : p.get("stocklist").split("\\|")) {
-                    for (Map<String, String> row : store.dde) {
-                        if (row.get("4").equals(code)) {
-                            rows.add(row);
-                        }
-                    }
+                    rows.addAll(rowsWith(store.dde, "4", code));
                 }
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(rows, STOCK_DDE_COLUMNS, p)));
@@ -906,16 +898,10 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.outerFutures, FUTURES_COLUMNS, p)));
                 break;
-            case PAGE_F10: {
-                List<Map<String, String>> lines = new ArrayList<Map<String, String>>();
-                for (Map<String, String> line : store.f10) {
-                    if (line.get("stock").equals(p.get("stockcode"))) {
-                        lines.add(line);
-                    }
-                }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.fieldTable(lines, F10_COLUMNS, p)));
+            case PAGE_F10:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(rowsWith(store.f10, "stock", p.get("stockcode")), F10_COLUMNS, p)));
                 break;
-            }
             case PAGE_INDICES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
                 break;
@@ -1055,6 +1041,17 @@ final class Session implements Runnable {
                 break;
             }
         }
+    }
+
+    /** The rows whose field key is value, in their order. */
+    private static List<Map<String, String>> rowsWith(List<Map<String, String>> rows, String key, String value) {
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        for (Map<String, String> row : rows) {
+            if (row.get(key).equals(value)) {
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     private List<Map<String, String>> pickedStocks(int model) {

@@ -10,47 +10,24 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-public class StockPoolHttp {
+public class StockPoolHttp extends LoopbackHttpServer {
 
-    private final int port;
     private final File root;
-    private HttpServer server;
 
     public StockPoolHttp(int port, File dataDir) {
-        this.port = port;
+        super(port, "/stockpool/");
         this.root = new File(dataDir, "stockpool");
     }
 
-    /** Binds the loopback address and starts serving. Returns the bound port. */
-    public synchronized int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/stockpool/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    private void serve(HttpExchange exchange) throws IOException {
+    /** Serves a file of the stock-pool folder. */
+    @Override
+    protected void answer(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/stockpool/".length());
         File file = new File(root, name);
         byte[] body;

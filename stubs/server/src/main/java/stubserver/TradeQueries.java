@@ -3,6 +3,7 @@ package stubserver;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -156,16 +157,7 @@ final class TradeQueries {
                 : new int[] {2139, 2102, 2103, 2109, 2127, 2126, 2128, 2105};
         String[] headers = deals ? new String[] {"成交日期", "证券代码", "证券名称", "操作", "成交价格", "成交数量", "成交金额", "成交编号"}
                 : new String[] {"委托日期", "证券代码", "证券名称", "操作", "委托价格", "委托数量", "成交数量", "状态"};
-        int n = rows.size();
-        String[][] cells = new String[ids.length][n];
-        int[][] colors = new int[ids.length][n];
-        for (int i = 0; i < n; i++) {
-            for (int c = 0; c < ids.length; c++) {
-                cells[c][i] = rows.get(i)[c];
-                colors[c][i] = BLACK;
-            }
-        }
-        return Payloads.table(n, n, ids, headers, cells, colors);
+        return blackTable(ids, headers, rows);
     }
 
     /**
@@ -200,16 +192,17 @@ final class TradeQueries {
         }
         int[] ids = {2139, 2109, 2133, 2102};
         String[] headers = {"发生日期", "业务名称", "发生金额", "证券代码/银行"};
+        return blackTable(ids, headers, rows);
+    }
+
+    /** A table of the rows (a String[] a row, in the order of ids), every cell black. */
+    static byte[] blackTable(int[] ids, String[] headers, List<String[]> rows) {
         int n = rows.size();
-        String[][] cells = new String[ids.length][n];
         int[][] colors = new int[ids.length][n];
-        for (int i = 0; i < n; i++) {
-            for (int c = 0; c < ids.length; c++) {
-                cells[c][i] = rows.get(i)[c];
-                colors[c][i] = BLACK;
-            }
+        for (int[] column : colors) {
+            Arrays.fill(column, BLACK);
         }
-        return Payloads.table(n, n, ids, headers, cells, colors);
+        return Payloads.table(n, n, ids, headers, Payloads.columns(rows, ids.length), colors);
     }
 
     static byte[] alert(String title, String message, int pageId, int errorCode) {
