@@ -83,8 +83,7 @@ public class Issue15PlatformLoginTest {
 
     @Test
     public void knownPhoneAndPasswordLogInKeepThePassportAndOpenHexin() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         // the settings' "switch account" row posts a LoginRequest, which opens the platform login
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
@@ -123,8 +122,7 @@ public class Issue15PlatformLoginTest {
     /** A4: the broker login (check_login) logs in on the stand-in, opens Hexin and keeps the account. */
     @Test
     public void brokerLoginReachesHexinAndRemembersTheAccount() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         login.postMessage(R.layout.check_login, 0);
@@ -150,8 +148,7 @@ public class Issue15PlatformLoginTest {
     /** A1 register: the code the stand-in texts registers the phone; a wrong code is refused. */
     @Test
     public void phoneRegistersWithTheTextedCodeAndAWrongCodeIsRefused() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         login.postMessage(R.layout.login_and_register_newdsjj, 0);
@@ -191,8 +188,7 @@ public class Issue15PlatformLoginTest {
     /** A2: the web login page's request link logs in on the stand-in; a refusal clears its password. */
     @Test
     public void webLoginRequestLogsInAndARefusalClearsThePagePassword() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         login.postMessage(R.layout.login_and_register, 0);
@@ -225,8 +221,7 @@ public class Issue15PlatformLoginTest {
     /** A3: the activation page texts its number, refuses a code that is not digits, and keeps the reply. */
     @Test
     public void smsActivationSendsItsCodeAndStoresTheResult() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         login.postMessage(R.layout.delegate_two_step_login, 0);
@@ -275,8 +270,7 @@ public class Issue15PlatformLoginTest {
      */
     @Test
     public void carrierLoginChecksTheBoundPhoneBeforeItLogsIn() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         login.postMessage(R.layout.wostore_phone_login, 0);
@@ -368,8 +362,7 @@ public class Issue15PlatformLoginTest {
      */
     @Test
     public void mailRegistersANewAddressAndTheForgottenPasswordIsMailed() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,8 +40,7 @@ public class Issue15UserInfoCompleteTest {
     @Before
     public void start() throws Exception {
         new Issue4SessionTest().destroyService();
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         Activity hexin = (Activity) Hexin.frameManager.getCurrentContainer().getContainer().getContext();
         form = LayoutInflater.from(hexin).inflate(R.layout.i15_user_info_complete, null);

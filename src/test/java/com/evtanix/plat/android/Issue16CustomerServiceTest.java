@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,26 +25,12 @@ import unnamed.ServiceFacade;
 
 /** The broker module's customer-service contacts (X9, frame 3064), opened through the page host. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16CustomerServiceTest {
-
-    private HttpStandIn http;
-    private int port;
-
-    @Before
-    public void startServer() throws Exception {
-        http = new HttpStandIn(0);
-        port = http.start();
-    }
-
-    @After
-    public void stopServer() {
-        http.stop();
-    }
+public class Issue16CustomerServiceTest extends HttpStandInTest {
 
     private View open(int frameId, String path) throws Exception {
         StartTest.startProgram();
-        ConfigData.CONTACT_URL = "http://localhost:" + port + path;
-        ConfigData.customerServiceUrl = "http://localhost:" + port + path;
+        ConfigData.CONTACT_URL = base + path;
+        ConfigData.customerServiceUrl = base + path;
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, frameId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());

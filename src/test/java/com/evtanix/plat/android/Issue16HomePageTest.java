@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,21 +21,7 @@ import unnamed.ServiceFacade;
 
 /** The broker home page (X1, frame 3069): its grid menu, and a tap opening the entry's frame. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16HomePageTest {
-
-    private HttpStandIn http;
-    private int port;
-
-    @Before
-    public void startServer() throws Exception {
-        http = new HttpStandIn(0);
-        port = http.start();
-    }
-
-    @After
-    public void stopServer() {
-        http.stop();
-    }
+public class Issue16HomePageTest extends HttpStandInTest {
 
     private static GridView findGrid(View view) {
         if (view instanceof GridView) {
@@ -57,9 +41,9 @@ public class Issue16HomePageTest {
     @Test
     public void theGridShowsTheMenuAndCustomerServiceOpensTheContactList() throws Exception {
         StartTest.startProgram();
-        ConfigData.baseUrl = "http://localhost:" + port + "/";
-        ConfigData.newsListUrl = "http://localhost:" + port + "/news/list";
-        ConfigData.CONTACT_URL = "http://localhost:" + port + "/contact/list";
+        ConfigData.baseUrl = base + "/";
+        ConfigData.newsListUrl = base + "/news/list";
+        ConfigData.CONTACT_URL = base + "/contact/list";
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3069, Hexin.frameManager.getCurrentContainer().getFrameId());

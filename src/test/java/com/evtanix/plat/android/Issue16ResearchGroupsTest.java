@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.xinan.JDZZXXINAN;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,24 +32,15 @@ import unnamed.UserInfoManager;
  * load their articles from the stand-in when they are expanded.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16ResearchGroupsTest {
-
-    private HttpStandIn http;
+public class Issue16ResearchGroupsTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        int port = http.start();
         StartTest.startProgram();
-        ConfigData.baseUrl = "http://localhost:" + port + "/";
-        ConfigData.newsListUrl = "http://localhost:" + port + "/news/list";
-        ConfigData.newsDetailUrl = "http://localhost:" + port + "/news/detail?id=";
+        ConfigData.baseUrl = base + "/";
+        ConfigData.newsListUrl = base + "/news/list";
+        ConfigData.newsDetailUrl = base + "/news/detail?id=";
         UserInfoManager.getInstance().clearUserInfo();
-    }
-
-    @After
-    public void stop() {
-        http.stop();
     }
 
     private static <T> T find(View view, Class<T> type) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,26 +34,17 @@ import unnamed.UserInfoManager;
 
 /** JDZ research (X8): a group's article list (2724) shows the stand-in's articles. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16ResearchTest {
-
-    private HttpStandIn http;
+public class Issue16ResearchTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        int port = http.start();
         StartTest.startProgram();
-        ConfigData.listUrl = "http://localhost:" + port + "/jdz/list";
-        ConfigData.newsDetailUrl = "http://localhost:" + port + "/news/detail?id=";
-        ConfigData.baseUrl = "http://localhost:" + port + "/";
+        ConfigData.listUrl = base + "/jdz/list";
+        ConfigData.newsDetailUrl = base + "/news/detail?id=";
+        ConfigData.baseUrl = base + "/";
         // the research pages that open the list have made the broker's user manager on the main
         // thread (its handler takes the looper of the thread that makes it)
         UserInfoManager.getInstance().clearUserInfo();
-    }
-
-    @After
-    public void stop() {
-        http.stop();
     }
 
     private static ListView openGroup(String title, String forumId, int rows) throws Exception {

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +29,13 @@ import unnamed.UserInfoManager;
 
 /** JDZ sign-up (X4): the agreements (2701), then the electronic agreement (2702) with a level. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16SignUpTest {
-
-    private HttpStandIn http;
+public class Issue16SignUpTest extends HttpStandInTest {
 
     @Before
     public void startServer() throws Exception {
-        http = new HttpStandIn(0);
-        int port = http.start();
         StartTest.startProgram();
-        ConfigData.productInfoUrl = "http://localhost:" + port + "/dyjr/product";
-        ConfigData.signSubmitUrl = "http://localhost:" + port + "/dyjr/sign";
-    }
-
-    @After
-    public void stopServer() {
-        http.stop();
+        ConfigData.productInfoUrl = base + "/dyjr/product";
+        ConfigData.signSubmitUrl = base + "/dyjr/sign";
     }
 
     /** The customer as the broker's login answer lists it: zc its assets, fl its commission rate. */

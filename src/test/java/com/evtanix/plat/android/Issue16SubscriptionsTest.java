@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +24,10 @@ import unnamed.UserInfoManager;
 
 /** My JDZ subscriptions (X7, 2711), reached by confirming a sign-up (X4). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16SubscriptionsTest {
-
-    private HttpStandIn http;
+public class Issue16SubscriptionsTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        String base = "http://localhost:" + http.start();
         StartTest.startProgram();
         ConfigData.productInfoUrl = base + "/dyjr/product";
         ConfigData.signSubmitUrl = base + "/dyjr/sign";
@@ -40,11 +35,6 @@ public class Issue16SubscriptionsTest {
         ConfigData.URL_SESSION = base + "/user/session";
         ConfigData.URL_SALES = base + "/user/sales";
         ConfigData.URL_PRODUCT = base + "/product/info";
-    }
-
-    @After
-    public void stop() {
-        http.stop();
     }
 
     private static String detail(ListView list, int row) {

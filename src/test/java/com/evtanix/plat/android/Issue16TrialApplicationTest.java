@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,22 +26,13 @@ import unnamed.UserInfoManager;
 
 /** X6: a customer's trial of a JDZ level (2710), and a trial-card holder's card (2712). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16TrialApplicationTest {
-
-    private HttpStandIn http;
+public class Issue16TrialApplicationTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        String base = "http://localhost:" + http.start();
         StartTest.startProgram();
         ConfigData.EXPERIENCE_INFO_URL = base + "/experience/info";
         ConfigData.EXPERIENCE_SUBMIT_URL = base + "/experience/submit";
-    }
-
-    @After
-    public void stop() {
-        http.stop();
     }
 
     @Test

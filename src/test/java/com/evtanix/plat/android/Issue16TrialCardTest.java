@@ -31,29 +31,24 @@ import unnamed.ServiceFacade;
 
 /** JDZ trial card (X6): from its introduction (2728) the apply page 2730 asks the stand-in to text a code, then submits. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16TrialCardTest {
+public class Issue16TrialCardTest extends HttpStandInTest {
 
     private StubServer server;
-    private HttpStandIn http;
 
     @Before
     public void start() throws Exception {
         new Issue4SessionTest().destroyService();
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-        http = new HttpStandIn(0);
-        int port = http.start();
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
-        ConfigData.BRANCH_URL = "http://localhost:" + port + "/branch/list";
-        ConfigData.SUBMIT_URL = "http://localhost:" + port + "/apply/submit";
-        ConfigData.ACTIVATE_URL = "http://localhost:" + port + "/card/activate";
+        ConfigData.BRANCH_URL = base + "/branch/list";
+        ConfigData.SUBMIT_URL = base + "/apply/submit";
+        ConfigData.ACTIVATE_URL = base + "/card/activate";
     }
 
     @After
     public void stop() {
         new Issue4SessionTest().destroyService();
         server.stop();
-        http.stop();
     }
 
     private static void choose(Spinner spinner, String name) throws InterruptedException {

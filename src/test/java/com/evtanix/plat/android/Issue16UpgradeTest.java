@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +25,13 @@ import unnamed.UserInfoManager;
 
 /** JDZ membership upgrade (X5, 2703): a 金鼎 member moves up to 金钻. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16UpgradeTest {
-
-    private HttpStandIn http;
+public class Issue16UpgradeTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        String base = "http://localhost:" + http.start();
         StartTest.startProgram();
         ConfigData.rateQueryUrl = base + "/rate/query";
         ConfigData.upgradeUrl = base + "/user/upgrade";
-    }
-
-    @After
-    public void stop() {
-        http.stop();
     }
 
     @Test

@@ -38,15 +38,12 @@ import unnamed.UserInfoManager;
  * non-customer page and is taken back to the page that asked for the login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16XinanLoginTest {
+public class Issue16XinanLoginTest extends HttpStandInTest {
 
-    private HttpStandIn http;
     private int tradeLoginLayout;
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        int port = http.start();
         for (int[] row : ResourceIdMap.idTable) {
             if (row[0] == 263) {
                 tradeLoginLayout = row[1];
@@ -54,12 +51,12 @@ public class Issue16XinanLoginTest {
             }
         }
         StartTest.startProgram();
-        ConfigData.SUBMIT_URL = "http://localhost:" + port + "/apply/submit";
-        ConfigData.ACTIVATE_URL = "http://localhost:" + port + "/card/activate";
-        ConfigData.URL_LOGIN = "http://localhost:" + port + "/user/login";
-        ConfigData.URL_SESSION = "http://localhost:" + port + "/user/session";
-        ConfigData.URL_SALES = "http://localhost:" + port + "/user/sales";
-        ConfigData.URL_PRODUCT = "http://localhost:" + port + "/product/info";
+        ConfigData.SUBMIT_URL = base + "/apply/submit";
+        ConfigData.ACTIVATE_URL = base + "/card/activate";
+        ConfigData.URL_LOGIN = base + "/user/login";
+        ConfigData.URL_SESSION = base + "/user/session";
+        ConfigData.URL_SALES = base + "/user/sales";
+        ConfigData.URL_PRODUCT = base + "/product/info";
         UserInfoManager.getInstance().clearUserInfo();
     }
 
@@ -70,7 +67,6 @@ public class Issue16XinanLoginTest {
                 row[1] = tradeLoginLayout;
             }
         }
-        http.stop();
     }
 
     /** Opens the broker login from the products page (2727) and fills the non-customer form. */

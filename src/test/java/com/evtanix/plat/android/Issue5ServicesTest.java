@@ -38,17 +38,13 @@ public class Issue5ServicesTest {
 
     @After
     public void stop() {
-        new Issue4SessionTest().destroyService();
-        if (server != null) {
-            server.stop();
-        }
+        Issue7Start.stop(server);
     }
 
     /** E14: the menu key on the first page (2708) is recorded as action 2 and the statistics timer sends it to the stand-in as frame 2200. */
     @Test
     public void aMenuKeyReachesTheStandInAsAUsageRecord() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         Hexin hexin = (Hexin) ServiceFacade.getPageContext().getActivity();
         hexin.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));

@@ -30,17 +30,13 @@ public class Issue5UpdateTest {
 
     @After
     public void stop() {
-        new Issue4SessionTest().destroyService();
-        if (server != null) {
-            server.stop();
-        }
+        Issue7Start.stop(server);
     }
 
     /** The settings row 检查更新 asks the stand-in, whose release of another version opens the upgrade page. */
     @Test
     public void theCheckRowGetsTheStandInsListAndOffersItsRelease() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
         FileListUpdater.getInstance().reset();

@@ -7,7 +7,7 @@ import android.os.Looper;
 import stubserver.StubServer;
 import unnamed.CommunicationManager;
 
-/** Opens StartTest's start for the issue-7 tests in other packages, and the stand-in server's start and end. */
+/** Opens StartTest's start for the tests in other packages, and the stand-in server's start and end for the tests. */
 public class Issue7Start {
 
     public static Hexin startProgram() throws InterruptedException {
