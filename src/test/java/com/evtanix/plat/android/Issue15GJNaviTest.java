@@ -17,7 +17,6 @@ import cx.hell.android.pdfview.OpenFileActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,42 +24,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.HttpStandIn;
-
 /**
  * The broker's (国金) navigation (A4): a PDF it opens is downloaded from the server, with a progress
  * dialog meanwhile, and opened in the viewer; a failed download is told and leaves no file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue15GJNaviTest {
+public class Issue15GJNaviTest extends HttpStandInTest {
 
-    private HttpStandIn http;
-    private int port;
     private GJNewNavi navi;
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        port = http.start();
         Hexin hexin = StartTest.startProgram();
         navi = new GJNewNavi(hexin, null);
         hexin.addContentView(navi, new ViewGroup.LayoutParams(-1, -2));
     }
 
-    @After
-    public void stop() {
-        http.stop();
-    }
-
     @Test
     public void aDownloadedPdfOpensInTheViewer() throws Exception {
-        navi.openPdf("http://localhost:" + port + "/pdf/guide.pdf");
-        Intent viewer = null;
-        for (int i = 0; i < 1600 && viewer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        navi.openPdf(base + "/pdf/guide.pdf");
+        Intent viewer = Issue16ResearchTest.awaitStartedActivity();
         assertNotNull("the PDF viewer is opened", viewer);
         assertEquals(OpenFileActivity.class.getName(), viewer.getComponent().getClassName());
         File pdf = new File(viewer.getData().getPath());
@@ -70,7 +53,7 @@ public class Issue15GJNaviTest {
 
     @Test
     public void aFailedDownloadIsToldAndLeavesNoFile() throws Exception {
-        navi.openPdf("http://localhost:" + port + "/nothing/missing.pdf");
+        navi.openPdf(base + "/nothing/missing.pdf");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.pdf");
         for (int i = 0; i < 1600 && (ShadowToast.getTextOfLatestToast() == null || file.exists()); i++) {
             shadowOf(Looper.getMainLooper()).idle();

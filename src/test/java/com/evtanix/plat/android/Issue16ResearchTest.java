@@ -65,6 +65,17 @@ public class Issue16ResearchTest extends HttpStandInTest {
         return list;
     }
 
+    /** The next activity the app starts, waited for; null when none starts. */
+    static Intent awaitStartedActivity() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 1600 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        return started;
+    }
+
     private static String title(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.xn_zixun_item_title)).getText().toString();
     }
@@ -119,12 +130,7 @@ public class Issue16ResearchTest extends HttpStandInTest {
         assertEquals("点击下载PDF", action.getText().toString());
 
         article.findViewById(R.id.download_layout).performClick();
-        Intent viewer = null;
-        for (int i = 0; i < 1600 && viewer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent viewer = awaitStartedActivity();
         assertNotNull("the PDF viewer is opened", viewer);
         assertEquals(OpenFileActivity.class.getName(), viewer.getComponent().getClassName());
         File pdf = new File(viewer.getData().getPath());
