@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.os.Message;
 
 import com.evtanix.android.component.xinan.JDZFxntyksqXiNan;
@@ -10,29 +9,28 @@ import com.evtanix.android.component.xinan.JDZFxntyksqXiNan;
  * 1 shows the branch, department and sales lists the loaders filled, and 2 hands a server reply
  * (the SMS code request's answer) to the page.
  */
-public class ApplyHandler extends Handler {
+public class ApplyHandler extends CodeRequestHandler {
 	final JDZFxntyksqXiNan owner;
 
 	public ApplyHandler(JDZFxntyksqXiNan applyView) {
 		this.owner = applyView;
 	}
 
+	protected void refresh() {
+		owner.postRefresh();
+	}
+
+	protected void dispatch(BinaryPacket packet) {
+		JDZFxntyksqXiNan.dispatchResponse(owner, packet);
+	}
+
 	public void handleMessage(Message msg) {
-		switch (msg.what) {
-		case 0:
-			UserInfoManager.getInstance().releaseRequest();
-			owner.postRefresh();
-			break;
-		case 1:
+		if (msg.what == 1) {
 			JDZFxntyksqXiNan.getBranchAdapter(owner).notifyDataSetChanged();
 			JDZFxntyksqXiNan.getDeptAdapter(owner).notifyDataSetChanged();
 			JDZFxntyksqXiNan.getSalesAdapter(owner).notifyDataSetChanged();
-			break;
-		case 2:
-			JDZFxntyksqXiNan.dispatchResponse(owner, (BinaryPacket) msg.obj);
-			break;
-		default:
-			break;
+		} else {
+			super.handleMessage(msg);
 		}
 	}
 }

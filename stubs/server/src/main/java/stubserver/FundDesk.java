@@ -314,14 +314,7 @@ final class FundDesk {
                     new int[] {2153}, new String[] {cash.toPlainString()}, new int[1]));
         }
         if (page == PAGE_CN_CODE) {
-            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            if (f == null) {
-                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
-                        Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
-            }
-            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
-                    new int[] {2102, 2103, 2127, 2153},
-                    new String[] {f.get("code"), f.get("name"), f.get("nav"), cash.toPlainString()}, new int[4]));
+            return lookup(r, instance, page, p, false);
         }
         String alert;
         int error = 0;
@@ -362,6 +355,22 @@ final class FundDesk {
             }
         }
         return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金申购", alert, page, error));
+    }
+
+    /**
+     * The in-exchange fund of ctrl 2102: code, name, net value and in ctrl 2153 the shares held
+     * (a redemption) or the cash available (a subscription); an alert when there is no such fund.
+     */
+    private byte[] lookup(Request r, int instance, int page, Request.Section p, boolean shares) {
+        Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+        if (f == null) {
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
+        }
+        return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                new int[] {2102, 2103, 2127, 2153},
+                new String[] {f.get("code"), f.get("name"), f.get("nav"), shares ? f.get("shares") : cash.toPlainString()},
+                new int[4]));
     }
 
     /** The fund orders dated in the asked range: date, code, name, price or amount, contract. */
@@ -455,14 +464,7 @@ final class FundDesk {
 
     private byte[] redemption(Object connection, Request r, int instance, int page, Request.Section p) {
         if (page == PAGE_CN_REDEEM_CODE) {
-            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            if (f == null) {
-                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
-                        Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
-            }
-            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
-                    new int[] {2102, 2103, 2127, 2153},
-                    new String[] {f.get("code"), f.get("name"), f.get("nav"), f.get("shares")}, new int[4]));
+            return lookup(r, instance, page, p, true);
         }
         String alert;
         int error = 0;
