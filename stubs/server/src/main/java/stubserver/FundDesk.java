@@ -155,6 +155,15 @@ final class FundDesk {
         return null;
     }
 
+    /** The control's value as a number, or null when it is none. */
+    private static java.math.BigDecimal number(String value) {
+        try {
+            return new java.math.BigDecimal(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     synchronized byte[] answer(Object connection, Request r, Request.Section p) {
         int instance = p.getInt("instanceid", r.serviceId);
         int page = p.getInt("id", 0);
@@ -271,13 +280,7 @@ final class FundDesk {
                     held.add(f);
                 }
             }
-            String[][] cells = new String[4][held.size()];
-            for (int i = 0; i < held.size(); i++) {
-                cells[0][i] = held.get(i).get("code");
-                cells[1][i] = held.get(i).get("name");
-                cells[2][i] = held.get(i).get("manager");
-                cells[3][i] = held.get(i).get("company");
-            }
+            String[][] cells = Payloads.fieldColumns(held, "code", "name", "manager", "company");
             return Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2608, 2609},
                     new String[] {"基金代码", "基金名称", "基金经理", "基金公司"}, cells, new int[4][held.size()]);
         }
@@ -337,11 +340,7 @@ final class FundDesk {
             }
         } else {
             Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            java.math.BigDecimal amount = null;
-            try {
-                amount = new java.math.BigDecimal(String.valueOf(control(p, 2126)));
-            } catch (NumberFormatException e) {
-            }
+            java.math.BigDecimal amount = number(control(p, 2126));
             if (f == null || amount == null || amount.signum() <= 0) {
                 alert = "基金代码或申购金额有误。";
                 error = Session.ERROR_REFUSED;
@@ -451,13 +450,7 @@ final class FundDesk {
             return Payloads.table(companies.size(), companies.size(), new int[] {2609, 2610},
                     new String[] {"基金公司", "公司"}, cells, new int[2][companies.size()]);
         }
-        String[][] cells = new String[4][rows.size()];
-        for (int i = 0; i < rows.size(); i++) {
-            cells[0][i] = rows.get(i).get("code");
-            cells[1][i] = rows.get(i).get("name");
-            cells[2][i] = rows.get(i).get("company");
-            cells[3][i] = rows.get(i).get("nav");
-        }
+        String[][] cells = Payloads.fieldColumns(rows, "code", "name", "company", "nav");
         return Payloads.table(rows.size(), rows.size(), new int[] {2606, 2607, 2609, 2127},
                 new String[] {"基金代码", "基金名称", "基金公司", "基金净值"}, cells, new int[4][rows.size()]);
     }
@@ -485,11 +478,7 @@ final class FundDesk {
             }
         } else {
             Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            java.math.BigDecimal shares = null;
-            try {
-                shares = new java.math.BigDecimal(String.valueOf(control(p, 2126)));
-            } catch (NumberFormatException e) {
-            }
+            java.math.BigDecimal shares = number(control(p, 2126));
             if (f == null || shares == null || shares.signum() <= 0) {
                 alert = "基金代码或赎回份额有误。";
                 error = Session.ERROR_REFUSED;

@@ -135,6 +135,17 @@ final class Payloads {
         return cells;
     }
 
+    /** The cells of the rows' fields by column, one column for each key. */
+    static String[][] fieldColumns(List<Map<String, String>> rows, String... keys) {
+        String[][] cells = new String[keys.length][rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            for (int c = 0; c < keys.length; c++) {
+                cells[c][i] = rows.get(i).get(keys[c]);
+            }
+        }
+        return cells;
+    }
+
     static byte[] alert(String title, String message, int pageId, int errorCode) {
         return alert(title, message, pageId, 0, errorCode);
     }

@@ -925,12 +925,7 @@ final class Session implements Runnable {
                 break;
             }
             case PAGE_BROKERS: {
-                String[][] cells = new String[3][store.brokers.size()];
-                for (int i = 0; i < store.brokers.size(); i++) {
-                    cells[0][i] = store.brokers.get(i).get("code");
-                    cells[1][i] = store.brokers.get(i).get("name");
-                    cells[2][i] = store.brokers.get(i).get("type");
-                }
+                String[][] cells = Payloads.fieldColumns(store.brokers, "code", "name", "type");
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(cells[0].length,
                         cells[0].length, new int[] {34329, 34328, 34339}, new String[] {"代码", "券商", "类型"},
                         cells, new int[3][cells[0].length])));
@@ -1004,12 +999,7 @@ final class Session implements Runnable {
                         rows.add(o);
                     }
                 }
-                String[][] cells = new String[3][rows.size()];
-                for (int i = 0; i < rows.size(); i++) {
-                    cells[0][i] = rows.get(i).get("code");
-                    cells[1][i] = rows.get(i).get("price");
-                    cells[2][i] = rows.get(i).get("contract");
-                }
+                String[][] cells = Payloads.fieldColumns(rows, "code", "price", "contract");
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(rows.size(),
                         rows.size(), new int[] {2607, 2606, 2121}, new String[] {"基金代码", "价格", "合同编号"},
                         cells, new int[3][rows.size()])));
