@@ -47,13 +47,6 @@ public class Issue7CjmxSmsPayTest {
         Issue7Start.stop(server);
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     /** This build's carrier: the asset config with its "sp" set, kept where the program reads it first. */
     private static void setCarrier(String sp) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,23 +68,23 @@ public class Issue7CjmxSmsPayTest {
         server = Issue7Start.startServer();
         Issue7Start.startProgram();
         Issue7Start.awaitConnected();
-        await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
+        Issue7Start.await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
         setCarrier(sp);
         final HashMap[] config = new HashMap[1];
         SmsPayConfigLoader loader = new SmsPayConfigLoader();
         loader.setRequestParam("101");
         loader.addListener(data -> config[0] = data);
         loader.sendRequest();
-        await(() -> config[0] != null);
+        Issue7Start.await(() -> config[0] != null);
         assertEquals(frame == 1719 ? TejiBuyDescriptionDialog.c : TejiBuyDescriptionDialog.d,
             config[0].get(TejiBuyDescriptionDialog.dataIDS[2]));
         DataMessage open = new DataMessage(1, frame);
         open.addParam(new RequestBody(0, config[0]));
         ServiceFacade.setLogListener(open);
-        await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == frame);
+        Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == frame);
         assertEquals(frame, Hexin.frameManager.getCurrentContainer().getFrameId());
         final View page = Hexin.frameManager.getCurrentContainer().getContainer();
-        await(() -> page.findViewById(R.id.i7b_sms_pay_send).isEnabled());
+        Issue7Start.await(() -> page.findViewById(R.id.i7b_sms_pay_send).isEnabled());
         assertEquals("Level-2 十档行情", ((TextView) page.findViewById(R.id.i7b_sms_pay_title)).getText().toString());
         return page;
     }

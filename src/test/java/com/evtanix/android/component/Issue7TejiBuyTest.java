@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,29 +36,22 @@ public class Issue7TejiBuyTest {
         Issue7Start.stop(server);
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     /** Taps the paid entry (精彩案例) of the Level-2 list and waits for its SMS-pay page. */
     private static TejiBuyDescriptionDialog openPurchase() throws Exception {
         Issue7TejiListTest.open(2785, R.id.i7_teji_list);
         ListView list = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i7_teji_list);
         list.performItemClick(null, 6, 6);
-        await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2788);
+        Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2788);
         final TejiBuyDescriptionDialog buy = (TejiBuyDescriptionDialog) ((AlertDialog) ShadowDialog.getLatestDialog())
             .findViewById(R.id.i7_teji_buy_button).getParent();
-        await(() -> buy.findViewById(R.id.i7_teji_buy_button).isEnabled());
+        Issue7Start.await(() -> buy.findViewById(R.id.i7_teji_buy_button).isEnabled());
         return buy;
     }
 
     private static String orderAndAwaitAnswer(TejiBuyDescriptionDialog buy) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.i7_teji_buy_button).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before);
+        Issue7Start.await(() -> ShadowDialog.getLatestDialog() != before);
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
@@ -68,7 +60,7 @@ public class Issue7TejiBuyTest {
         server = Issue7Start.startServer();
         Issue7Start.startProgram();
         Issue7Start.awaitConnected();
-        await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
+        Issue7Start.await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
         String user = ServiceFacade.getSessionInfo().getUserId();
         assertNotNull(user);
 
@@ -79,7 +71,7 @@ public class Issue7TejiBuyTest {
         assertEquals("开通Level-2 十档行情", ((TextView) buy.findViewById(R.id.i7_teji_buy_button)).getText().toString());
         assertEquals("Level-2 十档行情开通失败：话费未支付", orderAndAwaitAnswer(buy));
         // the answer closes the purchase page
-        await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() != 2788);
+        Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() != 2788);
         assertEquals(2785, Hexin.frameManager.getCurrentContainer().getFrameId());
 
         // once the carrier has the fee, the same order goes through

@@ -38,13 +38,6 @@ public class Issue7TradeStatisticsTest {
         Issue7Start.stop(server);
     }
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
     public void aLoggedInUsersQuotePageShowsTheTradeStatistics() throws Exception {
         server = Issue7Start.startServer();
@@ -57,7 +50,7 @@ public class Issue7TradeStatisticsTest {
         ((EditText) form.findViewById(R.id.login_username)).setText("300100002");
         ((EditText) form.findViewById(R.id.login_password)).setText("222222");
         form.findViewById(R.id.login_button).performClick();
-        await(() -> ServiceFacade.getSessionInfo().isLoggedIn());
+        Issue7Start.await(() -> ServiceFacade.getSessionInfo().isLoggedIn());
         assertTrue(ServiceFacade.getSessionInfo().isLoggedIn());
 
         hexin.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
@@ -72,7 +65,7 @@ public class Issue7TradeStatisticsTest {
         // the totals row and a row per order size, each under its divider
         final CJTJList list = (CJTJList) Hexin.frameManager.getCurrentContainer().getContainer()
             .findViewById(R.id.cjtj_list);
-        await(() -> list.getChildCount() == 10);
+        Issue7Start.await(() -> list.getChildCount() == 10);
         assertEquals(10, list.getChildCount());
         String totals = Issue7QuoteTest.drawnTexts(list.getChildAt(0), 480);
         assertTrue(totals, totals.contains("买入总额") && totals.contains("61%") && totals.contains("(50897284)"));

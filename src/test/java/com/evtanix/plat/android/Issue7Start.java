@@ -30,6 +30,14 @@ public class Issue7Start {
         }
     }
 
+    /** Runs the main looper until done answers true, for 40 s at the most. */
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1600 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
     /** Ends the program's communication service and the stand-in. */
     public static void stop(StubServer server) {
         new Issue4SessionTest().destroyService();
