@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.HttpStandIn;
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;

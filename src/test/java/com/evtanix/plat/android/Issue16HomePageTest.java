@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.HttpStandIn;
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;

@@ -24,7 +24,6 @@ import cx.hell.android.pdfview.OpenFileActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.HttpStandIn;
 import unnamed.ArticleInfo;
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.HttpStandIn;
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;

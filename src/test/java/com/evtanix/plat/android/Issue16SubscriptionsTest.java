@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.HttpStandIn;
 import unnamed.ConfigData;
 import unnamed.UserInfoManager;
 

@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.HttpStandIn;
 import stubserver.StubServer;
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;
