@@ -6,20 +6,16 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import unnamed.PageLifecycle;
 import unnamed.RequestMessage2;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
  * A menu first page: the rows of a string array and the frame ids of its parallel int array. An
  * id of 0 is a title row; a tap on any other row opens the frame of its id.
  */
-public abstract class MenuFirstPage extends LinearLayout implements AdapterView.OnItemClickListener,
-		PageLifecycle {
+public abstract class MenuFirstPage extends LinearLayoutPage implements AdapterView.OnItemClickListener {
 	private int[] menuIds;
 
 	public MenuFirstPage(Context context) {
@@ -64,35 +60,7 @@ public abstract class MenuFirstPage extends LinearLayout implements AdapterView.
 	}
 
 	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void onForeground() {
-	}
-
-	@Override
 	public void onPageFinishInflate() {
 		initViews();
-	}
-
-	@Override
-	public void onRemove() {
-	}
-
-	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
-	}
-
-	@Override
-	public void unlock() {
 	}
 }

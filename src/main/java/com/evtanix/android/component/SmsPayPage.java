@@ -4,12 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.R;
 
-import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 
 import java.util.HashMap;
@@ -20,7 +18,7 @@ import java.util.Vector;
  * (TejiBuyDescriptionDialog.dataIDS): its title and text, a send button and a message line. The
  * subclass sends the configuration's commands (funcmds) to their numbers (dhnumbers).
  */
-public abstract class SmsPayPage extends LinearLayout implements PageLifecycle, View.OnClickListener {
+public abstract class SmsPayPage extends LinearLayoutPage implements View.OnClickListener {
 
     private TextView titleView;
 
@@ -71,33 +69,5 @@ public abstract class SmsPayPage extends LinearLayout implements PageLifecycle, 
         textView.setText((String) config.get(TejiBuyDescriptionDialog.dataIDS[4]));
         showCommands((Vector) config.get(TejiBuyDescriptionDialog.dataIDS[7]),
                 (Vector) config.get(TejiBuyDescriptionDialog.dataIDS[8]));
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -2,13 +2,11 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.RuntimeParam;
@@ -17,7 +15,7 @@ import unnamed.RuntimeParam;
  * A part of a stock page that asks the server about the stock the page was opened with (a
  * Credentials runtime parameter) under its own instance id, which it gives back when removed.
  */
-public abstract class StockDataView extends LinearLayout implements PageLifecycle, RequestChannel {
+public abstract class StockDataView extends LinearLayoutPage implements RequestChannel {
 
 	protected Credentials stockInfo;
 
@@ -86,29 +84,5 @@ public abstract class StockDataView extends LinearLayout implements PageLifecycl
 	@Override
 	public void onRemove() {
 		InstanceIdPool.unregister(this);
-	}
-
-	@Override
-	public void onForeground() {
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
 	}
 }

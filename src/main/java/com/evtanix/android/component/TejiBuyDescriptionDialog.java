@@ -5,13 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Vector;
 
-import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 import unnamed.SmsPayConfigListener;
 import unnamed.TejiBuyConfirmClickListener;
@@ -25,8 +23,7 @@ import unnamed.TejiBuyRequestCallback;
  * orders the product through the carrier's billing (TejiBuyRequestCallback, 2016/1002), whose
  * answer is shown in a second dialog while the page closes.
  */
-public class TejiBuyDescriptionDialog extends LinearLayout implements PageLifecycle, SmsPayConfigListener,
-        View.OnClickListener {
+public class TejiBuyDescriptionDialog extends LinearLayoutPage implements SmsPayConfigListener, View.OnClickListener {
 
     /** The keys of the configuration's values, in SmsPayConfigLoader's order. */
     public static final String[] dataIDS = { "page_vercode", "expire_days", "goto", "title", "text", "funids",
@@ -123,33 +120,5 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements PageLifecy
         if (param != null && param.getValue() instanceof HashMap) {
             receiveSMSPayConfigData((HashMap) param.getValue());
         }
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

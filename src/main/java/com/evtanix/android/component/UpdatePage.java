@@ -4,13 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.R;
 
 import unnamed.NavigateEvent;
-import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
@@ -18,7 +16,7 @@ import unnamed.ServiceFacade;
  * An upgrade page of the file list: shows the list's tip (runtime parameter code 26); OK does the
  * page's upgrade step, and any button goes back.
  */
-public abstract class UpdatePage extends LinearLayout implements View.OnClickListener, PageLifecycle {
+public abstract class UpdatePage extends LinearLayoutPage implements View.OnClickListener {
     private TextView targetView;
     private String tipText;
 
@@ -59,30 +57,6 @@ public abstract class UpdatePage extends LinearLayout implements View.OnClickLis
         ((Button) findViewById(R.id.update_ok)).setOnClickListener(this);
     }
 
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
     /**
      * Code 26 carries the tip of the file list; it is shown on the page's thread.
      */
@@ -92,9 +66,5 @@ public abstract class UpdatePage extends LinearLayout implements View.OnClickLis
             tipText = param.getValue().toString();
             postText();
         }
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.evtanix.android.component.LinearLayoutPage;
 
 import unnamed.ArticleDetailTask;
 import unnamed.ArticleLoadRunnable;
@@ -15,7 +16,6 @@ import unnamed.DetailHandler;
 import unnamed.ExecutorHolder;
 import unnamed.NavigateEvent;
 import unnamed.NewsItem2;
-import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
@@ -24,7 +24,7 @@ import unnamed.ServiceFacade;
  * a text article shows its title and time at once and its text when the server answers; a PDF
  * article offers the download of its file. The font button picks one of three text sizes.
  */
-public class ZiXunDetailXINan extends LinearLayout implements PageLifecycle, View.OnClickListener {
+public class ZiXunDetailXINan extends LinearLayoutPage implements View.OnClickListener {
 
 	private static final String[] TEXT_SIZES = { "小", "中", "大" };
 
@@ -90,33 +90,5 @@ public class ZiXunDetailXINan extends LinearLayout implements PageLifecycle, Vie
 	/** Asks the server for the article's text; the answer goes to the handler (100, or 101). */
 	public static void requestNewsContent(ZiXunDetailXINan view, String id, Handler handler) {
 		ExecutorHolder.getExecutor().execute(new ArticleDetailTask(id, handler));
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void onForeground() {
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void onRemove() {
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
 	}
 }

@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.evtanix.android.component.LinearLayoutPage;
 
 import unnamed.ArticleInfo;
 import unnamed.DialogActionListener;
@@ -17,7 +18,6 @@ import unnamed.NavigateEvent;
 import unnamed.NewsItem2;
 import unnamed.NewsListAdapter;
 import unnamed.NoOpClickListenerA;
-import unnamed.PageLifecycle;
 import unnamed.RequestMessage2;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -28,7 +28,7 @@ import unnamed.UserInfoManager;
  * forum id) as its runtime parameter, it lists the group's articles; an article opens its text
  * (2723) for a logged-in broker user, else the login is offered.
  */
-public class ZiXunListXINan extends LinearLayout implements PageLifecycle, View.OnClickListener,
+public class ZiXunListXINan extends LinearLayoutPage implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
 	private TextView titleView;
@@ -111,33 +111,5 @@ public class ZiXunListXINan extends LinearLayout implements PageLifecycle, View.
 
 	public static XNJDZList getListView(ZiXunListXINan view) {
 		return view.listView;
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void onForeground() {
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void onRemove() {
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
 	}
 }
