@@ -155,6 +155,15 @@ final class FundDesk {
         return null;
     }
 
+    /** The control's value as a number, or null when it is none. */
+    private static java.math.BigDecimal number(String value) {
+        try {
+            return new java.math.BigDecimal(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     synchronized byte[] answer(Object connection, Request r, Request.Section p) {
         int instance = p.getInt("instanceid", r.serviceId);
         int page = p.getInt("id", 0);
@@ -200,13 +209,7 @@ final class FundDesk {
                                     value, METHODS[Integer.parseInt(f.get("method"))]});
                 }
             }
-            int columns = page == PAGE_HOLDINGS ? 5 : 7;
-            String[][] cells = new String[columns][held.size()];
-            for (int i = 0; i < held.size(); i++) {
-                for (int c = 0; c < columns; c++) {
-                    cells[c][i] = held.get(i)[c];
-                }
-            }
+            String[][] cells = Payloads.columns(held, page == PAGE_HOLDINGS ? 5 : 7);
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, page == PAGE_HOLDINGS
                     ? Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2126, 2127, 2128},
                             new String[] {"基金代码", "基金名称", "持有份额", "基金净值", "参考市值"}, cells, new int[5][held.size()])
@@ -215,12 +218,7 @@ final class FundDesk {
                             cells, new int[7][held.size()]));
         }
         if (r.type == FRAME_GATEWAY && page == PAGE_TODAY_ORDERS) {
-            String[][] cells = new String[5][today.size()];
-            for (int i = 0; i < today.size(); i++) {
-                for (int c = 0; c < 5; c++) {
-                    cells[c][i] = today.get(i)[c];
-                }
-            }
+            String[][] cells = Payloads.columns(today, 5);
             return Wire.reply(r.requestId, Session.SEQ_TABLE, instance, r.type, Payloads.table(today.size(),
                     today.size(), new int[] {2606, 2607, 2139, 2140, 2135},
                     new String[] {"基金代码", "基金名称", "委托金额", "委托时间", "合同编号"}, cells, new int[5][today.size()]));
@@ -282,13 +280,7 @@ final class FundDesk {
                     held.add(f);
                 }
             }
-            String[][] cells = new String[4][held.size()];
-            for (int i = 0; i < held.size(); i++) {
-                cells[0][i] = held.get(i).get("code");
-                cells[1][i] = held.get(i).get("name");
-                cells[2][i] = held.get(i).get("manager");
-                cells[3][i] = held.get(i).get("company");
-            }
+            String[][] cells = Payloads.fieldColumns(held, "code", "name", "manager", "company");
             return Payloads.table(held.size(), held.size(), new int[] {2606, 2607, 2608, 2609},
                     new String[] {"基金代码", "基金名称", "基金经理", "基金公司"}, cells, new int[4][held.size()]);
         }
@@ -325,14 +317,7 @@ final class FundDesk {
                     new int[] {2153}, new String[] {cash.toPlainString()}, new int[1]));
         }
         if (page == PAGE_CN_CODE) {
-            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            if (f == null) {
-                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
-                        Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
-            }
-            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
-                    new int[] {2102, 2103, 2127, 2153},
-                    new String[] {f.get("code"), f.get("name"), f.get("nav"), cash.toPlainString()}, new int[4]));
+            return lookup(r, instance, page, p, false);
         }
         String alert;
         int error = 0;
@@ -355,11 +340,7 @@ final class FundDesk {
             }
         } else {
             Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            java.math.BigDecimal amount = null;
-            try {
-                amount = new java.math.BigDecimal(String.valueOf(control(p, 2126)));
-            } catch (NumberFormatException e) {
-            }
+            java.math.BigDecimal amount = number(control(p, 2126));
             if (f == null || amount == null || amount.signum() <= 0) {
                 alert = "基金代码或申购金额有误。";
                 error = Session.ERROR_REFUSED;
@@ -373,6 +354,22 @@ final class FundDesk {
             }
         }
         return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type, Payloads.alert("场内基金申购", alert, page, error));
+    }
+
+    /**
+     * The in-exchange fund of ctrl 2102: code, name, net value and in ctrl 2153 the shares held
+     * (a redemption) or the cash available (a subscription); an alert when there is no such fund.
+     */
+    private byte[] lookup(Request r, int instance, int page, Request.Section p, boolean shares) {
+        Map<String, String> f = fund(String.valueOf(control(p, 2102)));
+        if (f == null) {
+            return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
+                    Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
+        }
+        return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
+                new int[] {2102, 2103, 2127, 2153},
+                new String[] {f.get("code"), f.get("name"), f.get("nav"), shares ? f.get("shares") : cash.toPlainString()},
+                new int[4]));
     }
 
     /** The fund orders dated in the asked range: date, code, name, price or amount, contract. */
@@ -397,12 +394,7 @@ final class FundDesk {
                 rows.add(new String[] {day, o[0], o[1], o[2], o[4]});
             }
         }
-        String[][] cells = new String[5][rows.size()];
-        for (int i = 0; i < rows.size(); i++) {
-            for (int c = 0; c < 5; c++) {
-                cells[c][i] = rows.get(i)[c];
-            }
-        }
+        String[][] cells = Payloads.columns(rows, 5);
         return Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2135},
                 new String[] {"日期", "基金代码", "基金名称", "价格/金额", "合同编号"}, cells, new int[5][rows.size()]);
     }
@@ -425,12 +417,7 @@ final class FundDesk {
                     : new String[] {o.get("date"), o.get("code"), name, o.get("shares"), o.get("status"), o.get("contract")});
         }
         int columns = deals ? 7 : 6;
-        String[][] cells = new String[columns][rows.size()];
-        for (int i = 0; i < rows.size(); i++) {
-            for (int c = 0; c < columns; c++) {
-                cells[c][i] = rows.get(i)[c];
-            }
-        }
+        String[][] cells = Payloads.columns(rows, columns);
         return deals ? Payloads.table(rows.size(), rows.size(), new int[] {2140, 2606, 2607, 2127, 2126, 2139, 2135},
                 new String[] {"成交日期", "基金代码", "基金名称", "成交价格", "成交份额", "成交金额", "合同编号"}, cells,
                 new int[columns][rows.size()])
@@ -463,27 +450,14 @@ final class FundDesk {
             return Payloads.table(companies.size(), companies.size(), new int[] {2609, 2610},
                     new String[] {"基金公司", "公司"}, cells, new int[2][companies.size()]);
         }
-        String[][] cells = new String[4][rows.size()];
-        for (int i = 0; i < rows.size(); i++) {
-            cells[0][i] = rows.get(i).get("code");
-            cells[1][i] = rows.get(i).get("name");
-            cells[2][i] = rows.get(i).get("company");
-            cells[3][i] = rows.get(i).get("nav");
-        }
+        String[][] cells = Payloads.fieldColumns(rows, "code", "name", "company", "nav");
         return Payloads.table(rows.size(), rows.size(), new int[] {2606, 2607, 2609, 2127},
                 new String[] {"基金代码", "基金名称", "基金公司", "基金净值"}, cells, new int[4][rows.size()]);
     }
 
     private byte[] redemption(Object connection, Request r, int instance, int page, Request.Section p) {
         if (page == PAGE_CN_REDEEM_CODE) {
-            Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            if (f == null) {
-                return Wire.reply(r.requestId, Session.SEQ_ALERT, instance, r.type,
-                        Payloads.alert("提示", "无此基金。", page, Session.ERROR_REFUSED));
-            }
-            return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
-                    new int[] {2102, 2103, 2127, 2153},
-                    new String[] {f.get("code"), f.get("name"), f.get("nav"), f.get("shares")}, new int[4]));
+            return lookup(r, instance, page, p, true);
         }
         String alert;
         int error = 0;
@@ -504,11 +478,7 @@ final class FundDesk {
             }
         } else {
             Map<String, String> f = fund(String.valueOf(control(p, 2102)));
-            java.math.BigDecimal shares = null;
-            try {
-                shares = new java.math.BigDecimal(String.valueOf(control(p, 2126)));
-            } catch (NumberFormatException e) {
-            }
+            java.math.BigDecimal shares = number(control(p, 2126));
             if (f == null || shares == null || shares.signum() <= 0) {
                 alert = "基金代码或赎回份额有误。";
                 error = Session.ERROR_REFUSED;

@@ -880,11 +880,7 @@ final class Session implements Runnable {
             case PAGE_SECTOR_STOCKS_DDE_LANDSCAPE: {
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (Map<String, String> stock : store.stocksOfSector(p.get("bankuaiid"))) {
-                    for (Map<String, String> row : store.dde) {
-                        if (row.get("4").equals(stock.get("code"))) {
-                            rows.add(row);
-                        }
-                    }
+                    rows.addAll(rowsWith(store.dde, "4", stock.get("code")));
                 }
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(rows, SECTOR_STOCK_DDE_COLUMNS, p)));
@@ -894,11 +890,7 @@ final class Session implements Runnable {
             case PAGE_SELF_STOCKS_DDE_LANDSCAPE: {
                 List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (String code : p.get("stocklist").split("\\|")) {
-                    for (Map<String, String> row : store.dde) {
-                        if (row.get("4").equals(code)) {
-                            rows.add(row);
-                        }
-                    }
+                    rows.addAll(rowsWith(store.dde, "4", code));
                 }
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(rows, STOCK_DDE_COLUMNS, p)));
@@ -912,16 +904,10 @@ final class Session implements Runnable {
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
                         Payloads.fieldTable(store.outerFutures, FUTURES_COLUMNS, p)));
                 break;
-            case PAGE_F10: {
-                List<Map<String, String>> lines = new ArrayList<Map<String, String>>();
-                for (Map<String, String> line : store.f10) {
-                    if (line.get("stock").equals(p.get("stockcode"))) {
-                        lines.add(line);
-                    }
-                }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.fieldTable(lines, F10_COLUMNS, p)));
+            case PAGE_F10:
+                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
+                        Payloads.fieldTable(rowsWith(store.f10, "stock", p.get("stockcode")), F10_COLUMNS, p)));
                 break;
-            }
             case PAGE_INDICES:
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
                 break;
@@ -969,12 +955,7 @@ final class Session implements Runnable {
                 break;
             }
             case PAGE_BROKERS: {
-                String[][] cells = new String[3][store.brokers.size()];
-                for (int i = 0; i < store.brokers.size(); i++) {
-                    cells[0][i] = store.brokers.get(i).get("code");
-                    cells[1][i] = store.brokers.get(i).get("name");
-                    cells[2][i] = store.brokers.get(i).get("type");
-                }
+                String[][] cells = Payloads.fieldColumns(store.brokers, "code", "name", "type");
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(cells[0].length,
                         cells[0].length, new int[] {34329, 34328, 34339}, new String[] {"代码", "券商", "类型"},
                         cells, new int[3][cells[0].length])));
@@ -1048,12 +1029,7 @@ final class Session implements Runnable {
                         rows.add(o);
                     }
                 }
-                String[][] cells = new String[3][rows.size()];
-                for (int i = 0; i < rows.size(); i++) {
-                    cells[0][i] = rows.get(i).get("code");
-                    cells[1][i] = rows.get(i).get("price");
-                    cells[2][i] = rows.get(i).get("contract");
-                }
+                String[][] cells = Payloads.fieldColumns(rows, "code", "price", "contract");
                 send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(rows.size(),
                         rows.size(), new int[] {2607, 2606, 2121}, new String[] {"基金代码", "价格", "合同编号"},
                         cells, new int[3][rows.size()])));
@@ -1085,6 +1061,17 @@ final class Session implements Runnable {
                 break;
             }
         }
+    }
+
+    /** The rows whose field key is value, in their order. */
+    private static List<Map<String, String>> rowsWith(List<Map<String, String>> rows, String key, String value) {
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        for (Map<String, String> row : rows) {
+            if (row.get(key).equals(value)) {
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     private List<Map<String, String>> pickedStocks(int model) {

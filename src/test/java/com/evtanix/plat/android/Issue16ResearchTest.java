@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import cx.hell.android.pdfview.OpenFileActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.HttpStandIn;
 import unnamed.ArticleInfo;
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;
@@ -35,26 +33,17 @@ import unnamed.UserInfoManager;
 
 /** JDZ research (X8): a group's article list (2724) shows the stand-in's articles. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16ResearchTest {
-
-    private HttpStandIn http;
+public class Issue16ResearchTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        int port = http.start();
         StartTest.startProgram();
-        ConfigData.listUrl = "http://localhost:" + port + "/jdz/list";
-        ConfigData.newsDetailUrl = "http://localhost:" + port + "/news/detail?id=";
-        ConfigData.baseUrl = "http://localhost:" + port + "/";
+        ConfigData.listUrl = base + "/jdz/list";
+        ConfigData.newsDetailUrl = base + "/news/detail?id=";
+        ConfigData.baseUrl = base + "/";
         // the research pages that open the list have made the broker's user manager on the main
         // thread (its handler takes the looper of the thread that makes it)
         UserInfoManager.getInstance().clearUserInfo();
-    }
-
-    @After
-    public void stop() {
-        http.stop();
     }
 
     private static ListView openGroup(String title, String forumId, int rows) throws Exception {
@@ -73,6 +62,17 @@ public class Issue16ResearchTest {
         assertEquals(title, ((TextView) page.findViewById(R.id.xn_zixun_title)).getText().toString());
         assertEquals("the rows and the footer", rows + 1, list.getAdapter().getCount());
         return list;
+    }
+
+    /** The next activity the app starts, waited for; null when none starts. */
+    static Intent awaitStartedActivity() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 1600 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        return started;
     }
 
     private static String title(ListView list, int row) {
@@ -129,12 +129,7 @@ public class Issue16ResearchTest {
         assertEquals("点击下载PDF", action.getText().toString());
 
         article.findViewById(R.id.download_layout).performClick();
-        Intent viewer = null;
-        for (int i = 0; i < 1600 && viewer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent viewer = awaitStartedActivity();
         assertNotNull("the PDF viewer is opened", viewer);
         assertEquals(OpenFileActivity.class.getName(), viewer.getComponent().getClassName());
         File pdf = new File(viewer.getData().getPath());

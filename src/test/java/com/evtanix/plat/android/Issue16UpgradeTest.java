@@ -11,14 +11,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.HttpStandIn;
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
@@ -26,22 +24,13 @@ import unnamed.UserInfoManager;
 
 /** JDZ membership upgrade (X5, 2703): a 金鼎 member moves up to 金钻. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16UpgradeTest {
-
-    private HttpStandIn http;
+public class Issue16UpgradeTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        http = new HttpStandIn(0);
-        String base = "http://localhost:" + http.start();
         StartTest.startProgram();
         ConfigData.rateQueryUrl = base + "/rate/query";
         ConfigData.upgradeUrl = base + "/user/upgrade";
-    }
-
-    @After
-    public void stop() {
-        http.stop();
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.os.Looper;
 import stubserver.StubServer;
 import unnamed.CommunicationManager;
 
-/** Opens StartTest's start for the issue-7 tests in other packages, and the stand-in server's start and end. */
+/** Opens StartTest's start for the tests in other packages, and the stand-in server's start and end for the tests. */
 public class Issue7Start {
 
     public static Hexin startProgram() throws InterruptedException {
@@ -25,6 +25,14 @@ public class Issue7Start {
     public static void awaitConnected() throws InterruptedException {
         CommunicationManager session = CommunicationService.getInstance().getPrimarySession();
         for (int i = 0; i < 1600 && !session.isConnectedToServer(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Runs the main looper until done answers true, for 40 s at the most. */
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1600 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
