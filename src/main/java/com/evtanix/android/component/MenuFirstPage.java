@@ -15,7 +15,7 @@ import unnamed.ServiceFacade;
  * A menu first page: the rows of a string array and the frame ids of its parallel int array. An
  * id of 0 is a title row; a tap on any other row opens the frame of its id.
  */
-public abstract class MenuFirstPage extends LinearLayoutPage implements AdapterView.OnItemClickListener {
+public abstract class MenuFirstPage extends PlainPageLayout implements AdapterView.OnItemClickListener {
 	private int[] menuIds;
 
 	public MenuFirstPage(Context context) {

@@ -18,7 +18,7 @@ import java.util.Vector;
  * (TejiBuyDescriptionDialog.dataIDS): its title and text, a send button and a message line. The
  * subclass sends the configuration's commands (funcmds) to their numbers (dhnumbers).
  */
-public abstract class SmsPayPage extends LinearLayoutPage implements View.OnClickListener {
+public abstract class SmsPayPage extends PlainPageLayout implements View.OnClickListener {
 
     private TextView titleView;
 

@@ -15,7 +15,7 @@ import unnamed.RuntimeParam;
  * A part of a stock page that asks the server about the stock the page was opened with (a
  * Credentials runtime parameter) under its own instance id, which it gives back when removed.
  */
-public abstract class StockDataView extends LinearLayoutPage implements RequestChannel {
+public abstract class StockDataView extends PlainPageLayout implements RequestChannel {
 
 	protected Credentials stockInfo;
 

@@ -23,7 +23,7 @@ import unnamed.TejiBuyRequestCallback;
  * orders the product through the carrier's billing (TejiBuyRequestCallback, 2016/1002), whose
  * answer is shown in a second dialog while the page closes.
  */
-public class TejiBuyDescriptionDialog extends LinearLayoutPage implements SmsPayConfigListener, View.OnClickListener {
+public class TejiBuyDescriptionDialog extends PlainPageLayout implements SmsPayConfigListener, View.OnClickListener {
 
     /** The keys of the configuration's values, in SmsPayConfigLoader's order. */
     public static final String[] dataIDS = { "page_vercode", "expire_days", "goto", "title", "text", "funids",

@@ -16,7 +16,7 @@ import unnamed.ServiceFacade;
  * An upgrade page of the file list: shows the list's tip (runtime parameter code 26); OK does the
  * page's upgrade step, and any button goes back.
  */
-public abstract class UpdatePage extends LinearLayoutPage implements View.OnClickListener {
+public abstract class UpdatePage extends PlainPageLayout implements View.OnClickListener {
     private TextView targetView;
     private String tipText;
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evtanix.android.component.LinearLayoutPage;
+import com.evtanix.android.component.PlainPageLayout;
 
 import unnamed.ArticleDetailTask;
 import unnamed.ArticleLoadRunnable;
@@ -24,7 +24,7 @@ import unnamed.ServiceFacade;
  * a text article shows its title and time at once and its text when the server answers; a PDF
  * article offers the download of its file. The font button picks one of three text sizes.
  */
-public class ZiXunDetailXINan extends LinearLayoutPage implements View.OnClickListener {
+public class ZiXunDetailXINan extends PlainPageLayout implements View.OnClickListener {
 
 	private static final String[] TEXT_SIZES = { "小", "中", "大" };
 

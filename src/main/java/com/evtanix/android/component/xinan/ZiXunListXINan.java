@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.evtanix.android.component.LinearLayoutPage;
+import com.evtanix.android.component.PlainPageLayout;
 
 import unnamed.ArticleInfo;
 import unnamed.DialogActionListener;
@@ -28,7 +28,7 @@ import unnamed.UserInfoManager;
  * forum id) as its runtime parameter, it lists the group's articles; an article opens its text
  * (2723) for a logged-in broker user, else the login is offered.
  */
-public class ZiXunListXINan extends LinearLayoutPage implements View.OnClickListener,
+public class ZiXunListXINan extends PlainPageLayout implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
 	private TextView titleView;
