@@ -1,22 +1,16 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
-import android.os.Message;
+import android.os.Handler;
 import android.util.AttributeSet;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
 import unnamed.RePurChaseAllHandler;
 import unnamed.RePurChaseAllHeaderUpdateTask;
 import unnamed.RePurChaseAllModel;
 import unnamed.RePurChaseAllToastTask;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -24,7 +18,7 @@ import unnamed.ServiceFacade;
  * server's table holds them (contract, code, amount, rate, term, interest, the day the money comes
  * back). An answer that is no table (the server's refusal) shows the load-failure toast.
  */
-public class RePurChaseAllPage extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+public class RePurChaseAllPage extends WeituoTablePage {
 
     public static final int FRAME_ID = 3054;
     public static final int PAGE_ID = 20437;
@@ -32,8 +26,6 @@ public class RePurChaseAllPage extends ColumnDragableTable implements PageLifecy
     private String[] columnNames;
     /** Sort state of each column, -1 (unsorted) after every reply. */
     private int[] headerIds;
-    private RePurChaseAllHandler messageHandler;
-    private int instanceId = -1;
 
     public RePurChaseAllPage(Context context) {
         super(context);
@@ -46,38 +38,25 @@ public class RePurChaseAllPage extends ColumnDragableTable implements PageLifecy
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        simpleListAdapter = new ProductAdapter(this);
-        listview = (ColumnDragableListView) findViewById(R.id.listview);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnScrollListener(this);
-        listview.setDragableListViewTouchListener(this);
-        header = (DragableListViewItemExt) findViewById(R.id.header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        messageHandler = new RePurChaseAllHandler(this);
+        initTable();
+    }
+
+    @Override
+    protected Handler createMessageHandler() {
+        return new RePurChaseAllHandler(this);
     }
 
     @Override
     public void request() {
-        if (instanceId == -1) {
-            try {
-                instanceId = InstanceIdPool.allocateId(this);
-            } catch (RequestException e) {
-                e.printStackTrace();
-            }
-        }
+        allocateInstanceId();
         ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "reqctrl=" + PAGE_ID);
     }
 
     /** A table goes through the page's handler; a refusal shows the load-failure toast. */
     @Override
     public void receive(CachedItem packet) {
-        if (packet instanceof DataMessage) {
-            Message msg = new Message();
-            msg.what = 7;
-            msg.obj = packet;
-            messageHandler.sendMessage(msg);
-        } else if (packet instanceof AlertResponse) {
+        super.receive(packet);
+        if (packet instanceof AlertResponse) {
             post(new RePurChaseAllToastTask(this));
         }
     }
@@ -87,24 +66,13 @@ public class RePurChaseAllPage extends ColumnDragableTable implements PageLifecy
         int[] ids = data.getColumnIds();
         int rows = data.getRowCount();
         page.columnNames = data.getHeaders();
-        page.headerIds = new int[ids.length];
-        String[][] values = new String[rows][ids.length];
-        int[][] colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            page.headerIds[c] = -1;
-            String[] texts = data.getColumnValues(ids[c]);
-            int[] columnColors = data.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
-                colors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
-            }
-        }
+        page.headerIds = unsortedColumns(ids.length);
         RePurChaseAllModel model = new RePurChaseAllModel(page);
         model.rowCount = rows;
         model.columnIds = ids;
         model.titles = page.columnNames;
-        model.values = values;
-        model.colors = colors;
+        model.values = TableReply.texts(data, ids, rows);
+        model.colors = TableReply.colors(data, ids, rows);
         page.simpleListAdapter.setListModel(model);
         page.model = model;
         page.post(new RePurChaseAllHeaderUpdateTask(page, model, page.columnNames));
@@ -120,38 +88,5 @@ public class RePurChaseAllPage extends ColumnDragableTable implements PageLifecy
 
     public static int[] getHeaderIds(RePurChaseAllPage page) {
         return page.headerIds;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -8,20 +8,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.RePurChaseBuyCheckListener;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 
 /**
  * 国债逆回购: lending money against bonds for a term (frame 3058). A full product code asks the
@@ -29,7 +22,7 @@ import unnamed.ServiceFacade;
  * rate, amount in whole thousands) is confirmed in a dialog and sent; the server's answer is
  * shown. The details box shows or hides the term and the day the money comes back.
  */
-public class RePurChaseBuyPage extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListener {
 
     public static final int FRAME_ID = 3058;
     public static final int PAGE_ID = 20436;
@@ -110,11 +103,7 @@ public class RePurChaseBuyPage extends LinearLayout implements PageLifecycle, Re
     }
 
     private void send(String body) {
-        try {
-            ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, InstanceIdPool.acquire(this), body);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        send(FRAME_ID, PAGE_ID, body);
     }
 
     @Override
@@ -188,42 +177,5 @@ public class RePurChaseBuyPage extends LinearLayout implements PageLifecycle, Re
                 }
             }
         });
-    }
-
-    @Override
-    public void request() {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

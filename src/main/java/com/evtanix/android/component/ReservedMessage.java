@@ -4,19 +4,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DismissDialogClickListener;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.ReservedDialogRunnable;
 import unnamed.ReservedDismissListener;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.SetTextRunnable;
 import unnamed.ShowReservedViewsRunnable;
@@ -27,7 +23,7 @@ import unnamed.ShowReservedViewsRunnable;
  * answer (an alert with error code 0) fills the message and shows the primary view. An error
  * is shown in a dialog; closing it shows the primary view again and asks once more.
  */
-public class ReservedMessage extends LinearLayout implements PageLifecycle, RequestChannel {
+public class ReservedMessage extends WeituoPage {
 
     public static final int FRAME_ID = 3002;
     public static final int PAGE_ID = 20305;
@@ -102,38 +98,5 @@ public class ReservedMessage extends LinearLayout implements PageLifecycle, Requ
                 .setPositiveButton(R.string.button_confirm, new DismissDialogClickListener(this)).create();
         dialog.setOnDismissListener(new ReservedDismissListener(this));
         dialog.show();
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

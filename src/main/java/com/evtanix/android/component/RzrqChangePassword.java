@@ -6,22 +6,18 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.ChangePasswordClickListener;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.PasswordDialogClickListener;
 import unnamed.PasswordDismissListener;
 import unnamed.PasswordFocusListener;
 import unnamed.PasswordMessageHandler;
 import unnamed.PasswordTextWatcher;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -33,8 +29,7 @@ import unnamed.ServiceFacade;
  * A new password follows the rules of the trade password (WeiTuoRevisePassword): letters and
  * digits only, no run of consecutive digits, not one character repeated, 6 to 18 characters.
  */
-public class RzrqChangePassword extends LinearLayout implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class RzrqChangePassword extends WeituoPage implements View.OnClickListener {
 
     public static final int FRAME_ID = 2660;
     public static final int PAGE_CHANGE = 20620;
@@ -153,42 +148,5 @@ public class RzrqChangePassword extends LinearLayout implements PageLifecycle, R
         if (item instanceof AlertResponse) {
             handler.obtainMessage(1, item).sendToTarget();
         }
-    }
-
-    @Override
-    public void request() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

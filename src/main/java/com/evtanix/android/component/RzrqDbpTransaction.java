@@ -13,9 +13,7 @@ import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -36,8 +34,7 @@ import unnamed.TransactionTextWatcher;
  * 1962), whose answer (message 3016) is confirmed in a dialog that sends the transfer. The list
  * shows the stocks that can move: 20110 (or 2019 with wt_rzrq_dbpzr_table) for 转入, 2010 for 转出.
  */
-public class RzrqDbpTransaction extends ColumnDragableTable implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class RzrqDbpTransaction extends WeituoTablePage implements View.OnClickListener {
 
     public static final int FRAME_IN = 2661;
     public static final int FRAME_OUT = 2662;
@@ -45,7 +42,6 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements PageLifec
 
     private final Handler transactionHandler = new TransactionHandler(this);
     private int tradeType = 1;
-    private int instanceId = -1;
     private int queryInstanceId = -1;
     private boolean requestEnabled = true;
     private int rows;
@@ -280,30 +276,5 @@ public class RzrqDbpTransaction extends ColumnDragableTable implements PageLifec
     @Override
     public void onBackground() {
         transactionHandler.sendEmptyMessage(6);
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -3,19 +3,12 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.TodayDealAlertRunnable;
 import unnamed.TodayDealClickListener;
 import unnamed.TodayDealGridAdapter;
@@ -26,7 +19,7 @@ import unnamed.TodayDealUpdateRunnable;
  * 当日成交: today's deals of the logged-in trade account, eight columns a row. An alert to the
  * request with a title is shown as a dialog; one without (no deals) shows in the status line.
  */
-public class TodayDealCommon extends LinearLayout implements PageLifecycle, RequestChannel {
+public class TodayDealCommon extends WeituoPage {
 
     public static final int FRAME_ID = 2609;
     public static final int QUERY_PAGE_ID = 1807;
@@ -84,11 +77,7 @@ public class TodayDealCommon extends LinearLayout implements PageLifecycle, Requ
 
     @Override
     public void request() {
-        try {
-            ServiceFacade.sendPlainRequest(FRAME_ID, this.requestParam, InstanceIdPool.acquire(this), "");
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        send(FRAME_ID, this.requestParam, "");
     }
 
     @Override
@@ -96,18 +85,8 @@ public class TodayDealCommon extends LinearLayout implements PageLifecycle, Requ
         if (item instanceof DataMessage) {
             DataMessage data = (DataMessage) item;
             int rows = Math.max(0, data.getRowCount());
-            String[][] values = new String[rows][COLUMN_IDS.length];
-            int[][] cellColors = new int[rows][COLUMN_IDS.length];
-            for (int c = 0; c < COLUMN_IDS.length; c++) {
-                String[] column = data.getData(COLUMN_IDS[c]);
-                int[] columnColors = data.getDataColor(COLUMN_IDS[c]);
-                for (int r = 0; r < rows; r++) {
-                    values[r][c] = column != null && r < column.length ? column[r] : "";
-                    cellColors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
-                }
-            }
-            this.texts = values;
-            this.colors = cellColors;
+            this.texts = TableReply.texts(data, COLUMN_IDS, rows);
+            this.colors = TableReply.colors(data, COLUMN_IDS, rows);
             post(new TodayDealRefreshRunnable(this));
         } else if (item instanceof AlertResponse) {
             AlertResponse response = (AlertResponse) item;
@@ -119,38 +98,5 @@ public class TodayDealCommon extends LinearLayout implements PageLifecycle, Requ
                 post(new TodayDealUpdateRunnable(this, response));
             }
         }
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -6,19 +6,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.TodayWeituoAdapter;
 import unnamed.TodayWeituoAlertRunnable;
 import unnamed.TodayWeituoClickListener;
@@ -30,8 +23,7 @@ import unnamed.TodayWeituoUpdateRunnable;
  * click asks to cancel that order; the cancel reply is an alert, after which the list is asked
  * again. An alert to the list request (no orders) shows in the status line.
  */
-public class TodayWeituoCommon extends LinearLayout implements PageLifecycle, RequestChannel,
-        AdapterView.OnItemClickListener {
+public class TodayWeituoCommon extends WeituoPage implements AdapterView.OnItemClickListener {
 
     public static final int FRAME_ID = 2610;
     public static final int QUERY_PAGE_ID = 1806;
@@ -98,21 +90,13 @@ public class TodayWeituoCommon extends LinearLayout implements PageLifecycle, Re
     @Override
     public void request() {
         this.requestParam = QUERY_PAGE_ID;
-        send(QUERY_PAGE_ID, "");
-    }
-
-    private void send(int pageId, String body) {
-        try {
-            ServiceFacade.sendPlainRequest(FRAME_ID, pageId, InstanceIdPool.acquire(this), body);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        send(FRAME_ID, QUERY_PAGE_ID, "");
     }
 
     /** Sends the cancel of the order in this row. */
     public void cancelOrder(int row) {
         this.requestParam = CANCEL_PAGE_ID;
-        send(CANCEL_PAGE_ID, "ctrlcount=1\r\nctrlid_0=" + ORDER_NO_ID + "\r\nctrlvalue_0=" + this.orderNos[row]
+        send(FRAME_ID, CANCEL_PAGE_ID, "ctrlcount=1\r\nctrlid_0=" + ORDER_NO_ID + "\r\nctrlvalue_0=" + this.orderNos[row]
                 + "\r\nreqctrl=" + CANCEL_PAGE_ID);
     }
 
@@ -121,20 +105,10 @@ public class TodayWeituoCommon extends LinearLayout implements PageLifecycle, Re
         if (item instanceof DataMessage) {
             DataMessage data = (DataMessage) item;
             int rows = Math.max(0, data.getRowCount());
-            String[][] values = new String[rows][COLUMN_IDS.length];
-            int[][] colors = new int[rows][COLUMN_IDS.length];
-            for (int c = 0; c < COLUMN_IDS.length; c++) {
-                String[] texts = data.getData(COLUMN_IDS[c]);
-                int[] cellColors = data.getDataColor(COLUMN_IDS[c]);
-                for (int r = 0; r < rows; r++) {
-                    values[r][c] = texts != null && r < texts.length ? texts[r] : "";
-                    colors[r][c] = cellColors != null && r < cellColors.length ? cellColors[r] : 0xFF000000;
-                }
-            }
             String[] nos = data.getData(ORDER_NO_ID);
             this.orderNos = nos != null ? nos : new String[rows];
-            this.tableValues = values;
-            this.tableColors = colors;
+            this.tableValues = TableReply.texts(data, COLUMN_IDS, rows);
+            this.tableColors = TableReply.colors(data, COLUMN_IDS, rows);
             post(new TodayWeituoCommonRefreshRunnable(this));
         } else if (item instanceof AlertResponse) {
             AlertResponse response = (AlertResponse) item;
@@ -163,38 +137,5 @@ public class TodayWeituoCommon extends LinearLayout implements PageLifecycle, Re
         });
         builder.setNegativeButton(R.string.button_cancel, null);
         builder.show();
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

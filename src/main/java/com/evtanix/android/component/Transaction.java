@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,13 +20,8 @@ import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
 import unnamed.Credentials;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
 import unnamed.KeyboardHideTouchListener;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.TransactionDismissListener;
 import unnamed.TransactionDismissNotifyListener;
 import unnamed.TransactionDismissReportListener;
@@ -45,8 +39,7 @@ import unnamed.TransactionStateHolder;
  * is checked (code, price, amount), confirmed in a dialog and sent; the server's answer is
  * shown as an alert.
  */
-public class Transaction extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener,
-        AdapterView.OnItemClickListener {
+public class Transaction extends WeituoPage implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     public static final int FRAME_BUY = 2682;
     public static final int FRAME_SELL = 2604;
@@ -181,7 +174,7 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
         if (!code.equals(t.stockCodeEditText.getText().toString())) {
             t.stockCodeEditText.setText(code);
         }
-        t.send(PAGE_STOCK_INFO, "ctrlcount=1\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0=" + code + "\r\nreqctrl="
+        t.send(t.frameId, PAGE_STOCK_INFO, "ctrlcount=1\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0=" + code + "\r\nreqctrl="
                 + PAGE_STOCK_INFO);
     }
 
@@ -269,14 +262,6 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
         dialog.show();
     }
 
-    private void send(int page, String body) {
-        try {
-            ServiceFacade.sendPlainRequest(this.frameId, page, InstanceIdPool.acquire(this), body);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-    }
-
     /** A dialog telling what is missing; its button moves the focus to that field (1 price, 2 amount). */
     private void showMissing(int message, int field) {
         new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_title_prompt).setMessage(message)
@@ -324,7 +309,7 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
 
     /** Places the order of the code, price and amount in the form. */
     public static void sendOrder(Transaction t) {
-        t.send(PAGE_ORDER, "ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0="
+        t.send(t.frameId, PAGE_ORDER, "ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0="
                 + t.stockCodeEditText.getText().toString() + "\r\nctrlid_1=" + CTRL_PRICE + "\r\nctrlvalue_1="
                 + t.priceEditText.getText().toString().trim() + "\r\nctrlid_2=" + CTRL_AMOUNT
                 + "\r\nctrlvalue_2=" + t.amountEditText.getText().toString().trim() + "\r\nreqctrl=" + PAGE_ORDER);
@@ -338,7 +323,7 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
     /** Asks the account's holdings. */
     @Override
     public void request() {
-        send(PAGE_HOLDINGS, "");
+        send(this.frameId, PAGE_HOLDINGS, "");
     }
 
     @Override
@@ -353,25 +338,8 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
     }
 
     @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
     public void onForeground() {
         shownFrameId = this.frameId;
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
     }
 
     /** A stock handed over by the page that opened this one (PageParam) is taken at once. */
@@ -381,13 +349,5 @@ public class Transaction extends LinearLayout implements PageLifecycle, RequestC
                 && ((Credentials) param.getValue()).stockCode != null) {
             this.handler.obtainMessage(6, ((Credentials) param.getValue()).stockCode).sendToTarget();
         }
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -2,21 +2,14 @@ package com.evtanix.android.component;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.os.Message;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.Calendar;
 
-import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.TransactionLSWeiTuoEndDateListener;
 import unnamed.TransactionLSWeiTuoHeaderUpdater;
@@ -30,14 +23,11 @@ import unnamed.TransactionLSWeiTuoToastRunnable;
  * dates as yyyyMMdd under ctrl 36633 and 36634), chosen with date pickers; they start at 30 days
  * ago and today.
  */
-public class TransactionLSWeiTuoPage extends ColumnDragableTable implements View.OnClickListener,
-    PageLifecycle, RequestChannel {
+public class TransactionLSWeiTuoPage extends WeituoTablePage implements View.OnClickListener {
     public static final int FRAME_ID = 2611;
     public static final int PAGE_ID = 1811;
     public static final int CTRL_START_DATE = 36633;
     public static final int CTRL_END_DATE = 36634;
-    /** Message code of a reply table for the page's handler. */
-    public static final int UPDATE_TABLE_DATA = 7;
 
     private TextView startDateView;
     private TextView endDateView;
@@ -49,8 +39,6 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements View
     private String[] columnNames;
     /** Sort state of each column, -1 (unsorted) after every reply. */
     private int[] headerIds;
-    private TransactionLSWeiTuoMessageHandler messageHandler;
-    private int instanceId = -1;
 
     public TransactionLSWeiTuoPage(Context context) {
         super(context);
@@ -72,16 +60,12 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements View
         startDateView.setOnClickListener(this);
         endDateView.setOnClickListener(this);
         findViewById(R.id.query_button).setOnClickListener(this);
+        initTable();
+    }
 
-        simpleListAdapter = new ProductAdapter(this);
-        listview = (ColumnDragableListView) findViewById(R.id.listview);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnScrollListener(this);
-        listview.setDragableListViewTouchListener(this);
-        header = (DragableListViewItemExt) findViewById(R.id.header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        messageHandler = new TransactionLSWeiTuoMessageHandler(this);
+    @Override
+    protected Handler createMessageHandler() {
+        return new TransactionLSWeiTuoMessageHandler(this);
     }
 
     private void setDate(boolean start, Calendar calendar) {
@@ -118,27 +102,10 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements View
 
     @Override
     public void request() {
-        if (instanceId == -1) {
-            try {
-                instanceId = InstanceIdPool.allocateId(this);
-            } catch (RequestException e) {
-                e.printStackTrace();
-            }
-        }
+        allocateInstanceId();
         ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "ctrlcount=2\r\nctrlid_0="
                 + CTRL_START_DATE + "\r\nctrlvalue_0=" + startQueryDate + "\r\nctrlid_1=" + CTRL_END_DATE
                 + "\r\nctrlvalue_1=" + endQueryDate + "\r\nreqctrl=" + PAGE_ID);
-    }
-
-    /** Only a table is handled, through the page's handler. */
-    @Override
-    public void receive(CachedItem packet) {
-        if (packet instanceof DataMessage) {
-            Message msg = new Message();
-            msg.what = UPDATE_TABLE_DATA;
-            msg.obj = packet;
-            messageHandler.sendMessage(msg);
-        }
     }
 
     /** Fills the table from a reply; a reply with no rows shows the no-record toast. */
@@ -210,38 +177,5 @@ public class TransactionLSWeiTuoPage extends ColumnDragableTable implements View
 
     public static int[] getHeaderIds(TransactionLSWeiTuoPage page) {
         return page.headerIds;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -7,12 +7,6 @@ import android.util.AttributeSet;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.WeiTuoChicangStockListAdapter;
 import unnamed.WeiTuoChicangStockListDismissListener;
@@ -25,8 +19,7 @@ import unnamed.WeiTuoChicangStockListToastTask;
  * 持仓列表 as a draggable column table: the holdings of the trade account (2605/1808), with the
  * columns and titles the reply names.
  */
-public class WeiTuoChicangStockList extends ColumnDragableTable implements PageLifecycle,
-        RequestChannel {
+public class WeiTuoChicangStockList extends WeituoTablePage {
 
     public static final int FRAME_ID = 2605;
     public static final int PAGE_ID = 1808;
@@ -35,7 +28,6 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements PageL
     private String[] stockData;
     /** Sort state of each column, -1 (unsorted) after every reply. */
     private int[] sortState;
-    private int instanceId = -1;
 
     public WeiTuoChicangStockList(Context context) {
         super(context);
@@ -48,19 +40,8 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements PageL
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        simpleListAdapter = new ProductAdapter(this);
-        listview = (ColumnDragableListView) findViewById(R.id.listview);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnScrollListener(this);
-        listview.setDragableListViewTouchListener(this);
-        header = (DragableListViewItemExt) findViewById(R.id.header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        initTable();
+        allocateInstanceId();
     }
 
     @Override
@@ -118,38 +99,5 @@ public class WeiTuoChicangStockList extends ColumnDragableTable implements PageL
 
     public static int[] getSortState(WeiTuoChicangStockList list) {
         return list.sortState;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

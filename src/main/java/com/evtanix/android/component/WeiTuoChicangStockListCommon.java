@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,10 +17,7 @@ import unnamed.CachedItem;
 import unnamed.CtrlValueStore;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.WeiTuoChicangStockListCommonAdapter;
 import unnamed.WeiTuoChicangStockListCommonDismissListener;
@@ -36,8 +32,7 @@ import unnamed.WeiTuoChicangStockListCommonShowTask;
  * slots follow this order). The row layout weituo_chicang_simple_list_row holds one TextView per
  * column in the order of rowColumnIds.
  */
-public class WeiTuoChicangStockListCommon extends LinearLayout implements PageLifecycle,
-        RequestChannel {
+public class WeiTuoChicangStockListCommon extends WeituoPage {
 
     public static final int FRAME_ID = 2605;
     public static final int PAGE_ID = 1808;
@@ -171,38 +166,5 @@ public class WeiTuoChicangStockListCommon extends LinearLayout implements PageLi
 
     public static BaseAdapter getListAdapter(WeiTuoChicangStockListCommon list) {
         return list.listAdapter;
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

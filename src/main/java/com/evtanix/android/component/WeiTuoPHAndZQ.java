@@ -2,7 +2,7 @@ package com.evtanix.android.component;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.os.Message;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -10,18 +10,11 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import unnamed.BeginDateListener;
-import unnamed.CachedItem;
 import unnamed.ColumnHeaderModel;
 import unnamed.ColumnHeaderUpdateTask;
 import unnamed.DataMessage;
 import unnamed.EndDateListener;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.PhMessageHandler;
-import unnamed.ProductAdapter;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.ShowLoadingTask;
 
@@ -32,8 +25,7 @@ import unnamed.ShowLoadingTask;
  * days ago and today. The status line names the query shown; a reply with no rows shows the
  * no-record line, which the next reply hides.
  */
-public class WeiTuoPHAndZQ extends ColumnDragableTable implements View.OnClickListener, PageLifecycle,
-        RequestChannel {
+public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListener {
 
     public static final int FRAME_ID = 3050;
     public static final int PAGE_PH = 20438;
@@ -54,8 +46,6 @@ public class WeiTuoPHAndZQ extends ColumnDragableTable implements View.OnClickLi
     private String[] columnTitles;
     /** Sort state of each column, -1 (unsorted) after every reply. */
     private int[] headerColor;
-    private PhMessageHandler messageHandler;
-    private int instanceId = -1;
 
     public WeiTuoPHAndZQ(Context context) {
         super(context);
@@ -83,16 +73,12 @@ public class WeiTuoPHAndZQ extends ColumnDragableTable implements View.OnClickLi
         endDateView.setOnClickListener(this);
         findViewById(R.id.ph_query).setOnClickListener(this);
         findViewById(R.id.zq_query).setOnClickListener(this);
+        initTable();
+    }
 
-        simpleListAdapter = new ProductAdapter(this);
-        listview = (ColumnDragableListView) findViewById(R.id.listview);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnScrollListener(this);
-        listview.setDragableListViewTouchListener(this);
-        header = (DragableListViewItemExt) findViewById(R.id.header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-        messageHandler = new PhMessageHandler(this);
+    @Override
+    protected Handler createMessageHandler() {
+        return new PhMessageHandler(this);
     }
 
     /** A date view opens a picker at its date; the two query buttons ask for numbers or allotments. */
@@ -112,13 +98,7 @@ public class WeiTuoPHAndZQ extends ColumnDragableTable implements View.OnClickLi
 
     private void query(int pageId) {
         messageHandler.sendEmptyMessage(pageId == PAGE_ZQ ? 2 : 1);
-        if (instanceId == -1) {
-            try {
-                instanceId = InstanceIdPool.allocateId(this);
-            } catch (RequestException e) {
-                e.printStackTrace();
-            }
-        }
+        allocateInstanceId();
         ServiceFacade.sendPlainRequest(FRAME_ID, pageId, instanceId, "ctrlcount=2\r\nctrlid_0=" + CTRL_BEGIN_DATE
                 + "\r\nctrlvalue_0=" + beginValue + "\r\nctrlid_1=" + CTRL_END_DATE + "\r\nctrlvalue_1=" + endValue
                 + "\r\nreqctrl=" + pageId);
@@ -130,39 +110,17 @@ public class WeiTuoPHAndZQ extends ColumnDragableTable implements View.OnClickLi
         query(PAGE_PH);
     }
 
-    /** Only a table is handled, through the page's handler. */
-    @Override
-    public void receive(CachedItem packet) {
-        if (packet instanceof DataMessage) {
-            Message msg = new Message();
-            msg.what = 7;
-            msg.obj = packet;
-            messageHandler.sendMessage(msg);
-        }
-    }
-
     /** Fills the table from a reply: its columns and titles, and its rows. */
     public static void applyTableData(WeiTuoPHAndZQ panel, DataMessage data) {
         int[] ids = data.getColumnIds();
         int rows = data.getRowCount();
         panel.columnKeys = ids;
         panel.columnTitles = data.getHeaders();
-        panel.headerColor = new int[ids.length];
-        String[][] values = new String[rows][ids.length];
-        int[][] colors = new int[rows][ids.length];
-        for (int c = 0; c < ids.length; c++) {
-            panel.headerColor[c] = -1;
-            String[] texts = data.getColumnValues(ids[c]);
-            int[] columnColors = data.getColors(ids[c]);
-            for (int r = 0; r < rows; r++) {
-                values[r][c] = texts != null && r < texts.length ? texts[r] : "";
-                colors[r][c] = columnColors != null && r < columnColors.length ? columnColors[r] : 0xFF000000;
-            }
-        }
+        panel.headerColor = unsortedColumns(ids.length);
         ColumnHeaderModel model = new ColumnHeaderModel(panel);
         model.rowCount = rows;
-        model.values = values;
-        model.colors = colors;
+        model.values = TableReply.texts(data, ids, rows);
+        model.colors = TableReply.colors(data, ids, rows);
         panel.simpleListAdapter.setListModel(model);
         panel.model = model;
         panel.post(new ColumnHeaderUpdateTask(panel, model, panel.columnTitles));
@@ -235,38 +193,5 @@ public class WeiTuoPHAndZQ extends ColumnDragableTable implements View.OnClickLi
 
     public static int[] getHeaderColor(WeiTuoPHAndZQ panel) {
         return panel.headerColor;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -6,14 +6,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.PasswordChangeTask;
 import unnamed.PasswordDialogFirstClickListener;
 import unnamed.PasswordDialogSecondClickListener;
@@ -24,7 +22,6 @@ import unnamed.PasswordLengthFocusListener;
 import unnamed.PasswordSubmitListener;
 import unnamed.PasswordTextWatcher2;
 import unnamed.PasswordUpdateTask;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.RuntimeParam;
 
@@ -37,8 +34,7 @@ import unnamed.RuntimeParam;
  * A new password holds letters and digits only, is no run of consecutive digits and not one
  * character repeated, and has 6 to 18 characters.
  */
-public class WeiTuoRevisePassword extends LinearLayout implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class WeiTuoRevisePassword extends WeituoPage implements View.OnClickListener {
 
     public static final int MODE_TRADE = 1;
     public static final int PARAM_MODE = 25;
@@ -145,10 +141,6 @@ public class WeiTuoRevisePassword extends LinearLayout implements PageLifecycle,
         });
     }
 
-    @Override
-    public void request() {
-    }
-
     /** Keeps the passwords changed from and to, and empties the inputs. */
     public static void storePasswords(WeiTuoRevisePassword page, String oldPassword, String newPassword) {
         page.oldPassword = oldPassword;
@@ -222,34 +214,5 @@ public class WeiTuoRevisePassword extends LinearLayout implements PageLifecycle,
         if (param != null && param.getValueType() == PARAM_MODE && param.getValue() instanceof Integer) {
             mode = ((Integer) param.getValue()).intValue();
         }
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

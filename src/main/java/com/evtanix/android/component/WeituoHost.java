@@ -20,10 +20,7 @@ import unnamed.HostHandler;
 import unnamed.HostSingleButtonDialogTask;
 import unnamed.InstanceIdPool;
 import unnamed.LoginDialogClickListener;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.WeituoManager;
 
 /**
@@ -33,7 +30,7 @@ import unnamed.WeituoManager;
  * account and trade password as 2602/1989 (LoginDialogClickListener); the server's answer is
  * shown as a dialog.
  */
-public class WeituoHost extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class WeituoHost extends WeituoPage implements View.OnClickListener {
 
     /** Mode of a remembered account: the account is not typed. */
     public static final int MODE_REMEMBERED = 10000;
@@ -130,10 +127,6 @@ public class WeituoHost extends LinearLayout implements PageLifecycle, RequestCh
     }
 
     @Override
-    public void request() {
-    }
-
-    @Override
     public void receive(CachedItem item) {
         if (item instanceof AlertResponse) {
             AlertResponse alert = (AlertResponse) item;
@@ -153,34 +146,5 @@ public class WeituoHost extends LinearLayout implements PageLifecycle, RequestCh
             this.handler.obtainMessage(1, Integer.valueOf(MODE_TYPED)).sendToTarget();
             post(new HostFocusInputTask(this, this.accountEdit));
         }
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

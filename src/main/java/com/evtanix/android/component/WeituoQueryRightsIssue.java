@@ -1,26 +1,13 @@
 package com.evtanix.android.component;
 
-import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import unnamed.AlertResponse;
 import unnamed.BaseListModel;
-import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
-import unnamed.RightsIssueListAdapter;
 import unnamed.RightsIssueHandler;
+import unnamed.RightsIssueListAdapter;
 
 /**
  * 配股查询: the rights issues the account may take up for the stocks it holds (frame 3057): the
@@ -28,7 +15,7 @@ import unnamed.RightsIssueHandler;
  * reply fills the model in the page's columns and the list; an alert of the server is shown as
  * a dialog.
  */
-public class WeituoQueryRightsIssue extends LinearLayout implements PageLifecycle, RequestChannel {
+public class WeituoQueryRightsIssue extends WeituoRowsPage {
 
     public static final int FRAME_ID = 3057;
     public static final int PAGE_ID = 20435;
@@ -38,10 +25,6 @@ public class WeituoQueryRightsIssue extends LinearLayout implements PageLifecycl
     private static final String[] COLUMN_NAMES = {"配股代码", "证券名称", "配股价格", "可配数量"};
 
     private RightsIssueListAdapter tableModel;
-    private RightsIssueHandler handler;
-    private TextView headerView;
-    private TextView emptyView;
-    private ArrayAdapter<String> rows;
 
     public WeituoQueryRightsIssue(Context context) {
         super(context);
@@ -55,11 +38,12 @@ public class WeituoQueryRightsIssue extends LinearLayout implements PageLifecycl
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.tableModel = new RightsIssueListAdapter(this);
-        this.handler = new RightsIssueHandler(this);
-        this.headerView = (TextView) findViewById(R.id.rights_header);
-        this.emptyView = (TextView) findViewById(R.id.rights_empty);
-        this.rows = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.rights_list)).setAdapter(this.rows);
+        initRows(R.id.rights_header, R.id.rights_empty, R.id.rights_list);
+    }
+
+    @Override
+    protected Handler createHandler() {
+        return new RightsIssueHandler(this);
     }
 
     public static RightsIssueListAdapter getTableModel(WeituoQueryRightsIssue list) {
@@ -77,86 +61,14 @@ public class WeituoQueryRightsIssue extends LinearLayout implements PageLifecycl
     /** A table reply: the page's columns of its rows go into the model, and the rows are shown. */
     public void handleTableDataReply(DataMessage data, BaseListModel model) {
         int rowCount = Math.max(0, data.getRowCount());
-        int[] ids = model.getColumnIds();
-        String[][] values = new String[rowCount][ids == null ? 0 : ids.length];
-        for (int c = 0; ids != null && c < ids.length; c++) {
-            String[] column = data.getData(ids[c]);
-            for (int r = 0; r < rowCount; r++) {
-                values[r][c] = column != null && r < column.length ? column[r] : "";
-            }
-        }
+        String[][] values = TableReply.texts(data, model.getColumnIds(), rowCount);
         model.rowCount = rowCount;
         model.values = values;
-        this.headerView.setText(join(model.getTitles()));
-        this.rows.clear();
-        for (String[] row : values) {
-            this.rows.add(join(row));
-        }
-        this.emptyView.setVisibility(rowCount > 0 ? View.GONE : View.VISIBLE);
-    }
-
-    private static String join(String[] cells) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; cells != null && i < cells.length; i++) {
-            s.append(i == 0 ? "" : "  ").append(cells[i]);
-        }
-        return s.toString();
-    }
-
-    /** An alert of the server. */
-    public void handleTextDataReply(AlertResponse response) {
-        new AlertDialog.Builder(getContext()).setTitle(response.getTitle()).setMessage(response.getMessage())
-                .setPositiveButton(R.string.button_confirm, null).show();
+        showRows(model.getTitles(), values);
     }
 
     @Override
     public void request() {
-        try {
-            ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, InstanceIdPool.acquire(this), "");
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void receive(CachedItem item) {
-        if (item instanceof DataMessage) {
-            this.handler.obtainMessage(1, item).sendToTarget();
-        } else if (item instanceof AlertResponse) {
-            this.handler.obtainMessage(2, item).sendToTarget();
-        }
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
+        send(FRAME_ID, PAGE_ID, "");
     }
 }

@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,13 +25,8 @@ import unnamed.FocusOnClickListener;
 import unnamed.InstanceIdPool;
 import unnamed.ItemHolder2;
 import unnamed.NoOpClickListener3;
-import unnamed.PageLifecycle;
 import unnamed.PriceChangeRequestClient;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.ResetClickableOnDismiss;
-import unnamed.RuntimeParam;
-import unnamed.ServiceFacade;
 import unnamed.StatusHolder;
 import unnamed.XinguMessageHandler;
 
@@ -43,8 +37,7 @@ import unnamed.XinguMessageHandler;
  * (PriceChangeRequestClient). The subscription is checked (code, price, amount within what may be
  * subscribed), confirmed in a dialog and sent; the server's answer is shown.
  */
-public class XinguShengou extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener,
-        AdapterView.OnItemClickListener {
+public class XinguShengou extends WeituoPage implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     public static final int FRAME_ID = 3055;
     public static final int PAGE_ID = 20432;
@@ -276,18 +269,7 @@ public class XinguShengou extends LinearLayout implements PageLifecycle, Request
     }
 
     public static void setupListData(XinguShengou x, DataMessage data) {
-        int rows = Math.max(0, data.getRowCount());
-        String[][] columns = new String[LIST_COLUMNS.length][];
-        for (int c = 0; c < LIST_COLUMNS.length; c++) {
-            columns[c] = data.getData(LIST_COLUMNS[c]);
-        }
-        String[][] table = new String[rows][LIST_COLUMNS.length];
-        for (int r = 0; r < rows; r++) {
-            for (int c = 0; c < LIST_COLUMNS.length; c++) {
-                table[r][c] = columns[c] != null && r < columns[c].length ? columns[c][r] : "";
-            }
-        }
-        x.listAdapter.rows = table;
+        x.listAdapter.rows = TableReply.texts(data, LIST_COLUMNS, Math.max(0, data.getRowCount()));
         x.listAdapter.notifyDataSetChanged();
     }
 
@@ -315,11 +297,7 @@ public class XinguShengou extends LinearLayout implements PageLifecycle, Request
     }
 
     private void send(String body) {
-        try {
-            ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, InstanceIdPool.acquire(this), body);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
+        send(FRAME_ID, PAGE_ID, body);
     }
 
     /** A dialog telling what is wrong; its button moves the focus to that field (1 price, 2 amount). */
@@ -394,36 +372,8 @@ public class XinguShengou extends LinearLayout implements PageLifecycle, Request
     }
 
     @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
     public void onRemove() {
-        InstanceIdPool.release(this);
+        super.onRemove();
         InstanceIdPool.release(this.priceClient);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

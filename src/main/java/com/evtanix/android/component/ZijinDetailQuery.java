@@ -11,16 +11,10 @@ import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.HeaderRefreshTask2;
-import unnamed.InstanceIdPool;
 import unnamed.NoFundInfoToast2;
-import unnamed.PageLifecycle;
-import unnamed.ProductAdapter;
 import unnamed.RefreshClickListener;
 import unnamed.RefreshKeyboardClickListener;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.ResultDialogTask;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.ZijinDetailListAdapter;
 
@@ -28,7 +22,7 @@ import unnamed.ZijinDetailListAdapter;
  * 资金明细: the capital flow of the trade account between two dates typed as yyyyMMdd (2611/1813,
  * ctrl 36633 and 36634), as a draggable column table. The dates start at 30 days ago and today.
  */
-public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+public class ZijinDetailQuery extends WeituoTablePage {
     public static final int FRAME_ID = 2611;
     public static final int PAGE_ID = 1813;
     public static final int CTRL_START_DATE = 36633;
@@ -40,7 +34,6 @@ public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecyc
     private String[] columnNames;
     /** Sort state of each column, -1 (unsorted) after every reply. */
     private int[] valueColors;
-    private int instanceId = -1;
 
     public ZijinDetailQuery(Context context) {
         super(context);
@@ -62,15 +55,7 @@ public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecyc
         startDateEdit.setText(format.format(calendar.getTime()));
         findViewById(R.id.query_button).setOnClickListener(new RefreshKeyboardClickListener(this));
         findViewById(R.id.refresh_bt).setOnClickListener(new RefreshClickListener(this));
-
-        simpleListAdapter = new ProductAdapter(this);
-        listview = (ColumnDragableListView) findViewById(R.id.listview);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnScrollListener(this);
-        listview.setDragableListViewTouchListener(this);
-        header = (DragableListViewItemExt) findViewById(R.id.header);
-        header.setSortable(false);
-        header.setMhandler(handler);
+        initTable();
     }
 
     /** True when both dates are eight digits and the start is not after the end; otherwise says why. */
@@ -90,13 +75,7 @@ public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecyc
 
     /** Asks for the capital flow between the two dates typed. */
     public void requestRefresh() {
-        if (instanceId == -1) {
-            try {
-                instanceId = InstanceIdPool.allocateId(this);
-            } catch (RequestException e) {
-                e.printStackTrace();
-            }
-        }
+        allocateInstanceId();
         ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "ctrlcount=2\r\nctrlid_0="
                 + CTRL_START_DATE + "\r\nctrlvalue_0=" + startDateEdit.getText().toString().trim()
                 + "\r\nctrlid_1=" + CTRL_END_DATE + "\r\nctrlvalue_1=" + endDateEdit.getText().toString().trim()
@@ -158,38 +137,5 @@ public class ZijinDetailQuery extends ColumnDragableTable implements PageLifecyc
     /** The page's instance id, recorded with 2611 when a result alert closes. */
     public static int getPageParam(ZijinDetailQuery query) {
         return query.instanceId;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -1,0 +1,111 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+
+import unnamed.CachedItem;
+import unnamed.DataMessage;
+import unnamed.InstanceIdPool;
+import unnamed.PageLifecycle;
+import unnamed.ProductAdapter;
+import unnamed.RequestChannel;
+import unnamed.RequestException;
+import unnamed.RuntimeParam;
+
+/**
+ * Base of the trading pages shown as a draggable column table: the list R.id.listview under the
+ * header R.id.header, and the page's own handler, which takes a reply table as message 7. The
+ * lifecycle callbacks do nothing unless a page overrides them; a removed page gives back its
+ * instance id.
+ */
+public abstract class WeituoTablePage extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+
+    /** Message code of a reply table for the page's handler. */
+    public static final int UPDATE_TABLE_DATA = 7;
+
+    protected Handler messageHandler;
+    protected int instanceId = -1;
+
+    public WeituoTablePage(Context context) {
+        super(context);
+    }
+
+    public WeituoTablePage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The page's handler of its replies; none when the page shows them itself. */
+    protected Handler createMessageHandler() {
+        return null;
+    }
+
+    /** Sets up the list, its unsortable header and the page's handler. */
+    protected void initTable() {
+        simpleListAdapter = new ProductAdapter(this);
+        listview = (ColumnDragableListView) findViewById(R.id.listview);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnScrollListener(this);
+        listview.setDragableListViewTouchListener(this);
+        header = (DragableListViewItemExt) findViewById(R.id.header);
+        header.setSortable(false);
+        header.setMhandler(handler);
+        messageHandler = createMessageHandler();
+    }
+
+    /** Takes an instance id the first time the page asks. */
+    protected void allocateInstanceId() {
+        if (instanceId == -1) {
+            try {
+                instanceId = InstanceIdPool.allocateId(this);
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Only a table is handled, through the page's handler. */
+    @Override
+    public void receive(CachedItem packet) {
+        if (packet instanceof DataMessage) {
+            Message msg = new Message();
+            msg.what = UPDATE_TABLE_DATA;
+            msg.obj = packet;
+            messageHandler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceIdPool.unregister(this);
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+}
