@@ -8,43 +8,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
 /** Issue 11 (T10): new-share subscription (3055) from the start, logged in, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11IpoTest {
+public class Issue11IpoTest extends Issue9TradeCase {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until done (the stand-in's answer came), as Issue9Trade.await, with more time. */
+    /** Runs the main looper until done (the stand-in's answer came), as Issue9Trade.await. */
     static void await(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1600; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out: " + what);
+        Issue9Trade.await(what, done);
     }
 
     static String text(View page, int id) {
@@ -53,12 +31,8 @@ public class Issue11IpoTest {
 
     @Test
     public void aSubscriptionWithinTheQuotaIsAcceptedAndUsesTheQuotaUp() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3055));
-        await("the subscription page", () -> Issue9Trade.current().getFrameId() == 3055);
-        final View page = Issue9Trade.current().getContainer();
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        final View page = openPage(3055);
         final ListView list = (ListView) page.findViewById(R.id.xingu_list);
         await("today's new shares", () -> list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.xingu).getVisibility());
@@ -86,9 +60,7 @@ public class Issue11IpoTest {
         await("nothing left", () -> "可买0股".equals(text(page, R.id.xingu_buyable)));
 
         // its lottery numbers, and those that won (ending in 003 or 05), one unit each at the issue price
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3050));
-        await("the lottery page", () -> Issue9Trade.current().getFrameId() == 3050);
-        final View lottery = Issue9Trade.current().getContainer();
+        final View lottery = openPage(3050);
         final ListView numbers = (ListView) lottery.findViewById(R.id.listview);
         await("the numbers", () -> numbers.getAdapter().getCount() == 1);
         String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
@@ -118,12 +90,8 @@ public class Issue11IpoTest {
 
     @Test
     public void anAccountWithoutSubscriptionsSeesTheNoRecordLine() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100002", "222222");
-        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3050));
-        await("the lottery page", () -> Issue9Trade.current().getFrameId() == 3050);
-        final View lottery = Issue9Trade.current().getContainer();
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100002", "222222");
+        final View lottery = openPage(3050);
         await("the no-record line", () -> lottery.findViewById(R.id.ph_loading).getVisibility() == View.VISIBLE);
         assertEquals(hexin.getResources().getString(0x7f090377), text(lottery, R.id.ph_loading_text));
         assertEquals(0, ((ListView) lottery.findViewById(R.id.listview)).getAdapter().getCount());
@@ -140,19 +108,22 @@ public class Issue11IpoTest {
         return s.toString();
     }
 
-    static ListView openList(int frame, int listId, int rows) throws Exception {
+    /** Opens a page as a menu row does and returns its view. */
+    static View openPage(int frame) throws Exception {
         ServiceFacade.sendMessage(new RequestMessage2(1, frame));
         await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
-        final ListView list = (ListView) Issue9Trade.current().getContainer().findViewById(listId);
+        return Issue9Trade.current().getContainer();
+    }
+
+    static ListView openList(int frame, int listId, int rows) throws Exception {
+        final ListView list = (ListView) openPage(frame).findViewById(listId);
         await("the rows of " + frame, () -> list.getAdapter().getCount() == rows);
         return list;
     }
 
     @Test
     public void theQuotaPerMarketAndTheRightsIssuesOfHeldStocksAreListed() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Issue9Trade.startAtTradingHome("300100001", "111111");
         ListView quota = openList(3056, R.id.sged_list, 2);
         assertEquals("上海  5000", quota.getAdapter().getItem(0));
         assertEquals("深圳  3500", quota.getAdapter().getItem(1));
@@ -164,12 +135,8 @@ public class Issue11IpoTest {
 
     @Test
     public void aCodeThatIsNoNewShareOfTodayIsRefused() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3055));
-        await("the subscription page", () -> Issue9Trade.current().getFrameId() == 3055);
-        final View page = Issue9Trade.current().getContainer();
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        final View page = openPage(3055);
         ((EditText) page.findViewById(R.id.xingu_code)).setText("600000");
         final String refused = page.getResources().getString(R.string.xingu_code_unknown);
         await("the refusal", () -> refused.equals(text(page, R.id.xingu_message)));

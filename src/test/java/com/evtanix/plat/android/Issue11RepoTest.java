@@ -8,42 +8,23 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
 /** Issue 11 (T11): a bond reverse repo order (3058) from the start, logged in, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11RepoTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue11RepoTest extends Issue9TradeCase {
 
     @Test
     public void aRepoOrderOfWholeThousandsIsPlacedAndTakenFromTheCash() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        Issue11IpoTest.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3058));
-        Issue11IpoTest.await("the repo page", () -> Issue9Trade.current().getFrameId() == 3058);
-        final View page = Issue9Trade.current().getContainer();
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        final View page = Issue11IpoTest.openPage(3058);
         ((EditText) page.findViewById(R.id.repo_code)).setText("204001");
         // available cash 95000.00
         Issue11IpoTest.await("the product", () -> "最多95000元".equals(Issue11IpoTest.text(page, R.id.repo_max)));
@@ -75,9 +56,7 @@ public class Issue11RepoTest {
 
     @Test
     public void thePledgedBondsCountAsStandardBondsAtTheirRateAndAnAccountWithoutIsToldSo() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        Issue11IpoTest.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Issue9Trade.startAtTradingHome("300100001", "111111");
         android.widget.ListView bonds = Issue11IpoTest.openList(3071, R.id.listview, 2);
         assertEquals("019547 国债1609 500 0.98 490", Issue11IpoTest.row(bonds, 0));
         // 120 x 0.75 = 90
@@ -88,9 +67,7 @@ public class Issue11RepoTest {
 
     @Test
     public void anAccountWithoutPledgedBondsGetsTheNoRecordToast() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100002", "222222");
-        Issue11IpoTest.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100002", "222222");
         ServiceFacade.sendMessage(new RequestMessage2(1, 3071));
         final String none = hexin.getResources().getString(0x7f090377);
         Issue11IpoTest.await("the no-record toast", () -> none.equals(ShadowToast.getTextOfLatestToast()));

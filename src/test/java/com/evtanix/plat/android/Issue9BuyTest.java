@@ -10,13 +10,9 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.TransactionNew;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /**
  * Issue 9, the buy page TransactionNew (frame 2682) from the start, logged in, against the
@@ -24,25 +20,11 @@ import stubserver.StubServer;
  * confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9BuyTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue9BuyTest extends Issue9TradeCase {
 
     @Test
     public void aPriceShowsWhatTheCashBuysAndTheAmountTheTotalBeforeTheBuyIsPlaced() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        Issue9Trade.await("the buy page", () -> Issue9Trade.current().getFrameId() == 2682);
+        Issue9Trade.startAtTradingHome("300100001", "111111");
         View page = Issue9Trade.current().getContainer();
         assertTrue(page.findViewById(R.id.transaction_code).getParent() instanceof TransactionNew);
 

@@ -6,29 +6,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** Issue 9, T1: the login of a credit account (the stand-in's alert 3044) opens the margin page 2647. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9CreditLoginTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue9CreditLoginTest extends Issue9TradeCase {
 
     @Test
     public void aCreditAccountWithItsPasswordOpensTheMarginPageAWrongOneIsRefused() throws Exception {

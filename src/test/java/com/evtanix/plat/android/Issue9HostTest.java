@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import com.evtanix.android.component.WeituoHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,27 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /**
  * Issue 9, the trade host's login (WeituoHost) against the stand-in: account and trade password
  * go out as 2602/1989 after the consent dialog; the answer is shown; an empty password is
  * refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9HostTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue9HostTest extends Issue9TradeCase {
 
     @Test
     public void theHostLogsInWithAccountAndPasswordAndShowsTheAnswer() throws Exception {

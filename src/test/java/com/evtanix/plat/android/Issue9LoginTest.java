@@ -10,14 +10,11 @@ import android.widget.EditText;
 
 import com.evtanix.android.view.ButtonBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
 import unnamed.ContainerPage;
 import unnamed.ServiceFacade;
 import unnamed.WeituoManager;
@@ -27,19 +24,7 @@ import unnamed.WeituoManager;
  * server. One program start per class (each class runs in its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9LoginTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue9LoginTest extends Issue9TradeCase {
 
     @Test
     public void emptyPasswordIsRefusedWrongOneGetsTheServersAlertRightOneOpensTheHomeAndIsRemembered() throws Exception {

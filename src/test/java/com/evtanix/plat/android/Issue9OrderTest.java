@@ -7,40 +7,22 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubserver.StubServer;
 
 /**
  * Issue 9, buy / sell (T3) and today's orders, cancel and deals (T4): from the start, logged in,
  * against the stand-in server. One program start per class (each class runs in its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9OrderTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue9OrderTest extends Issue9TradeCase {
 
     @Test
     public void aBuyWaitsInTodaysOrdersUntilCancelledAndASellOfAHeldStockBecomesADeal() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
         // The trading home (2607) opens on its first page, buy (2682).
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
         final TextView reserved = (TextView) Issue9Trade.current().getContainer().findViewById(R.id.reserved_message_text);
         Issue9Trade.await("the reserved message", () -> "春眠不觉晓".equals(reserved.getText().toString()));
         Issue9Trade.order(Issue9Trade.current().getContainer(), "600000", "10.00", "100");

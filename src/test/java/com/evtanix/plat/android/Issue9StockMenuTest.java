@@ -7,14 +7,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-import stubserver.StubServer;
 import unnamed.Credentials;
 import unnamed.Packet;
 import unnamed.RequestParam;
@@ -25,25 +22,11 @@ import unnamed.ServiceFacade;
  * with the stock, whose order then goes out as typed there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9StockMenuTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue9StockMenuTest extends Issue9TradeCase {
 
     @Test
     public void theStockPagesBuyOpensTheBuyPageWithTheStock() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
 
         // The stock page of 600000, opened as the self-stock list opens it.
         Packet packet = new Packet(1, 2205, (byte) 1);

@@ -11,15 +11,12 @@ import com.evtanix.android.component.TransactionPage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.BaseListModel;
 
 /**
@@ -27,25 +24,11 @@ import unnamed.BaseListModel;
  * state, after a buy and a sell placed through the order dialog of the buy and sell pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9TodayOrdersTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue9TodayOrdersTest extends Issue9TradeCase {
 
     @Test
     public void todaysOrdersListEveryOrderOfTheDayInItsState() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100001", "111111");
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
         Issue9Trade.order(Issue9Trade.current().getContainer(), "600000", "10.00", "100");
         Issue9Trade.awaitAlert("委托已提交，合同号：3。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -66,9 +49,7 @@ public class Issue9TodayOrdersTest {
 
     @Test
     public void anAccountWithoutOrdersGetsAnEmptyTableAndTheNoRecordToast() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.login(hexin, "300100002", "222222");
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100002", "222222");
         final TransactionPage page = (TransactionPage) Issue9Trade.open(hexin, 2606);
         Issue9Trade.await("the no-record toast", () -> "没有查询到相关记录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, page.simpleListAdapter.getCount());

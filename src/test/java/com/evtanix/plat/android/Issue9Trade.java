@@ -69,6 +69,14 @@ final class Issue9Trade {
         return s.toString();
     }
 
+    /** Starts the program and logs in; the trading home opens on its first page, buy (2682). */
+    static Hexin startAtTradingHome(String account, String password) throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        login(hexin, account, password);
+        await("the trading home", () -> current().getFrameId() == 2682);
+        return hexin;
+    }
+
     /** Opens a page of the trading home by its button. */
     static View open(Hexin hexin, final int frame) throws Exception {
         hexin.getWindow().getDecorView().findViewWithTag(String.valueOf(frame)).performClick();
