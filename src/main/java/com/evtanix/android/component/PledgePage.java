@@ -59,11 +59,7 @@ public class PledgePage extends WeituoTablePage {
         page.titles = data.getHeaders();
         page.valueColors = unsortedColumns(ids.length);
         PledgeHeaderModel model = new PledgeHeaderModel(page);
-        model.rowCount = rows;
-        model.values = TableReply.texts(data, ids, rows);
-        model.colors = TableReply.colors(data, ids, rows);
-        page.simpleListAdapter.setListModel(model);
-        page.model = model;
+        page.showReplyRows(model, data, ids, rows);
         page.post(new PledgeHeaderRefresh(page, model, page.titles));
         if (rows == 0) {
             page.post(new PledgeToastRunnable(page));

@@ -68,13 +68,9 @@ public class RePurChaseAllPage extends WeituoTablePage {
         page.columnNames = data.getHeaders();
         page.headerIds = unsortedColumns(ids.length);
         RePurChaseAllModel model = new RePurChaseAllModel(page);
-        model.rowCount = rows;
         model.columnIds = ids;
         model.titles = page.columnNames;
-        model.values = TableReply.texts(data, ids, rows);
-        model.colors = TableReply.colors(data, ids, rows);
-        page.simpleListAdapter.setListModel(model);
-        page.model = model;
+        page.showReplyRows(model, data, ids, rows);
         page.post(new RePurChaseAllHeaderUpdateTask(page, model, page.columnNames));
     }
 

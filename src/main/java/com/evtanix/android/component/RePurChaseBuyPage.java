@@ -3,7 +3,6 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
@@ -77,13 +76,7 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
     }
 
     /** A full code asks its product; a shorter one forgets the product shown. */
-    private class CodeWatcher implements TextWatcher {
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    private class CodeWatcher extends AfterTextWatcher {
         public void afterTextChanged(Editable s) {
             if (s.length() == CODE_LENGTH && !s.toString().equals(code)) {
                 code = s.toString();

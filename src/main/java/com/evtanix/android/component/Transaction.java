@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -107,13 +106,7 @@ public class Transaction extends WeituoPage implements View.OnClickListener, Ada
     }
 
     /** A full code typed in the code field asks that stock; a shorter one drops the last. */
-    private class CodeWatcher implements TextWatcher {
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    private class CodeWatcher extends AfterTextWatcher {
         public void afterTextChanged(Editable s) {
             String code = s.toString();
             if (code.length() == CODE_LENGTH && !code.equals(stockCode)) {

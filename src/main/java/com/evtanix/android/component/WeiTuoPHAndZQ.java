@@ -118,11 +118,7 @@ public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListen
         panel.columnTitles = data.getHeaders();
         panel.headerColor = unsortedColumns(ids.length);
         ColumnHeaderModel model = new ColumnHeaderModel(panel);
-        model.rowCount = rows;
-        model.values = TableReply.texts(data, ids, rows);
-        model.colors = TableReply.colors(data, ids, rows);
-        panel.simpleListAdapter.setListModel(model);
-        panel.model = model;
+        panel.showReplyRows(model, data, ids, rows);
         panel.post(new ColumnHeaderUpdateTask(panel, model, panel.columnTitles));
         if (rows == 0) {
             panel.post(new ShowLoadingTask(panel));

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 
+import unnamed.BaseListModel;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
@@ -52,6 +53,19 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pag
         header.setSortable(false);
         header.setMhandler(handler);
         messageHandler = createMessageHandler();
+    }
+
+    /**
+     * Puts the rows of a reply into the page's new model (texts and colours in the order of these
+     * columns; a colour not given is black), has the adapter show it and keeps it as the page's
+     * model.
+     */
+    protected void showReplyRows(BaseListModel listModel, DataMessage data, int[] ids, int rows) {
+        listModel.rowCount = rows;
+        listModel.values = TableReply.texts(data, ids, rows);
+        listModel.colors = TableReply.colors(data, ids, rows);
+        simpleListAdapter.setListModel(listModel);
+        model = listModel;
     }
 
     /** Takes an instance id the first time the page asks. */

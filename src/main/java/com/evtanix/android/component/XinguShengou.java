@@ -3,7 +3,6 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,13 +101,7 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
     }
 
     /** A full code asks that share; a shorter one forgets the share shown. */
-    private class CodeWatcher implements TextWatcher {
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    private class CodeWatcher extends AfterTextWatcher {
         public void afterTextChanged(Editable s) {
             String code = s.toString();
             if (code.length() == CODE_LENGTH && !code.equals(stockCode)) {
@@ -125,13 +118,7 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
     }
 
     /** A changed price of a known share asks again the amount that may be subscribed. */
-    private class PriceWatcher implements TextWatcher {
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    private class PriceWatcher extends AfterTextWatcher {
         public void afterTextChanged(Editable s) {
             if (stockCode != null && s.length() > 0) {
                 priceClient.request();

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.TableRow;
 import unnamed.TradeCaptialManager;
 
@@ -30,15 +29,11 @@ import unnamed.TradeCaptialManager;
 @RunWith(RobolectricTestRunner.class)
 public class Issue11HoldingSettingTest {
 
-    private StubServer server;
-    private final Issue4SessionTest session = new Issue4SessionTest();
+    private final Issue11LoggedInServer server = new Issue11LoggedInServer();
 
     @Before
     public void startServer() throws Exception {
-        session.destroyService();
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-        Issue4SessionTest.startLoggedIn();
+        server.start();
         TradeCaptialManager manager = TradeCaptialManager.getInstance();
         manager.clearCaches();
         ArrayList codes = new ArrayList();
@@ -59,7 +54,6 @@ public class Issue11HoldingSettingTest {
 
     @After
     public void stopServer() {
-        session.destroyService();
         server.stop();
         TradeCaptialManager.getInstance().setStockCodes(null);
         TradeCaptialManager.getInstance().clearCaches();

@@ -16,28 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
-
 /** Issue 11: choosing the investment account for analysis (page 2252). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue11InvestTest {
 
-    private StubServer server;
-    private final Issue4SessionTest session = new Issue4SessionTest();
+    private final Issue11LoggedInServer server = new Issue11LoggedInServer();
 
     @Before
     public void startServer() throws Exception {
         // as after the program's exit: this program start gets a new capital manager
         unnamed.TradeCaptialManager.getInstance().reset(true);
-        session.destroyService();
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-        Issue4SessionTest.startLoggedIn();
+        server.start();
     }
 
     @After
     public void stopServer() {
-        session.destroyService();
         server.stop();
     }
 

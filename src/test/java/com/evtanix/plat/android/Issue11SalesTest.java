@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.RequestMessage2;
@@ -33,20 +32,15 @@ import unnamed.ServiceFacade;
 @RunWith(RobolectricTestRunner.class)
 public class Issue11SalesTest {
 
-    private StubServer server;
-    private final Issue4SessionTest session = new Issue4SessionTest();
+    private final Issue11LoggedInServer server = new Issue11LoggedInServer();
 
     @Before
     public void startServer() throws Exception {
-        session.destroyService();
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-        Issue4SessionTest.startLoggedIn();
+        server.start();
     }
 
     @After
     public void stopServer() {
-        session.destroyService();
         server.stop();
     }
 
