@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -29,15 +28,12 @@ import unnamed.ServiceFacade;
  * A new password follows the rules of the trade password (WeiTuoRevisePassword): letters and
  * digits only, no run of consecutive digits, not one character repeated, 6 to 18 characters.
  */
-public class RzrqChangePassword extends WeituoPage implements View.OnClickListener {
+public class RzrqChangePassword extends WeituoPasswordPage {
 
     public static final int FRAME_ID = 2660;
     public static final int PAGE_CHANGE = 20620;
     public static final int DIALOG_CONFIRM = 3053;
 
-    private EditText oldPasswordInput;
-    private EditText newPasswordInput;
-    private EditText confirmPasswordInput;
     private Handler handler;
     private int instanceId = -1;
 
@@ -53,13 +49,10 @@ public class RzrqChangePassword extends WeituoPage implements View.OnClickListen
     protected void onFinishInflate() {
         super.onFinishInflate();
         handler = new PasswordMessageHandler(this, null);
-        oldPasswordInput = (EditText) findViewById(R.id.old_password);
-        newPasswordInput = (EditText) findViewById(R.id.new_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.confirm_password);
+        initInputs();
         newPasswordInput.addTextChangedListener(new PasswordTextWatcher(this, null));
         confirmPasswordInput.addTextChangedListener(new PasswordTextWatcher(this, null));
         newPasswordInput.setOnFocusChangeListener(new PasswordFocusListener(this, null));
-        findViewById(R.id.submit).setOnClickListener(this);
         try {
             instanceId = InstanceIdPool.allocateId(this);
         } catch (RequestException e) {
@@ -67,26 +60,17 @@ public class RzrqChangePassword extends WeituoPage implements View.OnClickListen
         }
     }
 
+    /** The handler's messages 3 to 7 name the problems 1 (NO_OLD_PASSWORD) to 5 (BAD_LENGTH). */
     @Override
-    public void onClick(View v) {
-        String oldText = oldPasswordInput.getText().toString();
-        String newText = newPasswordInput.getText().toString();
-        String confirmText = confirmPasswordInput.getText().toString();
-        if (oldText.length() == 0) {
-            handler.sendEmptyMessage(3);
-        } else if (newText.length() == 0) {
-            handler.sendEmptyMessage(4);
-        } else if (confirmText.length() == 0) {
-            handler.sendEmptyMessage(5);
-        } else if (!newText.equals(confirmText)) {
-            handler.sendEmptyMessage(6);
-        } else if (newText.length() < 6 || newText.length() > 18) {
-            handler.sendEmptyMessage(7);
-        } else {
-            new AlertDialog.Builder(getContext()).setTitle("提示：").setMessage("确定修改信用密码吗？")
-                    .setPositiveButton("确定", new ChangePasswordClickListener(this, DIALOG_CONFIRM))
-                    .setNegativeButton("取消", new PasswordDialogClickListener(this)).show();
-        }
+    protected void showProblem(int problem) {
+        handler.sendEmptyMessage(problem + 2);
+    }
+
+    @Override
+    protected void askToConfirm(String oldText, String newText, String confirmText) {
+        new AlertDialog.Builder(getContext()).setTitle("提示：").setMessage("确定修改信用密码吗？")
+                .setPositiveButton("确定", new ChangePasswordClickListener(this, DIALOG_CONFIRM))
+                .setNegativeButton("取消", new PasswordDialogClickListener(this)).show();
     }
 
     /** Sends the three inputs. */

@@ -3,9 +3,6 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,16 +31,13 @@ import unnamed.RuntimeParam;
  * A new password holds letters and digits only, is no run of consecutive digits and not one
  * character repeated, and has 6 to 18 characters.
  */
-public class WeiTuoRevisePassword extends WeituoPage implements View.OnClickListener {
+public class WeiTuoRevisePassword extends WeituoPasswordPage {
 
     public static final int MODE_TRADE = 1;
     public static final int PARAM_MODE = 25;
     /** A shorter run is still being typed. */
     private static final int MIN_RUN = 6;
 
-    private EditText oldPasswordInput;
-    private EditText newPasswordInput;
-    private EditText confirmPasswordInput;
     private TextView errorHintView;
     private int mode = MODE_TRADE;
     private int requestId = -1;
@@ -61,11 +55,8 @@ public class WeiTuoRevisePassword extends WeituoPage implements View.OnClickList
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        oldPasswordInput = (EditText) findViewById(R.id.old_password);
-        newPasswordInput = (EditText) findViewById(R.id.new_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.confirm_password);
+        initInputs();
         errorHintView = (TextView) findViewById(R.id.password_hint);
-        ((Button) findViewById(R.id.submit)).setOnClickListener(this);
         newPasswordInput.addTextChangedListener(new PasswordTextWatcher2(this, null));
         confirmPasswordInput.addTextChangedListener(new PasswordTextWatcher2(this, null));
         newPasswordInput.setOnFocusChangeListener(new PasswordLengthFocusListener(this, null));
@@ -76,29 +67,27 @@ public class WeiTuoRevisePassword extends WeituoPage implements View.OnClickList
         }
     }
 
-    /**
-     * Submit: checks the three inputs, then asks to confirm; the confirm button sends them.
-     */
     @Override
-    public void onClick(View v) {
-        String oldText = oldPasswordInput.getText().toString();
-        String newText = newPasswordInput.getText().toString();
-        String confirmText = confirmPasswordInput.getText().toString();
-        if (oldText.length() == 0) {
+    protected void showProblem(int problem) {
+        if (problem == NO_OLD_PASSWORD) {
             showAlert("提示：", "请输入原密码！");
-        } else if (newText.length() == 0) {
+        } else if (problem == NO_NEW_PASSWORD) {
             showAlert("提示：", "请输入新密码！");
-        } else if (confirmText.length() == 0) {
+        } else if (problem == NO_REPEATED_PASSWORD) {
             showAlert("提示：", "请再次输入新密码！");
-        } else if (!newText.equals(confirmText)) {
+        } else if (problem == PASSWORDS_DIFFER) {
             showAlert("提示：", "新密码输入不一致！");
-        } else if (newText.length() < MIN_RUN || newText.length() > 18) {
-            showAlert("提示：", getResources().getString(2131296651));
         } else {
-            new AlertDialog.Builder(getContext()).setTitle("提示：").setMessage("确定修改密码吗？")
-                    .setPositiveButton("确定", new PasswordSubmitListener(this, oldText, newText, confirmText))
-                    .setNegativeButton("取消", new PasswordDialogFirstClickListener(this)).show();
+            showAlert("提示：", getResources().getString(2131296651));
         }
+    }
+
+    /** The confirm button sends the three inputs. */
+    @Override
+    protected void askToConfirm(String oldText, String newText, String confirmText) {
+        new AlertDialog.Builder(getContext()).setTitle("提示：").setMessage("确定修改密码吗？")
+                .setPositiveButton("确定", new PasswordSubmitListener(this, oldText, newText, confirmText))
+                .setNegativeButton("取消", new PasswordDialogFirstClickListener(this)).show();
     }
 
     private void showAlert(String title, String message) {
