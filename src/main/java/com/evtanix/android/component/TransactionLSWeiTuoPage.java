@@ -89,12 +89,9 @@ public class TransactionLSWeiTuoPage extends WeituoTablePage implements View.OnC
         if (view == startDateView || view == endDateView) {
             boolean start = view == startDateView;
             String date = start ? startQueryDate : endQueryDate;
-            int year = Integer.parseInt(date.substring(0, 4));
-            int month = Integer.parseInt(date.substring(4, 6)) - 1;
-            int day = Integer.parseInt(date.substring(6, 8));
             DatePickerDialog.OnDateSetListener listener = start ? new TransactionLSWeiTuoStartDateListener(this)
                     : new TransactionLSWeiTuoEndDateListener(this);
-            new DatePickerDialog(getContext(), listener, year, month, day).show();
+            QueryDates.pick(getContext(), date, listener);
         } else {
             request();
         }
@@ -127,12 +124,12 @@ public class TransactionLSWeiTuoPage extends WeituoTablePage implements View.OnC
 
     /** yyyy-MM-dd of a picker date (month zero-based). */
     public static String formatDisplayDate(TransactionLSWeiTuoPage page, int year, int month, int day) {
-        return String.format("%04d-%02d-%02d", year, month + 1, day);
+        return QueryDates.display(year, month, day);
     }
 
     /** yyyyMMdd of a picker date (month zero-based), as the request takes it. */
     public static String formatQueryDate(TransactionLSWeiTuoPage page, int year, int month, int day) {
-        return String.format("%04d%02d%02d", year, month + 1, day);
+        return QueryDates.query(year, month, day);
     }
 
     public static void setStartDateText(TransactionLSWeiTuoPage page, String text) {

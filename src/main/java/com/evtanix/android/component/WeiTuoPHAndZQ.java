@@ -89,8 +89,7 @@ public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListen
             String date = begin ? beginValue : endValue;
             DatePickerDialog.OnDateSetListener listener = begin ? new BeginDateListener(this)
                     : new EndDateListener(this);
-            new DatePickerDialog(getContext(), listener, Integer.parseInt(date.substring(0, 4)),
-                    Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8))).show();
+            QueryDates.pick(getContext(), date, listener);
         } else {
             query(view.getId() == R.id.zq_query ? PAGE_ZQ : PAGE_PH);
         }
@@ -127,12 +126,12 @@ public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListen
 
     /** yyyy-MM-dd of a picker date (month zero-based). */
     public static String formatDate(WeiTuoPHAndZQ panel, int year, int month, int day) {
-        return String.format("%04d-%02d-%02d", year, month + 1, day);
+        return QueryDates.display(year, month, day);
     }
 
     /** yyyyMMdd of a picker date (month zero-based), as the request takes it. */
     public static String formatValue(WeiTuoPHAndZQ panel, int year, int month, int day) {
-        return String.format("%04d%02d%02d", year, month + 1, day);
+        return QueryDates.query(year, month, day);
     }
 
     public static void setBeginDate(WeiTuoPHAndZQ panel, String date) {

@@ -1,0 +1,27 @@
+package com.evtanix.android.component;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+
+/** The dates of the trading queries between two days: shown as yyyy-MM-dd, sent as yyyyMMdd. */
+final class QueryDates {
+
+    private QueryDates() {
+    }
+
+    /** yyyy-MM-dd of a picker date (month zero-based). */
+    static String display(int year, int month, int day) {
+        return String.format("%04d-%02d-%02d", year, month + 1, day);
+    }
+
+    /** yyyyMMdd of a picker date (month zero-based), as the request takes it. */
+    static String query(int year, int month, int day) {
+        return String.format("%04d%02d%02d", year, month + 1, day);
+    }
+
+    /** Opens a date picker at a yyyyMMdd date. */
+    static void pick(Context context, String date, DatePickerDialog.OnDateSetListener listener) {
+        new DatePickerDialog(context, listener, Integer.parseInt(date.substring(0, 4)),
+                Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8))).show();
+    }
+}
