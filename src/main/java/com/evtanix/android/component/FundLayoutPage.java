@@ -2,20 +2,17 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 
 /**
  * Base of the fund pages laid out in a LinearLayout that ask the trade gateway (CNJJjjsg, CNJJjjsh,
- * KFSJJfhsz, KFSJJkhWeb): the lifecycle callbacks they leave empty, the request id given up on
+ * KFSJJfhsz, KFSJJkhWeb), on PlainPageLayout's empty lifecycle callbacks: the request id given up on
  * removal and the page's last request id.
  */
-public abstract class FundLayoutPage extends LinearLayout implements PageLifecycle, RequestChannel {
+public abstract class FundLayoutPage extends PlainPageLayout implements RequestChannel {
     private int instanceId = -1;
 
     public FundLayoutPage(Context context) {
@@ -36,28 +33,8 @@ public abstract class FundLayoutPage extends LinearLayout implements PageLifecyc
         return page.instanceId;
     }
 
-    public void onActivity() {
-    }
-
-    public void onPageFinishInflate() {
-    }
-
-    public void onForeground() {
-    }
-
-    public void onBackground() {
-    }
-
+    @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-    }
-
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    public void lock() {
-    }
-
-    public void unlock() {
     }
 }

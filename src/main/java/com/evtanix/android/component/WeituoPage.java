@@ -2,21 +2,18 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
 
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
  * Base of the trading pages laid out as a form or a plain list: the page's requests go out under
- * its instance id, which it gives back when removed. The lifecycle callbacks do nothing unless a
- * page overrides them.
+ * its instance id, which it gives back when removed. Its lifecycle callbacks
+ * are PlainPageLayout's.
  */
-public abstract class WeituoPage extends LinearLayout implements PageLifecycle, RequestChannel {
+public abstract class WeituoPage extends PlainPageLayout implements RequestChannel {
 
     public WeituoPage(Context context) {
         super(context);
@@ -41,35 +38,7 @@ public abstract class WeituoPage extends LinearLayout implements PageLifecycle, 
     }
 
     @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
     public void onRemove() {
         InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
