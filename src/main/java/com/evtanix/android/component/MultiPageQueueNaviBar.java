@@ -5,19 +5,15 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import unnamed.MultiPageQueueNaviHandler;
-import unnamed.PageLifecycle;
 import unnamed.PageQueueFocusListener;
-import unnamed.RuntimeParam;
 
 /**
  * Header of a WorkspacePage with one layout per page. The layout of the page in focus is shown;
  * each is inflated the first time it is needed (by MultiPageQueueNaviHandler) and kept.
  */
-public class MultiPageQueueNaviBar extends LinearLayout implements PageLifecycle,
-		PageQueueFocusListener {
+public class MultiPageQueueNaviBar extends PlainPageLayout implements PageQueueFocusListener {
 
 	private int[] naviLayoutIds;
 
@@ -69,29 +65,5 @@ public class MultiPageQueueNaviBar extends LinearLayout implements PageLifecycle
 
 	public static int[] getNaviLayoutIds(MultiPageQueueNaviBar naviBar) {
 		return naviBar.naviLayoutIds;
-	}
-
-	public void onActivity() {
-	}
-
-	public void onPageFinishInflate() {
-	}
-
-	public void onForeground() {
-	}
-
-	public void onBackground() {
-	}
-
-	public void onRemove() {
-	}
-
-	public void parseRuntimeParam(RuntimeParam param) {
-	}
-
-	public void lock() {
-	}
-
-	public void unlock() {
 	}
 }

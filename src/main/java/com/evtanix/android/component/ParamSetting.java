@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -13,7 +12,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import unnamed.IndicatorInfo;
-import unnamed.PageLifecycle;
 import unnamed.ParamSettingAdapter;
 import unnamed.ParamSettingRefresh;
 import unnamed.RuntimeParam;
@@ -22,8 +20,7 @@ import unnamed.TechIndicatorConfig;
 /**
  * 指标参数设置列表：每个指标一行，选中的指标带标记，勾选的指标在图上显示。
  */
-public class ParamSetting extends LinearLayout implements AdapterView.OnItemClickListener,
-		PageLifecycle {
+public class ParamSetting extends PlainPageLayout implements AdapterView.OnItemClickListener {
 	private ListView listView;
 	private ParamSettingAdapter adapter;
 	/**
@@ -161,29 +158,5 @@ public class ParamSetting extends LinearLayout implements AdapterView.OnItemClic
 			selectedId = ((Integer) param.getValue()).intValue();
 			updateSelectedIndex();
 		}
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void onForeground() {
-	}
-
-	@Override
-	public void onBackground() {
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
 	}
 }

@@ -7,17 +7,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.PageLifecycle;
 import unnamed.PageQueueFocusListener;
-import unnamed.RuntimeParam;
 import unnamed.WorkspaceView;
 
 /**
  * Header of the news (zixun) WorkspacePage: a row of titles, one per page. A click on a title
  * scrolls the workspace to that page, and the title of the page in focus is selected.
  */
-public class ZhiXunPageQueueNavBar extends LinearLayout implements PageLifecycle,
-		PageQueueFocusListener, View.OnClickListener {
+public class ZhiXunPageQueueNavBar extends PlainPageLayout implements PageQueueFocusListener,
+		View.OnClickListener {
 
 	private WorkspaceView viewScroller;
 
@@ -71,29 +69,5 @@ public class ZhiXunPageQueueNavBar extends LinearLayout implements PageLifecycle
 		for (int i = 0; i < count; i++) {
 			getChildAt(i).setSelected(i == index);
 		}
-	}
-
-	public void onActivity() {
-	}
-
-	public void onPageFinishInflate() {
-	}
-
-	public void onForeground() {
-	}
-
-	public void onBackground() {
-	}
-
-	public void onRemove() {
-	}
-
-	public void parseRuntimeParam(RuntimeParam param) {
-	}
-
-	public void lock() {
-	}
-
-	public void unlock() {
 	}
 }

@@ -3,9 +3,9 @@ package com.evtanix.android.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import unnamed.PageLifecycle;
+import com.evtanix.android.component.PlainPageLayout;
+
 import unnamed.PageParam;
 import unnamed.RuntimeParam;
 import unnamed.SelectionListener;
@@ -17,7 +17,7 @@ import unnamed.SelectionListener;
  * time (the first at start); a click on another one tells the listener the old and new index and
  * then the new page id.
  */
-public class ButtonBar extends LinearLayout implements View.OnClickListener, PageLifecycle {
+public class ButtonBar extends PlainPageLayout implements View.OnClickListener {
     private SelectionListener listener;
     private int selectedIndex = 0;
     private int linkMenuId;
@@ -115,33 +115,5 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
             PageParam pageParam = (PageParam) param.getValue();
             select(indexOfDataId(pageParam.getPageId()));
         }
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
