@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import unnamed.CachedItem;
@@ -15,11 +14,6 @@ import unnamed.FirstPageDismissListener;
 import unnamed.FirstPageListAdapter;
 import unnamed.FirstPageListItem;
 import unnamed.FirstPageOpenTask;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -28,8 +22,7 @@ import unnamed.ServiceFacade;
  * 20230, ctrl 36735 the entry's frame); the answer ("0" not assessed) opens the entry's page, or
  * offers the assessment (2642) instead.
  */
-public class JhlcFirstPage extends LinearLayout implements PageLifecycle, RequestChannel,
-        AdapterView.OnItemClickListener {
+public class JhlcFirstPage extends RequestPageLayout implements AdapterView.OnItemClickListener {
 
     public static final int FRAME_ID = 3030;
     public static final int PAGE_CHECK = 20230;
@@ -43,7 +36,6 @@ public class JhlcFirstPage extends LinearLayout implements PageLifecycle, Reques
 
     private FirstPageListAdapter adapter;
     private int targetPageId;
-    private int instanceId = -1;
 
     public JhlcFirstPage(Context context) {
         super(context);
@@ -65,11 +57,6 @@ public class JhlcFirstPage extends LinearLayout implements PageLifecycle, Reques
         ListView list = (ListView) findViewById(R.id.jhlc_first_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -100,38 +87,5 @@ public class JhlcFirstPage extends LinearLayout implements PageLifecycle, Reques
 
     @Override
     public void request() {
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -9,11 +9,6 @@ import android.widget.TextView;
 import unnamed.AssetDebtQueryHandler;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.ShowAssetDebtToastRunnable;
 
@@ -21,14 +16,13 @@ import unnamed.ShowAssetDebtToastRunnable;
  * 资产负债查询 (frame 2664): the credit account's assets and debts (page 20622), one line per
  * figure the server sends (its column title and value).
  */
-public class RzrqAssetDebtQuery extends LinearLayout implements PageLifecycle, RequestChannel {
+public class RzrqAssetDebtQuery extends RequestPageLayout {
 
     public static final int FRAME_ID = 2664;
     public static final int PAGE_QUERY = 20622;
 
     protected Handler handler;
     private LinearLayout resultView;
-    protected int instanceId = -1;
 
     public RzrqAssetDebtQuery(Context context) {
         super(context);
@@ -43,11 +37,6 @@ public class RzrqAssetDebtQuery extends LinearLayout implements PageLifecycle, R
         super.onFinishInflate();
         handler = new AssetDebtQueryHandler(this, null);
         resultView = (LinearLayout) findViewById(R.id.asset_debt_result);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -74,38 +63,5 @@ public class RzrqAssetDebtQuery extends LinearLayout implements PageLifecycle, R
             line.setText(titles[i] + "：" + (values != null && values.length > 0 ? values[0] : "--"));
             page.resultView.addView(line);
         }
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

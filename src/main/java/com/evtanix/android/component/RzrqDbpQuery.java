@@ -21,16 +21,11 @@ import unnamed.DismissClickListener;
 import unnamed.FundItem;
 import unnamed.FundListAdapter2;
 import unnamed.HideKeyboardTask;
-import unnamed.InstanceIdPool;
 import unnamed.NoFundResultTask;
-import unnamed.PageLifecycle;
 import unnamed.QueryHandler;
 import unnamed.QueryLoadingTask;
 import unnamed.QueryRefreshTask;
 import unnamed.QueryTextWatcher;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.ShowToastTask3;
 
@@ -39,7 +34,7 @@ import unnamed.ShowToastTask3;
  * conversion rate, asked for on the trade frame 2604 (page 1991; ctrl 2102 a code narrows it to
  * one). A six-digit code searches; emptying the input after a search lists them all again.
  */
-public class RzrqDbpQuery extends LinearLayout implements PageLifecycle, RequestChannel {
+public class RzrqDbpQuery extends RequestPageLayout {
 
     public static final int FRAME_ID = 2663;
     public static final int PAGE_QUERY = 1991;
@@ -52,7 +47,6 @@ public class RzrqDbpQuery extends LinearLayout implements PageLifecycle, Request
     private ListView listView;
     private LinearLayout tipLayout;
     private TextView tipText;
-    private int instanceId = -1;
     private int totalCount;
     private int indexOffset;
     private boolean filtered;
@@ -81,11 +75,6 @@ public class RzrqDbpQuery extends LinearLayout implements PageLifecycle, Request
         tipText = (TextView) findViewById(R.id.dbp_query_tip);
         adapter = new FundListAdapter2(this, null);
         listView.setAdapter(adapter);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -213,38 +202,5 @@ public class RzrqDbpQuery extends LinearLayout implements PageLifecycle, Request
 
     public static void setLastInput(RzrqDbpQuery page, String text) {
         page.lastInput = text;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

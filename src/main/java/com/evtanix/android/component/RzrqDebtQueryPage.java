@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +14,6 @@ import java.util.Calendar;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.DatePickerListener;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -27,8 +21,7 @@ import unnamed.ServiceFacade;
  * ctrl 36633 the day as yyyyMMdd), one line each. The day is picked in a date dialog and shown as
  * yyyy-MM-dd; it starts 30 days back.
  */
-public class RzrqDebtQueryPage extends LinearLayout implements PageLifecycle, RequestChannel,
-        View.OnClickListener {
+public class RzrqDebtQueryPage extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2665;
     public static final int PAGE_QUERY = 20623;
@@ -37,7 +30,6 @@ public class RzrqDebtQueryPage extends LinearLayout implements PageLifecycle, Re
     private ListView listView;
     private String displayDate;
     private String queryDate;
-    private int instanceId = -1;
 
     public RzrqDebtQueryPage(Context context) {
         super(context);
@@ -62,11 +54,6 @@ public class RzrqDebtQueryPage extends LinearLayout implements PageLifecycle, Re
         displayDate = buildDisplayDate(this, year, month, day);
         queryDate = buildQueryDate(this, year, month, day);
         dateView.setText(displayDate);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -133,38 +120,5 @@ public class RzrqDebtQueryPage extends LinearLayout implements PageLifecycle, Re
 
     public static TextView getDateView(RzrqDebtQueryPage page) {
         return page.dateView;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

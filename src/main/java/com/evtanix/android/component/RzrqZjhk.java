@@ -7,17 +7,11 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.RzrqZjhkHandler;
 import unnamed.ServiceFacade;
 
@@ -27,7 +21,7 @@ import unnamed.ServiceFacade;
  * an amount of it is repaid from the cash (2604/1969, ctrl 2126). A repayment done clears the form
  * and looks the stock up again.
  */
-public class RzrqZjhk extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class RzrqZjhk extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2669;
 
@@ -46,7 +40,6 @@ public class RzrqZjhk extends LinearLayout implements PageLifecycle, RequestChan
     private boolean requestPending;
     private boolean codeFilled;
     private boolean clearOnQuery = true;
-    private int instanceId = -1;
 
     public RzrqZjhk(Context context) {
         super(context);
@@ -83,11 +76,6 @@ public class RzrqZjhk extends LinearLayout implements PageLifecycle, RequestChan
                 }
             }
         });
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -205,38 +193,5 @@ public class RzrqZjhk extends LinearLayout implements PageLifecycle, RequestChan
 
     public static int getInstanceId(RzrqZjhk page) {
         return page.instanceId;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

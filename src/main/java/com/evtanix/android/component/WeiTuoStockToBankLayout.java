@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,10 +16,8 @@ import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
 import unnamed.InstanceIdPool;
 import unnamed.MessageLinesRunnable;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StockToBankCancelListener;
 import unnamed.StockToBankCloseListener;
@@ -36,8 +33,7 @@ import unnamed.ViewVisibilityRunnable;
  * 0x08000000). Submit (reqctrl=6012) is answered by an alert: id 3013 asks to confirm, and the
  * confirm carries the transfer out (2623/1831); id 3012 is a transfer done and refreshes the form.
  */
-public class WeiTuoStockToBankLayout extends LinearLayout implements View.OnClickListener, PageLifecycle,
-        RequestChannel {
+public class WeiTuoStockToBankLayout extends PlainPageLayout implements View.OnClickListener, RequestChannel {
 
     public static final int FRAME_ID = 2621;
     public static final int PAGE_ID = 1828;
@@ -173,33 +169,5 @@ public class WeiTuoStockToBankLayout extends LinearLayout implements View.OnClic
     @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,14 +18,8 @@ import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.EndDateSetListener3;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StartDateSetListener2;
-import unnamed.StringUtils;
 
 /**
  * 转账查询: the bank-stock transfers between two dates (2624/1832, ctrl 36633 and 36634 the first
@@ -34,8 +27,7 @@ import unnamed.StringUtils;
  * show. They start at 30 days ago and today. Each reply row is one line of the list, its cells
  * joined by blanks.
  */
-public class WeiTuoTransferResult extends LinearLayout implements View.OnClickListener, PageLifecycle,
-        RequestChannel {
+public class WeiTuoTransferResult extends RequestPageLayout implements View.OnClickListener {
 
     public static final int FRAME_ID = 2624;
     public static final int PAGE_ID = 1832;
@@ -47,7 +39,6 @@ public class WeiTuoTransferResult extends LinearLayout implements View.OnClickLi
     private String startDateOnShow;
     private String endDateOnShow;
     private ArrayAdapter<String> adapter;
-    private int instanceId = -1;
 
     public WeiTuoTransferResult(Context context) {
         super(context);
@@ -73,11 +64,6 @@ public class WeiTuoTransferResult extends LinearLayout implements View.OnClickLi
                 c.get(Calendar.DAY_OF_MONTH));
         adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -161,38 +147,5 @@ public class WeiTuoTransferResult extends LinearLayout implements View.OnClickLi
 
     public static TextView getEndDateView(WeiTuoTransferResult result) {
         return result.endDateView;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
