@@ -91,10 +91,8 @@ public class JhlcCashProductRegister extends JhlcTable implements View.OnClickLi
     }
 
     private void showAlert(String message) {
-        AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle("提示！").setMessage(message)
-                .setPositiveButton("确定", new ProductRegisterNoOpClickListener(this)).create();
-        dialog.setOnDismissListener(new ProductRegisterDismissListener(this));
-        dialog.show();
+        showAlert("提示！", message, new ProductRegisterNoOpClickListener(this),
+                new ProductRegisterDismissListener(this));
     }
 
     @Override

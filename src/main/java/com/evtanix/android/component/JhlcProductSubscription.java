@@ -110,10 +110,7 @@ public class JhlcProductSubscription extends JhlcTable implements View.OnClickLi
     }
 
     private void showAlert(String message) {
-        AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle("提示").setMessage(message)
-                .setPositiveButton("确定", new SubscriptionNoopListener(this)).create();
-        dialog.setOnDismissListener(new SubscriptionOnDismissListener(this));
-        dialog.show();
+        showAlert("提示", message, new SubscriptionNoopListener(this), new SubscriptionOnDismissListener(this));
     }
 
     @Override
@@ -132,19 +129,9 @@ public class JhlcProductSubscription extends JhlcTable implements View.OnClickLi
             DataMessage data = (DataMessage) item;
             int rows = data.getRowCount();
             SubscriptionTableModel model = new SubscriptionTableModel(page);
-            String[][] values = new String[rows][page.fieldIds.length];
-            int[][] colors = new int[rows][page.fieldIds.length];
-            for (int column = 0; column < page.fieldIds.length; column++) {
-                String[] cells = data.getData(page.fieldIds[column]);
-                int[] cellColors = data.getDataColors(page.fieldIds[column]);
-                for (int row = 0; cells != null && row < rows; row++) {
-                    values[row][column] = cells[row];
-                    colors[row][column] = cellColors != null ? cellColors[row] : 0;
-                }
-            }
             model.rowCount = rows;
-            model.values = values;
-            model.colors = colors;
+            model.values = page.rows(data);
+            model.colors = page.colors(data);
             Object balance = data.getExtData(EXTRA_BALANCE);
             page.availableBalance = balance != null ? String.valueOf(balance) : null;
             page.simpleListAdapter.setModel(model);

@@ -1,6 +1,8 @@
 package com.evtanix.android.component;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 
 import unnamed.DataMessage;
@@ -57,6 +59,29 @@ public abstract class JhlcTable extends ColumnDragableTable implements PageLifec
             }
         }
         return values;
+    }
+
+    /** The colours of those cells, 0 where the reply gives none. */
+    protected int[][] colors(DataMessage data) {
+        int rows = data.getRowCount();
+        int[][] colors = new int[rows][fieldIds.length];
+        for (int column = 0; column < fieldIds.length; column++) {
+            String[] cells = data.getData(fieldIds[column]);
+            int[] cellColors = data.getDataColors(fieldIds[column]);
+            for (int row = 0; cells != null && row < rows; row++) {
+                colors[row][column] = cellColors != null ? cellColors[row] : 0;
+            }
+        }
+        return colors;
+    }
+
+    /** A hint with an OK button; the page's listeners take the OK and the closing. */
+    protected void showAlert(String title, String message, DialogInterface.OnClickListener ok,
+            DialogInterface.OnDismissListener dismissed) {
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", ok).create();
+        dialog.setOnDismissListener(dismissed);
+        dialog.show();
     }
 
     public static int getFrameId(JhlcTable page) {
