@@ -7,19 +7,16 @@ import unnamed.AlertResponse;
 import unnamed.BaseListModel;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
-import unnamed.RequestChannel;
-import unnamed.RuntimeParam;
 
 /**
  * Base of the fund lists asked on the trade gateway (frame 2604): the funds open for subscription
  * (KFSJJKeRenGouJJ) and for purchase (KFSJJKeShenGouJJ). A table reply is shown in the page's column
  * list in black, a refusal as a toast of its text. A subclass asks for its page and makes the
- * helpers typed by it.
+ * helpers typed by it. The lifecycle callbacks and the instance id given back on removal are
+ * WeituoTablePage's.
  */
-public abstract class FundOfferTable extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+public abstract class FundOfferTable extends WeituoTablePage {
     public static final int FRAME_ID = 2604;
 
     private int[] ids;
@@ -104,39 +101,6 @@ public abstract class FundOfferTable extends ColumnDragableTable implements Page
 
     public int OnNotifyProcess(String message) {
         return 0;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 
     /** The helpers of the page read its table and refusal here. */

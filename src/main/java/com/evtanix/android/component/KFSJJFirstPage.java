@@ -4,23 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import java.util.List;
 
 import unnamed.ListItem2;
-import unnamed.PageLifecycle;
 import unnamed.PageListAdapter;
 import unnamed.QsListManager;
 import unnamed.RequestMessage2;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
  * The fund menu of the broker's channel: the entries of qs/CHANNEL_kfsjj.xml (name, page id), an
  * entry with page id 0 being a section title. Tapping an entry opens its page.
  */
-public class KFSJJFirstPage extends ListView implements AdapterView.OnItemClickListener, PageLifecycle {
+public class KFSJJFirstPage extends PlainPageListView implements AdapterView.OnItemClickListener {
 
     private PageListAdapter adapter;
 
@@ -67,29 +64,5 @@ public class KFSJJFirstPage extends ListView implements AdapterView.OnItemClickL
         if (item.type != 0) {
             ServiceFacade.sendRequestMessage(new RequestMessage2(1, item.type));
         }
-    }
-
-    public void onActivity() {
-    }
-
-    public void onPageFinishInflate() {
-    }
-
-    public void onForeground() {
-    }
-
-    public void onBackground() {
-    }
-
-    public void onRemove() {
-    }
-
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    public void lock() {
-    }
-
-    public void unlock() {
     }
 }

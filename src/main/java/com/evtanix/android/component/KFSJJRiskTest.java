@@ -5,15 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.RequestMessage2;
 import unnamed.RiskRequestListener;
 import unnamed.RiskWebViewClient;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -22,7 +19,7 @@ import unnamed.ServiceFacade;
  * test moves on to the risk level query (2643, ht_risk_level_new.html). Replies are GBK text of
  * "name=value" lines: result_code, and for the level risk_level and risk_desc.
  */
-public class KFSJJRiskTest extends LinearLayout implements PageLifecycle, RiskRequestListener {
+public class KFSJJRiskTest extends PlainPageLayout implements RiskRequestListener {
     public static final int FRAME_ID = 2642;
 
     private WebView webView;
@@ -172,31 +169,7 @@ public class KFSJJRiskTest extends LinearLayout implements PageLifecycle, RiskRe
     }
 
     @Override
-    public void onBackground() {
-    }
-
-    @Override
     public void onForeground() {
         request();
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

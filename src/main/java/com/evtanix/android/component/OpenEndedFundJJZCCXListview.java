@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 
@@ -13,10 +12,8 @@ import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
 import unnamed.JJZCCXAdapter;
 import unnamed.JJZCCXRecord;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -24,7 +21,7 @@ import unnamed.ServiceFacade;
  * held (code, name, shares, available shares, net value, market value, dividend method), asked on
  * the trade gateway (frame 2604, page 2030) each time the page is shown.
  */
-public class OpenEndedFundJJZCCXListview extends ListView implements PageLifecycle, RequestChannel {
+public class OpenEndedFundJJZCCXListview extends PlainPageListView implements RequestChannel {
     public static final int FRAME_ID = 2604;
     public static final int PAGE_ID = 2030;
 
@@ -77,33 +74,5 @@ public class OpenEndedFundJJZCCXListview extends ListView implements PageLifecyc
     @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.evtanix.plat.android.R;
@@ -17,17 +16,12 @@ import java.util.HashMap;
 import unnamed.AccountInfo;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
 import unnamed.ModuleManager;
-import unnamed.PageLifecycle;
 import unnamed.PersonalCenterAdapter;
 import unnamed.PersonalCenterHandler;
 import unnamed.PersonalCenterItem;
 import unnamed.PersonalCenterRefresh;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
 import unnamed.RequestMessage2;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo2;
 
@@ -36,10 +30,9 @@ import unnamed.UserInfo2;
  * the account's balance and available money (type 0, the capital query 2605/1807 in RMB), and
  * the rows that open the account's pages (type 1: personal info 3095, trade password 2613). A
  * capital reply refreshes the rows (PersonalCenterRefresh); a reply that is no table is told as
- * a failed request (handler message 1).
+ * a failed request (handler message 1). The instance id is RequestPageLayout's.
  */
-public class PersonalCenterChangCheng extends LinearLayout implements PageLifecycle, RequestChannel,
-        AdapterView.OnItemClickListener {
+public class PersonalCenterChangCheng extends RequestPageLayout implements AdapterView.OnItemClickListener {
 
     /** The frames the type 1 rows open, in the order of personal_center_menu. */
     private static final int[] MENU_FRAMES = {3095, 2613};
@@ -51,7 +44,6 @@ public class PersonalCenterChangCheng extends LinearLayout implements PageLifecy
     private LayoutInflater inflater;
     private PersonalCenterAdapter adapter;
     private Handler handler;
-    private int instanceId = -1;
     private String balance = "--";
     private String available = "--";
 
@@ -69,11 +61,6 @@ public class PersonalCenterChangCheng extends LinearLayout implements PageLifecy
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         refreshData(this);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     public static LayoutInflater getInflater(PersonalCenterChangCheng page) {
@@ -141,34 +128,5 @@ public class PersonalCenterChangCheng extends LinearLayout implements PageLifecy
     @Override
     public void onForeground() {
         post(new PersonalCenterRefresh(this));
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.release(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,19 +25,14 @@ import unnamed.CommonResetTask;
 import unnamed.CommonResultAdapter;
 import unnamed.CommonStartDateListener;
 import unnamed.DataMessage;
-import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
-import unnamed.RequestChannel;
-import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
  * 历史成交: the deals of the trade account between two dates (2611/1812). The dates are yyyyMMdd,
  * chosen with date pickers; they start at 30 days ago and today. The reply's first eight columns
- * fill the rows of weituohistoryquery_row.
+ * fill the rows of weituohistoryquery_row. The instance id is RequestPageLayout's.
  */
-public class WeituoHistoryQueryCommon extends LinearLayout implements PageLifecycle, RequestChannel {
+public class WeituoHistoryQueryCommon extends RequestPageLayout {
 
     public static final int FRAME_ID = 2611;
     public static final int PAGE_ID = 1812;
@@ -55,7 +49,6 @@ public class WeituoHistoryQueryCommon extends LinearLayout implements PageLifecy
     private int[][] tableColors = new int[0][0];
     private BaseAdapter adapter;
     private DisplayMetrics displayMetrics;
-    private int instanceId = -1;
 
     public WeituoHistoryQueryCommon(Context context) {
         super(context);
@@ -83,11 +76,6 @@ public class WeituoHistoryQueryCommon extends LinearLayout implements PageLifecy
         ((Button) findViewById(R.id.query_button)).setOnClickListener(queryClickListener());
         adapter = createAdapter();
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
     }
 
     protected View.OnClickListener queryClickListener() {
@@ -264,38 +252,5 @@ public class WeituoHistoryQueryCommon extends LinearLayout implements PageLifecy
 
     public static int getInstanceId(WeituoHistoryQueryCommon query) {
         return query.instanceId;
-    }
-
-    @Override
-    public void onRemove() {
-        InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
