@@ -243,11 +243,7 @@ public class HttpStandIn extends LoopbackHttpServer {
         String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE
             : "/rzrq/index.html".equals(path) ? RZRQ_PAGE : "/risk/ht_risk_ask.html".equals(path) ? RISK_ASK_PAGE : "/risk/ht_risk_level_new.html".equals(path) ? RISK_LEVEL_PAGE : null;
         if ("GET".equals(exchange.getRequestMethod()) && html != null) {
-            byte[] page = html.getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
+            respond(exchange, 200, "text/html; charset=UTF-8", html.getBytes("UTF-8"));
             return;
         }
         if ("/gj/account.html".equals(path)) {
@@ -270,11 +266,7 @@ public class HttpStandIn extends LoopbackHttpServer {
             html = GJ_PAGE;
         }
         if (html != null) {
-            byte[] page = html.getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
+            respond(exchange, 200, "text/html; charset=UTF-8", html.getBytes("UTF-8"));
             return;
         }
         if ("/ad/list".equals(path)) {
@@ -291,11 +283,7 @@ public class HttpStandIn extends LoopbackHttpServer {
                     }
                 }
             }
-            byte[] body = json.append("]}").toString().getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            respond(exchange, 200, "application/json; charset=UTF-8", json.append("]}").toString().getBytes("UTF-8"));
             return;
         }
         if ("/ad/image".equals(path)) {
@@ -308,26 +296,15 @@ public class HttpStandIn extends LoopbackHttpServer {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, "png", png);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
+            respond(exchange, 200, "image/png", png.toByteArray());
             return;
         }
         if (path.startsWith("/pdf/")) {
-            byte[] pdf = ("%PDF-1.4\n% " + path.substring(5) + "\n%%EOF\n").getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
-            exchange.sendResponseHeaders(200, pdf.length);
-            exchange.getResponseBody().write(pdf);
-            exchange.close();
+            respond(exchange, 200, "application/pdf", ("%PDF-1.4\n% " + path.substring(5) + "\n%%EOF\n").getBytes("UTF-8"));
             return;
         }
         if (path.startsWith("/iPhone/video/pic/")) {
-            byte[] png = picture(path.substring("/iPhone/video/pic/".length()));
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
+            respond(exchange, 200, "image/png", picture(path.substring("/iPhone/video/pic/".length())));
             return;
         }
         if (path.startsWith("/iPhone/video/")) {
@@ -335,11 +312,8 @@ public class HttpStandIn extends LoopbackHttpServer {
                     parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()),
                     "http://" + exchange.getRequestHeaders().getFirst("Host"));
             if (answer != null) {
-                byte[] body = answer.getBytes("UTF-8");
-                exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
+                respond(exchange, 200, (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8",
+                        answer.getBytes("UTF-8"));
                 return;
             }
         }
@@ -348,28 +322,19 @@ public class HttpStandIn extends LoopbackHttpServer {
             String answer = answerProduct(path.substring("/iPhone/product/".length()), form,
                     "http://" + exchange.getRequestHeaders().getFirst("Host"));
             if (answer != null) {
-                byte[] body = answer.getBytes("UTF-8");
-                exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
+                respond(exchange, 200, (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8",
+                        answer.getBytes("UTF-8"));
                 return;
             }
         }
         int status = 404;
         String json = answerJdz(path, parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()));
         if (json != null) {
-            byte[] body = json.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            respond(exchange, 200, null, json.getBytes("UTF-8"));
             return;
         }
         if ("/contact/list".equals(path) || "/contact/service".equals(path)) {
-            byte[] body = contactsJson().getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            respond(exchange, 200, null, contactsJson().getBytes("UTF-8"));
             return;
         }
         if ("POST".equals(exchange.getRequestMethod()) && "/crash".equals(exchange.getRequestURI().getPath())) {
@@ -379,7 +344,14 @@ public class HttpStandIn extends LoopbackHttpServer {
             }
             status = 200;
         }
-        byte[] body = (status == 200 ? "ok" : "not found").getBytes("UTF-8");
+        respond(exchange, status, null, (status == 200 ? "ok" : "not found").getBytes("UTF-8"));
+    }
+
+    /** Sends the status and the body (with its content type, unless null) and closes the exchange. */
+    private static void respond(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
         exchange.sendResponseHeaders(status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -543,12 +515,7 @@ public class HttpStandIn extends LoopbackHttpServer {
      */
     private synchronized String answerProduct(String path, Map<String, String> form, String host) {
         if ("category.html".equals(path)) {
-            StringBuilder sb = new StringBuilder("[");
-            for (String[] c : PRODUCT_CATEGORIES) {
-                sb.append(sb.length() > 1 ? "," : "").append("{\"categoryId\":\"").append(c[0])
-                        .append("\",\"categoryName\":\"").append(c[1]).append("\"}");
-            }
-            return sb.append("]").toString();
+            return categoriesJson(PRODUCT_CATEGORIES, "\"");
         }
         String[] kindAndId = kindAndId(path);
         if (kindAndId == null) {
@@ -586,12 +553,7 @@ public class HttpStandIn extends LoopbackHttpServer {
      */
     private synchronized String answerVideo(String path, Map<String, String> query, String host) {
         if ("category.html".equals(path)) {
-            StringBuilder sb = new StringBuilder("[");
-            for (String[] c : VIDEO_CATEGORIES) {
-                sb.append(sb.length() > 1 ? "," : "").append("{\"categoryId\":").append(c[0])
-                        .append(",\"categoryName\":\"").append(c[1]).append("\"}");
-            }
-            return sb.append("]").toString();
+            return categoriesJson(VIDEO_CATEGORIES, "");
         }
         String[] kindAndId = kindAndId(path);
         if (kindAndId == null) {
@@ -615,6 +577,16 @@ public class HttpStandIn extends LoopbackHttpServer {
             }
         }
         return null;
+    }
+
+    /** The categories (id and name) as a JSON array; the ids stand between the quote given ("" for none). */
+    private static String categoriesJson(String[][] categories, String idQuote) {
+        StringBuilder sb = new StringBuilder("[");
+        for (String[] c : categories) {
+            sb.append(sb.length() > 1 ? "," : "").append("{\"categoryId\":").append(idQuote).append(c[0]).append(idQuote)
+                    .append(",\"categoryName\":\"").append(c[1]).append("\"}");
+        }
+        return sb.append("]").toString();
     }
 
     /** The kind and the id of a path "kind/ID.html", or null for another path. */

@@ -636,8 +636,7 @@ final class Session implements Runnable {
             boolean done = orderNo != null && store.cancel(tradeAccount, orderNo.trim());
             alert = Payloads.alert("撤单", done ? "撤单成功。" : "该委托不能撤销。", PAGE_CANCEL_ORDER, 0);
         } else if (r.type == FRAME_ALL_ORDERS) {
-            send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                    Payloads.orderTable(store.todayOrders(tradeAccount), store)));
+            sendTable(r, instance, Payloads.orderTable(store.todayOrders(tradeAccount), store));
         } else {
             List<Map<String, String>> rows = r.type == FRAME_TODAY_ORDERS ? store.openOrders(tradeAccount)
                     : store.deals(tradeAccount);
@@ -645,8 +644,8 @@ final class Session implements Runnable {
                 alert = Payloads.alert("", r.type == FRAME_TODAY_ORDERS ? "今日没有可撤的委托。" : "今日没有成交。",
                         p.getInt("id", 0), 0);
             } else {
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, r.type == FRAME_TODAY_ORDERS
-                        ? Payloads.orderTable(rows, store) : Payloads.dealTable(rows, store)));
+                sendTable(r, instance, r.type == FRAME_TODAY_ORDERS
+                        ? Payloads.orderTable(rows, store) : Payloads.dealTable(rows, store));
             }
         }
         if (alert != null) {
@@ -696,8 +695,7 @@ final class Session implements Runnable {
             send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
                     Payloads.alert("提示", "请先登录交易账号。", pageId, ERROR_REFUSED)));
         } else if (pageId == PAGE_HOLDINGS) {
-            send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                    Payloads.holdingTable(store.positionsOf(tradeAccount), store)));
+            sendTable(r, instance, Payloads.holdingTable(store.positionsOf(tradeAccount), store));
         } else if (pageId == PAGE_STOCK_INFO && p.getInt("reqctrl", 0) == CTRL_BUYABLE_QUERY) {
             int max = 0;
             try {
@@ -847,34 +845,29 @@ final class Session implements Runnable {
                 String list = p.get("stocklist");
                 List<Map<String, String>> stocks = list != null ? store.stocksOf(list.split("\\|"))
                         : store.selfStocks(userId);
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(stocks, p)));
+                sendTable(r, instance, Payloads.quoteTable(stocks, p));
                 break;
             }
             case PAGE_PICKED_STOCKS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.quoteTable(pickedStocks(p.getInt("id", -1)), p)));
+                sendTable(r, instance, Payloads.quoteTable(pickedStocks(p.getInt("id", -1)), p));
                 break;
             case PAGE_OTHER_MARKETS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS)));
+                sendTable(r, instance, Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS));
                 break;
             case PAGE_STOCK_DDE:
             case PAGE_STOCK_DDE_LANDSCAPE:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p)));
+                sendTable(r, instance, Payloads.fieldTable(store.dde, STOCK_DDE_COLUMNS, p));
                 break;
             case PAGE_SECTOR_DDE:
             case PAGE_SECTOR_DDE_PORTRAIT:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p)));
+                sendTable(r, instance, Payloads.fieldTable(store.sectors, SECTOR_DDE_COLUMNS, p));
                 break;
             case PAGE_SECTORS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(store.sectors, SECTOR_COLUMNS, p)));
+                sendTable(r, instance, Payloads.fieldTable(store.sectors, SECTOR_COLUMNS, p));
                 break;
             case PAGE_SECTOR_STOCKS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.quoteTable(store.stocksOfSector(p.get("bankuaiid")), p, RANKING_COLUMNS)));
+                sendTable(r, instance,
+                        Payloads.quoteTable(store.stocksOfSector(p.get("bankuaiid")), p, RANKING_COLUMNS));
                 break;
             case PAGE_SECTOR_STOCKS_DDE:
             case PAGE_SECTOR_STOCKS_DDE_LANDSCAPE: {
@@ -882,8 +875,7 @@ final class Session implements Runnable {
                 for (Map<String, String> stock : store.stocksOfSector(p.get("bankuaiid"))) {
                     rows.addAll(rowsWith(store.dde, "4", stock.get("code")));
                 }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(rows, SECTOR_STOCK_DDE_COLUMNS, p)));
+                sendTable(r, instance, Payloads.fieldTable(rows, SECTOR_STOCK_DDE_COLUMNS, p));
                 break;
             }
             case PAGE_SELF_STOCKS_DDE:
@@ -892,24 +884,21 @@ final class Session implements Runnable {
                 for (String code : p.get("stocklist").split("\\|")) {
                     rows.addAll(rowsWith(store.dde, "4", code));
                 }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(rows, STOCK_DDE_COLUMNS, p)));
+                sendTable(r, instance, Payloads.fieldTable(rows, STOCK_DDE_COLUMNS, p));
                 break;
             }
             case PAGE_INDEX_FUTURES:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(store.futures, FUTURES_COLUMNS, p)));
+                sendTable(r, instance, Payloads.fieldTable(store.futures, FUTURES_COLUMNS, p));
                 break;
             case PAGE_OUTER_FUTURES:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(store.outerFutures, FUTURES_COLUMNS, p)));
+                sendTable(r, instance, Payloads.fieldTable(store.outerFutures, FUTURES_COLUMNS, p));
                 break;
             case PAGE_F10:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(rowsWith(store.f10, "stock", p.get("stockcode")), F10_COLUMNS, p)));
+                sendTable(r, instance,
+                        Payloads.fieldTable(rowsWith(store.f10, "stock", p.get("stockcode")), F10_COLUMNS, p));
                 break;
             case PAGE_INDICES:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(store.indices, p)));
+                sendTable(r, instance, Payloads.quoteTable(store.indices, p));
                 break;
             case PAGE_COMMON_USE: {
                 int column = p.getInt("sortid", 0);
@@ -931,14 +920,13 @@ final class Session implements Runnable {
                         }
                     }
                 }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.fieldTable(picked, new int[] {55, 4, 10, column}, p)));
+                sendTable(r, instance, Payloads.fieldTable(picked, new int[] {55, 4, 10, column}, p));
                 break;
             }
             case PAGE_RANKING:
             case PAGE_RANKING_LANDSCAPE:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.quoteTable(store.stocksOfMarket(p.getInt("marketid", 0)), p, RANKING_COLUMNS)));
+                sendTable(r, instance,
+                        Payloads.quoteTable(store.stocksOfMarket(p.getInt("marketid", 0)), p, RANKING_COLUMNS));
                 break;
             case PAGE_FUND_MARKET:
             case PAGE_FUND_SUPERMARKET: {
@@ -951,14 +939,14 @@ final class Session implements Runnable {
                         funds.add(f);
                     }
                 }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.quoteTable(funds, p, RANKING_COLUMNS)));
+                sendTable(r, instance, Payloads.quoteTable(funds, p, RANKING_COLUMNS));
                 break;
             }
             case PAGE_BROKERS: {
                 String[][] cells = Payloads.fieldColumns(store.brokers, "code", "name", "type");
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(cells[0].length,
+                sendTable(r, instance, Payloads.table(cells[0].length,
                         cells[0].length, new int[] {34329, 34328, 34339}, new String[] {"代码", "券商", "类型"},
-                        cells, new int[3][cells[0].length])));
+                        cells, new int[3][cells[0].length]));
                 break;
             }
             case PAGE_BRANCHES: {
@@ -975,9 +963,9 @@ final class Session implements Runnable {
                 }
                 List<String> branches = store.branchesOf(userId);
                 String[][] cells = {branches.toArray(new String[0])};
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(branches.size(),
+                sendTable(r, instance, Payloads.table(branches.size(),
                         branches.size(), new int[] {34337}, new String[] {"营业部"}, cells,
-                        new int[1][branches.size()])));
+                        new int[1][branches.size()]));
                 break;
             }
             case PAGE_STOCK:
@@ -1008,11 +996,11 @@ final class Session implements Runnable {
                     cells[1][i] = products.get(i).get("name");
                     cells[2][i] = opened ? "已开户" : "未开户";
                 }
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(products.size(),
+                sendTable(r, instance, Payloads.table(products.size(),
                         products.size(), new int[] {2631, 2632, 2633}, new String[] {"产品代码", "产品名称", "状态"},
                         cells, new int[3][products.size()],
                         // 3096 the account class (0 a person), 3097 the certificate types
-                        3096, "0", 3097, "certtypes#0|身份证|1|护照|2|营业执照")));
+                        3096, "0", 3097, "certtypes#0|身份证|1|护照|2|营业执照"));
                 break;
             }
             case PAGE_FUND_QUERY: {
@@ -1030,9 +1018,9 @@ final class Session implements Runnable {
                     }
                 }
                 String[][] cells = Payloads.fieldColumns(rows, "code", "price", "contract");
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.table(rows.size(),
+                sendTable(r, instance, Payloads.table(rows.size(),
                         rows.size(), new int[] {2607, 2606, 2121}, new String[] {"基金代码", "价格", "合同编号"},
-                        cells, new int[3][rows.size()])));
+                        cells, new int[3][rows.size()]));
                 break;
             }
             default: {
@@ -1094,32 +1082,31 @@ final class Session implements Runnable {
         }
         switch (p.getInt("id", -1)) {
             case FRAME_HEADLINE:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type,
-                        Payloads.quoteTable(java.util.Collections.singletonList(stock), null)));
+                sendTable(r, instance, Payloads.quoteTable(java.util.Collections.singletonList(stock), null));
                 break;
             case FRAME_INTRADAY:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.intraday(stock)));
+                sendTable(r, instance, Curves.intraday(stock));
                 break;
             case FRAME_KLINE:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.kline(stock, p.getInt("period", 5))));
+                sendTable(r, instance, Curves.kline(stock, p.getInt("period", 5)));
                 break;
             case FRAME_TRADE_STATISTICS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeStatistics(stock)));
+                sendTable(r, instance, Curves.tradeStatistics(stock));
                 break;
             case FRAME_TRADE_DETAILS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.tradeDetails(stock, 20)));
+                sendTable(r, instance, Curves.tradeDetails(stock, 20));
                 break;
             case FRAME_DAY:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Curves.day(stock)));
+                sendTable(r, instance, Curves.day(stock));
                 break;
             case FRAME_BOOK:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.book(stock)));
+                sendTable(r, instance, Payloads.book(stock));
                 break;
             case FRAME_TEN_LEVELS:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.tenLevels(stock)));
+                sendTable(r, instance, Payloads.tenLevels(stock));
                 break;
             case FRAME_ORDER_QUEUE:
-                send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, Payloads.orderQueue(stock)));
+                sendTable(r, instance, Payloads.orderQueue(stock));
                 break;
             default:
                 log("stock frame " + p.get("id") + " not handled");
@@ -1136,6 +1123,11 @@ final class Session implements Runnable {
             }
         }
         return null;
+    }
+
+    /** Sends a table reply to the request under the page's instance id. */
+    private void sendTable(Request r, int instance, byte[] table) throws IOException {
+        send(Wire.reply(r.requestId, SEQ_TABLE, instance, r.type, table));
     }
 
     private void send(byte[] replyBody) throws IOException {
