@@ -16,9 +16,7 @@ import unnamed.ConfigData;
 import unnamed.ExecutorHolder;
 import unnamed.FirstPageChangChengHandler;
 import unnamed.HttpUtil;
-import unnamed.PageLifecycle;
 import unnamed.RequestMessage2;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -28,7 +26,7 @@ import unnamed.ServiceFacade;
  * banner not yet shown is fetched again; a fetched banner is shown (message 0), a failed fetch
  * is told (message 4).
  */
-public class FirstPageChangCheng extends FirstPage implements PageLifecycle, View.OnClickListener {
+public class FirstPageChangCheng extends FirstPage implements PlainPageLifecycle, View.OnClickListener {
 
     private final Handler handler = new FirstPageChangChengHandler(this, null);
     private ImageView imageView;
@@ -89,33 +87,5 @@ public class FirstPageChangCheng extends FirstPage implements PageLifecycle, Vie
     @Override
     public void onForeground() {
         handler.sendEmptyMessage(3);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import unnamed.ServiceFacade;
  * The fund menu of the broker's channel: the entries of qs/CHANNEL_kfsjj.xml (name, page id), an
  * entry with page id 0 being a section title. Tapping an entry opens its page.
  */
-public class KFSJJFirstPage extends PlainPageListView implements AdapterView.OnItemClickListener {
+public class KFSJJFirstPage extends ListView implements AdapterView.OnItemClickListener, PlainPageLifecycle {
 
     private PageListAdapter adapter;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import unnamed.ServiceFacade;
  * held (code, name, shares, available shares, net value, market value, dividend method), asked on
  * the trade gateway (frame 2604, page 2030) each time the page is shown.
  */
-public class OpenEndedFundJJZCCXListview extends PlainPageListView implements RequestChannel {
+public class OpenEndedFundJJZCCXListview extends ListView implements PlainPageLifecycle, RequestChannel {
     public static final int FRAME_ID = 2604;
     public static final int PAGE_ID = 2030;
 
