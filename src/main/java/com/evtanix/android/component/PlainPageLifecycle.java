@@ -4,9 +4,9 @@ import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 
 /**
- * The life callbacks of a page that does nothing in them, for a page whose view class is no
- * PlainPageLayout (a ListView, or a LinearLayout page of another base); a page overrides the ones
- * it needs.
+ * The life callbacks of a page that does nothing in them: PlainPageLayout's, and those of a page
+ * whose view class is no PlainPageLayout (a ListView, or a LinearLayout page of another base); a
+ * page overrides the ones it needs.
  */
 public interface PlainPageLifecycle extends PageLifecycle {
 
