@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 import unnamed.Credentials;
 
@@ -15,7 +14,7 @@ import unnamed.Credentials;
  * The title bar of a sector's constituents (2221): the sector's name, and the button that turns
  * to the sector's stocks by money flow (the container's gotoFrame).
  */
-public class BankuaiOrderNavigationBar extends RelativeLayout implements View.OnClickListener, PageLifecycle {
+public class BankuaiOrderNavigationBar extends RelativeLayout implements View.OnClickListener, PlainPageLifecycle {
 
     private BanKuaiGGContainer container;
     private TextView titleView;
@@ -48,39 +47,11 @@ public class BankuaiOrderNavigationBar extends RelativeLayout implements View.On
         }
     }
 
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
     /** Shows the sector the page is opened with (runtime param 1). */
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null && param.getType() == 1 && param.getValue() instanceof Credentials) {
             titleView.setText(((Credentials) param.getValue()).name);
         }
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

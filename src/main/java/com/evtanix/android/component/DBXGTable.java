@@ -17,7 +17,6 @@ import unnamed.InstanceIdPool;
 import unnamed.ListItemData;
 import unnamed.OrderConfirmListener;
 import unnamed.OrderItem;
-import unnamed.PageLifecycle;
 import unnamed.QuoteListAdapter;
 import unnamed.QuoteModel;
 import unnamed.RequestChannel;
@@ -33,7 +32,7 @@ import unnamed.TableRefreshTask;
  * The rows show name, price and change; a tap on a row's change chooses the order of the rows
  * among the orders of the layout's arrays. The table asks again every REFRESH_SECONDS while shown.
  */
-public class DBXGTable extends LinearLayout implements PageLifecycle, RequestChannel, View.OnClickListener {
+public class DBXGTable extends LinearLayout implements PlainPageLifecycle, RequestChannel, View.OnClickListener {
 
     private static final int REFRESH_SECONDS = 30;
 
@@ -213,21 +212,5 @@ public class DBXGTable extends LinearLayout implements PageLifecycle, RequestCha
     public void onRemove() {
         onBackground();
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

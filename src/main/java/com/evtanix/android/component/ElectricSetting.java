@@ -12,8 +12,6 @@ import android.widget.ListView;
 
 import unnamed.ElectricSettingAdapter;
 import unnamed.ElectricSettingItem;
-import unnamed.PageLifecycle;
-import unnamed.RuntimeParam;
 import unnamed.SharedPrefs;
 
 /**
@@ -22,7 +20,7 @@ import unnamed.SharedPrefs;
  * follows the system again. Row 1 opens the brightness setting. Both are kept in
  * electric_setting.dat, whose "brighten" HexinMessageHandler applies at each start.
  */
-public class ElectricSetting extends ListView implements AdapterView.OnItemClickListener, PageLifecycle {
+public class ElectricSetting extends ListView implements AdapterView.OnItemClickListener, PlainPageLifecycle {
 
     public static final String PREFS = "electric_setting.dat";
 
@@ -81,35 +79,7 @@ public class ElectricSetting extends ListView implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
     public void onForeground() {
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void onRemove() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

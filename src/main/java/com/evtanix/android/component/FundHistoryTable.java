@@ -19,11 +19,9 @@ import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
 import unnamed.NavigateEvent;
-import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
@@ -33,7 +31,7 @@ import unnamed.ServiceFacade;
  * *Text fields for the edit boxes. A subclass gives its page id and makes the helpers typed by it.
  */
 public abstract class FundHistoryTable extends ColumnDragableTable implements View.OnClickListener,
-        View.OnFocusChangeListener, PageLifecycle, RequestChannel {
+        View.OnFocusChangeListener, PlainPageLifecycle, RequestChannel {
     public static final int FRAME_ID = 2604;
     /** Message codes of the handler: 3 carries the table, 4 shows the request-failed text. */
     public static final int HANDLER_TABLE = 3;
@@ -286,34 +284,6 @@ public abstract class FundHistoryTable extends ColumnDragableTable implements Vi
     @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onActivity() {
     }
 
     /** The date listeners, the handler and the header task read and set the page's state here. */

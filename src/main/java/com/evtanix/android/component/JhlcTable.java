@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
@@ -18,7 +17,7 @@ import unnamed.RuntimeParam;
  * jhlc_list), the field ids and names of the columns, the frame the page sends under (runtime param
  * 5, as the wealth menu opens it) and the instance id of its requests.
  */
-public abstract class JhlcTable extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+public abstract class JhlcTable extends ColumnDragableTable implements PlainPageLifecycle, RequestChannel {
 
     protected final int[] fieldIds;
     protected final String[] fieldNames;
@@ -114,29 +113,5 @@ public abstract class JhlcTable extends ColumnDragableTable implements PageLifec
     @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

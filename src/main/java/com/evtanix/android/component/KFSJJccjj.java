@@ -14,12 +14,10 @@ import unnamed.RefreshHeaderTask;
 import unnamed.ShowToastTask;
 import unnamed.CcjjListModel;
 import unnamed.CcjjHandler;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.ModuleManager;
 import unnamed.NavigateEvent;
 import unnamed.RequestMessage2;
-import unnamed.RuntimeParam;
 import unnamed.RequestException;
 import unnamed.ServiceFacade;
 import unnamed.InstanceIdPool;
@@ -32,7 +30,7 @@ import unnamed.ProductAdapter;
  * for login first when the session is not logged in. It works as KFSJJdrwt, today's fund orders.
  */
 public class KFSJJccjj extends ColumnDragableTable implements View.OnClickListener,
-    AdapterView.OnItemClickListener, PageLifecycle, RequestChannel {
+    AdapterView.OnItemClickListener, PlainPageLifecycle, RequestChannel {
     public final static int CCJJ_PAGE_ID = 2031;
     public static final int CCJJ_FRAME_ID = 2604;
     /**
@@ -169,12 +167,6 @@ public class KFSJJccjj extends ColumnDragableTable implements View.OnClickListen
         ServiceFacade.sendMessage(frmMsg);
     }
 
-    public void lock() {
-    }
-    
-    public void unlock() {
-    }
-
     public void request() {
         // 如果当前没有登录，先登录
         if (!ModuleManager.getFrame().getSession().isLoggedIn()) {
@@ -193,10 +185,6 @@ public class KFSJJccjj extends ColumnDragableTable implements View.OnClickListen
         }
     }
 
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
     }
@@ -205,19 +193,11 @@ public class KFSJJccjj extends ColumnDragableTable implements View.OnClickListen
 	public void onPageFinishInflate() {
         this.initViews();
 	}
-
-	@Override
-	public void onActivity() {
-	}
 	
 	/** Back on the page, the held funds' rows are drawn again. */
 	@Override
 	public void onForeground() {
 		post(new FundHoldTableRefreshTask(this));
-	}
-	
-	@Override
-	public void onBackground() {
 	}
 
 	@Override

@@ -9,10 +9,8 @@ import unnamed.BaseListModel;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
-import unnamed.RuntimeParam;
 import unnamed.StockTableModel;
 
 /**
@@ -20,7 +18,7 @@ import unnamed.StockTableModel;
  * as the saved order (or the portrait page's) asks. A tap on a title sorts by it: the header
  * saves the order under the model's page and the table asks again.
  */
-public abstract class QuoteColumnTable extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+public abstract class QuoteColumnTable extends ColumnDragableTable implements PlainPageLifecycle, RequestChannel {
 
     private int frameId;
     private int pageId;
@@ -107,10 +105,6 @@ public abstract class QuoteColumnTable extends ColumnDragableTable implements Pa
     }
 
     @Override
-    public void onForeground() {
-    }
-
-    @Override
     public void onBackground() {
         InstanceIdPool.unregister(this);
     }
@@ -121,25 +115,5 @@ public abstract class QuoteColumnTable extends ColumnDragableTable implements Pa
             listview.removeDragableListViewTouchListener(this);
         }
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -6,11 +6,9 @@ import android.widget.ListView;
 
 import unnamed.Credentials;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
-import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
 
@@ -18,7 +16,7 @@ import unnamed.StockTableModel;
  * A list of a page that asks its rows from the quote server: it sends its request under an
  * instance id of its own, and gives that id up when the page goes to the background or is removed.
  */
-public abstract class QuoteListView extends ListView implements PageLifecycle, RequestChannel {
+public abstract class QuoteListView extends ListView implements PlainPageLifecycle, RequestChannel {
 
     public QuoteListView(Context context) {
         super(context);
@@ -46,10 +44,6 @@ public abstract class QuoteListView extends ListView implements PageLifecycle, R
     }
 
     @Override
-    public void onForeground() {
-    }
-
-    @Override
     public void onBackground() {
         InstanceIdPool.unregister(this);
     }
@@ -57,25 +51,5 @@ public abstract class QuoteListView extends ListView implements PageLifecycle, R
     @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -10,7 +10,6 @@ import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
 import unnamed.MailFormHolder;
-import unnamed.PageLifecycle;
 import unnamed.RuntimeParam;
 import unnamed.SendMailHintRunnable;
 
@@ -18,7 +17,7 @@ import unnamed.SendMailHintRunnable;
  * The end of the mail registration: tells the address the activation mail went to (the form of
  * RegisterMail comes as the page's parameter); its button goes back to the login page.
  */
-public class RegisterMailFinish extends LinearLayout implements PageLifecycle, View.OnClickListener {
+public class RegisterMailFinish extends LinearLayout implements PlainPageLifecycle, View.OnClickListener {
 
     private TextView messageView;
     private String mailAddress;
@@ -46,24 +45,6 @@ public class RegisterMailFinish extends LinearLayout implements PageLifecycle, V
 
     public void onForeground() {
         post(new SendMailHintRunnable(this));
-    }
-
-    public void onActivity() {
-    }
-
-    public void onPageFinishInflate() {
-    }
-
-    public void onBackground() {
-    }
-
-    public void onRemove() {
-    }
-
-    public void lock() {
-    }
-
-    public void unlock() {
     }
 
     public static TextView getMessageView(RegisterMailFinish finish) {

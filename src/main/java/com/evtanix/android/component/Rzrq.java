@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import unnamed.PageLifecycle;
 import unnamed.PageRequest;
 import unnamed.ProgressDialogHandler;
 import unnamed.RuntimeParam;
@@ -18,7 +17,7 @@ import unnamed.RzrqWebViewClient;
  * RzrqWebViewClient. The handler shows and closes the loading dialog (13 show, 14 dismiss,
  * 15 cancel) and runs the script callbacks on the main thread.
  */
-public class Rzrq extends LinearLayout implements PageLifecycle {
+public class Rzrq extends LinearLayout implements PlainPageLifecycle {
 
     public final ProgressDialogHandler handler = new ProgressDialogHandler(this);
 
@@ -87,12 +86,6 @@ public class Rzrq extends LinearLayout implements PageLifecycle {
         }
     }
 
-    public void onActivity() {
-    }
-
-    public void onForeground() {
-    }
-
     public void onBackground() {
         handler.sendEmptyMessage(15);
     }
@@ -109,11 +102,5 @@ public class Rzrq extends LinearLayout implements PageLifecycle {
         if (param != null && param.getValueType() == 19 && param.getValue() instanceof String && webView != null) {
             webView.loadCustomerUrl((String) param.getValue());
         }
-    }
-
-    public void lock() {
-    }
-
-    public void unlock() {
     }
 }

@@ -18,9 +18,7 @@ import java.util.Timer;
 
 import unnamed.DragListener;
 import unnamed.DropListener;
-import unnamed.PageLifecycle;
 import unnamed.RemoveListener;
-import unnamed.RuntimeParam;
 import unnamed.SelfcodeSettingHandler;
 import unnamed.SelfcodeSettingItem;
 import unnamed.SelfcodeSettingListAdapter;
@@ -34,7 +32,7 @@ import unnamed.ServiceFacade;
  * while any row is checked (it hides by itself 4 s after a check). Leaving the page
  * saves the new list and order.
  */
-public class SelfcodeSetting extends TouchInterceptor implements PageLifecycle, DragListener,
+public class SelfcodeSetting extends TouchInterceptor implements PlainPageLifecycle, DragListener,
 		DropListener, RemoveListener, CompoundButton.OnCheckedChangeListener {
 
 	private ArrayList items = new ArrayList();
@@ -231,25 +229,5 @@ public class SelfcodeSetting extends TouchInterceptor implements PageLifecycle, 
 	@Override
 	public void onRemove() {
 		onBackground();
-	}
-
-	@Override
-	public void onActivity() {
-	}
-
-	@Override
-	public void onPageFinishInflate() {
-	}
-
-	@Override
-	public void parseRuntimeParam(RuntimeParam param) {
-	}
-
-	@Override
-	public void lock() {
-	}
-
-	@Override
-	public void unlock() {
 	}
 }

@@ -15,12 +15,10 @@ import unnamed.BaseListModel;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.PcSyncManager;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 import unnamed.SelfcodeTableLandscapeHandler;
 import unnamed.SelfcodeTableLandscapeRefreshTask;
 import unnamed.SelfcodeTableLandscapeRequest;
@@ -34,7 +32,7 @@ import unnamed.StockTableModel;
  * PC-synced column list (name first, code last), refreshed every refresh delay while the page is
  * in front. A long press offers to delete the stock.
  */
-public class SelfcodeTableLandscape extends ColumnDragableTable implements PageLifecycle, RequestChannel,
+public class SelfcodeTableLandscape extends ColumnDragableTable implements PlainPageLifecycle, RequestChannel,
         AdapterView.OnItemLongClickListener {
 
     private static final int FRAME_ID = 2238;
@@ -224,25 +222,5 @@ public class SelfcodeTableLandscape extends ColumnDragableTable implements PageL
             timer = null;
         }
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

@@ -5,15 +5,13 @@ import android.util.AttributeSet;
 
 import com.evtanix.android.view.SimpleNaviBar;
 
-import unnamed.PageLifecycle;
 import unnamed.PageQueueFocusListener;
-import unnamed.RuntimeParam;
 
 /**
  * Header of a WorkspacePage that shows the title of the page in focus, one title per page in
  * page order.
  */
-public class SimplePageQueueNaviBar extends SimpleNaviBar implements PageLifecycle,
+public class SimplePageQueueNaviBar extends SimpleNaviBar implements PlainPageLifecycle,
 		PageQueueFocusListener {
 
 	private String[] titles;
@@ -46,29 +44,5 @@ public class SimplePageQueueNaviBar extends SimpleNaviBar implements PageLifecyc
 	 */
 	public void pageQueueFocusPageChange(int workspaceId, int pageId, int index) {
 		showTitle(index);
-	}
-
-	public void onActivity() {
-	}
-
-	public void onPageFinishInflate() {
-	}
-
-	public void onForeground() {
-	}
-
-	public void onBackground() {
-	}
-
-	public void onRemove() {
-	}
-
-	public void parseRuntimeParam(RuntimeParam param) {
-	}
-
-	public void lock() {
-	}
-
-	public void unlock() {
 	}
 }

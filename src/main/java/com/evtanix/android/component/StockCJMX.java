@@ -11,7 +11,6 @@ import unnamed.CjmxHandler;
 import unnamed.Credentials;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.RuntimeParam;
@@ -28,7 +27,7 @@ import java.util.Map;
  * gives. Replies are kept as rows of maps keyed by the column id as text; CjmxHandler hands a copy
  * of them to the adapter on the UI thread.
  */
-public class StockCJMX extends ListView implements PageLifecycle, RequestChannel {
+public class StockCJMX extends ListView implements PlainPageLifecycle, RequestChannel {
 
     /** 时间, 成交价, 现手, 总手 */
     private static final int[] columnIds = { 1, 10, 12, 13 };
@@ -129,32 +128,8 @@ public class StockCJMX extends ListView implements PageLifecycle, RequestChannel
     }
 
     @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
         handler.removeMessages(1);
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }

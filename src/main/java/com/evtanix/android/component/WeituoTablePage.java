@@ -9,11 +9,9 @@ import unnamed.BaseListModel;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
-import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RuntimeParam;
 
 /**
  * Base of the trading pages shown as a draggable column table: the list R.id.listview under the
@@ -21,7 +19,7 @@ import unnamed.RuntimeParam;
  * lifecycle callbacks do nothing unless a page overrides them; a removed page gives back its
  * instance id.
  */
-public abstract class WeituoTablePage extends ColumnDragableTable implements PageLifecycle, RequestChannel {
+public abstract class WeituoTablePage extends ColumnDragableTable implements PlainPageLifecycle, RequestChannel {
 
     /** Message code of a reply table for the page's handler. */
     public static final int UPDATE_TABLE_DATA = 7;
@@ -93,33 +91,5 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pag
     @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-    }
-
-    @Override
-    public void onActivity() {
-    }
-
-    @Override
-    public void onPageFinishInflate() {
-    }
-
-    @Override
-    public void onForeground() {
-    }
-
-    @Override
-    public void onBackground() {
-    }
-
-    @Override
-    public void parseRuntimeParam(RuntimeParam param) {
-    }
-
-    @Override
-    public void lock() {
-    }
-
-    @Override
-    public void unlock() {
     }
 }
