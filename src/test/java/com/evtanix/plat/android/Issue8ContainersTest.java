@@ -23,27 +23,21 @@ import com.evtanix.android.component.SelectStockInCommonUseTable;
 import com.evtanix.android.component.SimpleIndustry;
 import com.evtanix.android.component.StockListBoardSimpleIndustry;
 import com.evtanix.android.component.StockHoldTable;
-import com.evtanix.android.component.StockTableContainer;
 import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.view.TabWidget;
-import com.evtanix.android.view.TitleByOnClickList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import unnamed.CommonUseTableAdapter;
 import unnamed.CommonUseTableData;
-import unnamed.DdeTableModel;
 import unnamed.ProductAdapter;
 import unnamed.SharedPrefs;
 import unnamed.SimpleIndustryData;
@@ -51,34 +45,11 @@ import unnamed.SimpleIndustryData;
 /** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798, the common stock picking 2236
  * and the self-stocks' holdings 2799. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue8ContainersTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class Issue8ContainersTest extends QuoteTableCase {
 
     /** Opens the market page at this index of the 行情 title's popup. */
     static View openMarketPage(Hexin hexin, int index) {
-        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StockTableContainer container = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
-                StockTableContainer.class);
-        container.findViewById(R.id.i8_index_navi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
-                .findViewById(R.id.tb_table_title);
-        Issue8TechSettingTest.layOut(titles);
-        titles.performItemClick(titles.getChildAt(index), index, index);
-        shadowOf(Looper.getMainLooper()).idle();
+        openFromQuotesTitle(hexin, index);
         return Hexin.frameManager.getCurrentContainer().getContainer();
     }
 
@@ -275,40 +246,12 @@ public class Issue8ContainersTest {
 
     private static CommonUseTableData awaitPicked(SelectStockInCommonUseTable table, List<String> codes)
             throws Exception {
-        List<String> shown = null;
-        for (int i = 0; i < 1600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            CommonUseTableData data = SelectStockInCommonUseTable.getTableAdapter(table).getTableData();
-            if (data != null) {
-                shown = new ArrayList<String>();
-                for (int r = 0; r < data.rowCount; r++) {
-                    shown.add(data.getText(r, 4));
-                }
-                if (shown.equals(codes)) {
-                    return data;
-                }
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("table shows " + shown + ", expected " + codes);
+        return awaitCodes(() -> SelectStockInCommonUseTable.getTableAdapter(table).getTableData(),
+                data -> column(data.rowCount, r -> data.getText(r, 4)), codes);
     }
 
     private static void awaitCodes(JiShiDDETable table, List<String> codes) throws Exception {
-        List<String> shown = null;
-        for (int i = 0; i < 1600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            DdeTableModel model = JiShiDDETable.getAdapter(table).getModel();
-            if (model != null) {
-                shown = new ArrayList<String>();
-                for (int r = 0; r < model.rowCount; r++) {
-                    shown.add(model.getCellText(r, 4));
-                }
-                if (shown.equals(codes)) {
-                    return;
-                }
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("table shows " + shown + ", expected " + codes);
+        awaitCodes(() -> JiShiDDETable.getAdapter(table).getModel(),
+                model -> column(model.rowCount, r -> model.getCellText(r, 4)), codes);
     }
 }

@@ -44,22 +44,8 @@ public class Issue8RankingTest extends QuoteTableCase {
 
     /** Waits until the table shows these codes in this order, and returns its data. */
     static MarketTableData awaitCodes(MarketTable table, List<String> codes) throws Exception {
-        List<String> shown = null;
-        for (int i = 0; i < 1600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            MarketTableData data = MarketTable.getAdapter(table).getData();
-            if (data != null) {
-                shown = new ArrayList<String>();
-                for (int r = 0; r < data.rowCount; r++) {
-                    shown.add(data.getText(r, 4));
-                }
-                if (shown.equals(codes)) {
-                    return data;
-                }
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("table shows " + shown + ", expected " + codes);
+        return awaitCodes(() -> MarketTable.getAdapter(table).getData(),
+                data -> column(data.rowCount, r -> data.getText(r, 4)), codes);
     }
 
     private static void choose(MarketOrderNaviBar bar, int column) {

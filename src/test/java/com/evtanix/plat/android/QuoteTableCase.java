@@ -9,6 +9,10 @@ import com.evtanix.android.component.StockTableContainer;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.view.TitleByOnClickList;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.IntFunction;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -52,12 +56,42 @@ public abstract class QuoteTableCase {
         throw new AssertionError("not shown in time: " + value);
     }
 
+    /**
+     * Reads the table's data (null until it has come) until the codes in it are these, in this order,
+     * and returns it.
+     */
+    static <T> T awaitCodes(Supplier<T> read, Function<T, List<String>> codesOf, List<String> codes)
+            throws InterruptedException {
+        List<String> shown = null;
+        for (int i = 0; i < 1600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T data = read.get();
+            if (data != null) {
+                shown = codesOf.apply(data);
+                if (shown.equals(codes)) {
+                    return data;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("table shows " + shown + ", expected " + codes);
+    }
+
+    /** The texts of one column of a table's data, rows 0 to rows - 1 (cell reads row r's). */
+    static List<String> column(int rows, IntFunction<String> cell) {
+        List<String> texts = new ArrayList<String>();
+        for (int r = 0; r < rows; r++) {
+            texts.add(cell.apply(r));
+        }
+        return texts;
+    }
+
     /** The view of this kind on the page shown. */
     static <T extends View> T onPage(Class<T> kind) {
         return Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), kind);
     }
 
-    /** Opens an entry of the quotes tab's title popup (1 the ranking, 2 即时DDE, 4 板块DDE). */
+    /** Opens an entry of the quotes tab's title popup (1 the ranking, 2 即时DDE, 4 板块DDE, 5 the industries, 6 the common stock picking). */
     static void openFromQuotesTitle(Hexin hexin, int entry) {
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
