@@ -1,24 +1,15 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.evtanix.android.component.SystemConfig;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
@@ -27,36 +18,18 @@ import unnamed.ServiceFacade;
  * holdings show the capital overview computed from the stand-in's account and quotes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11CapitalTest {
+public class Issue11CapitalTest extends Issue9TradeCase {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Issue9Trade.startServer();
-    }
-
+    /** Before the stand-in stops, as the program's exit does: the next program start gets a new manager. */
     @After
-    public void stopServer() {
-        // as the program's exit does: the next program start gets a new manager
+    public void resetCapitalManager() {
         unnamed.TradeCaptialManager.getInstance().reset(true);
-        server.stop();
     }
 
     @Test
     public void theChosenAccountsOverviewIsComputedFromItsHoldingsAndFetchedAgainTheNextDay() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        // the platform login, from the settings' "switch account" row
-        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
-        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
-        Intent opened = shadowOf(Hexin.getInstance()).getNextStartedActivity();
-        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.findViewById(R.id.login_username)).setText("300100001");
-        ((EditText) form.findViewById(R.id.login_password)).setText("111111");
-        form.findViewById(R.id.login_button).performClick();
-        Issue11IpoTest.await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+        Issue9Trade.platformLogin("300100001", "111111");
 
         Issue9Trade.login(hexin, "300100001", "111111");
         Issue11IpoTest.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);

@@ -14,28 +14,14 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.FundSupetMarketTable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Fund supermarket (F8, 2686): the title drops down the fund types and the table keeps the funds of the one chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundMarketTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundMarketTest extends TradeStandInCase {
 
     /** The resource the title's arrow shows. */
     private static int arrow(View page) {
@@ -44,7 +30,6 @@ public class Issue12FundMarketTest {
 
     @Test
     public void theSupermarketsTitleChoosesTheFundTypeItLists() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View page = Issue12FundQueryTest.openFromFundMenu("基金超市", 2686);
         final ListView table = Issue14NewsTest.find(page, FundSupetMarketTable.class);

@@ -11,30 +11,16 @@ import android.widget.ListView;
 
 import com.evtanix.android.component.KFSJJKeRenGouJJ;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Funds on sale (F3) from the channel's fund menu, against the stand-in: those open for
  * subscription (2683) by code and by company, those open for purchase (2679) by code. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundOnSaleTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundOnSaleTest extends TradeStandInCase {
 
     static void awaitRows(final ListView list, final int rows, String what) throws Exception {
         Issue9Trade.await(what, () -> list.getAdapter().getCount() == rows);
@@ -42,7 +28,6 @@ public class Issue12FundOnSaleTest {
 
     @Test
     public void theSubscriptionListFollowsTheCodeTypedAndTheCompanyChosen() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View page = Issue12FundQueryTest.openFromFundMenu("可认购基金", 2683);
         ListView list = (ListView) page.findViewById(R.id.kfsjj_rg_list);
@@ -68,7 +53,6 @@ public class Issue12FundOnSaleTest {
 
     @Test
     public void thePurchaseListAsksForTheCodeTypedAndSaysWhenNoneMatches() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View page = Issue12FundQueryTest.openFromFundMenu("可申购基金", 2679);
         ListView list = (ListView) page.findViewById(R.id.kfsjj_sg_list);

@@ -18,14 +18,12 @@ import android.widget.TextView;
 import com.evtanix.android.component.KFSJJFirstPage;
 import com.evtanix.android.component.OpenEndedFund;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 import unnamed.ProductAdapter;
 
 /** Fund queries (F6) from the channel's fund menu, against the stand-in: the fund details between
@@ -33,18 +31,7 @@ import unnamed.ProductAdapter;
  * dates, the funds held (2696) and the fund asset query (2698); and the open-ended fund menu's
  * account opening (2612). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundQueryTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundQueryTest extends TradeStandInCase {
 
     /** Opens the fund menu 2684 and taps its entry of this name. */
     static View openFromFundMenu(String name, final int frame) throws Exception {
@@ -66,7 +53,6 @@ public class Issue12FundQueryTest {
 
     @Test
     public void theDetailsOfTwoPickedDatesListTheStandInsFundOrdersOfThem() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View page = openFromFundMenu("基金明细", 2648);
         final ListView list = (ListView) page.findViewById(R.id.listview1);
@@ -89,8 +75,6 @@ public class Issue12FundQueryTest {
 
     @Test
     public void todaysOrdersListAFundSubscriptionPlacedToday() throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
         View order = Issue13CreditTest.openAfterLogin(2699, null);
         ((EditText) order.findViewById(R.id.cnjj_jjsg_code)).setText("000001");
         final TextView name = (TextView) order.findViewById(R.id.cnjj_jjsg_name);
@@ -121,7 +105,6 @@ public class Issue12FundQueryTest {
 
     @Test
     public void historyDealsListTheDealtOrdersOfTheRangeWithWhatTheyCameTo() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View page = openFromFundMenu("基金历史成交", 2694);
         Issue9Trade.awaitAlert("没有符合条件的历史成交数据");
@@ -135,7 +118,6 @@ public class Issue12FundQueryTest {
 
     @Test
     public void historyOrdersListEveryOrderOfTheRangeWithItsState() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View page = openFromFundMenu("基金历史委托", 2695);
         final ListView list = (ListView) page.findViewById(R.id.listview1);
@@ -149,8 +131,6 @@ public class Issue12FundQueryTest {
 
     @Test
     public void theFundsHeldListTheSharesAndTheirValueAtTheNetValue() throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
         View page = Issue13CreditTest.openAfterLogin(2696, null);
         final ListView list = (ListView) page.findViewById(R.id.kfsjj_drwt_list);
         Issue9Trade.await("the holdings", () -> list.getAdapter().getCount() == 2);
@@ -161,8 +141,6 @@ public class Issue12FundQueryTest {
 
     @Test
     public void theAssetQueryShowsEachFundHeldWithItsValueAndDividendMethod() throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
         final ListView list = (ListView) Issue13CreditTest.openAfterLogin(2698, null);
         Issue9Trade.await("the assets", () -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
@@ -173,7 +151,6 @@ public class Issue12FundQueryTest {
 
     @Test
     public void theOpenEndedMenusAccountRowShowsWhereTheAccountHasAFundAccount() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View menu = Issue12FundDividendTest.open(2689);
         ListView rows = Issue14NewsTest.find(menu, OpenEndedFund.class);

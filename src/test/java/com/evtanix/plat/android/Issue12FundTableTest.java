@@ -10,30 +10,16 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.FundSupetMarketTable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
-
 /** Fund tables (F8) from the channel's fund menu: the listed funds' quotes (2685) and the fund
  * supermarket's open-ended funds (2686), each sorted by the change from high to low; the fund
  * quotes' title bar sorts them by another column or the other way. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12FundTableTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue12FundTableTest extends TradeStandInCase {
 
     static String row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
@@ -51,7 +37,6 @@ public class Issue12FundTableTest {
 
     @Test
     public void theFundTablesListTheStandInsFundsByTheirChange() throws Exception {
-        server = Issue9Trade.startServer();
         Issue4SessionTest.startLoggedIn();
         View page = Issue12FundQueryTest.openFromFundMenu("基金行情", 2685);
         final ListView quotes = (ListView) page.findViewById(R.id.fund_market_table);

@@ -13,37 +13,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
 /** Issue 13: the margin-trading (融资融券) pages against the stand-in server, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13CreditTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class Issue13CreditTest extends TradeStandInCase {
 
     /** Logs in to the trade account on the stand-in and opens a frame over the trading home. */
     View openAfterLogin(int frame) throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
         return openAfterLogin(frame, null);
     }
 
@@ -114,8 +99,6 @@ public class Issue13CreditTest {
 
     @Test
     public void aStockMovesIntoTheCreditAccountAfterItsTransferIsConfirmed() throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
         final View page = openAfterLogin(2661, new RequestParam(5, Integer.valueOf(2661)));
         ListView list = Issue11SalesTest.awaitRows(page, R.id.dbp_list, 2);
         assertEquals("600000 浦江银行 1000", cells(list, 0));

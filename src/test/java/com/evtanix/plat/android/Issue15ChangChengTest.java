@@ -3,28 +3,21 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.evtanix.android.view.TabWidget;
 import android.widget.TextView;
 
 import com.evtanix.android.component.FirstPageChangCheng;
-import com.evtanix.android.component.SystemConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,16 +100,7 @@ public class Issue15ChangChengTest {
     @Test
     public void thePersonalCenterShowsTheLoggedInAccountAndOpensItsInfo() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
-        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
-        Intent opened = shadowOf(Hexin.getInstance()).getNextStartedActivity();
-        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.findViewById(R.id.login_username)).setText("300100001");
-        ((EditText) form.findViewById(R.id.login_password)).setText("111111");
-        form.findViewById(R.id.login_button).performClick();
-        Issue9Trade.await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+        Issue9Trade.platformLogin("300100001", "111111");
         Issue9Trade.login(hexin, "300100001", "111111");
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
 

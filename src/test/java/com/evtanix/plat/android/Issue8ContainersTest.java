@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.evtanix.android.component.SelectStockInCommonUseTable;
 import com.evtanix.android.component.SimpleIndustry;
 import com.evtanix.android.component.StockListBoardSimpleIndustry;
 import com.evtanix.android.component.StockHoldTable;
-import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.view.TabWidget;
 
 import java.util.ArrayList;
@@ -32,7 +29,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -168,16 +164,7 @@ public class Issue8ContainersTest extends QuoteTableCase {
     @Test
     public void selfStocksHoldButtonListsTheSignedInUsersHoldings() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
-        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
-        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
-                shadowOf(Hexin.getInstance()).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.findViewById(R.id.login_username)).setText("300100001");
-        ((EditText) form.findViewById(R.id.login_password)).setText("111111");
-        form.findViewById(R.id.login_button).performClick();
-        Issue11IpoTest.await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+        Issue9Trade.platformLogin("300100001", "111111");
 
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,14 +6,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.view.TabWidget;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -58,6 +61,20 @@ final class Issue9Trade {
         ((EditText) page.findViewById(R.id.weituo_password_edit)).setText(password);
         page.findViewById(R.id.weituo_login_button).performClick();
         return page;
+    }
+
+    /** The platform login with this user and password, from the settings' (2282) "switch account" row. */
+    static void platformLogin(String user, String password) throws Exception {
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
+        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
+                shadowOf(Hexin.getInstance()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.findViewById(R.id.login_username)).setText(user);
+        ((EditText) form.findViewById(R.id.login_password)).setText(password);
+        form.findViewById(R.id.login_button).performClick();
+        await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
     }
 
     static String row(ListView list, int position) {
