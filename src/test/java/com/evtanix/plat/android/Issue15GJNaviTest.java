@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.evtanix.android.component.guojin.GJNewNavi;
@@ -55,10 +54,7 @@ public class Issue15GJNaviTest extends HttpStandInTest {
     public void aFailedDownloadIsToldAndLeavesNoFile() throws Exception {
         navi.openPdf(base + "/nothing/missing.pdf");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.pdf");
-        for (int i = 0; i < 1600 && (ShadowToast.getTextOfLatestToast() == null || file.exists()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> ShadowToast.getTextOfLatestToast() == null || file.exists());
         assertEquals("PDF文件错误!", ShadowToast.getTextOfLatestToast());
         assertFalse(file.exists());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -37,10 +37,7 @@ public class Issue16CustomerServiceTest extends HttpStandInTest {
     }
 
     private static void awaitRows(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 1600 && (list.getAdapter() == null || list.getAdapter().getCount() < rows); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> list.getAdapter() == null || list.getAdapter().getCount() < rows);
         assertEquals(rows, list.getAdapter().getCount());
     }
 

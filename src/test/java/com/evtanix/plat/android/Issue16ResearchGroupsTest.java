@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -42,36 +41,18 @@ public class Issue16ResearchGroupsTest extends HttpStandInTest {
         UserInfoManager.getInstance().clearUserInfo();
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the research page from the home page's grid and expands the group of the index. */
     private static ExpandableListView openGroup(int group) throws Exception {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
         View home = Issue16SignUpTest.page(3069);
-        GridView grid = find(home.findViewById(R.id.xn_first_page_scroller), GridView.class);
+        GridView grid = Issue14NewsTest.find(home.findViewById(R.id.xn_first_page_scroller), GridView.class);
         View cell = grid.getAdapter().getView(1, null, grid);
         grid.performItemClick(cell, 1, 1);
         View page = Issue16SignUpTest.page(2726);
-        JDZZXXINAN list = find(page.findViewById(R.id.jdz_product_pager), JDZZXXINAN.class);
+        JDZZXXINAN list = Issue14NewsTest.find(page.findViewById(R.id.jdz_product_pager), JDZZXXINAN.class);
         assertNotNull("the research groups", list);
         list.expandGroup(group);
-        for (int i = 0; i < 1600 && list.getExpandableListAdapter().getChildrenCount(group) < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> list.getExpandableListAdapter().getChildrenCount(group) < 2);
         return list;
     }
 
@@ -116,10 +97,7 @@ public class Issue16ResearchGroupsTest extends HttpStandInTest {
 
         // 金点子聚焦 (1003) is not among the product's forums
         list.expandGroup(3);
-        for (int i = 0; i < 1600 && !"金点子聚焦：券商板块".equals(child(list, 3, 0)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> !"金点子聚焦：券商板块".equals(child(list, 3, 0)));
         View other = list.getExpandableListAdapter().getChildView(3, 0, false, null, list);
         other.findViewById(R.id.content).performClick();
         AlertDialog notice = Issue16SignUpTest.awaitDialog("金点子资讯仅对签约用户开放。");
@@ -130,10 +108,7 @@ public class Issue16ResearchGroupsTest extends HttpStandInTest {
         row.findViewById(R.id.content).performClick();
         View article = Issue16SignUpTest.page(2723);
         TextView text = (TextView) article.findViewById(R.id.message_content_text);
-        for (int i = 0; i < 1600 && text.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> text.getText().length() == 0);
         assertEquals("银行板块估值偏低。", text.getText().toString());
     }
 }

@@ -55,10 +55,7 @@ public class Issue16ResearchTest extends HttpStandInTest {
         ServiceFacade.executeRequest(open);
         View page = Issue16SignUpTest.page(2724);
         ListView list = (ListView) page.findViewById(R.id.xn_zixun_list);
-        for (int i = 0; i < 1600 && (list.getAdapter() == null || list.getAdapter().getCount() - 1 < rows); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> list.getAdapter() == null || list.getAdapter().getCount() - 1 < rows);
         assertEquals(title, ((TextView) page.findViewById(R.id.xn_zixun_title)).getText().toString());
         assertEquals("the rows and the footer", rows + 1, list.getAdapter().getCount());
         return list;
@@ -106,10 +103,7 @@ public class Issue16ResearchTest extends HttpStandInTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         View article = Issue16SignUpTest.page(2723);
         TextView text = (TextView) article.findViewById(R.id.message_content_text);
-        for (int i = 0; i < 1600 && text.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> text.getText().length() == 0);
         assertEquals("金点子晨报：市场震荡整理", ((TextView) article.findViewById(R.id.message_title)).getText().toString());
         assertEquals("今日市场预计震荡整理，关注低估值蓝筹。", text.getText().toString());
 

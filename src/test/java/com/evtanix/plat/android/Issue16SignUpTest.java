@@ -87,10 +87,7 @@ public class Issue16SignUpTest extends HttpStandInTest {
         customer("500000");
         View form = openAgreement();
         TextView jinjiuRate = (TextView) form.findViewById(R.id.jdz_jinjiu_rate);
-        for (int i = 0; i < 1600 && jinjiuRate.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> jinjiuRate.getText().length() == 0);
         assertEquals("您可以免费享受该产品", jinjiuRate.getText().toString());
         assertEquals("佣金费率: 2.0‰", ((TextView) form.findViewById(R.id.jdz_jinzuan_rate)).getText().toString());
 

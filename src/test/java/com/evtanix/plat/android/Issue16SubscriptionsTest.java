@@ -2,11 +2,9 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,10 +28,7 @@ public class Issue16SubscriptionsTest extends HttpStandInTest {
         StartTest.startProgram();
         ConfigData.productInfoUrl = base + "/dyjr/product";
         ConfigData.signSubmitUrl = base + "/dyjr/sign";
-        ConfigData.URL_LOGIN = base + "/user/login";
-        ConfigData.URL_SESSION = base + "/user/session";
-        ConfigData.URL_SALES = base + "/user/sales";
-        ConfigData.URL_PRODUCT = base + "/product/info";
+        pointPlatformLoginAtStandIn();
     }
 
     private static String detail(ListView list, int row) {
@@ -56,10 +51,7 @@ public class Issue16SubscriptionsTest extends HttpStandInTest {
 
         View page = Issue16SignUpTest.page(2711);
         ListView list = (ListView) page.findViewById(R.id.xinan_status_list);
-        for (int i = 0; i < 1600 && (list.getAdapter() == null || list.getAdapter().getCount() < 12); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> list.getAdapter() == null || list.getAdapter().getCount() < 12);
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("金鼎>", detail(list, 2));
         assertEquals("20261215-20500101", detail(list, 4));

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,10 +40,7 @@ public class Issue16TrialApplicationTest extends HttpStandInTest {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2710));
         View page = Issue16SignUpTest.page(2710);
         RadioButton jinjiu = (RadioButton) page.findViewById(R.id.jinjiu_member);
-        for (int i = 0; i < 1600 && jinjiu.isEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> jinjiu.isEnabled());
         assertFalse("a level tried is not offered", jinjiu.isEnabled());
         assertTrue(page.findViewById(R.id.jinding_member).isEnabled());
 

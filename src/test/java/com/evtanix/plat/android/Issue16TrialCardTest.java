@@ -52,10 +52,7 @@ public class Issue16TrialCardTest extends HttpStandInTest {
 
     private static void choose(Spinner spinner, String name) throws InterruptedException {
         // the list is refilled in the background each time the spinner above reports its selection
-        for (int i = 0; i < 1600 && !name.equals(second(spinner)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> !name.equals(second(spinner)));
         assertEquals(name, second(spinner));
         spinner.setSelection(1);
         // the spinner reports the selection after its next layout pass

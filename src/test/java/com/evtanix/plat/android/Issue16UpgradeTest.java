@@ -3,9 +3,7 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,10 +38,7 @@ public class Issue16UpgradeTest extends HttpStandInTest {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2703));
         View page = Issue16SignUpTest.page(2703);
         TextView jinzun = (TextView) page.findViewById(R.id.jinzun_fee_view);
-        for (int i = 0; i < 1600 && jinzun.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> jinzun.getText().length() == 0);
         assertEquals("佣金费率: 3.0‰", jinzun.getText().toString());
         assertFalse("the member's own level is not offered", page.findViewById(R.id.jinding_button).isEnabled());
 

@@ -52,10 +52,7 @@ public class Issue16XinanLoginTest extends HttpStandInTest {
         StartTest.startProgram();
         ConfigData.SUBMIT_URL = base + "/apply/submit";
         ConfigData.ACTIVATE_URL = base + "/card/activate";
-        ConfigData.URL_LOGIN = base + "/user/login";
-        ConfigData.URL_SESSION = base + "/user/session";
-        ConfigData.URL_SALES = base + "/user/sales";
-        ConfigData.URL_PRODUCT = base + "/product/info";
+        pointPlatformLoginAtStandIn();
         UserInfoManager.getInstance().clearUserInfo();
     }
 
@@ -119,10 +116,7 @@ public class Issue16XinanLoginTest extends HttpStandInTest {
         new java.net.URL(ConfigData.ACTIVATE_URL + "?tykh=" + card.getKey() + "&mm=" + card.getValue()).openStream().close();
 
         loginAsNonCustomer(card.getKey(), card.getValue());
-        for (int i = 0; i < 1600 && Hexin.frameManager.getCurrentContainer().getFrameId() != 2727; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> Hexin.frameManager.getCurrentContainer().getFrameId() != 2727);
         assertEquals("the page the login came from", 2727, Hexin.frameManager.getCurrentContainer().getFrameId());
         UserInfo holder = UserInfoManager.getInstance().getPrimaryUserInfo();
         assertEquals(card.getKey(), holder.getUserName());
@@ -136,10 +130,7 @@ public class Issue16XinanLoginTest extends HttpStandInTest {
         Map.Entry<String, String> card = http.cards().entrySet().iterator().next();
 
         View page = loginAsNonCustomer(card.getKey(), card.getValue());
-        for (int i = 0; i < 1600 && !shows(page, "体验卡号或密码错误"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleWhile(() -> !shows(page, "体验卡号或密码错误"));
         assertTrue("the stand-in's reason is shown", shows(page, "体验卡号或密码错误"));
         assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
         assertEquals(null, UserInfoManager.getInstance().getPrimaryUserInfo());
