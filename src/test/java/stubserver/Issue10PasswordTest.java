@@ -31,7 +31,8 @@ public class Issue10PasswordTest {
                 + newPassword + "\r\nctrlid_2=36632\r\nctrlvalue_2=" + newPassword + "\r\nreqctrl=4554";
     }
 
-    static void type(View page, String oldPassword, String newPassword, String confirm) {
+    /** Types the three passwords of a password page and submits them. */
+    public static void type(View page, String oldPassword, String newPassword, String confirm) {
         ((EditText) page.findViewById(R.id.old_password)).setText(oldPassword);
         ((EditText) page.findViewById(R.id.new_password)).setText(newPassword);
         ((EditText) page.findViewById(R.id.confirm_password)).setText(confirm);

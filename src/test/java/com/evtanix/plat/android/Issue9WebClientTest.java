@@ -8,14 +8,11 @@ import android.webkit.WebView;
 
 import com.evtanix.android.component.JhlcProductCheDan;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import unnamed.CheDanWebViewClient;
 
 /**
@@ -23,22 +20,7 @@ import unnamed.CheDanWebViewClient;
  * while a shown web view loads.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9WebClientTest {
-
-    private final Issue4SessionTest session = new Issue4SessionTest();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        session.destroyService();
-        server = Issue9Trade.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        session.destroyService();
-        server.stop();
-    }
+public class Issue9WebClientTest extends TradeStandInCase {
 
     @Test
     public void aShownPageLoadingShowsTheWaitDialogUntilItHasFinished() throws Exception {
