@@ -33,6 +33,13 @@ public class Issue14PushNoticeTest {
         instance.set(null, null);
     }
 
+    /** The notice card of the message of this id, as its page opens it. */
+    private static PushNotice card(Hexin hexin, int id) {
+        PushNotice card = (PushNotice) View.inflate(hexin, R.layout.push_notice_page, null);
+        card.parseRuntimeParam(new RuntimeParam(0, Integer.valueOf(id)));
+        return card;
+    }
+
     @Test
     public void theCardShowsTheNoticeAndReadMarksItAndOpensTheArticle() throws Exception {
         Hexin hexin = StartTest.startProgram();
@@ -40,8 +47,7 @@ public class Issue14PushNoticeTest {
         push.init(hexin.getApplicationContext());
         int id = push.insertMessage("券商板块午后拉升", "", "1001", 10, 1, 0, 8001L);
 
-        PushNotice card = (PushNotice) View.inflate(hexin, R.layout.push_notice_page, null);
-        card.parseRuntimeParam(new RuntimeParam(0, Integer.valueOf(id)));
+        PushNotice card = card(hexin, id);
         assertEquals("券商板块午后拉升", ((TextView) card.findViewById(R.id.tv_notice_content)).getText().toString());
         assertEquals(0, push.getMessage(id).getStatus());
 
@@ -59,8 +65,7 @@ public class Issue14PushNoticeTest {
         PushService push = PushService.getInstance();
         push.init(hexin.getApplicationContext());
         int id = push.insertMessage("系统维护通知", "", "", 10, 2, 0, 8002L);
-        PushNotice card = (PushNotice) View.inflate(hexin, R.layout.push_notice_page, null);
-        card.parseRuntimeParam(new RuntimeParam(0, Integer.valueOf(id)));
+        PushNotice card = card(hexin, id);
         card.findViewById(R.id.btn_read).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, push.getMessage(id).getStatus());
