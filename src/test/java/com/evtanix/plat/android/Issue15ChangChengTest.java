@@ -41,12 +41,7 @@ public class Issue15ChangChengTest {
 
     @Before
     public void start() throws Exception {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 351) {
-                firstPageLayout = row[1];
-                row[1] = R.layout.first_page_changcheng;
-            }
-        }
+        firstPageLayout = StartTest.setLayout(351, R.layout.first_page_changcheng);
         http = new HttpStandIn(0);
         port = http.start();
         adBase = ConfigData.baseUrl;
@@ -56,11 +51,7 @@ public class Issue15ChangChengTest {
 
     @After
     public void stop() {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 351) {
-                row[1] = firstPageLayout;
-            }
-        }
+        StartTest.setLayout(351, firstPageLayout);
         ConfigData.baseUrl = adBase;
         new Issue4SessionTest().destroyService();
         server.stop();

@@ -52,12 +52,7 @@ public class Issue15GJFirstPageTest {
 
     @Before
     public void start() throws Exception {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 351) {
-                firstPageLayout = row[1];
-                row[1] = R.layout.gj_first_page;
-            }
-        }
+        firstPageLayout = StartTest.setLayout(351, R.layout.gj_first_page);
         http = new HttpStandIn(0);
         port = http.start();
         server = new StubServer(0);
@@ -69,11 +64,7 @@ public class Issue15GJFirstPageTest {
 
     @After
     public void stop() {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 351) {
-                row[1] = firstPageLayout;
-            }
-        }
+        StartTest.setLayout(351, firstPageLayout);
         new Issue4SessionTest().destroyService();
         server.stop();
         http.stop();

@@ -43,12 +43,7 @@ public class Issue16XinanLoginTest extends HttpStandInTest {
 
     @Before
     public void start() throws Exception {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 263) {
-                tradeLoginLayout = row[1];
-                row[1] = R.layout.xn_weituo_login;
-            }
-        }
+        tradeLoginLayout = StartTest.setLayout(263, R.layout.xn_weituo_login);
         StartTest.startProgram();
         ConfigData.SUBMIT_URL = base + "/apply/submit";
         ConfigData.ACTIVATE_URL = base + "/card/activate";
@@ -58,11 +53,7 @@ public class Issue16XinanLoginTest extends HttpStandInTest {
 
     @After
     public void stop() {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 263) {
-                row[1] = tradeLoginLayout;
-            }
-        }
+        StartTest.setLayout(263, tradeLoginLayout);
     }
 
     /** Opens the broker login from the products page (2727) and fills the non-customer form. */

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,19 +51,9 @@ public class Issue8TechSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The first view of this kind in the view or below it (Issue6SettingsTest.find). */
+    static <T extends View> T find(View view, Class<T> type) {
+        return Issue6SettingsTest.find(view, type);
     }
 
     static void layOut(View v) {

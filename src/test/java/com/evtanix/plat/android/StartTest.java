@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.ContainerPage;
+import unnamed.ResourceIdMap;
 
 /** The start: AndroidLogoActivity with its disclaimer, then Hexin with the tabs of resource.dat. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,21 @@ public class StartTest {
     }
 
     /** Starts the program as the launcher does, accepts the disclaimer and opens Hexin. */
+    /**
+     * Gives the frames of this ResourceIdMap id another layout (as a build's function.xml does) and
+     * returns the one they had, to be given back the same way after the test.
+     */
+    static int setLayout(int id, int layout) {
+        int had = 0;
+        for (int[] row : ResourceIdMap.idTable) {
+            if (row[0] == id) {
+                had = row[1];
+                row[1] = layout;
+            }
+        }
+        return had;
+    }
+
     static Hexin startProgram() throws InterruptedException {
         // a service left by an earlier test would be restarted instead of created for this one
         new Issue4SessionTest().destroyService();
