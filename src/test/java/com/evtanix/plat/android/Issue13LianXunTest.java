@@ -65,15 +65,22 @@ public class Issue13LianXunTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aCategoryListsItsProductsAndAProductOpensItsPageAndDocument() throws Exception {
-        http.addProduct("3", "3001", "联讯信托A", "2026-12-10", "1");
+    /** Starts the program and opens the products page (2822) with its three categories listed. */
+    private static View startAtProducts() throws Exception {
         StartTest.startProgram();
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2822));
         Issue9Trade.await("page 2822", () -> Issue9Trade.current() != null && Issue9Trade.current().getFrameId() == 2822);
         final View page = Issue9Trade.current().getContainer();
         final ListView categories = (ListView) page.findViewById(R.id.category_list);
         Issue9Trade.await("the categories", () -> categories.getAdapter().getCount() == 3);
+        return page;
+    }
+
+    @Test
+    public void aCategoryListsItsProductsAndAProductOpensItsPageAndDocument() throws Exception {
+        http.addProduct("3", "3001", "联讯信托A", "2026-12-10", "1");
+        final View page = startAtProducts();
+        final ListView categories = (ListView) page.findViewById(R.id.category_list);
         assertEquals("信托产品", rowText(categories, 2, R.id.title_view));
 
         awaitWorkerIdle(page);
@@ -118,12 +125,8 @@ public class Issue13LianXunTest {
         for (int i = 0; i < 12; i++) {
             http.addProduct("3", "30" + (10 + i), "信托" + i, "2026-12-01", "0");
         }
-        StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2822));
-        Issue9Trade.await("page 2822", () -> Issue9Trade.current() != null && Issue9Trade.current().getFrameId() == 2822);
-        final View page = Issue9Trade.current().getContainer();
+        final View page = startAtProducts();
         final ListView categories = (ListView) page.findViewById(R.id.category_list);
-        Issue9Trade.await("the categories", () -> categories.getAdapter().getCount() == 3);
         awaitWorkerIdle(page);
         categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
         final ListView products = (ListView) page.findViewById(R.id.product_brief_view);

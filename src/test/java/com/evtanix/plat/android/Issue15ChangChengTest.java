@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.HttpStandIn;
 import stubserver.StubServer;
 import unnamed.ConfigData;
-import unnamed.ResourceIdMap;
 
 /**
  * The ChangCheng home and personal center (A4), as a ChangCheng build's function.xml makes the

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.HttpStandIn;
 import stubserver.StubServer;
-import unnamed.ResourceIdMap;
 import unnamed.ServiceFacade;
 
 /**

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ConfigData;
 import unnamed.RequestMessage2;
-import unnamed.ResourceIdMap;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo;
 import unnamed.UserInfoManager;
