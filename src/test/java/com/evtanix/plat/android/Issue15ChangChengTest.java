@@ -3,35 +3,27 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.evtanix.android.view.TabWidget;
 import android.widget.TextView;
 
 import com.evtanix.android.component.FirstPageChangCheng;
-import com.evtanix.android.component.SystemConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.HttpStandIn;
 import stubserver.StubServer;
 import unnamed.ConfigData;
-import unnamed.ResourceIdMap;
 
 /**
  * The ChangCheng home and personal center (A4), as a ChangCheng build's function.xml makes the
@@ -48,12 +40,7 @@ public class Issue15ChangChengTest {
 
     @Before
     public void start() throws Exception {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 351) {
-                firstPageLayout = row[1];
-                row[1] = R.layout.first_page_changcheng;
-            }
-        }
+        firstPageLayout = StartTest.setLayout(351, R.layout.first_page_changcheng);
         http = new HttpStandIn(0);
         port = http.start();
         adBase = ConfigData.baseUrl;
@@ -63,11 +50,7 @@ public class Issue15ChangChengTest {
 
     @After
     public void stop() {
-        for (int[] row : ResourceIdMap.idTable) {
-            if (row[0] == 351) {
-                row[1] = firstPageLayout;
-            }
-        }
+        StartTest.setLayout(351, firstPageLayout);
         ConfigData.baseUrl = adBase;
         new Issue4SessionTest().destroyService();
         server.stop();
@@ -107,16 +90,7 @@ public class Issue15ChangChengTest {
     @Test
     public void thePersonalCenterShowsTheLoggedInAccountAndOpensItsInfo() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
-        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
-        Intent opened = shadowOf(Hexin.getInstance()).getNextStartedActivity();
-        final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.findViewById(R.id.login_username)).setText("300100001");
-        ((EditText) form.findViewById(R.id.login_password)).setText("111111");
-        form.findViewById(R.id.login_button).performClick();
-        Issue9Trade.await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+        Issue9Trade.platformLogin("300100001", "111111");
         Issue9Trade.login(hexin, "300100001", "111111");
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
 
