@@ -9,9 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AlertResponse;
@@ -50,11 +48,7 @@ public class DYHInternalTransferHistory extends RequestPageLayout implements Vie
         super.onFinishInflate();
         startDateEdit = (EditText) findViewById(R.id.start_date);
         endDateEdit = (EditText) findViewById(R.id.end_date);
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        Calendar calendar = Calendar.getInstance();
-        endDateEdit.setText(format.format(calendar.getTime()));
-        calendar.add(Calendar.DAY_OF_MONTH, -30);
-        startDateEdit.setText(format.format(calendar.getTime()));
+        QueryDates.showLastMonth(startDateEdit, endDateEdit);
         findViewById(R.id.query_button).setOnClickListener(this);
         adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
@@ -48,11 +46,7 @@ public class ZijinDetailQuery extends WeituoTablePage {
         super.onFinishInflate();
         startDateEdit = (EditText) findViewById(R.id.start_date);
         endDateEdit = (EditText) findViewById(R.id.end_date);
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        Calendar calendar = Calendar.getInstance();
-        endDateEdit.setText(format.format(calendar.getTime()));
-        calendar.add(Calendar.DAY_OF_MONTH, -30);
-        startDateEdit.setText(format.format(calendar.getTime()));
+        QueryDates.showLastMonth(startDateEdit, endDateEdit);
         findViewById(R.id.query_button).setOnClickListener(new RefreshKeyboardClickListener(this));
         findViewById(R.id.refresh_bt).setOnClickListener(new RefreshClickListener(this));
         initTable();
