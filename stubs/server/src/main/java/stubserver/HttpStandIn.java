@@ -44,6 +44,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -115,8 +116,29 @@ public class HttpStandIn extends LoopbackHttpServer {
         ads.add(new String[] {"1", "xinan_2", "金点子咨询"});
     }
 
+    /** The news web service (NewsHttpServer's answers, from news.txt), served on this port too. */
+    private final NewsHttpServer news;
+    private final File dataDir;
+    /** The message centre's messages (push_messages.txt); the read marks the client sends are kept in memory. */
+    private List<Map<String, String>> pushMessages = new ArrayList<Map<String, String>>();
+
     public HttpStandIn(int port) {
+        this(port, new File(System.getProperty("stubserver.data", "stubs/server/data")), 20);
+    }
+
+    /** The stand-in on the port, answering from the data directory, the news lists newsPageSize rows a page. */
+    public HttpStandIn(int port, File dataDir, int newsPageSize) {
         super(port, "/");
+        this.dataDir = dataDir;
+        this.news = new NewsHttpServer(0, dataDir, newsPageSize);
+    }
+
+    /** Reads the news and the message centre's data files, then binds the port. */
+    @Override
+    public synchronized int start() throws IOException {
+        news.load(new File(dataDir, "news.txt"));
+        pushMessages = DataStore.readTable(new File(dataDir, "push_messages.txt"));
+        return super.start();
     }
 
     /** Adds a customer-service contact to the lists the stand-in answers. */
@@ -240,6 +262,15 @@ public class HttpStandIn extends LoopbackHttpServer {
     @Override
     protected void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("/news/columns.xml".equals(path) || "/news/article.php".equals(path) || "/qszx/front/public/rewrite.php".equals(path)
+                || (path.startsWith("/news/") && path.endsWith("/"))) {
+            news.answer(exchange);
+            return;
+        }
+        if (path.startsWith("/push/") || "/client.apk".equals(path) || path.startsWith("/mail/")) {
+            answerOwn(exchange, path);
+            return;
+        }
         String html = "/login/index.html".equals(path) ? LOGIN_PAGE : "/login/forget.html".equals(path) ? FORGET_PAGE
             : "/rzrq/index.html".equals(path) ? RZRQ_PAGE : "/risk/ht_risk_ask.html".equals(path) ? RISK_ASK_PAGE : "/risk/ht_risk_level_new.html".equals(path) ? RISK_LEVEL_PAGE : null;
         if ("GET".equals(exchange.getRequestMethod()) && html != null) {
@@ -685,6 +716,107 @@ public class HttpStandIn extends LoopbackHttpServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The message centre (form posts with phone, the user id): /push/list the user's messages,
+     * newest first (read "0" the unread only; forum, pforum; page.size, page.page from 1) as
+     * {"r":1,"page":{"totalpage","totalelem"},"data":[{"rid","msgid","title","source","createtime",
+     * "read","cv","forum","pforum"}]}, /push/forum the messages of the forums listed (forums) alike,
+     * /push/auth the forums the user's messages are in ({"r":1,"data":[{"fid"}]}), /push/read marks
+     * the msgids read and /push/unread answers the count still unread ({"r":1,"data":n});
+     * /push/authority.html the page on opening a forum's authority. /client.apk the release file
+     * data/client.apk, /mail/DOMAIN the web mail's entry page.
+     */
+    private void answerOwn(HttpExchange exchange, String path) throws IOException {
+        if ("/client.apk".equals(path)) {
+            File apk = new File(dataDir, "client.apk");
+            if (apk.isFile()) {
+                respond(exchange, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(apk.toPath()));
+            } else {
+                respond(exchange, 404, null, "not found".getBytes("UTF-8"));
+            }
+            return;
+        }
+        if (path.startsWith("/mail/") || "/push/authority.html".equals(path)) {
+            String title = path.startsWith("/mail/") ? path.substring(6) + " 邮箱" : "开通栏目权限";
+            String text = path.startsWith("/mail/") ? "请登录您的邮箱查看密码重置邮件。" : "请联系您的营业部开通该栏目的消息权限。";
+            respond(exchange, 200, "text/html; charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>" + title
+                    + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>").getBytes("UTF-8"));
+            return;
+        }
+        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+        if (exchange.getRequestURI().getRawQuery() != null) {
+            form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
+        }
+        String json = answerPush(path, form);
+        respond(exchange, json == null ? 404 : 200, json == null ? null : "application/json; charset=UTF-8",
+                (json == null ? "not found" : json).getBytes("UTF-8"));
+    }
+
+    private synchronized String answerPush(String path, Map<String, String> form) {
+        String user = form.get("phone");
+        List<Map<String, String>> mine = new ArrayList<Map<String, String>>();
+        for (int i = pushMessages.size() - 1; i >= 0; i--) {
+            if (pushMessages.get(i).get("userid").equals(user)) {
+                mine.add(pushMessages.get(i));
+            }
+        }
+        if ("/push/read".equals(path) || "/push/unread".equals(path)) {
+            String ids = "," + form.get("msgids") + ",";
+            int unread = 0;
+            for (Map<String, String> m : mine) {
+                if ("/push/read".equals(path) && ids.contains("," + m.get("msgid") + ",")) {
+                    m.put("read", "1");
+                }
+                unread += "0".equals(m.get("read")) ? 1 : 0;
+            }
+            return "{\"r\":1,\"data\":" + unread + "}";
+        }
+        if ("/push/auth".equals(path)) {
+            StringBuilder sb = new StringBuilder("{\"r\":1,\"data\":[");
+            List<String> forums = new ArrayList<String>();
+            for (Map<String, String> m : mine) {
+                if (!forums.contains(m.get("forum"))) {
+                    sb.append(forums.isEmpty() ? "" : ",").append("{\"fid\":\"").append(m.get("forum")).append("\"}");
+                    forums.add(m.get("forum"));
+                }
+            }
+            return sb.append("]}").toString();
+        }
+        if (!"/push/list".equals(path) && !"/push/forum".equals(path)) {
+            return null;
+        }
+        String forums = "/push/forum".equals(path) ? "," + form.get("forums") + "," : null;
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        for (Map<String, String> m : mine) {
+            boolean wanted = forums != null ? forums.contains("," + m.get("forum") + ",")
+                    : !("0".equals(form.get("read")) && !"0".equals(m.get("read")))
+                        && (form.get("forum") == null || form.get("forum").equals(m.get("forum")))
+                        && (form.get("pforum") == null || form.get("pforum").equals(m.get("pforum")));
+            if (wanted) {
+                rows.add(m);
+            }
+        }
+        int size = parseInt(form.get("page.size"), 20);
+        int from = (Math.max(parseInt(form.get("page.page"), 1), 1) - 1) * size;
+        StringBuilder sb = new StringBuilder("{\"r\":1,\"page\":{\"totalpage\":" + ((rows.size() + size - 1) / size)
+                + ",\"totalelem\":" + rows.size() + "},\"data\":[");
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            Map<String, String> m = rows.get(i);
+            long time;
+            try {
+                time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(m.get("createtime")).getTime();
+            } catch (java.text.ParseException e) {
+                time = 0;
+            }
+            sb.append(i > from ? "," : "").append("{\"rid\":\"").append(m.get("msgid")).append("\",\"msgid\":\"")
+                    .append(m.get("msgid")).append("\",\"title\":\"").append(m.get("title")).append("\",\"source\":\"")
+                    .append(m.get("source")).append("\",\"createtime\":").append(time).append(",\"read\":")
+                    .append(m.get("read")).append(",\"cv\":\"").append(m.get("cv")).append("\",\"forum\":\"")
+                    .append(m.get("forum")).append("\",\"pforum\":\"").append(m.get("pforum")).append("\"}");
+        }
+        return sb.append("]}").toString();
     }
 
     public static void main(String[] args) throws Exception {

@@ -50,7 +50,8 @@ public class NewsHttpServer extends LoopbackHttpServer {
         return super.start();
     }
 
-    private void load(File file) throws IOException {
+    /** Reads the columns, articles and forum items of the data file (HttpStandIn serves them too). */
+    void load(File file) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
         try {
             String line;

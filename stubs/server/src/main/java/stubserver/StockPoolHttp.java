@@ -1,7 +1,12 @@
 /*
- * A stand-in for the broker's stock-pool web server (the page behind R.string.wdzxgurl), for tests
- * and local runs only. It serves the files of <dataDir>/stockpool/ under /stockpool/ over HTTP on
- * the loopback address; the page talks to the app through its client.html?action=... bridge.
+ * A stand-in for the broker's web server on port 8080, for tests and local runs only. It serves the
+ * files of <dataDir>/stockpool/ under /stockpool/ over HTTP on the loopback address (the stock-pool
+ * page behind R.string.wdzxgurl, which talks to the app through its client.html?action=... bridge),
+ * answers GET /ad/firstpage (first_page_ad_url, polled by FirstPageAdFetchTask) with the home
+ * page's ad state "true|false,yyyyMMddHHmm" (show it, until when) from <dataDir>/firstpage_ad.txt,
+ * and serves any other path from the files of <dataDir>/www/ (the software share page
+ * /share/index.html of share_webpage_url, the fund account agreement /kfsjj/agreement.html that
+ * FundDesk hands page 3067, the user page /user/info.html of user_info_link).
  *
  * Run:   java -cp <classes> stubserver.StockPoolHttp [port [dataDir]]   (port 8080 by default,
  *        the port wdzxgurl names; 0 takes a free port, printed on standard output)
@@ -19,15 +24,43 @@ import java.nio.file.Files;
 public class StockPoolHttp extends LoopbackHttpServer {
 
     private final File root;
+    private final File dataDir;
+    /** The home page's ad state (show, until), or null for none; and the polls it had. */
+    private String[] firstPageAd;
+    private int adPolls;
 
     public StockPoolHttp(int port, File dataDir) {
-        super(port, "/stockpool/");
+        super(port, "/");
         this.root = new File(dataDir, "stockpool");
+        this.dataDir = dataDir;
+    }
+
+    /** Reads the ad state of firstpage_ad.txt, then binds the port. */
+    @Override
+    public synchronized int start() throws IOException {
+        for (java.util.Map<String, String> row : DataStore.readTable(new File(dataDir, "firstpage_ad.txt"))) {
+            firstPageAd = new String[] {row.get("show"), row.get("until")};
+        }
+        return super.start();
+    }
+
+    /** Sets the ad state the home page gets (show "true" or "false", until yyyyMMddHHmm); null show: none, answered 404. */
+    public synchronized void setFirstPageAd(String show, String until) {
+        firstPageAd = show == null ? null : new String[] {show, until};
+    }
+
+    /** The polls of /ad/firstpage answered so far. */
+    public synchronized int adPolls() {
+        return adPolls;
     }
 
     /** Serves a file of the stock-pool folder. */
     @Override
     protected void answer(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().startsWith("/stockpool/")) {
+            answerSite(exchange, exchange.getRequestURI().getPath());
+            return;
+        }
         String name = exchange.getRequestURI().getPath().substring("/stockpool/".length());
         File file = new File(root, name);
         byte[] body;
@@ -42,6 +75,34 @@ public class StockPoolHttp extends LoopbackHttpServer {
             status = 404;
         }
         exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** The ad state at /ad/firstpage, else the file of the www folder at the path (404 when there is none). */
+    private void answerSite(HttpExchange exchange, String path) throws IOException {
+        byte[] body = null;
+        String type = "text/html; charset=utf-8";
+        if ("/ad/firstpage".equals(path)) {
+            synchronized (this) {
+                adPolls++;
+                body = firstPageAd == null ? null : (firstPageAd[0] + "," + firstPageAd[1]).getBytes("UTF-8");
+            }
+            type = "text/plain; charset=utf-8";
+        } else {
+            File file = new File(new File(dataDir, "www"), path);
+            if (!path.contains("..") && file.isFile()) {
+                body = Files.readAllBytes(file.toPath());
+            }
+        }
+        if (body == null) {
+            body = "not found".getBytes("UTF-8");
+            exchange.sendResponseHeaders(404, body.length);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, body.length);
+        }
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();

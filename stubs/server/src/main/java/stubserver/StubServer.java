@@ -7,7 +7,8 @@
  *
  * Run:   java -cp <classes> stubserver.StubServer [port [dataDir]]
  *        port 0 takes a free port (default 9528); dataDir defaults to stubs/server/data, or the
- *        system property stubserver.data. The bound port is printed on standard output.
+ *        system property stubserver.data. The bound port is printed on standard output. It starts
+ *        the HTTP stand-ins beside it: HttpStandIn on 9529 and StockPoolHttp on 8080.
  * Tests: StubServer s = new StubServer(0); int port = s.start(); ... s.stop();
  */
 package stubserver;
@@ -200,6 +201,10 @@ public class StubServer {
         StubServer server = args.length > 1 ? new StubServer(port, new File(args[1])) : new StubServer(port);
         int bound = server.start();
         System.out.println("stubserver listening on 127.0.0.1:" + bound);
+        // the HTTP stand-ins on the ports the client names, answering from the same data
+        System.out.println("stubserver http listening on 127.0.0.1:"
+                + new HttpStandIn(HttpStandIn.DEFAULT_PORT, server.dataDir, 20).start());
+        System.out.println("stubserver 8080 stand-in listening on 127.0.0.1:" + new StockPoolHttp(8080, server.dataDir).start());
         System.out.flush();
         synchronized (server) {
             while (server.serverSocket != null) {
