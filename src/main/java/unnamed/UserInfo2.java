@@ -38,8 +38,6 @@ public class UserInfo2 extends SessionInfo implements IUserInfo, PushRegistry {
 
     private String userType;
 
-    private String authorityText;
-
     private String payArea;
 
     private String payChannel;
@@ -175,8 +173,11 @@ public class UserInfo2 extends SessionInfo implements IUserInfo, PushRegistry {
         return permissionBits;
     }
 
+    /**
+     * The text the message centre takes its user (the part before "\r") from: the user info.
+     */
     public String getAuthorityText() {
-        return authorityText;
+        return getUserInfo();
     }
 
     public String getUserType() {
