@@ -37,6 +37,10 @@
  * service contact, /user/sales the count of its sales records (none), and /product/info?id=LEVEL
  * that level's product with the research forums it opens (classids); any other path answers 404.
  *
+ * On the same port it answers NewsHttpServer's paths (the news columns, pages, articles and forum
+ * items of data/news.txt), the message centre (/push/..., from data/push_messages.txt, see
+ * answerOwn), the release file /client.apk (data/client.apk) and the web mail pages /mail/DOMAIN.
+ *
  * Tests: HttpStandIn h = new HttpStandIn(0); int port = h.start(); ... h.crashReports(); h.stop();
  */
 package stubserver;
@@ -117,8 +121,9 @@ public class HttpStandIn extends LoopbackHttpServer {
     }
 
     /** The news web service (NewsHttpServer's answers, from news.txt), served on this port too. */
-    private final NewsHttpServer news;
+    private NewsHttpServer news;
     private final File dataDir;
+    private final int newsPageSize;
     /** The message centre's messages (push_messages.txt); the read marks the client sends are kept in memory. */
     private List<Map<String, String>> pushMessages = new ArrayList<Map<String, String>>();
 
@@ -130,12 +135,13 @@ public class HttpStandIn extends LoopbackHttpServer {
     public HttpStandIn(int port, File dataDir, int newsPageSize) {
         super(port, "/");
         this.dataDir = dataDir;
-        this.news = new NewsHttpServer(0, dataDir, newsPageSize);
+        this.newsPageSize = newsPageSize;
     }
 
     /** Reads the news and the message centre's data files, then binds the port. */
     @Override
     public synchronized int start() throws IOException {
+        news = new NewsHttpServer(0, dataDir, newsPageSize);
         news.load(new File(dataDir, "news.txt"));
         pushMessages = DataStore.readTable(new File(dataDir, "push_messages.txt"));
         return super.start();

@@ -38,6 +38,11 @@ public abstract class LoopbackHttpServer {
         return server.getAddress().getPort();
     }
 
+    /** The HTTP server answering, or null while stopped. */
+    public synchronized HttpServer httpServer() {
+        return server;
+    }
+
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);

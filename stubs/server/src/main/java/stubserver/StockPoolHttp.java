@@ -6,7 +6,8 @@
  * page's ad state "true|false,yyyyMMddHHmm" (show it, until when) from <dataDir>/firstpage_ad.txt,
  * and serves any other path from the files of <dataDir>/www/ (the software share page
  * /share/index.html of share_webpage_url, the fund account agreement /kfsjj/agreement.html that
- * FundDesk hands page 3067, the user page /user/info.html of user_info_link).
+ * FundDesk hands page 3067, the user page /user/info.html of user_info_link); a file kept
+ * gzipped (NAME.gz) is sent as it is, with Content-Encoding gzip (the 特技 descriptions /teji/...).
  *
  * Run:   java -cp <classes> stubserver.StockPoolHttp [port [dataDir]]   (port 8080 by default,
  *        the port wdzxgurl names; 0 takes a free port, printed on standard output)
@@ -92,8 +93,12 @@ public class StockPoolHttp extends LoopbackHttpServer {
             type = "text/plain; charset=utf-8";
         } else {
             File file = new File(new File(dataDir, "www"), path);
+            File gzipped = new File(new File(dataDir, "www"), path + ".gz");
             if (!path.contains("..") && file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
+            } else if (!path.contains("..") && gzipped.isFile()) {
+                body = Files.readAllBytes(gzipped.toPath());
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
             }
         }
         if (body == null) {

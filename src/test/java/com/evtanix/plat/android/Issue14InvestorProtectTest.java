@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.NewsHttpServer;
+import stubserver.HttpStandIn;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
@@ -30,12 +30,12 @@ import unnamed.ServiceFacade;
 @RunWith(RobolectricTestRunner.class)
 public class Issue14InvestorProtectTest {
 
-    private NewsHttpServer server;
+    private HttpStandIn server;
     private int port;
 
     @Before
     public void startServer() throws Exception {
-        server = new NewsHttpServer(0, new File("stubs/server/data"), 2);
+        server = new HttpStandIn(0, new File("stubs/server/data"), 2);
         port = server.start();
     }
 

@@ -22,19 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.NewsHttpServer;
+import stubserver.HttpStandIn;
 import unnamed.RuntimeParam;
 
 /** News lists (N1) and the article pager (N2), from the news tab as the program opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue14NewsTest {
 
-    private NewsHttpServer server;
+    private HttpStandIn server;
     private String base;
 
     @Before
     public void startServer() throws Exception {
-        server = new NewsHttpServer(0, new File("stubs/server/data"), 2);
+        server = new HttpStandIn(0, new File("stubs/server/data"), 2);
         base = "http://localhost:" + server.start();
     }
 

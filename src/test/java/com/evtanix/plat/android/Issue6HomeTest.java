@@ -19,24 +19,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
+import java.io.File;
 import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import stubserver.LoopbackHttpServer;
+import stubserver.StockPoolHttp;
 import unnamed.SharedPrefs;
 
 /** Issue 6: the home page (2790) with its ad state, and the "more" shortcut grid. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue6HomeTest {
 
-    /** The URL's port, waiting a few seconds while another run on this machine holds it. */
-    static HttpServer localhost8080() throws Exception {
+    /** Starts the stand-in on its port, waiting a few seconds while another run on this machine holds it. */
+    static <T extends LoopbackHttpServer> T onItsPort(T standIn) throws Exception {
         for (int i = 0; ; i++) {
             try {
-                return HttpServer.create(new InetSocketAddress("localhost", 8080), 5);
+                standIn.start();
+                return standIn;
             } catch (BindException e) {
                 if (i == 100) {
                     throw e;
@@ -46,18 +47,16 @@ public class Issue6HomeTest {
         }
     }
 
-    /** Serves the ad state at first_page_ad_url (localhost:8080/ad/firstpage). */
+    /** The 8080 stand-in (README) on the URLs' port, answering from stubs/server/data. */
+    static StockPoolHttp localhost8080() throws Exception {
+        return onItsPort(new StockPoolHttp(8080, new File("stubs/server/data")));
+    }
+
+    /** The 8080 stand-in answering first_page_ad_url (localhost:8080/ad/firstpage) with this ad state. */
     static HttpServer adServer(final String body) throws Exception {
-        HttpServer server = localhost8080();
-        server.createContext("/ad/firstpage", exchange -> {
-            byte[] bytes = body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
-        });
-        server.start();
-        return server;
+        StockPoolHttp server = localhost8080();
+        server.setFirstPageAd(body.split(",")[0], body.split(",")[1]);
+        return server.httpServer();
     }
 
     /** Opens the home page and waits until its ad poll has stored the ad time. */
@@ -134,27 +133,22 @@ public class Issue6HomeTest {
 
     @Test
     public void aFailedAdPollStoresNothingAndShowsNoAd() throws Exception {
-        final AtomicInteger polls = new AtomicInteger();
-        HttpServer server = localhost8080();
-        server.createContext("/ad/firstpage", exchange -> {
-            polls.incrementAndGet();
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        server.start();
+        // no ad state: the stand-in answers the poll 404
+        StockPoolHttp polls = localhost8080();
+        polls.setFirstPageAd(null, null);
         try {
             Hexin hexin = StartTest.startProgram();
             FirstPageQueue home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
-            for (int i = 0; i < 800 && polls.get() == 0; i++) {
+            for (int i = 0; i < 800 && polls.adPolls() == 0; i++) {
                 Thread.sleep(25);
             }
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, polls.get());
+            assertEquals(1, polls.adPolls());
             assertEquals(null, SharedPrefs.getString(hexin, "_sp_ad_time_record", "ad_time"));
             assertEquals(1, home.getViewScrollerCount());
         } finally {
-            server.stop(0);
+            polls.stop();
         }
     }
 

@@ -1,0 +1,151 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.FirstPageQueue;
+import com.evtanix.android.component.PushMessageList;
+import com.evtanix.android.component.SystemConfig;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.HttpStandIn;
+import stubserver.StockPoolHttp;
+import unnamed.FileListUpdater;
+
+/** Issue 20: the jobs the HTTP stand-ins (HttpStandIn on 9529, StockPoolHttp on 8080) answer, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue20StandInsTest extends FundStandInCase {
+
+    private HttpStandIn http;
+    private StockPoolHttp web;
+
+    @After
+    public void stopStandIns() {
+        if (http != null) {
+            http.stop();
+        }
+        if (web != null) {
+            web.stop();
+        }
+    }
+
+    /** The body of the page at the URL, as a WebView would get it. */
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void theSharePageOffersTheStandInsShareLinkWhichSharesTheSoftware() throws Exception {
+        web = Issue6HomeTest.localhost8080();
+        Hexin hexin = StartTest.startProgram();
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "软件分享"));
+        assertEquals(2230, Issue9Trade.current().getFrameId());
+        Browser page = Issue6SettingsTest.find(Issue9Trade.current().getContainer(), Browser.class);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(hexin.getString(R.string.share_webpage_url), url);
+
+        // the link on the page the WebView loaded, tapped: the page's client runs it
+        String html = get(url);
+        int href = html.indexOf("href=\"") + 6;
+        String link = html.substring(href, html.indexOf('"', href)).replace("&amp;", "&");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        Intent sent = shadowOf(hexin).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("推荐Evtanix手机炒股", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void theHomeMessageButtonOpensTheCentreWithTheUsersUnreadMessages() throws Exception {
+        server = Issue9Trade.startServer();
+        http = Issue6HomeTest.onItsPort(new HttpStandIn(HttpStandIn.DEFAULT_PORT));
+        StartTest.startProgram();
+        Issue9Trade.platformLogin("300100002", "222222");
+        FirstPageQueue home = Issue6SettingsTest.open(2790, FirstPageQueue.class);
+        View button = home.findViewById(R.id.push_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2062, Issue9Trade.current().getFrameId());
+
+        // the first tab (未读) lists the user's unread messages of data/push_messages.txt
+        final PushMessageList unread = Issue6SettingsTest.find(Issue9Trade.current().getContainer(), PushMessageList.class);
+        Issue9Trade.await("the unread messages", () -> PushMessageList.getAdapter(unread).getCount() > 0);
+        assertEquals(1, PushMessageList.getAdapter(unread).getCount());
+        View row = PushMessageList.getAdapter(unread).getView(0, null, unread);
+        assertEquals("<p>新股中签通知：您申购的新股已中签。</p>",
+                ((TextView) row.findViewById(R.id.item_news_text_title)).getText().toString());
+    }
+
+    /** Asks for the update check from the settings and waits for the page it opens. */
+    private static void checkForUpdate(final int frame) throws Exception {
+        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
+        FileListUpdater.getInstance().reset();
+        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "检查更新"));
+        Issue9Trade.await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
+    }
+
+    @Test
+    public void upgradingDownloadsTheReleaseAndTheNextCheckOpensItsInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = Issue9Trade.startServer();
+        http = Issue6HomeTest.onItsPort(new HttpStandIn(HttpStandIn.DEFAULT_PORT));
+        Issue4SessionTest.startLoggedIn();
+        checkForUpdate(2052);
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_ok).performClick();
+        final File installer = new File(Environment.getExternalStorageDirectory(), "10jqka/client.apk");
+        final long size = new File("stubs/server/data/client.apk").length();
+        Issue9Trade.await("the downloaded release", () -> installer.length() == size);
+
+        checkForUpdate(2057);
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_ok).performClick();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(installer), install.getData());
+    }
+
+    @Test
+    public void theFundAccountAgreementIsThe8080StandInsPage() throws Exception {
+        web = Issue6HomeTest.localhost8080();
+        loginOnStandIn();
+        View page = Issue12FundQueryTest.openFromFundMenu("基金公司开户", 2651);
+        final ListView list = (ListView) page.findViewById(R.id._tablelist);
+        Issue9Trade.await("the companies", () -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(Issue12FundAccountTest.row(list, "中邮基金"), null, list);
+        ((CheckBox) row.findViewById(R.id.checkbox_trade_select)).setChecked(true);
+        page.findViewById(R.id.submit).performClick();
+        Issue9Trade.await("the agreement", () -> Issue9Trade.current().getFrameId() == 3067);
+
+        final WebView agreement = (WebView) Issue9Trade.current().getContainer().findViewById(R.id.webView1);
+        Issue9Trade.await("the agreement's page", () -> shadowOf(agreement).getLastLoadedUrl() != null);
+        String url = shadowOf(agreement).getLastLoadedUrl();
+        assertEquals("http://localhost:8080/kfsjj/agreement.html", url);
+        assertTrue(get(url).contains("开放式基金账户开户协议"));
+    }
+}
