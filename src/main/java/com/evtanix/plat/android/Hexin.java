@@ -882,7 +882,7 @@ public class Hexin
             // pending makes onResume and onConfigurationChanged ignore the rotation until the
             // landscape activity returns.
             this.stateHolder.pending = true;
-            String stockCode = container.getTitle2();
+            String stockCode = container.getSubtitle();
             manager = frameManager;
             TabView currentPage = manager.getCurrentPage();
 

@@ -201,8 +201,8 @@ public class LandscapeActivity
             String subtitle = page.getSubtitle();
             Intent result = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("stockCode", title);
-            bundle.putString("stockName", subtitle);
+            bundle.putString("stockCode", subtitle);
+            bundle.putString("stockName", title);
             bundle.putInt("portraitFrameId", frameId);
             result.putExtras(bundle);
             // Hexin reads stockCode, stockName and portraitFrameId from this result; it does not

@@ -33,7 +33,7 @@ public class Issue7HeadlineTest {
         Issue7Start.stop(server);
     }
 
-    static View openQuote(String code, boolean connected) throws Exception {
+    public static View openQuote(String code, boolean connected) throws Exception {
         StockSearch search = Issue7SearchTest.openSearch();
         if (connected) {
             Issue7Start.awaitConnected();
