@@ -447,7 +447,8 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 	}
 
 	public void onPageFinishInflate() {
-
+		// Opened from the menu of 1724 with no parameter: the first indicator's parameters show.
+		loadIndexData();
 	}
 
 	public void parseRuntimeParam(RuntimeParam param) {

@@ -59,8 +59,8 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 	private int checkedCount = 0;
 	private Button actionButton;
 	/**
-	 * Stays -1 until parseRuntimeParam receives a type-0 parameter. Only rows whose type id equals
-	 * this are marked deletable.
+	 * Stays -1 until parseRuntimeParam receives a type-0 parameter, which lists the rows again. Only
+	 * rows whose type id equals this are marked deletable.
 	 */
 	private int currentTypeId = -1;
 
@@ -279,6 +279,8 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 
 	@Override
 	public void onPageFinishInflate() {
+		// Opened from the settings, no parameter comes: the shown indicators are listed at once.
+		loadItems();
 	}
 
 	@Override
@@ -325,6 +327,7 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 		if (pageId == 0) {
 			Object o = param.getValue();
 			currentTypeId = ((Integer) o).intValue();
+			adapter.clear();
 			loadItems();
 		}
 	}

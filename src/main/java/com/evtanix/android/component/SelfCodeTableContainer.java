@@ -11,7 +11,8 @@ import unnamed.ServiceFacade;
 
 /**
  * The 自选 page (2201): the self-stock list under a title whose add button opens the search that
- * adds a self-stock (2289) and its 持仓 button opens the trading account's stocks (2799).
+ * adds a self-stock (2289), its 持仓 button opens the trading account's stocks (2799), its DDE button
+ * the self-stocks' money flow (2794) and its 编辑 button the editing page (2288).
  */
 public class SelfCodeTableContainer extends LinearLayout {
 
@@ -30,6 +31,16 @@ public class SelfCodeTableContainer extends LinearLayout {
         findViewById(R.id.i8_selfcode_hold).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ServiceFacade.dispatch(new RequestMessage2(1, 2799));
+            }
+        });
+        findViewById(R.id.h5_selfcode_dde).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                ServiceFacade.dispatch(new RequestMessage2(1, 2794));
+            }
+        });
+        findViewById(R.id.h5_selfcode_edit).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                ServiceFacade.dispatch(new RequestMessage2(1, 2288));
             }
         });
     }
