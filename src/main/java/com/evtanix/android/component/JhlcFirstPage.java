@@ -30,9 +30,9 @@ public class JhlcFirstPage extends RequestPageLayout implements AdapterView.OnIt
 
     /** Titles (type 0) and entries, each entry with the frame it opens. */
     private static final String[] TEXTS = {"集合理财", "理财产品认购", "理财产品申购", "理财产品赎回",
-            "理财产品撤单", "理财委托查询", "理财分红设置", "理财合同签署", "理财合同解约", "现金管理", "现金产品签约", "现金产品登记", "现金产品预约取款",
+            "理财产品撤单", "理财委托查询", "理财分红设置", "理财合同签署", "理财合同解约", "现金管理", "现金产品签约", "现金产品登记", "现金产品预约取款", "现金产品额度设置",
             "现金宝状态维护", "现金产品注销", "现金产品赎回"};
-    private static final int[] TARGETS = {0, 3031, 3032, 3033, 3034, 3035, 3039, 3036, 3037, 0, 3020, 3022, 3021, 3024, 3025, 3026};
+    private static final int[] TARGETS = {0, 3031, 3032, 3033, 3034, 3035, 3039, 3036, 3037, 0, 3020, 3022, 3021, 3023, 3024, 3025, 3026};
 
     private FirstPageListAdapter adapter;
     private int targetPageId;

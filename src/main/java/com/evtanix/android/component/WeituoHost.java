@@ -6,8 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import unnamed.AccountInfo2;
 import unnamed.AlertResponse;
@@ -17,10 +19,15 @@ import unnamed.HideKeyboardTask2;
 import unnamed.HostFillInputTask;
 import unnamed.HostFocusInputTask;
 import unnamed.HostHandler;
+import unnamed.HostMenuAdapter;
 import unnamed.HostSingleButtonDialogTask;
 import unnamed.InstanceIdPool;
 import unnamed.LoginDialogClickListener;
+import unnamed.MenuEntry;
 import unnamed.RequestException;
+import unnamed.RequestMessage2;
+import unnamed.RequestParam;
+import unnamed.ServiceFacade;
 import unnamed.WeituoManager;
 
 /**
@@ -29,8 +36,13 @@ import unnamed.WeituoManager;
  * password; otherwise the account is typed. The login button asks for consent, then sends
  * account and trade password as 2602/1989 (LoginDialogClickListener); the server's answer is
  * shown as a dialog.
+ * <p>
+ * Below the login, the trade function menu (frame 2629, the trading home's 更多): the entries of
+ * R.array.weituo_host_menu with their frames (R.array.weituo_host_menu_ids) and types
+ * (R.array.weituo_host_menu_types: 0 a group title, 1 an entry, any other type the password page
+ * opened in that mode, runtime param 25); a tap on an entry opens its frame.
  */
-public class WeituoHost extends WeituoPage implements View.OnClickListener {
+public class WeituoHost extends WeituoPage implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     /** Mode of a remembered account: the account is not typed. */
     public static final int MODE_REMEMBERED = 10000;
@@ -65,6 +77,32 @@ public class WeituoHost extends WeituoPage implements View.OnClickListener {
         this.accountEdit = (EditText) findViewById(R.id.weituo_host_account);
         this.passwordEdit = (EditText) findViewById(R.id.weituo_host_password);
         findViewById(R.id.weituo_host_login).setOnClickListener(this);
+        ListView menuList = (ListView) findViewById(R.id.weituo_host_menu);
+        String[] titles = getResources().getStringArray(R.array.weituo_host_menu);
+        int[] frames = getResources().getIntArray(R.array.weituo_host_menu_ids);
+        int[] types = getResources().getIntArray(R.array.weituo_host_menu_types);
+        MenuEntry[] entries = new MenuEntry[titles.length];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new MenuEntry(this);
+            entries[i].title = titles[i];
+            entries[i].frameId = frames[i];
+            entries[i].type = types[i];
+        }
+        HostMenuAdapter menuAdapter = new HostMenuAdapter(this, getContext());
+        menuAdapter.setItems(entries);
+        menuList.setAdapter(menuAdapter);
+        menuList.setOnItemClickListener(this);
+    }
+
+    /** Opens the entry's frame; a password entry hands its type on as the page's mode. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MenuEntry entry = (MenuEntry) parent.getAdapter().getItem(position);
+        RequestMessage2 request = new RequestMessage2(0, entry.frameId);
+        if (entry.type > 1) {
+            request.setParam(new RequestParam(WeiTuoRevisePassword.PARAM_MODE, Integer.valueOf(entry.type)));
+        }
+        ServiceFacade.dispatchRequest(request);
     }
 
     public static LinearLayout getPanel(WeituoHost host) {
