@@ -210,6 +210,8 @@ public class WeituoLogin
     accountInfo.setWeituoLogin(true);
     SharedPrefs.saveBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin", true);
     accountInfo.setAccount(accountInfo.getSavedAccount());
+    ServiceFacade.getSessionInfo().setAccount(accountInfo.getAccount());
+    scheduleQuitAlarm();
     RequestMessage2 action;
     if ((this.pendingFunctionId != null) && (this.specialBrokerMode == 10000) && (this.pendingFunctionId.equals(String.valueOf(2075))))
     {
@@ -459,6 +461,7 @@ public class WeituoLogin
       AccountInfo accountInfo = ModuleManager.getFrame().getAccountInfo();
       accountInfo.setCreditLogin(true);
       accountInfo.setWeituoLogin(true);
+      scheduleQuitAlarm();
       RequestMessage2 action = new RequestMessage2(0, 2647);
       RequestParam param = new RequestParam(0, "xyyyb");
       action.setAddToHistory(false);
@@ -946,6 +949,8 @@ public class WeituoLogin
         this.pendingRuntimeParam = null;
         ServiceFacade.executeAction(action);
       }
+      ServiceFacade.getSessionInfo().setAccount(accountInfo.getAccount());
+      scheduleQuitAlarm();
     }
     else
     {
@@ -1316,6 +1321,20 @@ public class WeituoLogin
   public static PopupWindow getAccountPopup(WeituoLogin login)
   {
     return login.accountPopup;
+  }
+  
+  /**
+   * After a trade login the quit alarm goes off when the chosen duration (_sp_quitweituo_timeout,
+   * 30 minutes unless chosen) has passed; 始终登录 (-1) schedules none.
+   */
+  private void scheduleQuitAlarm()
+  {
+    int minutes = SharedPrefs.getInt(getContext(), "_sp_quitweituo_timeout", "quitweituo_timeout", 30);
+    HexinApplication app = (HexinApplication)getContext().getApplicationContext();
+    app.cancelQuitAlarm(-1);
+    if (minutes > 0) {
+      app.scheduleQuitAlarm(minutes * 60000L);
+    }
   }
   
   private void resetSessionState()

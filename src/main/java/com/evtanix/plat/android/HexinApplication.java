@@ -216,12 +216,18 @@ public class HexinApplication
      */
     public void scheduleQuitAlarm()
     {
+        scheduleQuitAlarm(500L);
+    }
+
+    /** The quit alarm this many milliseconds from now (after a trade login, its chosen duration). */
+    public void scheduleQuitAlarm(long delay)
+    {
         Intent intent = new Intent(this, QuitWeiTuoReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
         Object object = this.getSystemService("alarm");
         this.alarmManager = (AlarmManager) object;
         int type = AlarmManager.RTC_WAKEUP;
-        long milliseconds = System.currentTimeMillis() + 500L;
+        long milliseconds = System.currentTimeMillis() + delay;
         alarmManager.set(type, milliseconds, pendingIntent);
     }
 
