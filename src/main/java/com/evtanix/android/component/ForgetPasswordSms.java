@@ -1,6 +1,8 @@
 package com.evtanix.android.component;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.app.SMSReceiver;
 
 import unnamed.ForgetPasswordSmsDialogTask;
 
@@ -37,7 +40,8 @@ public class ForgetPasswordSms extends LinearLayout implements View.OnClickListe
         String message;
         try {
             SmsManager.getDefault().sendTextMessage(getContext().getString(R.string.sms_register_receiver), null,
-                    getContext().getString(R.string.sms_forget_content), null, null);
+                    getContext().getString(R.string.sms_forget_content),
+                    PendingIntent.getBroadcast(getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
             message = getContext().getString(R.string.sms_forget_sent);
         } catch (RuntimeException e) {
             message = getContext().getString(R.string.sms_register_failed);

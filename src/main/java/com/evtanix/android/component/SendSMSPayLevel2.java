@@ -1,11 +1,14 @@
 package com.evtanix.android.component;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.app.SMSReceiver;
 
 import unnamed.SendSmsPayLevel2RefreshTask;
 import unnamed.StringUtils;
@@ -51,7 +54,8 @@ public class SendSMSPayLevel2 extends SmsPayPage {
     @Override
     public void onClick(View v) {
         try {
-            SmsManager.getDefault().sendTextMessage(number, null, command, null, null);
+            SmsManager.getDefault().sendTextMessage(number, null, command,
+                    PendingIntent.getBroadcast(getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
             messageText = getContext().getString(R.string.i7b_sms_pay_sent);
             sendButton.setEnabled(false);
         } catch (RuntimeException e) {

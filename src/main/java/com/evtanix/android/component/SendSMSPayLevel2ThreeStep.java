@@ -1,11 +1,14 @@
 package com.evtanix.android.component;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.app.SMSReceiver;
 
 import unnamed.SendSmsPayLevel2ThreeStepRefreshTask;
 import unnamed.StringUtils;
@@ -72,7 +75,8 @@ public class SendSMSPayLevel2ThreeStep extends SmsPayPage {
         }
         try {
             SmsManager.getDefault().sendTextMessage((String) numbers.elementAt(step), null,
-                    (String) commands.elementAt(step), null, null);
+                    (String) commands.elementAt(step), PendingIntent.getBroadcast(getContext(), 0,
+                    new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
             step++;
             showStep();
         } catch (RuntimeException e) {

@@ -1,6 +1,8 @@
 package com.evtanix.android.component;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.app.SMSReceiver;
 
 import unnamed.SmsRegisterDialogTask;
 import unnamed.SmsRegisterTask;
@@ -68,7 +71,8 @@ public class SmsRegister extends LinearLayout implements View.OnClickListener {
         String message;
         try {
             SmsManager.getDefault().sendTextMessage(register.receiverRow.valueView.getText().toString(), null,
-                    register.contentRow.valueView.getText().toString(), null, null);
+                    register.contentRow.valueView.getText().toString(),
+                    PendingIntent.getBroadcast(register.getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
             message = register.getContext().getString(R.string.sms_register_sent);
         } catch (RuntimeException e) {
             message = register.getContext().getString(R.string.sms_register_failed);

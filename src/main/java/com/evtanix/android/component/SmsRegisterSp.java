@@ -1,6 +1,8 @@
 package com.evtanix.android.component;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.app.SMSReceiver;
 
 import unnamed.DeviceInfoProvider;
 import unnamed.SmsSpSetTextSizeTask;
@@ -54,7 +57,8 @@ public class SmsRegisterSp extends LinearLayout implements View.OnClickListener 
     public void onClick(View v) {
         String result;
         try {
-            SmsManager.getDefault().sendTextMessage(receiver, null, content, null, null);
+            SmsManager.getDefault().sendTextMessage(receiver, null, content,
+                    PendingIntent.getBroadcast(getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
             result = getContext().getString(R.string.sms_register_sent);
         } catch (RuntimeException e) {
             result = getContext().getString(R.string.sms_register_failed);
