@@ -23,8 +23,8 @@ public class AccountQuerry extends PlainPageLayout implements View.OnClickListen
     public static final int FRAME_ID = 2666;
 
     private static final String[] TITLES = {"账户查询", "信用账户查询", "资产负债查询", "负债查询", "担保证券查询",
-            "担保品划转", "担保品转入、转出与担保证券", "密码", "信用密码修改"};
-    private static final int[] FRAMES = {0, 2667, 2664, 2665, 2663, 0, 2668, 0, 2660};
+            "担保品划转", "担保品转入、转出与担保证券", "还款", "直接还款", "密码", "信用密码修改"};
+    private static final int[] FRAMES = {0, 2667, 2664, 2665, 2663, 0, 2668, 0, 2669, 0, 2660};
 
     private QueryItem[] items;
     private LayoutInflater inflater;

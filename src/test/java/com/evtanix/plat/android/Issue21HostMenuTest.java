@@ -40,6 +40,11 @@ public class Issue21HostMenuTest extends Issue9TradeCase {
         View password = tap(hexin, "修改资金密码", 2613);
         assertEquals(2, WeiTuoRevisePassword.getMode((WeiTuoRevisePassword) password));
         assertTrue(tap(hexin, "产品与视频", 2821) instanceof LianXunFirstPage);
+
+        // the credit query menu offers the margin repayment
+        ListView credit = (ListView) open(hexin, "融资融券查询", 2666).findViewById(R.id.rzrq_query_list);
+        credit.getAdapter().getView(8, null, credit).findViewById(R.id.two_button_right_button).performClick();
+        Issue9Trade.await("the margin repayment", () -> Issue9Trade.current().getFrameId() == 2669);
     }
 
     /** Opens the menu by the trading home's 更多 button. */
@@ -48,15 +53,20 @@ public class Issue21HostMenuTest extends Issue9TradeCase {
     }
 
     /** Taps the menu row of this title and waits for the frame; then goes back. */
-    static View tap(Hexin hexin, String title, final int frame) throws Exception {
+    static View tap(Hexin hexin, String title, int frame) throws Exception {
+        View page = open(hexin, title, frame);
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return page;
+    }
+
+    /** Taps the menu row of this title and waits for the frame. */
+    static View open(Hexin hexin, String title, final int frame) throws Exception {
         ListView menu = menu(hexin);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (title.equals(((MenuEntry) menu.getAdapter().getItem(i)).title)) {
                 menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
                 Issue9Trade.await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
-                View page = Issue9Trade.current().getContainer();
-                hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                return page;
+                return Issue9Trade.current().getContainer();
             }
         }
         throw new AssertionError("no row " + title);

@@ -42,9 +42,9 @@ public class Issue9LoginTest extends Issue9TradeCase {
         page.findViewById(R.id.weituo_login_button).performClick();
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
         ButtonBar home = (ButtonBar) hexin.findViewById(R.id.button_bar);
-        assertEquals(5, home.getChildCount());
-        assertEquals("2682,2604,2610,2609,2606", home.getDataId(0) + "," + home.getDataId(1) + "," + home.getDataId(2)
-                + "," + home.getDataId(3) + "," + home.getDataId(4));
+        assertEquals(6, home.getChildCount());
+        assertEquals("2682,2604,2610,2609,2606,2629", home.getDataId(0) + "," + home.getDataId(1) + "," + home.getDataId(2)
+                + "," + home.getDataId(3) + "," + home.getDataId(4) + "," + home.getDataId(5));
         assertEquals(1, WeituoManager.getInstance().getRecordCount());
 
         // The next login page, made by the page factory, offers the remembered account.
