@@ -373,6 +373,9 @@ public class SalesSetting extends RelativeLayout implements View.OnClickListener
 		cancelButton.setOnClickListener(this);
 
 		emptyView = findViewById(R.id.top_list_empty_view);
+		if (list != null) {
+			list.setEmptyView(emptyView);
+		}
 		// The layout must contain top_list_empty_view, otherwise this lookup throws.
 		View emptyText = emptyView
 				.findViewById(R.id.top_list_empty_view_text_bb);
