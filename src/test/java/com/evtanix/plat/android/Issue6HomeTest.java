@@ -82,7 +82,7 @@ public class Issue6HomeTest {
             assertTrue(SharedPrefs.getBoolean(hexin, "_sp_ad_time_record", "ad_verify", false));
 
             GridView grid = Issue6SettingsTest.find(home, FirstPage.class).findViewById(R.id.gridview);
-            assertEquals(6, grid.getAdapter().getCount());
+            assertEquals(7, grid.getAdapter().getCount());
             grid.performItemClick(null, 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2282, Hexin.frameManager.getCurrentContainer().getFrameId());
