@@ -192,6 +192,10 @@ public class BackupNewsSocket extends NetworkSession
 		}
 		listener = null;
 		statusListener = null;
+		// A closed session reports nothing more: its receive thread, ended by the closed socket,
+		// would otherwise report the close (event 10) to the manager, which then drops the session
+		// it has opened since (a server chosen in ChangeServer).
+		receiver = null;
 
 	}
 

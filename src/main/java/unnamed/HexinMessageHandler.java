@@ -212,7 +212,19 @@ public class HexinMessageHandler extends Handler {
             Bundle bundle = (Bundle)message.obj;
             String title = bundle.getString("pushDialogTitle");
             String body = bundle.getString("pushDialogBody");
-            bundle.getInt("push_db_id");
+            int pushDbId = bundle.getInt("push_db_id", -1);
+            // A stored notice shows on its notice card (a dialog page): 2064 (PushNotice) with its
+            // 查看 button for a notice of a stock (type 0) or of an article (type 1 with its seq),
+            // 2065 (PushNoticeNoCheckBtn) for one with nothing to open.
+            PushNoticeInfo notice = pushDbId >= 0 ? PushService.getInstance().getMessage(pushDbId) : null;
+            if (notice != null) {
+               String seq = notice.getArticleSeq();
+               boolean opens = notice.getType() == 0 || notice.getType() == 1 && seq != null && seq.length() > 0;
+               RequestMessage2 card = new RequestMessage2(1, opens ? 2064 : 2065);
+               card.setParam(new RuntimeParam(0, Integer.valueOf(pushDbId)));
+               ServiceFacade.sendRequestMessage(card);
+               return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(title);
             TextView textView = new TextView(Hexin.getInstance());

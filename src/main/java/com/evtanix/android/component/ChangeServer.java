@@ -207,10 +207,12 @@ public class ChangeServer extends LinearLayout implements View.OnClickListener, 
 	 */
 	@Override
 	public void serverInfoChange(ServerAddress info) {
-		// Reacts only after a manual server choice made in this view. Automatic selection resets
+		// The connected server is kept on every change, so that a server chosen after an
+		// automatic selection is compared with the one connected. The check mark follows it only
+		// after a manual server choice made in this view; automatic selection resets
 		// selectedServer to null.
+		currentIndex = indexOf(info);
 		if (selectedServer != null) {
-			currentIndex = indexOf(info);
 			if (foreground && checkedIndex != currentIndex) {
 				handler.obtainMessage(1).sendToTarget();
 			}

@@ -1,0 +1,74 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.evtanix.android.component.FirstPage;
+import com.evtanix.android.component.SecurityInformationList;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.NewsHttpServer;
+
+/** Issue 23: 信息披露 on the home page (2962) lists the disclosure forums; a forum opens its items (2963). */
+@RunWith(RobolectricTestRunner.class)
+public class Issue23InvestorProtectTest {
+
+    private NewsHttpServer server;
+    private int port;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsHttpServer(0, new File("stubs/server/data"), 2);
+        port = server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theHomeEntryListsTheForumsAndAForumItsItemsThenBackReturns() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
+        GridView entries = (GridView) Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), FirstPage.class)
+            .findViewById(R.id.gridview);
+        entries.performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2962, Hexin.frameManager.getCurrentContainer().getFrameId());
+        SecurityInformationList forums = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+            SecurityInformationList.class);
+        // the forums' server (shoplist_url_root) is the news stand-in on its port
+        Field main = SecurityInformationList.class.getDeclaredField("mainAddress");
+        main.setAccessible(true);
+        main.set(forums, "localhost:" + port);
+        ListView list = (ListView) forums.findViewById(R.id.information_listview);
+        assertEquals(6, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2963, Hexin.frameManager.getCurrentContainer().getFrameId());
+        ListView items = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.investor_protect_listView);
+        Issue14InvestorProtectTest.awaitRows(items, 2);
+        assertEquals("公司概况", Issue14InvestorProtectTest.row(items, 0));
+
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2962, Hexin.frameManager.getCurrentContainer().getFrameId());
+        forums.findViewById(R.id.information_back_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+}

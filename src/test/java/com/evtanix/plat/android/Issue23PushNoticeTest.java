@@ -1,0 +1,73 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.PushNoticeNoCheckBtn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.CustomDialog;
+import unnamed.ModuleManager;
+import unnamed.PushService;
+
+/** Issue 23: a pushed notice shows on its card (2064/2065); 查看 opens its article 2706, back the news tab. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue23PushNoticeTest {
+
+    @After
+    public void dropPushClient() throws Exception {
+        new Issue14PushNoticeTest().dropPushClient();
+    }
+
+    /** Stores the notice and shows it as PushService does when a push arrives with the program in front. */
+    static void pushed(Hexin hexin, String text, String seq, int type) {
+        PushService push = PushService.getInstance();
+        push.init(hexin.getApplicationContext());
+        int id = push.insertMessage(text, "", seq, 10, type, 0, 9001L + type);
+        ModuleManager.getFrame().getPageHost().showPushDialog(text, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theNoticeCardOpensItsArticleAndBackReturnsToTheNewsTab() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        pushed(hexin, "券商板块午后拉升", "1001", 1);
+        assertEquals(2064, Hexin.frameManager.getCurrentContainer().getFrameId());
+        CustomDialog card = (CustomDialog) Hexin.frameManager.getCurrentContainer();
+        assertTrue(card.isShowing());
+        View notice = card.getContainer();
+        assertEquals("券商板块午后拉升", ((TextView) notice.findViewById(R.id.tv_notice_content)).getText().toString());
+
+        notice.findViewById(R.id.btn_read).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2706, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertTrue(!card.isShowing());
+        Browser browser = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), Browser.class);
+        assertEquals("http://articles.example/news/article.php?seq=1001", shadowOf(browser).getLastLoadedUrl());
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2708, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    @Test
+    public void aNoticeWithNothingToOpenHasNoReadButtonAndBackClosesIt() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        pushed(hexin, "系统维护通知", "", 1);
+        assertEquals(2065, Hexin.frameManager.getCurrentContainer().getFrameId());
+        CustomDialog card = (CustomDialog) Hexin.frameManager.getCurrentContainer();
+        assertTrue(card.getContainer() instanceof PushNoticeNoCheckBtn);
+        card.getContainer().findViewById(R.id.notice_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!card.isShowing());
+        assertEquals(2708, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+}
