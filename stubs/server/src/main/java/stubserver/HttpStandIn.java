@@ -611,8 +611,8 @@ public class HttpStandIn extends LoopbackHttpServer {
         return page;
     }
 
-    /** A video's picture: a plain PNG, its colour made from the name. */
-    private static byte[] picture(String name) throws IOException {
+    /** A video's (or a headline's, NewsHttpServer) picture: a plain PNG, its colour made from the name. */
+    static byte[] picture(String name) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 68, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = 0x304050 + (name.hashCode() & 0x3f3f3f);
         for (int y = 0; y < image.getHeight(); y++) {

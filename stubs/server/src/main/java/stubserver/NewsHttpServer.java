@@ -6,7 +6,9 @@
  *                                        client adds "0_0_1_1/" to a column's url for page 1)
  *   /news/<column>/<x>_<page>/           one page of a column's articles (columnName, total,
  *                                        pages, currentPage; seq, title, ctime, source, url)
+ *                                        and imgurl, the article's picture
  *   /news/article.php?seq=N              one article as an HTML page
+ *   /news/img/N.png                      the picture of article N (HttpStandIn.picture)
  *   /qszx/front/public/rewrite.php?stype=infos&forumid=F&pageNo=N
  *                                        one page (from 0) of a forum's items as JSON
  *                                        {"count":n,"result":[{"seq","title","content"}]}
@@ -87,6 +89,15 @@ public class NewsHttpServer extends LoopbackHttpServer {
             if (columns.containsKey(parts[2]) && page.matches("[0-9]+")) {
                 body = pageXml(base, parts[2], Integer.parseInt(page));
             }
+        } else if (path.startsWith("/news/img/") && path.endsWith(".png")
+                && findArticle(path.substring("/news/img/".length(), path.length() - 4)) != null) {
+            byte[] png = HttpStandIn.picture(path);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(png);
+            out.close();
+            return;
         } else if ("/news/article.php".equals(path)) {
             String[] article = findArticle(query.get("seq"));
             if (article != null) {
@@ -132,7 +143,7 @@ public class NewsHttpServer extends LoopbackHttpServer {
             sb.append("<item><seq>").append(a[2]).append("</seq><title>").append(a[3])
                     .append("</title><ctime>").append(a[4]).append("</ctime><source>").append(a[5])
                     .append("</source><url>").append(base).append("/news/article.php?seq=").append(a[2])
-                    .append("</url></item>");
+                    .append("</url><imgurl>").append(base).append("/news/img/").append(a[2]).append(".png</imgurl></item>");
         }
         return sb.append("</list>").toString();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -120,6 +121,15 @@ public class Issue23NewsTabTest {
         assertTrue(headlines.getAdapter().getView(0, null, headlines).findViewById(R.id.news_header_image) != null);
         View row = headlines.getAdapter().getView(1, null, headlines);
         assertEquals("央行开展逆回购操作", ((TextView) row.findViewById(R.id.item_news_text_title)).getText().toString());
+        // a row asks for its picture while it is not in the cache, and shows it once downloaded
+        for (int i = 0; i < 800 && (!new File(hexin.getCacheDir(), "newsimage/1002.png").exists()
+                || NewsTouTiao.getPendingCallbacks(headlines).contains("1002.png")); i++) {
+            row = headlines.getAdapter().getView(1, null, headlines);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        row = headlines.getAdapter().getView(1, null, headlines);
+        assertTrue(row.findViewById(R.id.item_news_thumb).getBackground() instanceof BitmapDrawable);
 
         headlines.performItemClick(row, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
