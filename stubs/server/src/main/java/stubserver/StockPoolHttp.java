@@ -6,7 +6,9 @@
  * page's ad state "true|false,yyyyMMddHHmm" (show it, until when) from <dataDir>/firstpage_ad.txt,
  * and serves any other path from the files of <dataDir>/www/ (the software share page
  * /share/index.html of share_webpage_url, the fund account agreement /kfsjj/agreement.html that
- * FundDesk hands page 3067, the user page /user/info.html of user_info_link); a file kept
+ * FundDesk hands page 3067, the user page /user/info.html of user_info_link), and the disclosure
+ * forums' items /qszx/front/public/rewrite.php of shoplist_url_root with NewsHttpServer's answers
+ * (data/news.txt); a file kept
  * gzipped (NAME.gz) is sent as it is, with Content-Encoding gzip (the 特技 descriptions /teji/...).
  *
  * Run:   java -cp <classes> stubserver.StockPoolHttp [port [dataDir]]   (port 8080 by default,
@@ -29,6 +31,8 @@ public class StockPoolHttp extends LoopbackHttpServer {
     /** The home page's ad state (show, until), or null for none; and the polls it had. */
     private String[] firstPageAd;
     private int adPolls;
+    /** The disclosure forums' items (NewsHttpServer's answers, from news.txt). */
+    private NewsHttpServer news;
 
     public StockPoolHttp(int port, File dataDir) {
         super(port, "/");
@@ -42,6 +46,8 @@ public class StockPoolHttp extends LoopbackHttpServer {
         for (java.util.Map<String, String> row : DataStore.readTable(new File(dataDir, "firstpage_ad.txt"))) {
             firstPageAd = new String[] {row.get("show"), row.get("until")};
         }
+        news = new NewsHttpServer(0, dataDir, 20);
+        news.load(new File(dataDir, "news.txt"));
         return super.start();
     }
 
@@ -58,6 +64,10 @@ public class StockPoolHttp extends LoopbackHttpServer {
     /** Serves a file of the stock-pool folder. */
     @Override
     protected void answer(HttpExchange exchange) throws IOException {
+        if ("/qszx/front/public/rewrite.php".equals(exchange.getRequestURI().getPath())) {
+            news.answer(exchange);
+            return;
+        }
         if (!exchange.getRequestURI().getPath().startsWith("/stockpool/")) {
             answerSite(exchange, exchange.getRequestURI().getPath());
             return;

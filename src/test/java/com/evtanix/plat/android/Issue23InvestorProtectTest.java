@@ -10,8 +10,6 @@ import android.widget.ListView;
 import com.evtanix.android.component.FirstPage;
 import com.evtanix.android.component.SecurityInformationList;
 
-import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,19 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.NewsHttpServer;
+import stubserver.StockPoolHttp;
 
 /** Issue 23: 信息披露 on the home page (2962) lists the disclosure forums; a forum opens its items (2963). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue23InvestorProtectTest {
 
-    private NewsHttpServer server;
-    private int port;
+    private StockPoolHttp server;
 
     @Before
     public void startServer() throws Exception {
-        server = new NewsHttpServer(0, new File("stubs/server/data"), 2);
-        port = server.start();
+        server = Issue6HomeTest.localhost8080();
     }
 
     @After
@@ -51,10 +47,6 @@ public class Issue23InvestorProtectTest {
         assertEquals(2962, Hexin.frameManager.getCurrentContainer().getFrameId());
         SecurityInformationList forums = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
             SecurityInformationList.class);
-        // the forums' server (shoplist_url_root) is the news stand-in on its port
-        Field main = SecurityInformationList.class.getDeclaredField("mainAddress");
-        main.setAccessible(true);
-        main.set(forums, "localhost:" + port);
         ListView list = (ListView) forums.findViewById(R.id.information_listview);
         assertEquals(6, list.getAdapter().getCount());
 
@@ -62,7 +54,7 @@ public class Issue23InvestorProtectTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2963, Hexin.frameManager.getCurrentContainer().getFrameId());
         ListView items = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.investor_protect_listView);
-        Issue14InvestorProtectTest.awaitRows(items, 2);
+        Issue14InvestorProtectTest.awaitRows(items, 5);
         assertEquals("公司概况", Issue14InvestorProtectTest.row(items, 0));
 
         Issue23NewsTabTest.back(hexin);
