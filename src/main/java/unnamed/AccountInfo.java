@@ -71,6 +71,9 @@ public class AccountInfo implements MessageBus {
 
     private ChannelInfo thirdModeChannel;
 
+    /** The stock lists of the tabs after the third, by tab index. */
+    private HashMap modeChannels = new HashMap();
+
     private ArrayList frameGroups;
 
     private HashMap switches = new HashMap();
@@ -293,6 +296,14 @@ public class AccountInfo implements MessageBus {
 
     public void setThirdModeChannel(ChannelInfo channel) {
         this.thirdModeChannel = channel;
+    }
+
+    public ChannelInfo getModeChannel(int mode) {
+        return (ChannelInfo) modeChannels.get(mode);
+    }
+
+    public void setModeChannel(int mode, ChannelInfo channel) {
+        modeChannels.put(mode, channel);
     }
 
     public ArrayList getFrameGroupsList() {

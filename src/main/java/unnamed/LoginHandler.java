@@ -172,6 +172,7 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 
 					this.userInfo.setLoginName(loginName);
 					this.userInfo.setAccount(account);
+					this.userInfo.setToken(pushToken);
 					FunctionConfigLoader settings = ServiceFacade.getSettings();
 					// Defaults to 10000, so the token is sent only when push_available is explicitly 0.
 					int pushAvailable = settings != null ? settings.getIntProperty("push_available", 10000) : 10000;

@@ -76,8 +76,8 @@ public class ServiceFacade {
 
     private static String deviceInfo;
     /**
-     * Selects which of the three mode channel slots dispatchToMode and getCurrentMode use; only 0,
-     * 1 and 2 match a slot.
+     * Selects which of the three mode channel slots dispatchToMode and getCurrentMode use (0, 1
+     * and 2); a tab after the third keeps its channel under its index.
      */
     private static int modeIndex = 0;
 
@@ -204,8 +204,8 @@ public class ServiceFacade {
     }
 
     /**
-     * Stores the channel into the slot chosen by modeIndex; any index other than 0..2 stores
-     * nothing.
+     * Stores the channel into the slot chosen by modeIndex; any index other than 0..2 stores it
+     * under that index (this build's 自选 tab is the fourth).
      */
     public static void dispatchToMode(ChannelInfo channelInfo) {
         if (appConfig == null)
@@ -221,6 +221,7 @@ public class ServiceFacade {
                 appConfig.setThirdModeChannel(channelInfo);
                 break;
             default:
+                appConfig.setModeChannel(modeIndex, channelInfo);
                 break;
         }
         return;
@@ -331,12 +332,13 @@ public class ServiceFacade {
     }
 
     /**
-     * The mirror of addStockCode: it acts only when the code is not yet a self stock, saves it
-     * locally and then sends request 1401. Returns false for a null or already present code.
+     * The mirror of addStockCode: it acts only when the code is not yet a self stock and is a
+     * stock of the local stock list, saves it locally and then sends request 1401. Returns false
+     * for a null, unknown or already present code.
      */
     public static boolean updateStockCode(int first, int second, String code, String value) {
         if (code == null ||
-                hasStockCode(code)) {
+                hasStockCode(code) || getStringValue(code) == null) {
             return false;
         }
         saveString(code, value);
@@ -532,7 +534,7 @@ public class ServiceFacade {
     }
 
     /**
-     * Yields null when appConfig is missing or modeIndex is not 0..2.
+     * Yields null when appConfig is missing or no channel was stored for modeIndex.
      */
     public static ChannelInfo getCurrentMode() {
         if (appConfig != null) {
@@ -543,6 +545,8 @@ public class ServiceFacade {
                     return appConfig.getSecondModeChannel();
                 case 0x02:
                     return appConfig.getThirdModeChannel();
+                default:
+                    return appConfig.getModeChannel(modeIndex);
             }
         }
         return null;

@@ -46,6 +46,19 @@ public class StockTableModel {
         ServiceFacade.sendPacket(p);
     }
 
+    /**
+     * Opens the quote page (2205) of the stock at position of a table's stocks (their names and
+     * codes, in the table's order), handing the list on to the title bar, which steps through it.
+     */
+    public static void openQuotePage(ObjectList names, ObjectList codes, int position) {
+        ChannelInfo list = new ChannelInfo();
+        list.setNameList(names);
+        list.setCodeList(codes);
+        list.setIndex(position);
+        ServiceFacade.dispatchToMode(list);
+        openQuotePage(names.getString(position), codes.getString(position));
+    }
+
     private int column(int id) {
         for (int c = 0; ids != null && c < ids.length; c++) {
             if (ids[c] == id) {

@@ -147,6 +147,11 @@ public class UserInfo2 extends SessionInfo implements IUserInfo, PushRegistry {
         return token;
     }
 
+    /** The token the server hands out with a login (LoginHandler). */
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public String getSessionId() {
         return sessionId;
     }

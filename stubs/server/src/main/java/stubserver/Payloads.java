@@ -64,9 +64,10 @@ final class Payloads {
     /**
      * The platform login's reply: as the device login's, with a message (u16 character count,
      * UTF-16LE) where the server has something to say, e.g. why a login was refused, and the
-     * login name (flag 0x80, u16 length, GBK) of a user that logged in.
+     * login name (flag 0x80, u16 length, GBK) of a user that logged in, with the user's push token
+     * (null for none).
      */
-    static byte[] platformLogin(int serverNumber, byte[] passport, byte[] loginName, String message) {
+    static byte[] platformLogin(int serverNumber, byte[] passport, byte[] loginName, String message, String pushToken) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.u8(loginName != null ? 0x80 : 0);
         w.u16(serverNumber);
@@ -79,6 +80,15 @@ final class Payloads {
         w.u16(message.length());
         w.bytes(message.getBytes(Wire.UTF16LE));
         w.u16(0);
+        if (pushToken != null) {
+            // as the device login's: a reserved byte and block, the account, the message sequence
+            w.u8(0);
+            w.u16(0);
+            w.u16(0);
+            w.u16(0);
+            w.u16(pushToken.length());
+            w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        }
         return w.toByteArray();
     }
 

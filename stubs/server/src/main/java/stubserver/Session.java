@@ -124,6 +124,8 @@ final class Session implements Runnable {
      * 0xFDFB (red wave) the rising stocks, 0xFDFC (green wave) the falling ones; no other model runs here.
      */
     static final int PAGE_PICKED_STOCKS = 2255;
+    /** The stocks of a Level-2 "特技" of 2785 (DBXGTable page type 1; the entry's code as page id). */
+    static final int PAGE_LEVEL2_STOCKS = 2294;
     static final int MODEL_RED_WAVE = 0xFDFB;
     static final int MODEL_GREEN_WAVE = 0xFDFC;
     static final int PAGE_STOCK = 2205;
@@ -504,7 +506,7 @@ final class Session implements Runnable {
     /**
      * Platform login by user id or trading account and password (accounts.txt, with the trade
      * password changes kept in memory). A known user gets the login reply (type 2201) with its
-     * passport and the name it logged in with; anything else gets type 1001 with the reason, which the client shows.
+     * passport, the name it logged in with and its push token; anything else gets type 1001 with the reason, which the client shows.
      */
     private void platformLogin(Request r, Request.Section p) throws IOException {
         String user = p.get("ctrlvalue_0");
@@ -517,13 +519,14 @@ final class Session implements Runnable {
         }
         if (account == null || password == null || !password.equals(account.get("password"))) {
             send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, PAGE_PLATFORM_LOGIN,
-                    Payloads.platformLogin(SERVER_NUMBER, new byte[0], null, "用户名或密码错误")));
+                    Payloads.platformLogin(SERVER_NUMBER, new byte[0], null, "用户名或密码错误", null)));
             return;
         }
         userId = account.get("userid");
         String pass = "userid=" + userId + "\nthsaccount=" + account.get("account") + "\n";
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
-                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"), "")));
+                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"), "",
+                        "Uid=" + userId + ";SessId=" + server.newsToken(userId))));
     }
 
     /**
@@ -851,6 +854,9 @@ final class Session implements Runnable {
             case PAGE_PICKED_STOCKS:
                 sendTable(r, instance, Payloads.quoteTable(pickedStocks(p.getInt("id", -1)), p));
                 break;
+            case PAGE_LEVEL2_STOCKS:
+                sendTable(r, instance, Payloads.quoteTable(bigOrderBuys(), p));
+                break;
             case PAGE_OTHER_MARKETS:
                 sendTable(r, instance, Payloads.quoteTable(store.otherMarkets, p, RANKING_COLUMNS));
                 break;
@@ -1060,6 +1066,18 @@ final class Session implements Runnable {
             }
         }
         return found;
+    }
+
+    /** The stocks that big orders bought: those of dde.txt whose DDX (34313) is above 0. */
+    private List<Map<String, String>> bigOrderBuys() {
+        List<Map<String, String>> bought = new java.util.ArrayList<Map<String, String>>();
+        for (Map<String, String> row : store.dde) {
+            Map<String, String> stock = store.stock(row.get("4"));
+            if (stock != null && new java.math.BigDecimal(row.get("34313")).signum() > 0) {
+                bought.add(stock);
+            }
+        }
+        return bought;
     }
 
     private List<Map<String, String>> pickedStocks(int model) {

@@ -19,8 +19,11 @@ import unnamed.CurveListener;
 import unnamed.CurveSeriesData;
 import unnamed.CurveUnitModel;
 import unnamed.CurveUpdateTask;
+import unnamed.IndicatorInfo;
 import unnamed.OnPeroidChangeListener;
+import unnamed.ServerRoute;
 import unnamed.ServiceFacade;
+import unnamed.TechIndicatorConfig;
 import unnamed.UnitActionListener;
 
 /**
@@ -117,7 +120,18 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 		}
 		if (periodBar != null) {
 			periodBar.setOnPeroidTechL2ButtonListListener(this);
-			periodBar.setValue(7102, period);
+			List<Integer> techIds = new ArrayList<Integer>();
+			List<ServerRoute> techs = new ArrayList<ServerRoute>();
+			TechIndicatorConfig config = TechIndicatorConfig.getInstance();
+			for (Object key : config.getVisibleIndicators().keySet()) {
+				IndicatorInfo info = (IndicatorInfo) config.getIndicators().get(key);
+				// the price unit's own K线 is no indicator of the groups
+				if (info != null && info.getId() != 7101) {
+					techIds.add(info.getId());
+					techs.add(new ServerRoute(info.getName(), info.getId(), 0, info.getId(), 4, 0, true));
+				}
+			}
+			periodBar.setValue(7102, period, techIds, techs);
 		}
 	}
 

@@ -22,6 +22,7 @@ import unnamed.SelfcodeTableRefreshTask;
 import unnamed.SelfcodeTableTickTask;
 import unnamed.SelfcodeTableTouchListener;
 import unnamed.ServiceFacade;
+import unnamed.ObjectList;
 import unnamed.StockTableModel;
 
 /**
@@ -180,7 +181,14 @@ public class SelfcodeTable extends QuoteRowsTable implements SelfStockListener, 
 		if (code == null) {
 			return;
 		}
-		StockTableModel.openQuotePage(adapter.getData().getText(position, 55), code);
+		SelfcodeTableData data = adapter.getData();
+		ObjectList names = new ObjectList();
+		ObjectList codes = new ObjectList();
+		for (int r = 0; r < data.rowCount; r++) {
+			names.add(data.getText(r, 55));
+			codes.add(data.getText(r, 4));
+		}
+		StockTableModel.openQuotePage(names, codes, position);
 	}
 
 	/** Offers to delete the pressed stock from the self-stocks. */

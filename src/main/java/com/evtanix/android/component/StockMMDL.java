@@ -19,6 +19,7 @@ import unnamed.RequestException;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StockMMDLRefresher;
+import unnamed.QueueValuesTask;
 import unnamed.StockMMDLTask;
 
 /**
@@ -345,8 +346,9 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
                     }
                 }
             }
-            buyQueue.setValues(vectorBuy);
-            sellQueue.setValues(vectorSell);
+            // The queues lay themselves out again, which only the UI thread may do.
+            post(new QueueValuesTask(buyQueue, vectorBuy));
+            post(new QueueValuesTask(sellQueue, vectorSell));
             buyGraduation.setBigCount(buyBigCount);
             sellGraduation.setBigCount(sellBigCount);
             // Queue and graduation values are set above. The text refresh is posted to this view's

@@ -44,7 +44,7 @@ public class Issue7SearchTest {
     }
 
     /** Types into the search box and waits for the suggestion filter to answer. */
-    static ListAdapter type(StockSearch search, String text) throws Exception {
+    public static ListAdapter type(StockSearch search, String text) throws Exception {
         AutoCompleteTextView input = StockSearch.getSearchInput(search);
         input.setText(text);
         for (int i = 0; i < 100; i++) {
@@ -120,7 +120,7 @@ public class Issue7SearchTest {
         assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 
-    static void press(ViewGroup keys, String label) {
+    public static void press(ViewGroup keys, String label) {
         for (int i = 0; i < keys.getChildCount(); i++) {
             View child = keys.getChildAt(i);
             if (child instanceof Button && label.equals(((Button) child).getText().toString())) {

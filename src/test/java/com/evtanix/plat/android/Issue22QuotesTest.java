@@ -1,0 +1,184 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.evtanix.android.component.AnimationLabelNaviBar;
+import com.evtanix.android.component.DBXGTable;
+import com.evtanix.android.component.FirstPageSp;
+import com.evtanix.android.component.Issue7CjmxSmsPayTest;
+import com.evtanix.android.component.Issue7SearchTest;
+import com.evtanix.android.component.L2TejiList;
+import com.evtanix.android.component.Queue;
+import com.evtanix.android.component.SelfcodeTable;
+import com.evtanix.android.component.StockMMDL;
+import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.view.PeroidTechL2ButtonList;
+
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.FunctionConfigLoader;
+import unnamed.ServiceFacade;
+
+/**
+ * Issue 22, points 1-5: an unknown code, the K-line's indicator groups, stepping through the
+ * self-stocks, the Level-2 order button, queues and list, and the recommend home (qs_type=1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue22QuotesTest extends QuoteTableCase {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View page() {
+        return Hexin.frameManager.getCurrentContainer().getContainer();
+    }
+
+    private static int frame() {
+        return Hexin.frameManager.getCurrentContainer().getFrameId();
+    }
+
+    /** The self-stocks listed, then a tap on the row of this code: its quote page 2205. */
+    private static View openFromSelfStocks(Hexin hexin, String code, String... selfStocks) throws Exception {
+        setSelfStocks(selfStocks);
+        SelfcodeTable table = Issue8SelfStockTest.openSelfStocks(hexin);
+        int row = Issue8SelfStockTest.rowOf(Issue8SelfStockTest.awaitCodes(table, Arrays.asList(selfStocks)), code);
+        table.performItemClick(table.getChildAt(row - table.getFirstVisiblePosition()), row, 0);
+        idle();
+        assertEquals(2205, frame());
+        return page();
+    }
+
+    private static String shownName(View page) {
+        ViewFlipper flipper = (ViewFlipper) page.findViewById(R.id.flipper);
+        return ((TextView) flipper.getCurrentView()).getText().toString();
+    }
+
+    @Test
+    public void anUnknownCodeTypedOnTheAddPageIsRefusedAndNotStored() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue8SelfStockTest.openSelfStocks(hexin);
+        page().findViewById(R.id.i8_selfcode_add).performClick();
+        idle();
+        assertEquals(2289, frame());
+        StockSearch search = Issue6SettingsTest.find(page(), StockSearch.class);
+        search.onClick(StockSearch.getSearchInput(search));
+        ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < 6; i++) {
+            Issue7SearchTest.press(keys, "9");
+        }
+        Issue7SearchTest.type(search, "999999");
+        Issue7SearchTest.press(keys, "确定");
+        idle();
+        assertEquals(hexin.getString(R.string.alert_stock_code_err), ShadowToast.getTextOfLatestToast());
+        assertFalse(ServiceFacade.hasStockCode("999999"));
+    }
+
+    @Test
+    public void theStockPageSteppsThroughTheSelfStocksItWasOpenedFrom() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        View quote = openFromSelfStocks(hexin, "600000", "600000", "600036");
+        assertEquals("浦江银行", shownName(quote));
+        quote.findViewById(R.id.next).performClick();
+        idle();
+        assertEquals("海港银行", shownName(page()));
+        page().findViewById(R.id.prev).performClick();
+        idle();
+        assertEquals("浦江银行", shownName(page()));
+    }
+
+    @Test
+    public void theKlinesIndicatorGroupsListTheShownIndicators() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        View quote = openFromSelfStocks(hexin, "600000", "600000");
+        for (View button : quote.getTouchables()) {
+            if ("2216".equals(button.getTag())) {
+                button.performClick();
+            }
+        }
+        idle();
+        assertEquals(2216, frame());
+        PeroidTechL2ButtonList bar = Issue6SettingsTest.find(page(), PeroidTechL2ButtonList.class);
+        bar.findViewById(R.id.tab_forth).performClick();
+        assertEquals("VOL MACD KDJ RSI BOLL", texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
+        bar.findViewById(R.id.tab_third).performClick();
+        assertEquals("大单净量 BBD", texts((ViewGroup) bar.findViewById(R.id.button_group_third)));
+    }
+
+    private static String texts(ViewGroup group) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            s.append(i == 0 ? "" : " ").append(((TextView) group.getChildAt(i)).getText());
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void aLoggedInUsersOrderButtonOpensTheSmsPaymentAndTheQueuesFill() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.platformLogin("300100002", "222222");
+        Issue7CjmxSmsPayTest.setCarrier("ChinaMobile");
+        View quote = openFromSelfStocks(hexin, "600000", "600000");
+        final Queue buys = ReflectionHelpers.getField(Issue6SettingsTest.find(quote, StockMMDL.class), "buyQueue");
+        awaitValue(() -> (Vector) ReflectionHelpers.getField(buys, "values"), v -> v != null && !v.isEmpty());
+        View order = quote.findViewById(R.id.btn_wydg);
+        assertEquals(View.VISIBLE, order.getVisibility());
+        awaitValue(() -> {
+            if (frame() == 2205) {
+                order.performClick();
+            }
+            return frame();
+        }, f -> f == 1719);
+        assertEquals("发送短信“KT5016”到10658899即可开通，话费中扣除",
+            ((TextView) page().findViewById(R.id.i7b_sms_pay_message)).getText().toString());
+    }
+
+    @Test
+    public void theRecommendHomeOpensLevel2StockPickingAndHotSectors() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        // the build switch of README: function.properties sets qs_type=1
+        ((Properties) ReflectionHelpers.getStaticField(FunctionConfigLoader.class, "properties")).setProperty("qs_type", "1");
+        int[][] rows = {{10, 2785}, {11, 2781}, {6, 2204}};
+        for (int[] row : rows) {
+            hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            idle();
+            assertEquals(2790, frame());
+            GridView grid = (GridView) Issue6SettingsTest.find(page(), FirstPageSp.class).findViewById(R.id.stock_query_gridview);
+            grid.performItemClick(null, row[0], row[0]);
+            idle();
+            assertEquals(row[1], frame());
+            if (row[1] == 2785) {
+                // a Level-2 特技 opens its stocks: those big orders bought (the stand-in's DDX above 0)
+                L2TejiList list = Issue6SettingsTest.find(page(), L2TejiList.class);
+                list.performItemClick(null, 1, 1);
+                idle();
+                assertEquals(2294, frame());
+                final ListView stocks = (ListView) Issue6SettingsTest.find(page(), DBXGTable.class)
+                    .findViewById(R.id.i7_dbxg_list);
+                awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
+            }
+        }
+    }
+}
