@@ -304,7 +304,8 @@ public class SmsPayConfigLoader implements RequestChannel {
 				table.put(TejiBuyDescriptionDialog.dataIDS[8], dhNumbers);
 				table.put(TejiBuyDescriptionDialog.dataIDS[9], requestParam);
 				if (listeners != null) {
-					Iterator iterator = listeners.iterator();
+					// a copy: a listener may remove itself when told (StockSDMMAndCJTJContainer)
+					Iterator iterator = new ArrayList(listeners).iterator();
 					SmsPayConfigListener listener;
 					while (iterator.hasNext()) {
 						listener = (SmsPayConfigListener) iterator.next();

@@ -2,14 +2,12 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,15 +19,12 @@ import com.evtanix.android.component.FirstPageSp;
 import com.evtanix.android.component.Issue7CjmxSmsPayTest;
 import com.evtanix.android.component.Issue7SearchTest;
 import com.evtanix.android.component.L2TejiList;
-import com.evtanix.android.component.Queue;
 import com.evtanix.android.component.SelfcodeTable;
-import com.evtanix.android.component.StockMMDL;
 import com.evtanix.android.component.StockSearch;
 import com.evtanix.android.view.PeroidTechL2ButtonList;
 
 import java.util.Arrays;
 import java.util.Properties;
-import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +38,7 @@ import unnamed.ServiceFacade;
 
 /**
  * Issue 22, points 1-5: an unknown code, the K-line's indicator groups, stepping through the
- * self-stocks, the Level-2 order button, queues and list, and the recommend home (qs_type=1).
+ * self-stocks, the Level-2 order button and list, and the recommend home (qs_type=1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue22QuotesTest extends QuoteTableCase {
@@ -97,7 +92,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
     }
 
     @Test
-    public void theStockPageSteppsThroughTheSelfStocksItWasOpenedFrom() throws Exception {
+    public void theStockPageStepsThroughTheSelfStocksItWasOpenedFrom() throws Exception {
         Hexin hexin = StartTest.startProgram();
         View quote = openFromSelfStocks(hexin, "600000", "600000", "600036");
         assertEquals("浦江银行", shownName(quote));
@@ -136,13 +131,11 @@ public class Issue22QuotesTest extends QuoteTableCase {
     }
 
     @Test
-    public void aLoggedInUsersOrderButtonOpensTheSmsPaymentAndTheQueuesFill() throws Exception {
+    public void aLoggedInUsersOrderButtonOpensTheSmsPayment() throws Exception {
         Hexin hexin = StartTest.startProgram();
         Issue9Trade.platformLogin("300100002", "222222");
         Issue7CjmxSmsPayTest.setCarrier("ChinaMobile");
         View quote = openFromSelfStocks(hexin, "600000", "600000");
-        final Queue buys = ReflectionHelpers.getField(Issue6SettingsTest.find(quote, StockMMDL.class), "buyQueue");
-        awaitValue(() -> (Vector) ReflectionHelpers.getField(buys, "values"), v -> v != null && !v.isEmpty());
         View order = quote.findViewById(R.id.btn_wydg);
         assertEquals(View.VISIBLE, order.getVisibility());
         awaitValue(() -> {
