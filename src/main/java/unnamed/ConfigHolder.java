@@ -26,6 +26,8 @@ import java.util.Map;
  * tcp=0, http=0, layout=0 (a key of ResourceIdMap), menu=0, style=0, value=0, cancelable=1,
  * encrypt=0, ref=0. A value runs to the next blank, so it holds no blanks. Unknown keys and
  * keys that do not fit the kind are ignored. Children named but not defined are left out.
+ * "include NAME" reads the statements of the asset NAME at that line; a node defined again
+ * later takes the place of the earlier one (resource_other.dat builds on resource.dat so).
  * <p>
  * The tab group is a response of type 3002 whose children are details of type 1019: name is
  * the tab label, message its icon name, status the frame id of its first page, code the request
@@ -48,12 +50,25 @@ public class ConfigHolder extends EncryptConfig {
         if (reader == null) {
             return;
         }
+        read(reader);
+        linkChildren();
+    }
+
+    /** Reads the statements of one resource; an "include NAME" line reads that asset in its place. */
+    private void read(DataReader reader) {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(reader, "UTF-8"));
             String line;
             while ((line = in.readLine()) != null) {
                 line = line.trim();
                 if (line.length() == 0 || line.startsWith("#")) {
+                    continue;
+                }
+                if (line.startsWith("include ")) {
+                    DataReader included = ModuleManager.getFrame().getTradeManager().loadResource(line.substring(8).trim());
+                    if (included != null) {
+                        read(included);
+                    }
                     continue;
                 }
                 try {
@@ -70,7 +85,6 @@ public class ConfigHolder extends EncryptConfig {
             } catch (IOException e) {
             }
         }
-        linkChildren();
     }
 
     private void parseLine(String[] tokens) {

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.evtanix.android.component.NewLogin;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.LoginAndRegisterActivity;
 
 public class LoginRequestCallback extends AbstractService {
 	final NewLogin login;
@@ -14,7 +18,18 @@ public class LoginRequestCallback extends AbstractService {
 	public void onInit() {
 		super.onInit();
 		NewLogin.callSendProgressMessage(login);
-		NewLogin.getActivity(login).goBack();
+		final LoginAndRegisterActivity activity = NewLogin.getActivity(login);
+		// As the only page of the login activity, the login opens Hexin, as Login's does.
+		if (LoginAndRegisterActivity.getViewStack(activity).size() > 1) {
+			activity.goBack();
+			return;
+		}
+		login.handler.post(new Runnable() {
+			public void run() {
+				activity.startActivity(new Intent(activity, Hexin.class));
+				activity.clearAndFinish();
+			}
+		});
 	}
 
 	@Override

@@ -43,6 +43,8 @@ public class UserInfoHandler extends Handler {
                 // Age 2 also locks the page and re-runs the query before going back.
                 if (UserInfoManager.getInstance().getActiveUserInfo().getAge() == 2) {
                     PagenaviWeituoLoginXiNan.applyLockState(this.page, true);
+                    // a trial-card holder is logged in (the card page's customer login clears it)
+                    AppManager.getFrame().getPageManager().setPageFlag(true);
                     PagenaviWeituoLoginXiNan.refreshQuery(this.page);
                 } 
                 page.backToBefore();

@@ -32,8 +32,10 @@
  * GET /experience/submit (khh, fwcp) records a trial of a level not tried yet (code 1), else code 0.
  * GET /rate/query answers the level rates as /dyjr/product does, and GET /user/upgrade (kkh, xfwcp)
  * moves the customer to a higher level than it has signed (code 1), or answers code 0.
- * The broker user login chain: GET /user/login?id=KHH answers the customer's signed subscription
- * (the level of its last sign-up, service to 20500101) as {"result":[{..}]}, /user/session its
+ * The broker user login chain: GET /user/login?id=KHH answers the customer (a trading account of
+ * data/accounts.txt: its name, its assets the CNY balance of data/funds.txt) with its signed
+ * subscription (the level of its last sign-up, service to 20500101; level "0" and no period before
+ * a sign-up) as {"result":[{..}]}, /user/session its
  * service contact, /user/sales the count of its sales records (none), and /product/info?id=LEVEL
  * that level's product with the research forums it opens (classids); any other path answers 404.
  *
@@ -76,7 +78,8 @@ public class HttpStandIn extends LoopbackHttpServer {
     {
         articles.add(new String[] {"1001", "9001", "金点子晨报：市场震荡整理", "", "", "今日市场预计震荡整理，关注低估值蓝筹。", "1765670400000"});
         articles.add(new String[] {"1001", "9002", "行业研究：新能源汽车", "pdf", "pdf/9002.pdf", "", "1765584000000"});
-        articles.add(new String[] {"1002", "9101", "营业部精选：本周关注", "", "", "本周关注业绩预增个股。", "1765497600000"});
+        articles.add(new String[] {"1002", "9104", "金点子提醒：关注业绩预告", "", "", "年报预告期临近，关注业绩预增个股。", "1765411200000"});
+        articles.add(new String[] {"1009", "9101", "营业部精选：本周关注", "", "", "本周关注业绩预增个股。", "1765497600000"});
     }
 
     /** The product library's categories: id and name. */
@@ -425,17 +428,29 @@ public class HttpStandIn extends LoopbackHttpServer {
                     + "\",\"ksrq\":\"20261215\",\"jsrq\":\"20270115\",\"state\":\"4\"}]}";
         }
         if ("/user/login".equals(path)) {
+            // the customer (its trading account) by accounts.txt, its assets the CNY balance of funds.txt
             String khh = query.get("id");
+            String name = null;
+            double assets = 0;
+            for (String[] a : dataRows("accounts.txt")) {
+                name = a.length > 2 && a[1].equals(khh) ? a[2] : name;
+            }
+            for (String[] f : dataRows("funds.txt")) {
+                assets += f.length > 2 && f[0].equals(khh) && "CNY".equals(f[1]) ? Double.parseDouble(f[2]) : 0;
+            }
             String level = signedLevels.get(khh);
-            if (level == null) {
+            if (name == null && level == null) {
                 return "{\"result\":[]}";
             }
-            String rate = "";
+            String rate = "0";
             for (String[] l : LEVELS) {
                 rate = l[1].equals(level) ? String.valueOf(Double.parseDouble(l[2]) / 1000) : rate;
             }
-            return "{\"result\":[{\"khh\":\"" + khh + "\",\"khlx\":\"1\",\"fwcp\":\"" + level + "\",\"fl\":\"" + rate
-                    + "\",\"ksrq\":\"20261215\",\"jsrq\":\"20500101\",\"state\":\"4\",\"yyb\":\"01\"}]}";
+            // a customer who has not signed: no level ("0"), no service period
+            return "{\"result\":[{\"khh\":\"" + khh + "\",\"khlx\":\"1\",\"khxm\":\"" + (name == null ? "" : name)
+                    + "\",\"zjzh\":\"" + khh + "\",\"zc\":\"" + assets + "\",\"fwcp\":\"" + (level == null ? "0" : level)
+                    + "\",\"fl\":\"" + rate + "\",\"ksrq\":\"" + (level == null ? "" : "20261215") + "\",\"jsrq\":\""
+                    + (level == null ? "" : "20500101") + "\",\"state\":\"" + (level == null ? "0" : "4") + "\",\"yyb\":\"01\"}]}";
         }
         if ("/user/session".equals(path)) {
             return "{\"result\":[{\"name\":\"客服经理\",\"telphone\":\"400-000-0000\"}]}";
@@ -501,6 +516,22 @@ public class HttpStandIn extends LoopbackHttpServer {
             return result(1, "体验卡已激活");
         }
         return null;
+    }
+
+    /** The rows of a data file of the socket stand-in (stubs/server/data, or stubserver.data), split at '|'. */
+    private static List<String[]> dataRows(String file) {
+        List<String[]> rows = new ArrayList<String[]>();
+        try {
+            for (String line : java.nio.file.Files.readAllLines(new java.io.File(System.getProperty("stubserver.data",
+                    "stubs/server/data"), file).toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
+                if (line.length() > 0 && !line.startsWith("#")) {
+                    rows.add(line.split("\\|"));
+                }
+            }
+        } catch (IOException e) {
+            // no such file: no rows
+        }
+        return rows;
     }
 
     /** Adds a product to a category of the product library (attachment "1": it has a document). */

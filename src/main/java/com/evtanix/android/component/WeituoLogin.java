@@ -408,10 +408,11 @@ public class WeituoLogin
     case 1: 
       // The account is saved first so the record index exists before the session is opened.
       saveWeituoAccout();
-      handleLoginSuccess(packet);
+      // The broker login hears of it before the trade home takes its place.
       if (this.xnLoginStateListener != null) {
         this.xnLoginStateListener.onStateChanged(WeituoManager.getInstance().getCurrentRecord().accountNo, "", 1);
       }
+      handleLoginSuccess(packet);
       DebugLog.logSpeed(2602, 1803, packet.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
       break;
     case 4: 

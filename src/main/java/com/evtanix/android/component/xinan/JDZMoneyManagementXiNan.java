@@ -185,9 +185,9 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 				datamessage.setAction(2729);
 				requestbundle.setProductType(ProductType.JINZUN);
 			} else {
-				// account is fetched in onFinishInflate. When logged out, the remaining buttons
-				// start login and send nothing else.
-				if (!account.isLoggedIn()) {
+				// account is fetched in onFinishInflate. When logged out (neither a customer nor a
+				// trial-card holder), the remaining buttons start login and send nothing else.
+				if (!account.isLoggedIn() && !account.isPageFlagSet()) {
 					startLoginFlow();
 					return;
 				} else {

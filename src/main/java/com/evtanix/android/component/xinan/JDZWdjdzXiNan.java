@@ -229,10 +229,10 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
     	int id = clickView.getId();
     	// Built on every click but dispatched only by the two branches that set a page id.
     	RequestMessage2 moneyOrder = new RequestMessage2(0, 2711);
-    	if (id == R.id.xinan_info_btn) { 
+    	if (id == R.id.leftButton) { 
 			moneyOrder.setPageId(2703);
 			ServiceFacade.dispatch(moneyOrder);
-		} else if (id == R.id.checkbox) { 
+		} else if (id == R.id.rightButton) { 
 			moneyOrder.setPageId(2710);
 			ServiceFacade.dispatch(moneyOrder);
 		} else if (id == R.id.back) { 

@@ -62,6 +62,9 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements DialogInte
 	 */
 	private int pendingRequest;
 
+	/** The return page when the last login was asked for; backToBefore falls back to it. */
+	private int loginReturnPage;
+
 	private AccountInfo loginManager;
 
 	private Button loginButton = null;
@@ -175,6 +178,10 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements DialogInte
 	 * second call is a no-op until a new return page is set.
 	 */
 	public void backToBefore() {
+		if (pendingRequest == 0) {
+			pendingRequest = loginReturnPage;
+		}
+		loginReturnPage = 0;
 		if (pendingRequest != 0) {
 			DataMessage msg = new DataMessage(0, pendingRequest);
 			msg.setAsync(false);
@@ -273,7 +280,12 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements DialogInte
 	 */
 	@Override
 	public void onStateChanged(String username, String password, int loginType) {
+		// the login's answer comes after the trade home has taken this page's return page
+		loginReturnPage = pendingRequest;
 		if (loginType == 1) {
+			// a customer's login replaces a trial-card holder's details
+			UserInfoManager.getInstance().clearUserInfo();
+			AppManager.getFrame().getPageManager().setPageFlag(false);
 			UserInfoManager.getInstance().loginWithContext(username, pageListener, getContext());
 		}else {
 			UserInfoManager.getInstance().loginWithPasswordAndContext(username, password, pageListener, getContext());
