@@ -48,7 +48,7 @@ public class Issue7CjmxSmsPayTest {
     }
 
     /** This build's carrier: the asset config with its "sp" set, kept where the program reads it first. */
-    private static void setCarrier(String sp) throws Exception {
+    public static void setCarrier(String sp) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = app.getAssets().open("config.properties")) {
