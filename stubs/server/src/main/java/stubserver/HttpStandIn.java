@@ -37,7 +37,7 @@
  * subscription (the level of its last sign-up, service to 20500101; level "0" and no period before
  * a sign-up) as {"result":[{..}]}, /user/session its
  * service contact, /user/sales the count of its sales records (none), and /product/info?id=LEVEL
- * that level's product with the research forums it opens (classids); any other path answers 404.
+ * that level's product with the research forums it opens (classids; level 0 none); any other path answers 404.
  *
  * Tests: HttpStandIn h = new HttpStandIn(0); int port = h.start(); ... h.crashReports(); h.stop();
  */
@@ -460,11 +460,13 @@ public class HttpStandIn extends LoopbackHttpServer {
         }
         if ("/product/info".equals(path)) {
             String name = levelName(query.get("id"));
-            if (name == null) {
+            if (name == null && !"0".equals(query.get("id"))) {
                 return "{\"result\":[]}";
             }
-            return "{\"result\":[{\"rid\":\"" + query.get("id") + "\",\"cpmc\":\"" + name + "\",\"cpms\":\"" + name
-                    + "服务\",\"yjl\":\"0\",\"cpzt\":\"1\",\"cpfl\":\"1\",\"cpml\":\"1\",\"classids\":\"1001,1002\"}]}";
+            // level "0", a customer who has not signed: no product, no research forums
+            return "{\"result\":[{\"rid\":\"" + query.get("id") + "\",\"cpmc\":\"" + (name == null ? "" : name) + "\",\"cpms\":\""
+                    + (name == null ? "" : name + "服务") + "\",\"yjl\":\"0\",\"cpzt\":\"1\",\"cpfl\":\"1\",\"cpml\":\"1\",\"classids\":\""
+                    + (name == null ? "" : "1001,1002") + "\"}]}";
         }
         if ("/jdz/list".equals(path) || "/news/list".equals(path)) {
             List<String[]> forum = new ArrayList<String[]>();

@@ -1,0 +1,196 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.evtanix.android.component.NewsGroup;
+import com.evtanix.android.view.TabWidget;
+import com.evtanix.android.component.xinan.FirstPageXiNan;
+import com.evtanix.android.component.xinan.PagenaviWeituoLoginXiNan;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.ConfigData;
+import unnamed.ModuleManager;
+import unnamed.UserInfoManager;
+
+/**
+ * Issue 24, points 5 to 7, in a broker build: its function.xml shows the broker home at the news
+ * tab's first page (row 351, xn_first_page) and its trade login at 2602 (row 263, xn_weituo_login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue24BrokerTest extends HttpStandInTest {
+
+    private int homeLayout;
+    private int loginLayout;
+    private StubServer server;
+    private Hexin hexin;
+
+    @Before
+    public void start() throws Exception {
+        homeLayout = StartTest.setLayout(351, R.layout.xn_first_page);
+        loginLayout = StartTest.setLayout(263, R.layout.xn_weituo_login);
+        server = Issue9Trade.startServer();
+        hexin = StartTest.startProgram();
+        // the broker's URLs (ConfigData) at the stand-in's port
+        for (Field f : ConfigData.class.getFields()) {
+            if (f.getType() == String.class && String.valueOf(f.get(null)).startsWith("http://localhost:9529/")) {
+                f.set(null, base + String.valueOf(f.get(null)).substring("http://localhost:9529".length()));
+            }
+        }
+        // no broker user from an earlier test (the frame outlives the program's restart in a test run)
+        UserInfoManager.getInstance().clearUserInfo();
+        ModuleManager.getFrame().getAccountInfo().setPageFlag(false);
+        ModuleManager.getFrame().getAccountInfo().setWeituoLogin(false);
+        ModuleManager.getFrame().getAccountInfo().setRememberAccount(false);
+    }
+
+    @After
+    public void stop() {
+        StartTest.setLayout(351, homeLayout);
+        StartTest.setLayout(263, loginLayout);
+        new Issue4SessionTest().destroyService();
+        server.stop();
+    }
+
+    /** Taps the broker home's grid entry (the home is the news tab's first page). */
+    private static void tapHome(int entry) {
+        View home = Issue16SignUpTest.page(2708);
+        assertTrue(home instanceof FirstPageXiNan);
+        GridView grid = Issue14NewsTest.find(home.findViewById(R.id.xn_first_page_scroller), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(entry, null, grid), entry, entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void back() {
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The products page's 签约 of a user not logged in: the broker login (2602). */
+    private View loginFromProducts() throws Exception {
+        Issue9Trade.await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
+        tapHome(0);
+        Issue16SignUpTest.page(2727).findViewById(R.id.login).performClick();
+        Issue9Trade.await("the login", () -> Issue9Trade.current().getFrameId() == 2602);
+        return Issue9Trade.current().getContainer();
+    }
+
+    /** A customer's trade login on the broker login's customer page. */
+    private static void customerLogin(final View page, String account, String password) throws Exception {
+        assertTrue(page instanceof PagenaviWeituoLoginXiNan);
+        Issue9Trade.await("the branch list", () -> ((Spinner) page.findViewById(R.id.weituo_yyb_spinner)).getCount() > 0);
+        ((EditText) page.findViewById(R.id.weituo_account_edit)).setText(account);
+        ((EditText) page.findViewById(R.id.weituo_password_edit)).setText(password);
+        page.findViewById(R.id.weituo_login_button).performClick();
+    }
+
+    @Test
+    public void theHomesRealTimeAndSelfStockNewsOpenTheirLists() throws Exception {
+        tapHome(2);
+        NewsGroup news = (NewsGroup) Issue16SignUpTest.page(1564);
+        assertTrue(news.title.endsWith("/news/jx/0_0_1_1/"));
+        back();
+        tapHome(3);
+        NewsGroup mine = (NewsGroup) Issue16SignUpTest.page(1565);
+        assertTrue(mine.title.endsWith("/news/zx/0_0_1_1/"));
+        assertEquals("the self-stock column", 1, mine.columnType);
+    }
+
+    @Test
+    public void aCustomersLoginReturnsToTheProductsWhereOrderingAndTheSubscriptionsWork() throws Exception {
+        new URL(base + "/dyjr/sign?kkh=300100001&xfwcp=76").openStream().close();
+        customerLogin(loginFromProducts(), "300100001", "111111");
+        Issue9Trade.await("back on the products", () -> Issue9Trade.current().getFrameId() == 2727
+                && UserInfoManager.getInstance().getSecondaryUserInfo() != null);
+        View products = Issue16SignUpTest.page(2727);
+
+        // 我要订购 with the stand-in's assets of the account (funds.txt)
+        products.findViewById(R.id.add).performClick();
+        AlertDialog assets = Issue16SignUpTest.awaitDialog(hexin.getString(R.string.JDZ_page_xinan_str12));
+        assertNotNull(assets);
+        assets.dismiss();
+
+        products.findViewById(R.id.login).performClick();
+        Issue16SignUpTest.awaitDialog(hexin.getString(R.string.JDZ_page_xinan_str8))
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final ListView list = (ListView) Issue16SignUpTest.page(2711).findViewById(R.id.xinan_status_list);
+        idleWhile(() -> list.getAdapter() == null || list.getAdapter().getCount() < 7);
+        assertEquals("测试甲", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.secondLineText)).getText().toString());
+        View buttons = list.getAdapter().getView(6, null, list);
+        buttons.findViewById(R.id.leftButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("我要升级", 2703, Issue9Trade.current().getFrameId());
+        back();
+        buttons.findViewById(R.id.rightButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("体验产品", 2710, Issue9Trade.current().getFrameId());
+    }
+
+    @Test
+    public void aCardHoldersOrderIsAnsweredOnTheProductsAndACustomersLoginReplacesTheCard() throws Exception {
+        new URL(ConfigData.SUBMIT_URL + "?khxm=LiLei&sj=13912345678&yyb=010101&nsqdj=76").openStream().close();
+        Map.Entry<String, String> card = http.cards().entrySet().iterator().next();
+        new URL(ConfigData.ACTIVATE_URL + "?tykh=" + card.getKey() + "&mm=" + card.getValue()).openStream().close();
+        View login = loginFromProducts();
+        login.findViewById(R.id.nonuser_radio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.username_edit)).setText(card.getKey());
+        ((EditText) login.findViewById(R.id.pwd_edit)).setText(card.getValue());
+        ((EditText) login.findViewById(R.id.verify_code)).setText(((TextView) login.findViewById(R.id.captchl_code)).getText());
+        login.findViewById(R.id.login_button).performClick();
+        idleWhile(() -> Issue9Trade.current().getFrameId() != 2727);
+
+        Issue16SignUpTest.page(2727).findViewById(R.id.add).performClick();
+        assertNotNull("订购 answers the holder", Issue16SignUpTest.awaitDialog(hexin.getString(R.string.JDZ_page_xinan_str9)));
+        assertEquals(2727, Issue9Trade.current().getFrameId());
+
+        new URL(base + "/dyjr/sign?kkh=300100001&xfwcp=76").openStream().close();
+        ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(1).performClick();
+        Issue9Trade.await("the trade tab's login", () -> Issue9Trade.current().getFrameId() == 2602);
+        customerLogin(Issue9Trade.current().getContainer(), "300100001", "111111");
+        Issue9Trade.await("the customer's details", () -> UserInfoManager.getInstance().getSecondaryUserInfo() != null);
+        assertEquals("300100001", UserInfoManager.getInstance().getActiveUserInfo().getAddress());
+        assertNull("the card holder's details are gone", UserInfoManager.getInstance().getPrimaryUserInfo());
+    }
+
+    @Test
+    public void aCustomerWhoHasNotSignedStartsTheSignUpWithItsNumber() throws Exception {
+        customerLogin(loginFromProducts(), "300100002", "222222");
+        Issue9Trade.await("the customer's details", () -> Issue9Trade.current().getFrameId() == 2727
+                && UserInfoManager.getInstance().getActiveUserInfo() != null);
+        Issue16SignUpTest.page(2727).findViewById(R.id.login).performClick();
+        Issue16SignUpTest.page(2701);
+        View form = Issue16SignUpTest.openAgreement();
+        form.findViewById(R.id.jdz_jinjiu_btn).performClick();
+        ((EditText) form.findViewById(R.id.jdz_input_editText)).setText("测试乙");
+        ((CheckBox) form.findViewById(R.id.jdz_contract_checkBox)).setChecked(true);
+        form.findViewById(R.id.jdz_submit_btn).performClick();
+        assertNotNull(Issue16SignUpTest.awaitDialog("您已成功签约金玖产品"));
+        assertEquals("75", http.signedLevels().get("300100002"));
+    }
+}
