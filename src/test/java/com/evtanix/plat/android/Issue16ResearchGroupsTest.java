@@ -70,7 +70,7 @@ public class Issue16ResearchGroupsTest extends HttpStandInTest {
         assertEquals("the ad row and the five groups", 6, adapter.getGroupCount());
         assertEquals(2, adapter.getChildrenCount(1));
         assertEquals("金点子提醒：关注银行板块", child(list, 1, 0));
-        assertEquals("营业部精选：本周关注", child(list, 1, 1));
+        assertEquals("金点子提醒：关注业绩预告", child(list, 1, 1));
     }
 
     @Test

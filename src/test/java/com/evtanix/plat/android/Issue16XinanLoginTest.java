@@ -48,6 +48,8 @@ public class Issue16XinanLoginTest extends HttpStandInTest {
         ConfigData.ACTIVATE_URL = base + "/card/activate";
         pointPlatformLoginAtStandIn();
         UserInfoManager.getInstance().clearUserInfo();
+        // no card holder logged in by an earlier test (the frame outlives the program's restart here)
+        unnamed.ModuleManager.getFrame().getAccountInfo().setPageFlag(false);
     }
 
     @After
