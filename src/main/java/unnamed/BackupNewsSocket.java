@@ -183,6 +183,12 @@ public class BackupNewsSocket extends NetworkSession
 	@Override
 	public synchronized void close()
 	{
+		// A closed session reports nothing more: its receive and send threads, ended by the closed
+		// socket, would otherwise report it (events 10, 9) to the manager, which then drops the
+		// session it has opened since (a server chosen in ChangeServer). So the callbacks go first.
+		listener = null;
+		statusListener = null;
+		receiver = null;
 		closeSocket();
 		stopThreads();
 
@@ -190,12 +196,6 @@ public class BackupNewsSocket extends NetworkSession
 		{
 			setState(6);
 		}
-		listener = null;
-		statusListener = null;
-		// A closed session reports nothing more: its receive thread, ended by the closed socket,
-		// would otherwise report the close (event 10) to the manager, which then drops the session
-		// it has opened since (a server chosen in ChangeServer).
-		receiver = null;
 
 	}
 
