@@ -17,6 +17,7 @@ import unnamed.InstanceIdPool;
 import unnamed.ListItemData;
 import unnamed.OrderConfirmListener;
 import unnamed.OrderItem;
+import unnamed.PageStateSavable;
 import unnamed.QuoteListAdapter;
 import unnamed.QuoteModel;
 import unnamed.RequestChannel;
@@ -32,7 +33,7 @@ import unnamed.TableRefreshTask;
  * The rows show name, price and change; a tap on a row's change chooses the order of the rows
  * among the orders of the layout's arrays. The table asks again every REFRESH_SECONDS while shown.
  */
-public class DBXGTable extends LinearLayout implements PlainPageLifecycle, RequestChannel, View.OnClickListener {
+public class DBXGTable extends LinearLayout implements PlainPageLifecycle, RequestChannel, View.OnClickListener, PageStateSavable {
 
     private static final int REFRESH_SECONDS = 30;
 
@@ -43,6 +44,15 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
 
     /** The model's code. */
     private int pageId;
+
+    /** The model handed to the page. */
+    private ListItemData model;
+
+    /**
+     * The model of the page the device was turned on (savePageState, called before the handoff,
+     * which carries a stock code only), taken by the page built next: the paired page 2258.
+     */
+    private static ListItemData turnedModel;
 
     private String requestString;
 
@@ -80,6 +90,15 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
         listView = (ListView) findViewById(R.id.i7_dbxg_list);
         adapter = new QuoteListAdapter(this);
         listView.setAdapter(adapter);
+        if (turnedModel != null) {
+            parseRuntimeParam(new RuntimeParam(0, turnedModel));
+            turnedModel = null;
+        }
+    }
+
+    @Override
+    public void savePageState() {
+        turnedModel = model;
     }
 
     public static int getPageType(DBXGTable table) {
@@ -185,6 +204,7 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null && param.getValue() instanceof ListItemData) {
             ListItemData item = (ListItemData) param.getValue();
+            model = item;
             pageId = item.getPageId();
             if (titleView != null) {
                 titleView.setText(item.getTitle());

@@ -1,0 +1,53 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.DBXGTable;
+import com.evtanix.android.component.FirstPageSp;
+
+import java.util.Properties;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.FunctionConfigLoader;
+
+/** Issue 22: the stocks a stock-picking model picked (2255) turned to landscape (2258). */
+@RunWith(RobolectricTestRunner.class)
+public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
+
+    @Test
+    public void turningAModelsPickedStocksShowsThemInLandscape() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        // the build switch of README: function.properties sets qs_type=1
+        ((Properties) ReflectionHelpers.getStaticField(FunctionConfigLoader.class, "properties")).setProperty("qs_type", "1");
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
+                FirstPageSp.class).findViewById(R.id.stock_query_gridview);
+        grid.performItemClick(null, 11, 11); // 选股模型
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView models = (ListView) Hexin.frameManager.getCurrentContainer().getContainer()
+                .findViewById(R.id.i7_pick_model_list);
+        models.performItemClick(null, 1, 1); // 红电波选股
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2255, Hexin.frameManager.getCurrentContainer().getFrameId());
+
+        LandscapeActivity landscape = Issue22LandscapeTest.turn(hexin, 2258);
+        DBXGTable table = Issue6SettingsTest.find(landscape.getWindow().getDecorView(), DBXGTable.class);
+        assertEquals("红电波选股", ((TextView) table.findViewById(R.id.i7_dbxg_title)).getText().toString());
+        ListView stocks = (ListView) table.findViewById(R.id.i7_dbxg_list);
+        awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
+        assertEquals("万家地产", ((TextView) stocks.getAdapter().getView(0, null, stocks)
+                .findViewById(R.id.text_title)).getText().toString());
+    }
+}
