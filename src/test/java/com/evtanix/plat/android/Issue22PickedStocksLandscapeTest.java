@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.DBXGTable;
 import com.evtanix.android.component.FirstPageSp;
+import com.evtanix.android.component.L2TejiList;
 
 import java.util.Properties;
 
@@ -21,12 +22,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FunctionConfigLoader;
 
-/** Issue 22: the stocks a stock-picking model picked (2255) turned to landscape (2258). */
+/**
+ * Issue 22: the stocks a stock-picking model picked (2255) and those of a Level-2 特技 (2294) turned
+ * to landscape (2258, 2297).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
 
-    @Test
-    public void turningAModelsPickedStocksShowsThemInLandscape() throws Exception {
+    /** Starts connected and taps this entry of the recommend home (qs_type=1). */
+    private static Hexin openFromRecommendHome(int entry) throws Exception {
         Hexin hexin = Issue8FuturesTest.startConnected();
         // the build switch of README: function.properties sets qs_type=1
         ((Properties) ReflectionHelpers.getStaticField(FunctionConfigLoader.class, "properties")).setProperty("qs_type", "1");
@@ -34,8 +38,14 @@ public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = (GridView) Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
                 FirstPageSp.class).findViewById(R.id.stock_query_gridview);
-        grid.performItemClick(null, 11, 11); // 选股模型
+        grid.performItemClick(null, entry, entry);
         shadowOf(Looper.getMainLooper()).idle();
+        return hexin;
+    }
+
+    @Test
+    public void turningAModelsPickedStocksShowsThemInLandscape() throws Exception {
+        Hexin hexin = openFromRecommendHome(11); // 选股模型
         ListView models = (ListView) Hexin.frameManager.getCurrentContainer().getContainer()
                 .findViewById(R.id.i7_pick_model_list);
         models.performItemClick(null, 1, 1); // 红电波选股
@@ -49,5 +59,19 @@ public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
         awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
         assertEquals("万家地产", ((TextView) stocks.getAdapter().getView(0, null, stocks)
                 .findViewById(R.id.text_title)).getText().toString());
+    }
+
+    @Test
+    public void turningALevel2EntrysStocksShowsThemInLandscape() throws Exception {
+        Hexin hexin = openFromRecommendHome(10); // Level-2
+        Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), L2TejiList.class)
+                .performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2294, Hexin.frameManager.getCurrentContainer().getFrameId());
+
+        LandscapeActivity landscape = Issue22LandscapeTest.turn(hexin, 2297);
+        ListView stocks = (ListView) Issue6SettingsTest.find(landscape.getWindow().getDecorView(), DBXGTable.class)
+                .findViewById(R.id.i7_dbxg_list);
+        awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
     }
 }
