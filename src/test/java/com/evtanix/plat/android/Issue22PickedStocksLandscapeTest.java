@@ -3,6 +3,7 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FunctionConfigLoader;
@@ -59,6 +61,16 @@ public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
         awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
         assertEquals("万家地产", ((TextView) stocks.getAdapter().getView(0, null, stocks)
                 .findViewById(R.id.text_title)).getText().toString());
+
+        // turned back: the model's page again
+        RuntimeEnvironment.setQualifiers("+port");
+        landscape.onConfigurationChanged(Issue5LandscapeAndLogoutTest.turned(landscape, Configuration.ORIENTATION_PORTRAIT));
+        shadowOf(hexin).receiveResult(landscape.getIntent(), shadowOf(landscape).getResultCode(),
+                shadowOf(landscape).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2255, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertEquals("红电波选股", ((TextView) Hexin.frameManager.getCurrentContainer().getContainer()
+                .findViewById(R.id.i7_dbxg_title)).getText().toString());
     }
 
     @Test
