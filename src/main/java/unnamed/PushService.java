@@ -743,8 +743,8 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	}
 
 	/**
-	 * Type 0 needs a value found for the content; type 1 needs a stock code. Only then is the row
-	 * marked read and the server and session notified.
+	 * Type 0 needs a stock name found for its stock code, whose page it opens; type 1 needs a stock
+	 * code. Only then is the row marked read and the server and session notified.
 	 */
 	public void onMessageClicked(int paramInt) {
 		if (paramInt < 0)
@@ -757,9 +757,9 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		String str3 = localPushNoticeInfo.getSeq();
 		switch (localPushNoticeInfo.getType()) {
 			case 0: {
-				String str4 = ServiceFacade.getStringValue(str1);
+				String str4 = ServiceFacade.getStringValue(str2);
 				if (str4 != null) {
-					Credentials localCredentials = new Credentials(str4, str1);
+					Credentials localCredentials = new Credentials(str4, str2);
 					getInstance().markRead(paramInt);
 					Packet localPacket1 = new Packet(1, 2205, (byte) 1);
 					RequestParam localRequestParam = new RequestParam(1, localCredentials);

@@ -11,7 +11,8 @@ import java.util.Map;
  * <p>
  * The credit password change (frame 2660, page 20620; ctrl 36630 the old password, 36631 the new
  * one, 36632 the new one again). The credit password starts as the account's trade password
- * (accounts.txt) and is kept in memory as "creditpassword".
+ * (accounts.txt) and is kept in memory as "creditpassword"; a credit account of credit.txt that logs
+ * in on its own changes its credit.txt password, which its login takes.
  * <p>
  * The asset-liability query (frame 2664, page 20622): the credit account's cash (credit.txt), the
  * market value of its collateral, the debt with its interest, and the maintenance ratio (assets
@@ -165,10 +166,20 @@ final class CreditTrade {
                 new String[] {"担保资产", "现金", "证券市值", "总负债", "维持担保比例"}, cells, new int[5][1]);
     }
 
-    /** The credit password of the trading account logged in on the connection (null: none). */
+    /**
+     * The credit password of the trading account logged in on the connection (null: none); a credit
+     * account that logs in on its own changes its credit.txt password, the one its login takes.
+     */
     static synchronized byte[] changePassword(DataStore store, String account, Request.Section p) {
         Map<String, String> a = account != null ? store.tradeAccount(account) : null;
-        String current = a == null ? null : a.get("creditpassword") != null ? a.get("creditpassword") : a.get("password");
+        String key = "creditpassword";
+        for (Map<String, String> c : a == null && account != null ? store.credit : new ArrayList<Map<String, String>>()) {
+            if (c.get("account").equals(account) && c.get("password").length() > 0) {
+                a = c;
+                key = "password";
+            }
+        }
+        String current = a == null ? null : a.get(key) != null ? a.get(key) : a.get("password");
         String newValue = TradeQueries.ctrlValue(p, 36631);
         if (current == null || !current.equals(TradeQueries.ctrlValue(p, 36630))) {
             return TradeQueries.alert("信用密码修改", "原信用密码错误", FRAME_CREDIT_PASSWORD, 1);
@@ -176,7 +187,7 @@ final class CreditTrade {
         if (newValue == null || newValue.length() == 0 || !newValue.equals(TradeQueries.ctrlValue(p, 36632))) {
             return TradeQueries.alert("信用密码修改", "新密码两次输入不一致", FRAME_CREDIT_PASSWORD, 1);
         }
-        a.put("creditpassword", newValue);
+        a.put(key, newValue);
         return TradeQueries.alert("信用密码修改", "信用密码修改成功", FRAME_CREDIT_PASSWORD, 0);
     }
 

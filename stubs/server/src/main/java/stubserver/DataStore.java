@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt, pledge.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, jhlc_cash.txt, jhlc_cash_products.txt, jhlc_contracts.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, sales_areas.txt, notices.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt, pledge.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, jhlc_cash.txt, jhlc_cash_products.txt, jhlc_contracts.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -45,6 +45,10 @@ final class DataStore {
     final List<Map<String, String>> funds;
     final List<Map<String, String>> orders;
     final List<Map<String, String>> brokers;
+    /** sales_areas.txt: the areas of the branches of the type-1 brokers. */
+    final List<Map<String, String>> salesAreas;
+    /** notices.txt: the notices (温馨提示) the device login hands to a user. */
+    final List<Map<String, String>> notices;
     final List<Map<String, String>> fundOrders;
     final List<Map<String, String>> fundQuotes;
     private final List<Map<String, String>> branches;
@@ -111,6 +115,8 @@ final class DataStore {
         funds = readTable(new File(dir, "funds.txt"));
         orders = readTable(new File(dir, "orders.txt"));
         brokers = readTable(new File(dir, "brokers.txt"));
+        salesAreas = readTable(new File(dir, "sales_areas.txt"));
+        notices = readTable(new File(dir, "notices.txt"));
         fundOrders = readTable(new File(dir, "fund_orders.txt"));
         fundQuotes = readTable(new File(dir, "fund_quotes.txt"));
         branches = readTable(new File(dir, "branches.txt"));
@@ -280,6 +286,18 @@ final class DataStore {
             return new ArrayList<Map<String, String>>(stocks);
         }
         return stocksOf(a.get("selfstocks").split(";"));
+    }
+
+    /** The user's notice with the highest sequence (notices.txt), or null. */
+    Map<String, String> notice(String userId) {
+        Map<String, String> newest = null;
+        for (Map<String, String> n : notices) {
+            if (n.get("userid").equals(userId)
+                    && (newest == null || Integer.parseInt(n.get("seq")) > Integer.parseInt(newest.get("seq")))) {
+                newest = n;
+            }
+        }
+        return newest;
     }
 
     /** Whether a credit account of credit.txt logs in on its own with this password. */

@@ -7,7 +7,8 @@ import java.util.Map;
  * The fund desk of the stand-in: the open-ended funds of kfsjj.txt with the account's dividend
  * method and shares of each, kept in memory. It answers the dividend-method page (frame 2632):
  * page 1854 lists the funds held with their methods; page 1849 with reqtype 262144 looks up the
- * fund of ctrl 128 (controls "label\nvalue": 128 code, 129 name, 130 method, 132 shares) and with
+ * fund of ctrl 128 (controls "label\nvalue": 128 code, 129 name, 130 method, and 132 the method again,
+ * which the page's history row shows where the list's rows have theirs) and with
  * reqtype 327680 sets the method of ctrl 131 (0 reinvest, 1 cash) on the fund of ctrl 128,
  * answered with an alert.
  * <p>
@@ -268,7 +269,8 @@ final class FundDesk {
         return Wire.reply(r.requestId, Session.SEQ_CONTROLS, instance, r.type, Payloads.controls(
                 new int[] {128, 129, 130, 132},
                 new String[] {"基金代码\n" + f.get("code"), "基金名称\n" + f.get("name"),
-                        "分红方式\n" + METHODS[Integer.parseInt(f.get("method"))], "可用份额\n" + f.get("shares")},
+                        "分红方式\n" + METHODS[Integer.parseInt(f.get("method"))],
+                        "分红方式\n" + METHODS[Integer.parseInt(f.get("method"))]},
                 new int[4]));
     }
 

@@ -40,22 +40,26 @@ final class Payloads {
     }
 
     /**
-     * flags byte 0 (keep the passport, no reconnect), server number, passport, an empty message
-     * and an empty skipped block.
+     * flags byte 0 (keep the passport, no reconnect), server number, passport, the tip (温馨提示,
+     * empty for none) and an empty skipped block; then the account the tip is for and the tip's
+     * sequence (the client shows a sequence once per account), and the push token.
      */
-    static byte[] deviceLogin(int serverNumber, byte[] passport, String pushToken) {
+    static byte[] deviceLogin(int serverNumber, byte[] passport, String pushToken, String tip, String account, String seq) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.u8(0);
         w.u16(serverNumber);
         w.u16(passport.length);
         w.bytes(passport);
+        w.text(tip);
         w.u16(0);
-        w.u16(0);
-        // then: a reserved byte and block, the account, the message sequence and the push token
+        // then: a reserved byte and block, the account (GBK), the tip's sequence and the push token
         w.u8(0);
         w.u16(0);
-        w.u16(0);
-        w.u16(0);
+        byte[] name = account.getBytes(java.nio.charset.Charset.forName("GBK"));
+        w.u16(name.length);
+        w.bytes(name);
+        w.u16(seq.length());
+        w.bytes(seq.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         w.u16(pushToken.length());
         w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         return w.toByteArray();

@@ -97,6 +97,8 @@ final class Session implements Runnable {
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
+    /** The areas of a type-1 broker's branches (2014/1021, "qs_name=" the broker). */
+    static final int PAGE_SALES_AREAS = 2014;
     static final int CTRL_DELETE = 1402;
     /** The platform login (frame 2054, page 1001): ctrl 34338 the user, 34339 the password. */
     static final int FRAME_PLATFORM_LOGIN = 2054;
@@ -145,6 +147,10 @@ final class Session implements Runnable {
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
     static final int FRAME_TRADE_LOGIN_PAGE = 2616;
+    /** The same page's request after a trade password change (WeituoLogin request() with the 2021 param). */
+    static final int FRAME_LOGIN_CODE = 2680;
+    /** The end of the trade session (2602, page 20307: PasswordChangeTask, the switch of account). */
+    static final int PAGE_TRADE_LOGOUT = 20307;
     /** The trade host's login (2602, page 1989): ctrl 36698 the account, 36699 the trade password. */
     static final int PAGE_HOST_LOGIN = 1989;
     static final int CTRL_HOST_ACCOUNT = 36698;
@@ -269,8 +275,13 @@ final class Session implements Runnable {
             server.statisticsReceived(r.binaryLength > 0 ? new String(r.binary, "UTF-8") : r.text);
         } else if (r.requestId == NO_REPLY_ID) {
             // statistics and other frames sent without reply tracking get no answer
-        } else if (r.type == FRAME_TRADE_LOGIN_PAGE && r.text != null) {
+        } else if ((r.type == FRAME_TRADE_LOGIN_PAGE || r.type == FRAME_LOGIN_CODE) && r.text != null) {
             tradeLoginPage(r);
+        } else if (r.type == FRAME_KEY_EXCHANGE && r.text != null && page(r).getInt("id", 0) == PAGE_TRADE_LOGOUT) {
+            // the trade session ends (a trade password change, a switch of account)
+            tradeAccount = null;
+            send(Wire.reply(r.requestId, SEQ_ALERT, page(r).getInt("instanceid", r.serviceId), r.type,
+                    Payloads.alert("交易登录", "已退出交易。", PAGE_TRADE_LOGOUT, 0)));
         } else if (r.text != null && FundDesk.handles(r.type, page(r).getInt("id", 0))) {
             send(store.fundDesk.answer(this, r, page(r)));
         } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS || r.type == FRAME_ALL_ORDERS)
@@ -293,7 +304,8 @@ final class Session implements Runnable {
      * Device login: body u16 character count, UTF-16LE device info ("key=value\r\n" lines),
      * u16 passport length, passport bytes (GBK "key=value\n" lines). A passport's userid is
      * kept; without one the device's udid gets a user id. The reply passport is
-     * "userid=..\n", plus "thsaccount=..\n" for a user with an account.
+     * "userid=..\n", plus "thsaccount=..\n" for a user with an account; the user's newest notice
+     * of notices.txt comes with its sequence and the user id.
      */
     private void deviceLogin(Request r) throws IOException {
         byte[] b = r.binary;
@@ -318,9 +330,11 @@ final class Session implements Runnable {
         if (account != null && account.get("account").length() > 0) {
             pass.append("thsaccount=").append(account.get("account")).append('\n');
         }
+        Map<String, String> notice = store.notice(id);
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
                 Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"),
-                        "Uid=" + id + ";SessId=" + server.newsToken(id))));
+                        "Uid=" + id + ";SessId=" + server.newsToken(id), notice != null ? notice.get("text") : "",
+                        notice != null ? id : "", notice != null ? notice.get("seq") : "")));
     }
 
     /** The SessId of a news-session login body (u16 length, ASCII), or null when there is none. */
@@ -612,7 +626,7 @@ final class Session implements Runnable {
         return pages.isEmpty() ? new Request.Section("page") : pages.get(pages.size() - 1);
     }
 
-    /** The trade login page's request: its branch and department lists. */
+    /** The trade login page's request (2616, or 2680 after a password change): its branch and department lists. */
     private void tradeLoginPage(Request r) throws IOException {
         tradeLoginInstance = page(r).getInt("instanceid", r.serviceId);
         send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type,
@@ -949,6 +963,24 @@ final class Session implements Runnable {
                         cells, new int[3][cells[0].length]));
                 break;
             }
+            case PAGE_SALES_AREAS: {
+                // a type-1 broker ("qs_name=") lists its areas in the broker list's form, each of type 0
+                List<Map<String, String>> areas = new ArrayList<Map<String, String>>();
+                for (Map<String, String> a : store.salesAreas) {
+                    if (a.get("broker").equals(p.get("qs_name"))) {
+                        Map<String, String> row = new LinkedHashMap<String, String>();
+                        row.put("code", String.valueOf(areas.size() + 1));
+                        row.put("name", a.get("area"));
+                        row.put("type", "0");
+                        areas.add(row);
+                    }
+                }
+                String[][] cells = Payloads.fieldColumns(areas, "code", "name", "type");
+                sendTable(r, instance, Payloads.table(cells[0].length,
+                        cells[0].length, new int[] {34329, 34328, 34339}, new String[] {"代码", "地区", "类型"},
+                        cells, new int[3][cells[0].length]));
+                break;
+            }
             case PAGE_BRANCHES: {
                 // "reqctrl=1402" with "index=4;1" removes those rows first.
                 if (p.getInt("reqctrl", 0) == CTRL_DELETE) {
@@ -1017,21 +1049,24 @@ final class Session implements Runnable {
                         rows.add(o);
                     }
                 }
-                String[][] cells = Payloads.fieldColumns(rows, "code", "price", "contract");
-                sendTable(r, instance, Payloads.table(rows.size(),
-                        rows.size(), new int[] {2607, 2606, 2121}, new String[] {"基金代码", "价格", "合同编号"},
-                        cells, new int[3][rows.size()]));
+                // the eight fields of the records page (KFSJJcd mode 8)
+                String[][] cells = Payloads.fieldColumns(rows, "code", "price", "contract", "kind", "date", "shares",
+                        "into", "status");
+                sendTable(r, instance, Payloads.table(rows.size(), rows.size(),
+                        new int[] {2607, 2606, 2121, 2109, 2140, 2126, 2136, 2105},
+                        new String[] {"基金代码", "价格", "合同编号", "业务", "日期", "份额", "转入基金", "状态"},
+                        cells, new int[8][rows.size()]));
                 break;
             }
             default: {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
                         || page == BankTransfer.FRAME_MULTI_BANK || page == BankTransfer.FRAME_COLLECTION
-                        ? bankTransfer.answer(store, userId, r, page, p)
-                        : page == CurrencyExchange.FRAME ? currencyExchange.answer(store, TradeQueries.account(store, userId), r, p)
+                        ? bankTransfer.answer(store, accountUser(), r, page, p)
+                        : page == CurrencyExchange.FRAME ? currencyExchange.answer(store, TradeQueries.account(store, accountUser()), r, p)
                         : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS || page == Ipo.FRAME_LOTTERY ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
                         : page == Repo.FRAME || page == Repo.FRAME_ALL || page == Repo.FRAME_PLEDGE ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
-                        : TradeQueries.reply(store, userId, r, page, p);
+                        : TradeQueries.reply(store, accountUser(), r, page, p);
                 if (reply == null) {
                     reply = CreditTrade.reply(store, tradeAccount, r, page, p);
                 }
@@ -1049,6 +1084,15 @@ final class Session implements Runnable {
                 break;
             }
         }
+    }
+
+    /**
+     * The user whose trading account the account pages answer for: the one of the trading account
+     * logged in on this connection, else the connection's platform user.
+     */
+    private String accountUser() {
+        Map<String, String> a = tradeAccount != null ? store.tradeAccount(tradeAccount) : null;
+        return a != null ? a.get("userid") : userId;
     }
 
     /** The rows whose field key is value, in their order. */

@@ -159,10 +159,18 @@ public class StubServer {
     }
 
     /**
-     * Pushes a message (type 0 a text, importance 10) to every news connection of the user and
-     * returns its push id, or -1 when the user has none.
+     * Pushes a message (type 0 a stock's notice, importance 10) to every news connection of the
+     * user and returns its push id, or -1 when the user has none.
      */
     public long push(String userId, String stockCode, String content) throws IOException {
+        return push(userId, 0, stockCode, content);
+    }
+
+    /**
+     * Pushes a message of a type (0 a stock's notice, which opens the stock; 1 a news item; 3 a
+     * tip, which the client shows in a dialog) as above.
+     */
+    public long push(String userId, int type, String stockCode, String content) throws IOException {
         List<Session> targets = new ArrayList<Session>();
         long id;
         synchronized (this) {
@@ -177,7 +185,7 @@ public class StubServer {
             id = nextPushId++;
         }
         for (Session s : targets) {
-            s.push(id, 0, stockCode, content);
+            s.push(id, type, stockCode, content);
         }
         return id;
     }

@@ -50,10 +50,11 @@ public class KFSJJcd extends LinearLayout implements View.OnClickListener, Adapt
 
     /**
      * Index i fills the i-th RowData setter in receive (code, price, amount, change, volume,
-     * ratio, turnover, name). A repeated id copies the same column into each of its fields.
+     * ratio, turnover, name): the fund, the price, the contract, the business, the date, the
+     * shares, the fund converted into and the state, as the seeded rows hold them.
      */
     private static final int[] columnIds = new int[] {
-            2607, 2606, 2121, 2607, 2607, 2606, 2121, 2607
+            2607, 2606, 2121, 2109, 2140, 2126, 2136, 2105
     };
 
     private ListView listView = null;
