@@ -48,6 +48,8 @@ final class Session implements Runnable {
     static final int FRAME_HIDDEN = 9002;
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
+    /** The self-stock sync after a login (2228/1254, QueryRequester): the codes in column 4. */
+    static final int PAGE_SELF_STOCK_SYNC = 2228;
     /** The ranking table: the stocks of "marketid=" sorted by "sortid=" and "sortorder=". */
     static final int PAGE_RANKING = 2203;
     /**
@@ -862,6 +864,15 @@ final class Session implements Runnable {
                 sendTable(r, instance, Payloads.quoteTable(stocks, p));
                 break;
             }
+            case PAGE_SELF_STOCK_SYNC:
+                // the self-stocks a platform user saved (accounts.txt), which replace the client's;
+                // a user known only by its device has none saved
+                if (store.account(userId) != null) {
+                    sendTable(r, instance, Payloads.quoteTable(store.selfStocks(userId), p));
+                } else {
+                    log("no saved self-stocks of user " + userId);
+                }
+                break;
             case PAGE_PICKED_STOCKS:
                 sendTable(r, instance, Payloads.quoteTable(pickedStocks(p.getInt("id", -1)), p));
                 break;

@@ -1,0 +1,79 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.RequestMessage2;
+import unnamed.RequestParam;
+import unnamed.ServiceFacade;
+
+/**
+ * Issue 20: the stand-in answers the account pages for the trading account logged in on the
+ * connection (no platform login), the credit account that logs in on its own, and the trade
+ * login again after a trade password change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue20TradeAccountTest extends TradeStandInCase {
+
+    static View open(final int frame, RequestParam param) throws Exception {
+        RequestMessage2 open = new RequestMessage2(1, frame);
+        if (param != null) {
+            open.addParam(param);
+        }
+        ServiceFacade.sendMessage(open);
+        Issue9Trade.await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
+        return Issue9Trade.current().getContainer();
+    }
+
+    @Test
+    public void afterATradeLoginAloneThePositionsAreTheAccountsOwn() throws Exception {
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        View page = open(2605, null);
+        ListView list = Issue11SalesTest.awaitRows(page, R.id.listview, 2);
+        assertEquals("浦江银行", Issue13CreditTest.cells(list, 0).split(" ")[0]);
+    }
+
+    @Test
+    public void theCreditAccountChangesItsPasswordAndMovesItsStocks() throws Exception {
+        Issue9Trade.login(StartTest.startProgram(), "300200001", "333333");
+        Issue9Trade.await("the margin page", () -> Issue9Trade.current().getFrameId() == 2647);
+        View page = open(2660, null);
+        stubserver.Issue10PasswordTest.type(page, "333333", "k2m4n6", "k2m4n6");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("信用密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View transfer = open(2661, new RequestParam(5, Integer.valueOf(2661)));
+        ListView list = Issue11SalesTest.awaitRows(transfer, R.id.dbp_list, 2);
+        assertEquals("600000 浦江银行 2000", Issue13CreditTest.cells(list, 0));
+    }
+
+    @Test
+    public void afterATradePasswordChangeTheLoginComesAgainAndTakesTheNewPassword() throws Exception {
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        View page = open(2613, null);
+        stubserver.Issue10PasswordTest.type(page, "111111", "k2m4n6", "k2m4n6");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Issue9Trade.awaitAlert("密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Issue9Trade.await("the login page", () -> Issue9Trade.current().getFrameId() == 2602);
+        View login = Issue9Trade.current().getContainer();
+        Issue9Trade.await("the branch list", () -> ((android.widget.Spinner) login.findViewById(R.id.weituo_yyb_spinner)).getCount() > 0);
+        ((android.widget.EditText) login.findViewById(R.id.weituo_account_edit)).setText("300100001");
+        ((android.widget.EditText) login.findViewById(R.id.weituo_password_edit)).setText("k2m4n6");
+        login.findViewById(R.id.weituo_login_button).performClick();
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "请求超时".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+    }
+}
