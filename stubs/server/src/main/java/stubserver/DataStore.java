@@ -99,6 +99,8 @@ final class DataStore {
     final List<Map<String, String>> creditDebts;
 
     private final Map<String, String> deviceUsers = new HashMap<String, String>();
+    /** The user data service's contents (Session.udata): "userid|type" -> version, content; kept in memory. */
+    final Map<String, String[]> userData = new HashMap<String, String[]>();
     private int nextUserId;
 
     private DataStore(File dir) throws IOException {

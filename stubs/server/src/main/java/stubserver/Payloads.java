@@ -68,9 +68,10 @@ final class Payloads {
     /**
      * The platform login's reply: as the device login's, with a message (u16 character count,
      * UTF-16LE) where the server has something to say, e.g. why a login was refused, and the
-     * login name (flag 0x80, u16 length, GBK) of a user that logged in.
+     * login name (flag 0x80, u16 length, GBK) of a user that logged in; a user's notice is the
+     * message of its login, with the account it is for and its sequence as in the device login's.
      */
-    static byte[] platformLogin(int serverNumber, byte[] passport, byte[] loginName, String message) {
+    static byte[] platformLogin(int serverNumber, byte[] passport, byte[] loginName, String message, String account, String seq) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.u8(loginName != null ? 0x80 : 0);
         w.u16(serverNumber);
@@ -80,9 +81,15 @@ final class Payloads {
             w.u16(loginName.length);
             w.bytes(loginName);
         }
-        w.u16(message.length());
-        w.bytes(message.getBytes(Wire.UTF16LE));
+        w.text(message);
         w.u16(0);
+        w.u8(0);
+        w.u16(0);
+        byte[] name = account.getBytes(java.nio.charset.Charset.forName("GBK"));
+        w.u16(name.length);
+        w.bytes(name);
+        w.u16(seq.length());
+        w.bytes(seq.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         return w.toByteArray();
     }
 

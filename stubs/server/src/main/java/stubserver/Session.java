@@ -113,6 +113,9 @@ final class Session implements Runnable {
      */
     static final int FRAME_SMS_GATEWAY = 2020;
     static final int PAGE_SMS_GATEWAY = 1101;
+    /** The account-password query of the second authentication (2022/1030, ThsMD5Query). */
+    static final int FRAME_ACCOUNT_PASSWORD = 2022;
+    static final int PAGE_ACCOUNT_PASSWORD = 1030;
     /** The SMS activation (2001/1002): ctrl 34338 the code texted back to the user. */
     static final int FRAME_ACTIVATION = 2001;
     static final int PAGE_ACTIVATION = 1002;
@@ -275,8 +278,9 @@ final class Session implements Runnable {
         } else if (r.type == FRAME_STATS) {
             // usage statistics get no answer; their records (UTF-8) are kept
             server.statisticsReceived(r.binaryLength > 0 ? new String(r.binary, "UTF-8") : r.text);
-        } else if (r.requestId == NO_REPLY_ID) {
-            // statistics and other frames sent without reply tracking get no answer
+        } else if (r.requestId == NO_REPLY_ID && r.type != PAGE_SELF_STOCK_SYNC) {
+            // statistics and other frames sent without reply tracking get no answer; the self-stock
+            // sync, sent so too, is answered to its instance
         } else if ((r.type == FRAME_TRADE_LOGIN_PAGE || r.type == FRAME_LOGIN_CODE) && r.text != null) {
             tradeLoginPage(r);
         } else if (r.type == FRAME_KEY_EXCHANGE && r.text != null && page(r).getInt("id", 0) == PAGE_TRADE_LOGOUT) {
@@ -374,8 +378,8 @@ final class Session implements Runnable {
     }
 
     /**
-     * Sends one push message (command 41, one block with the user field and one item) to this
-     * news connection: reply structure 10, service 8888.
+     * Sends one push message (command 41, one block with the user field and one item of this type,
+     * its stock code and its text) to this news connection: reply structure 10, service 8888.
      */
     void push(long pushId, int type, String stockCode, String content) throws IOException {
         Wire.LeWriter w = new Wire.LeWriter();
@@ -392,11 +396,12 @@ final class Session implements Runnable {
         w.i32((int) (pushId >>> 32));
         w.u8(type);
         w.u8(10);
-        w.u8(0);
+        // content format 1: the text, a NUL and the sequence the client acknowledges a read by (the push id)
+        w.u8(1);
         byte[] code = stockCode.getBytes("UTF-8");
         w.u16(code.length);
         w.bytes(code);
-        byte[] text = content.getBytes("UTF-8");
+        byte[] text = (content + '\0' + pushId).getBytes("UTF-8");
         w.i32(text.length);
         w.bytes(text);
         send(Wire.reply(0, SEQ_PUSH, FRAME_PUSH, 0, w.toByteArray()));
@@ -520,7 +525,7 @@ final class Session implements Runnable {
     /**
      * Platform login by user id or trading account and password (accounts.txt, with the trade
      * password changes kept in memory). A known user gets the login reply (type 2201) with its
-     * passport and the name it logged in with; anything else gets type 1001 with the reason, which the client shows.
+     * passport and the name it logged in with (and its notice, as the device login's); anything else gets type 1001 with the reason, which the client shows.
      */
     private void platformLogin(Request r, Request.Section p) throws IOException {
         String user = p.get("ctrlvalue_0");
@@ -533,13 +538,15 @@ final class Session implements Runnable {
         }
         if (account == null || password == null || !password.equals(account.get("password"))) {
             send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, PAGE_PLATFORM_LOGIN,
-                    Payloads.platformLogin(SERVER_NUMBER, new byte[0], null, "用户名或密码错误")));
+                    Payloads.platformLogin(SERVER_NUMBER, new byte[0], null, "用户名或密码错误", "", "")));
             return;
         }
         userId = account.get("userid");
         String pass = "userid=" + userId + "\nthsaccount=" + account.get("account") + "\n";
+        Map<String, String> notice = store.notice(userId);
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
-                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"), "")));
+                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"),
+                        notice != null ? notice.get("text") : "", notice != null ? userId : "", notice != null ? notice.get("seq") : "")));
     }
 
     /**
@@ -818,6 +825,64 @@ final class Session implements Runnable {
                 ("<wt_confirm_code><ret code=\"" + (ok ? 0 : 1) + "\"/></wt_confirm_code>").getBytes("GBK")));
     }
 
+    /** The parameters of a "verify?reqtype=...&name=value..." url, URL-decoded. */
+    private static Map<String, String> query(String url) throws IOException {
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        for (String part : url.substring(url.indexOf('?') + 1).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                q.put(part.substring(0, eq), java.net.URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    /**
+     * The user data service (2020/1101, "Host=udata", "Url=reqtype=..&userid=..&type=.."):
+     * cc_save_zxgth keeps the "content" the user saves under its type, with the next version;
+     * cc_query_zxgth answers what the user saved under the type, or no item when nothing was saved.
+     * Both answer {@code <udata><ret code="0"/><item version="N">content</item></udata>}.
+     */
+    private void udata(Request r, Request.Section p, int instance) throws IOException {
+        Map<String, String> q = query("?" + p.get("Url"));
+        String key = q.get("userid") + "|" + q.get("type");
+        String[] saved;
+        synchronized (store) {
+            saved = store.userData.get(key);
+            if ("cc_save_zxgth".equals(q.get("reqtype"))) {
+                int version = saved != null ? Integer.parseInt(saved[0]) + 1 : 1;
+                saved = new String[] {String.valueOf(version), q.get("content") != null ? q.get("content") : ""};
+                store.userData.put(key, saved);
+            }
+        }
+        String xml = "<udata><ret code=\"0\" msg=\"\"/>" + (saved == null ? "" : "<item version=\"" + saved[0] + "\">"
+                + saved[1].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</item>") + "</udata>";
+        send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes("UTF-8")));
+    }
+
+    /**
+     * The account-password query (2022/1030, "url=verify?reqtype=query_account&account=..."): the
+     * MD5 (hex) of the password of the platform user or trading account named (accounts.txt), as
+     * {@code <ret code="0" msg="" passwd=".."/>}; code -1 for an unknown one.
+     */
+    private void accountPassword(Request r, Request.Section p, int instance) throws IOException {
+        String name = query(String.valueOf(p.get("url"))).get("account");
+        Map<String, String> a = name != null ? store.account(name) : null;
+        a = a != null ? a : name != null ? store.tradeAccount(name) : null;
+        String xml = "<ret code=\"-1\" msg=\"无此账号\"/>";
+        if (a != null) {
+            try {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(a.get("password").getBytes("UTF-8"));
+                xml = "<ret code=\"0\" msg=\"\" passwd=\"" + String.format("%032x", new java.math.BigInteger(1, md5)) + "\"/>";
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+        }
+        send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                ("<?xml version=\"1.0\" encoding=\"GBK\"?>" + xml).getBytes("GBK")));
+    }
+
     private void answerFrame(Request r, int page, Request.Section p) throws IOException {
         int instance = p.getInt("instanceid", -1);
         if (page == FRAME_ACTIVATION && p.getInt("id", -1) == PAGE_ACTIVATION) {
@@ -839,8 +904,16 @@ final class Session implements Runnable {
             send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId, carrier).getBytes("UTF-8")));
             return;
         }
+        if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY && "udata".equals(p.get("Host"))) {
+            udata(r, p, instance);
+            return;
+        }
         if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY) {
             smsGateway(r, p, instance);
+            return;
+        }
+        if (page == FRAME_ACCOUNT_PASSWORD && p.getInt("id", -1) == PAGE_ACCOUNT_PASSWORD) {
+            accountPassword(r, p, instance);
             return;
         }
         if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_VERIFY_CODE) {

@@ -118,10 +118,11 @@ public class Issue11SalesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView found = awaitRows(brokers, R.id.sales_list, 2);
         assertEquals("东海证券,东方明珠证券", texts(found));
-        // Tapping a broker whose branches go by area asks for its areas and clears the search.
+        // Tapping a broker whose branches go by area clears the search and lists its areas (2014/1021).
         found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("东方明珠证券", AddSales.getLastQSName());
-        assertEquals("东海证券,南山证券,东方明珠证券", texts(awaitRows(brokers, R.id.sales_list, 3)));
+        assertEquals("", edit.getText().toString());
+        Issue9Trade.await("the areas", () -> "上海,浙江".equals(texts((ListView) brokers.findViewById(R.id.sales_list))));
     }
 }

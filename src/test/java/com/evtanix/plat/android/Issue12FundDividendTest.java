@@ -48,6 +48,10 @@ public class Issue12FundDividendTest extends FundStandInCase {
         lookUp(page, "161005");
         Issue9Trade.await("the fund", () -> "红利再投".equals(method.getText().toString()));
         assertEquals("天惠成长混合", name.getText().toString());
+        // the history row of the fund shows its method where the list's rows have theirs (issue 20)
+        android.widget.ListView history = (android.widget.ListView) page.findViewById(R.id.fenhong_history_list);
+        View top = history.getAdapter().getView(0, null, history);
+        assertEquals("红利再投", ((TextView) top.findViewById(R.id.kfsjj_fenhong_row_amount)).getText().toString());
 
         ((Spinner) page.findViewById(R.id.fenhong_method_spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

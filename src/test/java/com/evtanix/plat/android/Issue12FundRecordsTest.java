@@ -105,5 +105,10 @@ public class Issue12FundRecordsTest extends FundStandInCase {
         assertEquals("000001", ((TextView) row.findViewById(R.id.kfsjj_cd_row_code)).getText().toString());
         assertEquals("0.98", ((TextView) row.findViewById(R.id.kfsjj_cd_row_price)).getText().toString());
         assertEquals("200012", ((TextView) row.findViewById(R.id.kfsjj_cd_row_amount)).getText().toString());
+        // the business, the date, the shares and the state in their own fields (issue 20)
+        assertEquals("申购 20200312 500 已成", ((TextView) row.findViewById(R.id.kfsjj_cd_row_change)).getText() + " "
+                + ((TextView) row.findViewById(R.id.kfsjj_cd_row_volume)).getText() + " "
+                + ((TextView) row.findViewById(R.id.kfsjj_cd_row_ratio)).getText() + " "
+                + ((TextView) row.findViewById(R.id.kfsjj_cd_row_name)).getText());
     }
 }

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.CommunicationBinder;
 import unnamed.PushService;
 import unnamed.ServiceFacade;
 
@@ -23,6 +27,11 @@ import unnamed.ServiceFacade;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue20PushAndLoginTest extends TradeStandInCase {
+
+    @After
+    public void endPush() {
+        PushService.destroy();
+    }
 
     static AlertDialog awaitTitled(final String title) throws Exception {
         Issue9Trade.await("the dialog " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -44,6 +53,8 @@ public class Issue20PushAndLoginTest extends TradeStandInCase {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         hexin.onResume();
         hexin.onNewIntent(tap);
+        // the tap is handled a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Issue9Trade.await("the stock page", () -> Issue9Trade.current().getFrameId() == 2205);
         assertEquals(1, PushService.getInstance().findMessageByPushId(String.valueOf(id)).getReadStatus());
     }
@@ -57,13 +68,19 @@ public class Issue20PushAndLoginTest extends TradeStandInCase {
     }
 
     @Test
-    public void theUsersNoticeAndSavedSelfStocksComeWithItsNextLogin() throws Exception {
+    public void theUsersNoticeAndSavedSelfStocksComeWithItsLogin() throws Exception {
         Hexin hexin = StartTest.startProgram();
         Issue9Trade.await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
-        Issue9Trade.platformLogin("1001", "111111");
-        // the next start logs the device in with the passport of user 1001
-        hexin = StartTest.startProgram();
+        Intent back = Issue9Trade.platformLogin("300100001", "111111");
         awaitTitled(hexin.getString(R.string.push_wxts_title));
+        // the login goes back to the program, which binds to the running service as the system lets it
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CommunicationService.class), new CommunicationBinder() {
+                    public CommunicationService getService() {
+                        return CommunicationService.getInstance();
+                    }
+                });
+        Robolectric.buildActivity(Hexin.class, back).setup();
         Issue9Trade.await("the saved self-stocks", () -> ServiceFacade.hasStockCode("600519")
                 && ServiceFacade.hasStockCode("000001") && !ServiceFacade.hasStockCode("300750"));
     }

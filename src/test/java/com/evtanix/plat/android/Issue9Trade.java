@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,11 @@ final class Issue9Trade {
         return page;
     }
 
-    /** The platform login with this user and password, from the settings' (2282) "switch account" row. */
-    static void platformLogin(String user, String password) throws Exception {
+    /**
+     * The platform login with this user and password, from the settings' (2282) "switch account" row;
+     * returns the intent with which the login goes back to the program.
+     */
+    static Intent platformLogin(String user, String password) throws Exception {
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
         Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "切换帐号"));
         final LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
@@ -74,7 +78,9 @@ final class Issue9Trade {
         ((EditText) form.findViewById(R.id.login_username)).setText(user);
         ((EditText) form.findViewById(R.id.login_password)).setText(password);
         form.findViewById(R.id.login_button).performClick();
-        await("the platform login", () -> shadowOf(login).getNextStartedActivity() != null);
+        final Intent[] back = new Intent[1];
+        await("the platform login", () -> (back[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return back[0];
     }
 
     static String row(ListView list, int position) {
