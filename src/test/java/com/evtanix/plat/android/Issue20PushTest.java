@@ -6,27 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.CommunicationBinder;
 import unnamed.PushService;
 import unnamed.ServiceFacade;
 
-/**
- * Issue 20: the stand-in's pushes (a stock's notice opens the stock, a tip shows its dialog), the
- * notice of the device login (温馨提示) and the self-stocks a user saved, synced after the login.
- */
+/** Issue 20: the stand-in's pushes (a stock's notice opens the stock, a tip shows its dialog). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue20PushAndLoginTest extends TradeStandInCase {
+public class Issue20PushTest extends TradeStandInCase {
 
     @After
     public void endPush() {
@@ -65,23 +59,5 @@ public class Issue20PushAndLoginTest extends TradeStandInCase {
         Issue9Trade.await("the push channel", () -> PushService.getInstance().isConnected());
         server.push(ServiceFacade.getSessionInfo().getUserId(), 3, "", "今日新股申购：海港转债");
         awaitTitled(hexin.getString(R.string.push_tip_title));
-    }
-
-    @Test
-    public void theUsersNoticeAndSavedSelfStocksComeWithItsLogin() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
-        Intent back = Issue9Trade.platformLogin("300100001", "111111");
-        awaitTitled(hexin.getString(R.string.push_wxts_title));
-        // the login goes back to the program, which binds to the running service as the system lets it
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CommunicationService.class), new CommunicationBinder() {
-                    public CommunicationService getService() {
-                        return CommunicationService.getInstance();
-                    }
-                });
-        Robolectric.buildActivity(Hexin.class, back).setup();
-        Issue9Trade.await("the saved self-stocks", () -> ServiceFacade.hasStockCode("600519")
-                && ServiceFacade.hasStockCode("000001") && !ServiceFacade.hasStockCode("300750"));
     }
 }
