@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.PushService;
 import unnamed.ServiceFacade;
 
-/** Issue 20: the stand-in's pushes (a stock's notice opens the stock, a tip shows its dialog). */
+/** Issue 20: a stock's push, tapped in its notification, opens the stock (one push test per class: the push channel comes up once per JVM). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue20PushTest extends TradeStandInCase {
 
@@ -51,13 +51,5 @@ public class Issue20PushTest extends TradeStandInCase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Issue9Trade.await("the stock page", () -> Issue9Trade.current().getFrameId() == 2205);
         assertEquals(1, PushService.getInstance().findMessageByPushId(String.valueOf(id)).getReadStatus());
-    }
-
-    @Test
-    public void aTipPushShowsItsDialog() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue9Trade.await("the push channel", () -> PushService.getInstance().isConnected());
-        server.push(ServiceFacade.getSessionInfo().getUserId(), 3, "", "今日新股申购：海港转债");
-        awaitTitled(hexin.getString(R.string.push_tip_title));
     }
 }
