@@ -40,22 +40,26 @@ final class Payloads {
     }
 
     /**
-     * flags byte 0 (keep the passport, no reconnect), server number, passport, an empty message
-     * and an empty skipped block.
+     * flags byte 0 (keep the passport, no reconnect), server number, passport, the tip (温馨提示,
+     * empty for none) and an empty skipped block; then the account the tip is for and the tip's
+     * sequence (the client shows a sequence once per account), and the push token.
      */
-    static byte[] deviceLogin(int serverNumber, byte[] passport, String pushToken) {
+    static byte[] deviceLogin(int serverNumber, byte[] passport, String pushToken, String tip, String account, String seq) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.u8(0);
         w.u16(serverNumber);
         w.u16(passport.length);
         w.bytes(passport);
+        w.text(tip);
         w.u16(0);
-        w.u16(0);
-        // then: a reserved byte and block, the account, the message sequence and the push token
+        // then: a reserved byte and block, the account (GBK), the tip's sequence and the push token
         w.u8(0);
         w.u16(0);
-        w.u16(0);
-        w.u16(0);
+        byte[] name = account.getBytes(java.nio.charset.Charset.forName("GBK"));
+        w.u16(name.length);
+        w.bytes(name);
+        w.u16(seq.length());
+        w.bytes(seq.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         w.u16(pushToken.length());
         w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         return w.toByteArray();
@@ -64,10 +68,11 @@ final class Payloads {
     /**
      * The platform login's reply: as the device login's, with a message (u16 character count,
      * UTF-16LE) where the server has something to say, e.g. why a login was refused, and the
-     * login name (flag 0x80, u16 length, GBK) of a user that logged in, with the user's push token
+     * login name (flag 0x80, u16 length, GBK) of a user that logged in; a user's notice is the
+     * message of its login, with the account it is for and its sequence as in the device login's, and the user's push token
      * (null for none).
      */
-    static byte[] platformLogin(int serverNumber, byte[] passport, byte[] loginName, String message, String pushToken) {
+    static byte[] platformLogin(int serverNumber, byte[] passport, byte[] loginName, String message, String account, String seq, String pushToken) {
         Wire.LeWriter w = new Wire.LeWriter();
         w.u8(loginName != null ? 0x80 : 0);
         w.u16(serverNumber);
@@ -77,15 +82,16 @@ final class Payloads {
             w.u16(loginName.length);
             w.bytes(loginName);
         }
-        w.u16(message.length());
-        w.bytes(message.getBytes(Wire.UTF16LE));
+        w.text(message);
         w.u16(0);
+        w.u8(0);
+        w.u16(0);
+        byte[] name = account.getBytes(java.nio.charset.Charset.forName("GBK"));
+        w.u16(name.length);
+        w.bytes(name);
+        w.u16(seq.length());
+        w.bytes(seq.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         if (pushToken != null) {
-            // as the device login's: a reserved byte and block, the account, the message sequence
-            w.u8(0);
-            w.u16(0);
-            w.u16(0);
-            w.u16(0);
             w.u16(pushToken.length());
             w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         }

@@ -48,6 +48,8 @@ final class Session implements Runnable {
     static final int FRAME_HIDDEN = 9002;
     static final int PAGE_SELF_STOCKS = 2201;
     static final int PAGE_SELF_STOCKS_LANDSCAPE = 2238;
+    /** The self-stock sync after a login (2228/1254, QueryRequester): the codes in column 4. */
+    static final int PAGE_SELF_STOCK_SYNC = 2228;
     /** The ranking table: the stocks of "marketid=" sorted by "sortid=" and "sortorder=". */
     static final int PAGE_RANKING = 2203;
     /**
@@ -97,6 +99,8 @@ final class Session implements Runnable {
     static final int[] RANKING_COLUMNS = {55, 4, 10, 34818, 34387};
     static final int PAGE_BROKERS = 2012;
     static final int PAGE_BRANCHES = 2015;
+    /** The areas of a type-1 broker's branches (2014/1021, "qs_name=" the broker). */
+    static final int PAGE_SALES_AREAS = 2014;
     static final int CTRL_DELETE = 1402;
     /** The platform login (frame 2054, page 1001): ctrl 34338 the user, 34339 the password. */
     static final int FRAME_PLATFORM_LOGIN = 2054;
@@ -109,6 +113,9 @@ final class Session implements Runnable {
      */
     static final int FRAME_SMS_GATEWAY = 2020;
     static final int PAGE_SMS_GATEWAY = 1101;
+    /** The account-password query of the second authentication (2022/1030, ThsMD5Query). */
+    static final int FRAME_ACCOUNT_PASSWORD = 2022;
+    static final int PAGE_ACCOUNT_PASSWORD = 1030;
     /** The SMS activation (2001/1002): ctrl 34338 the code texted back to the user. */
     static final int FRAME_ACTIVATION = 2001;
     static final int PAGE_ACTIVATION = 1002;
@@ -147,6 +154,10 @@ final class Session implements Runnable {
     static final int SEQ_CONTROLS = 3;
     /** The trade login page's request when shown (component/WeituoLogin request()). */
     static final int FRAME_TRADE_LOGIN_PAGE = 2616;
+    /** The same page's request after a trade password change (WeituoLogin request() with the 2021 param). */
+    static final int FRAME_LOGIN_CODE = 2680;
+    /** The end of the trade session (2602, page 20307: PasswordChangeTask, the switch of account). */
+    static final int PAGE_TRADE_LOGOUT = 20307;
     /** The trade host's login (2602, page 1989): ctrl 36698 the account, 36699 the trade password. */
     static final int PAGE_HOST_LOGIN = 1989;
     static final int CTRL_HOST_ACCOUNT = 36698;
@@ -269,10 +280,16 @@ final class Session implements Runnable {
         } else if (r.type == FRAME_STATS) {
             // usage statistics get no answer; their records (UTF-8) are kept
             server.statisticsReceived(r.binaryLength > 0 ? new String(r.binary, "UTF-8") : r.text);
-        } else if (r.requestId == NO_REPLY_ID) {
-            // statistics and other frames sent without reply tracking get no answer
-        } else if (r.type == FRAME_TRADE_LOGIN_PAGE && r.text != null) {
+        } else if (r.requestId == NO_REPLY_ID && r.type != PAGE_SELF_STOCK_SYNC) {
+            // statistics and other frames sent without reply tracking get no answer; the self-stock
+            // sync, sent so too, is answered to its instance
+        } else if ((r.type == FRAME_TRADE_LOGIN_PAGE || r.type == FRAME_LOGIN_CODE) && r.text != null) {
             tradeLoginPage(r);
+        } else if (r.type == FRAME_KEY_EXCHANGE && r.text != null && page(r).getInt("id", 0) == PAGE_TRADE_LOGOUT) {
+            // the trade session ends (a trade password change, a switch of account)
+            tradeAccount = null;
+            send(Wire.reply(r.requestId, SEQ_ALERT, page(r).getInt("instanceid", r.serviceId), r.type,
+                    Payloads.alert("交易登录", "已退出交易。", PAGE_TRADE_LOGOUT, 0)));
         } else if (r.text != null && FundDesk.handles(r.type, page(r).getInt("id", 0))) {
             send(store.fundDesk.answer(this, r, page(r)));
         } else if ((r.type == FRAME_TODAY_ORDERS || r.type == FRAME_TODAY_DEALS || r.type == FRAME_ALL_ORDERS)
@@ -295,7 +312,8 @@ final class Session implements Runnable {
      * Device login: body u16 character count, UTF-16LE device info ("key=value\r\n" lines),
      * u16 passport length, passport bytes (GBK "key=value\n" lines). A passport's userid is
      * kept; without one the device's udid gets a user id. The reply passport is
-     * "userid=..\n", plus "thsaccount=..\n" for a user with an account.
+     * "userid=..\n", plus "thsaccount=..\n" for a user with an account; the user's newest notice
+     * of notices.txt comes with its sequence and the user id.
      */
     private void deviceLogin(Request r) throws IOException {
         byte[] b = r.binary;
@@ -320,9 +338,11 @@ final class Session implements Runnable {
         if (account != null && account.get("account").length() > 0) {
             pass.append("thsaccount=").append(account.get("account")).append('\n');
         }
+        Map<String, String> notice = store.notice(id);
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
                 Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"),
-                        "Uid=" + id + ";SessId=" + server.newsToken(id))));
+                        "Uid=" + id + ";SessId=" + server.newsToken(id), notice != null ? notice.get("text") : "",
+                        notice != null ? id : "", notice != null ? notice.get("seq") : "")));
     }
 
     /** The SessId of a news-session login body (u16 length, ASCII), or null when there is none. */
@@ -360,8 +380,8 @@ final class Session implements Runnable {
     }
 
     /**
-     * Sends one push message (command 41, one block with the user field and one item) to this
-     * news connection: reply structure 10, service 8888.
+     * Sends one push message (command 41, one block with the user field and one item of this type,
+     * its stock code and its text) to this news connection: reply structure 10, service 8888.
      */
     void push(long pushId, int type, String stockCode, String content) throws IOException {
         Wire.LeWriter w = new Wire.LeWriter();
@@ -378,11 +398,12 @@ final class Session implements Runnable {
         w.i32((int) (pushId >>> 32));
         w.u8(type);
         w.u8(10);
-        w.u8(0);
+        // content format 1: the text, a NUL and the sequence the client acknowledges a read by (the push id)
+        w.u8(1);
         byte[] code = stockCode.getBytes("UTF-8");
         w.u16(code.length);
         w.bytes(code);
-        byte[] text = content.getBytes("UTF-8");
+        byte[] text = (content + '\0' + pushId).getBytes("UTF-8");
         w.i32(text.length);
         w.bytes(text);
         send(Wire.reply(0, SEQ_PUSH, FRAME_PUSH, 0, w.toByteArray()));
@@ -506,7 +527,7 @@ final class Session implements Runnable {
     /**
      * Platform login by user id or trading account and password (accounts.txt, with the trade
      * password changes kept in memory). A known user gets the login reply (type 2201) with its
-     * passport, the name it logged in with and its push token; anything else gets type 1001 with the reason, which the client shows.
+     * passport, the name it logged in with (and its notice, as the device login's) and its push token; anything else gets type 1001 with the reason, which the client shows.
      */
     private void platformLogin(Request r, Request.Section p) throws IOException {
         String user = p.get("ctrlvalue_0");
@@ -519,13 +540,15 @@ final class Session implements Runnable {
         }
         if (account == null || password == null || !password.equals(account.get("password"))) {
             send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, PAGE_PLATFORM_LOGIN,
-                    Payloads.platformLogin(SERVER_NUMBER, new byte[0], null, "用户名或密码错误", null)));
+                    Payloads.platformLogin(SERVER_NUMBER, new byte[0], null, "用户名或密码错误", "", "", null)));
             return;
         }
         userId = account.get("userid");
         String pass = "userid=" + userId + "\nthsaccount=" + account.get("account") + "\n";
+        Map<String, String> notice = store.notice(userId);
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
-                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"), "",
+                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"),
+                        notice != null ? notice.get("text") : "", notice != null ? userId : "", notice != null ? notice.get("seq") : "",
                         "Uid=" + userId + ";SessId=" + server.newsToken(userId))));
     }
 
@@ -615,7 +638,7 @@ final class Session implements Runnable {
         return pages.isEmpty() ? new Request.Section("page") : pages.get(pages.size() - 1);
     }
 
-    /** The trade login page's request: its branch and department lists. */
+    /** The trade login page's request (2616, or 2680 after a password change): its branch and department lists. */
     private void tradeLoginPage(Request r) throws IOException {
         tradeLoginInstance = page(r).getInt("instanceid", r.serviceId);
         send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type,
@@ -805,6 +828,64 @@ final class Session implements Runnable {
                 ("<wt_confirm_code><ret code=\"" + (ok ? 0 : 1) + "\"/></wt_confirm_code>").getBytes("GBK")));
     }
 
+    /** The parameters of a "verify?reqtype=...&name=value..." url, URL-decoded. */
+    private static Map<String, String> query(String url) throws IOException {
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        for (String part : url.substring(url.indexOf('?') + 1).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                q.put(part.substring(0, eq), java.net.URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    /**
+     * The user data service (2020/1101, "Host=udata", "Url=reqtype=..&userid=..&type=.."):
+     * cc_save_zxgth keeps the "content" the user saves under its type, with the next version;
+     * cc_query_zxgth answers what the user saved under the type, or no item when nothing was saved.
+     * Both answer {@code <udata><ret code="0"/><item version="N">content</item></udata>}.
+     */
+    private void udata(Request r, Request.Section p, int instance) throws IOException {
+        Map<String, String> q = query("?" + p.get("Url"));
+        String key = q.get("userid") + "|" + q.get("type");
+        String[] saved;
+        synchronized (store) {
+            saved = store.userData.get(key);
+            if ("cc_save_zxgth".equals(q.get("reqtype"))) {
+                int version = saved != null ? Integer.parseInt(saved[0]) + 1 : 1;
+                saved = new String[] {String.valueOf(version), q.get("content") != null ? q.get("content") : ""};
+                store.userData.put(key, saved);
+            }
+        }
+        String xml = "<udata><ret code=\"0\" msg=\"\"/>" + (saved == null ? "" : "<item version=\"" + saved[0] + "\">"
+                + saved[1].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</item>") + "</udata>";
+        send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes("UTF-8")));
+    }
+
+    /**
+     * The account-password query (2022/1030, "url=verify?reqtype=query_account&account=..."): the
+     * MD5 (hex) of the password of the platform user or trading account named (accounts.txt), as
+     * {@code <ret code="0" msg="" passwd=".."/>}; code -1 for an unknown one.
+     */
+    private void accountPassword(Request r, Request.Section p, int instance) throws IOException {
+        String name = query(String.valueOf(p.get("url"))).get("account");
+        Map<String, String> a = name != null ? store.account(name) : null;
+        a = a != null ? a : name != null ? store.tradeAccount(name) : null;
+        String xml = "<ret code=\"-1\" msg=\"无此账号\"/>";
+        if (a != null) {
+            try {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(a.get("password").getBytes("UTF-8"));
+                xml = "<ret code=\"0\" msg=\"\" passwd=\"" + String.format("%032x", new java.math.BigInteger(1, md5)) + "\"/>";
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+        }
+        send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type,
+                ("<?xml version=\"1.0\" encoding=\"GBK\"?>" + xml).getBytes("GBK")));
+    }
+
     private void answerFrame(Request r, int page, Request.Section p) throws IOException {
         int instance = p.getInt("instanceid", -1);
         if (page == FRAME_ACTIVATION && p.getInt("id", -1) == PAGE_ACTIVATION) {
@@ -826,8 +907,16 @@ final class Session implements Runnable {
             send(Wire.reply(r.requestId, SEQ_FRAME, instance, r.type, Billing.config(feeId, carrier).getBytes("UTF-8")));
             return;
         }
+        if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY && "udata".equals(p.get("Host"))) {
+            udata(r, p, instance);
+            return;
+        }
         if (page == FRAME_SMS_GATEWAY && p.getInt("id", -1) == PAGE_SMS_GATEWAY) {
             smsGateway(r, p, instance);
+            return;
+        }
+        if (page == FRAME_ACCOUNT_PASSWORD && p.getInt("id", -1) == PAGE_ACCOUNT_PASSWORD) {
+            accountPassword(r, p, instance);
             return;
         }
         if (page == FRAME_PLATFORM_LOGIN && p.getInt("id", -1) == PAGE_VERIFY_CODE) {
@@ -851,6 +940,15 @@ final class Session implements Runnable {
                 sendTable(r, instance, Payloads.quoteTable(stocks, p));
                 break;
             }
+            case PAGE_SELF_STOCK_SYNC:
+                // the self-stocks a platform user saved (accounts.txt), which replace the client's;
+                // a user known only by its device has none saved
+                if (store.account(userId) != null) {
+                    sendTable(r, instance, Payloads.quoteTable(store.selfStocks(userId), p));
+                } else {
+                    log("no saved self-stocks of user " + userId);
+                }
+                break;
             case PAGE_PICKED_STOCKS:
                 sendTable(r, instance, Payloads.quoteTable(pickedStocks(p.getInt("id", -1)), p));
                 break;
@@ -955,6 +1053,24 @@ final class Session implements Runnable {
                         cells, new int[3][cells[0].length]));
                 break;
             }
+            case PAGE_SALES_AREAS: {
+                // a type-1 broker ("qs_name=") lists its areas in the broker list's form, each of type 0
+                List<Map<String, String>> areas = new ArrayList<Map<String, String>>();
+                for (Map<String, String> a : store.salesAreas) {
+                    if (a.get("broker").equals(p.get("qs_name"))) {
+                        Map<String, String> row = new LinkedHashMap<String, String>();
+                        row.put("code", String.valueOf(areas.size() + 1));
+                        row.put("name", a.get("area"));
+                        row.put("type", "0");
+                        areas.add(row);
+                    }
+                }
+                String[][] cells = Payloads.fieldColumns(areas, "code", "name", "type");
+                sendTable(r, instance, Payloads.table(cells[0].length,
+                        cells[0].length, new int[] {34329, 34328, 34339}, new String[] {"代码", "地区", "类型"},
+                        cells, new int[3][cells[0].length]));
+                break;
+            }
             case PAGE_BRANCHES: {
                 // "reqctrl=1402" with "index=4;1" removes those rows first.
                 if (p.getInt("reqctrl", 0) == CTRL_DELETE) {
@@ -1023,21 +1139,24 @@ final class Session implements Runnable {
                         rows.add(o);
                     }
                 }
-                String[][] cells = Payloads.fieldColumns(rows, "code", "price", "contract");
-                sendTable(r, instance, Payloads.table(rows.size(),
-                        rows.size(), new int[] {2607, 2606, 2121}, new String[] {"基金代码", "价格", "合同编号"},
-                        cells, new int[3][rows.size()]));
+                // the eight fields of the records page (KFSJJcd mode 8)
+                String[][] cells = Payloads.fieldColumns(rows, "code", "price", "contract", "kind", "date", "shares",
+                        "into", "status");
+                sendTable(r, instance, Payloads.table(rows.size(), rows.size(),
+                        new int[] {2607, 2606, 2121, 2109, 2140, 2126, 2136, 2105},
+                        new String[] {"基金代码", "价格", "合同编号", "业务", "日期", "份额", "转入基金", "状态"},
+                        cells, new int[8][rows.size()]));
                 break;
             }
             default: {
                 byte[] reply = page == BankTransfer.FRAME_TRANSFER || page == BankTransfer.FRAME_CONFIRM
                         || page == BankTransfer.FRAME_STOCK_CONFIRM || page == BankTransfer.FRAME_QUERY
                         || page == BankTransfer.FRAME_MULTI_BANK || page == BankTransfer.FRAME_COLLECTION
-                        ? bankTransfer.answer(store, userId, r, page, p)
-                        : page == CurrencyExchange.FRAME ? currencyExchange.answer(store, TradeQueries.account(store, userId), r, p)
+                        ? bankTransfer.answer(store, accountUser(), r, page, p)
+                        : page == CurrencyExchange.FRAME ? currencyExchange.answer(store, TradeQueries.account(store, accountUser()), r, p)
                         : page == Ipo.FRAME || page == Ipo.FRAME_QUOTA || page == Ipo.FRAME_RIGHTS || page == Ipo.FRAME_LOTTERY ? Ipo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
                         : page == Repo.FRAME || page == Repo.FRAME_ALL || page == Repo.FRAME_PLEDGE ? Repo.reply(store, tradeAccount != null ? tradeAccount : TradeQueries.account(store, userId), r, page, p)
-                        : TradeQueries.reply(store, userId, r, page, p);
+                        : TradeQueries.reply(store, accountUser(), r, page, p);
                 if (reply == null) {
                     reply = CreditTrade.reply(store, tradeAccount, r, page, p);
                 }
@@ -1055,6 +1174,15 @@ final class Session implements Runnable {
                 break;
             }
         }
+    }
+
+    /**
+     * The user whose trading account the account pages answer for: the one of the trading account
+     * logged in on this connection, else the connection's platform user.
+     */
+    private String accountUser() {
+        Map<String, String> a = tradeAccount != null ? store.tradeAccount(tradeAccount) : null;
+        return a != null ? a.get("userid") : userId;
     }
 
     /** The rows whose field key is value, in their order. */
