@@ -50,9 +50,17 @@ final class Payloads {
         w.u16(serverNumber);
         w.u16(passport.length);
         w.bytes(passport);
-        w.text(tip);
+        loginTail(w, tip, account, seq, pushToken);
+        return w.toByteArray();
+    }
+
+    /**
+     * The end of a login reply: the message and an empty skipped block, a reserved byte and block,
+     * the account (GBK) the message is for, its sequence and the push token (none when null).
+     */
+    private static void loginTail(Wire.LeWriter w, String message, String account, String seq, String pushToken) {
+        w.text(message);
         w.u16(0);
-        // then: a reserved byte and block, the account (GBK), the tip's sequence and the push token
         w.u8(0);
         w.u16(0);
         byte[] name = account.getBytes(java.nio.charset.Charset.forName("GBK"));
@@ -60,9 +68,10 @@ final class Payloads {
         w.bytes(name);
         w.u16(seq.length());
         w.bytes(seq.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-        w.u16(pushToken.length());
-        w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-        return w.toByteArray();
+        if (pushToken != null) {
+            w.u16(pushToken.length());
+            w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        }
     }
 
     /**
@@ -82,19 +91,7 @@ final class Payloads {
             w.u16(loginName.length);
             w.bytes(loginName);
         }
-        w.text(message);
-        w.u16(0);
-        w.u8(0);
-        w.u16(0);
-        byte[] name = account.getBytes(java.nio.charset.Charset.forName("GBK"));
-        w.u16(name.length);
-        w.bytes(name);
-        w.u16(seq.length());
-        w.bytes(seq.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-        if (pushToken != null) {
-            w.u16(pushToken.length());
-            w.bytes(pushToken.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
-        }
+        loginTail(w, message, account, seq, pushToken);
         return w.toByteArray();
     }
 

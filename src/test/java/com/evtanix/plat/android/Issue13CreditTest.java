@@ -38,6 +38,11 @@ public class Issue13CreditTest extends TradeStandInCase {
         Hexin hexin = StartTest.startProgram();
         Issue9Trade.login(hexin, "300100001", "111111");
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        return open(frame, param);
+    }
+
+    /** Opens the frame with this runtime param (or none) over the page shown. */
+    static View open(final int frame, RequestParam param) throws Exception {
         RequestMessage2 open = new RequestMessage2(1, frame);
         if (param != null) {
             open.addParam(param);

@@ -14,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.RequestMessage2;
 import unnamed.RequestParam;
-import unnamed.ServiceFacade;
 
 /**
  * Issue 20: the stand-in answers the account pages for the trading account logged in on the
@@ -26,20 +24,10 @@ import unnamed.ServiceFacade;
 @RunWith(RobolectricTestRunner.class)
 public class Issue20TradeAccountTest extends TradeStandInCase {
 
-    static View open(final int frame, RequestParam param) throws Exception {
-        RequestMessage2 open = new RequestMessage2(1, frame);
-        if (param != null) {
-            open.addParam(param);
-        }
-        ServiceFacade.sendMessage(open);
-        Issue9Trade.await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
-        return Issue9Trade.current().getContainer();
-    }
-
     @Test
     public void afterATradeLoginAloneThePositionsAreTheAccountsOwn() throws Exception {
-        Issue9Trade.startAtTradingHome("300100001", "111111");
-        View page = open(2605, null);
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
+        View page = Issue21HostMenuTest.open(hexin, "持仓资金", 2605);
         ListView list = Issue11SalesTest.awaitRows(page, R.id.listview, 2);
         assertEquals("浦江银行", Issue13CreditTest.cells(list, 0).split(" ")[0]);
     }
@@ -48,20 +36,20 @@ public class Issue20TradeAccountTest extends TradeStandInCase {
     public void theCreditAccountChangesItsPasswordAndMovesItsStocks() throws Exception {
         Issue9Trade.login(StartTest.startProgram(), "300200001", "333333");
         Issue9Trade.await("the margin page", () -> Issue9Trade.current().getFrameId() == 2647);
-        View page = open(2660, null);
+        View page = Issue13CreditTest.open(2660, null);
         stubserver.Issue10PasswordTest.type(page, "333333", "k2m4n6", "k2m4n6");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue9Trade.awaitAlert("信用密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        View transfer = open(2661, new RequestParam(5, Integer.valueOf(2661)));
+        View transfer = Issue13CreditTest.open(2661, new RequestParam(5, Integer.valueOf(2661)));
         ListView list = Issue11SalesTest.awaitRows(transfer, R.id.dbp_list, 2);
         assertEquals("600000 浦江银行 2000", Issue13CreditTest.cells(list, 0));
     }
 
     @Test
     public void afterATradePasswordChangeTheLoginComesAgainAndTakesTheNewPassword() throws Exception {
-        Issue9Trade.startAtTradingHome("300100001", "111111");
-        View page = open(2613, null);
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
+        View page = Issue21HostMenuTest.open(hexin, "修改交易密码", 2613);
         stubserver.Issue10PasswordTest.type(page, "111111", "k2m4n6", "k2m4n6");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue9Trade.awaitAlert("密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
