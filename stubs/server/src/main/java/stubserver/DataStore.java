@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * The server's state, read from the plain-text files of the data directory: stocks.txt,
  * accounts.txt, activation.txt, mobiles.txt, mails.txt, funds.txt, orders.txt, brokers.txt, branches.txt, positions.txt, banks.txt,
- * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, sales_areas.txt, notices.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt, pledge.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, jhlc_cash.txt, jhlc_cash_products.txt, jhlc_contracts.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
+ * history.txt, transfers.txt, reserved.txt, jhlc.txt, fund_orders.txt, releases.txt, sales_areas.txt, broker_branches.txt, notices.txt, kfsjj.txt (FundDesk), ipo.txt, ipo_quota.txt, rights.txt, repo.txt, pledge.txt and the wealth and credit files (jhlc_risk.txt, jhlc_holdings.txt, jhlc_orders.txt, jhlc_cash.txt, jhlc_cash_products.txt, jhlc_contracts.txt, collateral.txt, credit.txt, credit_debts.txt). Each file is UTF-8; blank lines are skipped; the first
  * line starting with "#" names the fields ("# code|name|..."), other "#" lines are comments; every
  * other line is one row with its fields separated by '|'.
  * <p>
@@ -47,6 +47,8 @@ final class DataStore {
     final List<Map<String, String>> brokers;
     /** sales_areas.txt: the areas of the branches of the type-1 brokers. */
     final List<Map<String, String>> salesAreas;
+    /** broker_branches.txt: the branches of each broker (and area) that a user can add. */
+    final List<Map<String, String>> brokerBranches;
     /** notices.txt: the notices (温馨提示) the device login hands to a user. */
     final List<Map<String, String>> notices;
     final List<Map<String, String>> fundOrders;
@@ -118,6 +120,7 @@ final class DataStore {
         orders = readTable(new File(dir, "orders.txt"));
         brokers = readTable(new File(dir, "brokers.txt"));
         salesAreas = readTable(new File(dir, "sales_areas.txt"));
+        brokerBranches = readTable(new File(dir, "broker_branches.txt"));
         notices = readTable(new File(dir, "notices.txt"));
         fundOrders = readTable(new File(dir, "fund_orders.txt"));
         fundQuotes = readTable(new File(dir, "fund_quotes.txt"));
@@ -582,6 +585,19 @@ final class DataStore {
             branches.addAll(copies);
         }
         return list;
+    }
+
+    /** Adds a branch to the user's saved branches unless it is there already; true if added. */
+    synchronized boolean addBranch(String userId, String branch) {
+        String user = userId != null ? userId : "";
+        if (branchesOf(user).contains(branch)) {
+            return false;
+        }
+        Map<String, String> row = new LinkedHashMap<String, String>();
+        row.put("userid", user);
+        row.put("branch", branch);
+        branches.add(row);
+        return true;
     }
 
     /** Removes the user's branches at these positions (of the list branchesOf gives). */

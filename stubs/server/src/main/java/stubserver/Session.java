@@ -101,6 +101,9 @@ final class Session implements Runnable {
     static final int PAGE_BRANCHES = 2015;
     /** The areas of a type-1 broker's branches (2014/1021, "qs_name=" the broker). */
     static final int PAGE_SALES_AREAS = 2014;
+    /** A broker's branches (2013/1020, "qs_name=" the broker or an area of its); "reqctrl=1401" adds row "index=". */
+    static final int PAGE_SALES_BRANCHES = 2013;
+    static final int CTRL_ADD = 1401;
     static final int CTRL_DELETE = 1402;
     /** The platform login (frame 2054, page 1001): ctrl 34338 the user, 34339 the password. */
     static final int FRAME_PLATFORM_LOGIN = 2054;
@@ -208,6 +211,8 @@ final class Session implements Runnable {
     String tradeAccount;
     /** The instance id of the trade login page, to which the login reply goes. */
     int tradeLoginInstance = -1;
+    /** The broker whose areas 2014 listed last: an area asked on 2013 is one of its areas. */
+    String salesBroker;
     boolean hidden;
     /** Set once a news-session login (the SessId of a device login) came in on this connection. */
     boolean news;
@@ -638,11 +643,18 @@ final class Session implements Runnable {
         return pages.isEmpty() ? new Request.Section("page") : pages.get(pages.size() - 1);
     }
 
-    /** The trade login page's request (2616, or 2680 after a password change): its branch and department lists. */
+    /**
+     * The trade login page's request (2616, or 2680 after a password change): its branch list (本地营业部
+     * and the user's saved branches, one a line) and department list.
+     */
     private void tradeLoginPage(Request r) throws IOException {
         tradeLoginInstance = page(r).getInt("instanceid", r.serviceId);
+        StringBuilder yyb = new StringBuilder("本地营业部");
+        for (String b : store.branchesOf(userId)) {
+            yyb.append('\n').append(b);
+        }
         send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type,
-                Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT}, new String[] {"本地营业部", "本地营业部"}, new int[] {0, 0})));
+                Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT}, new String[] {yyb.toString(), "本地营业部"}, new int[] {0, 0})));
     }
 
     /**
@@ -1056,6 +1068,7 @@ final class Session implements Runnable {
             case PAGE_SALES_AREAS: {
                 // a type-1 broker ("qs_name=") lists its areas in the broker list's form, each of type 0
                 List<Map<String, String>> areas = new ArrayList<Map<String, String>>();
+                salesBroker = p.get("qs_name");
                 for (Map<String, String> a : store.salesAreas) {
                     if (a.get("broker").equals(p.get("qs_name"))) {
                         Map<String, String> row = new LinkedHashMap<String, String>();
@@ -1069,6 +1082,30 @@ final class Session implements Runnable {
                 sendTable(r, instance, Payloads.table(cells[0].length,
                         cells[0].length, new int[] {34329, 34328, 34339}, new String[] {"代码", "地区", "类型"},
                         cells, new int[3][cells[0].length]));
+                break;
+            }
+            case PAGE_SALES_BRANCHES: {
+                String name = p.get("qs_name");
+                List<String> offered = new ArrayList<String>();
+                for (Map<String, String> b : store.brokerBranches) {
+                    if (b.get("broker").equals(name)
+                            || (b.get("area").equals(name) && b.get("broker").equals(salesBroker))) {
+                        offered.add(b.get("branch"));
+                    }
+                }
+                if (p.getInt("reqctrl", 0) == CTRL_ADD) {
+                    int row = p.getInt("index", -1);
+                    String message = row < 0 || row >= offered.size() ? "没有这个营业部。"
+                            : store.addBranch(userId, offered.get(row)) ? "已添加营业部：" + offered.get(row)
+                            : "营业部已在列表中：" + offered.get(row);
+                    send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
+                            Payloads.alert("添加营业部", message, PAGE_SALES_BRANCHES, 0)));
+                    break;
+                }
+                String[][] cells = {offered.toArray(new String[0])};
+                sendTable(r, instance, Payloads.table(offered.size(),
+                        offered.size(), new int[] {34337}, new String[] {"营业部"}, cells,
+                        new int[1][offered.size()]));
                 break;
             }
             case PAGE_BRANCHES: {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,13 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Issue 21, the branch setting from the trade function menu: the saved branches show without the
- * empty text, and a broker whose branches go by no area opens its branch page 2013.
+ * empty text, and a broker whose branches go by no area opens its branch page 2013, whose branch
+ * tapped is added and offered in the trade login's branch list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue21BranchTest extends Issue9TradeCase {
 
     @Test
-    public void theSavedBranchesHideTheEmptyTextAndABrokerOpensItsBranches() throws Exception {
+    public void theSavedBranchesHideTheEmptyTextAndABranchAddedIsOfferedAtTheLogin() throws Exception {
         Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
         View setting = Issue21HostMenuTest.open(hexin, "营业部设置", 2015);
         Issue11SalesTest.awaitRows(setting, R.id.top_list, 3);
@@ -30,7 +32,15 @@ public class Issue21BranchTest extends Issue9TradeCase {
         ListView list = Issue11SalesTest.awaitRows(brokers, R.id.sales_list, 3);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Issue9Trade.await("the branch page", () -> Issue9Trade.current().getFrameId() == 2013);
-        assertEquals("南山证券", ((TextView) Issue9Trade.current().getContainer().findViewById(R.id.sales_title))
-                .getText().toString());
+        View branches = Issue9Trade.current().getContainer();
+        assertEquals("南山证券", ((TextView) branches.findViewById(R.id.sales_title)).getText().toString());
+
+        // a branch tapped is added; the trade login's branch list then offers it
+        ListView offered = Issue11SalesTest.awaitRows(branches, R.id.sales_list, 3);
+        offered.performItemClick(offered.getAdapter().getView(1, null, offered), 1, 1);
+        Issue9Trade.await("the trade login", () -> Issue9Trade.current().getFrameId() == 2602);
+        final Spinner yyb = (Spinner) Issue9Trade.current().getContainer().findViewById(R.id.weituo_yyb_spinner);
+        Issue9Trade.await("the added branch", () -> yyb.getCount() == 5);
+        assertEquals("南山证券深圳南山营业部", yyb.getItemAtPosition(4).toString());
     }
 }
