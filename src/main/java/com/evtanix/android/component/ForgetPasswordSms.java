@@ -1,8 +1,6 @@
 package com.evtanix.android.component;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,7 +39,7 @@ public class ForgetPasswordSms extends LinearLayout implements View.OnClickListe
         try {
             SmsManager.getDefault().sendTextMessage(getContext().getString(R.string.sms_register_receiver), null,
                     getContext().getString(R.string.sms_forget_content),
-                    PendingIntent.getBroadcast(getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
+                    SMSReceiver.sentIntent(getContext()), null);
             message = getContext().getString(R.string.sms_forget_sent);
         } catch (RuntimeException e) {
             message = getContext().getString(R.string.sms_register_failed);

@@ -1,8 +1,6 @@
 package com.evtanix.android.component;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -55,7 +53,7 @@ public class SendSMSPayLevel2 extends SmsPayPage {
     public void onClick(View v) {
         try {
             SmsManager.getDefault().sendTextMessage(number, null, command,
-                    PendingIntent.getBroadcast(getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
+                    SMSReceiver.sentIntent(getContext()), null);
             messageText = getContext().getString(R.string.i7b_sms_pay_sent);
             sendButton.setEnabled(false);
         } catch (RuntimeException e) {

@@ -1,8 +1,6 @@
 package com.evtanix.android.component;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -75,8 +73,7 @@ public class SendSMSPayLevel2ThreeStep extends SmsPayPage {
         }
         try {
             SmsManager.getDefault().sendTextMessage((String) numbers.elementAt(step), null,
-                    (String) commands.elementAt(step), PendingIntent.getBroadcast(getContext(), 0,
-                    new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
+                    (String) commands.elementAt(step), SMSReceiver.sentIntent(getContext()), null);
             step++;
             showStep();
         } catch (RuntimeException e) {

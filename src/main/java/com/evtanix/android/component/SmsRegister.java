@@ -1,8 +1,6 @@
 package com.evtanix.android.component;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -72,7 +70,7 @@ public class SmsRegister extends LinearLayout implements View.OnClickListener {
         try {
             SmsManager.getDefault().sendTextMessage(register.receiverRow.valueView.getText().toString(), null,
                     register.contentRow.valueView.getText().toString(),
-                    PendingIntent.getBroadcast(register.getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
+                    SMSReceiver.sentIntent(register.getContext()), null);
             message = register.getContext().getString(R.string.sms_register_sent);
         } catch (RuntimeException e) {
             message = register.getContext().getString(R.string.sms_register_failed);

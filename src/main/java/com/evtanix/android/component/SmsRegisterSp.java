@@ -1,8 +1,6 @@
 package com.evtanix.android.component;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -58,7 +56,7 @@ public class SmsRegisterSp extends LinearLayout implements View.OnClickListener 
         String result;
         try {
             SmsManager.getDefault().sendTextMessage(receiver, null, content,
-                    PendingIntent.getBroadcast(getContext(), 0, new Intent(SMSReceiver.SMS_SEND_ACTION), 0), null);
+                    SMSReceiver.sentIntent(getContext()), null);
             result = getContext().getString(R.string.sms_register_sent);
         } catch (RuntimeException e) {
             result = getContext().getString(R.string.sms_register_failed);

@@ -1,6 +1,7 @@
 package com.evtanix.plat.android.app;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,11 @@ public class SMSReceiver extends BroadcastReceiver {
     private static String TAG = "SMSReceiver";
     public static String SMS_SEND_ACTION = "HEXIN_SMS_SEND_ACTIOIN";
     private Context context;
+
+    /** The intent an SMS send hands SmsManager, so that this receiver shows whether the text went. */
+    public static PendingIntent sentIntent(Context context) {
+        return PendingIntent.getBroadcast(context, 0, new Intent(SMS_SEND_ACTION), 0);
+    }
 
     private void showSendResult() {
         String message = "";
