@@ -105,7 +105,8 @@ final class CapitalSite {
         return s.toString();
     }
 
-    private static Map<String, String> query(String text) throws UnsupportedEncodingException {
+    /** The parameters of a query string (name=value&...), URL-decoded. */
+    static Map<String, String> query(String text) throws UnsupportedEncodingException {
         Map<String, String> q = new HashMap<String, String>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');

@@ -343,11 +343,16 @@ final class Session implements Runnable {
         if (account != null && account.get("account").length() > 0) {
             pass.append("thsaccount=").append(account.get("account")).append('\n');
         }
-        Map<String, String> notice = store.notice(id);
+        String[] notice = noticeOf(id);
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
                 Payloads.deviceLogin(SERVER_NUMBER, pass.toString().getBytes("GBK"),
-                        "Uid=" + id + ";SessId=" + server.newsToken(id), notice != null ? notice.get("text") : "",
-                        notice != null ? id : "", notice != null ? notice.get("seq") : "")));
+                        "Uid=" + id + ";SessId=" + server.newsToken(id), notice[0], notice[1], notice[2])));
+    }
+
+    /** The user's newest notice of notices.txt as a login reply carries it: text, the user it is for, sequence ("" each for none). */
+    private String[] noticeOf(String user) {
+        Map<String, String> notice = store.notice(user);
+        return notice == null ? new String[] {"", "", ""} : new String[] {notice.get("text"), user, notice.get("seq")};
     }
 
     /** The SessId of a news-session login body (u16 length, ASCII), or null when there is none. */
@@ -550,10 +555,9 @@ final class Session implements Runnable {
         }
         userId = account.get("userid");
         String pass = "userid=" + userId + "\nthsaccount=" + account.get("account") + "\n";
-        Map<String, String> notice = store.notice(userId);
+        String[] notice = noticeOf(userId);
         send(Wire.reply(r.requestId, SEQ_LOGIN, LOGIN_SERVICE, LOGIN_REPLY_TYPE,
-                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"),
-                        notice != null ? notice.get("text") : "", notice != null ? userId : "", notice != null ? notice.get("seq") : "",
+                Payloads.platformLogin(SERVER_NUMBER, pass.getBytes("GBK"), user.getBytes("GBK"), notice[0], notice[1], notice[2],
                         "Uid=" + userId + ";SessId=" + server.newsToken(userId))));
     }
 
@@ -840,18 +844,6 @@ final class Session implements Runnable {
                 ("<wt_confirm_code><ret code=\"" + (ok ? 0 : 1) + "\"/></wt_confirm_code>").getBytes("GBK")));
     }
 
-    /** The parameters of a "verify?reqtype=...&name=value..." url, URL-decoded. */
-    private static Map<String, String> query(String url) throws IOException {
-        Map<String, String> q = new LinkedHashMap<String, String>();
-        for (String part : url.substring(url.indexOf('?') + 1).split("&")) {
-            int eq = part.indexOf('=');
-            if (eq > 0) {
-                q.put(part.substring(0, eq), java.net.URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return q;
-    }
-
     /**
      * The user data service (2020/1101, "Host=udata", "Url=reqtype=..&userid=..&type=.."):
      * cc_save_zxgth keeps the "content" the user saves under its type, with the next version;
@@ -859,7 +851,7 @@ final class Session implements Runnable {
      * Both answer {@code <udata><ret code="0"/><item version="N">content</item></udata>}.
      */
     private void udata(Request r, Request.Section p, int instance) throws IOException {
-        Map<String, String> q = query("?" + p.get("Url"));
+        Map<String, String> q = CapitalSite.query(String.valueOf(p.get("Url")));
         String key = q.get("userid") + "|" + q.get("type");
         String[] saved;
         synchronized (store) {
@@ -882,7 +874,8 @@ final class Session implements Runnable {
      * {@code <ret code="0" msg="" passwd=".."/>}; code -1 for an unknown one.
      */
     private void accountPassword(Request r, Request.Section p, int instance) throws IOException {
-        String name = query(String.valueOf(p.get("url"))).get("account");
+        String url = String.valueOf(p.get("url"));
+        String name = CapitalSite.query(url.substring(url.indexOf('?') + 1)).get("account");
         Map<String, String> a = name != null ? store.account(name) : null;
         a = a != null ? a : name != null ? store.tradeAccount(name) : null;
         String xml = "<ret code=\"-1\" msg=\"无此账号\"/>";
