@@ -5,11 +5,11 @@ import android.app.Activity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -839,7 +839,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     public void addStatusListener(StatusListener listener) {
         if (listener != null) {
             if (this.statusListeners == null) {
-                this.statusListeners = new ArrayList();
+                this.statusListeners = new CopyOnWriteArrayList();
             }
             if (!this.statusListeners.contains(listener)) {
                 this.statusListeners.add(listener);

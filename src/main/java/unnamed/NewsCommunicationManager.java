@@ -3,11 +3,11 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -461,7 +461,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
     public void addStatusListener(StatusListener listener) {
         if (listener != null) {
             if (statusListeners == null) {
-                statusListeners = new ArrayList();
+                statusListeners = new CopyOnWriteArrayList();
             }
 
             if (!statusListeners.contains(listener)) {

@@ -35,6 +35,7 @@ import unnamed.InstanceIdPool;
 import unnamed.RequestChannel;
 import unnamed.ResourceVersionChecker;
 import unnamed.ServiceFacade;
+import unnamed.StatusListener;
 
 /** Issue 4: the socket session of CommunicationService against the stand-in server in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +188,24 @@ public class Issue4SessionTest {
         assertArrayEquals(new String[] {"600519"}, codes(first.received.poll(10, TimeUnit.SECONDS)));
         assertEquals(0, first.received.size());
         assertEquals(0, second.received.size());
+    }
+
+    @Test
+    public void aListenerAddedWhileTheConnectIsToldStillHearsItAndTheOthersToo() {
+        // the connect thread tells "connected" (5) while the start still adds its listeners
+        CommunicationManager session = new CommunicationManager();
+        LinkedBlockingQueue<Integer> heard = new LinkedBlockingQueue<>();
+        StatusListener late = heard::add;
+        session.addStatusListener(status -> {
+            if (status == 5) {
+                session.addStatusListener(late);
+            }
+        });
+        session.addStatusListener(status -> heard.add(-status));
+        heard.clear();
+        session.notifyStatus(5);
+        assertTrue(heard.contains(5));
+        assertTrue(heard.contains(-5));
     }
 
     @Test
