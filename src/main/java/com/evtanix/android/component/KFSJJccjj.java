@@ -1,58 +1,25 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
-import android.os.Message;
+import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import unnamed.BaseListModel;
 import unnamed.FundHoldTableRefreshTask;
 import unnamed.RefreshHeaderTask;
 import unnamed.ShowToastTask;
 import unnamed.CcjjListModel;
 import unnamed.CcjjHandler;
-import unnamed.RequestChannel;
-import unnamed.ModuleManager;
-import unnamed.NavigateEvent;
-import unnamed.RequestMessage2;
-import unnamed.RequestException;
-import unnamed.ServiceFacade;
-import unnamed.InstanceIdPool;
-import unnamed.CachedItem;
-import unnamed.DataMessage;
-import unnamed.ProductAdapter;
 
 /**
  * The funds the account holds (持仓基金): a draggable table from frame 2604 and page 2031, asking
- * for login first when the session is not logged in. It works as KFSJJdrwt, today's fund orders.
+ * for login first when the session is not logged in. It works as KFSJJdrwt, today's fund orders,
+ * with its own page, handler, list model, header task and empty-table toast, and redraws its rows
+ * when back on the page.
  */
-public class KFSJJccjj extends ColumnDragableTable implements View.OnClickListener,
-    AdapterView.OnItemClickListener, PlainPageLifecycle, RequestChannel {
+public class KFSJJccjj extends KFSJJdrwt {
     public final static int CCJJ_PAGE_ID = 2031;
     public static final int CCJJ_FRAME_ID = 2604;
-    /**
-     * Message codes handled by uiHandler: 1 carries a DataMessage, 2 is sent before the login
-     * request.
-     */
-    public static final int UPDATE_TABLE_DATA = 1;
-    public static final int HANDLER_LOGIN_FIRST = 2;
-    
-    /**
-     * 表格数据排序标志
-     */
-    private int[] sortStates;
-    private int[] columnIds;
-    private String[] columnTitles = null;
-    private int instanceId;
-    
-    private LinearLayout headerLayout;
-    private TextView titleText;
-    private Button refreshButton;
-    
-    private CcjjHandler uiHandler;
 
     public KFSJJccjj(Context context) {
         this(context, null);
@@ -62,178 +29,34 @@ public class KFSJJccjj extends ColumnDragableTable implements View.OnClickListen
         super(context, attrs);
     }
 
-    /**
-     * 刷新委托表格数据
-     */
-    private void updateTable(DataMessage tableMessage) {
-        int rowCount = tableMessage.getRowCount();
-        int colCount = tableMessage.getColumnCount();
-        String[] titles = tableMessage.getHeaders();
-        int[] ids = tableMessage.getColumnIds();
-        // With no column ids the current model and header are left unchanged and no toast appears.
-        if (ids == null) return;
-        // Every update resets each column's sort state to -1.
-        sortStates = new int[ids.length];
-        for (int index = 0; index < ids.length; ++index) {
-            sortStates[index] = -1;
-        }
-
-        int colLen = ids.length;
-        int[][] datas = new int[rowCount][colLen];
-        String[][] values = new String[rowCount][colLen];
-
-        if (rowCount >= 0) {
-            for (int colIdx = 0; colIdx < colLen; colIdx++) {
-                int columnId = ids[colIdx];
-                String[] colValues = (String[])tableMessage.getColumnValues(columnId);
-                int[] colDatas = (int[])tableMessage.getColumnFlags(columnId);
-                // A column lacking values or flags keeps null cells and 0 flags.
-                if (colValues == null || colDatas == null)
-                    continue;
-                for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
-                    values[rowIndex][colIdx] = colValues[rowIndex];
-                    datas[rowIndex][colIdx] = colDatas[rowIndex];
-                }
-            }
-
-            CcjjListModel listModel = new CcjjListModel(this);
-            listModel.columnIds = ids;
-            listModel.rowCount = rowCount;
-            // colCount comes from the message, while the arrays are sized by the id count; the two
-            // may differ.
-            listModel.colCount = colCount;
-            listModel.values = values;
-            listModel.flags = datas;
-            listModel.headers = titles;
-            listModel.rowTotal = rowCount;
-            listModel.sortColumn = 0;
-            simpleListAdapter.setListModel(listModel);
-            // The adapter and the inherited model must point to the same object.
-            model = listModel;
-            handler.post(new RefreshHeaderTask(this, listModel, titles));
-            // 行数或列数为0时
-            if (rowCount == 0 || colCount == 0) {
-                post(new ShowToastTask(this));
-            }
-        }
-    }
-    
-    /**
-     * Runs from onPageFinishInflate, not onFinishInflate; uiHandler exists only after this.
-     */
-    private void initViews() {
-        refreshButton = (Button) findViewById(R.id.kfsjj_drwt_back);
-        refreshButton.setOnClickListener(this);
-        
-        headerLayout = (LinearLayout) findViewById(R.id.kfsjj_drwt_title_bar);
-        titleText = (TextView) findViewById(R.id.kfsjj_drwt_title);
-        
-        simpleListAdapter = new ProductAdapter(this);
-
-        listview = (ColumnDragableListView) findViewById(R.id.kfsjj_drwt_list);
-        listview.setAdapter(simpleListAdapter);
-        listview.setOnScrollListener(this);
-        listview.setOnItemClickListener(this);
-        // 可拖拽列表
-        listview.setDragableListViewTouchListener(this);
-
-        header = (DragableListViewItemExt) findViewById(R.id.kfsjj_drwt_header);
-        header.setSortable(false);
-        header.setMhandler(handler);
-
-        uiHandler = new CcjjHandler(this);
-    }
-
-    private int fetchInstanceId() {
-        int instanceId = -1;
-        try {
-            instanceId = InstanceIdPool.allocateId(this);
-        } catch (RequestException e) {
-            e.printStackTrace();
-        }
-        // The field is set even on failure, leaving -1.
-        this.instanceId = instanceId;
-        return instanceId;
-    }
-    
-    private void sendQuery() {
-        Message refreshMsg = new Message();
-        refreshMsg.what = HANDLER_LOGIN_FIRST;
-        uiHandler.sendMessage(refreshMsg);
-        
-        // Sent with async off to frame 2602.
-        RequestMessage2 frmMsg = new RequestMessage2(0, 2602);
-        frmMsg.setAsync(false);
-        ServiceFacade.sendMessage(frmMsg);
-    }
-
-    public void request() {
-        // 如果当前没有登录，先登录
-        if (!ModuleManager.getFrame().getSession().isLoggedIn()) {
-            sendQuery();
-        } else {
-            // Takes a fresh id on each request; the request body is empty.
-            fetchInstanceId();
-            ServiceFacade.sendRequestWithText(CCJJ_FRAME_ID, CCJJ_PAGE_ID, instanceId, "");
-        }
-    }
-
-
-    public void onClick(View view) {
-        if (view == refreshButton) {
-                ServiceFacade.postEvent(new NavigateEvent(1));
-        }
+    @Override
+    protected int getPageId() {
+        return CCJJ_PAGE_ID;
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    protected Handler createUiHandler() {
+        return new CcjjHandler(this);
     }
 
     @Override
-	public void onPageFinishInflate() {
-        this.initViews();
-	}
-	
+    protected BaseListModel createListModel() {
+        return new CcjjListModel(this);
+    }
+
+    @Override
+    protected Runnable createHeaderTask(BaseListModel listModel, String[] titles) {
+        return new RefreshHeaderTask(this, (CcjjListModel) listModel, titles);
+    }
+
+    @Override
+    protected Runnable createEmptyTableToast() {
+        return new ShowToastTask(this);
+    }
+
 	/** Back on the page, the held funds' rows are drawn again. */
 	@Override
 	public void onForeground() {
 		post(new FundHoldTableRefreshTask(this));
-	}
-
-	@Override
-	public void onRemove() {
-		InstanceIdPool.unregister(this);
-	}
-
-	public int OnNotifyProcess(String data) {
-		return 0;
-	}
-
-	@Override
-	public void receive(CachedItem packet) {
-	    // Only DataMessage is handled, and only through uiHandler; other packets are ignored.
-	    if (packet instanceof DataMessage) {
-	        DataMessage tableMessage = (DataMessage) packet;
-	        Message msg = new Message();
-            msg.what = UPDATE_TABLE_DATA;
-            msg.obj = tableMessage;
-            uiHandler.sendMessage(msg);
-        }
-	}
-	/** The listeners and tasks of the page read and change its table through these. */
-	public static void updateTableFrom(KFSJJccjj page, DataMessage tableMessage) {
-	    page.updateTable(tableMessage);
-	}
-
-	public static int[] getColumnIds(KFSJJccjj page) {
-	    return page.columnIds;
-	}
-
-	public static String[] getColumnTitles(KFSJJccjj page) {
-	    return page.columnTitles;
-	}
-
-	public static int[] getSortStates(KFSJJccjj page) {
-	    return page.sortStates;
 	}
 }

@@ -1,6 +1,7 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import unnamed.BaseListModel;
 import unnamed.RefreshDrwtHeaderTask;
 import unnamed.ShowDrwtToastTask;
 import unnamed.DrwtListModel;
@@ -56,7 +58,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
     private TextView titleText;
     private Button refreshButton;
     
-    private DrwtHandler uiHandler;
+    private Handler uiHandler;
 
     public KFSJJdrwt(Context context) {
         this(context, null);
@@ -64,6 +66,31 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
 
     public KFSJJdrwt(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The page asked on frame 2604; KFSJJccjj, the funds held, asks its own. */
+    protected int getPageId() {
+        return DRWT_PAGE_ID;
+    }
+
+    /** The handler of UPDATE_TABLE_DATA and HANDLER_LOGIN_FIRST. */
+    protected Handler createUiHandler() {
+        return new DrwtHandler(this);
+    }
+
+    /** A new list model of one update; it reads the column ids and titles of the page. */
+    protected BaseListModel createListModel() {
+        return new DrwtListModel(this);
+    }
+
+    /** The task that shows the model made by createListModel under the titles. */
+    protected Runnable createHeaderTask(BaseListModel listModel, String[] titles) {
+        return new RefreshDrwtHeaderTask(this, (DrwtListModel) listModel, titles);
+    }
+
+    /** The toast posted when a reply has no rows or no columns. */
+    protected Runnable createEmptyTableToast() {
+        return new ShowDrwtToastTask(this);
     }
 
     /**
@@ -100,7 +127,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
                 }
             }
 
-            DrwtListModel listModel = new DrwtListModel(this);
+            BaseListModel listModel = createListModel();
             listModel.columnIds = ids;
             listModel.rowCount = rowCount;
             // colCount comes from the message, while the arrays are sized by the id count; the two
@@ -114,10 +141,10 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
             simpleListAdapter.setListModel(listModel);
             // The adapter and the inherited model must point to the same object.
             model = listModel;
-            handler.post(new RefreshDrwtHeaderTask(this, listModel, titles));
+            handler.post(createHeaderTask(listModel, titles));
             // 行数或列数为0时
             if (rowCount == 0 || colCount == 0) {
-                post(new ShowDrwtToastTask(this));
+                post(createEmptyTableToast());
             }
         }
     }
@@ -145,7 +172,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
         header.setSortable(false);
         header.setMhandler(handler);
 
-        uiHandler = new DrwtHandler(this);
+        uiHandler = createUiHandler();
     }
 
     private int fetchInstanceId() {
@@ -184,7 +211,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
         } else {
             // Takes a fresh id on each request; the request body is empty.
             fetchInstanceId();
-            ServiceFacade.sendRequestWithText(DRWT_FRAME_ID, DRWT_PAGE_ID, instanceId, "");
+            ServiceFacade.sendRequestWithText(DRWT_FRAME_ID, getPageId(), instanceId, "");
         }
     }
 
