@@ -60,6 +60,6 @@ public class KFSJJlswt extends FundHistoryTable {
 
     @Override
     protected void receiveAlert(AlertResponse alert) {
-        resultHandler.sendEmptyMessage(HANDLER_ERROR);
+        handler.sendEmptyMessage(HANDLER_ERROR);
     }
 }

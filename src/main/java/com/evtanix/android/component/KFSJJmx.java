@@ -2,6 +2,7 @@ package com.evtanix.android.component;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
+import unnamed.BaseListModel;
 import unnamed.DataMessage;
 import unnamed.HeaderRefreshTask;
 import unnamed.InstanceIdPool;
@@ -41,24 +43,25 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	 */
 	public static final String BUTTON_REQUEST_1 = "ctrlcount=2\nctrlid_0=3619\nctrlvalue_0=";
 	public static final String BUTTON_REQUEST_2 = "\nctrlid_1=3620\nctrlvalue_1=";
-	private String[] headerTitles = null;
+	protected String[] headerTitles = null;
 	private int[] selectionIndexes;
-	private int[] fieldTypes;
+	protected int[] fieldTypes;
 	
 	private Button queryButton;
 	private Button confirmButton;
-	private EditText startDateEdit, endDateEdit;
+	protected EditText startDateEdit, endDateEdit;
 	private ImageView startDatePicker, endDatePicker;
 	
-	private ResultHandler2 handler;
+	/** The result handler (ResultHandler2 here); a subclass makes its own in createResultHandler. */
+	protected Handler handler;
 	
 	private DatePickerDialog.OnDateSetListener startDateListener;
 	private DatePickerDialog.OnDateSetListener endDateListener;
 	
-	private String startDate = null;
-	private String endDate = null;
-	private String startDateText = null;
-	private String endDateText = null;
+	protected String startDate = null;
+	protected String endDate = null;
+	protected String startDateText = null;
+	protected String endDateText = null;
 	
 	public KFSJJmx(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -74,8 +77,43 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		super.onFinishInflate();
 	}
 	
+	/**
+	 * The hooks below make the page's first-commit helpers; FundHistoryTable's pages (KFSJJlscj,
+	 * KFSJJlswt) make their own.
+	 */
+	protected Handler createResultHandler() {
+		return new ResultHandler2(this);
+	}
+	
+	protected DatePickerDialog.OnDateSetListener createStartDateListener() {
+		return new JmxStartDateListener(this);
+	}
+	
+	protected DatePickerDialog.OnDateSetListener createEndDateListener() {
+		return new JmxEndDateListener(this);
+	}
+	
+	/** A new list model of one reply; it reads the field types and header titles set before. */
+	protected BaseListModel createTableModel() {
+		return new ListHeaderModel(this);
+	}
+	
+	/** The task that shows the model made by createTableModel under the titles. */
+	protected Runnable createHeaderUpdate(BaseListModel tableModel, String[] titles) {
+		return new HeaderRefreshTask(this, (ListHeaderModel) tableModel, titles);
+	}
+	
+	/** Called with a reply's column ids and titles before its model is made; nothing here. */
+	protected void onNewColumns(int[] ids, String[] titles) {
+	}
+	
+	/** Called when a reply has no rows or no columns. */
+	protected void showNoData(int rows) {
+		post(new ShowToastTask2(this));
+	}
+	
 	private void initViews(){
-		handler = new ResultHandler2(this);
+		handler = createResultHandler();
 		
 		queryButton = (Button) findViewById(R.id.btn1);
 		queryButton.setOnClickListener(this);
@@ -94,8 +132,8 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		endDateEdit.setOnClickListener(this);
 		endDateEdit.setOnFocusChangeListener(this);
 		
-		startDateListener = new JmxStartDateListener(this);
-		endDateListener = new JmxEndDateListener(this);
+		startDateListener = createStartDateListener();
+		endDateListener = createEndDateListener();
 		
 		
 		simpleListAdapter  = new ProductAdapter(this);
@@ -123,6 +161,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 			for (int index = 0; index < ids.length; index++) {
 				selectionIndexes[index] = -1;
 			}
+			onNewColumns(ids, titles);
 			int length = ids.length;
 			// The grid is rows x ids.length. If a column has null values or null colors, its cells
 			// stay null and 0. Each column array must hold at least rows entries.
@@ -140,7 +179,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 						}
 					}
 				}
-				ListHeaderModel tableModel = new ListHeaderModel(this);
+				BaseListModel tableModel = createTableModel();
 				tableModel.ids = ids;
 				tableModel.rows = rows;
 				// cols is the count the message reports, which may differ from ids.length.
@@ -152,11 +191,11 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 				tableModel.startIndex = 0;
 				simpleListAdapter.setModel(tableModel);
 				model = tableModel;
-				// The header is refreshed through uiHandler, and the empty-result toast is posted
-				// to this view, so both run on the UI thread.
-				uiHandler.post(new HeaderRefreshTask(this, tableModel, titles));
+				// The header is refreshed through uiHandler, and showNoData posts the empty-result
+				// toast to this view, so both run on the UI thread.
+				uiHandler.post(createHeaderUpdate(tableModel, titles));
 				if (rows == 0 || cols == 0) {
-					post(new ShowToastTask2(this));
+					showNoData(rows);
 				}
 			}
 		}
@@ -186,30 +225,35 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 				Toast.makeText(getContext(), "开始时间不能大于结束时间", 4000).show();
 				return;
 			}
-			StringBuffer requestInfo = new StringBuffer();
-			//开始日期
-			requestInfo.append(BUTTON_REQUEST_1);
-			requestInfo.append(start);
-			//结束日期
-			requestInfo.append(BUTTON_REQUEST_2);
-			requestInfo.append(end);
-			Calendar calendar = Calendar.getInstance();
-			final int year = calendar.get(Calendar.YEAR);
-			//注意: 获取到的month是从0开始计算的，即当前月份是8月，这里获取到的值为7.
-			//DatePickerDialog会将这个值加1并显示，而listener里的参数monthOfYear则是需加1显示和传入请求的.
-			final int month = calendar.get(Calendar.MONTH);
-			final int day = calendar.get(Calendar.DAY_OF_MONTH);
-			// If both ends are today, the request goes out with a null payload instead of the
-			// control string.
-			if(start.equals(formatCompactDate(year, month, day))&&end.equals(formatCompactDate(year, month, day))){
-				//查询当天的数据
-				ServiceFacade.sendRequest(2648, 20117, getInstanceId(), null);
-			}else{
-				ServiceFacade.sendRequest(2648, 20117, getInstanceId(), requestInfo.toString());
-			}
+			sendQuery(start, end);
 			break;
 		default:
 			break;
+		}
+	}
+	
+	/** Asks for the details between the two yyyyMMdd dates of the confirm button. */
+	protected void sendQuery(String start, String end) {
+		StringBuffer requestInfo = new StringBuffer();
+		//开始日期
+		requestInfo.append(BUTTON_REQUEST_1);
+		requestInfo.append(start);
+		//结束日期
+		requestInfo.append(BUTTON_REQUEST_2);
+		requestInfo.append(end);
+		Calendar calendar = Calendar.getInstance();
+		final int year = calendar.get(Calendar.YEAR);
+		//注意: 获取到的month是从0开始计算的，即当前月份是8月，这里获取到的值为7.
+		//DatePickerDialog会将这个值加1并显示，而listener里的参数monthOfYear则是需加1显示和传入请求的.
+		final int month = calendar.get(Calendar.MONTH);
+		final int day = calendar.get(Calendar.DAY_OF_MONTH);
+		// If both ends are today, the request goes out with a null payload instead of the
+		// control string.
+		if(start.equals(formatCompactDate(year, month, day))&&end.equals(formatCompactDate(year, month, day))){
+			//查询当天的数据
+			ServiceFacade.sendRequest(2648, 20117, getInstanceId(), null);
+		}else{
+			ServiceFacade.sendRequest(2648, 20117, getInstanceId(), requestInfo.toString());
 		}
 	}
 	
@@ -228,7 +272,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	 * month is the 0-based Calendar value and is shifted by one here. Month index 0 with day 5
 	 * gives "0105" after the year.
 	 */
-	private String formatCompactDate(int year, int month, int day){
+	protected String formatCompactDate(int year, int month, int day){
 		StringBuilder sb = new StringBuilder();
 		sb.append(year)
 		  .append(formatTwoDigits(month + 1))
@@ -236,7 +280,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		return sb.toString();
 	}
 	
-	private String formatDashedDate(int year, int month, int day) {
+	protected String formatDashedDate(int year, int month, int day) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(year)
 		  .append("-")
