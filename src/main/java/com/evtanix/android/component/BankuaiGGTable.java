@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.Credentials;
-import unnamed.SettingsReader;
 import unnamed.RuntimeParam;
 import unnamed.TitleChangeListener;
 
@@ -52,12 +51,7 @@ public class BankuaiGGTable extends MarketTable {
 
     @Override
     protected String buildRequest() {
-        Context c = getContext();
-        selectedField = SettingsReader.readInt(c, "_sp_hexin_table", "bankuai_order_by_id", 34818);
-        int order = SettingsReader.readInt(c, "_sp_hexin_table", "bankuai_sort_order_id", 0);
-        getFieldIdMap(this).put(Integer.valueOf(selectedField), Integer.valueOf(selectedField));
-        return "bankuaiid=" + getStockInfo().code + "\nsortid=" + selectedField + "\nsortorder=" + order
-                + "\nstartrow=0\nrowcount=50";
+        return "bankuaiid=" + getStockInfo().code + sortRequest("bankuai_order_by_id", "bankuai_sort_order_id");
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 
 import java.util.HashMap;
 
@@ -73,9 +74,14 @@ public class FundMarketTable extends SortedQuoteTable {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        adapter = new FundMarketTableAdapter(this);
-        setAdapter(adapter);
+        setAdapter(newAdapter());
         setOnItemClickListener(this);
+    }
+
+    /** Makes the list's adapter and keeps it; the fund supermarket makes its own. */
+    protected ListAdapter newAdapter() {
+        adapter = new FundMarketTableAdapter(this);
+        return adapter;
     }
 
     @Override
@@ -86,8 +92,13 @@ public class FundMarketTable extends SortedQuoteTable {
     @Override
     protected String buildRequest() {
         keepSortColumn(sortColumn);
-        return "sortid=" + sortColumn + "\nsortorder=" + sortOrder
+        return "sortid=" + sortColumn + "\nsortorder=" + sortOrder + typeFilter()
                 + "\nstartrow=0\nrowcount=" + ROW_COUNT;
+    }
+
+    /** The request's fund type part: none here; the fund supermarket asks the chosen type. */
+    protected String typeFilter() {
+        return "";
     }
 
     @Override

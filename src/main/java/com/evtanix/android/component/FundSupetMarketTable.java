@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-
-import java.util.HashMap;
+import android.widget.ListAdapter;
 
 import unnamed.AlertResponse;
 import unnamed.DataMessage;
@@ -19,19 +18,16 @@ import unnamed.SettingsReader;
 import unnamed.StockTableModel;
 
 /**
- * 基金超市, the net values of the open-ended funds on sale (frame 2686): name, code, price, change in percent and change of each fund of the fund type
- * chosen in the page's title (FundMarketTableContainer, "fund_type_id", 0 all), sorted by
- * the change in percent from high to low, asked from the quote server as the ranking (page 1208)
- * is. A row's arrow switches the value column between the change and the sort column; a click
- * opens the fund's quote page (2205); an alert of the server is shown with an OK button.
+ * 基金超市, the net values of the open-ended funds on sale (frame 2686): the fund table
+ * ({@link FundMarketTable}) for the fund type chosen in the page's title (FundMarketTableContainer,
+ * "fund_type_id", 0 all), sorted by the change in percent from high to low, with adapter, rows
+ * and alert listener of its own. Its sort column and column map are those of FundMarketTable.
  */
-public class FundSupetMarketTable extends SortedQuoteTable {
+public class FundSupetMarketTable extends FundMarketTable {
 
     private static final int FRAME_ID = 2686;
 
     private FundSuperMarketTableAdapter adapter;
-    private int sortColumn = 34818;
-    private int sortOrder = 0;
 
     public FundSupetMarketTable(Context context) {
         super(context);
@@ -41,16 +37,8 @@ public class FundSupetMarketTable extends SortedQuoteTable {
         super(context, attrs);
     }
 
-    public static int getSortColumn(FundSupetMarketTable table) {
-        return table.sortColumn;
-    }
-
     public static FundSuperMarketTableAdapter getAdapter(FundSupetMarketTable table) {
         return table.adapter;
-    }
-
-    public static HashMap getColumnCodeMap(FundSupetMarketTable table) {
-        return table.columnCodeMap;
     }
 
     public static void handleResponse(FundSupetMarketTable table, AlertResponse alert) {
@@ -63,11 +51,9 @@ public class FundSupetMarketTable extends SortedQuoteTable {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    protected ListAdapter newAdapter() {
         adapter = new FundSuperMarketTableAdapter(this);
-        setAdapter(adapter);
-        setOnItemClickListener(this);
+        return adapter;
     }
 
     @Override
@@ -76,11 +62,8 @@ public class FundSupetMarketTable extends SortedQuoteTable {
     }
 
     @Override
-    protected String buildRequest() {
-        keepSortColumn(sortColumn);
-        return "sortid=" + sortColumn + "\nsortorder=" + sortOrder
-                + "\nfundtype=" + SettingsReader.readInt(getContext(), "_sp_hexin_table", "fund_type_id", 0)
-                + "\nstartrow=0\nrowcount=" + ROW_COUNT;
+    protected String typeFilter() {
+        return "\nfundtype=" + SettingsReader.readInt(getContext(), "_sp_hexin_table", "fund_type_id", 0);
     }
 
     @Override

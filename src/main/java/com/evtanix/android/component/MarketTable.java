@@ -79,12 +79,20 @@ public class MarketTable extends SortedQuoteTable {
 
     @Override
     protected String buildRequest() {
+        int market = SettingsReader.readInt(getContext(), "_sp_hexin_table", "gg_market_id", 0);
+        return "marketid=" + market + sortRequest("market_order_by_id", "market_sort_order_id");
+    }
+
+    /**
+     * The request's sort column and direction, read from the table settings under the given keys,
+     * and the rows asked; the sort column is kept as the selected one and shows in its own place.
+     */
+    protected String sortRequest(String columnKey, String orderKey) {
         Context c = getContext();
-        selectedField = SettingsReader.readInt(c, "_sp_hexin_table", "market_order_by_id", 34818);
-        int order = SettingsReader.readInt(c, "_sp_hexin_table", "market_sort_order_id", 0);
-        int market = SettingsReader.readInt(c, "_sp_hexin_table", "gg_market_id", 0);
+        selectedField = SettingsReader.readInt(c, "_sp_hexin_table", columnKey, 34818);
+        int order = SettingsReader.readInt(c, "_sp_hexin_table", orderKey, 0);
         keepSortColumn(selectedField);
-        return "marketid=" + market + "\nsortid=" + selectedField + "\nsortorder=" + order
+        return "\nsortid=" + selectedField + "\nsortorder=" + order
                 + "\nstartrow=0\nrowcount=" + ROW_COUNT;
     }
 
