@@ -6,10 +6,10 @@ public class StockIndexFuturesUpdateTask
     implements Runnable
 {
 
-    final StockIndexFuturesData data;
+    final StockIndexTableData data;
     final StockIndexFuturesTable table;
 
-    public StockIndexFuturesUpdateTask(StockIndexFuturesTable stockindexfuturestable, StockIndexFuturesData stockindexfuturesdata)
+    public StockIndexFuturesUpdateTask(StockIndexFuturesTable stockindexfuturestable, StockIndexTableData stockindexfuturesdata)
     {
         table = stockindexfuturestable;
         data = stockindexfuturesdata;

@@ -16,7 +16,7 @@ public class StockIndexTableAdapter extends BaseAdapter
 {
 
     public boolean riseMode;
-    private StockIndexTableData data;
+    StockIndexTableData data;
     String defaultText;
     int defaultColor;
     int layoutId;
@@ -39,7 +39,7 @@ public class StockIndexTableAdapter extends BaseAdapter
      * Uses the same sign rule as the futures adapter: above 1e-7, below -1e-7, otherwise the
      * default. "-0.3%" parses as -0.3 and gives the negative icon.
      */
-    private int getTrendIcon(String s)
+    int getTrendIcon(String s)
     {
         int i = 0x7f020068;
         if (s != null)

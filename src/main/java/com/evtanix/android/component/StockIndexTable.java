@@ -41,9 +41,14 @@ public class StockIndexTable extends QuoteRowsTable implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        adapter = new StockIndexTableAdapter(this);
+        adapter = newAdapter();
         setAdapter(adapter);
         setOnItemClickListener(this);
+    }
+
+    /** The list's adapter; the index futures draw theirs with a title row. */
+    protected StockIndexTableAdapter newAdapter() {
+        return new StockIndexTableAdapter(this);
     }
 
     @Override
@@ -65,7 +70,12 @@ public class StockIndexTable extends QuoteRowsTable implements View.OnClickListe
         data.colCount = ids.length;
         data.texts = texts;
         data.colors = colors;
-        post(new StockIndexTableUpdateTask(this, data));
+        post(newUpdateTask(data));
+    }
+
+    /** The task that hands the rows to the adapter (and restores a saved selection). */
+    protected Runnable newUpdateTask(StockIndexTableData data) {
+        return new StockIndexTableUpdateTask(this, data);
     }
 
     /** A row's arrow: the change column switches between percent and amount. */
