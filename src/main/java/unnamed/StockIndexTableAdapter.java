@@ -36,7 +36,7 @@ public class StockIndexTableAdapter extends BaseAdapter
     }
 
     /**
-     * Uses the same sign rule as the futures adapter: above 1e-7, below -1e-7, otherwise the
+     * The sign rule, the futures adapter's too: above 1e-7, below -1e-7, otherwise the
      * default. "-0.3%" parses as -0.3 and gives the negative icon.
      */
     int getTrendIcon(String s)
