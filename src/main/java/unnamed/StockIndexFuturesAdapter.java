@@ -2,25 +2,105 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evtanix.android.component.StockIndexFuturesTable;
 import com.evtanix.android.component.TableHeader;
 
 /**
- * Adapter where position 1 is a fixed column-title row and the other positions map to data rows;
- * the data, counts and trend icons are those of the index table's adapter.
+ * Adapter where position 1 is a fixed column-title row and the other positions map to data rows.
  */
-public class StockIndexFuturesAdapter extends StockIndexTableAdapter
+public class StockIndexFuturesAdapter extends BaseAdapter
 {
 
-    /** The same table as the index adapter's, as the futures table that formats the cells. */
+    public boolean riseMode;
+    private StockIndexFuturesData data;
+    String defaultText;
+    int defaultColor;
+    int layoutId;
+    String placeholder;
     final StockIndexFuturesTable table;
 
     public StockIndexFuturesAdapter(StockIndexFuturesTable stockindexfuturestable)
     {
-        super(stockindexfuturestable);
+        super();
+        defaultText = "--";
+        defaultColor = -1;
+        data = null;
+        layoutId = 0x7f03029f;
+        riseMode = false;
         table = stockindexfuturestable;
+        placeholder = stockindexfuturestable.getResources().getString(0x7f090179);
+    }
+
+    /**
+     * Picks the icon by sign: above 1e-7 one icon, below -1e-7 another, and the default for null,
+     * unparsable or near-zero text. A trailing % is stripped first, so "2.5%" parses as 2.5.
+     */
+    private int getTrendIcon(String s)
+    {
+        int i = 0x7f020068;
+        if (s != null)
+        {
+            float f;
+            try
+            {
+                if (s.endsWith("%"))
+                {
+                    s = s.split("%")[0];
+                }
+                f = Float.parseFloat(s);
+            }
+            catch (Throwable throwable)
+            {
+                return i;
+            }
+            if (f > 1E-007F)
+            {
+                i = 0x7f020069;
+            } else
+            if (f < -1E-007F)
+            {
+                return 0x7f020067;
+            }
+        }
+        return i;
+    }
+
+    public StockIndexFuturesData getData()
+    {
+        return data;
+    }
+
+    /**
+     * Uses totalCount when it is positive, otherwise the rows actually received.
+     */
+    public int getCount()
+    {
+        if (data != null)
+        {
+            int i = data.totalCount;
+            int j = i;
+            if (i <= 0)
+            {
+                j = data.rowCount;
+            }
+            return j;
+        } else
+        {
+            return 0;
+        }
+    }
+
+    public Object getItem(int i)
+    {
+        return null;
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)
@@ -150,5 +230,10 @@ public class StockIndexFuturesAdapter extends StockIndexTableAdapter
     public boolean isEnabled(int i)
     {
         return i != 1;
+    }
+
+    public void setData(StockIndexFuturesData stockindexfuturesdata)
+    {
+        data = stockindexfuturesdata;
     }
 }

@@ -6,10 +6,10 @@ public class StockIndexFuturesUpdateTask
     implements Runnable
 {
 
-    final StockIndexTableData data;
+    final StockIndexFuturesData data;
     final StockIndexFuturesTable table;
 
-    public StockIndexFuturesUpdateTask(StockIndexFuturesTable stockindexfuturestable, StockIndexTableData stockindexfuturesdata)
+    public StockIndexFuturesUpdateTask(StockIndexFuturesTable stockindexfuturestable, StockIndexFuturesData stockindexfuturesdata)
     {
         table = stockindexfuturestable;
         data = stockindexfuturesdata;

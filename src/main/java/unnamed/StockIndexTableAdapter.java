@@ -16,7 +16,7 @@ public class StockIndexTableAdapter extends BaseAdapter
 {
 
     public boolean riseMode;
-    StockIndexTableData data;
+    private StockIndexTableData data;
     String defaultText;
     int defaultColor;
     int layoutId;
@@ -36,10 +36,10 @@ public class StockIndexTableAdapter extends BaseAdapter
     }
 
     /**
-     * The sign rule, the futures adapter's too: above 1e-7, below -1e-7, otherwise the
+     * Uses the same sign rule as the futures adapter: above 1e-7, below -1e-7, otherwise the
      * default. "-0.3%" parses as -0.3 and gives the negative icon.
      */
-    int getTrendIcon(String s)
+    private int getTrendIcon(String s)
     {
         int i = 0x7f020068;
         if (s != null)

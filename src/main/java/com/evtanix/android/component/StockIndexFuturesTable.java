@@ -8,18 +8,16 @@ import android.widget.AdapterView;
 import unnamed.DataMessage;
 import unnamed.StockTableModel;
 import unnamed.StockIndexFuturesAdapter;
+import unnamed.StockIndexFuturesData;
 import unnamed.StockIndexFuturesUpdateTask;
-import unnamed.StockIndexTableAdapter;
-import unnamed.StockIndexTableData;
 
 /**
  * 股指期货: the index futures contracts with their price and change, asked from the quote server
  * (request frame 2272; the code names no frame of its own) when the page shows. The first
- * contract stands above the column-title row, the others under it. The rest is the index table's
- * ({@link StockIndexTable}): a row's arrow switches the change column between percent and amount;
- * a click opens the contract's quote page (2205).
+ * contract stands above the column-title row, the others under it. A row's arrow switches the
+ * change column between percent and amount; a click opens the contract's quote page (2205).
  */
-public class StockIndexFuturesTable extends StockIndexTable {
+public class StockIndexFuturesTable extends QuoteRowsTable implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int FRAME_ID = 2272;
     private static final int PAGE_ID = 1207;
@@ -27,12 +25,18 @@ public class StockIndexFuturesTable extends StockIndexTable {
     /** Columns: name, code, price, change in percent, change. */
     private static final int[] COLUMN_IDS = { 55, 4, 10, 34818, 34821 };
 
+    private StockIndexFuturesAdapter adapter;
+
     public StockIndexFuturesTable(Context context) {
         super(context);
     }
 
     public StockIndexFuturesTable(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public static StockIndexFuturesAdapter getAdapter(StockIndexFuturesTable table) {
+        return table.adapter;
     }
 
     public int getNameId() {
@@ -73,8 +77,11 @@ public class StockIndexFuturesTable extends StockIndexTable {
     }
 
     @Override
-    protected StockIndexTableAdapter newAdapter() {
-        return new StockIndexFuturesAdapter(this);
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        adapter = new StockIndexFuturesAdapter(this);
+        setAdapter(adapter);
+        setOnItemClickListener(this);
     }
 
     @Override
@@ -88,15 +95,29 @@ public class StockIndexFuturesTable extends StockIndexTable {
     }
 
     @Override
-    protected Runnable newUpdateTask(StockIndexTableData data) {
+    protected void showRows(DataMessage msg, int[] ids, String[][] texts, int[][] colors) {
+        StockIndexFuturesData data = new StockIndexFuturesData(this);
+        data.keys = ids;
+        data.names = msg.getHeaders();
+        data.rowCount = texts.length;
         // the column-title row stands at position 1
-        data.totalCount = data.rowCount > 0 ? data.rowCount + 1 : 0;
-        return new StockIndexFuturesUpdateTask(this, data);
+        data.totalCount = texts.length > 0 ? texts.length + 1 : 0;
+        data.colCount = ids.length;
+        data.texts = texts;
+        data.colors = colors;
+        post(new StockIndexFuturesUpdateTask(this, data));
+    }
+
+    /** A row's arrow: the change column switches between percent and amount. */
+    @Override
+    public void onClick(View v) {
+        adapter.riseMode = !adapter.riseMode;
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        StockIndexTableData data = getAdapter(this).getData();
+        StockIndexFuturesData data = adapter.getData();
         int row = position > 1 ? position - 1 : position;
         if (data == null || position == 1 || row >= data.rowCount) {
             return;

@@ -41,14 +41,9 @@ public class StockIndexTable extends QuoteRowsTable implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        adapter = newAdapter();
+        adapter = new StockIndexTableAdapter(this);
         setAdapter(adapter);
         setOnItemClickListener(this);
-    }
-
-    /** The list's adapter; the index futures draw theirs with a title row. */
-    protected StockIndexTableAdapter newAdapter() {
-        return new StockIndexTableAdapter(this);
     }
 
     @Override
@@ -70,12 +65,7 @@ public class StockIndexTable extends QuoteRowsTable implements View.OnClickListe
         data.colCount = ids.length;
         data.texts = texts;
         data.colors = colors;
-        post(newUpdateTask(data));
-    }
-
-    /** The task that hands the rows to the adapter (and restores a saved selection). */
-    protected Runnable newUpdateTask(StockIndexTableData data) {
-        return new StockIndexTableUpdateTask(this, data);
+        post(new StockIndexTableUpdateTask(this, data));
     }
 
     /** A row's arrow: the change column switches between percent and amount. */
