@@ -9,7 +9,6 @@ import unnamed.PledgeHandler;
 import unnamed.PledgeHeaderModel;
 import unnamed.PledgeHeaderRefresh;
 import unnamed.PledgeToastRunnable;
-import unnamed.ServiceFacade;
 
 /**
  * 质押券查询 (frame 3071, page 20440): the account's bonds held in pledge for repo, with their
@@ -47,8 +46,7 @@ public class PledgePage extends WeituoTablePage {
 
     @Override
     public void request() {
-        allocateInstanceId();
-        ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "reqctrl=" + PAGE_ID);
+        requestTable(FRAME_ID, PAGE_ID);
     }
 
     /** Fills the table from a reply; a reply with no rows shows the no-record toast. */

@@ -11,7 +11,6 @@ import unnamed.RePurChaseAllHandler;
 import unnamed.RePurChaseAllHeaderUpdateTask;
 import unnamed.RePurChaseAllModel;
 import unnamed.RePurChaseAllToastTask;
-import unnamed.ServiceFacade;
 
 /**
  * 回购查询 (frame 3054, page 20437): the account's bond repo orders as a column table, as the
@@ -48,8 +47,7 @@ public class RePurChaseAllPage extends WeituoTablePage {
 
     @Override
     public void request() {
-        allocateInstanceId();
-        ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "reqctrl=" + PAGE_ID);
+        requestTable(FRAME_ID, PAGE_ID);
     }
 
     /** A table goes through the page's handler; a refusal shows the load-failure toast. */

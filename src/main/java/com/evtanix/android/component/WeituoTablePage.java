@@ -12,6 +12,7 @@ import unnamed.InstanceIdPool;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
+import unnamed.ServiceFacade;
 
 /**
  * Base of the trading pages shown as a draggable column table: the list R.id.listview under the
@@ -75,6 +76,12 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pla
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Asks for the page's table under its instance id, the request naming the page (reqctrl). */
+    protected void requestTable(int frameId, int pageId) {
+        allocateInstanceId();
+        ServiceFacade.sendPlainRequest(frameId, pageId, instanceId, "reqctrl=" + pageId);
     }
 
     /** Only a table is handled, through the page's handler. */
