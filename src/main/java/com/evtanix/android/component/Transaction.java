@@ -46,16 +46,10 @@ public class Transaction extends WeituoPage implements View.OnClickListener, Ada
     public static final int PAGE_ORDER = 1805;
     public static final int PAGE_HOLDINGS = 1812;
 
-    public static final int CTRL_CODE = 2102;
-    public static final int CTRL_NAME = 2103;
-    public static final int CTRL_PRICE = 2127;
-    public static final int CTRL_AMOUNT = 2126;
     /** The amount that can be bought (buy page) or sold (sell page). */
     public static final int CTRL_MAX_AMOUNT = 2153;
     /** Holdings columns: code, name, amount, amount that can be sold. */
     public static final int[] HOLDING_COLUMNS = {2102, 2103, 2117, 2121};
-
-    private static final int CODE_LENGTH = 6;
 
     /** The frame id of the trading page shown last. */
     private static int shownFrameId = FRAME_BUY;
@@ -257,8 +251,7 @@ public class Transaction extends WeituoPage implements View.OnClickListener, Ada
 
     /** A dialog telling what is missing; its button moves the focus to that field (1 price, 2 amount). */
     private void showMissing(int message, int field) {
-        new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_title_prompt).setMessage(message)
-                .setPositiveButton(R.string.button_confirm, new TransactionFocusClickListener(this, field)).show();
+        showPrompt(message, new TransactionFocusClickListener(this, field));
     }
 
     @Override
@@ -302,10 +295,8 @@ public class Transaction extends WeituoPage implements View.OnClickListener, Ada
 
     /** Places the order of the code, price and amount in the form. */
     public static void sendOrder(Transaction t) {
-        t.send(t.frameId, PAGE_ORDER, "ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0="
-                + t.stockCodeEditText.getText().toString() + "\r\nctrlid_1=" + CTRL_PRICE + "\r\nctrlvalue_1="
-                + t.priceEditText.getText().toString().trim() + "\r\nctrlid_2=" + CTRL_AMOUNT
-                + "\r\nctrlvalue_2=" + t.amountEditText.getText().toString().trim() + "\r\nreqctrl=" + PAGE_ORDER);
+        t.send(t.frameId, PAGE_ORDER, orderBody(t.stockCodeEditText.getText().toString(),
+                t.priceEditText.getText().toString().trim(), t.amountEditText.getText().toString().trim(), PAGE_ORDER));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.evtanix.android.component;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 
 import unnamed.InstanceIdPool;
@@ -14,6 +16,15 @@ import unnamed.ServiceFacade;
  * are PlainPageLayout's.
  */
 public abstract class WeituoPage extends PlainPageLayout implements RequestChannel {
+
+    /** The order forms' controls: the stock's code, name, price and amount. */
+    public static final int CTRL_CODE = 2102;
+    public static final int CTRL_NAME = 2103;
+    public static final int CTRL_PRICE = 2127;
+    public static final int CTRL_AMOUNT = 2126;
+
+    /** The length of a full stock code. */
+    protected static final int CODE_LENGTH = 6;
 
     public WeituoPage(Context context) {
         super(context);
@@ -30,6 +41,19 @@ public abstract class WeituoPage extends PlainPageLayout implements RequestChann
         } catch (RequestException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The body of an order of this code, price and amount under this reqctrl. */
+    protected static String orderBody(String code, String price, String amount, int reqctrl) {
+        return "ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0=" + code + "\r\nctrlid_1=" + CTRL_PRICE
+                + "\r\nctrlvalue_1=" + price + "\r\nctrlid_2=" + CTRL_AMOUNT + "\r\nctrlvalue_2=" + amount
+                + "\r\nreqctrl=" + reqctrl;
+    }
+
+    /** A prompt dialog of this message; its button does what the listener does. */
+    protected void showPrompt(int message, DialogInterface.OnClickListener button) {
+        new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_title_prompt).setMessage(message)
+                .setPositiveButton(R.string.button_confirm, button).show();
     }
 
     /** A page that asks for nothing when shown. */

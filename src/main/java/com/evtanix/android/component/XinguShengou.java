@@ -45,16 +45,10 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
     public static final int REQ_CODE = 4491;
     public static final int REQ_ORDER = 4493;
 
-    public static final int CTRL_CODE = 2102;
-    public static final int CTRL_NAME = 2103;
-    public static final int CTRL_PRICE = 2127;
-    public static final int CTRL_AMOUNT = 2126;
     /** The amount that may be subscribed, "label\namount". */
     public static final int CTRL_BUYABLE = 3016;
     /** List columns: code, name, issue price, the most one account may subscribe. */
     public static final int[] LIST_COLUMNS = {2102, 2103, 2127, 2153};
-
-    private static final int CODE_LENGTH = 6;
 
     private TextView messageView;
     private TextView nameView;
@@ -289,8 +283,7 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
 
     /** A dialog telling what is wrong; its button moves the focus to that field (1 price, 2 amount). */
     private void showMissing(int message, int field) {
-        new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_title_prompt).setMessage(message)
-                .setPositiveButton(R.string.button_confirm, new FocusOnClickListener(this, field)).show();
+        showPrompt(message, new FocusOnClickListener(this, field));
     }
 
     @Override
@@ -324,10 +317,7 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
                         price, amount))
                 .setPositiveButton(R.string.button_confirm, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface d, int which) {
-                        send("ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0=" + code
-                                + "\r\nctrlid_1=" + CTRL_PRICE + "\r\nctrlvalue_1=" + price
-                                + "\r\nctrlid_2=" + CTRL_AMOUNT + "\r\nctrlvalue_2=" + amount
-                                + "\r\nreqctrl=" + REQ_ORDER);
+                        send(orderBody(code, price, amount, REQ_ORDER));
                     }
                 })
                 .setNegativeButton(R.string.button_cancel, new NoOpClickListener3(this)).create();
