@@ -22,7 +22,6 @@ public class GeGuDDETableLandscape extends QuoteColumnTable {
     /** The order asked while none is saved: the change in percent, high to low. */
     public static String requestText = "sortorder=0\nsortid=34818";
 
-    private static final int[] IDS = { 55, 10, 34818, 34313, 3240, 3241, 4 };
     private String sector = "";
 
     public GeGuDDETableLandscape(Context context) {
@@ -36,7 +35,7 @@ public class GeGuDDETableLandscape extends QuoteColumnTable {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setUp(FRAME_ID, PAGE_ID, IDS, getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
+        JiShiDDETableLandscape.setUpDde(this, FRAME_ID, PAGE_ID);
     }
 
     @Override

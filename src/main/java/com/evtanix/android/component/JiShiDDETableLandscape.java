@@ -39,7 +39,12 @@ public class JiShiDDETableLandscape extends QuoteColumnTable {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setUp(FRAME_ID, PAGE_ID, IDS, getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
+        setUpDde(this, FRAME_ID, PAGE_ID);
+    }
+
+    /** Sets a DDE landscape up: its frame and page, and the DDE columns under their titles. */
+    static void setUpDde(QuoteColumnTable table, int frameId, int pageId) {
+        table.setUp(frameId, pageId, IDS, table.getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
     }
 
     @Override

@@ -20,7 +20,6 @@ public class SelfCodeDDETableLandscape extends QuoteColumnTable {
     private static final int FRAME_ID = 2796;
     private static final int PAGE_ID = 4983;
 
-    private static final int[] IDS = { 55, 10, 34818, 34313, 3240, 3241, 4 };
     public int instanceId = -1;
 
     public SelfCodeDDETableLandscape(Context context) {
@@ -34,7 +33,7 @@ public class SelfCodeDDETableLandscape extends QuoteColumnTable {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setUp(FRAME_ID, PAGE_ID, IDS, getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
+        JiShiDDETableLandscape.setUpDde(this, FRAME_ID, PAGE_ID);
     }
 
     @Override
