@@ -198,17 +198,7 @@ public class SelfcodeTable extends QuoteRowsTable implements SelfStockListener, 
 		if (code == null) {
 			return false;
 		}
-		Button delete = new Button(getContext());
-		delete.setText("删除自选股");
-		popup = new PopupWindow(delete, ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		delete.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dismissPopup();
-				ServiceFacade.addStockCode(FRAME_ID, -1, code);
-				ServiceFacade.refreshSubscriptions();
-			}
-		});
+		popup = deletePopup(getContext(), code, null);
 		setOnTouchListener(new SelfcodeTableTouchListener(this));
 		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
@@ -218,6 +208,28 @@ public class SelfcodeTable extends QuoteRowsTable implements SelfStockListener, 
 		});
 		popup.showAsDropDown(view);
 		return true;
+	}
+
+	/**
+	 * The popup of the one button that deletes the code from the self-stocks: a click closes the
+	 * popup, deletes the code, renews the subscriptions and then runs deleted (when given).
+	 */
+	static PopupWindow deletePopup(Context context, final String code, final Runnable deleted) {
+		Button delete = new Button(context);
+		delete.setText("删除自选股");
+		final PopupWindow popup = new PopupWindow(delete, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		delete.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				popup.dismiss();
+				ServiceFacade.addStockCode(FRAME_ID, -1, code);
+				ServiceFacade.refreshSubscriptions();
+				if (deleted != null) {
+					deleted.run();
+				}
+			}
+		});
+		return popup;
 	}
 
 	private void dismissPopup() {

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.PopupWindow;
 
 import java.util.Timer;
@@ -176,15 +174,8 @@ public class SelfcodeTableLandscape extends ColumnDragableTable implements Plain
             return false;
         }
         final String code = model.stringValues[position][model.columnIds.length - 1];
-        Button delete = new Button(getContext());
-        delete.setText("删除自选股");
-        popup = new PopupWindow(delete, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        delete.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                popup.dismiss();
-                ServiceFacade.addStockCode(2201, -1, code);
-                ServiceFacade.refreshSubscriptions();
+        popup = SelfcodeTable.deletePopup(getContext(), code, new Runnable() {
+            public void run() {
                 sendRequest(SelfcodeTableLandscape.this);
             }
         });
