@@ -20,11 +20,6 @@ public class PledgePage extends WeituoTablePage {
     public static final int FRAME_ID = 3071;
     public static final int PAGE_ID = 20440;
 
-    private int[] ids;
-    private String[] titles;
-    /** Sort state of each column, -1 (unsorted) after every reply. */
-    private int[] valueColors;
-
     public PledgePage(Context context) {
         super(context);
     }
@@ -51,28 +46,25 @@ public class PledgePage extends WeituoTablePage {
 
     /** Fills the table from a reply; a reply with no rows shows the no-record toast. */
     public static void handleDataMessage(PledgePage page, DataMessage data) {
-        int[] ids = data.getColumnIds();
+        page.keepReplyColumns(data);
         int rows = data.getRowCount();
-        page.ids = ids;
-        page.titles = data.getHeaders();
-        page.valueColors = unsortedColumns(ids.length);
         PledgeHeaderModel model = new PledgeHeaderModel(page);
-        page.showReplyRows(model, data, ids, rows);
-        page.post(new PledgeHeaderRefresh(page, model, page.titles));
+        page.showReplyRows(model, data, page.replyIds, rows);
+        page.post(new PledgeHeaderRefresh(page, model, page.replyTitles));
         if (rows == 0) {
             page.post(new PledgeToastRunnable(page));
         }
     }
 
     public static int[] getIds(PledgePage page) {
-        return page.ids;
+        return page.replyIds;
     }
 
     public static String[] getTitles(PledgePage page) {
-        return page.titles;
+        return page.replyTitles;
     }
 
     public static int[] getValueColors(PledgePage page) {
-        return page.valueColors;
+        return page.replySortState;
     }
 }

@@ -22,10 +22,6 @@ public class RePurChaseAllPage extends WeituoTablePage {
     public static final int FRAME_ID = 3054;
     public static final int PAGE_ID = 20437;
 
-    private String[] columnNames;
-    /** Sort state of each column, -1 (unsorted) after every reply. */
-    private int[] headerIds;
-
     public RePurChaseAllPage(Context context) {
         super(context);
     }
@@ -61,15 +57,13 @@ public class RePurChaseAllPage extends WeituoTablePage {
 
     /** Fills the table from a reply: its columns and titles, and its rows. */
     public static void handleTableData(RePurChaseAllPage page, DataMessage data) {
-        int[] ids = data.getColumnIds();
+        page.keepReplyColumns(data);
         int rows = data.getRowCount();
-        page.columnNames = data.getHeaders();
-        page.headerIds = unsortedColumns(ids.length);
         RePurChaseAllModel model = new RePurChaseAllModel(page);
-        model.columnIds = ids;
-        model.titles = page.columnNames;
-        page.showReplyRows(model, data, ids, rows);
-        page.post(new RePurChaseAllHeaderUpdateTask(page, model, page.columnNames));
+        model.columnIds = page.replyIds;
+        model.titles = page.replyTitles;
+        page.showReplyRows(model, data, page.replyIds, rows);
+        page.post(new RePurChaseAllHeaderUpdateTask(page, model, page.replyTitles));
     }
 
     public static int getFrameId(RePurChaseAllPage page) {
@@ -81,6 +75,6 @@ public class RePurChaseAllPage extends WeituoTablePage {
     }
 
     public static int[] getHeaderIds(RePurChaseAllPage page) {
-        return page.headerIds;
+        return page.replySortState;
     }
 }

@@ -24,11 +24,6 @@ public class WeiTuoChicangStockList extends WeituoTablePage {
     public static final int FRAME_ID = 2605;
     public static final int PAGE_ID = 1808;
 
-    private int[] stockColumns;
-    private String[] stockData;
-    /** Sort state of each column, -1 (unsorted) after every reply. */
-    private int[] sortState;
-
     public WeiTuoChicangStockList(Context context) {
         super(context);
     }
@@ -70,12 +65,10 @@ public class WeiTuoChicangStockList extends WeituoTablePage {
         if (ids == null) {
             return;
         }
-        list.stockColumns = ids;
-        list.stockData = data.getHeaders();
-        list.sortState = unsortedColumns(ids.length);
+        list.keepReplyColumns(data);
         WeiTuoChicangStockListAdapter model = new WeiTuoChicangStockListAdapter(list);
         int rows = list.showTableModel(model, data);
-        list.post(new WeiTuoChicangStockListHeaderTask(list, model, list.stockData));
+        list.post(new WeiTuoChicangStockListHeaderTask(list, model, list.replyTitles));
         if (rows == 0) {
             list.post(new WeiTuoChicangStockListToastTask(list));
         }
@@ -90,14 +83,14 @@ public class WeiTuoChicangStockList extends WeituoTablePage {
     }
 
     public static int[] getStockColumns(WeiTuoChicangStockList list) {
-        return list.stockColumns;
+        return list.replyIds;
     }
 
     public static String[] getStockData(WeiTuoChicangStockList list) {
-        return list.stockData;
+        return list.replyTitles;
     }
 
     public static int[] getSortState(WeiTuoChicangStockList list) {
-        return list.sortState;
+        return list.replySortState;
     }
 }

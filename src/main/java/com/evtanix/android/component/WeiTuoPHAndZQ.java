@@ -42,10 +42,6 @@ public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListen
     private String endDate;
     private String beginValue;
     private String endValue;
-    private int[] columnKeys;
-    private String[] columnTitles;
-    /** Sort state of each column, -1 (unsorted) after every reply. */
-    private int[] headerColor;
 
     public WeiTuoPHAndZQ(Context context) {
         super(context);
@@ -111,14 +107,11 @@ public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListen
 
     /** Fills the table from a reply: its columns and titles, and its rows. */
     public static void applyTableData(WeiTuoPHAndZQ panel, DataMessage data) {
-        int[] ids = data.getColumnIds();
+        panel.keepReplyColumns(data);
         int rows = data.getRowCount();
-        panel.columnKeys = ids;
-        panel.columnTitles = data.getHeaders();
-        panel.headerColor = unsortedColumns(ids.length);
         ColumnHeaderModel model = new ColumnHeaderModel(panel);
-        panel.showReplyRows(model, data, ids, rows);
-        panel.post(new ColumnHeaderUpdateTask(panel, model, panel.columnTitles));
+        panel.showReplyRows(model, data, panel.replyIds, rows);
+        panel.post(new ColumnHeaderUpdateTask(panel, model, panel.replyTitles));
         if (rows == 0) {
             panel.post(new ShowLoadingTask(panel));
         }
@@ -179,14 +172,14 @@ public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListen
     }
 
     public static int[] getColumnKeys(WeiTuoPHAndZQ panel) {
-        return panel.columnKeys;
+        return panel.replyIds;
     }
 
     public static String[] getColumnTitles(WeiTuoPHAndZQ panel) {
-        return panel.columnTitles;
+        return panel.replyTitles;
     }
 
     public static int[] getHeaderColor(WeiTuoPHAndZQ panel) {
-        return panel.headerColor;
+        return panel.replySortState;
     }
 }

@@ -27,6 +27,10 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pla
 
     protected Handler messageHandler;
     protected int instanceId = -1;
+    /** The last reply's column ids and titles, and each column's sort state (-1, unsorted). */
+    protected int[] replyIds;
+    protected String[] replyTitles;
+    protected int[] replySortState;
 
     public WeituoTablePage(Context context) {
         super(context);
@@ -52,6 +56,13 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pla
         header.setSortable(false);
         header.setMhandler(handler);
         messageHandler = createMessageHandler();
+    }
+
+    /** Keeps a reply's column ids and titles, every column unsorted after it. */
+    protected void keepReplyColumns(DataMessage data) {
+        replyIds = data.getColumnIds();
+        replyTitles = data.getHeaders();
+        replySortState = unsortedColumns(replyIds.length);
     }
 
     /**
