@@ -9,7 +9,6 @@ import unnamed.PledgeHandler;
 import unnamed.PledgeHeaderModel;
 import unnamed.PledgeHeaderRefresh;
 import unnamed.PledgeToastRunnable;
-import unnamed.ServiceFacade;
 
 /**
  * 质押券查询 (frame 3071, page 20440): the account's bonds held in pledge for repo, with their
@@ -20,11 +19,6 @@ public class PledgePage extends WeituoTablePage {
 
     public static final int FRAME_ID = 3071;
     public static final int PAGE_ID = 20440;
-
-    private int[] ids;
-    private String[] titles;
-    /** Sort state of each column, -1 (unsorted) after every reply. */
-    private int[] valueColors;
 
     public PledgePage(Context context) {
         super(context);
@@ -47,34 +41,30 @@ public class PledgePage extends WeituoTablePage {
 
     @Override
     public void request() {
-        allocateInstanceId();
-        ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "reqctrl=" + PAGE_ID);
+        requestTable(FRAME_ID, PAGE_ID);
     }
 
     /** Fills the table from a reply; a reply with no rows shows the no-record toast. */
     public static void handleDataMessage(PledgePage page, DataMessage data) {
-        int[] ids = data.getColumnIds();
+        page.keepReplyColumns(data);
         int rows = data.getRowCount();
-        page.ids = ids;
-        page.titles = data.getHeaders();
-        page.valueColors = unsortedColumns(ids.length);
         PledgeHeaderModel model = new PledgeHeaderModel(page);
-        page.showReplyRows(model, data, ids, rows);
-        page.post(new PledgeHeaderRefresh(page, model, page.titles));
+        page.showReplyRows(model, data, page.replyIds, rows);
+        page.post(new PledgeHeaderRefresh(page, model, page.replyTitles));
         if (rows == 0) {
             page.post(new PledgeToastRunnable(page));
         }
     }
 
     public static int[] getIds(PledgePage page) {
-        return page.ids;
+        return page.replyIds;
     }
 
     public static String[] getTitles(PledgePage page) {
-        return page.titles;
+        return page.replyTitles;
     }
 
     public static int[] getValueColors(PledgePage page) {
-        return page.valueColors;
+        return page.replySortState;
     }
 }

@@ -12,6 +12,7 @@ import unnamed.InstanceIdPool;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
+import unnamed.ServiceFacade;
 
 /**
  * Base of the trading pages shown as a draggable column table: the list R.id.listview under the
@@ -26,6 +27,10 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pla
 
     protected Handler messageHandler;
     protected int instanceId = -1;
+    /** The last reply's column ids and titles, and each column's sort state (-1, unsorted). */
+    protected int[] replyIds;
+    protected String[] replyTitles;
+    protected int[] replySortState;
 
     public WeituoTablePage(Context context) {
         super(context);
@@ -53,6 +58,13 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pla
         messageHandler = createMessageHandler();
     }
 
+    /** Keeps a reply's column ids and titles, every column unsorted after it. */
+    protected void keepReplyColumns(DataMessage data) {
+        replyIds = data.getColumnIds();
+        replyTitles = data.getHeaders();
+        replySortState = unsortedColumns(replyIds.length);
+    }
+
     /**
      * Puts the rows of a reply into the page's new model (texts and colours in the order of these
      * columns; a colour not given is black), has the adapter show it and keeps it as the page's
@@ -75,6 +87,12 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pla
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Asks for the page's table under its instance id, the request naming the page (reqctrl). */
+    protected void requestTable(int frameId, int pageId) {
+        allocateInstanceId();
+        ServiceFacade.sendPlainRequest(frameId, pageId, instanceId, "reqctrl=" + pageId);
     }
 
     /** Only a table is handled, through the page's handler. */
