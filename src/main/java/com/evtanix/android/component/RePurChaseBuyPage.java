@@ -28,16 +28,13 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
     public static final int REQ_CODE = 4501;
     public static final int REQ_ORDER = 4503;
 
-    public static final int CTRL_CODE = 2102;
-    public static final int CTRL_NAME = 2103;
-    public static final int CTRL_RATE = 2127;
-    public static final int CTRL_AMOUNT = 2126;
+    /** The rate goes where an order form puts its price (WeituoPage.CTRL_PRICE). */
+    public static final int CTRL_RATE = CTRL_PRICE;
     public static final int CTRL_MAX_AMOUNT = 2153;
     /** The term in days and the day the money comes back. */
     public static final int CTRL_DAYS = 2160;
     public static final int CTRL_RETURN_DAY = 2161;
 
-    private static final int CODE_LENGTH = 6;
     private static final int UNIT = 1000;
 
     private EditText codeInput;
@@ -123,10 +120,7 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
                         rate, amount))
                 .setPositiveButton(R.string.button_confirm, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        send("ctrlcount=3\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0=" + codeText
-                                + "\r\nctrlid_1=" + CTRL_RATE + "\r\nctrlvalue_1=" + rate
-                                + "\r\nctrlid_2=" + CTRL_AMOUNT + "\r\nctrlvalue_2=" + amount
-                                + "\r\nreqctrl=" + REQ_ORDER);
+                        send(orderBody(codeText, rate, amount, REQ_ORDER));
                     }
                 })
                 .setNegativeButton(R.string.button_cancel, null).show();
