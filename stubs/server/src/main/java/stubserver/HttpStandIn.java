@@ -347,14 +347,20 @@ public class HttpStandIn extends LoopbackHttpServer {
             respond(exchange, 200, "image/png", picture(path.substring("/iPhone/video/pic/".length())));
             return;
         }
-        boolean video = path.startsWith("/iPhone/video/");
-        if (video || path.startsWith("/iPhone/product/")) {
-            // the videos are asked in the query, the products in a form
-            Map<String, String> form = video
-                    ? parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery())
-                    : parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
-            String answer = answerLibrary(video, path.substring((video ? "/iPhone/video/" : "/iPhone/product/").length()),
-                    form, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+        if (path.startsWith("/iPhone/video/")) {
+            String answer = answerVideo(path.substring("/iPhone/video/".length()),
+                    parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()),
+                    "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            if (answer != null) {
+                respond(exchange, 200, (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8",
+                        answer.getBytes("UTF-8"));
+                return;
+            }
+        }
+        if (path.startsWith("/iPhone/product/")) {
+            Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+            String answer = answerProduct(path.substring("/iPhone/product/".length()), form,
+                    "http://" + exchange.getRequestHeaders().getFirst("Host"));
             if (answer != null) {
                 respond(exchange, 200, (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8",
                         answer.getBytes("UTF-8"));
@@ -572,20 +578,14 @@ public class HttpStandIn extends LoopbackHttpServer {
         products.add(new String[] {categoryId, productId, name, publishTime, attachment});
     }
 
-    /** Adds a video to a video category. */
-    public synchronized void addVideo(String categoryId, String videoId, String name, String publishTime) {
-        videos.add(new String[] {categoryId, videoId, name, publishTime});
-    }
-
     /**
-     * The product library and the videos: category.html the categories, list/ID.html the products
-     * or videos of category ID (start, the page from 0, and count, its size), a video with the URL of
-     * its picture; info/ID.html a product with the URL of its document, view/ID.html a product's or
-     * a video's page; null for a path or item it does not know.
+     * The product library: category.html the categories, list/ID.html the products of category ID
+     * (form start, the page from 0, and count, its size), info/ID.html a product with the URL of its
+     * document, view/ID.html its page; null for a path or product it does not know.
      */
-    private synchronized String answerLibrary(boolean video, String path, Map<String, String> form, String host) {
+    private synchronized String answerProduct(String path, Map<String, String> form, String host) {
         if ("category.html".equals(path)) {
-            return video ? categoriesJson(VIDEO_CATEGORIES, "") : categoriesJson(PRODUCT_CATEGORIES, "\"");
+            return categoriesJson(PRODUCT_CATEGORIES, "\"");
         }
         String[] kindAndId = kindAndId(path);
         if (kindAndId == null) {
@@ -593,29 +593,57 @@ public class HttpStandIn extends LoopbackHttpServer {
         }
         String kind = kindAndId[0];
         String id = kindAndId[1];
-        List<String[]> items = video ? videos : products;
         if ("list".equals(kind)) {
             StringBuilder sb = new StringBuilder("[");
-            for (String[] p : pageOf(items, id, form)) {
-                sb.append(sb.length() > 1 ? "," : "");
-                if (video) {
-                    sb.append("{\"videoId\":\"").append(p[1])
-                            .append("\",\"videoName\":\"").append(p[2]).append("\",\"publishTime\":\"").append(p[3])
-                            .append("\",\"pictureName\":\"").append(host).append("/iPhone/video/pic/").append(p[1]).append(".png\"}");
-                } else {
-                    sb.append(productJson(p, null));
-                }
+            for (String[] p : pageOf(products, id, form)) {
+                sb.append(sb.length() > 1 ? "," : "").append(productJson(p, null));
             }
             return sb.append("]").toString();
         }
-        for (String[] p : items) {
-            if (p[1].equals(id) && "info".equals(kind) && !video) {
+        for (String[] p : products) {
+            if (p[1].equals(id) && "info".equals(kind)) {
                 return productJson(p, "1".equals(p[4]) ? host + "/pdf/" + p[1] + ".pdf" : "");
             }
             if (p[1].equals(id) && "view".equals(kind)) {
                 return "<html><head><meta charset=\"UTF-8\"><title>" + p[2] + "</title></head><body><h3>" + p[2]
-                        + (video ? "</h3><video controls src=\"" + p[1] + ".mp4\"></video></body></html>"
-                                : "</h3><p>" + p[3] + "</p></body></html>");
+                        + "</h3><p>" + p[3] + "</p></body></html>";
+            }
+        }
+        return null;
+    }
+
+    /** Adds a video to a video category. */
+    public synchronized void addVideo(String categoryId, String videoId, String name, String publishTime) {
+        videos.add(new String[] {categoryId, videoId, name, publishTime});
+    }
+
+    /**
+     * The videos: category.html the categories, list/ID.html the videos of category ID (query start,
+     * the page from 0, and count), each with the URL of its picture, view/ID.html a video's page.
+     */
+    private synchronized String answerVideo(String path, Map<String, String> query, String host) {
+        if ("category.html".equals(path)) {
+            return categoriesJson(VIDEO_CATEGORIES, "");
+        }
+        String[] kindAndId = kindAndId(path);
+        if (kindAndId == null) {
+            return null;
+        }
+        String kind = kindAndId[0];
+        String id = kindAndId[1];
+        if ("list".equals(kind)) {
+            StringBuilder sb = new StringBuilder("[");
+            for (String[] v : pageOf(videos, id, query)) {
+                sb.append(sb.length() > 1 ? "," : "").append("{\"videoId\":\"").append(v[1])
+                        .append("\",\"videoName\":\"").append(v[2]).append("\",\"publishTime\":\"").append(v[3])
+                        .append("\",\"pictureName\":\"").append(host).append("/iPhone/video/pic/").append(v[1]).append(".png\"}");
+            }
+            return sb.append("]").toString();
+        }
+        for (String[] v : videos) {
+            if (v[1].equals(id) && "view".equals(kind)) {
+                return "<html><head><meta charset=\"UTF-8\"><title>" + v[2] + "</title></head><body><h3>" + v[2]
+                        + "</h3><video controls src=\"" + v[1] + ".mp4\"></video></body></html>";
             }
         }
         return null;
