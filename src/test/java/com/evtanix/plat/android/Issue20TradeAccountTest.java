@@ -55,11 +55,7 @@ public class Issue20TradeAccountTest extends TradeStandInCase {
         Issue9Trade.awaitAlert("密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Issue9Trade.await("the login page", () -> Issue9Trade.current().getFrameId() == 2602);
-        View login = Issue9Trade.current().getContainer();
-        Issue9Trade.await("the branch list", () -> ((android.widget.Spinner) login.findViewById(R.id.weituo_yyb_spinner)).getCount() > 0);
-        ((android.widget.EditText) login.findViewById(R.id.weituo_account_edit)).setText("300100001");
-        ((android.widget.EditText) login.findViewById(R.id.weituo_password_edit)).setText("k2m4n6");
-        login.findViewById(R.id.weituo_login_button).performClick();
+        Issue9Trade.submitLogin(Issue9Trade.current().getContainer(), "300100001", "k2m4n6");
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && "请求超时".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evtanix.android.component.NewsGroup;
@@ -103,10 +102,7 @@ public class Issue24BrokerTest extends HttpStandInTest {
     /** A customer's trade login on the broker login's customer page. */
     private static void customerLogin(final View page, String account, String password) throws Exception {
         assertTrue(page instanceof PagenaviWeituoLoginXiNan);
-        Issue9Trade.await("the branch list", () -> ((Spinner) page.findViewById(R.id.weituo_yyb_spinner)).getCount() > 0);
-        ((EditText) page.findViewById(R.id.weituo_account_edit)).setText(account);
-        ((EditText) page.findViewById(R.id.weituo_password_edit)).setText(password);
-        page.findViewById(R.id.weituo_login_button).performClick();
+        Issue9Trade.submitLogin(page, account, password);
     }
 
     @Test

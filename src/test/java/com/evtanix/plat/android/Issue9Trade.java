@@ -57,11 +57,16 @@ final class Issue9Trade {
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(1).performClick();
         await("the login page", () -> current() != null && current().getFrameId() == 2602);
         final View page = current().getContainer();
+        submitLogin(page, account, password);
+        return page;
+    }
+
+    /** Fills the trade login page with this account and password once its branch list is there, and submits. */
+    static void submitLogin(final View page, String account, String password) throws Exception {
         await("the branch list", () -> ((android.widget.Spinner) page.findViewById(R.id.weituo_yyb_spinner)).getCount() > 0);
         ((EditText) page.findViewById(R.id.weituo_account_edit)).setText(account);
         ((EditText) page.findViewById(R.id.weituo_password_edit)).setText(password);
         page.findViewById(R.id.weituo_login_button).performClick();
-        return page;
     }
 
     /**
