@@ -62,8 +62,12 @@ final class Curves {
         return m / 60 * 100 + m % 60;
     }
 
-    /** The K-line of a period 1..7 (anything else: the day). */
-    static byte[] kline(Map<String, String> stock, int period) {
+    /**
+     * The K-line of a period 1..7 (anything else: the day), with the lines of the indicator asked
+     * ("tech=", Indicators). Each bar's big orders (DDE): as the trade statistics count a minute,
+     * its volume is a buy when its close did not fall from the close before, else a sell.
+     */
+    static byte[] kline(Map<String, String> stock, int period, Request.Section asked, Map<String, String> dde) {
         if (period < 1 || period > 7) {
             period = 5;
         }
@@ -76,6 +80,7 @@ final class Curves {
         int[] low = new int[n];
         int[] close = new int[n];
         int[] volume = new int[n];
+        double[] bigNet = new double[n];
         Calendar day = Calendar.getInstance();
         day.clear();
         day.set(2026, Calendar.DECEMBER, 14);
@@ -100,7 +105,8 @@ final class Curves {
             open[i] = i == 0 ? close[0] : close[i - 1];
             high[i] = Math.max(open[i], close[i]) + prev / 200;
             low[i] = Math.min(open[i], close[i]) - prev / 200;
-            volume[i] = 1000 * (100 + (i * 37 + period * 11) % 400);
+            volume[i] = volume(i, period);
+            bigNet[i] = close[i] < (i == 0 ? open[0] : close[i - 1]) ? -volume[i] : volume[i];
         }
         Map<Integer, int[]> fields = new LinkedHashMap<Integer, int[]>();
         fields.put(FIELD_TIME, time);
@@ -111,7 +117,17 @@ final class Curves {
         fields.put(FIELD_VOLUME, volume);
         fields.put(FIELD_MA5, average(close, 5));
         fields.put(FIELD_MA10, average(close, 10));
+        Indicators.put(fields, asked, high, low, close, bigNet, dde == null ? Double.NaN
+                : volume(BARS[4] - 1, 5) * 100 / Math.abs(Double.parseDouble(dde.get("34313"))));
         return payload(fields);
+    }
+
+    /**
+     * The shares of bar i of a period. The float is what makes the last day bar's big-order net
+     * the DDX (34313, in percent) of the stock's dde.txt row.
+     */
+    private static int volume(int i, int period) {
+        return 1000 * (100 + (i * 37 + period * 11) % 400);
     }
 
     /** The close of bar i of n: they wander around the previous close and end at the price. */

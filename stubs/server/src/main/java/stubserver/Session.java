@@ -142,7 +142,7 @@ final class Session implements Runnable {
     static final int FRAME_BOOK = 1211;
     /** The stock page's headline: name, code, price, change percent and change (one quote row). */
     static final int FRAME_HEADLINE = 1210;
-    /** The stock's intraday curve and its K-line of the asked "period=" (Curves). */
+    /** The stock's intraday curve and its K-line of the asked "period=" with the asked indicator (Curves). */
     static final int FRAME_INTRADAY = 1250;
     static final int FRAME_KLINE = 1251;
     /** The stock page's bottom bar: the day's open, high, low and volume (Curves.day). */
@@ -1264,7 +1264,8 @@ final class Session implements Runnable {
                 sendTable(r, instance, Curves.intraday(stock));
                 break;
             case FRAME_KLINE:
-                sendTable(r, instance, Curves.kline(stock, p.getInt("period", 5)));
+                List<Map<String, String>> dde = rowsWith(store.dde, "4", stock.get("code"));
+                sendTable(r, instance, Curves.kline(stock, p.getInt("period", 5), p, dde.isEmpty() ? null : dde.get(0)));
                 break;
             case FRAME_TRADE_STATISTICS:
                 sendTable(r, instance, Curves.tradeStatistics(stock));

@@ -9,6 +9,7 @@ import com.evtanix.android.view.PeroidTechL2ButtonList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.CachedItem;
 import unnamed.CurveData;
@@ -27,9 +28,11 @@ import unnamed.TechIndicatorConfig;
 import unnamed.UnitActionListener;
 
 /**
- * The frame of a stock's curve: its curve units (the first the price, the second the volume) and,
- * for a K-line, the period bar. It asks for the stock's curve (2205/1250 intraday, 2205/1251 the
- * K-line of the chosen period, "stockcode=" and "period="), hands each reply to its units, and
+ * The frame of a stock's curve: its curve units (the first the price, the second the volume, on a
+ * K-line the indicator chosen) and, for a K-line, the period bar with the shown indicators. It asks
+ * for the stock's curve (2205/1250 intraday, 2205/1251 the K-line of the chosen period and
+ * indicator, "stockcode=", "period=", "tech=" and the indicator's parameters), hands each reply to
+ * its units, and
  * keeps the latest price and the previous close (昨收) of the curve; both are 0 until the curve
  * has data.
  */
@@ -55,6 +58,9 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 	private double zsPrice;
 
 	private int period = DEFAULT_PERIOD;
+
+	/** The indicator the second unit of a K-line shows (VOL first). */
+	private int tech = 7102;
 
 	private boolean kline;
 
@@ -106,6 +112,19 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 		super.onFinishInflate();
 		collect(this);
 		kline = periodBar != null;
+		List<Integer> techIds = new ArrayList<Integer>();
+		List<ServerRoute> techs = new ArrayList<ServerRoute>();
+		if (periodBar != null) {
+			TechIndicatorConfig config = TechIndicatorConfig.getInstance();
+			for (Object key : config.getVisibleIndicators().keySet()) {
+				IndicatorInfo info = (IndicatorInfo) config.getIndicators().get(key);
+				// the price unit's own K线 is no indicator of the groups
+				if (info != null && info.getId() != 7101) {
+					techIds.add(info.getId());
+					techs.add(new ServerRoute(info.getName(), info.getId(), 0, info.getId(), 4, 0, true));
+				}
+			}
+		}
 		for (int i = 0; i < units.size(); i++) {
 			CurveUnit unit = units.get(i);
 			unit.setKline(kline);
@@ -117,20 +136,20 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 			unit.setCurrentTechType(code);
 			model.setData(itemsOf(code));
 			unit.setEqModel(model);
+			if (code == 7102) {
+				// the queue of the shown indicators, which a tap on the period bar's groups selects from
+				List<CurveUnitModel> queue = new ArrayList<CurveUnitModel>();
+				for (int id : techIds) {
+					CurveUnitModel queued = id == code ? model : new CurveUnitModel(unit);
+					queued.setCode(id);
+					queued.setData(itemsOf(id));
+					queue.add(queued);
+				}
+				unit.setQueueUnitModelList(queue);
+			}
 		}
 		if (periodBar != null) {
 			periodBar.setOnPeroidTechL2ButtonListListener(this);
-			List<Integer> techIds = new ArrayList<Integer>();
-			List<ServerRoute> techs = new ArrayList<ServerRoute>();
-			TechIndicatorConfig config = TechIndicatorConfig.getInstance();
-			for (Object key : config.getVisibleIndicators().keySet()) {
-				IndicatorInfo info = (IndicatorInfo) config.getIndicators().get(key);
-				// the price unit's own K线 is no indicator of the groups
-				if (info != null && info.getId() != 7101) {
-					techIds.add(info.getId());
-					techs.add(new ServerRoute(info.getName(), info.getId(), 0, info.getId(), 4, 0, true));
-				}
-			}
 			periodBar.setValue(7102, period, techIds, techs);
 		}
 	}
@@ -141,7 +160,10 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 				flags, new int[] { color });
 	}
 
-	/** The items each unit shows: price candles or line with averages, the time, and the volume. */
+	/**
+	 * The items each unit shows: price candles or line with averages, the time, the volume, or an
+	 * indicator's lines.
+	 */
 	private static CurveData itemsOf(int code) {
 		CurveData data = new CurveData();
 		int text = CurveItemInfo.PRIMARY_TEXT;
@@ -168,12 +190,58 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 			data.add(item(CurveListener.FIELD_TIME, null, CurveItemInfo.TYPE_LINE, floaterTime, CurveListener.FIELD_TIME,
 					0, CurveItem2.TIME_FORMAT, 0xffffffff));
 			break;
-		default:
+		case 7002:
+		case 7102:
 			data.add(item(FIELD_VOLUME, "VOL", CurveItemInfo.TYPE_BAR,
 					CurveItemInfo.GRAPH_LINE | CurveItemInfo.SCALE_LABEL | text, FIELD_VOLUME, 0, 0, 0xffffff00));
 			break;
+		case 7103:
+			lines(data, code, 2, "DIF", "DEA", "MACD");
+			break;
+		case 7104:
+			lines(data, code, -1, "K", "D", "J");
+			break;
+		case 7105:
+			Map params = techParams(code);
+			lines(data, code, -1, "RSI" + params.get("PERIOD0"), "RSI" + params.get("PERIOD1"), "RSI" + params.get("PERIOD2"));
+			break;
+		case 7114:
+			lines(data, code, -1, "MID", "UPPER", "LOWER");
+			break;
+		case 7130:
+			lines(data, code, -1, "BBD");
+			break;
+		case 7131:
+			lines(data, code, 0, "大单净量");
+			break;
+		default:
+			lines(data, code, -1, (String) null);
+			break;
 		}
 		return data;
+	}
+
+	/** An indicator's lines: line k (from 1) reads field code * 10 + k; the one at index bar is drawn as bars. */
+	private static void lines(CurveData data, int code, int bar, String... names) {
+		int[] colors = { 0xffffffff, 0xffffff00, 0xffff00ff };
+		for (int k = 0; k < names.length; k++) {
+			int roles = CurveItemInfo.PRIMARY_TEXT
+					| (k == 0 ? CurveItemInfo.GRAPH_LINE | CurveItemInfo.SCALE_LABEL : CurveItemInfo.GRAPH_OVERLAY);
+			data.add(item(code * 10 + k + 1, names[k], k == bar ? CurveItemInfo.TYPE_BAR : CurveItemInfo.TYPE_LINE, roles,
+					code * 10 + k + 1, 2, 0, colors[k]));
+		}
+	}
+
+	/** The parameters of the indicator with this id in the indicator settings (none when not shown). */
+	private static Map techParams(int id) {
+		TechIndicatorConfig config = TechIndicatorConfig.getInstance();
+		for (Object key : config.getVisibleIndicators().keySet()) {
+			IndicatorInfo info = (IndicatorInfo) config.getIndicators().get(key);
+			if (info != null && info.getId() == id && config.getVisibleIndicators().get(key) != null) {
+				return (Map) config.getVisibleIndicators().get(key);
+			}
+		}
+		return new java.util.HashMap();
 	}
 
 	/** Gives the reply to each unit, then takes the latest price and the one before it. */
@@ -222,24 +290,39 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 
 	private String requestText() {
 		String text = "\r\nstockcode=" + stockInfo.stockCode;
-		return kline ? text + "\r\nperiod=" + period : text;
+		if (!kline) {
+			return text;
+		}
+		text += "\r\nperiod=" + period + "\r\ntech=" + tech;
+		Map params = techParams(tech);
+		for (Object name : params.keySet()) {
+			text += "\r\n" + name + "=" + params.get(name);
+		}
+		return text;
 	}
 
 	/**
-	 * A period chosen on the period bar asks for the K-line of that period. The units drop the
-	 * curve shown first: a reply to a request comes as an append, which starts a new curve only
+	 * A period chosen on the period bar asks for the K-line of that period, an indicator of its
+	 * groups (指标, L2指标) is shown by the second unit and asked for with the K-line. The units drop
+	 * the curve shown first: a reply to a request comes as an append, which starts a new curve only
 	 * in a unit without one.
 	 */
 	@Override
 	public void onPeroidChanage(int barId, int dataId) {
-		if (barId == R.id.period_tech && dataId > 0 && dataId != period) {
-			period = dataId;
+		boolean newPeriod = barId == R.id.period_tech && dataId > 0 && dataId != period;
+		if (newPeriod || barId != R.id.period_tech && dataId != tech && units.size() > 1 && units.get(1).selectTech(dataId)) {
+			if (newPeriod) {
+				period = dataId;
+			} else {
+				tech = dataId;
+				units.get(1).setCurrentTechType(tech);
+			}
 			for (CurveUnit unit : units) {
 				CurveUnitModel model = unit.getEqModel();
 				model.setData(model.getData());
 				unit.resetModels();
 			}
-			// the page's standing request takes the new period, and it is asked for at once
+			// the page's standing request takes the new period or indicator, and it is asked for at once
 			request();
 			if (stockInfo != null && stockInfo.stockCode != null) {
 				ServiceFacade.postRequest(2205, PAGE_KLINE, getInstanceId(), requestText());

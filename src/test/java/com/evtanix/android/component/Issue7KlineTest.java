@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.View;
 
@@ -49,17 +50,22 @@ public class Issue7KlineTest {
         throw new AssertionError("no " + count + " bars");
     }
 
-    /** The candle bodies the graph draws. */
-    private static int drawnCandles(View graph) {
-        final int[] rects = {0};
+    /** The candle bodies or bars (rectangles) and the lines (paths) the graph draws. */
+    public static int[] drawn(View graph) {
+        final int[] drawn = {0, 0};
         graph.draw(new Canvas(Bitmap.createBitmap(Math.max(1, graph.getWidth()), Math.max(1, graph.getHeight()),
             Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawRect(float left, float top, float right, float bottom, Paint paint) {
-                rects[0]++;
+                drawn[0]++;
+            }
+
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                drawn[1]++;
             }
         });
-        return rects[0];
+        return drawn;
     }
 
     /** Opens the page with 600000 as the search opens the quote page, once the stand-in has logged in. */
@@ -108,7 +114,7 @@ public class Issue7KlineTest {
         assertEquals(10.0, curve.getZSPrice(), 1e-9);
         View graph = page.findViewById(R.id.i7_kline_graph);
         assertTrue("graph width " + graph.getWidth(), graph.getWidth() >= 60 * CurveListener.ZOOM_WIDTHS[0]);
-        assertEquals(60, drawnCandles(graph));
+        assertEquals(60, drawn(graph)[0]);
 
         // the week period chosen on the bar: 40 weekly bars
         ((com.evtanix.android.view.TextViewBar) page.findViewById(R.id.period_tech)).getChildAt(5).performClick();
@@ -116,6 +122,6 @@ public class Issue7KlineTest {
         dates = weeks.getSeriesAt(1).getValues();
         assertEquals(20261214, (int) dates[39]);
         assertEquals(20261207, (int) dates[38]);
-        assertEquals(40, drawnCandles(graph));
+        assertEquals(40, drawn(graph)[0]);
     }
 }

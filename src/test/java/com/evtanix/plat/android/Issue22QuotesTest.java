@@ -2,6 +2,7 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.evtanix.android.component.AnimationLabelNaviBar;
+import com.evtanix.android.component.CurveUnit;
+import com.evtanix.android.component.Issue7KlineTest;
 import com.evtanix.android.component.DBXGTable;
 import com.evtanix.android.component.FirstPageSp;
 import com.evtanix.android.component.Issue7CjmxSmsPayTest;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.CurveListener;
 import unnamed.FunctionConfigLoader;
 import unnamed.ServiceFacade;
 
@@ -105,7 +109,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
     }
 
     @Test
-    public void theKlinesIndicatorGroupsListTheShownIndicators() throws Exception {
+    public void theKlinesIndicatorGroupsListTheShownIndicatorsAndATapDrawsEach() throws Exception {
         Hexin hexin = StartTest.startProgram();
         View quote = openFromSelfStocks(hexin, "600000", "600000");
         for (View button : quote.getTouchables()) {
@@ -120,6 +124,39 @@ public class Issue22QuotesTest extends QuoteTableCase {
         assertEquals("VOL MACD KDJ RSI BOLL", texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
         bar.findViewById(R.id.tab_third).performClick();
         assertEquals("大单净量 BBD", texts((ViewGroup) bar.findViewById(R.id.button_group_third)));
+
+        // a tap asks for the indicator with the day K-line; the lower unit draws its lines (paths)
+        // and bars from the stand-in's 60 days
+        CurveUnit lower = (CurveUnit) page().findViewById(R.id.i7_volume_unit);
+        View graph = page().findViewById(R.id.i7_volume_graph);
+        double[] close = awaitValue(() -> ((CurveUnit) page().findViewById(R.id.i7_kline_unit)).getEqModel().getSession(),
+            s -> s != null && s.getLength() == 60).getSeriesAt(11).getValues();
+        int[][] taps = {{R.id.button_group_forth, 1, 7103, 2, 1}, {R.id.button_group_forth, 2, 7104, 3, 0},
+            {R.id.button_group_forth, 3, 7105, 3, 0}, {R.id.button_group_forth, 4, 7114, 3, 0},
+            {R.id.button_group_third, 0, 7131, 0, 1}, {R.id.button_group_third, 1, 7130, 1, 0}};
+        java.util.Map<Integer, CurveListener> drawn = new java.util.HashMap<Integer, CurveListener>();
+        for (int[] tap : taps) {
+            ((ViewGroup) bar.findViewById(tap[0])).getChildAt(tap[1]).performClick();
+            drawn.put(tap[2], awaitValue(() -> lower.getEqModel().getSession(),
+                s -> s != null && s.getSeriesAt(tap[2] * 10 + 1) != null && s.getLength() == 60));
+            assertEquals(tap[2], lower.getEqModel().getCode());
+            int[] shapes = Issue7KlineTest.drawn(graph);
+            assertEquals(tap[3] + " lines, " + tap[4] * 60 + " bars", shapes[1] + " lines, " + shapes[0] + " bars");
+        }
+        assertEquals(2 * (last(drawn.get(7103), 71031) - last(drawn.get(7103), 71032)), last(drawn.get(7103), 71033), 0.003);
+        assertEquals(3 * last(drawn.get(7104), 71041) - 2 * last(drawn.get(7104), 71042), last(drawn.get(7104), 71043), 0.006);
+        assertTrue(last(drawn.get(7105), 71051) >= 0 && last(drawn.get(7105), 71051) <= 100);
+        double sum = 0;
+        for (int i = 40; i < 60; i++) {
+            sum += close[i];
+        }
+        assertEquals(sum / 20, last(drawn.get(7114), 71141), 0.001); // BOLL's middle: the mean of 20 closes
+        assertEquals(0.35, last(drawn.get(7131), 71311), 1e-9); // 大单净量 of the last day: dde.txt's DDX
+    }
+
+    private static double last(CurveListener session, int field) {
+        double[] values = session.getSeriesAt(field).getValues();
+        return values[values.length - 1];
     }
 
     private static String texts(ViewGroup group) {
