@@ -110,16 +110,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
 
     @Test
     public void theKlinesIndicatorGroupsListTheShownIndicatorsAndATapDrawsEach() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        View quote = openFromSelfStocks(hexin, "600000", "600000");
-        for (View button : quote.getTouchables()) {
-            if ("2216".equals(button.getTag())) {
-                button.performClick();
-            }
-        }
-        idle();
-        assertEquals(2216, frame());
-        PeroidTechL2ButtonList bar = Issue6SettingsTest.find(page(), PeroidTechL2ButtonList.class);
+        PeroidTechL2ButtonList bar = openKline(StartTest.startProgram());
         bar.findViewById(R.id.tab_forth).performClick();
         assertEquals("VOL MACD KDJ RSI BOLL", texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
         bar.findViewById(R.id.tab_third).performClick();
@@ -159,7 +150,20 @@ public class Issue22QuotesTest extends QuoteTableCase {
         return values[values.length - 1];
     }
 
-    private static String texts(ViewGroup group) {
+    /** 自选 (600000 the self-stock), its row, then K线: the K-line page 2216 and its period bar. */
+    static PeroidTechL2ButtonList openKline(Hexin hexin) throws Exception {
+        View quote = openFromSelfStocks(hexin, "600000", "600000");
+        for (View button : quote.getTouchables()) {
+            if ("2216".equals(button.getTag())) {
+                button.performClick();
+            }
+        }
+        idle();
+        assertEquals(2216, frame());
+        return Issue6SettingsTest.find(page(), PeroidTechL2ButtonList.class);
+    }
+
+    static String texts(ViewGroup group) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < group.getChildCount(); i++) {
             s.append(i == 0 ? "" : " ").append(((TextView) group.getChildAt(i)).getText());
