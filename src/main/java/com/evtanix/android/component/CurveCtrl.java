@@ -244,11 +244,18 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 		return new java.util.HashMap();
 	}
 
-	/** Gives the reply to each unit, then takes the latest price and the one before it. */
+	/**
+	 * Gives the reply to each unit that it has the first item of, then takes the latest price and
+	 * the one before it.
+	 */
 	public void applyCurveData(CurveDataModel data) {
 		String key = stockInfo != null ? stockInfo.stockCode + "_" + (kline ? period : 0) : null;
 		for (CurveUnit unit : units) {
 			CurveUnitModel model = unit.getEqModel();
+			// a reply to the request before a tap has none of the new indicator's lines
+			if (!data.hasField(model.getData().getCodeAt(0))) {
+				continue;
+			}
 			model.handlePacket(data);
 			if (model.getSession() != null) {
 				model.getSession().setKey(key);

@@ -143,6 +143,10 @@ public class Issue22QuotesTest extends QuoteTableCase {
         }
         assertEquals(sum / 20, last(drawn.get(7114), 71141), 0.001); // BOLL's middle: the mean of 20 closes
         assertEquals(0.35, last(drawn.get(7131), 71311), 1e-9); // 大单净量 of the last day: dde.txt's DDX
+
+        // the week period keeps the indicator: BBD of 40 weeks
+        ((ViewGroup) bar.findViewById(R.id.period_tech)).getChildAt(5).performClick();
+        awaitValue(() -> lower.getEqModel().getSession(), s -> s != null && s.getSeriesAt(71301) != null && s.getLength() == 40);
     }
 
     private static double last(CurveListener session, int field) {
