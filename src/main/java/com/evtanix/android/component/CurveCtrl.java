@@ -32,9 +32,8 @@ import unnamed.UnitActionListener;
  * K-line the indicator chosen) and, for a K-line, the period bar with the shown indicators. It asks
  * for the stock's curve (2205/1250 intraday, 2205/1251 the K-line of the chosen period and
  * indicator, "stockcode=", "period=", "tech=" and the indicator's parameters), hands each reply to
- * its units, and
- * keeps the latest price and the previous close (昨收) of the curve; both are 0 until the curve
- * has data.
+ * its units, and keeps the latest price and the previous close (昨收) of the curve; both are 0 until
+ * the curve has data.
  */
 public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, UnitActionListener {
 

@@ -41,7 +41,7 @@ import unnamed.FunctionConfigLoader;
 import unnamed.ServiceFacade;
 
 /**
- * Issue 22, points 1-5: an unknown code, the K-line's indicator groups, stepping through the
+ * Issue 22, points 1-5: an unknown code, the K-line's indicator groups (drawn: issue 30), stepping through the
  * self-stocks, the Level-2 order button and list, and the recommend home (qs_type=1).
  */
 @RunWith(RobolectricTestRunner.class)
