@@ -10,9 +10,11 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.GridView;
 
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.FirstPage;
 import com.evtanix.android.component.FirstPageQueue;
 import com.evtanix.android.component.FirstPageSp;
+import com.evtanix.android.component.PushWebView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -159,5 +161,19 @@ public class Issue6HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
         assertTrue(Hexin.frameManager.getCurrentContainer().getContainer() instanceof FirstPageQueue);
+    }
+
+    @Test
+    public void aGuestsLoginOpensTheWebLoginOnTheHandedUrlAndBackReturnsHome() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue23NewsTabTest.back(hexin);
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2300, Hexin.frameManager.getCurrentContainer().getFrameId());
+        PushWebView page = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), PushWebView.class);
+        String url = shadowOf(Issue6SettingsTest.find(page, Browser.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://localhost:8080/mobile/index.php?platform=gphone"));
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }
