@@ -54,4 +54,21 @@ public class Issue11InvestTest {
         unnamed.ServiceFacade.sendMessage(new unnamed.RequestMessage2(0, 2250));
         Issue11IpoTest.await("the account choice", () -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2252);
     }
+
+    @Test
+    public void theAccountChoicesTransferAndQueryOpenTheirPagesAndBackReturnsToIt() throws Exception {
+        unnamed.ServiceFacade.sendMessage(new unnamed.RequestMessage2(0, 2250));
+        Issue11IpoTest.await("the account choice", () -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2252);
+        int[][] rows = {{R.id.transfer, 2253}, {R.id.query, 2303}};
+        Class<?>[] pages = {com.evtanix.android.component.WeiTuoBankToStockLayout.class,
+            com.evtanix.android.component.WeiTuoChicangPageCommon.class};
+        for (int i = 0; i < rows.length; i++) {
+            Hexin.frameManager.getCurrentContainer().getContainer().findViewById(rows[i][0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rows[i][1], Hexin.frameManager.getCurrentContainer().getFrameId());
+            assertEquals(pages[i], Hexin.frameManager.getCurrentContainer().getContainer().getClass());
+            Issue23NewsTabTest.back((Hexin) Hexin.frameManager.getCurrentContainer().getContainer().getContext());
+            assertEquals(2252, Hexin.frameManager.getCurrentContainer().getFrameId());
+        }
+    }
 }

@@ -100,6 +100,13 @@ public class Issue20StandInsTest extends FundStandInCase {
         View row = PushMessageList.getAdapter(unread).getView(0, null, unread);
         assertEquals("<p>新股中签通知：您申购的新股已中签。</p>",
                 ((TextView) row.findViewById(R.id.item_news_text_title)).getText().toString());
+
+        // the message opens over the centre, and back returns to it
+        unread.onItemClick(null, row, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2063, Issue9Trade.current().getFrameId());
+        Issue23NewsTabTest.back((Hexin) unread.getContext());
+        assertEquals(2062, Issue9Trade.current().getFrameId());
     }
 
     /** Asks for the update check from the settings and waits for the page it opens. */

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evtanix.android.component.KFSJJFirstPage;
 import com.evtanix.android.component.LianXunFirstPage;
 import com.evtanix.android.component.WeiTuoChicangPageCommon;
 import com.evtanix.android.component.WeiTuoRevisePassword;
@@ -45,6 +46,20 @@ public class Issue21HostMenuTest extends Issue9TradeCase {
         ListView credit = (ListView) open(hexin, "融资融券查询", 2666).findViewById(R.id.rzrq_query_list);
         credit.getAdapter().getView(8, null, credit).findViewById(R.id.two_button_right_button).performClick();
         Issue9Trade.await("the margin repayment", () -> Issue9Trade.current().getFrameId() == 2669);
+    }
+
+    @Test
+    public void theFundMenusPagesGoBackToItAndItToTheTradeMenu() throws Exception {
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
+        KFSJJFirstPage funds = Issue6SettingsTest.find(open(hexin, "基金", 2684), KFSJJFirstPage.class);
+        for (int[] entry : new int[][] {{7, 2648}, {5, 2688}}) { // 基金明细, 场内基金
+            funds.performItemClick(null, entry[0], entry[0]);
+            Issue9Trade.await("page " + entry[1], () -> Issue9Trade.current().getFrameId() == entry[1]);
+            Issue23NewsTabTest.back(hexin);
+            assertEquals(2684, Issue9Trade.current().getFrameId());
+        }
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2629, Issue9Trade.current().getFrameId());
     }
 
     /** Opens the menu by the trading home's 更多 button. */

@@ -21,6 +21,7 @@ import com.evtanix.android.component.Issue7SearchTest;
 import com.evtanix.android.component.L2TejiList;
 import com.evtanix.android.component.SelfcodeTable;
 import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.view.PeroidTechL2ButtonList;
 
 import java.util.Arrays;
@@ -173,5 +174,34 @@ public class Issue22QuotesTest extends QuoteTableCase {
                 awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
             }
         }
+    }
+
+    @Test
+    public void backFromALevel2OrAModelsTableReturnsToItsListAndThenToTheMoreGrid() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue6SettingsTest.open(2282, SystemConfig.class);
+        GridView grid = (GridView) Issue6SettingsTest.find(Issue23SettingsPagesTest.openRow(hexin, "更多", 2066), FirstPageSp.class)
+            .findViewById(R.id.stock_query_gridview);
+        grid.performItemClick(null, 10, 10); // Level-2
+        idle();
+        Issue6SettingsTest.find(page(), L2TejiList.class).performItemClick(null, 1, 1);
+        idle();
+        assertEquals(2294, frame());
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2785, frame());
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2066, frame());
+
+        grid.performItemClick(null, 11, 11); // 选股模型
+        idle();
+        ((ListView) page().findViewById(R.id.i7_pick_model_list)).performItemClick(null, 1, 1);
+        idle();
+        assertEquals(2255, frame());
+        assertEquals("红电波选股", ((TextView) page().findViewById(R.id.i7_dbxg_title)).getText().toString());
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2781, frame());
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(2066, frame());
+        Issue23SettingsPagesTest.back(hexin);
     }
 }
