@@ -172,6 +172,9 @@ public class Issue22QuotesTest extends QuoteTableCase {
                 final ListView stocks = (ListView) Issue6SettingsTest.find(page(), DBXGTable.class)
                     .findViewById(R.id.i7_dbxg_list);
                 awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
+                hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                idle();
+                assertEquals(2785, frame());
             }
         }
     }
