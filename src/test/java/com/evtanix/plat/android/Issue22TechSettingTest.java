@@ -21,25 +21,36 @@ import org.robolectric.fakes.RoboMenu;
 
 import unnamed.TechIndicatorConfig;
 
-/** Issue 22, point 8: K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725). */
+/** Issue 22, point 8: K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725); issue 28: 添加指标 (1726). */
 @RunWith(RobolectricTestRunner.class)
 public class Issue22TechSettingTest {
 
-    @Test
-    public void theSettingsRowListsTheShownIndicatorsAndTheMenuOpensTheirParameters() throws Exception {
+    /** Starts with the default indicators and opens K线指标设置 (1724) from the settings. */
+    private static Hexin openTechSettings() throws Exception {
         new Issue8TechSettingTest().freshConfig();
         Hexin hexin = StartTest.startProgram();
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
         Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "K线指标设置"));
         assertEquals(1724, Hexin.frameManager.getCurrentContainer().getFrameId());
+        return hexin;
+    }
+
+    /** Chooses the entry of this id and title in the page's menu. */
+    private static void choose(Hexin hexin, int id, String title) {
+        RoboMenu menu = new RoboMenu(hexin);
+        hexin.onPrepareOptionsMenu(menu);
+        assertEquals(title, menu.findItem(id).getTitle().toString());
+        hexin.onOptionsItemSelected(menu.findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSettingsRowListsTheShownIndicatorsAndTheMenuOpensTheirParameters() throws Exception {
+        Hexin hexin = openTechSettings();
         MyTechSetting list = QuoteTableCase.onPage(MyTechSetting.class);
         assertEquals(Arrays.asList("VOL", "MACD", "KDJ", "RSI", "BOLL", "DDJL", "BBD"), Issue8TechSettingTest.codes(list));
 
-        RoboMenu menu = new RoboMenu(hexin);
-        hexin.onPrepareOptionsMenu(menu);
-        assertEquals("指标参数", menu.findItem(6097).getTitle().toString());
-        hexin.onOptionsItemSelected(menu.findItem(6097));
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(hexin, 6097, "指标参数");
         assertEquals(1725, Hexin.frameManager.getCurrentContainer().getFrameId());
         IndexSetting params = QuoteTableCase.onPage(IndexSetting.class);
         Issue8TechSettingTest.layOut(params);
@@ -50,15 +61,8 @@ public class Issue22TechSettingTest {
 
     @Test
     public void theMenusAddIndicatorListsTheHiddenOnesAndOnePickedIsShownAfterBack() throws Exception {
-        new Issue8TechSettingTest().freshConfig();
-        Hexin hexin = StartTest.startProgram();
-        SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
-        Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "K线指标设置"));
-        RoboMenu menu = new RoboMenu(hexin);
-        hexin.onPrepareOptionsMenu(menu);
-        assertEquals("添加指标", menu.findItem(6098).getTitle().toString());
-        hexin.onOptionsItemSelected(menu.findItem(6098));
-        shadowOf(Looper.getMainLooper()).idle();
+        Hexin hexin = openTechSettings();
+        choose(hexin, 6098, "添加指标");
         assertEquals(1726, Hexin.frameManager.getCurrentContainer().getFrameId());
         ListView hidden = (ListView) QuoteTableCase.onPage(AddTech.class).findViewById(R.id.addtech_list);
         assertEquals(10, hidden.getAdapter().getCount()); // WR ... DPQYB of default_tech.txt
