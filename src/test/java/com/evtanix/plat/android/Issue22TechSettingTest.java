@@ -1,13 +1,14 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.evtanix.android.component.AddTech;
 import com.evtanix.android.component.IndexSetting;
 import com.evtanix.android.component.MyTechSetting;
 import com.evtanix.android.component.SystemConfig;
@@ -20,28 +21,41 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
+import unnamed.TechIndicatorConfig;
+
 /**
- * Issue 22, point 8: K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725); issue 30:
- * the indicators kept there are those the K-line's 指标 group offers.
+ * Issue 22, point 8: K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725); issue 28:
+ * 添加指标 (1726); issue 30: the indicators kept there are those the K-line's 指标 group offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue22TechSettingTest extends QuoteTableCase {
 
-    @Test
-    public void theSettingsRowListsTheShownIndicatorsAndTheMenuOpensTheirParameters() throws Exception {
+    /** Starts with the default indicators and opens K线指标设置 (1724) from the settings. */
+    private static Hexin openTechSettings() throws Exception {
         new Issue8TechSettingTest().freshConfig();
         Hexin hexin = StartTest.startProgram();
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
         Issue6SettingsTest.row(settings, Issue6SettingsTest.rowOf(settings, "K线指标设置"));
         assertEquals(1724, Hexin.frameManager.getCurrentContainer().getFrameId());
+        return hexin;
+    }
+
+    /** Chooses the entry of this id and title in the page's menu. */
+    private static void choose(Hexin hexin, int id, String title) {
+        RoboMenu menu = new RoboMenu(hexin);
+        hexin.onPrepareOptionsMenu(menu);
+        assertEquals(title, menu.findItem(id).getTitle().toString());
+        hexin.onOptionsItemSelected(menu.findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSettingsRowListsTheShownIndicatorsAndTheMenuOpensTheirParameters() throws Exception {
+        Hexin hexin = openTechSettings();
         MyTechSetting list = QuoteTableCase.onPage(MyTechSetting.class);
         assertEquals(Arrays.asList("VOL", "MACD", "KDJ", "RSI", "BOLL", "DDJL", "BBD"), Issue8TechSettingTest.codes(list));
 
-        RoboMenu menu = new RoboMenu(hexin);
-        hexin.onPrepareOptionsMenu(menu);
-        assertEquals("指标参数", menu.findItem(6097).getTitle().toString());
-        hexin.onOptionsItemSelected(menu.findItem(6097));
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(hexin, 6097, "指标参数");
         assertEquals(1725, Hexin.frameManager.getCurrentContainer().getFrameId());
         IndexSetting params = QuoteTableCase.onPage(IndexSetting.class);
         Issue8TechSettingTest.layOut(params);
@@ -63,10 +77,24 @@ public class Issue22TechSettingTest extends QuoteTableCase {
         Issue8TechSettingTest.layOut(list);
         Issue8TechSettingTest.clickRow((ListView) list.findViewById(R.id.list), 2); // KDJ
         list.findViewById(R.id.confirm).performClick(); // 删除
-        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        Issue23NewsTabTest.back(hexin);
 
         bar = Issue22QuotesTest.openKline(hexin);
         assertEquals("VOL MACD RSI BOLL", Issue22QuotesTest.texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
+    }
+
+    @Test
+    public void theMenusAddIndicatorListsTheHiddenOnesAndOnePickedIsShownAfterBack() throws Exception {
+        Hexin hexin = openTechSettings();
+        choose(hexin, 6098, "添加指标");
+        assertEquals(1726, Hexin.frameManager.getCurrentContainer().getFrameId());
+        ListView hidden = (ListView) QuoteTableCase.onPage(AddTech.class).findViewById(R.id.addtech_list);
+        assertEquals(10, hidden.getAdapter().getCount()); // WR ... DPQYB of default_tech.txt
+        hidden.performItemClick(null, 0, 0); // WR
+
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(1724, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertEquals("WR", TechIndicatorConfig.getInstance().getVisibleIndicators().keySet().iterator().next());
+        assertFalse(TechIndicatorConfig.getInstance().getHiddenIndicators().containsKey("WR"));
     }
 }
