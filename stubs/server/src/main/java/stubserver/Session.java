@@ -192,9 +192,13 @@ final class Session implements Runnable {
     static final int ERROR_REFUSED = 1;
     /** The error code of the login alert that tells the client the account is a credit account. */
     static final int ERROR_CREDIT_LOGIN = 3044;
+    /** The error code of an alert the trade login page shows as a dialog (WeituoLogin, 2000/2001). */
+    static final int ERROR_LOGIN_DIALOG = 2000;
     /** Branch (营业部) and department lists of the login page. */
     static final int CTRL_YYB = 36609;
     static final int CTRL_DEPT = 36610;
+    /** The login page's branch choice (2602/1803), answered like the login page's request. */
+    static final int CTRL_BRANCH_CHOICE = 4483;
     /** The key the client takes as a valid session key: 16 bytes of 1 (ResponseDecoder). */
     static final byte VALID_KEY_BYTE = 1;
     static final int PAGE_JHLC_KH = 3047;
@@ -288,7 +292,8 @@ final class Session implements Runnable {
         } else if (r.requestId == NO_REPLY_ID && r.type != PAGE_SELF_STOCK_SYNC) {
             // statistics and other frames sent without reply tracking get no answer; the self-stock
             // sync, sent so too, is answered to its instance
-        } else if ((r.type == FRAME_TRADE_LOGIN_PAGE || r.type == FRAME_LOGIN_CODE) && r.text != null) {
+        } else if ((r.type == FRAME_TRADE_LOGIN_PAGE || r.type == FRAME_LOGIN_CODE) && r.text != null
+                || r.type == FRAME_KEY_EXCHANGE && r.text != null && page(r).getInt("reqctrl", 0) == CTRL_BRANCH_CHOICE) {
             tradeLoginPage(r);
         } else if (r.type == FRAME_KEY_EXCHANGE && r.text != null && page(r).getInt("id", 0) == PAGE_TRADE_LOGOUT) {
             // the trade session ends (a trade password change, a switch of account)
@@ -604,7 +609,8 @@ final class Session implements Runnable {
      * the login page's instance.
      */
     private void tradeLogin(Request r, Map<Integer, String> login) throws IOException {
-        int instance = tradeLoginInstance >= 0 ? tradeLoginInstance : r.serviceId;
+        // a login sent on a new connection (after 重新联网) goes to the page the user asked before
+        int instance = tradeLoginInstance >= 0 ? tradeLoginInstance : server.tradeLoginPage(userId, r.serviceId);
         Map<String, String> a = store.tradeAccount(login.get(2));
         if (a != null && a.get("password").equals(login.get(3))) {
             tradeAccount = a.get("account");
@@ -648,17 +654,23 @@ final class Session implements Runnable {
     }
 
     /**
-     * The trade login page's request (2616, or 2680 after a password change): its branch list (本地营业部
-     * and the user's saved branches, one a line) and department list.
+     * The trade login page's request (2616, or 2680 after a password change), and its branch choice
+     * (2602/1803 reqctrl=4483, the branch's row in control 36609): its branch list (本地营业部 and the
+     * user's saved branches, one a line) with the chosen row, and the chosen branch's department list.
      */
     private void tradeLoginPage(Request r) throws IOException {
         tradeLoginInstance = page(r).getInt("instanceid", r.serviceId);
-        StringBuilder yyb = new StringBuilder("本地营业部");
-        for (String b : store.branchesOf(userId)) {
-            yyb.append('\n').append(b);
+        server.tradeLoginPageOpened(userId, tradeLoginInstance);
+        List<String> yyb = new ArrayList<String>(java.util.Arrays.asList("本地营业部"));
+        yyb.addAll(store.branchesOf(userId));
+        int chosen = 0;
+        try {
+            chosen = Math.max(0, Math.min(yyb.size() - 1, Integer.parseInt(String.valueOf(control(page(r), CTRL_YYB)))));
+        } catch (NumberFormatException e) {
+            chosen = 0;
         }
-        send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type,
-                Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT}, new String[] {yyb.toString(), "本地营业部"}, new int[] {0, 0})));
+        send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type, Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT},
+                new String[] {String.join("\n", yyb), yyb.get(chosen)}, new int[] {chosen, 0})));
     }
 
     /**
@@ -1092,7 +1104,7 @@ final class Session implements Runnable {
                             : store.addBranch(userId, offered.get(row)) ? "已添加营业部：" + offered.get(row)
                             : "营业部已在列表中：" + offered.get(row);
                     send(Wire.reply(r.requestId, SEQ_ALERT, instance, r.type,
-                            Payloads.alert("添加营业部", message, PAGE_SALES_BRANCHES, 0)));
+                            Payloads.alert("添加营业部", message, PAGE_SALES_BRANCHES, ERROR_LOGIN_DIALOG)));
                     break;
                 }
                 String[][] cells = {offered.toArray(new String[0])};
@@ -1249,11 +1261,14 @@ final class Session implements Runnable {
         return picked;
     }
 
-    /** The frames of the stock page 2205, each for the stock of its "stockcode=". */
+    /**
+     * The frames of the stock page 2205, each for the stock, index or future of its "stockcode=";
+     * a code unknown gets a table without rows.
+     */
     private void answerStockFrame(Request r, Request.Section p, int instance) throws IOException {
-        Map<String, String> stock = store.stock(p.get("stockcode"));
+        Map<String, String> stock = store.quote(p.get("stockcode"));
         if (stock == null) {
-            log("stock " + p.get("stockcode") + " unknown");
+            sendTable(r, instance, Payloads.quoteTable(new ArrayList<Map<String, String>>(), null));
             return;
         }
         switch (p.getInt("id", -1)) {

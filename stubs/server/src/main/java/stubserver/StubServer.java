@@ -37,6 +37,8 @@ public class StubServer {
     /** News-session tokens (SessId) handed out by device logins, and the user each names. */
     private final java.util.Map<String, String> newsTokens = new java.util.HashMap<String, String>();
     private final List<String> pushAcks = new ArrayList<String>();
+    /** The trade login page's instance of each user, kept across the user's connections. */
+    private final Map<String, Integer> tradeLoginPages = new java.util.HashMap<String, Integer>();
     /** The carrier billing of the paid Level-2 products (unpaid unless a test marks it). */
     public final Billing billing = new Billing();
     private long nextPushId = 1;
@@ -153,6 +155,16 @@ public class StubServer {
         String token = Long.toHexString(new java.util.Random().nextLong() & Long.MAX_VALUE);
         newsTokens.put(token, userId);
         return token;
+    }
+
+    synchronized void tradeLoginPageOpened(String userId, int instance) {
+        tradeLoginPages.put(userId, instance);
+    }
+
+    /** The instance of the user's trade login page, or the given one when the user asked for none. */
+    synchronized int tradeLoginPage(String userId, int instance) {
+        Integer page = tradeLoginPages.get(userId);
+        return page != null ? page : instance;
     }
 
     synchronized String newsUser(String token) {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Issue 21, the branch setting from the trade function menu: the saved branches show without the
  * empty text, and a broker whose branches go by no area opens its branch page 2013, whose branch
- * tapped is added and offered in the trade login's branch list.
+ * tapped is added (the login says so) and offered in the trade login's branch list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue21BranchTest extends Issue9TradeCase {
@@ -39,6 +39,7 @@ public class Issue21BranchTest extends Issue9TradeCase {
         ListView offered = Issue11SalesTest.awaitRows(branches, R.id.sales_list, 3);
         offered.performItemClick(offered.getAdapter().getView(1, null, offered), 1, 1);
         Issue9Trade.await("the trade login", () -> Issue9Trade.current().getFrameId() == 2602);
+        Issue9Trade.awaitAlert("已添加营业部：南山证券深圳南山营业部");
         final Spinner yyb = (Spinner) Issue9Trade.current().getContainer().findViewById(R.id.weituo_yyb_spinner);
         Issue9Trade.await("the added branch", () -> yyb.getCount() == 5);
         assertEquals("南山证券深圳南山营业部", yyb.getItemAtPosition(4).toString());

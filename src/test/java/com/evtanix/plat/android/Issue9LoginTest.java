@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.evtanix.android.view.ButtonBar;
 
@@ -54,5 +55,24 @@ public class Issue9LoginTest extends Issue9TradeCase {
         next.markReady();
         Issue9Trade.await("the remembered account", () -> "300100001".equals(
                 ((EditText) nextPage.findViewById(R.id.weituo_account_edit)).getText().toString()));
+    }
+
+    /**
+     * Issue 27: a branch chosen on the login page brings its department list; after the connection
+     * is made again (what the timeout dialog's 重新联网 does) the login is still answered.
+     */
+    @Test
+    public void aChosenBranchListsItsDepartmentAndTheLoginIsAnsweredAfterReconnecting() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        View page = Issue9Trade.login(hexin, "300100001", "123456");
+        Issue9Trade.awaitAlert("资金账号或交易密码错误").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) page.findViewById(R.id.weituo_yyb_spinner)).setSelection(2);
+        final Spinner dept = (Spinner) page.findViewById(R.id.weituo_dept_spinner);
+        Issue9Trade.await("the branch's department", () -> "南山证券深圳福田营业部".equals(String.valueOf(dept.getSelectedItem())));
+
+        CommunicationService.getInstance().getPrimarySession().restartConnection();
+        Issue9Trade.await("the new connection", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
+        Issue9Trade.submitLogin(page, "300100001", "111111");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
     }
 }
