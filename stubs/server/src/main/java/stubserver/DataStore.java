@@ -234,6 +234,29 @@ final class DataStore {
         return null;
     }
 
+    /**
+     * The quote a stock page (2205) shows for a code: a stock, an index of indices.txt, or an index
+     * future of futures.txt (its previous close the price less the change); null for a code unknown.
+     */
+    Map<String, String> quote(String code) {
+        Map<String, String> q = stock(code);
+        for (Map<String, String> i : indices) {
+            if (q == null && i.get("code").equals(code)) {
+                q = i;
+            }
+        }
+        for (Map<String, String> f : futures) {
+            if (q == null && f.get("4").equals(code)) {
+                q = new LinkedHashMap<String, String>();
+                q.put("code", code);
+                q.put("name", f.get("55"));
+                q.put("price", f.get("10"));
+                q.put("prevclose", new BigDecimal(f.get("10")).subtract(new BigDecimal(f.get("34821"))).toPlainString());
+            }
+        }
+        return q;
+    }
+
     /** The accounts.txt row of a user id, or null for a user known only by device. */
     Map<String, String> account(String userId) {
         for (Map<String, String> a : accounts) {

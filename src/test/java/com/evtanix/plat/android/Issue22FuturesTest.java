@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtanix.android.component.F10List;
 import com.evtanix.android.component.Issue7HeadlineTest;
@@ -29,12 +30,24 @@ public class Issue22FuturesTest extends QuoteTableCase {
         assertEquals(2272, Hexin.frameManager.getCurrentContainer().getFrameId());
         StockIndexFuturesTable index = onPage(StockIndexFuturesTable.class);
         assertEquals(4, (int) awaitValue(() -> StockIndexFuturesTable.getAdapter(index).getCount(), n -> n == 4));
+        // issue 27: the main contract's row opens its quote, which the stand-in answers
+        index.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertEquals("3521.40", headlinePrice());
+        Issue22SelfStockEditTest.back(hexin);
 
         Issue22SelfStockEditTest.back(hexin);
         openFromQuotesTitle(hexin, 8); // 外盘期货
         assertEquals(2273, Hexin.frameManager.getCurrentContainer().getFrameId());
         OuterFuturesListView outer = onPage(OuterFuturesListView.class);
         assertEquals(5, awaitValue(() -> outer.getAdapter(), a -> a != null && a.getCount() != 0).getCount());
+    }
+
+    /** The price the shown quote page's headline comes to show. */
+    static String headlinePrice() throws InterruptedException {
+        TextView price = (TextView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i7_headline_price);
+        return awaitValue(() -> price.getText().toString(), t -> !"--".equals(t));
     }
 
     @Test

@@ -30,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FunctionConfigLoader;
+import unnamed.RotatingLoadingDialog;
 import unnamed.ServiceFacade;
 
 /**
@@ -89,6 +91,31 @@ public class Issue22QuotesTest extends QuoteTableCase {
         idle();
         assertEquals(hexin.getString(R.string.alert_stock_code_err), ShadowToast.getTextOfLatestToast());
         assertFalse(ServiceFacade.hasStockCode("999999"));
+    }
+
+    /** Issue 27: the quote page of a code the server does not know is answered: its wait ends without 请求超时. */
+    @Test
+    public void theQuotePageOfAnUnknownCodeIsAnsweredWithoutATimeout() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        hexin.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+        idle();
+        StockSearch search = Issue6SettingsTest.find(page(), StockSearch.class);
+        search.onClick(StockSearch.getSearchInput(search));
+        ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < 6; i++) {
+            Issue7SearchTest.press(keys, "9");
+        }
+        Issue7SearchTest.type(search, "999999");
+        Issue7SearchTest.press(keys, "确定");
+        idle();
+        assertEquals(2205, frame());
+        // the wait dialog (正在加载…) closes before the 20 s timeout would, and no timeout dialog follows
+        for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() instanceof RotatingLoadingDialog
+                && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

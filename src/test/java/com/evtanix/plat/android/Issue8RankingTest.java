@@ -103,6 +103,12 @@ public class Issue8RankingTest extends QuoteTableCase {
         assertEquals("上证指数", data.getText(0, 55));
         assertEquals("+0.72%", data.getText(0, 34818));
         assertEquals("-49.80", data.getText(1, 34821));
+        // issue 27: an index row opens the index's quote, which the stand-in answers
+        table.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
+        assertEquals("3021.50", Issue22FuturesTest.headlinePrice());
+        Issue22SelfStockEditTest.back(hexin);
 
         // The title opens the market pages' popup; 排行榜 opens the ranking.
         StockTableContainer container = (StockTableContainer) table.getParent();
