@@ -498,11 +498,7 @@ final class FundDesk {
 
     /** The fund companies and whether the account has a fund account with each. */
     private String accountPage() {
-        Map<String, Boolean> companies = new java.util.LinkedHashMap<String, Boolean>();
-        for (Map<String, String> f : funds) {
-            boolean held = Double.parseDouble(f.get("shares")) > 0;
-            companies.put(f.get("company"), held || Boolean.TRUE.equals(companies.get(f.get("company"))));
-        }
+        Map<String, Boolean> companies = companies();
         StringBuilder html = new StringBuilder("<html><body><table>");
         for (Map.Entry<String, Boolean> c : companies.entrySet()) {
             html.append("<tr><td>").append(c.getKey()).append("</td><td>")

@@ -3,11 +3,15 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.evtanix.android.component.OpenEndedFund;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,15 @@ public class Issue12FundAccountTest extends FundStandInCase {
         Issue9Trade.await("the agreement", () -> Issue9Trade.current().getFrameId() == 3067);
         Issue9Trade.current().getContainer().findViewById(R.id.btn_agree).performClick();
         Issue9Trade.awaitAlert("开户成功：中邮基金");
+
+        // issue 27: the open-ended funds' account row (2612) shows the company opened
+        ListView rows = Issue14NewsTest.find(Issue12FundDividendTest.open(2689), OpenEndedFund.class);
+        rows.performItemClick(rows.getAdapter().getView(9, null, rows), 9, 9);
+        Issue9Trade.await("the account page", () -> Issue9Trade.current().getFrameId() == 2612);
+        final WebView web = (WebView) Issue9Trade.current().getContainer().findViewById(R.id.kfsjj_kh_web);
+        Issue9Trade.await("the server's page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<td>中邮基金</td><td>已开户</td>"));
     }
 
     @Test
