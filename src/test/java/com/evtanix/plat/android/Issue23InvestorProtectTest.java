@@ -59,6 +59,13 @@ public class Issue23InvestorProtectTest {
 
         Issue23NewsTabTest.back(hexin);
         assertEquals(2962, Hexin.frameManager.getCurrentContainer().getFrameId());
+        // issue 27: 业务资格 (forum 3) has its items too
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        items = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.investor_protect_listView);
+        Issue14InvestorProtectTest.awaitRows(items, 2);
+        assertEquals("经营证券业务许可证", Issue14InvestorProtectTest.row(items, 0));
+        Issue23NewsTabTest.back(hexin);
         forums.findViewById(R.id.information_back_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
