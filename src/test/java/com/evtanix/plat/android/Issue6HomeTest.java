@@ -79,6 +79,11 @@ public class Issue6HomeTest {
             FirstPageQueue home = openHome(hexin);
             assertEquals(2, home.getViewScrollerCount());
             assertTrue(SharedPrefs.getBoolean(hexin, "_sp_ad_time_record", "ad_verify", false));
+            // issue 27: the ad page, swiped to, loads the stand-in's page of its setting
+            home.onViewChange(1);
+            String ad = hexin.getString(R.string.first_page_ad_page_url);
+            assertEquals(ad, shadowOf(FirstPageQueue.getAdView(home)).getLastLoadedUrl());
+            assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(ad).openConnection()).getResponseCode());
 
             GridView grid = Issue6SettingsTest.find(home, FirstPage.class).findViewById(R.id.gridview);
             assertEquals(7, grid.getAdapter().getCount());
