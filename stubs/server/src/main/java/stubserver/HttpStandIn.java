@@ -20,8 +20,8 @@
  * departments or sales offices under the one whose code is ibm ({"result":[{"name":..,"ibm":..,
  * "cbm":..}]}), and GET /apply/submit by keeping the application (khxm, sj, yyb a sales office
  * code, nsqdj a level code) and answering code 1, or code 0 for an unknown office or level.
- * For the JDZ research it answers GET /jdz/list (forumId, pageSize, pageNo) with that forum's
- * articles, newest first, as {"totalCount":n,"result":[{"rid":..,"title":..,"type":..,
+ * For the JDZ research it answers GET /jdz/list (forumId, pageSize, pageNo) with the articles of
+ * data/research.txt in the forums listed (comma-separated; a branch's articles only with its dictsale), newest first, as {"totalCount":n,"result":[{"rid":..,"title":..,"type":..,
  * "annex":..,"createtime":..,"updatetime":..}]} (GET /news/list, a research group's rows, alike), GET /news/detail?id=RID with the article and its
  * text as {"result":{..,"content":..}}, and GET /pdf/NAME with the bytes of a PDF article.
  * An accepted application issues a trial card (number and password, cards()); GET /card/activate
@@ -36,7 +36,7 @@
  * data/accounts.txt: its name, its assets the CNY balance of data/funds.txt) with its signed
  * subscription (the level of its last sign-up, service to 20500101; level "0" and no period before
  * a sign-up) as {"result":[{..}]}, /user/session its
- * service contact, /user/sales the count of its sales records (none), and /product/info?id=LEVEL
+ * service contact, /user/sales its branch's (dictsale) articles of the forums asked, as /jdz/list does, and /product/info?id=LEVEL
  * that level's product with the research forums it opens (classids; level 0 none); any other path answers 404.
  *
  * On the same port it answers NewsHttpServer's paths (the news columns, pages, articles and forum
@@ -77,15 +77,11 @@ public class HttpStandIn extends LoopbackHttpServer {
     private final Map<String, String> trials = new LinkedHashMap<String, String>();
     /** Trial cards issued: number to {password, "1" once activated}. */
     private final Map<String, String[]> cards = new LinkedHashMap<String, String[]>();
-    /** Research articles: forum id, rid, title, type ("pdf" or text), annex (PDF path), text, time. */
-    private final List<String[]> articles = new ArrayList<String[]>();
-
-    {
-        articles.add(new String[] {"1001", "9001", "金点子晨报：市场震荡整理", "", "", "今日市场预计震荡整理，关注低估值蓝筹。", "1765670400000"});
-        articles.add(new String[] {"1001", "9002", "行业研究：新能源汽车", "pdf", "pdf/9002.pdf", "", "1765584000000"});
-        articles.add(new String[] {"1002", "9104", "金点子提醒：关注业绩预告", "", "", "年报预告期临近，关注业绩预增个股。", "1765411200000"});
-        articles.add(new String[] {"1009", "9101", "营业部精选：本周关注", "", "", "本周关注业绩预增个股。", "1765497600000"});
-    }
+    /**
+     * Research articles (data/research.txt): forum id, rid, title, type ("pdf" or text), annex (PDF
+     * path), text, time, and the branch (yyb) whose customers alone get it (none: every user).
+     */
+    private final List<String[]> articles = new ArrayList<String[]>(dataRows("research.txt"));
 
     /** The product library's categories: id and name. */
     static final String[][] PRODUCT_CATEGORIES = {{"1", "集合理财"}, {"2", "基金产品"}, {"3", "信托产品"}};
@@ -272,7 +268,7 @@ public class HttpStandIn extends LoopbackHttpServer {
     protected void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("/news/columns.xml".equals(path) || "/news/article.php".equals(path) || "/qszx/front/public/rewrite.php".equals(path)
-                || (path.startsWith("/news/") && path.endsWith("/"))) {
+                || (path.startsWith("/news/") && path.endsWith("/")) || path.startsWith("/news/img/")) {
             news.answer(exchange);
             return;
         }
@@ -492,9 +488,6 @@ public class HttpStandIn extends LoopbackHttpServer {
         if ("/user/session".equals(path)) {
             return "{\"result\":[{\"name\":\"客服经理\",\"telphone\":\"400-000-0000\"}]}";
         }
-        if ("/user/sales".equals(path)) {
-            return "{\"totalCount\":0,\"result\":[]}";
-        }
         if ("/product/info".equals(path)) {
             String name = levelName(query.get("id"));
             if (name == null && !"0".equals(query.get("id"))) {
@@ -505,10 +498,12 @@ public class HttpStandIn extends LoopbackHttpServer {
                     + (name == null ? "" : name + "服务") + "\",\"yjl\":\"0\",\"cpzt\":\"1\",\"cpfl\":\"1\",\"cpml\":\"1\",\"classids\":\""
                     + (name == null ? "" : "1001,1002") + "\"}]}";
         }
-        if ("/jdz/list".equals(path) || "/news/list".equals(path)) {
+        if ("/jdz/list".equals(path) || "/news/list".equals(path) || "/user/sales".equals(path)) {
+            // the articles of the forums listed ("1001,1005"), a branch's only for its users ("dictsale=")
             List<String[]> forum = new ArrayList<String[]>();
             for (String[] a : articles) {
-                if (a[0].equals(query.get("forumId"))) {
+                if (java.util.Arrays.asList(String.valueOf(query.get("forumId")).split(",")).contains(a[0])
+                        && (a.length < 8 || a[7].equals(query.get("dictsale")))) {
                     forum.add(a);
                 }
             }

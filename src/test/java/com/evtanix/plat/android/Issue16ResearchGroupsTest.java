@@ -8,11 +8,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.xinan.FirstPageXiNan;
 import com.evtanix.android.component.xinan.JDZZXXINAN;
 
 import org.junit.Before;
@@ -56,10 +58,45 @@ public class Issue16ResearchGroupsTest extends HttpStandInTest {
         return list;
     }
 
-    private static String child(ExpandableListView list, int group, int row) {
+    static String child(ExpandableListView list, int group, int row) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         View view = adapter.getChildView(group, row, false, null, list);
         return ((TextView) view.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** The group list of the research page (2726) shown with this many groups. */
+    static JDZZXXINAN groupsOf(View page, int groups) {
+        ViewGroup pager = (ViewGroup) page.findViewById(R.id.jdz_product_pager);
+        JDZZXXINAN found = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            JDZZXXINAN list = Issue14NewsTest.find(pager.getChildAt(i), JDZZXXINAN.class);
+            found = list != null && list.getExpandableListAdapter().getGroupCount() == groups ? list : found;
+        }
+        assertNotNull("the list of " + groups + " groups", found);
+        return found;
+    }
+
+    /**
+     * Issue 27: the home's list shows the articles of its two forums (1001,1005), and the 研究报告
+     * tab's categories theirs, the PDF article under 行业研究.
+     */
+    @Test
+    public void theHomesListAndTheResearchCategoriesShowTheirArticles() throws Exception {
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        FirstPageXiNan home = (FirstPageXiNan) Issue16SignUpTest.page(3069);
+        idleWhile(() -> FirstPageXiNan.getMenuAdapter(home).getCount() < 2);
+        assertEquals(2, FirstPageXiNan.getMenuAdapter(home).getCount());
+
+        GridView grid = Issue14NewsTest.find(home.findViewById(R.id.xn_first_page_scroller), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        View page = Issue16SignUpTest.page(2726);
+        page.findViewById(R.id.sub_xzyzixun).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final JDZZXXINAN list = groupsOf(page, 10); // the ten categories
+        list.expandGroup(0);
+        idleWhile(() -> !"行业研究：新能源汽车".equals(child(list, 0, 0)));
+        list.expandGroup(1);
+        idleWhile(() -> !"公司研究：浦江银行季报点评".equals(child(list, 1, 0)));
     }
 
     @Test

@@ -79,10 +79,9 @@ public class Issue16ResearchTest extends HttpStandInTest {
     @Test
     public void theResearchListShowsTheStandInsArticlesNewestFirst() throws Exception {
         http.addArticle("1001", "9003", "盘后点评：成交放量", "两市成交放量。", 1765756800000L);
-        ListView list = openGroup("金点子资讯", "1001", 3);
+        ListView list = openGroup("金点子资讯", "1001", 2);
         assertEquals("盘后点评：成交放量", title(list, 0));
         assertEquals("金点子晨报：市场震荡整理", title(list, 1));
-        assertEquals("行业研究：新能源汽车", title(list, 2));
     }
 
     @Test
@@ -99,7 +98,7 @@ public class Issue16ResearchTest extends HttpStandInTest {
     @Test
     public void aLoggedInUserOpensAnArticleAndReadsItsText() throws Exception {
         UserInfoManager.loadPrimaryUserInfo("[{\"khh\":\"10086\",\"khxm\":\"张三\",\"yyb\":\"01\"}]");
-        ListView list = openGroup("金点子资讯", "1001", 2);
+        ListView list = openGroup("金点子资讯", "1001", 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         View article = Issue16SignUpTest.page(2723);
         TextView text = (TextView) article.findViewById(R.id.message_content_text);
@@ -115,8 +114,8 @@ public class Issue16ResearchTest extends HttpStandInTest {
     @Test
     public void aPdfArticleIsDownloadedAndOpenedInTheViewer() throws Exception {
         UserInfoManager.loadPrimaryUserInfo("[{\"khh\":\"10086\",\"khxm\":\"张三\",\"yyb\":\"01\"}]");
-        ListView list = openGroup("金点子资讯", "1001", 2);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        ListView list = openGroup("行业研究", "2002", 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         View article = Issue16SignUpTest.page(2723);
         TextView action = (TextView) article.findViewById(R.id.download_text);
         assertEquals(View.VISIBLE, article.findViewById(R.id.download_layout).getVisibility());

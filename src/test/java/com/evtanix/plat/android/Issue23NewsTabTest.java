@@ -27,18 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.NewsHttpServer;
+import stubserver.HttpStandIn;
 
 /** Issue 23: the news tab's pages (2709), a column's articles and the way back from an article. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue23NewsTabTest {
 
-    private NewsHttpServer server;
+    private HttpStandIn server;
     private String base;
 
     @Before
     public void startServer() throws Exception {
-        server = new NewsHttpServer(0, new File("stubs/server/data"), 2);
+        server = new HttpStandIn(0, new File("stubs/server/data"), 2);
         base = "http://localhost:" + server.start();
     }
 

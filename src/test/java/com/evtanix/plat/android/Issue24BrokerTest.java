@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.NewsGroup;
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.component.xinan.FirstPageXiNan;
+import com.evtanix.android.component.xinan.JDZZXXINAN;
 import com.evtanix.android.component.xinan.PagenaviWeituoLoginXiNan;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.ConfigData;
 import unnamed.ModuleManager;
+import unnamed.RequestMessage2;
+import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
 /**
@@ -145,6 +148,40 @@ public class Issue24BrokerTest extends HttpStandInTest {
         buttons.findViewById(R.id.rightButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("体验产品", 2710, Issue9Trade.current().getFrameId());
+    }
+
+    /**
+     * Issue 27: a signed customer with 30万 of assets (data/funds.txt) is offered the upgrade by
+     * 我要订购 and upgrades; 营业部精选 lists its branch's articles.
+     */
+    @Test
+    public void aSignedCustomerWithTheAssetsUpgradesAndReadsItsBranchsArticles() throws Exception {
+        new URL(base + "/dyjr/sign?kkh=300100003&xfwcp=76").openStream().close();
+        customerLogin(loginFromProducts(), "300100003", "333333");
+        Issue9Trade.await("back on the products", () -> Issue9Trade.current().getFrameId() == 2727
+                && UserInfoManager.getInstance().getSecondaryUserInfo() != null);
+        Issue16SignUpTest.page(2727).findViewById(R.id.add).performClick();
+        View upgrade = Issue16SignUpTest.page(2703);
+        TextView jinzun = (TextView) upgrade.findViewById(R.id.jinzun_fee_view);
+        idleWhile(() -> jinzun.getText().length() == 0);
+        upgrade.findViewById(R.id.jinzuan_button).performClick();
+        ((EditText) upgrade.findViewById(R.id.amount_input)).setText("测试丙");
+        ((CheckBox) upgrade.findViewById(R.id.deal_agree_checkbox)).setChecked(true);
+        upgrade.findViewById(R.id.upgrade_button).performClick();
+        Issue16SignUpTest.awaitDialog("您已成功升级金钻产品").dismiss();
+        assertEquals("77", http.signedLevels().get("300100003"));
+
+        Issue9Trade.await("the branch's articles known", () -> UserInfoManager.getInstance().hasSaleRecords());
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069)); // the broker's home page
+        GridView grid = Issue14NewsTest.find(Issue16SignUpTest.page(3069).findViewById(R.id.xn_first_page_scroller), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        View research = Issue16SignUpTest.page(2726);
+        research.findViewById(R.id.sub_yybzixun).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JDZZXXINAN groups = Issue16ResearchGroupsTest.groupsOf(research, 4); // the branch's four groups
+        groups.expandGroup(0);
+        idleWhile(() -> !"营业部精选：本周关注".equals(Issue16ResearchGroupsTest.child(groups, 0, 0)));
+        assertEquals("its branch's only", 1, groups.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test
