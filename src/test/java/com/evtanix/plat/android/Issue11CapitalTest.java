@@ -52,11 +52,11 @@ public class Issue11CapitalTest extends Issue9TradeCase {
         assertEquals("95000.00", Issue11IpoTest.text(page, R.id.profitView));
         // total profit 320 + 6250 on a cost of 174800
         assertEquals("6570.00(3.76%)", Issue11IpoTest.text(page, R.id.cashView));
-        // the yield analysis: 3.76% lies in the band 0 to 10%, where one of the two accounts is; the
-        // other (-3.19%) lies in -10% to 0
+        // the yield analysis: 3.76% lies in the band 0 to 10%, where one of the three accounts is; the
+        // others (-3.19%, and 0.00% without holdings) lie in -10% to 0
         Issue11IpoTest.await("the yield", () -> "您的收益率为3.76%，继续加油".equals(Issue11IpoTest.text(page, R.id.shouyilv_summary_text)));
-        assertEquals("50.00%", Issue11IpoTest.text(page, R.id.mycaptail_todayprofit_label));
-        assertEquals("50.00%", Issue11IpoTest.text(page, R.id.mycaptail_winratio_label));
+        assertEquals("33.33%", Issue11IpoTest.text(page, R.id.mycaptail_todayprofit_label));
+        assertEquals("66.67%", Issue11IpoTest.text(page, R.id.mycaptail_winratio_label));
         assertEquals("0.00%", Issue11IpoTest.text(page, R.id.mycaptail_alltotal_label));
         assertEquals(0xFFFFFFFF, ((android.widget.TextView) page.findViewById(R.id.mycaptail_todayprofit_value)).getCurrentTextColor());
         assertEquals(true, ((android.widget.TextView) page.findViewById(R.id.mycaptail_winratio_value)).getCurrentTextColor() != 0xFFFFFFFF);
