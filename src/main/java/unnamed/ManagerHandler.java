@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 class ManagerHandler extends Handler {
@@ -8,6 +9,7 @@ class ManagerHandler extends Handler {
     final UserInfoManager manager;
 
     ManagerHandler(UserInfoManager manager) {
+        super(Looper.getMainLooper());
         this.manager = manager;
     }
 

@@ -74,8 +74,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
     boolean hasSaleRecords = false;
 
     /**
-     * Created with the manager, so it binds to the looper of the thread that first calls
-     * getInstance. That thread must have a looper.
+     * Created with the manager, on the main looper whichever thread first calls getInstance.
      */
     Handler eventHandler = new ManagerHandler(this);
 

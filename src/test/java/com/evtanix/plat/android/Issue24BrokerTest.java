@@ -61,8 +61,12 @@ public class Issue24BrokerTest extends HttpStandInTest {
                 f.set(null, base + String.valueOf(f.get(null)).substring("http://localhost:9529".length()));
             }
         }
-        // no broker user from an earlier test (the frame outlives the program's restart in a test run)
+        // no broker user from an earlier test (the frame outlives the program's restart in a test run),
+        // and no manager: on a fresh start the program makes it itself
         UserInfoManager.getInstance().clearUserInfo();
+        Field manager = UserInfoManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         ModuleManager.getFrame().getAccountInfo().setPageFlag(false);
         ModuleManager.getFrame().getAccountInfo().setWeituoLogin(false);
         ModuleManager.getFrame().getAccountInfo().setRememberAccount(false);
