@@ -192,10 +192,12 @@ public class TabPageManager extends PageHost{
                 activeTab = null;
             }
         }
-        // A request for the current tab is handled at once. For another tab it is parked as
-        // pending and handled after the posted switch completes.
+        // A request for the current tab is handled at once (a page already on top is refreshed).
+        // For another tab it is parked as pending and handled after the posted switch completes.
         if (activeTab != null && selectedIndex==this.currentIndex) {
-            activeTab.handleRequest(request);
+            if (!activeTab.handleRequest(request)) {
+                activeTab.refreshPage(true, request.getIndex());
+            }
         } else if (activeTab != null) {
             PageStackController savedTab = (PageStackController) this.tabs.get(this.currentIndex);
             savedTab.popTopFrameIfNeeded();

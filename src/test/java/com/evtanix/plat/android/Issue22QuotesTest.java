@@ -21,6 +21,7 @@ import com.evtanix.android.component.Issue7SearchTest;
 import com.evtanix.android.component.L2TejiList;
 import com.evtanix.android.component.SelfcodeTable;
 import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.StockHeadline;
 import com.evtanix.android.view.PeroidTechL2ButtonList;
 
 import java.util.Arrays;
@@ -99,6 +100,8 @@ public class Issue22QuotesTest extends QuoteTableCase {
         quote.findViewById(R.id.next).performClick();
         idle();
         assertEquals("海港银行", shownName(page()));
+        TextView headline = StockHeadline.getTitleView(Issue6SettingsTest.find(page(), StockHeadline.class));
+        awaitValue(() -> headline.getText().toString(), "海港银行 600036"::equals);
         page().findViewById(R.id.prev).performClick();
         idle();
         assertEquals("浦江银行", shownName(page()));
