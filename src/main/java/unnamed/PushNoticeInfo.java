@@ -75,10 +75,10 @@ public class PushNoticeInfo {
 	}
 
 	/**
-	 * For a type 0 notice the content is the stock code.
+	 * For a type 0 notice the stock code.
 	 */
 	public String getCode() {
-		return content;
+		return stockCode;
 	}
 
 	/**

@@ -149,6 +149,16 @@ public class NewsHttpServer extends LoopbackHttpServer {
         return sb.append("</list>").toString();
     }
 
+    /** The seq of the article of this title, or "" for none. */
+    String articleSeq(String title) {
+        for (String[] a : articles) {
+            if (a[3].equals(title)) {
+                return a[2];
+            }
+        }
+        return "";
+    }
+
     private String[] findArticle(String seq) {
         for (String[] a : articles) {
             if (a[2].equals(seq)) {

@@ -408,12 +408,13 @@ final class Session implements Runnable {
         w.i32((int) (pushId >>> 32));
         w.u8(type);
         w.u8(10);
-        // content format 1: the text, a NUL and the sequence the client acknowledges a read by (the push id)
+        // content format 1: the text, a NUL and the sequence: a news item's (type 1) names the article of
+        // news.txt of that title, which its card opens; another's is the push id, by which the client acknowledges a read
         w.u8(1);
         byte[] code = stockCode.getBytes("UTF-8");
         w.u16(code.length);
         w.bytes(code);
-        byte[] text = (content + '\0' + pushId).getBytes("UTF-8");
+        byte[] text = (content + '\0' + (type == 1 ? server.articleSeq(content) : String.valueOf(pushId))).getBytes("UTF-8");
         w.i32(text.length);
         w.bytes(text);
         send(Wire.reply(0, SEQ_PUSH, FRAME_PUSH, 0, w.toByteArray()));

@@ -191,6 +191,13 @@ public class StubServer {
         return id;
     }
 
+    /** The seq of news.txt's article of this title (a news item's push names it), or "" for none. */
+    String articleSeq(String title) throws IOException {
+        NewsHttpServer news = new NewsHttpServer(0, dataDir, 1);
+        news.load(new File(dataDir, "news.txt"));
+        return news.articleSeq(title);
+    }
+
     /** The push ids the clients acknowledged, oldest first. */
     public synchronized List<String> pushAcks() {
         return new ArrayList<String>(pushAcks);

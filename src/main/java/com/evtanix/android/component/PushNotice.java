@@ -120,7 +120,7 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 
     /**
      * Type 0 opens a 2205 request built from the code and its ServiceFacade string value. Type 1
-     * opens the article URL with the sequence appended. Any other type, or a missing code or
+     * opens the article URL (push_article_url) with the sequence appended. Any other type, or a missing code or
      * sequence, navigates nowhere.
      */
     private void openNoticeDetail() {
@@ -145,7 +145,7 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
             case 1: {
                 String seq = noticeInfo.getArticleSeq();
                 if (seq != null) {
-                    StringBuilder temp = new StringBuilder("http://articles.example/news/article.php?seq=");
+                    StringBuilder temp = new StringBuilder(getContext().getString(R.string.push_article_url));
                     temp.append(seq);
                     RequestParam requestParam = new RequestParam(19, temp.toString());
                     request = new RequestMessage2(1, 2706);

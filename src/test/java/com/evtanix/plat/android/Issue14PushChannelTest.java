@@ -56,5 +56,10 @@ public class Issue14PushChannelTest {
         assertNotNull(stored);
         assertEquals("浦发银行 涨幅超过5%", stored.content);
         assertEquals("600000", stored.stockCode);
+
+        // a news item's push names its article of news.txt, which its card opens
+        final long article = server.push(ServiceFacade.getSessionInfo().getUserId(), 1, "", "沪深两市午后回暖");
+        waitFor(() -> PushService.getInstance().findMessageByPushId(String.valueOf(article)) != null);
+        assertEquals("1001", PushService.getInstance().findMessageByPushId(String.valueOf(article)).seq);
     }
 }

@@ -56,7 +56,7 @@ public class Issue14PushNoticeTest {
         assertEquals(1, push.getMessage(id).getStatus());
         assertEquals(2706, Hexin.frameManager.getCurrentContainer().getFrameId());
         Browser browser = Issue14NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), Browser.class);
-        assertEquals("http://articles.example/news/article.php?seq=1001", shadowOf(browser).getLastLoadedUrl());
+        assertEquals("http://localhost:9529/news/article.php?seq=1001", shadowOf(browser).getLastLoadedUrl());
     }
 
     @Test

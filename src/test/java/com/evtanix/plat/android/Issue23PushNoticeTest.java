@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.PushNoticeNoCheckBtn;
+import com.evtanix.android.component.StockHeadline;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +31,10 @@ public class Issue23PushNoticeTest {
     }
 
     /** Stores the notice and shows it as PushService does when a push arrives with the program in front. */
-    static void pushed(Hexin hexin, String text, String seq, int type) {
+    static void pushed(Hexin hexin, String text, String code, String seq, int type) {
         PushService push = PushService.getInstance();
         push.init(hexin.getApplicationContext());
-        int id = push.insertMessage(text, "", seq, 10, type, 0, 9001L + type);
+        int id = push.insertMessage(text, code, seq, 10, type, 0, 9001L + type);
         ModuleManager.getFrame().getPageHost().showPushDialog(text, id);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -41,7 +42,7 @@ public class Issue23PushNoticeTest {
     @Test
     public void theNoticeCardOpensItsArticleAndBackReturnsToTheNewsTab() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        pushed(hexin, "券商板块午后拉升", "1001", 1);
+        pushed(hexin, "券商板块午后拉升", "", "1001", 1);
         assertEquals(2064, Hexin.frameManager.getCurrentContainer().getFrameId());
         CustomDialog card = (CustomDialog) Hexin.frameManager.getCurrentContainer();
         assertTrue(card.isShowing());
@@ -53,15 +54,26 @@ public class Issue23PushNoticeTest {
         assertEquals(2706, Hexin.frameManager.getCurrentContainer().getFrameId());
         assertTrue(!card.isShowing());
         Browser browser = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), Browser.class);
-        assertEquals("http://articles.example/news/article.php?seq=1001", shadowOf(browser).getLastLoadedUrl());
+        assertEquals("http://localhost:9529/news/article.php?seq=1001", shadowOf(browser).getLastLoadedUrl());
         Issue23NewsTabTest.back(hexin);
         assertEquals(2708, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 
     @Test
+    public void aStockNoticesCardOpensTheStock() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        pushed(hexin, "浦发银行 涨幅超过5%", "600000", "", 0);
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.btn_read).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
+        StockHeadline headline = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), StockHeadline.class);
+        assertEquals("浦江银行 600000", StockHeadline.getTitleView(headline).getText().toString());
+    }
+
+    @Test
     public void aNoticeWithNothingToOpenHasNoReadButtonAndBackClosesIt() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        pushed(hexin, "系统维护通知", "", 1);
+        pushed(hexin, "系统维护通知", "", "", 1);
         assertEquals(2065, Hexin.frameManager.getCurrentContainer().getFrameId());
         CustomDialog card = (CustomDialog) Hexin.frameManager.getCurrentContainer();
         assertTrue(card.getContainer() instanceof PushNoticeNoCheckBtn);
