@@ -72,11 +72,12 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
         this.codeInput.addTextChangedListener(new CodeWatcher());
     }
 
-    /** A full code asks its product; a shorter one forgets the product shown. */
+    /** A full code asks its product (its rate then fills the emptied field); a shorter one forgets the product shown. */
     private class CodeWatcher extends AfterTextWatcher {
         public void afterTextChanged(Editable s) {
             if (s.length() == CODE_LENGTH && !s.toString().equals(code)) {
                 code = s.toString();
+                rateInput.setText("");
                 send("ctrlcount=1\r\nctrlid_0=" + CTRL_CODE + "\r\nctrlvalue_0=" + code + "\r\nreqctrl=" + REQ_CODE);
             } else if (s.length() < CODE_LENGTH && code != null) {
                 code = null;
@@ -128,11 +129,7 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
 
     private void showProduct(ControlDataEvent event) {
         String name = event.getContent(CTRL_NAME);
-        if (name == null || name.length() == 0) {
-            this.nameView.setText(R.string.repo_code_unknown);
-            return;
-        }
-        this.nameView.setText(name);
+        this.nameView.setText(name == null || name.length() == 0 ? getResources().getString(R.string.repo_code_unknown) : name);
         if (this.rateInput.getText().length() == 0 && event.getContent(CTRL_RATE) != null) {
             this.rateInput.setText(event.getContent(CTRL_RATE));
         }

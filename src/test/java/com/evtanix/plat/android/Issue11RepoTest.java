@@ -55,6 +55,22 @@ public class Issue11RepoTest extends Issue9TradeCase {
     }
 
     @Test
+    public void eachCodeShowsItsOwnProductAndAnUnknownOneNone() throws Exception {
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        final View page = Issue11IpoTest.openPage(3058);
+        ((EditText) page.findViewById(R.id.repo_code)).setText("204007");
+        Issue11IpoTest.await("GC007", () -> "2.300".equals(Issue11IpoTest.text(page, R.id.repo_rate)));
+        ((EditText) page.findViewById(R.id.repo_code)).setText("131810");
+        Issue11IpoTest.await("R-001", () -> "R-001".equals(Issue11IpoTest.text(page, R.id.repo_name)));
+        assertEquals("2.120", Issue11IpoTest.text(page, R.id.repo_rate));
+        ((EditText) page.findViewById(R.id.repo_code)).setText("999999");
+        final String none = page.getResources().getString(R.string.repo_code_unknown);
+        Issue11IpoTest.await("no product", () -> none.equals(Issue11IpoTest.text(page, R.id.repo_name)));
+        assertEquals(" ", Issue11IpoTest.text(page, R.id.repo_rate) + " " + Issue11IpoTest.text(page, R.id.repo_max)
+                + Issue11IpoTest.text(page, R.id.repo_days) + Issue11IpoTest.text(page, R.id.repo_return_day));
+    }
+
+    @Test
     public void thePledgedBondsCountAsStandardBondsAtTheirRateAndAnAccountWithoutIsToldSo() throws Exception {
         Issue9Trade.startAtTradingHome("300100001", "111111");
         android.widget.ListView bonds = Issue11IpoTest.openList(3071, R.id.listview, 2);
