@@ -36,8 +36,11 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver
 
             //判断页面管理器
             if (ctl instanceof TabPageManager) {
-                // With a TabPageManager host, the message is sent and the lock released. Any other
-                // host has the quit alarm cancelled and scheduled again instead.
+                // With a TabPageManager host, the trade session ends (the logout request 切换帐号
+                // sends, and the session's account), the login is shown and the lock released. Any
+                // other host has the quit alarm cancelled and scheduled again instead.
+                ServiceFacade.sendRequest(2602, 20307, 10000, 1310720, "");
+                ServiceFacade.getSessionInfo().setAccount(null);
                 ctl.handleRuntimeMessage(new RequestMessage2(0, 2602));
 
                 if (null != wl && wl.isHeld()) {

@@ -1,5 +1,6 @@
 package com.evtanix.plat.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.fakes.RoboMenu;
+
+import unnamed.Credentials;
+import unnamed.Packet;
+import unnamed.RequestParam;
+import unnamed.ServiceFacade;
 
 /**
  * Issue 21, the trade login's duration (交易帐号登录时长): after a trade login the quit alarm is set
@@ -39,5 +46,17 @@ public class Issue21LoginDurationTest extends Issue9TradeCase {
 
         alarm.operation.send();
         Issue9Trade.await("the trade login", () -> Issue9Trade.current().getFrameId() == 2602);
+        // the trade session has ended: no account for the external app, and the buy page of a
+        // stock's menu is asked to log in first
+        assertEquals("", Issue5ServicesTest.accountAskedByDlwt());
+        Packet stock = new Packet(1, 2205, (byte) 1);
+        stock.setParam(new RequestParam(1, new Credentials("浦江银行", "600000")));
+        ServiceFacade.sendPacket(stock);
+        Issue9Trade.await("the stock page", () -> Issue9Trade.current().getFrameId() == 2205);
+        RoboMenu menu = new RoboMenu(hexin);
+        hexin.onPrepareOptionsMenu(menu);
+        hexin.onOptionsItemSelected(menu.findItem(6029));
+        Issue9Trade.await("the buy page", () -> Issue9Trade.current().getFrameId() == 2682);
+        Issue9Trade.awaitAlert("请先登录交易账号。");
     }
 }
