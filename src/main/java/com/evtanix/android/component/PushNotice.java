@@ -120,8 +120,8 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 
     /**
      * Type 0 opens a 2205 request built from the code and its ServiceFacade string value. Type 1
-     * opens the article URL (push_article_url) with the sequence appended. Any other type, or a missing code or
-     * sequence, navigates nowhere.
+     * opens the article URL (push_article_url) with the sequence appended. Any other type, or a
+     * missing code or sequence, navigates nowhere.
      */
     private void openNoticeDetail() {
         ActionRequest request = null;
