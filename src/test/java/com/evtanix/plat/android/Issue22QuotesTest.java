@@ -24,6 +24,7 @@ import com.evtanix.android.component.Issue7SearchTest;
 import com.evtanix.android.component.L2TejiList;
 import com.evtanix.android.component.SelfcodeTable;
 import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.StockHeadline;
 import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.view.PeroidTechL2ButtonList;
 
@@ -131,6 +132,8 @@ public class Issue22QuotesTest extends QuoteTableCase {
         quote.findViewById(R.id.next).performClick();
         idle();
         assertEquals("海港银行", shownName(page()));
+        TextView headline = StockHeadline.getTitleView(Issue6SettingsTest.find(page(), StockHeadline.class));
+        awaitValue(() -> headline.getText().toString(), "海港银行 600036"::equals);
         page().findViewById(R.id.prev).performClick();
         idle();
         assertEquals("浦江银行", shownName(page()));
