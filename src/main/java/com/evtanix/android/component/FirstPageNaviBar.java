@@ -236,7 +236,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
                 loginButton.setVisibility(View.GONE);
             }
         }
-        // The same double_authentication flag also makes the login click send ActionRequest(1).
+        // The same double_authentication flag also makes a guest's login click open the login activity.
         int canceldouble = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
         if (canceldouble == 10000) {
             ((TextView) findViewById(R.id.query_stock_textView)).setText(getContext().getResources().getString(R.string.sel_double_auth));
@@ -276,7 +276,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
                 if (sessionInfo != null && !sessionInfo.isLoggedIn()) {
                     int type = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
                     if (type == 10000) {
-                        message = new ActionRequest(1);
+                        message = new LoginRequest(1, 0, false);
                     } else {
                         // Without double authentication, a session that is not logged in opens
                         // page 2300 with the templated URL as parameter 19.

@@ -1,6 +1,7 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.evtanix.android.component.FirstPageQueue;
 import com.evtanix.android.component.LoginSP;
 import com.evtanix.android.component.NewLogin;
 import com.evtanix.android.component.SystemConfig;
+import com.evtanix.android.component.guojin.GJLogin;
 import com.evtanix.plat.android.HexinApplication;
 
 import java.lang.reflect.Field;
@@ -92,6 +94,23 @@ public class Issue24LoginVariantsTest {
         }
         assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    /** Issue 29 point 7, issue 28 point 2: with both switches the home's 登录 opens the broker login check_login. */
+    @Test
+    public void guojinDoubleAuthenticationHomeLoginOpensTheBrokerLogin() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        functions().setProperty("double_authentication", "10000");
+        functions().setProperty("is_guojin", "10000");
+        back(hexin);
+        FirstPageQueue home = (FirstPageQueue) Hexin.frameManager.getCurrentContainer().getContainer();
+        home.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(hexin).getNextStartedActivity();
+        assertNotNull("the home's 登录 opens the login activity", opened);
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0) instanceof GJLogin);
     }
 
     /** Point 3: in the carrier channel back at a tab's first page opens its home, whose login is the carrier's. */
