@@ -3,6 +3,7 @@ package com.evtanix.android.component;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
@@ -24,7 +26,7 @@ import unnamed.SettingsReader;
  * 手机号登录注册: the code button asks the server to text a verify code to the phone (2054/739)
  * and counts down until it may be asked again; the submit button sends phone and code or
  * password (2054/1001). A register reply fills the phone and the new password in and tells the
- * result; a login reply keeps the user name.
+ * result; a login reply keeps the user name and opens Hexin.
  */
 public class LoginQSNew extends LinearLayout implements View.OnClickListener {
 
@@ -32,12 +34,16 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener {
     public class DialogHelper {
         private ProgressDialog progress;
 
+        /** The login went through: the program opens while the progress shows. */
         public void showProgress() {
             handler.post(new Runnable() {
                 public void run() {
                     if (!activity.isFinishing() && (progress == null || !progress.isShowing())) {
                         progress = ProgressDialog.show(activity, null,
                                 activity.getString(R.string.string_please_wait), true, true);
+                        activity.startActivity(new Intent(activity, Hexin.class));
+                        progress.dismiss();
+                        activity.clearAndFinish();
                     }
                 }
             });
