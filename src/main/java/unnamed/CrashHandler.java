@@ -32,6 +32,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// nextInt(99999) gives 0 to 99998, so a name looks like <appVersion>-4711.stacktrace. The
 		// suffix must match StackTraceFilter so the file is found and deleted on the next start.
+		CrashInfo.appVersion = new AccountInfo().getVersionName();
 		Random random = new Random();
 		int randomNum = random.nextInt(99999);
 		String fileName = CrashInfo.appVersion + "-" + Integer.toString(randomNum) + ".stacktrace";

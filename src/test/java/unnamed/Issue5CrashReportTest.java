@@ -71,8 +71,10 @@ public class Issue5CrashReportTest {
         assertSame("the earlier handler still gets the crash", crash, passedOn);
         String[] kept = app.getFilesDir().list(new StackTraceFilter());
         assertEquals(1, kept.length);
+        assertTrue(kept[0], kept[0].startsWith("G037.08.47-"));
         assertEquals(1, http.crashReports().size());
         Map<String, String> report = http.crashReports().get(0);
+        assertEquals("the version 关于 shows", "G037.08.47", report.get("APP_VERSION"));
         assertEquals("IllegalStateException", report.get("EXCEPTION_TYPE"));
         assertTrue(report.get("EXCEPTION_INFO").contains("java.lang.IllegalStateException: boom"));
         assertEquals(CrashInfo.androidVersion, report.get("ANDROID_VERSION"));
