@@ -575,7 +575,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 }
             }
 
-            requestInfo.setErrorCode(this.sequence);
+            requestInfo.setErrorCode(header.getRequestId());
             checkInRequest(requestInfo);
 
             if ((requestInfo.isFlag()) && (this.dataListener != null)) {
