@@ -173,6 +173,35 @@ public class Issue4SessionTest {
         assertEquals(0, requester.received.size());
     }
 
+    /** Issue 29 point 9: requests sent from two threads at once (a page's scheduler, the receiver) each get their reply. */
+    @Test
+    public void requestsSentFromTwoThreadsAtOnceAllGetTheirReplies() throws Exception {
+        server = new StubServer(0);
+        pointAppAt(server.start());
+        startLoggedIn();
+        java.util.concurrent.ExecutorService threads = java.util.concurrent.Executors.newFixedThreadPool(2);
+        java.util.concurrent.CyclicBarrier together = new java.util.concurrent.CyclicBarrier(2);
+        java.util.List<java.util.concurrent.Future<Integer>> answered = new java.util.ArrayList<>();
+        for (String code : new String[] {"600000", "600519"}) {
+            answered.add(threads.submit(() -> {
+                Requester requester = new Requester();
+                int n = 0;
+                while (n < 300) {
+                    together.await(10, TimeUnit.SECONDS);
+                    ServiceFacade.sendPlainRequest(2201, 1205, requester.instanceId, "stocklist=" + code);
+                    if (requester.received.poll(10, TimeUnit.SECONDS) == null) {
+                        break;
+                    }
+                    n++;
+                }
+                return n;
+            }));
+        }
+        assertEquals(300, answered.get(0).get().intValue());
+        assertEquals(300, answered.get(1).get().intValue());
+        threads.shutdown();
+    }
+
     @Test
     public void aReplyRoutedByServiceIdReachesOnlyThatInstance() throws Exception {
         server = new StubServer(0);
