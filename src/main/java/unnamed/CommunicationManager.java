@@ -73,24 +73,28 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             pageId = this.currentPageId == -1 ? 0 : this.currentPageId;
         }
 
-        if (frameId != -1) {
-            setCurrentPage(pageId, frameId, frameArgType, frameArg);
-        }
+        // the page list holds this request's frame until it is sent: a request from another
+        // thread meanwhile would send or drop it
+        synchronized (pageRequests) {
+            if (frameId != -1) {
+                setCurrentPage(pageId, frameId, frameArgType, frameArg);
+            }
 
-        StringBuffer sb = new StringBuffer();
-        RequestBuilder.appendHeader(sb, pageId);
-        RequestBuilder.appendPageRequests(sb, pageRequests, false, pageId);
-        if (frameId == -1) {
-            sb.append(frameArg);
-            frameId = 65280;
-        } else {
-            RequestBuilder.appendFrame(sb, frameId, frameArgType, frameArg);
-        }
+            StringBuffer sb = new StringBuffer();
+            RequestBuilder.appendHeader(sb, pageId);
+            RequestBuilder.appendPageRequests(sb, pageRequests, false, pageId);
+            if (frameId == -1) {
+                sb.append(frameArg);
+                frameId = 65280;
+            } else {
+                RequestBuilder.appendFrame(sb, frameId, frameArgType, frameArg);
+            }
 
-        addRequest(pageId, postMask, sb.toString(), null, 0, 0, 4, 65280, pageListFlag, 1, isAuto);
+            addRequest(pageId, postMask, sb.toString(), null, 0, 0, 4, 65280, pageListFlag, 1, isAuto);
 
-        if (frameId != -1) {
-            removePageRequest(frameId);
+            if (frameId != -1) {
+                removePageRequest(frameId);
+            }
         }
     }
 
