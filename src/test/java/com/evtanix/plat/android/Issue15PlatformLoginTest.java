@@ -186,14 +186,9 @@ public class Issue15PlatformLoginTest {
 
         // issue 29 point 6: 登录 with the filled phone and password opens Hexin
         page.findViewById(R.id.qs_login_submit).performClick();
-        Intent next = null;
-        for (int i = 0; i < 1600 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(login).getNextStartedActivity();
-            Thread.sleep(25);
-        }
-        assertNotNull("the phone login opens Hexin", next);
+        waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
+        assertEquals(Hexin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A2: the web login page's request link logs in on the stand-in; a refusal clears its password. */
