@@ -73,14 +73,14 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             pageId = this.currentPageId == -1 ? 0 : this.currentPageId;
         }
 
-        // the page list holds this request's frame until it is sent: a request from another
-        // thread meanwhile would send or drop it
+        // the page list holds this request's frame while its text is built: a request from
+        // another thread meanwhile would take or drop it
+        StringBuffer sb = new StringBuffer();
         synchronized (pageRequests) {
             if (frameId != -1) {
                 setCurrentPage(pageId, frameId, frameArgType, frameArg);
             }
 
-            StringBuffer sb = new StringBuffer();
             RequestBuilder.appendHeader(sb, pageId);
             RequestBuilder.appendPageRequests(sb, pageRequests, false, pageId);
             if (frameId == -1) {
@@ -90,12 +90,12 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 RequestBuilder.appendFrame(sb, frameId, frameArgType, frameArg);
             }
 
-            addRequest(pageId, postMask, sb.toString(), null, 0, 0, 4, 65280, pageListFlag, 1, isAuto);
-
             if (frameId != -1) {
                 removePageRequest(frameId);
             }
         }
+
+        addRequest(pageId, postMask, sb.toString(), null, 0, 0, 4, 65280, pageListFlag, 1, isAuto);
     }
 
     public void setCurrentPage(int pageId, int frameId, int frameArgType, String frameArg) {
