@@ -73,25 +73,29 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             pageId = this.currentPageId == -1 ? 0 : this.currentPageId;
         }
 
-        if (frameId != -1) {
-            setCurrentPage(pageId, frameId, frameArgType, frameArg);
-        }
-
+        // the page list holds this request's frame while its text is built: a request from
+        // another thread meanwhile would take or drop it
         StringBuffer sb = new StringBuffer();
-        RequestBuilder.appendHeader(sb, pageId);
-        RequestBuilder.appendPageRequests(sb, pageRequests, false, pageId);
-        if (frameId == -1) {
-            sb.append(frameArg);
-            frameId = 65280;
-        } else {
-            RequestBuilder.appendFrame(sb, frameId, frameArgType, frameArg);
+        synchronized (pageRequests) {
+            if (frameId != -1) {
+                setCurrentPage(pageId, frameId, frameArgType, frameArg);
+            }
+
+            RequestBuilder.appendHeader(sb, pageId);
+            RequestBuilder.appendPageRequests(sb, pageRequests, false, pageId);
+            if (frameId == -1) {
+                sb.append(frameArg);
+                frameId = 65280;
+            } else {
+                RequestBuilder.appendFrame(sb, frameId, frameArgType, frameArg);
+            }
+
+            if (frameId != -1) {
+                removePageRequest(frameId);
+            }
         }
 
         addRequest(pageId, postMask, sb.toString(), null, 0, 0, 4, 65280, pageListFlag, 1, isAuto);
-
-        if (frameId != -1) {
-            removePageRequest(frameId);
-        }
     }
 
     public void setCurrentPage(int pageId, int frameId, int frameArgType, String frameArg) {
@@ -575,7 +579,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 }
             }
 
-            requestInfo.setErrorCode(this.sequence);
+            requestInfo.setErrorCode(header.getRequestId());
             checkInRequest(requestInfo);
 
             if ((requestInfo.isFlag()) && (this.dataListener != null)) {

@@ -183,6 +183,12 @@ public class Issue15PlatformLoginTest {
         assertEquals("13800000001", phone.getText().toString());
         assertEquals(6, code.getText().length());
         assertTrue(shown(login.getString(R.string.qs_register_success)));
+
+        // issue 29 point 6: 登录 with the filled phone and password opens Hexin
+        page.findViewById(R.id.qs_login_submit).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals(Hexin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A2: the web login page's request link logs in on the stand-in; a refusal clears its password. */
