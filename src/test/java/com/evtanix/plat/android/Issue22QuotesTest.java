@@ -86,6 +86,13 @@ public class Issue22QuotesTest extends QuoteTableCase {
         page().findViewById(R.id.i8_selfcode_add).performClick();
         idle();
         assertEquals(2289, frame());
+        searchFor999999();
+        assertEquals(hexin.getString(R.string.alert_stock_code_err), ShadowToast.getTextOfLatestToast());
+        assertFalse(ServiceFacade.hasStockCode("999999"));
+    }
+
+    /** Types the code 999999, which no market lists, on the search page shown and confirms it. */
+    private static void searchFor999999() throws Exception {
         StockSearch search = Issue6SettingsTest.find(page(), StockSearch.class);
         search.onClick(StockSearch.getSearchInput(search));
         ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -95,8 +102,6 @@ public class Issue22QuotesTest extends QuoteTableCase {
         Issue7SearchTest.type(search, "999999");
         Issue7SearchTest.press(keys, "确定");
         idle();
-        assertEquals(hexin.getString(R.string.alert_stock_code_err), ShadowToast.getTextOfLatestToast());
-        assertFalse(ServiceFacade.hasStockCode("999999"));
     }
 
     /** Issue 27: the quote page of a code the server does not know is answered: its wait ends without 请求超时. */
@@ -105,15 +110,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
         Hexin hexin = Issue8FuturesTest.startConnected();
         hexin.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
         idle();
-        StockSearch search = Issue6SettingsTest.find(page(), StockSearch.class);
-        search.onClick(StockSearch.getSearchInput(search));
-        ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < 6; i++) {
-            Issue7SearchTest.press(keys, "9");
-        }
-        Issue7SearchTest.type(search, "999999");
-        Issue7SearchTest.press(keys, "确定");
-        idle();
+        searchFor999999();
         assertEquals(2205, frame());
         // the wait dialog (正在加载…) closes before the 20 s timeout would, and no timeout dialog follows
         for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() instanceof RotatingLoadingDialog
