@@ -34,8 +34,8 @@
  * moves the customer to a higher level than it has signed (code 1), or answers code 0.
  * The broker user login chain: GET /user/login?id=KHH answers the customer (a trading account of
  * data/accounts.txt: its name, its assets the CNY balance of data/funds.txt) with its signed
- * subscription (the level of its last sign-up, service to 20500101; level "0" and no period before
- * a sign-up) as {"result":[{..}]}, /user/session its
+ * subscription (the level of its last sign-up, service to 20500101) and its last trial (/experience/submit,
+ * to 20270115), or, with neither, level "0" and no period, as {"result":[{..}]}, /user/session its
  * service contact, /user/sales its branch's (dictsale) articles of the forums asked, as /jdz/list does, and /product/info?id=LEVEL
  * that level's product with the research forums it opens (classids; level 0 none); any other path answers 404.
  *
@@ -383,6 +383,15 @@ public class HttpStandIn extends LoopbackHttpServer {
         respond(exchange, status, null, (status == 200 ? "ok" : "not found").getBytes("UTF-8"));
     }
 
+    /** A customer's service of a level (its rate) from 20261215 to the end given, approved. */
+    private static String service(String level, String end) {
+        String rate = "0";
+        for (String[] l : LEVELS) {
+            rate = l[1].equals(level) ? String.valueOf(Double.parseDouble(l[2]) / 1000) : rate;
+        }
+        return "\"fwcp\":\"" + level + "\",\"fl\":\"" + rate + "\",\"ksrq\":\"20261215\",\"jsrq\":\"" + end + "\",\"state\":\"4\"}";
+    }
+
     /** Sends the status and the body (with its content type, unless null) and closes the exchange. */
     private static void respond(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
         if (contentType != null) {
@@ -472,18 +481,25 @@ public class HttpStandIn extends LoopbackHttpServer {
                 assets += f.length > 2 && f[0].equals(khh) && "CNY".equals(f[1]) ? Double.parseDouble(f[2]) : 0;
             }
             String level = signedLevels.get(khh);
+            String tried = trials.get(khh);
             if (name == null && level == null) {
                 return "{\"result\":[]}";
             }
-            String rate = "0";
-            for (String[] l : LEVELS) {
-                rate = l[1].equals(level) ? String.valueOf(Double.parseDouble(l[2]) / 1000) : rate;
+            // its signing (service to 20500101) and its last trial (a month); a customer with
+            // neither: no level ("0"), no service period
+            String customer = "{\"khh\":\"" + khh + "\",\"khlx\":\"1\",\"khxm\":\"" + (name == null ? "" : name)
+                    + "\",\"zjzh\":\"" + khh + "\",\"zc\":\"" + assets + "\",\"yyb\":\"01\",";
+            StringBuilder sb = new StringBuilder("{\"result\":[");
+            if (level != null) {
+                sb.append(customer).append(service(level, "20500101")).append(tried == null ? "" : ",");
             }
-            // a customer who has not signed: no level ("0"), no service period
-            return "{\"result\":[{\"khh\":\"" + khh + "\",\"khlx\":\"1\",\"khxm\":\"" + (name == null ? "" : name)
-                    + "\",\"zjzh\":\"" + khh + "\",\"zc\":\"" + assets + "\",\"fwcp\":\"" + (level == null ? "0" : level)
-                    + "\",\"fl\":\"" + rate + "\",\"ksrq\":\"" + (level == null ? "" : "20261215") + "\",\"jsrq\":\""
-                    + (level == null ? "" : "20500101") + "\",\"state\":\"" + (level == null ? "0" : "4") + "\",\"yyb\":\"01\"}]}";
+            if (tried != null) {
+                sb.append(customer).append(service(tried.substring(tried.lastIndexOf(',') + 1), "20270115"));
+            }
+            if (level == null && tried == null) {
+                sb.append(customer).append("\"fwcp\":\"0\",\"fl\":\"0\",\"ksrq\":\"\",\"jsrq\":\"\",\"state\":\"0\"}");
+            }
+            return sb.append("]}").toString();
         }
         if ("/user/session".equals(path)) {
             return "{\"result\":[{\"name\":\"客服经理\",\"telphone\":\"400-000-0000\"}]}";

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtanix.android.component.NewsGroup;
@@ -229,5 +230,46 @@ public class Issue24BrokerTest extends HttpStandInTest {
         form.findViewById(R.id.jdz_submit_btn).performClick();
         assertNotNull(Issue16SignUpTest.awaitDialog("您已成功签约金玖产品"));
         assertEquals("75", http.signedLevels().get("300100002"));
+    }
+
+    /** Issue 27: my subscriptions (2711) list a customer's trial, before and after it signs. */
+    @Test
+    public void aCustomersTrialIsListedOnItsSubscriptionsBeforeAndAfterItSigns() throws Exception {
+        customerLogin(loginFromProducts(), "300100003", "333333");
+        Issue9Trade.await("the customer's details", () -> Issue9Trade.current().getFrameId() == 2727
+                && UserInfoManager.getInstance().getActiveUserInfo() != null);
+        Issue16SignUpTest.page(2727).findViewById(R.id.add).performClick();
+        Issue16SignUpTest.awaitDialog(hexin.getString(R.string.JDZ_page_xinan_str9))
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        subscriptionRow(1, null).findViewById(R.id.rightButton).performClick(); // 体验产品
+        View trial = Issue16SignUpTest.page(2710);
+        ((RadioButton) trial.findViewById(R.id.jinjiu_member)).setChecked(true);
+        ((EditText) trial.findViewById(R.id.shenqingren)).setText("测试丙");
+        trial.findViewById(R.id.apply).performClick();
+        Issue16SignUpTest.awaitDialog("您的申请成功！").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("服务级别", "金玖>", detail(subscriptionRow(3, "金玖>")));
+
+        subscriptionRow(1, null).findViewById(R.id.leftButton).performClick(); // 我要加入
+        View form = Issue16SignUpTest.openAgreement();
+        form.findViewById(R.id.jdz_jinding_btn).performClick();
+        ((EditText) form.findViewById(R.id.jdz_input_editText)).setText("测试丙");
+        ((CheckBox) form.findViewById(R.id.jdz_contract_checkBox)).setChecked(true);
+        form.findViewById(R.id.jdz_submit_btn).performClick();
+        Issue16SignUpTest.awaitDialog("您已成功签约金鼎产品").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("客户姓名", "测试丙", detail(subscriptionRow(0, "测试丙")));
+        assertEquals("金鼎>", detail(subscriptionRow(2, "金鼎>")));
+        assertEquals("the trial's 服务级别", "金玖>", detail(subscriptionRow(8, "金玖>")));
+    }
+
+    /** Row i of my subscriptions (2711), once the page's list has it (showing the text given, if any). */
+    private static View subscriptionRow(int i, String shown) throws Exception {
+        final ListView list = (ListView) Issue16SignUpTest.page(2711).findViewById(R.id.xinan_status_list);
+        idleWhile(() -> list.getAdapter() == null || list.getAdapter().getCount() <= i
+                || shown != null && !shown.equals(detail(list.getAdapter().getView(i, null, list))));
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static String detail(View row) {
+        return ((TextView) row.findViewById(R.id.secondLineText)).getText().toString();
     }
 }

@@ -77,12 +77,6 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		submitButton = ((Button) findViewById(R.id.apply_primary));
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		
-        // No null check here: an active user must exist when this page is bound. Its getAddress
-        // value is passed as the id.
-        UserInfo userInfo = UserInfoManager.getInstance().getActiveUserInfo();
-        String sessionId = userInfo.getAddress();
-		UserInfoManager.getInstance().loginWithId(sessionId, handler);
 	}
 
 	/**
@@ -266,8 +260,16 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 	public int OnNotifyProcess(String arg0) {
 		return 0;
 	}
+	/**
+	 * Logs the active user in again by its getAddress value each time the page shows, so that a
+	 * sign-up, trial or upgrade opened from it is listed when it comes back. After 重新登录 has
+	 * cleared the user there is none, and the list stays as it was.
+	 */
 	public void onForeground() {
-		
+        UserInfo userInfo = UserInfoManager.getInstance().getActiveUserInfo();
+        if (userInfo != null) {
+            UserInfoManager.getInstance().loginWithId(userInfo.getAddress(), handler);
+        }
 	}
 	public void onBackground() {
 		
@@ -285,8 +287,8 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		
 	}
 	/**
-	 * View binding and the login call happen here, not in onFinishInflate. Nothing is bound until
-	 * the page lifecycle calls this.
+	 * View binding happens here, not in onFinishInflate. Nothing is bound until the page lifecycle
+	 * calls this; the login call is in onForeground.
 	 */
 	public void onPageFinishInflate() {
 		super.onFinishInflate();
