@@ -3,6 +3,7 @@ package stubserver;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,9 +66,11 @@ final class Curves {
     /**
      * The K-line of a period 1..7 (anything else: the day), with the lines of the indicator asked
      * ("tech=", Indicators). Each bar's big orders (DDE): as the trade statistics count a minute,
-     * its volume is a buy when its close did not fall from the close before, else a sell.
+     * its volume is a buy when its close did not fall from the close before, else a sell; so is each
+     * bar of each of the market's stocks (stocks.txt), for 大盘晴雨表.
      */
-    static byte[] kline(Map<String, String> stock, int period, Request.Section asked, Map<String, String> dde) {
+    static byte[] kline(Map<String, String> stock, int period, Request.Section asked, Map<String, String> dde,
+            List<Map<String, String>> market) {
         if (period < 1 || period > 7) {
             period = 5;
         }
@@ -108,6 +111,14 @@ final class Curves {
             volume[i] = volume(i, period);
             bigNet[i] = close[i] < (i == 0 ? open[0] : close[i - 1]) ? -volume[i] : volume[i];
         }
+        double[] marketBuys = new double[n];
+        for (Map<String, String> other : market) {
+            int p = milli(other.get("price"));
+            int pc = milli(other.get("prevclose"));
+            for (int i = 0; i < n; i++) {
+                marketBuys[i] += i > 0 && close(i, n, p, pc, period) < close(i - 1, n, p, pc, period) ? 0 : 100.0 / market.size();
+            }
+        }
         Map<Integer, int[]> fields = new LinkedHashMap<Integer, int[]>();
         fields.put(FIELD_TIME, time);
         fields.put(FIELD_OPEN, open);
@@ -117,8 +128,8 @@ final class Curves {
         fields.put(FIELD_VOLUME, volume);
         fields.put(FIELD_MA5, average(close, 5));
         fields.put(FIELD_MA10, average(close, 10));
-        Indicators.put(fields, asked, high, low, close, bigNet, dde == null ? Double.NaN
-                : volume(BARS[4] - 1, 5) * 100 / Math.abs(Double.parseDouble(dde.get("34313"))));
+        Indicators.put(fields, asked, high, low, close, volume, bigNet, dde == null ? Double.NaN
+                : volume(BARS[4] - 1, 5) * 100 / Math.abs(Double.parseDouble(dde.get("34313"))), marketBuys);
         return payload(fields);
     }
 

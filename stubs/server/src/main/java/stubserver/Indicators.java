@@ -14,21 +14,34 @@ final class Indicators {
     static final int MACD = 7103;
     static final int KDJ = 7104;
     static final int RSI = 7105;
+    static final int WR = 7106;
+    static final int VR = 7107;
+    static final int CCI = 7112;
+    static final int DMA = 7113;
     static final int BOLL = 7114;
+    static final int SAR = 7115;
+    static final int BIAS = 7116;
     static final int BBD = 7130;
     static final int DDJL = 7131;
+    static final int DDJE = 7132;
+    static final int ZLMM = 7133;
+    static final int SQDB = 7134;
+    static final int DPQYB = 7135;
 
     private Indicators() {
     }
 
     /**
      * Adds the asked indicator's lines. bigNet is each bar's big-order net volume (shares, below 0
-     * for a sell); floatShares the float that DDJL is a percent of (NaN: the stock has no DDE data).
+     * for a sell); floatShares the float that DDJL is a percent of (NaN: the stock has no DDE data);
+     * marketBuys each bar's percent of the market's stocks whose big orders bought in it.
      */
     static void put(Map<Integer, int[]> fields, Request.Section asked, int[] high, int[] low, int[] close,
-            double[] bigNet, double floatShares) {
+            int[] volume, double[] bigNet, double floatShares, double[] marketBuys) {
         int n = close.length;
         double[] c = values(close);
+        double[] highs = values(high);
+        double[] lows = values(low);
         int tech = asked.getInt("tech", 0);
         switch (tech) {
             case MACD: {
@@ -114,6 +127,104 @@ final class Indicators {
                 lines(fields, tech, mid, upper, lower);
                 break;
             }
+            case WR: {
+                // WR = (HHV(H, N) - C) / (HHV(H, N) - LLV(L, N)) * 100
+                int days = asked.getInt("PERIOD0", 10);
+                double[] wr = new double[n];
+                for (int i = 0; i < n; i++) {
+                    wr[i] = (hhv(highs, i, days) - c[i]) / (hhv(highs, i, days) - llv(lows, i, days)) * 100;
+                }
+                lines(fields, tech, wr);
+                break;
+            }
+            case VR: {
+                // VR = (volume of the rising days + half the flat days') / (the falling days' + half the flat days') * 100 over N days
+                int days = asked.getInt("PERIOD0", 26);
+                double[] vr = new double[n];
+                for (int i = 0; i < n; i++) {
+                    double up = 0;
+                    double down = 0;
+                    for (int j = Math.max(1, i - days + 1); j <= i; j++) {
+                        up += c[j] > c[j - 1] ? volume[j] : c[j] == c[j - 1] ? volume[j] / 2d : 0;
+                        down += c[j] < c[j - 1] ? volume[j] : c[j] == c[j - 1] ? volume[j] / 2d : 0;
+                    }
+                    vr[i] = i < days ? Double.NaN : up / down * 100;
+                }
+                lines(fields, tech, vr);
+                break;
+            }
+            case BIAS: {
+                // BIAS = (C - MA(C, N)) / MA(C, N) * 100, one line per period
+                double[][] bias = new double[3][n];
+                for (int r = 0; r < 3; r++) {
+                    double[] ma = ma(c, asked.getInt("PERIOD" + r, 6 << r));
+                    for (int i = 0; i < n; i++) {
+                        bias[r][i] = (c[i] - ma[i]) / ma[i] * 100;
+                    }
+                }
+                lines(fields, tech, bias);
+                break;
+            }
+            case DMA: {
+                // DDD = MA(C, short) - MA(C, long), AMA = MA(DDD, M)
+                double[] s = ma(c, asked.getInt("DDD_S", 10));
+                double[] ddd = ma(c, asked.getInt("DDD_L", 50));
+                for (int i = 0; i < n; i++) {
+                    ddd[i] = s[i] - ddd[i];
+                }
+                lines(fields, tech, ddd, ma(ddd, asked.getInt("AMA", 10)));
+                break;
+            }
+            case CCI: {
+                // TP = (H + L + C) / 3, CCI = (TP - MA(TP, N)) / (0.015 * AVEDEV(TP, N))
+                int days = asked.getInt("PERIOD0", 14);
+                double[] tp = new double[n];
+                for (int i = 0; i < n; i++) {
+                    tp[i] = (highs[i] + lows[i] + c[i]) / 3;
+                }
+                double[] ma = ma(tp, days);
+                double[] cci = new double[n];
+                for (int i = 0; i < n; i++) {
+                    double dev = 0;
+                    for (int j = Math.max(0, i - days + 1); j <= i; j++) {
+                        dev += Math.abs(tp[j] - ma[i]) / days;
+                    }
+                    cci[i] = (tp[i] - ma[i]) / (0.015 * dev);
+                }
+                lines(fields, tech, cci);
+                break;
+            }
+            case SAR: {
+                // SAR(N, 2, 20): from the N bars' lowest low (rising) or highest high (falling) it moves
+                // AF (0.02, 0.02 more at each new extreme, at most 0.2) of the way to the extreme; a bar
+                // crossing it turns it to the last N bars' other extreme
+                int days = asked.getInt("PERIOD0", 10);
+                double[] sar = new double[n];
+                boolean up = true;
+                double af = 0.02;
+                double ep = 0;
+                for (int i = 0; i < n; i++) {
+                    sar[i] = Double.NaN;
+                    if (i == days - 1) {
+                        up = c[i] >= c[0];
+                        sar[i] = up ? llv(lows, i, days) : hhv(highs, i, days);
+                        ep = up ? hhv(highs, i, days) : llv(lows, i, days);
+                    } else if (i >= days) {
+                        sar[i] = sar[i - 1] + af * (ep - sar[i - 1]);
+                        if (up ? lows[i] < sar[i] : highs[i] > sar[i]) {
+                            up = !up;
+                            af = 0.02;
+                            sar[i] = up ? llv(lows, i, days) : hhv(highs, i, days);
+                            ep = up ? highs[i] : lows[i];
+                        } else if (up ? highs[i] > ep : lows[i] < ep) {
+                            ep = up ? highs[i] : lows[i];
+                            af = Math.min(af + 0.02, 0.2);
+                        }
+                    }
+                }
+                lines(fields, tech, sar);
+                break;
+            }
             case DDJL: {
                 // 大单净量: the bar's big-order net volume in percent of the float
                 if (!Double.isNaN(floatShares)) {
@@ -136,9 +247,74 @@ final class Indicators {
                 lines(fields, tech, bbd);
                 break;
             }
+            case DDJE:
+            case ZLMM: {
+                // 大单金额: the bar's big-order net amount; 主力买卖: its big buy and big sell amounts (10 thousand yuan)
+                double[] net = new double[n];
+                double[] buy = new double[n];
+                double[] sell = new double[n];
+                for (int i = 0; i < n; i++) {
+                    net[i] = bigNet[i] * c[i] / 1e4;
+                    buy[i] = Math.max(net[i], 0);
+                    sell[i] = Math.max(-net[i], 0);
+                }
+                if (tech == DDJE) {
+                    lines(fields, tech, net);
+                } else {
+                    lines(fields, tech, buy, sell);
+                }
+                break;
+            }
+            case SQDB: {
+                // 神奇电波: the big-order net volume since the first bar, in percent of the volume since then
+                double[] wave = new double[n];
+                double net = 0;
+                double all = 0;
+                for (int i = 0; i < n; i++) {
+                    net += bigNet[i];
+                    all += volume[i];
+                    wave[i] = net / all * 100;
+                }
+                lines(fields, tech, wave);
+                break;
+            }
+            case DPQYB:
+                // 大盘晴雨表: the percent of the market's stocks whose big orders bought in the bar
+                lines(fields, tech, marketBuys);
+                break;
             default:
                 break;
         }
+    }
+
+    /** HHV(X, N) and LLV(X, N) at bar i: the highest and lowest of the last N bars (fewer at the start). */
+    private static double hhv(double[] x, int i, int days) {
+        double y = Double.NEGATIVE_INFINITY;
+        for (int j = Math.max(0, i - days + 1); j <= i; j++) {
+            y = Math.max(y, x[j]);
+        }
+        return y;
+    }
+
+    private static double llv(double[] x, int i, int days) {
+        double y = Double.POSITIVE_INFINITY;
+        for (int j = Math.max(0, i - days + 1); j <= i; j++) {
+            y = Math.min(y, x[j]);
+        }
+        return y;
+    }
+
+    /** MA(X, N): the mean of the last N bars; NaN before the Nth. */
+    private static double[] ma(double[] x, int days) {
+        double[] y = new double[x.length];
+        for (int i = 0; i < x.length; i++) {
+            double sum = i < days - 1 ? Double.NaN : 0;
+            for (int j = Math.max(0, i - days + 1); j <= i; j++) {
+                sum += x[j];
+            }
+            y[i] = sum / days;
+        }
+        return y;
     }
 
     private static double[] values(int[] thousandths) {

@@ -1281,7 +1281,7 @@ final class Session implements Runnable {
                 break;
             case FRAME_KLINE:
                 List<Map<String, String>> dde = rowsWith(store.dde, "4", stock.get("code"));
-                sendTable(r, instance, Curves.kline(stock, p.getInt("period", 5), p, dde.isEmpty() ? null : dde.get(0)));
+                sendTable(r, instance, Curves.kline(stock, p.getInt("period", 5), p, dde.isEmpty() ? null : dde.get(0), store.stocks));
                 break;
             case FRAME_TRADE_STATISTICS:
                 sendTable(r, instance, Curves.tradeStatistics(stock));

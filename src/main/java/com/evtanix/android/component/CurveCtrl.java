@@ -204,14 +204,45 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 			Map params = techParams(code);
 			lines(data, code, -1, "RSI" + params.get("PERIOD0"), "RSI" + params.get("PERIOD1"), "RSI" + params.get("PERIOD2"));
 			break;
+		case 7106:
+			lines(data, code, -1, "WR");
+			break;
+		case 7107:
+			lines(data, code, -1, "VR");
+			break;
+		case 7112:
+			lines(data, code, -1, "CCI");
+			break;
+		case 7113:
+			lines(data, code, -1, "DDD", "AMA");
+			break;
 		case 7114:
 			lines(data, code, -1, "MID", "UPPER", "LOWER");
+			break;
+		case 7115:
+			lines(data, code, -1, "SAR");
+			break;
+		case 7116:
+			params = techParams(code);
+			lines(data, code, -1, "BIAS" + params.get("PERIOD0"), "BIAS" + params.get("PERIOD1"), "BIAS" + params.get("PERIOD2"));
 			break;
 		case 7130:
 			lines(data, code, -1, "BBD");
 			break;
 		case 7131:
 			lines(data, code, 0, "大单净量");
+			break;
+		case 7132:
+			lines(data, code, 0, "大单金额");
+			break;
+		case 7133:
+			lines(data, code, -1, "主力买", "主力卖");
+			break;
+		case 7134:
+			lines(data, code, 0, "神奇电波");
+			break;
+		case 7135:
+			lines(data, code, -1, "大盘晴雨表");
 			break;
 		default:
 			lines(data, code, -1, (String) null);

@@ -55,7 +55,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View page() {
+    static View page() {
         return Hexin.frameManager.getCurrentContainer().getContainer();
     }
 
@@ -147,21 +147,12 @@ public class Issue22QuotesTest extends QuoteTableCase {
         // a tap asks for the indicator with the day K-line; the lower unit draws its lines (paths)
         // and bars from the stand-in's 60 days
         CurveUnit lower = (CurveUnit) page().findViewById(R.id.i7_volume_unit);
-        View graph = page().findViewById(R.id.i7_volume_graph);
         double[] close = awaitValue(() -> ((CurveUnit) page().findViewById(R.id.i7_kline_unit)).getEqModel().getSession(),
             s -> s != null && s.getLength() == 60).getSeriesAt(11).getValues();
-        int[][] taps = {{R.id.button_group_forth, 1, 7103, 2, 1}, {R.id.button_group_forth, 2, 7104, 3, 0},
-            {R.id.button_group_forth, 3, 7105, 3, 0}, {R.id.button_group_forth, 4, 7114, 3, 0},
-            {R.id.button_group_third, 0, 7131, 0, 1}, {R.id.button_group_third, 1, 7130, 1, 0}};
-        java.util.Map<Integer, CurveListener> drawn = new java.util.HashMap<Integer, CurveListener>();
-        for (int[] tap : taps) {
-            ((ViewGroup) bar.findViewById(tap[0])).getChildAt(tap[1]).performClick();
-            drawn.put(tap[2], awaitValue(() -> lower.getEqModel().getSession(),
-                s -> s != null && s.getSeriesAt(tap[2] * 10 + 1) != null && s.getLength() == 60));
-            assertEquals(tap[2], lower.getEqModel().getCode());
-            int[] shapes = Issue7KlineTest.drawn(graph);
-            assertEquals(tap[3] + " lines, " + tap[4] * 60 + " bars", shapes[1] + " lines, " + shapes[0] + " bars");
-        }
+        java.util.Map<Integer, CurveListener> drawn = tapEach(bar, new int[][] {{R.id.button_group_forth, 1, 7103, 2, 1},
+            {R.id.button_group_forth, 2, 7104, 3, 0}, {R.id.button_group_forth, 3, 7105, 3, 0},
+            {R.id.button_group_forth, 4, 7114, 3, 0}, {R.id.button_group_third, 0, 7131, 0, 1},
+            {R.id.button_group_third, 1, 7130, 1, 0}});
         assertEquals(2 * (last(drawn.get(7103), 71031) - last(drawn.get(7103), 71032)), last(drawn.get(7103), 71033), 0.003);
         assertEquals(3 * last(drawn.get(7104), 71041) - 2 * last(drawn.get(7104), 71042), last(drawn.get(7104), 71043), 0.006);
         assertTrue(last(drawn.get(7105), 71051) >= 0 && last(drawn.get(7105), 71051) <= 100);
@@ -177,7 +168,26 @@ public class Issue22QuotesTest extends QuoteTableCase {
         awaitValue(() -> lower.getEqModel().getSession(), s -> s != null && s.getSeriesAt(71301) != null && s.getLength() == 40);
     }
 
-    private static double last(CurveListener session, int field) {
+    /**
+     * Taps each {group, index, indicator, lines, bars drawn per bar} of the K-line's period bar; the lower
+     * unit's session of each once it holds the indicator's 60 days and draws them.
+     */
+    static java.util.Map<Integer, CurveListener> tapEach(PeroidTechL2ButtonList bar, int[][] taps) throws Exception {
+        CurveUnit lower = (CurveUnit) page().findViewById(R.id.i7_volume_unit);
+        View graph = page().findViewById(R.id.i7_volume_graph);
+        java.util.Map<Integer, CurveListener> drawn = new java.util.HashMap<Integer, CurveListener>();
+        for (int[] tap : taps) {
+            ((ViewGroup) bar.findViewById(tap[0])).getChildAt(tap[1]).performClick();
+            drawn.put(tap[2], awaitValue(() -> lower.getEqModel().getSession(),
+                s -> s != null && s.getSeriesAt(tap[2] * 10 + 1) != null && s.getLength() == 60));
+            assertEquals(tap[2], lower.getEqModel().getCode());
+            int[] shapes = Issue7KlineTest.drawn(graph);
+            assertEquals(tap[3] + " lines, " + tap[4] * 60 + " bars", shapes[1] + " lines, " + shapes[0] + " bars");
+        }
+        return drawn;
+    }
+
+    static double last(CurveListener session, int field) {
         double[] values = session.getSeriesAt(field).getValues();
         return values[values.length - 1];
     }

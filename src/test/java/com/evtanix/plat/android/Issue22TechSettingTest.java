@@ -9,18 +9,21 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evtanix.android.component.AddTech;
+import com.evtanix.android.component.CurveUnit;
 import com.evtanix.android.component.IndexSetting;
 import com.evtanix.android.component.MyTechSetting;
 import com.evtanix.android.component.SystemConfig;
 import com.evtanix.android.view.PeroidTechL2ButtonList;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
+import unnamed.CurveListener;
 import unnamed.TechIndicatorConfig;
 
 /**
@@ -90,11 +93,37 @@ public class Issue22TechSettingTest extends QuoteTableCase {
         assertEquals(1726, Hexin.frameManager.getCurrentContainer().getFrameId());
         ListView hidden = (ListView) QuoteTableCase.onPage(AddTech.class).findViewById(R.id.addtech_list);
         assertEquals(10, hidden.getAdapter().getCount()); // WR ... DPQYB of default_tech.txt
-        hidden.performItemClick(null, 0, 0); // WR
+        for (int i = 9; i >= 0; i--) {
+            hidden.performItemClick(null, i, 0); // DPQYB ... WR, each put first
+        }
 
         Issue23NewsTabTest.back(hexin);
         assertEquals(1724, Hexin.frameManager.getCurrentContainer().getFrameId());
         assertEquals("WR", TechIndicatorConfig.getInstance().getVisibleIndicators().keySet().iterator().next());
         assertFalse(TechIndicatorConfig.getInstance().getHiddenIndicators().containsKey("WR"));
+
+        // issue 30: the K-line offers them and a tap draws each from the stand-in's 60 days
+        PeroidTechL2ButtonList bar = Issue22QuotesTest.openKline(hexin);
+        assertEquals("WR VR BIAS DMA CCI SAR VOL MACD KDJ RSI BOLL",
+            Issue22QuotesTest.texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
+        assertEquals("大盘晴雨表 大单金额 主力买卖 神奇电波 大单净量 BBD",
+            Issue22QuotesTest.texts((ViewGroup) bar.findViewById(R.id.button_group_third)));
+        CurveListener kline = awaitValue(() -> ((CurveUnit) Issue22QuotesTest.page().findViewById(R.id.i7_kline_unit)).getEqModel().getSession(),
+            s -> s != null && s.getLength() == 60);
+        int forth = R.id.button_group_forth;
+        int third = R.id.button_group_third;
+        Map<Integer, CurveListener> drawn = Issue22QuotesTest.tapEach(bar, new int[][] {{forth, 0, 7106, 1, 0},
+            {forth, 1, 7107, 1, 0}, {forth, 2, 7116, 3, 0}, {forth, 3, 7113, 2, 0}, {forth, 4, 7112, 1, 0},
+            {forth, 5, 7115, 1, 0}, {third, 0, 7135, 1, 0}, {third, 1, 7132, 0, 1}, {third, 2, 7133, 2, 0},
+            {third, 3, 7134, 0, 1}});
+        double high = Double.NEGATIVE_INFINITY;
+        double low = Double.POSITIVE_INFINITY;
+        for (int i = 50; i < 60; i++) {
+            high = Math.max(high, kline.getSeriesAt(8).getValues()[i]);
+            low = Math.min(low, kline.getSeriesAt(9).getValues()[i]);
+        }
+        // WR(10) of the last day: (HHV(H, 10) - C) / (HHV(H, 10) - LLV(L, 10)) * 100
+        double close = Issue22QuotesTest.last(kline, 11);
+        assertEquals((high - close) / (high - low) * 100, Issue22QuotesTest.last(drawn.get(7106), 71061), 0.001);
     }
 }
