@@ -125,12 +125,17 @@ public class Issue24BrokerTest extends HttpStandInTest {
         assertEquals("the self-stock column", 1, mine.columnType);
     }
 
-    @Test
-    public void aCustomersLoginReturnsToTheProductsWhereOrderingAndTheSubscriptionsWork() throws Exception {
-        new URL(base + "/dyjr/sign?kkh=300100001&xfwcp=76").openStream().close();
-        customerLogin(loginFromProducts(), "300100001", "111111");
+    /** Signs the customer up to level 76 (金鼎) at the stand-in, logs it in from the products and waits for them. */
+    private void signedCustomerLogin(String account, String password) throws Exception {
+        new URL(base + "/dyjr/sign?kkh=" + account + "&xfwcp=76").openStream().close();
+        customerLogin(loginFromProducts(), account, password);
         Issue9Trade.await("back on the products", () -> Issue9Trade.current().getFrameId() == 2727
                 && UserInfoManager.getInstance().getSecondaryUserInfo() != null);
+    }
+
+    @Test
+    public void aCustomersLoginReturnsToTheProductsWhereOrderingAndTheSubscriptionsWork() throws Exception {
+        signedCustomerLogin("300100001", "111111");
         View products = Issue16SignUpTest.page(2727);
 
         // 我要订购 with the stand-in's assets of the account (funds.txt)
@@ -161,10 +166,7 @@ public class Issue24BrokerTest extends HttpStandInTest {
      */
     @Test
     public void aSignedCustomerWithTheAssetsUpgradesAndReadsItsBranchsArticles() throws Exception {
-        new URL(base + "/dyjr/sign?kkh=300100003&xfwcp=76").openStream().close();
-        customerLogin(loginFromProducts(), "300100003", "333333");
-        Issue9Trade.await("back on the products", () -> Issue9Trade.current().getFrameId() == 2727
-                && UserInfoManager.getInstance().getSecondaryUserInfo() != null);
+        signedCustomerLogin("300100003", "333333");
         Issue16SignUpTest.page(2727).findViewById(R.id.add).performClick();
         View upgrade = Issue16SignUpTest.page(2703);
         TextView jinzun = (TextView) upgrade.findViewById(R.id.jinzun_fee_view);
