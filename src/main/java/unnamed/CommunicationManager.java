@@ -662,13 +662,18 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     public boolean isInCheckList(int lid, int frameId) {
         boolean isIn = false;
         int foundFrameId = frameId;
+        // walked under the list's lock (Vector's own, which its remove and add take): a request
+        // checked in meanwhile on a sender thread drops the first entry, and the walk read past
+        // the end and lost the reply
         if (this.checkList != null)
-            for (int i = this.checkList.size() - 1; i >= 0; i--) {
-                ResponsePacket pkgReq = (ResponsePacket) this.checkList.get(i);
-                if ((pkgReq != null) && (pkgReq.getErrorCode() == lid)) {
-                    isIn = true;
-                    foundFrameId = pkgReq.getMsgType();
-                    break;
+            synchronized (this.checkList) {
+                for (int i = this.checkList.size() - 1; i >= 0; i--) {
+                    ResponsePacket pkgReq = (ResponsePacket) this.checkList.get(i);
+                    if ((pkgReq != null) && (pkgReq.getErrorCode() == lid)) {
+                        isIn = true;
+                        foundFrameId = pkgReq.getMsgType();
+                        break;
+                    }
                 }
             }
         DebugLog.logError("CommunicationManager", "isInPackageCheckList:m_lid=" + lid + " packageId=" + lid + " frameId=" + frameId + "/" + foundFrameId + " in List " + isIn);

@@ -48,7 +48,12 @@ class SendThread extends ToggleThread
 					continue;
 				}
 
-				byte[] data = (byte[]) socketClient.sendQueue.poll();
+				// taken under the queue's lock, as it is filled (see SendThread2)
+				byte[] data;
+				synchronized (socketClient.sendQueue)
+				{
+					data = (byte[]) socketClient.sendQueue.poll();
+				}
 
 				if (data != null)
 				{

@@ -30,7 +30,13 @@ class SendThread2 extends ToggleThread
                 }
                 if(owner.sendQueue == null || owner.sendQueue.isEmpty())
                     continue;
-                byte abyte0[] = (byte[])owner.sendQueue.poll();
+                // taken under the queue's lock: a request queued meanwhile by another thread would
+                // otherwise unlink with it and never be sent
+                byte abyte0[];
+                synchronized(owner.sendQueue)
+                {
+                    abyte0 = (byte[])owner.sendQueue.poll();
+                }
                 if(abyte0 == null)
                     continue;
                 byte abyte1[] = BackupNewsSocket.buildHeader(abyte0.length);
