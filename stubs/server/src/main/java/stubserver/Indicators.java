@@ -65,13 +65,8 @@ final class Indicators {
                 int days = asked.getInt("K", 9);
                 double[] rsv = new double[n];
                 for (int i = 0; i < n; i++) {
-                    double h = Double.NEGATIVE_INFINITY;
-                    double lo = Double.POSITIVE_INFINITY;
-                    for (int j = Math.max(0, i - days + 1); j <= i; j++) {
-                        h = Math.max(h, high[j] / 1000d);
-                        lo = Math.min(lo, low[j] / 1000d);
-                    }
-                    rsv[i] = (c[i] - lo) / (h - lo) * 100;
+                    double lo = llv(lows, i, days);
+                    rsv[i] = (c[i] - lo) / (hhv(highs, i, days) - lo) * 100;
                 }
                 double[] k = sma(rsv, asked.getInt("D", 3), 50);
                 double[] d = sma(k, asked.getInt("J", 3), 50);
