@@ -181,6 +181,8 @@ public class Issue22QuotesTest extends QuoteTableCase {
             drawn.put(tap[2], awaitValue(() -> lower.getEqModel().getSession(),
                 s -> s != null && s.getSeriesAt(tap[2] * 10 + 1) != null && s.getLength() == 60));
             assertEquals(tap[2], lower.getEqModel().getCode());
+            assertEquals("the purchase cover over a Level-2 indicator", tap[2] >= 7130 ? View.VISIBLE : View.INVISIBLE,
+                    page().findViewById(R.id.i30_curve_premium).getVisibility());
             int[] shapes = Issue7KlineTest.drawn(graph);
             assertEquals(tap[3] + " lines, " + tap[4] * 60 + " bars", shapes[1] + " lines, " + shapes[0] + " bars");
         }
