@@ -125,6 +125,13 @@ public class Issue24BrokerTest extends HttpStandInTest {
         assertEquals("the self-stock column", 1, mine.columnType);
     }
 
+    /** Logs a customer who has not signed in from the products and waits for them with its details. */
+    private void unsignedCustomerLogin(String account, String password) throws Exception {
+        customerLogin(loginFromProducts(), account, password);
+        Issue9Trade.await("the customer's details", () -> Issue9Trade.current().getFrameId() == 2727
+                && UserInfoManager.getInstance().getActiveUserInfo() != null);
+    }
+
     /** Signs the customer up to level 76 (金鼎) at the stand-in, logs it in from the products and waits for them. */
     private void signedCustomerLogin(String account, String password) throws Exception {
         new URL(base + "/dyjr/sign?kkh=" + account + "&xfwcp=76").openStream().close();
@@ -220,9 +227,7 @@ public class Issue24BrokerTest extends HttpStandInTest {
 
     @Test
     public void aCustomerWhoHasNotSignedStartsTheSignUpWithItsNumber() throws Exception {
-        customerLogin(loginFromProducts(), "300100002", "222222");
-        Issue9Trade.await("the customer's details", () -> Issue9Trade.current().getFrameId() == 2727
-                && UserInfoManager.getInstance().getActiveUserInfo() != null);
+        unsignedCustomerLogin("300100002", "222222");
         Issue16SignUpTest.page(2727).findViewById(R.id.login).performClick();
         Issue16SignUpTest.page(2701);
         View form = Issue16SignUpTest.openAgreement();
@@ -237,9 +242,7 @@ public class Issue24BrokerTest extends HttpStandInTest {
     /** Issue 27: my subscriptions (2711) list a customer's trial, before and after it signs. */
     @Test
     public void aCustomersTrialIsListedOnItsSubscriptionsBeforeAndAfterItSigns() throws Exception {
-        customerLogin(loginFromProducts(), "300100003", "333333");
-        Issue9Trade.await("the customer's details", () -> Issue9Trade.current().getFrameId() == 2727
-                && UserInfoManager.getInstance().getActiveUserInfo() != null);
+        unsignedCustomerLogin("300100003", "333333");
         Issue16SignUpTest.page(2727).findViewById(R.id.add).performClick();
         Issue16SignUpTest.awaitDialog(hexin.getString(R.string.JDZ_page_xinan_str9))
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
