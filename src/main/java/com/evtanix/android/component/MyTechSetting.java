@@ -256,6 +256,10 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 
 	@Override
 	public void onForeground() {
+		// Back from 添加指标 (1726), which saved its pick: the rows are listed again from the config,
+		// as 重置 lists them; deletions not yet saved go, since the rows hold those codes again.
+		removedCodes.clear();
+		onClick(selectAllButton);
 	}
 
 	@Override

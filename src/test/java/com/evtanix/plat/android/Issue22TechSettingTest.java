@@ -28,7 +28,8 @@ import unnamed.TechIndicatorConfig;
 
 /**
  * Issue 22, point 8: K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725); issue 28:
- * 添加指标 (1726); issue 30: the indicators kept there are those the K-line's 指标 group offers.
+ * 添加指标 (1726); issue 30: the indicators kept there are those the K-line's 指标 group offers; issue 35:
+ * 1724 back from 1726.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue22TechSettingTest extends QuoteTableCase {
@@ -125,5 +126,27 @@ public class Issue22TechSettingTest extends QuoteTableCase {
         // WR(10) of the last day: (HHV(H, 10) - C) / (HHV(H, 10) - LLV(L, 10)) * 100
         double close = Issue22QuotesTest.last(kline, 11);
         assertEquals((high - close) / (high - low) * 100, Issue22QuotesTest.last(drawn.get(7106), 71061), 0.001);
+    }
+
+    /** Issue 35, point 2: back from 添加指标, 1724 lists the pick; a deletion there then keeps it shown. */
+    @Test
+    public void backFromAddIndicatorThePageListsThePickAndLeavingKeepsIt() throws Exception {
+        Hexin hexin = openTechSettings();
+        choose(hexin, 6098, "添加指标");
+        ((ListView) QuoteTableCase.onPage(AddTech.class).findViewById(R.id.addtech_list)).performItemClick(null, 0, 0); // WR
+        Issue23NewsTabTest.back(hexin);
+        assertEquals(1724, Hexin.frameManager.getCurrentContainer().getFrameId());
+        MyTechSetting list = QuoteTableCase.onPage(MyTechSetting.class);
+        assertEquals(Arrays.asList("WR", "VOL", "MACD", "KDJ", "RSI", "BOLL", "DDJL", "BBD"), Issue8TechSettingTest.codes(list));
+
+        Issue8TechSettingTest.layOut(list);
+        Issue8TechSettingTest.clickRow((ListView) list.findViewById(R.id.list), 3); // KDJ
+        list.findViewById(R.id.confirm).performClick(); // 删除
+        Issue23NewsTabTest.back(hexin);
+        TechIndicatorConfig config = TechIndicatorConfig.getInstance();
+        assertEquals(Arrays.asList("KLINE", "WR", "VOL", "MACD", "RSI", "BOLL", "DDJL", "BBD"),
+            new java.util.ArrayList<Object>(config.getVisibleIndicators().keySet()));
+        assertEquals(Arrays.asList("KDJ", "VR", "BIAS", "DMA", "CCI", "SAR", "DDJE", "ZLMM", "SQDB", "DPQYB"),
+            new java.util.ArrayList<Object>(config.getHiddenIndicators().keySet()));
     }
 }
