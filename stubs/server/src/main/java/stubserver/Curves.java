@@ -27,8 +27,8 @@ final class Curves {
     static final int FIELD_PRICE = 10;
     static final int FIELD_CLOSE = 11;
     static final int FIELD_VOLUME = 13;
-    static final int FIELD_MA5 = 30001;
-    static final int FIELD_MA10 = 30002;
+    static final int FIELD_MA1 = 30001;
+    static final int FIELD_MA2 = 30002;
     static final int FIELD_AVERAGE = 30010;
     static final int FIELD_SEGMENTS = 32770;
     /** Bars of each period 1..7. */
@@ -64,10 +64,11 @@ final class Curves {
     }
 
     /**
-     * The K-line of a period 1..7 (anything else: the day), with the lines of the indicator asked
-     * ("tech=", Indicators). Each bar's big orders (DDE): as the trade statistics count a minute,
-     * its volume is a buy when its close did not fall from the close before, else a sell; so is each
-     * bar of each of the market's stocks (stocks.txt), for 大盘晴雨表.
+     * The K-line of a period 1..7 (anything else: the day), with the moving averages over the two
+     * periods asked ("MA_PERIOD0=", "MA_PERIOD1=": 5 and 10 when not sent) and the lines of the
+     * indicator asked ("tech=", Indicators). Each bar's big orders (DDE): as the trade statistics
+     * count a minute, its volume is a buy when its close did not fall from the close before, else a
+     * sell; so is each bar of each of the market's stocks (stocks.txt), for 大盘晴雨表.
      */
     static byte[] kline(Map<String, String> stock, int period, Request.Section asked, Map<String, String> dde,
             List<Map<String, String>> market) {
@@ -126,8 +127,8 @@ final class Curves {
         fields.put(FIELD_LOW, low);
         fields.put(FIELD_CLOSE, close);
         fields.put(FIELD_VOLUME, volume);
-        fields.put(FIELD_MA5, average(close, 5));
-        fields.put(FIELD_MA10, average(close, 10));
+        fields.put(FIELD_MA1, average(close, asked.getInt("MA_PERIOD0", 5)));
+        fields.put(FIELD_MA2, average(close, asked.getInt("MA_PERIOD1", 10)));
         Indicators.put(fields, asked, high, low, close, volume, bigNet, dde == null ? Double.NaN
                 : volume(BARS[4] - 1, 5) * 100 / Math.abs(Double.parseDouble(dde.get("34313"))), marketBuys);
         return payload(fields);

@@ -48,8 +48,9 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 	static final int FIELD_PRICE = 10;
 	static final int FIELD_CLOSE = 11;
 	static final int FIELD_VOLUME = 13;
-	static final int FIELD_MA5 = 30001;
-	static final int FIELD_MA10 = 30002;
+	/** The moving averages over the first and second period of the settings' K线均线 (KLINE). */
+	static final int FIELD_MA1 = 30001;
+	static final int FIELD_MA2 = 30002;
 	static final int FIELD_AVERAGE = 30010;
 
 	private double currentNewPrice;
@@ -173,10 +174,11 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 					CurveItemInfo.GRAPH_LINE | CurveItemInfo.SCALE_LABEL, new int[] { FIELD_CLOSE },
 					new int[] { FIELD_OPEN, FIELD_HIGH, FIELD_LOW, FIELD_CLOSE }, 2, CurveItem2.SESSION_BASED,
 					new int[] { 0xffffffff }));
-			data.add(item(FIELD_MA5, "MA5", CurveItemInfo.TYPE_LINE, CurveItemInfo.GRAPH_OVERLAY | text, FIELD_MA5, 2,
-					CurveItem2.SESSION_BASED, 0xffffffff));
-			data.add(item(FIELD_MA10, "MA10", CurveItemInfo.TYPE_LINE, CurveItemInfo.GRAPH_OVERLAY | text, FIELD_MA10,
-					2, CurveItem2.SESSION_BASED, 0xffffff00));
+			Map ma = techParams(code);
+			data.add(item(FIELD_MA1, "MA" + ma.get("PERIOD0"), CurveItemInfo.TYPE_LINE, CurveItemInfo.GRAPH_OVERLAY | text,
+					FIELD_MA1, 2, CurveItem2.SESSION_BASED, 0xffffffff));
+			data.add(item(FIELD_MA2, "MA" + ma.get("PERIOD1"), CurveItemInfo.TYPE_LINE, CurveItemInfo.GRAPH_OVERLAY | text,
+					FIELD_MA2, 2, CurveItem2.SESSION_BASED, 0xffffff00));
 			data.add(item(CurveListener.FIELD_TIME, null, CurveItemInfo.TYPE_LINE, floaterTime, CurveListener.FIELD_TIME,
 					0, 0, 0xffffffff));
 			break;
@@ -334,6 +336,11 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 		Map params = techParams(tech);
 		for (Object name : params.keySet()) {
 			text += "\r\n" + name + "=" + params.get(name);
+		}
+		// the price unit's moving averages: the periods of K线均线 (KLINE), e.g. MA_PERIOD0=5
+		Map ma = techParams(7101);
+		for (Object name : ma.keySet()) {
+			text += "\r\nMA_" + name + "=" + ma.get(name);
 		}
 		return text;
 	}

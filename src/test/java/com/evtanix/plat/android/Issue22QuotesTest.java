@@ -196,7 +196,12 @@ public class Issue22QuotesTest extends QuoteTableCase {
 
     /** 自选 (600000 the self-stock), its row, then K线: the K-line page 2216 and its period bar. */
     static PeroidTechL2ButtonList openKline(Hexin hexin) throws Exception {
-        View quote = openFromSelfStocks(hexin, "600000", "600000");
+        return openKline(hexin, "600000");
+    }
+
+    /** The K-line of this self-stock, opened as openKline(hexin) opens 600000's. */
+    static PeroidTechL2ButtonList openKline(Hexin hexin, String code) throws Exception {
+        View quote = openFromSelfStocks(hexin, code, code);
         for (View button : quote.getTouchables()) {
             if ("2216".equals(button.getTag())) {
                 button.performClick();

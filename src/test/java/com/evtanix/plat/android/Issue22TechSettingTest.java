@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.android.component.AddTech;
 import com.evtanix.android.component.CurveUnit;
@@ -29,7 +30,7 @@ import unnamed.TechIndicatorConfig;
 /**
  * Issue 22, point 8: K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725); issue 28:
  * 添加指标 (1726); issue 30: the indicators kept there are those the K-line's 指标 group offers; issue 35:
- * 1724 back from 1726.
+ * 1724 back from 1726, and the K-line's moving averages over the periods set on 1725.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue22TechSettingTest extends QuoteTableCase {
@@ -148,5 +149,30 @@ public class Issue22TechSettingTest extends QuoteTableCase {
             new java.util.ArrayList<Object>(config.getVisibleIndicators().keySet()));
         assertEquals(Arrays.asList("KDJ", "VR", "BIAS", "DMA", "CCI", "SAR", "DDJE", "ZLMM", "SQDB", "DPQYB"),
             new java.util.ArrayList<Object>(config.getHiddenIndicators().keySet()));
+    }
+
+    /** Issue 35, point 3: K线均线's first period set to 7 on 1725; 600036's K-line draws MA7, the 7-day average. */
+    @Test
+    public void theKlineDrawsTheMovingAverageOfThePeriodSetOn1725() throws Exception {
+        Hexin hexin = openTechSettings();
+        choose(hexin, 6097, "指标参数");
+        IndexSetting params = QuoteTableCase.onPage(IndexSetting.class);
+        Issue8TechSettingTest.layOut(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Issue8TechSettingTest.edit(params, 0).setText("7"); // KLINE's first period, 5
+        params.findViewById(R.id.titlebar_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Issue22QuotesTest.openKline(hexin, "600036");
+        CurveListener kline = awaitValue(() -> ((CurveUnit) Issue22QuotesTest.page().findViewById(R.id.i7_kline_unit)).getEqModel().getSession(),
+            s -> s != null && s.getLength() == 60);
+        double[] close = kline.getSeriesAt(11).getValues();
+        double sum = 0;
+        for (int i = 53; i < 60; i++) {
+            sum += close[i];
+        }
+        assertEquals(sum / 7, Issue22QuotesTest.last(kline, 30001), 0.001);
+        TextView legend = (TextView) Issue22QuotesTest.page().findViewById(R.id.i7_kline_text);
+        awaitValue(() -> legend.getText().toString(), t -> t.contains("MA7:34.95")); // was MA5:35.24
     }
 }
