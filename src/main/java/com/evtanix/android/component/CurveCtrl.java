@@ -373,6 +373,9 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 			onPeroidChanage(R.id.period_tech, code);
 		} else if (action == 2 && periodBar != null) {
 			periodBar.setTechButtonFocus(code);
+		} else if (action == 3) {
+			// the cover's 开通 over a Level-2 indicator: the page's Level-2 order (我要订购)
+			findViewById(R.id.btn_wydg).performClick();
 		}
 	}
 

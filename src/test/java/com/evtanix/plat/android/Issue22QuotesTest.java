@@ -233,6 +233,21 @@ public class Issue22QuotesTest extends QuoteTableCase {
             ((TextView) page().findViewById(R.id.i7b_sms_pay_message)).getText().toString());
     }
 
+    /** Issue 35 point 4: the cover's 开通 over a Level-2 indicator orders as the stock page's 我要订购: the purchase page. */
+    @Test
+    public void theCoversOpenOverALevel2IndicatorOpensTheLevel2Purchase() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.platformLogin("300100002", "222222");
+        PeroidTechL2ButtonList bar = openKline(hexin);
+        bar.findViewById(R.id.tab_third).performClick();
+        ((ViewGroup) bar.findViewById(R.id.button_group_third)).getChildAt(0).performClick(); // 大单净量
+        View cover = page().findViewById(R.id.i30_curve_premium);
+        awaitValue(cover::getVisibility, v -> v == View.VISIBLE);
+        cover.performClick();
+        awaitValue(() -> frame(), f -> f == 2788);
+        assertEquals("Level-2 十档行情", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.i7_teji_buy_title)).getText().toString());
+    }
+
     @Test
     public void theRecommendHomeOpensLevel2StockPickingAndHotSectors() throws Exception {
         Hexin hexin = StartTest.startProgram();
