@@ -775,7 +775,8 @@ public class HttpStandIn extends LoopbackHttpServer {
      * "read","cv","forum","pforum"}]}, /push/forum the messages of the forums listed (forums) alike,
      * /push/auth the forums the user's messages are in ({"r":1,"data":[{"fid"}]}), /push/read marks
      * the msgids read and /push/unread answers the count still unread ({"r":1,"data":n});
-     * /push/authority.html the page on opening a forum's authority. /client.apk the release file
+     * /push/authority.html the page on opening a forum's authority, /push/forumlist the forums
+     * (forumList). /client.apk the release file
      * data/client.apk, /mail/DOMAIN the web mail's entry page.
      */
     private void answerOwn(HttpExchange exchange, String path) throws IOException {
@@ -793,6 +794,10 @@ public class HttpStandIn extends LoopbackHttpServer {
             String text = path.startsWith("/mail/") ? "请登录您的邮箱查看密码重置邮件。" : "请联系您的营业部开通该栏目的消息权限。";
             respond(exchange, 200, "text/html; charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>" + title
                     + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>").getBytes("UTF-8"));
+            return;
+        }
+        if ("/push/forumlist".equals(path)) {
+            respond(exchange, 200, "application/json; charset=UTF-8", forumList().getBytes("UTF-8"));
             return;
         }
         Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
@@ -865,6 +870,29 @@ public class HttpStandIn extends LoopbackHttpServer {
                     .append(m.get("source")).append("\",\"createtime\":").append(time).append(",\"read\":")
                     .append(m.get("read")).append(",\"cv\":\"").append(m.get("cv")).append("\",\"forum\":\"")
                     .append(m.get("forum")).append("\",\"pforum\":\"").append(m.get("pforum")).append("\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    /**
+     * The message centre's forums of data/push_forums.txt, each top forum with its child forums:
+     * {"r":1,"data":[{"fid","fname","cforum":[{"fid","fname"}]}]}.
+     */
+    private String forumList() throws IOException {
+        List<Map<String, String>> forums = DataStore.readTable(new File(dataDir, "push_forums.txt"));
+        StringBuilder sb = new StringBuilder("{\"r\":1,\"data\":[");
+        for (Map<String, String> top : forums) {
+            if ("".equals(top.get("pfid"))) {
+                sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append("{\"fid\":\"").append(top.get("fid"))
+                        .append("\",\"fname\":\"").append(top.get("fname")).append("\",\"cforum\":[");
+                for (Map<String, String> child : forums) {
+                    if (top.get("fid").equals(child.get("pfid"))) {
+                        sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append("{\"fid\":\"").append(child.get("fid"))
+                                .append("\",\"fname\":\"").append(child.get("fname")).append("\"}");
+                    }
+                }
+                sb.append("]}");
+            }
         }
         return sb.append("]}").toString();
     }

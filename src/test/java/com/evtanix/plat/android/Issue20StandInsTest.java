@@ -22,6 +22,7 @@ import com.evtanix.android.component.SystemConfig;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.HttpStandIn;
 import stubserver.StockPoolHttp;
 import unnamed.FileListUpdater;
+import unnamed.FunctionConfigLoader;
+import unnamed.PushMessageInfo;
 
 /** Issue 20: the jobs the HTTP stand-ins (HttpStandIn on 9529, StockPoolHttp on 8080) answer, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,39 @@ public class Issue20StandInsTest extends FundStandInCase {
         assertEquals(2063, Issue9Trade.current().getFrameId());
         Issue23NewsTabTest.back((Hexin) unread.getContext());
         assertEquals(2062, Issue9Trade.current().getFrameId());
+    }
+
+    /** Issue 35 point 5: the centre's forum chooser lists the stand-in's forums, and a forum's tab its messages. */
+    @Test
+    public void theCentresForumChooserListsTheStandInsForumsAndAChosenForumItsMessages() throws Exception {
+        server = Issue9Trade.startServer();
+        http = Issue6HomeTest.onItsPort(new HttpStandIn(HttpStandIn.DEFAULT_PORT));
+        StartTest.startProgram();
+        // a build whose function.properties sets is_request_forum (not 10000) loads the forums
+        ((Properties) ReflectionHelpers.getStaticField(FunctionConfigLoader.class, "properties")).setProperty("is_request_forum", "0");
+        Issue9Trade.platformLogin("300100002", "222222");
+        Issue6SettingsTest.open(2790, FirstPageQueue.class).findViewById(R.id.push_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View title = Issue9Trade.current().getContainer().findViewById(R.id.title_text);
+        Issue9Trade.await("the forums", () -> title.getVisibility() == View.VISIBLE);
+        title.performClick();
+        ListView forums = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.push_message_forum_list);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < forums.getAdapter().getCount(); i++) {
+            View row = forums.getAdapter().getView(i, null, forums);
+            shown.append(i == 0 ? "" : " ").append(((TextView) row.findViewById(R.id.push_type_item)).getText());
+        }
+        assertEquals("消息列表 交易提醒 市场资讯", shown.toString());
+
+        // 交易提醒: its tab 委托与申购 lists the user's messages of that forum, newest first
+        forums.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("交易提醒", ((TextView) title).getText().toString());
+        final PushMessageList list = Issue6SettingsTest.find(Issue9Trade.current().getContainer(), PushMessageList.class);
+        Issue9Trade.await("the forum's messages", () -> PushMessageList.getAdapter(list).getCount() == 2);
+        assertEquals("m2002", ((PushMessageInfo) PushMessageList.getPushList(list).get(0)).getTitle());
+        assertEquals("m2001", ((PushMessageInfo) PushMessageList.getPushList(list).get(1)).getTitle());
     }
 
     /** Asks for the update check from the settings and waits for the page it opens. */
