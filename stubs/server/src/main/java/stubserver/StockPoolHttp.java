@@ -6,7 +6,8 @@
  * page's ad state "true|false,yyyyMMddHHmm" (show it, until when) from <dataDir>/firstpage_ad.txt,
  * and serves any other path from the files of <dataDir>/www/ (the software share page
  * /share/index.html of share_webpage_url, the fund account agreement /kfsjj/agreement.html that
- * FundDesk hands page 3067, the user page /user/info.html of user_info_link), and the disclosure
+ * FundDesk hands page 3067, the user page /user/info.html of user_info_link, the guest's login page
+ * /mobile/index.php of string 343), and the disclosure
  * forums' items /qszx/front/public/rewrite.php of shoplist_url_root with NewsHttpServer's answers
  * (data/news.txt); a file kept
  * gzipped (NAME.gz) is sent as it is, with Content-Encoding gzip (the 特技 descriptions /teji/...).

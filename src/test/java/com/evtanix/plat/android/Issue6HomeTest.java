@@ -168,17 +168,31 @@ public class Issue6HomeTest {
         assertTrue(Hexin.frameManager.getCurrentContainer().getContainer() instanceof FirstPageQueue);
     }
 
+    /** Issue 33: the stand-in's page on the handed URL links to the platform login, which the page's client opens. */
     @Test
     public void aGuestsLoginOpensTheWebLoginOnTheHandedUrlAndBackReturnsHome() throws Exception {
-        Hexin hexin = StartTest.startProgram();
-        Issue23NewsTabTest.back(hexin);
-        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.login_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2300, Hexin.frameManager.getCurrentContainer().getFrameId());
-        PushWebView page = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), PushWebView.class);
-        String url = shadowOf(Issue6SettingsTest.find(page, Browser.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://localhost:8080/mobile/index.php?platform=gphone"));
-        Issue23NewsTabTest.back(hexin);
-        assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
+        StockPoolHttp web = localhost8080();
+        try {
+            Hexin hexin = StartTest.startProgram();
+            Issue23NewsTabTest.back(hexin);
+            Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.login_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2300, Hexin.frameManager.getCurrentContainer().getFrameId());
+            PushWebView page = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), PushWebView.class);
+            Browser browser = Issue6SettingsTest.find(page, Browser.class);
+            String url = shadowOf(browser).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("http://localhost:8080/mobile/index.php?platform=gphone"));
+
+            // the page's link, tapped: the page's client opens the platform login
+            String html = Issue20StandInsTest.get(url);
+            int href = html.indexOf("href=\"") + 6;
+            shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, html.substring(href, html.indexOf('"', href)));
+            assertEquals(LoginAndRegisterActivity.class.getName(),
+                    shadowOf(hexin).getNextStartedActivity().getComponent().getClassName());
+            Issue23NewsTabTest.back(hexin);
+            assertEquals(2790, Hexin.frameManager.getCurrentContainer().getFrameId());
+        } finally {
+            web.stop();
+        }
     }
 }
