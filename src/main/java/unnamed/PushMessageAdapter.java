@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,8 @@ public class PushMessageAdapter extends BaseAdapter {
             holder = (PushMessageViewHolder) view1.getTag();
         }
         pushmessageinfo = (PushMessageInfo) PushMessageList.getPushList(list).get(i);
-        holder.titleView.setText(pushmessageinfo.getContent());
+        // the title is the message's HTML text (the detail loads it as HTML): the row shows its text
+        holder.titleView.setText(Html.fromHtml(pushmessageinfo.getContent()).toString().trim());
         // Date reads the timestamp as milliseconds since the epoch.
         Date d = new Date(pushmessageinfo.getTimestamp());
         holder.timeView.setText(PushMessageList.getDateFormat(list).format(d));

@@ -51,7 +51,7 @@ public class Issue14PushMessageCentreTest {
         assertEquals(3, state.getCurrent().lastVisible);
         PushMessageList.setPushList(list, state.getMessages());
         TextView row = (TextView) PushMessageList.getAdapter(list).getView(1, null, list).findViewById(R.id.item_news_text_title);
-        assertEquals("<p>新股中签通知</p>", row.getText().toString());
+        assertEquals("新股中签通知", row.getText().toString());
 
         list.onItemClick(null, null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();

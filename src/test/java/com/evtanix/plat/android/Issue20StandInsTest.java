@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.FirstPageQueue;
+import com.evtanix.android.component.PushMessageContent;
 import com.evtanix.android.component.PushMessageList;
 import com.evtanix.android.component.SystemConfig;
 
@@ -98,13 +99,16 @@ public class Issue20StandInsTest extends FundStandInCase {
         Issue9Trade.await("the unread messages", () -> PushMessageList.getAdapter(unread).getCount() > 0);
         assertEquals(1, PushMessageList.getAdapter(unread).getCount());
         View row = PushMessageList.getAdapter(unread).getView(0, null, unread);
-        assertEquals("<p>新股中签通知：您申购的新股已中签。</p>",
+        // issue 33: the row shows the title's text, the message its HTML
+        assertEquals("新股中签通知：您申购的新股已中签。",
                 ((TextView) row.findViewById(R.id.item_news_text_title)).getText().toString());
 
         // the message opens over the centre, and back returns to it
         unread.onItemClick(null, row, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2063, Issue9Trade.current().getFrameId());
+        PushMessageContent detail = (PushMessageContent) Issue9Trade.current().getContainer().findViewById(R.id.pushmsgcontentweb);
+        assertEquals("<p>新股中签通知：您申购的新股已中签。</p>", shadowOf(detail.getWebView()).getLastLoadDataWithBaseURL().data);
         Issue23NewsTabTest.back((Hexin) unread.getContext());
         assertEquals(2062, Issue9Trade.current().getFrameId());
     }
