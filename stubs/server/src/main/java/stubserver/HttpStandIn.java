@@ -27,13 +27,15 @@
  * An accepted application issues a trial card (number and password, cards()); GET /card/activate
  * (tykh, mm) activates a card issued and not yet active (code 1), else code 0. GET /user/login with
  * utype=2 logs a trial-card holder in (id the card, pwd its password, the card activated): the
- * card's holder, phone and level from its application, or code -1 with the reason.
+ * card's holder, phone, branch (yyb, the one above the application's sales office) and level from
+ * its application, or code -1 with the reason.
  * GET /experience/info?id=KHH answers the levels the customer has tried, comma-separated, and
  * GET /experience/submit (khh, fwcp) records a trial of a level not tried yet (code 1), else code 0.
  * GET /rate/query answers the level rates as /dyjr/product does, and GET /user/upgrade (kkh, xfwcp)
  * moves the customer to a higher level than it has signed (code 1), or answers code 0.
  * The broker user login chain: GET /user/login?id=KHH answers the customer (a trading account of
- * data/accounts.txt: its name, its assets the CNY balance of data/funds.txt) with its signed
+ * data/accounts.txt: its name, its branch the one above its sales office, its assets the CNY
+ * balance of data/funds.txt) with its signed
  * subscription (the level of its last sign-up, service to 20500101) and its last trial (/experience/submit,
  * to 20270115), or, with neither, level "0" and no period, as {"result":[{..}]}, /user/session its
  * service contact, /user/sales its branch's (dictsale) articles of the forums asked, as /jdz/list does, and /product/info?id=LEVEL
@@ -383,6 +385,18 @@ public class HttpStandIn extends LoopbackHttpServer {
         respond(exchange, status, null, (status == 200 ? "ok" : "not found").getBytes("UTF-8"));
     }
 
+    /**
+     * The branch (a unit of BRANCHES with none above) the unit of this code lies under, e.g. "02"
+     * for the sales office "020101"; BRANCHES lists each unit after the one above it.
+     */
+    private static String branchOf(String unit) {
+        String branch = unit;
+        for (int i = BRANCHES.length - 1; i >= 0; i--) {
+            branch = BRANCHES[i][1].equals(branch) && BRANCHES[i][2].length() > 0 ? BRANCHES[i][2] : branch;
+        }
+        return branch;
+    }
+
     /** A customer's service of a level (its rate) from 20261215 to the end given, approved. */
     private static String service(String level, String end) {
         String rate = "0";
@@ -466,16 +480,19 @@ public class HttpStandIn extends LoopbackHttpServer {
                 rate = l[1].equals(a.get("nsqdj")) ? String.valueOf(Double.parseDouble(l[2]) / 1000) : rate;
             }
             return "{\"result\":[{\"tykh\":\"" + query.get("id") + "\",\"khlx\":\"2\",\"khxm\":\"" + a.get("khxm")
-                    + "\",\"sj\":\"" + a.get("sj") + "\",\"fwcp\":\"" + a.get("nsqdj") + "\",\"fl\":\"" + rate
+                    + "\",\"sj\":\"" + a.get("sj") + "\",\"yyb\":\"" + branchOf(a.get("yyb")) + "\",\"fwcp\":\"" + a.get("nsqdj")
+                    + "\",\"fl\":\"" + rate
                     + "\",\"ksrq\":\"20261215\",\"jsrq\":\"20270115\",\"state\":\"4\"}]}";
         }
         if ("/user/login".equals(path)) {
             // the customer (its trading account) by accounts.txt, its assets the CNY balance of funds.txt
             String khh = query.get("id");
             String name = null;
+            String yyb = "";
             double assets = 0;
             for (String[] a : dataRows("accounts.txt")) {
                 name = a.length > 2 && a[1].equals(khh) ? a[2] : name;
+                yyb = a.length > 5 && a[1].equals(khh) ? branchOf(a[5]) : yyb;
             }
             for (String[] f : dataRows("funds.txt")) {
                 assets += f.length > 2 && f[0].equals(khh) && "CNY".equals(f[1]) ? Double.parseDouble(f[2]) : 0;
@@ -488,7 +505,7 @@ public class HttpStandIn extends LoopbackHttpServer {
             // its signing (service to 20500101) and its last trial (a month); a customer with
             // neither: no level ("0"), no service period
             String customer = "{\"khh\":\"" + khh + "\",\"khlx\":\"1\",\"khxm\":\"" + (name == null ? "" : name)
-                    + "\",\"zjzh\":\"" + khh + "\",\"zc\":\"" + assets + "\",\"yyb\":\"01\",";
+                    + "\",\"zjzh\":\"" + khh + "\",\"zc\":\"" + assets + "\",\"yyb\":\"" + yyb + "\",";
             StringBuilder sb = new StringBuilder("{\"result\":[");
             if (level != null) {
                 sb.append(customer).append(service(level, "20500101")).append(tried == null ? "" : ",");

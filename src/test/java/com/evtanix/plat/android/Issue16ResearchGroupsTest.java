@@ -110,6 +110,21 @@ public class Issue16ResearchGroupsTest extends HttpStandInTest {
         assertEquals("金点子提醒：关注业绩预告", child(list, 1, 1));
     }
 
+    /** Issue 33: 金点子组合 (1004) and 金点子聚焦 (1003) show the stand-in's articles. */
+    @Test
+    public void theCombinationAndFocusGroupsShowTheirArticles() throws Exception {
+        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        GridView grid = Issue14NewsTest.find(Issue16SignUpTest.page(3069).findViewById(R.id.xn_first_page_scroller), GridView.class);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        final JDZZXXINAN list = groupsOf(Issue16SignUpTest.page(2726), 6); // the ad row and the five groups
+        list.expandGroup(2);
+        idleWhile(() -> !"金点子组合：稳健成长组合".equals(child(list, 2, 0)));
+        assertEquals("金点子组合：稳健成长组合", child(list, 2, 0));
+        list.expandGroup(3);
+        idleWhile(() -> !"金点子聚焦：基建投资提速".equals(child(list, 3, 0)));
+        assertEquals("金点子聚焦：基建投资提速", child(list, 3, 0));
+    }
+
     @Test
     public void anArticleOfAGroupAsksALoggedOutUserToLogInAndTheLoginReturnsToTheResearch() throws Exception {
         http.addArticle("1002", "9102", "金点子提醒：关注银行板块", "银行板块估值偏低。", 1765756800000L);

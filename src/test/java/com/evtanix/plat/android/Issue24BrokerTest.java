@@ -185,6 +185,14 @@ public class Issue24BrokerTest extends HttpStandInTest {
         Issue16SignUpTest.awaitDialog("您已成功升级金钻产品").dismiss();
         assertEquals("77", http.signedLevels().get("300100003"));
 
+        assertEquals("its branch's only", "营业部精选：本周关注", branchArticles());
+    }
+
+    /**
+     * 营业部精选 of the research page, opened from the broker's home once the user's branch articles are
+     * known: the only article of its first group (金点子提醒（营业部）), once shown.
+     */
+    private String branchArticles() throws Exception {
         Issue9Trade.await("the branch's articles known", () -> UserInfoManager.getInstance().hasSaleRecords());
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069)); // the broker's home page
         GridView grid = Issue14NewsTest.find(Issue16SignUpTest.page(3069).findViewById(R.id.xn_first_page_scroller), GridView.class);
@@ -194,13 +202,14 @@ public class Issue24BrokerTest extends HttpStandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         JDZZXXINAN groups = Issue16ResearchGroupsTest.groupsOf(research, 4); // the branch's four groups
         groups.expandGroup(0);
-        idleWhile(() -> !"营业部精选：本周关注".equals(Issue16ResearchGroupsTest.child(groups, 0, 0)));
-        assertEquals("its branch's only", 1, groups.getExpandableListAdapter().getChildrenCount(0));
+        idleWhile(() -> !Issue16ResearchGroupsTest.child(groups, 0, 0).startsWith("营业部精选："));
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
+        return Issue16ResearchGroupsTest.child(groups, 0, 0);
     }
 
-    @Test
-    public void aCardHoldersOrderIsAnsweredOnTheProductsAndACustomersLoginReplacesTheCard() throws Exception {
-        new URL(ConfigData.SUBMIT_URL + "?khxm=LiLei&sj=13912345678&yyb=010101&nsqdj=76").openStream().close();
+    /** The card of an application at this sales office, issued by the stand-in and activated, logged in from the products. */
+    private void cardHolderLogin(String office) throws Exception {
+        new URL(ConfigData.SUBMIT_URL + "?khxm=LiLei&sj=13912345678&yyb=" + office + "&nsqdj=76").openStream().close();
         Map.Entry<String, String> card = http.cards().entrySet().iterator().next();
         new URL(ConfigData.ACTIVATE_URL + "?tykh=" + card.getKey() + "&mm=" + card.getValue()).openStream().close();
         View login = loginFromProducts();
@@ -211,6 +220,18 @@ public class Issue24BrokerTest extends HttpStandInTest {
         ((EditText) login.findViewById(R.id.verify_code)).setText(((TextView) login.findViewById(R.id.captchl_code)).getText());
         login.findViewById(R.id.login_button).performClick();
         idleWhile(() -> Issue9Trade.current().getFrameId() != 2727);
+    }
+
+    /** Issue 33: a card holder who applied at 解放碑营销部 (重庆分公司, 02) reads branch 02's article. */
+    @Test
+    public void aCardHolderOfAChongqingOfficeReadsItsBranchsArticles() throws Exception {
+        cardHolderLogin("020101");
+        assertEquals("营业部精选：重庆板块", branchArticles());
+    }
+
+    @Test
+    public void aCardHoldersOrderIsAnsweredOnTheProductsAndACustomersLoginReplacesTheCard() throws Exception {
+        cardHolderLogin("010101");
 
         Issue16SignUpTest.page(2727).findViewById(R.id.add).performClick();
         assertNotNull("订购 answers the holder", Issue16SignUpTest.awaitDialog(hexin.getString(R.string.JDZ_page_xinan_str9)));
