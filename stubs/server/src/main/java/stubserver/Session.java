@@ -197,7 +197,7 @@ final class Session implements Runnable {
     /** Branch (营业部) and department lists of the login page. */
     static final int CTRL_YYB = 36609;
     static final int CTRL_DEPT = 36610;
-    /** The login page's branch choice (2602/1803), answered like the login page's request. */
+    /** The login page's branch choice (2602/1803), answered with the chosen branch's departments. */
     static final int CTRL_BRANCH_CHOICE = 4483;
     /** The key the client takes as a valid session key: 16 bytes of 1 (ResponseDecoder). */
     static final byte VALID_KEY_BYTE = 1;
@@ -655,11 +655,16 @@ final class Session implements Runnable {
     }
 
     /**
-     * The trade login page's request (2616, or 2680 after a password change), and its branch choice
-     * (2602/1803 reqctrl=4483, the branch's row in control 36609): its branch list (本地营业部 and the
-     * user's saved branches, one a line) with the chosen row, and the chosen branch's department list.
+     * The trade login page's request (2616, or 2680 after a password change): its branch list (本地营业部
+     * and the user's saved branches, one a line) with the chosen row, and the chosen branch's department
+     * list; its branch choice (2602/1803 reqctrl=4483, the branch's row in control 36609): the chosen
+     * branch's department list alone.
      */
     private void tradeLoginPage(Request r) throws IOException {
+        boolean choice = page(r).getInt("reqctrl", 0) == CTRL_BRANCH_CHOICE;
+        if (choice) {
+            server.branchChosen();
+        }
         tradeLoginInstance = page(r).getInt("instanceid", r.serviceId);
         server.tradeLoginPageOpened(userId, tradeLoginInstance);
         List<String> yyb = new ArrayList<String>(java.util.Arrays.asList("本地营业部"));
@@ -670,8 +675,12 @@ final class Session implements Runnable {
         } catch (NumberFormatException e) {
             chosen = 0;
         }
-        send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type, Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT},
-                new String[] {String.join("\n", yyb), yyb.get(chosen)}, new int[] {chosen, 0})));
+        // a branch choice gets the chosen branch's departments alone: the page refills the lists it
+        // is sent, and a branch list refilled is a branch chosen again
+        send(Wire.reply(r.requestId, SEQ_CONTROLS, tradeLoginInstance, r.type, choice
+                ? Payloads.controls(new int[] {CTRL_DEPT}, new String[] {yyb.get(chosen)}, new int[] {0})
+                : Payloads.controls(new int[] {CTRL_YYB, CTRL_DEPT},
+                        new String[] {String.join("\n", yyb), yyb.get(chosen)}, new int[] {chosen, 0})));
     }
 
     /**

@@ -42,6 +42,7 @@ public class StubServer {
     /** The carrier billing of the paid Level-2 products (unpaid unless a test marks it). */
     public final Billing billing = new Billing();
     private long nextPushId = 1;
+    private int branchChoices;
 
     public StubServer(int port) {
         this(port, new File(System.getProperty("stubserver.data", "stubs/server/data")));
@@ -165,6 +166,15 @@ public class StubServer {
     synchronized int tradeLoginPage(String userId, int instance) {
         Integer page = tradeLoginPages.get(userId);
         return page != null ? page : instance;
+    }
+
+    /** The branch choices (2602/1803 reqctrl=4483) the trade login pages sent. */
+    public synchronized int branchChoices() {
+        return branchChoices;
+    }
+
+    synchronized void branchChosen() {
+        branchChoices++;
     }
 
     synchronized String newsUser(String token) {

@@ -1,8 +1,11 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import unnamed.ContainerPage;
+import unnamed.RotatingLoadingDialog;
 import unnamed.ServiceFacade;
 import unnamed.WeituoManager;
 
@@ -74,5 +81,39 @@ public class Issue9LoginTest extends Issue9TradeCase {
         Issue9Trade.await("the new connection", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
         Issue9Trade.submitLogin(page, "300100001", "111111");
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+    }
+
+    /**
+     * Issue 33: a branch chosen on the trade login is asked once (twice on this host, whose Spinner
+     * tells a selection as it is set and again at layout); 40 s on the page send no more, the wait
+     * (正在加载…) has closed, and the password typed then stays and logs in.
+     */
+    @Test
+    public void aBranchChoiceIsAskedOnceAndThePasswordTypedStaysAndLogsIn() throws Exception {
+        View page = Issue9Trade.openLogin(StartTest.startProgram());
+        final Spinner yyb = (Spinner) page.findViewById(R.id.weituo_yyb_spinner);
+        Issue9Trade.await("the branch list", () -> yyb.getCount() > 0);
+        int before = restTwentySeconds();
+        yyb.setSelection(2);
+        final Spinner dept = (Spinner) page.findViewById(R.id.weituo_dept_spinner);
+        Issue9Trade.await("the branch's department", () -> "南山证券深圳福田营业部".equals(String.valueOf(dept.getSelectedItem())));
+        restTwentySeconds();
+        ((EditText) page.findViewById(R.id.weituo_account_edit)).setText("300100001");
+        ((EditText) page.findViewById(R.id.weituo_password_edit)).setText("111111");
+        int choices = restTwentySeconds() - before;
+        assertTrue(choices + " branch choices", choices >= 1 && choices <= 2);
+        page.findViewById(R.id.weituo_login_button).performClick();
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+    }
+
+    /** Runs the page for 20 s of the main looper's clock; the wait dialog has closed; the branch choices the stand-in had. */
+    private int restTwentySeconds() throws Exception {
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(25);
+        }
+        Issue9Trade.await("the wait's end", () -> !(ShadowDialog.getLatestDialog() instanceof RotatingLoadingDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return server.branchChoices();
     }
 }

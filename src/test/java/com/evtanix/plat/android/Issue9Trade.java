@@ -53,12 +53,17 @@ final class Issue9Trade {
 
     /** Opens the trade tab and logs in with this account and password. */
     static View login(Hexin hexin, String account, String password) throws Exception {
+        View page = openLogin(hexin);
+        submitLogin(page, account, password);
+        return page;
+    }
+
+    /** Opens the trade tab, whose first page is the trade login (2602), once the device login is answered. */
+    static View openLogin(Hexin hexin) throws Exception {
         await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(1).performClick();
         await("the login page", () -> current() != null && current().getFrameId() == 2602);
-        final View page = current().getContainer();
-        submitLogin(page, account, password);
-        return page;
+        return current().getContainer();
     }
 
     /** Fills the trade login page with this account and password once its branch list is there, and submits. */
