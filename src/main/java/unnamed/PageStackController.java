@@ -230,7 +230,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
   /**
    * 添加页面
    */
-  private boolean pushPage(TabView page, int aIndex) {
+  private boolean pushPage(TabView page, int aIndex, boolean overTop) {
     boolean result = false;
     if (page == null || pageStack == null) {
       return result;
@@ -243,7 +243,9 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
     }
 
     // 按照页面的level高低进行移除
+    if (!overTop) {
 	  removePagesAbove(page);
+    }
     // 栈顶添加page
     pageStack.add(page);
     refreshPage(true, aIndex);
@@ -826,7 +828,10 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
 		// 创建一个页面
 		TabView page = openPageFromRequest(requestMessage2);
 		if (page != null) {
-			pushPage(page, requestMessage2.getIndex());
+			// A RequestMessage (the trading home on one of its pages with a stock, as the stock page's
+			// menu asks for it) opens over the page on top: by its level (0) it would drop every page
+			// of the tab, its first page too.
+			pushPage(page, requestMessage2.getIndex(), requestMessage2 instanceof RequestMessage);
 		}
 		return true;
 	}

@@ -5,7 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
+
+import com.evtanix.android.component.Issue7SearchTest;
+import com.evtanix.android.component.SelfcodeTable;
+import com.evtanix.android.component.StockIndexTable;
+import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.view.TabWidget;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +25,12 @@ import unnamed.Credentials;
 import unnamed.Packet;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
+import unnamed.StockIndexTableData;
 
 /**
  * Issue 9, buy (T3) from the stock page's menu: its 买入 opens the trading home on the buy page
- * with the stock, whose order then goes out as typed there.
+ * with the stock, whose order then goes out as typed there. Issue 35 (1): each stock page's 买入 opens
+ * the buy page over it, in its own tab, and back returns to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Issue9StockMenuTest extends Issue9TradeCase {
@@ -47,5 +58,65 @@ public class Issue9StockMenuTest extends Issue9TradeCase {
                 () -> "600000".equals(((EditText) buy.findViewById(R.id.transaction_code)).getText().toString()));
         Issue9Trade.order(buy, "600000", "10.00", "100");
         Issue9Trade.awaitAlert("委托已提交，合同号：3。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks 买入 in the menu of the stock page shown, as the window's options menu does it. */
+    private static View buy(Hexin hexin) throws Exception {
+        hexin.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 6029, 0);
+        Issue9Trade.await("the buy page shown",
+                () -> Issue9Trade.current().getFrameId() == 2682 && Issue9Trade.current().getContainer().isShown());
+        return Issue9Trade.current().getContainer();
+    }
+
+    private static void awaitStock(final View buy, final String code) throws Exception {
+        Issue9Trade.await("the stock " + code,
+                () -> code.equals(((EditText) buy.findViewById(R.id.transaction_code)).getText().toString()));
+    }
+
+    private static void backTo(Hexin hexin, int frame) {
+        Issue22SelfStockEditTest.back(hexin);
+        assertEquals(frame, Issue9Trade.current().getFrameId());
+        assertTrue(Issue9Trade.current().getContainer().isShown());
+    }
+
+    @Test
+    public void eachStockPagesBuyOpensItsBuyPageOverItAndBackReturnsToIt() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        TabWidget tabs = (TabWidget) hexin.findViewById(R.id.tab_ll);
+        // Logged out, 深证成指 from the quotes tab: its buy page asks for the trade login.
+        tabs.getChildAt(2).performClick();
+        Issue9Trade.await("the quotes tab", () -> Issue9Trade.current().getFrameId() == 2202);
+        StockIndexTable indices = QuoteTableCase.onPage(StockIndexTable.class);
+        StockIndexTableData data = QuoteTableCase.awaitValue(() -> StockIndexTable.getAdapter(indices).getData(),
+                d -> d != null && d.rowCount != 0);
+        assertEquals("深证成指", data.getText(1, 55));
+        indices.performItemClick(null, 1, 1);
+        Issue9Trade.await("the index page", () -> Issue9Trade.current().getFrameId() == 2205);
+        buy(hexin);
+        Issue9Trade.awaitAlert("请先登录交易账号。").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backTo(hexin, 2205);
+        assertEquals("399001", Issue9Trade.current().getSubtitle());
+        backTo(hexin, 2202);
+
+        // Logged in: a stock found on the search tab, then a self-stock on the self-stock tab.
+        Issue9Trade.login(hexin, "300100001", "111111");
+        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        tabs.getChildAt(4).performClick();
+        Issue9Trade.await("the search page", () -> Issue9Trade.current().getFrameId() == 2299);
+        StockSearch search = Issue6SettingsTest.find(Issue9Trade.current().getContainer(), StockSearch.class);
+        Issue7SearchTest.type(search, "000002");
+        search.onItemClick(null, null, 0, 0);
+        Issue9Trade.await("the stock page", () -> Issue9Trade.current().getFrameId() == 2205);
+        awaitStock(buy(hexin), "000002");
+        QuoteTableCase.setSelfStocks("600036");
+        SelfcodeTable table = Issue8SelfStockTest.openSelfStocks(hexin);
+        int row = Issue8SelfStockTest.rowOf(Issue8SelfStockTest.awaitCodes(table, Arrays.asList("600036")), "600036");
+        table.performItemClick(table.getChildAt(row - table.getFirstVisiblePosition()), row, 0);
+        Issue9Trade.await("the self-stock's page", () -> Issue9Trade.current().getFrameId() == 2205);
+        awaitStock(buy(hexin), "600036");
+        backTo(hexin, 2205);
+        backTo(hexin, 2201);
+        tabs.getChildAt(2).performClick();
+        Issue9Trade.await("the quotes tab again", () -> Issue9Trade.current().getFrameId() == 2202);
     }
 }
