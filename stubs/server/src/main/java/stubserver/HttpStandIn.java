@@ -27,13 +27,15 @@
  * An accepted application issues a trial card (number and password, cards()); GET /card/activate
  * (tykh, mm) activates a card issued and not yet active (code 1), else code 0. GET /user/login with
  * utype=2 logs a trial-card holder in (id the card, pwd its password, the card activated): the
- * card's holder, phone and level from its application, or code -1 with the reason.
+ * card's holder, phone, branch (yyb, the one above the application's sales office) and level from
+ * its application, or code -1 with the reason.
  * GET /experience/info?id=KHH answers the levels the customer has tried, comma-separated, and
  * GET /experience/submit (khh, fwcp) records a trial of a level not tried yet (code 1), else code 0.
  * GET /rate/query answers the level rates as /dyjr/product does, and GET /user/upgrade (kkh, xfwcp)
  * moves the customer to a higher level than it has signed (code 1), or answers code 0.
  * The broker user login chain: GET /user/login?id=KHH answers the customer (a trading account of
- * data/accounts.txt: its name, its assets the CNY balance of data/funds.txt) with its signed
+ * data/accounts.txt: its name, its branch the one above its sales office, its assets the CNY
+ * balance of data/funds.txt) with its signed
  * subscription (the level of its last sign-up, service to 20500101) and its last trial (/experience/submit,
  * to 20270115), or, with neither, level "0" and no period, as {"result":[{..}]}, /user/session its
  * service contact, /user/sales its branch's (dictsale) articles of the forums asked, as /jdz/list does, and /product/info?id=LEVEL
@@ -383,6 +385,18 @@ public class HttpStandIn extends LoopbackHttpServer {
         respond(exchange, status, null, (status == 200 ? "ok" : "not found").getBytes("UTF-8"));
     }
 
+    /**
+     * The branch (a unit of BRANCHES with none above) the unit of this code lies under, e.g. "02"
+     * for the sales office "020101"; BRANCHES lists each unit after the one above it.
+     */
+    private static String branchOf(String unit) {
+        String branch = unit;
+        for (int i = BRANCHES.length - 1; i >= 0; i--) {
+            branch = BRANCHES[i][1].equals(branch) && BRANCHES[i][2].length() > 0 ? BRANCHES[i][2] : branch;
+        }
+        return branch;
+    }
+
     /** A customer's service of a level (its rate) from 20261215 to the end given, approved. */
     private static String service(String level, String end) {
         String rate = "0";
@@ -466,16 +480,19 @@ public class HttpStandIn extends LoopbackHttpServer {
                 rate = l[1].equals(a.get("nsqdj")) ? String.valueOf(Double.parseDouble(l[2]) / 1000) : rate;
             }
             return "{\"result\":[{\"tykh\":\"" + query.get("id") + "\",\"khlx\":\"2\",\"khxm\":\"" + a.get("khxm")
-                    + "\",\"sj\":\"" + a.get("sj") + "\",\"fwcp\":\"" + a.get("nsqdj") + "\",\"fl\":\"" + rate
+                    + "\",\"sj\":\"" + a.get("sj") + "\",\"yyb\":\"" + branchOf(a.get("yyb")) + "\",\"fwcp\":\"" + a.get("nsqdj")
+                    + "\",\"fl\":\"" + rate
                     + "\",\"ksrq\":\"20261215\",\"jsrq\":\"20270115\",\"state\":\"4\"}]}";
         }
         if ("/user/login".equals(path)) {
             // the customer (its trading account) by accounts.txt, its assets the CNY balance of funds.txt
             String khh = query.get("id");
             String name = null;
+            String yyb = "";
             double assets = 0;
             for (String[] a : dataRows("accounts.txt")) {
                 name = a.length > 2 && a[1].equals(khh) ? a[2] : name;
+                yyb = a.length > 5 && a[1].equals(khh) ? branchOf(a[5]) : yyb;
             }
             for (String[] f : dataRows("funds.txt")) {
                 assets += f.length > 2 && f[0].equals(khh) && "CNY".equals(f[1]) ? Double.parseDouble(f[2]) : 0;
@@ -488,7 +505,7 @@ public class HttpStandIn extends LoopbackHttpServer {
             // its signing (service to 20500101) and its last trial (a month); a customer with
             // neither: no level ("0"), no service period
             String customer = "{\"khh\":\"" + khh + "\",\"khlx\":\"1\",\"khxm\":\"" + (name == null ? "" : name)
-                    + "\",\"zjzh\":\"" + khh + "\",\"zc\":\"" + assets + "\",\"yyb\":\"01\",";
+                    + "\",\"zjzh\":\"" + khh + "\",\"zc\":\"" + assets + "\",\"yyb\":\"" + yyb + "\",";
             StringBuilder sb = new StringBuilder("{\"result\":[");
             if (level != null) {
                 sb.append(customer).append(service(level, "20500101")).append(tried == null ? "" : ",");
@@ -775,7 +792,8 @@ public class HttpStandIn extends LoopbackHttpServer {
      * "read","cv","forum","pforum"}]}, /push/forum the messages of the forums listed (forums) alike,
      * /push/auth the forums the user's messages are in ({"r":1,"data":[{"fid"}]}), /push/read marks
      * the msgids read and /push/unread answers the count still unread ({"r":1,"data":n});
-     * /push/authority.html the page on opening a forum's authority. /client.apk the release file
+     * /push/authority.html the page on opening a forum's authority, /push/forumlist the forums
+     * (forumList). /client.apk the release file
      * data/client.apk, /mail/DOMAIN the web mail's entry page.
      */
     private void answerOwn(HttpExchange exchange, String path) throws IOException {
@@ -793,6 +811,10 @@ public class HttpStandIn extends LoopbackHttpServer {
             String text = path.startsWith("/mail/") ? "请登录您的邮箱查看密码重置邮件。" : "请联系您的营业部开通该栏目的消息权限。";
             respond(exchange, 200, "text/html; charset=UTF-8", ("<html><head><meta charset=\"UTF-8\"><title>" + title
                     + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>").getBytes("UTF-8"));
+            return;
+        }
+        if ("/push/forumlist".equals(path)) {
+            respond(exchange, 200, "application/json; charset=UTF-8", forumList().getBytes("UTF-8"));
             return;
         }
         Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"));
@@ -865,6 +887,29 @@ public class HttpStandIn extends LoopbackHttpServer {
                     .append(m.get("source")).append("\",\"createtime\":").append(time).append(",\"read\":")
                     .append(m.get("read")).append(",\"cv\":\"").append(m.get("cv")).append("\",\"forum\":\"")
                     .append(m.get("forum")).append("\",\"pforum\":\"").append(m.get("pforum")).append("\"}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    /**
+     * The message centre's forums of data/push_forums.txt, each top forum with its child forums:
+     * {"r":1,"data":[{"fid","fname","cforum":[{"fid","fname"}]}]}.
+     */
+    private String forumList() throws IOException {
+        List<Map<String, String>> forums = DataStore.readTable(new File(dataDir, "push_forums.txt"));
+        StringBuilder sb = new StringBuilder("{\"r\":1,\"data\":[");
+        for (Map<String, String> top : forums) {
+            if ("".equals(top.get("pfid"))) {
+                sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append("{\"fid\":\"").append(top.get("fid"))
+                        .append("\",\"fname\":\"").append(top.get("fname")).append("\",\"cforum\":[");
+                for (Map<String, String> child : forums) {
+                    if (top.get("fid").equals(child.get("pfid"))) {
+                        sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append("{\"fid\":\"").append(child.get("fid"))
+                                .append("\",\"fname\":\"").append(child.get("fname")).append("\"}");
+                    }
+                }
+                sb.append("]}");
+            }
         }
         return sb.append("]}").toString();
     }

@@ -196,7 +196,12 @@ public class Issue22QuotesTest extends QuoteTableCase {
 
     /** 自选 (600000 the self-stock), its row, then K线: the K-line page 2216 and its period bar. */
     static PeroidTechL2ButtonList openKline(Hexin hexin) throws Exception {
-        View quote = openFromSelfStocks(hexin, "600000", "600000");
+        return openKline(hexin, "600000");
+    }
+
+    /** The K-line of this self-stock, opened as openKline(hexin) opens 600000's. */
+    static PeroidTechL2ButtonList openKline(Hexin hexin, String code) throws Exception {
+        View quote = openFromSelfStocks(hexin, code, code);
         for (View button : quote.getTouchables()) {
             if ("2216".equals(button.getTag())) {
                 button.performClick();
@@ -231,6 +236,21 @@ public class Issue22QuotesTest extends QuoteTableCase {
         }, f -> f == 1719);
         assertEquals("发送短信“KT5016”到10658899即可开通，话费中扣除",
             ((TextView) page().findViewById(R.id.i7b_sms_pay_message)).getText().toString());
+    }
+
+    /** Issue 35 point 4: the cover's 开通 over a Level-2 indicator orders as the stock page's 我要订购: the purchase page. */
+    @Test
+    public void theCoversOpenOverALevel2IndicatorOpensTheLevel2Purchase() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        Issue9Trade.platformLogin("300100002", "222222");
+        PeroidTechL2ButtonList bar = openKline(hexin);
+        bar.findViewById(R.id.tab_third).performClick();
+        ((ViewGroup) bar.findViewById(R.id.button_group_third)).getChildAt(0).performClick(); // 大单净量
+        View cover = page().findViewById(R.id.i30_curve_premium);
+        awaitValue(cover::getVisibility, v -> v == View.VISIBLE);
+        cover.performClick();
+        awaitValue(() -> frame(), f -> f == 2788);
+        assertEquals("Level-2 十档行情", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.i7_teji_buy_title)).getText().toString());
     }
 
     @Test
