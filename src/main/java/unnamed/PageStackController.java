@@ -716,6 +716,11 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
 	        }
         }// end if
       }
+      // A tab page (the trading home) on another of its pages goes back to its first page.
+      if (stackSize == 1 && pageStack.get(0) instanceof TabPage
+          && ((TabPage) pageStack.get(0)).selectFirstPage()) {
+        return;
+      }
 
       int currentPageId = getCurrentPageId();
       int networkUnavailable = 6629;

@@ -223,6 +223,18 @@ public class TabPage extends TabView implements SelectionListener {
         }
     }
 
+    /**
+     * Back on another page than the first one shows the first one again, as its button does.
+     * Returns false on the first page.
+     */
+    public boolean selectFirstPage() {
+        if (buttonBar.getSelectedIndex() == 0) {
+            return false;
+        }
+        buttonBar.getChildAt(0).performClick();
+        return true;
+    }
+
     public TabView findPage(final int pageId) {
         TabView page = null;
         // Searches from the top stack down and returns the first match, or null.

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FunctionConfigLoader;
+import unnamed.ModuleManager;
 
 /**
  * Issue 34: the pages the trade menu (更多, 2629) and the settings (2282) open go back to the page
@@ -40,6 +41,17 @@ public class Issue34BackPathTest extends Issue9TradeCase {
         menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
         Issue9Trade.await("page " + frame, () -> Issue9Trade.current().getFrameId() == frame);
         return Issue9Trade.current().getContainer();
+    }
+
+    @Test
+    public void backFromTheTradeMenuReturnsToTheTradingHomesFirstPageLoggedIn() throws Exception {
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
+        Issue21HostMenuTest.open(hexin, "集合理财", 3030); // 更多, then its row
+        back(hexin, 2629);
+        back(hexin, 2682);
+        Issue21HostMenuTest.menu(hexin); // 更多 again: its button follows
+        back(hexin, 2682);
+        assertTrue(ModuleManager.getFrame().getAccountInfo().isLoggedIn());
     }
 
     @Test
