@@ -180,6 +180,10 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 			}
 		}
 		adapter.move(from, to);
+		// Written at once, so 指标参数 (1725) and 添加指标 (1726), which read the config when opened,
+		// start from this order.
+		onRemove();
+		changed = false;
 	}
 
 	@Override
@@ -216,6 +220,9 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 			checkedCount = 0;
 			updateConfirmText();
 			listView.clearChoices();
+			// Written at once, as a drop is.
+			onRemove();
+			removedCodes.clear();
 		} else if (v == selectAllButton) {
 			SparseBooleanArray currentChecked = listView
 					.getCheckedItemPositions();
@@ -257,8 +264,7 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 	@Override
 	public void onForeground() {
 		// Back from 添加指标 (1726), which saved its pick: the rows are listed again from the config,
-		// as 重置 lists them; deletions not yet saved go, since the rows hold those codes again.
-		removedCodes.clear();
+		// as 重置 lists them.
 		onClick(selectAllButton);
 	}
 

@@ -45,9 +45,12 @@ public class Issue22TechSettingTest extends QuoteTableCase {
         return hexin;
     }
 
+    /** The activity's one options menu, which Android hands to each onPrepareOptionsMenu. */
+    private static final Map<Hexin, RoboMenu> MENUS = new java.util.WeakHashMap<Hexin, RoboMenu>();
+
     /** Chooses the entry of this id and title in the page's menu. */
     private static void choose(Hexin hexin, int id, String title) {
-        RoboMenu menu = new RoboMenu(hexin);
+        RoboMenu menu = MENUS.computeIfAbsent(hexin, RoboMenu::new);
         hexin.onPrepareOptionsMenu(menu);
         assertEquals(title, menu.findItem(id).getTitle().toString());
         hexin.onOptionsItemSelected(menu.findItem(id));
@@ -149,6 +152,35 @@ public class Issue22TechSettingTest extends QuoteTableCase {
             new java.util.ArrayList<Object>(config.getVisibleIndicators().keySet()));
         assertEquals(Arrays.asList("KDJ", "VR", "BIAS", "DMA", "CCI", "SAR", "DDJE", "ZLMM", "SQDB", "DPQYB"),
             new java.util.ArrayList<Object>(config.getHiddenIndicators().keySet()));
+    }
+
+    /** Issue 38: deletions on 1724 stay across a visit to 添加指标 or 指标参数, and the K-line shows what 1724 shows. */
+    @Test
+    public void aDeletionOn1724StaysAcrossAVisitToAddIndicatorOrItsParameters() throws Exception {
+        Hexin hexin = openTechSettings();
+        MyTechSetting list = QuoteTableCase.onPage(MyTechSetting.class);
+        Issue8TechSettingTest.layOut(list);
+        Issue8TechSettingTest.clickRow((ListView) list.findViewById(R.id.list), 3); // RSI
+        list.findViewById(R.id.confirm).performClick(); // 删除
+        choose(hexin, 6098, "添加指标");
+        AddTech add = QuoteTableCase.onPage(AddTech.class);
+        assertEquals("RSI", AddTech.getDisplayList(add).get(0));
+        ((ListView) add.findViewById(R.id.addtech_list)).performItemClick(null, AddTech.getDisplayList(add).indexOf("CCI"), 0);
+        Issue23NewsTabTest.back(hexin);
+        list = QuoteTableCase.onPage(MyTechSetting.class);
+        assertEquals(Arrays.asList("CCI", "VOL", "MACD", "KDJ", "BOLL", "DDJL", "BBD"), Issue8TechSettingTest.codes(list));
+
+        Issue8TechSettingTest.layOut(list);
+        Issue8TechSettingTest.clickRow((ListView) list.findViewById(R.id.list), 3); // KDJ
+        list.findViewById(R.id.confirm).performClick(); // 删除
+        choose(hexin, 6097, "指标参数");
+        QuoteTableCase.onPage(IndexSetting.class).findViewById(R.id.titlebar_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1724, Hexin.frameManager.getCurrentContainer().getFrameId());
+        Issue23NewsTabTest.back(hexin);
+        PeroidTechL2ButtonList bar = Issue22QuotesTest.openKline(hexin);
+        assertEquals("CCI VOL MACD BOLL", Issue22QuotesTest.texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
+        assertEquals("KDJ", TechIndicatorConfig.getInstance().getHiddenIndicators().keySet().iterator().next());
     }
 
     /** Issue 35, point 3: K线均线's first period set to 7 on 1725; 600036's K-line draws MA7, the 7-day average. */
