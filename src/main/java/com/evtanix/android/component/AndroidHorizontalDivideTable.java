@@ -164,8 +164,8 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable
 				setColumnNames(columnNames);
 			}
 		}
-		 {
-			// This block runs on every receive, with or without a message, and reshapes the
+		if (msg instanceof DataMessage && fieldIds != null) {
+			// This block runs after each data message and reshapes the
 			// current values. It needs at least fieldIds.length flattened cells, two per row.
 			int vlength = fieldIds.length / 2;
 			String[][] values = new String[vlength][3];
