@@ -128,6 +128,7 @@ public class AssociatedExpandableList extends LinearLayout implements
 					MarketSettings.setMarketPageId(marketSettings, 3081);
 					break;
 				}
+				currentMarketId = newMarketId;
 			}
 		}
 	}
@@ -176,7 +177,7 @@ public class AssociatedExpandableList extends LinearLayout implements
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
 		// Collapses the other expanded groups before toggling the clicked one.
-		int groupCount = parent.getChildCount();
+		int groupCount = parent.getExpandableListAdapter().getGroupCount();
 		for (int i = 0; i < groupCount; i++) {
 			if (groupPosition != i) {
 				if (parent.isGroupExpanded(i)) {
