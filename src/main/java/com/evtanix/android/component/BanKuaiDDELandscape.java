@@ -183,7 +183,7 @@ public class BanKuaiDDELandscape extends ColumnDragableTable implements
 		if (firstVisibleIndex < startIndex
 				|| (lastVisibleIndex >= startIndex + model.rowCount && model.rowCount > 0)) {
 			mBusy = true;
-			ServiceFacade.sendPlainRequest(2249, 1279,
+			ServiceFacade.sendPlainRequest(2249, requestSortId,
 					getInstanceId(), buildRequestParams());
 		}
 	}
@@ -262,7 +262,7 @@ public class BanKuaiDDELandscape extends ColumnDragableTable implements
 	@Override
 	public void dataSetChanged() {
 		loadSortOrder();
-		ServiceFacade.sendPlainRequest(2249, 1279,
+		ServiceFacade.sendPlainRequest(2249, requestSortId,
 				getInstanceId(), buildRequestParams());
 		if (simpleListAdapter != null) {
 			simpleListAdapter.notifyDataSetChanged();
