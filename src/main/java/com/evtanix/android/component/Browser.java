@@ -224,7 +224,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 				String contentString=null;
 				for(int i=0;i<params.length;i++){
 					contentString=params[i];
-					String[] conArray=contentString.split("=");
+					String[] conArray=contentString.split("=", 2);
 					if(conArray.length==2){
 						contentHash.put(conArray[0], conArray[1]);
 					}
@@ -241,8 +241,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 		String command = "";
 		String[] params = null;
 		try {
-			String decoded = URLDecoder.decode(url, "utf-8");
-			URL uri = new URL(decoded);
+			URL uri = new URL(url);
 			String path = uri.getPath();
 			String query = uri.getQuery();
 			if(path != null && !"".equals(path)){
@@ -251,7 +250,13 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 					command = segments[1];
 				}
 			}
-			handleCommand(command, query != null && !"".equals(query) ? query.split("&") : params, getContext());
+			if(query != null && !"".equals(query)){
+				params = query.split("&");
+				for(int i=0;i<params.length;i++){
+					params[i] = URLDecoder.decode(params[i], "utf-8");
+				}
+			}
+			handleCommand(command, params, getContext());
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -281,9 +286,9 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 				URL uri = new URL(url);
 				String host = uri.getHost();
 				
-				if(host.indexOf("newsportal.example")!=-1 
-				 ||host.indexOf("mirrorsite.example")!=-1
-				 ||host.indexOf("appvendor.example")!=-1){
+				if(hostMatches(host, "newsportal.example")
+				 ||hostMatches(host, "mirrorsite.example")
+				 ||hostMatches(host, "appvendor.example")){
 					rt = true;
 				}
 				
@@ -292,6 +297,10 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 			}
 		}
 		return rt;
+	}
+	
+	private static boolean hostMatches(String host, String domain){
+		return host.equals(domain) || host.endsWith("." + domain);
 	}
 	
 	protected void loadDefaultUrl(){
@@ -456,8 +465,10 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 		if((url != null)&&(isInternalHost(url))){
 			StringBuffer buf = ServiceFacade.buildRequestParams();
 			buf.append("&for=").append(FOR);
-			if(url.charAt(url.length()-1)!='?'){
+			if(url.indexOf('?')<0){
 				url += "?";
+			}else if(url.charAt(url.length()-1)!='?'&&url.charAt(url.length()-1)!='&'){
+				url += "&";
 			}
 			url += buf.toString();
 			Log.e("Browser", "feedback--------url = " + url);
@@ -486,7 +497,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 		if (useFontSizePref) {
 			getContext().getSharedPreferences(
 							"_sp_font_size",
-							Context.MODE_WORLD_READABLE)
+							Context.MODE_PRIVATE)
 					.registerOnSharedPreferenceChangeListener(this);
 
 			switch (SharedPrefs.getInt(getContext(), "_sp_font_size",
