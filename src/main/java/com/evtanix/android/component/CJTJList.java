@@ -423,6 +423,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
             itemSpacing = array.getDimensionPixelOffset(4, 5);
             itemHeight = array.getDimensionPixelOffset(5, 60);
             textSize = array.getDimensionPixelOffset(7, 12);
+            array.recycle();
         }
     }
 
