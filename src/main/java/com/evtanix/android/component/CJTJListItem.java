@@ -459,8 +459,8 @@ public class CJTJListItem extends View {
 	}
 
 	public void updateModel(CjtjItemModel model) {
-		if (this.model != null && this.model instanceof CjtjItemModel) {
-			this.setEqModel(this.model);
+		if (model != null && model instanceof CjtjItemModel) {
+			this.setEqModel(model);
 		}
 	}
 
