@@ -81,6 +81,12 @@ public class ColumnDragableListView extends ListView {
             break;
         case MotionEvent.ACTION_MOVE:
             if (dragging || isSideways(ev)) {
+                if (!dragging) {
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                }
                 dragging = true;
                 int dx = (int) (ev.getX() - lastX);
                 lastX = ev.getX();
