@@ -565,8 +565,8 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             data.setNameAndValue(meta.getItemName(), "--");
             changed = true;
         }
-        // every filled item counts as updated, whether or not its text changed
-        return true;
+        // an item counts as updated only when its text or position changed
+        return changed;
     }
 
     private boolean fillFloaterValue(CurveItem data, CurveFloater floater, int y, CurveItem2 meta) {
@@ -1766,7 +1766,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         if (index >= size) {
             this.targetColorText.setCurCursorAtLast(true);
             if (secondaryColorText != null) {
-                secondaryColorText.setCurCursorAtLast(false);
+                secondaryColorText.setCurCursorAtLast(true);
             }
             if (klineMode) {
                 cursorIndex = -1;
