@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import unnamed.BaseListModel;
 import unnamed.DragableItemHandler;
 import unnamed.DragableItemOrderStore;
@@ -152,6 +154,9 @@ public class DragableListViewItemExt extends LinearLayout implements View.OnClic
     public void setValues(String[] titles, int[] sortStates) {
         this.titles = titles != null ? titles : new String[0];
         this.sortStates = sortStates != null ? sortStates : new int[this.titles.length];
+        if (sortStates == null) {
+            Arrays.fill(this.sortStates, -1);
+        }
         sortModel.sortNames = this.titles;
         removeAllViews();
         row = ProductAdapter.newRow(this, this.titles.length);
