@@ -203,7 +203,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
         // of 10000 hides the push button.
         int close_personal_message = conf != null ? conf.getIntProperty("close_personal_message", 10000) : 10000;
 
-        if (close_personal_message == 10000) {
+        if (close_personal_message == 10000 && pushButton != null) {
             pushButton.setVisibility(View.INVISIBLE);
         }
         // The URL is replaced by text "343". The login click builds its request from this value,
@@ -230,20 +230,20 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
                 }
             }
 
-            int notshowLoginButton = ServiceFacade.getSettings().getIntProperty("login_button", 0);
+            int notshowLoginButton = conf != null ? conf.getIntProperty("login_button", 0) : 0;
 
             if (notshowLoginButton == 10000) {
                 loginButton.setVisibility(View.GONE);
             }
         }
         // The same double_authentication flag also makes a guest's login click open the login activity.
-        int canceldouble = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
+        int canceldouble = conf != null ? conf.getIntProperty("double_authentication", 0) : 0;
         if (canceldouble == 10000) {
             ((TextView) findViewById(R.id.query_stock_textView)).setText(getContext().getResources().getString(R.string.sel_double_auth));
         }
 
         // 根据配置显示设置按钮
-        int is_show_navi_setting_button = ServiceFacade.getSettings().getIntProperty("is_show_navi_setting_button", 0);
+        int is_show_navi_setting_button = conf != null ? conf.getIntProperty("is_show_navi_setting_button", 0) : 0;
         // The setting button is only looked up and wired when the flag is 10000. Otherwise
         // settingButton stays null.
         if (is_show_navi_setting_button == 10000) {
