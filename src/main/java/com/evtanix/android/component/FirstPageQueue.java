@@ -210,7 +210,8 @@ public class FirstPageQueue extends RelativeLayout implements ViewChangeListener
             adVerified = false;
             initViews(false);
         }
-        int showFPAD = ServiceFacade.getSettings().getIntProperty("is_show_firstpage_ad", 0);
+        FunctionConfigLoader conf = ServiceFacade.getSettings();
+        int showFPAD = conf != null ? conf.getIntProperty("is_show_firstpage_ad", 0) : 0;
         boolean canShowAD = true;
         // A setting of 0, the default, disables polling. Any other value allows it.
         if (showFPAD == 0) {
