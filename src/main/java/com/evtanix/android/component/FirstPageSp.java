@@ -78,7 +78,7 @@ public class FirstPageSp extends LinearLayout implements AdapterView.OnItemClick
             for (int i = 0; i < RESOURCEIDS.length; i++) {
                 Drawable drawable = res.getDrawable(RESOURCEIDS[i]);
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                bitmaps[i] = bitmap;
+                bitmaps[i] = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
             }
         }
     }
