@@ -89,12 +89,12 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     private boolean allChecked = true;
 
     /**
-     * These four fields are static, so every instance shares them and they keep their values after
+     * queryType, In and UserInfo are static, so every instance shares them and they keep their values after
      * onRemove; listeners read them through the static getters below.
      */
     private static int queryType = 0;
     
-    private static AlertDialog.Builder ad = null;
+    private AlertDialog.Builder ad = null;
     
     private static CertTypeInfo In = null;
     
@@ -308,16 +308,15 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
                     }
                 }
 
-                if (dataTable == null) {
+                if (dataTable.length == 0) {
                     post(new EmptyDataRunnable(this));
-                } else {
-                    if (layoutMode == GRID_LAYOUT) {
-                        // Rebuilt on every response, so earlier checks are cleared when the list
-                        // refreshes. Only grid mode keeps check state.
-                        checkedState = new int[dataTable.length];
-                    }
-                    postRefresh();
                 }
+                if (layoutMode == GRID_LAYOUT) {
+                    // Rebuilt on every response, so earlier checks are cleared when the list
+                    // refreshes. Only grid mode keeps check state.
+                    checkedState = new int[dataTable.length];
+                }
+                postRefresh();
             }
         } else if (item instanceof AlertResponse) {
             AlertResponse aResponse = (AlertResponse) item;
@@ -486,6 +485,9 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
 			}
         } else
             if (v.getId() == R.id.allSelect) {
+                if (checkedState == null) {
+                    return;
+                }
                 // allChecked true means the next press checks every row. The button text always
                 // names the action the next press will perform.
                 if (allChecked) {
@@ -605,8 +607,9 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
      * 加载缓存到本地的数据
      * */
     private void loadUserInfo(){
-    	// A missing key leaves the current UserInfo value untouched, because UserInfo is static
-    	// and shared.
+    	// UserInfo is static and shared, so it is reset first; a missing key leaves the default
+    	// value.
+    	UserInfo = new OrgUserInfo(null);
     	String frxm = SharedPrefs.getString(getContext(), "sb_xd_jgkh_frxm", "sb_key_xd_jgkh_frxm"+accountKey);
     	String jbrxm = SharedPrefs.getString(getContext(), "sb_xd_jgkh_jbrxm", "sb_key_xd_jgkh_jbrxm"+accountKey);
     	String jbrsj = SharedPrefs.getString(getContext(), "sb_xd_jgkh_jbrsj", "sb_key_xd_jgkh_jbrsj"+accountKey);

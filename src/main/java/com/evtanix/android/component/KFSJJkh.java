@@ -481,6 +481,9 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 				submitSelection();
 			}
 		} else if (v.getId() == R.id.button_trade_selectall) {
+			if (checkedFlags == null) {
+				return;
+			}
 			if (allSelected) {
 				fillCheckedFlags(1);
 				toggleButton.setText(R.string.button_text_cancellselectall);
