@@ -434,12 +434,12 @@ public class JhlcCashProductModification extends
 				sb.append(ctrlId1AltKey).append(param1);
 				break;
 			case 3026 :
-				sb.append(ctrlCountKey).append(3);
+				sb.append(ctrlCountKey).append(isCustomStyle == true ? 4 : 3);
 				sb.append(ctrlId0Key).append(productId);
 				sb.append(ctrlId1Key).append(param1);
 				sb.append(ctrlId2AltKey).append(param2);
 				if (isCustomStyle == true) {
-					sb.append(ctrlId1StockKey).append(param3);
+					sb.append("\r\nctrlid_3=36735\r\nctrlvalue_3=").append(param3);
 				}
 				break;
 
@@ -551,7 +551,7 @@ public class JhlcCashProductModification extends
 			dateEdit.setFocusable(false);
 			manualEdit.setFocusable(false);
 
-			String flag = model.getValueById(0, 2686);
+			String flag = model == null ? null : model.getValueById(0, 2686);
 			if (flag != null) {
 				manualEdit.setText(flag);
 			}
@@ -867,9 +867,9 @@ public class JhlcCashProductModification extends
 					if(lastSelectedIndex==-1){
 					return ;
 					}
-					if (productSpinner.getSelectedItemPosition() != lastSelectedIndex) {
-						String code = model.getValueById(position, 2607);// 基金代码
-						String productId = model.getValueById(position, 2606);// 产品编号
+					if (position >= 1 && productSpinner.getSelectedItemPosition() != lastSelectedIndex) {
+						String code = model.getValueById(position - 1, 2607);// 基金代码
+						String productId = model.getValueById(position - 1, 2606);// 产品编号
 						StringBuffer reqBuffer = new StringBuffer();
 						reqBuffer.append(ctrlCountKey).append(2);
 						reqBuffer.append(ctrlId0Key).append(productId);
@@ -879,6 +879,7 @@ public class JhlcCashProductModification extends
 								20235,
 								requestId, reqBuffer.toString());
 					}
+					lastSelectedIndex = productSpinner.getSelectedItemPosition();
 				}
 			}
 		}
@@ -952,6 +953,7 @@ public class JhlcCashProductModification extends
 
 			simpleListAdapter.setModel(listModel);
 			this.model = listModel;
+			lastSelectedIndex = 0;
 			hasProducts = true;
 
 			post(new ProductListPost(this,
