@@ -31,7 +31,7 @@ public class JhlcProductCheDan extends JhlcTable {
 
     public static final int FRAME_ID = 3034;
     public static final int PAGE_LIST = 20240;
-    public static final int PAGE_ORDER = 20242;
+    public static final int PAGE_ORDER = 20241;
     public static final int MESSAGE_DONE = 3004;
 
     private static final int REQUEST_ORDER = 1;
