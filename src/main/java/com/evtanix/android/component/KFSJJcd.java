@@ -60,6 +60,7 @@ public class KFSJJcd extends LinearLayout implements View.OnClickListener, Adapt
     private ListView listView = null;
     private RowAdapter entryAdapter = null;
     private List entries = new ArrayList();
+    private int seededCount = 0;
 
     private String titleText = null;
     private TextView titleView = null;
@@ -168,6 +169,7 @@ public class KFSJJcd extends LinearLayout implements View.OnClickListener, Adapt
         data.turnover = "202003";
         data.name = "已申报";
         entries.add(data);
+        seededCount = entries.size();
 
         listView = (ListView) findViewById(2131100348);
         entryAdapter = new RowAdapter(this, null);
@@ -396,7 +398,8 @@ public class KFSJJcd extends LinearLayout implements View.OnClickListener, Adapt
             if (entries == null) {
                 entries = new ArrayList();
             }
-            // New rows are appended after the existing entries, including the seeded ones.
+            // Each response replaces the rows of the previous query; the seeded rows stay first.
+            entries.subList(Math.min(seededCount, entries.size()), entries.size()).clear();
             for (int i = 0; i < rowCount; i++) {
                 RowData entry = new RowData(this, null);
                 entry.setCode(data[i][0]);
