@@ -127,6 +127,8 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
                 }
             }
 
+            columnIds = ids;
+            columnTitles = titles;
             BaseListModel listModel = createListModel();
             listModel.columnIds = ids;
             listModel.rowCount = rowCount;
@@ -210,7 +212,9 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
             sendQuery();
         } else {
             // Takes a fresh id on each request; the request body is empty.
-            fetchInstanceId();
+            if (fetchInstanceId() == -1) {
+                return;
+            }
             ServiceFacade.sendRequestWithText(DRWT_FRAME_ID, getPageId(), instanceId, "");
         }
     }
