@@ -217,6 +217,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 		selectionState = null;
 		table = null;
 		checkedFlags = null;
+		dialogBuilder = null;
 	}
 
 	@Override
@@ -376,14 +377,13 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 						}
 					}
 
-					if (this.table == null) {
+					if (this.table.length == 0) {
 						post(new NoMatchToastRunnable(this));
-					} else {
-						if (viewType == 1)
-							checkedFlags = new int[this.table.length];
-						
-						postInit();
 					}
+					if (viewType == 1)
+						checkedFlags = new int[this.table.length];
+
+					postInit();
 				}
 			}else if(response instanceof HeadlineData) {
 				
@@ -536,6 +536,29 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 
 					body.append("ctrlcount=13\nctrlid_0=36734\nctrlvalue_0=");
 					body.append(sb);
+					body.append("\nctrlid_1=36833" + "\nctrlvalue_1="
+							+ formData.clientAddress + "");
+					body.append("\nctrlid_2=36834" + "\nctrlvalue_2="
+							+ formData.postCode + "");
+					body.append("\nctrlid_3=36835" + "\nctrlvalue_3="
+							+ formData.certNumber + "");
+					body.append("\nctrlid_4=36836" + "\nctrlvalue_4="
+							+ formData.typeIndex + "");
+					body.append("\nctrlid_5=36837" + "\nctrlvalue_5="
+							+ formData.idNumber + "");
+					body.append("\nctrlid_6=36838" + "\nctrlvalue_6="
+							+ formData.clientName + "");
+					body.append("\nctrlid_7=36839" + "\nctrlvalue_7="
+							+ formData.phone + "");
+					body.append("\nctrlid_8=36840" + "\nctrlvalue_8="
+							+ formData.email + "");
+					body.append("\nctrlid_9=36841" + "\nctrlvalue_9="
+							+ formData.contactAddress + "");
+					body.append("\nctrlid_10=36842" + "\nctrlvalue_10="
+							+ formData.fax + "");
+					body.append("\nctrlid_11=36843" + "\nctrlvalue_11="
+							+ formData.genderIndex + "");
+					body.append("\nctrlid_12=36721" + "\nctrlvalue_12=");
 				}
 				// The save is sent only for viewType 1, but pendingSave is cleared either way.
 				if (this.viewType == 1) {
