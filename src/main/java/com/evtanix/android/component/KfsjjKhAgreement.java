@@ -93,7 +93,7 @@ public class KfsjjKhAgreement extends LinearLayout implements View.OnClickListen
 			break;
 		case R.id.btn_agree:
 			// 协议阅读完毕，进行数据发送
-			if (agreementPrefix != null) {
+			if (agreementPrefix != null && agreementPath != null) {
 				String newUrl = agreementPrefix + agreementPath;
 				ServiceFacade.sendRequest(3067, 2045, getInstanceId(), newUrl);
 			}
