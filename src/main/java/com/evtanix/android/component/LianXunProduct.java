@@ -22,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -232,8 +233,10 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 			else {
 				BufferedReader reader = new BufferedReader(new FileReader(file));
 				String date = reader.readLine();
-				int delta = Integer.parseInt(formatter.format(new Date())) -
-					Integer.parseInt(date);
+				reader.close();
+				Date today = formatter.parse(formatter.format(new Date()));
+				int delta = (int) Math.round((today.getTime() -
+					formatter.parse(date).getTime()) / 86400000.0);
 				if(delta >= 2) {
 					File parent = file.getParentFile();
 					File[] dataFiles = parent.listFiles();
@@ -244,6 +247,8 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		synchronized(worker) {
