@@ -234,6 +234,8 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 			}
 			adapter.clear();
 			loadItems();
+			checkedCount = 0;
+			updateConfirmText();
 		} else if (v == actionButton) {
 
 		}
@@ -323,6 +325,15 @@ public class MyTechSetting extends RelativeLayout implements View.OnClickListene
 					TechSettingItem item = (TechSettingItem) items.get(i);
 					String code = item.getCode();
 					newVisible.put(code, visible.get(code));
+				}
+			}
+			// 该设置为10000时DPQYB和SQDB不在列表中，仍保留在可见指标里
+			if (ServiceFacade.getSettings().hasFile("jcmm_xgmm", 0) == 10000) {
+				String[] unlisted = { "DPQYB", "SQDB" };
+				for (int i = 0; i < unlisted.length; i++) {
+					if (visible.containsKey(unlisted[i])) {
+						newVisible.put(unlisted[i], visible.get(unlisted[i]));
+					}
 				}
 			}
 			TechIndicatorConfig.getInstance().setCurrentConfig(newVisible,
