@@ -117,7 +117,6 @@ public class MyTechSettingItemView extends RelativeLayout implements Checkable {
 
 	@Override
 	public void toggle() {
-		checked = !checked;
-		syncCheckState();
+		setChecked(!checked);
 	}
 }
