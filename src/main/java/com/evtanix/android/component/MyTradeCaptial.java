@@ -236,7 +236,7 @@ public class MyTradeCaptial extends RelativeLayout implements View.OnClickListen
             capitalManager.loadStockInfo();
             String cuurentUserId = ServiceFacade.getSessionInfo().getUserId();
             String userId = capitalManager.loadUserId(context);
-            if (userId==null&&"".equals(userId)||!capitalManager.isHaveUsed(context)||cuurentUserId==null ||cuurentUserId.trim().equals(userId)) {
+            if (userId==null||"".equals(userId)||!capitalManager.isHaveUsed(context)||cuurentUserId==null ||cuurentUserId.trim().equals(userId)) {
             	String capital = TradeCaptialManager.getInstance().loadAccount();
             	// A missing account, or the account "-1", always goes to the web site data.
             	if (capital==null||"".equals(capital)||"-1".equals(capital)) {
@@ -382,12 +382,12 @@ public class MyTradeCaptial extends RelativeLayout implements View.OnClickListen
     }
     @Override
     public void onRemove() {
-        // shutdown() still lets an already scheduled refreshTask fire by default. onBackground
-        // uses shutdownNow() so the pending run is dropped.
+        // shutdownNow() drops an already scheduled refreshTask, as onBackground also does, so
+        // the pending run is dropped.
         InstanceIdPool.unregister(this);
         //关闭定时轮询任务
         if (scheduler != null) {
-			scheduler.shutdown();
+			scheduler.shutdownNow();
 			scheduler = null;
 		}
     }
