@@ -56,8 +56,7 @@ public abstract class NewsBase extends ListView implements InfoListener{
      * 构造函数
      */
     public NewsBase(Context context) {
-    	// Only this constructor and the two-argument one create the loader. An instance from the
-    	// three-argument constructor has loader null, and only stopLoader allows for that.
+    	// Every constructor creates the loader, so loader is not null after construction.
     	this(context, null);
     }
     public NewsBase(Context context, AttributeSet set){
@@ -76,6 +75,8 @@ public abstract class NewsBase extends ListView implements InfoListener{
     }
     public NewsBase(Context context, AttributeSet set, int defStyle) {
         super(context, set, defStyle);
+        loader = new RequestController(context, getDataKey());
+        loader.addListener(this);
         readAttributes(context, set); 
     }
 
