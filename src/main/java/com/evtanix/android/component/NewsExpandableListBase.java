@@ -60,6 +60,8 @@ public abstract class NewsExpandableListBase extends ExpandableListView implemen
 	public NewsExpandableListBase(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		requestManager = new RequestController(context, getRequestKey());
+		requestManager.addListener(this);
 		initAttrs(context, attrs);
 	}
 	
