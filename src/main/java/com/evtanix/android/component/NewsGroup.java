@@ -442,13 +442,13 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 		    summaryList.add(item.getSummary());
 
 		    // Ids and times are collected only for rows with an id, and stay null if no row has
-		    // one. A row with an id must have a non-null date.
+		    // one. A row without a date gets the time 0, so both lists keep the same rows.
 		    if (item.getId() != null) {
 			if (seqIds == null) {
 			    seqIds = new ArrayList();
 			    times = new ArrayList();
 			}
-			times.add(item.getDate().getTime());
+			times.add(item.getDate() != null ? item.getDate().getTime() : 0L);
 			seqIds.add(item.getId());
 		    }
 		}

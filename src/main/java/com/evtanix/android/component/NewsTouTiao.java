@@ -503,7 +503,7 @@ public class NewsTouTiao extends NewsBase implements
                             sources = new ArrayList();
                             times = new ArrayList();
                         }
-                        times.add(tmpItem.getPublishTime().getTime());
+                        times.add(tmpItem.getPublishTime() != null ? tmpItem.getPublishTime().getTime() : 0L);
                         sources.add(tmpItem.getSource());
                     }
                 }
