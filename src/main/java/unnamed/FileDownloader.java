@@ -259,14 +259,17 @@ public class FileDownloader extends Thread {
         try {
             // 创建一个输出流到下载进度文件
             output = new DataOutputStream(new FileOutputStream(progressFile));
-            // 保存已经下载的长度
-            output.writeLong(downloaded);
-            // 保存文件总长度
-            output.writeLong(totalLength);
-            // 保存文件上一次修改的日期
-            output.writeLong(lastModified);
-            // 关闭输出流
-            output.close();
+            try {
+                // 保存已经下载的长度
+                output.writeLong(downloaded);
+                // 保存文件总长度
+                output.writeLong(totalLength);
+                // 保存文件上一次修改的日期
+                output.writeLong(lastModified);
+            } finally {
+                // 关闭输出流
+                output.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -613,8 +613,11 @@ public class NewsTouTiao extends NewsBase implements
             throws IOException {
         // Mode 0 is MODE_PRIVATE, which overwrites any existing file.
         FileOutputStream fos = getContext().openFileOutput(filename, 0);
-        fos.write(str.getBytes());
-        fos.close();
+        try {
+            fos.write(str.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     public void saveToSDCard(String filename, String str)
@@ -625,7 +628,10 @@ public class NewsTouTiao extends NewsBase implements
                 + File.separator + "appdata" + File.separator
                 + filename);
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(str.getBytes());
-        fos.close();
+        try {
+            fos.write(str.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 }
