@@ -140,6 +140,9 @@ public class OpenEndedFundFenHong extends LinearLayout implements
                 String shareCode = inputCode.getText().toString();
                 String name = nameView.getText().toString();
                 getInstanceId();
+                if (instanceId == -1) {
+                    return;
+                }
                 StringBuilder request = new StringBuilder();
                 request.append("reqtype=")
                         .append(327680).append("\r\n")
@@ -163,7 +166,7 @@ public class OpenEndedFundFenHong extends LinearLayout implements
     }
 
     /**
-     * The id is -1 when allocation fails; callers send the request with it anyway.
+     * The id is -1 when allocation fails; the submit and refresh requests are then not sent.
      */
     public void getInstanceId() {
         instanceId = -1;
@@ -351,6 +354,9 @@ public class OpenEndedFundFenHong extends LinearLayout implements
     public void request() {
         // Each request gets a new id; both calls to buildRequest yield the same text.
         getInstanceId();
+        if (instanceId == -1) {
+            return;
+        }
         Log.i("devlog", "my request" + buildRequest(instanceId));
         AppHelper.sendRequestWithText(2632, 1854,
                 instanceId, buildRequest(instanceId));
