@@ -213,9 +213,9 @@ public class PushMessageContentPageQueue extends RelativeLayout implements View.
 	}
 
 	/**
-	 * Returns true whenever jsonStr is non-null and r is not -1. A missing "r" counts as failure
-	 * because it defaults to KEY_FAIL. A JSONException is only printed, so unparseable text still
-	 * returns true.
+	 * Returns true whenever jsonStr is non-null, parses as JSON and r is not -1. A missing "r"
+	 * counts as failure because it defaults to KEY_FAIL. A JSONException is printed, and
+	 * unparseable text returns false.
 	 */
 	public boolean parseJsonString(String jsonStr) {
 		boolean isSuccess = false;
@@ -232,6 +232,7 @@ public class PushMessageContentPageQueue extends RelativeLayout implements View.
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				isSuccess = false;
 			}
 		}
 		return isSuccess;
