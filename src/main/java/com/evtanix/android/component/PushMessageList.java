@@ -19,10 +19,12 @@ import com.evtanix.android.view.PullToRefreshExpandableListView;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
@@ -154,6 +156,9 @@ public class PushMessageList extends PullToRefreshExpandableListView
 		emptyView.setTextColor(0xffffffff);
 		emptyView.setBackgroundColor(0xFF000000);
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer("timer_PushMessageList");
 	}
 
@@ -276,7 +281,10 @@ public class PushMessageList extends PullToRefreshExpandableListView
 
 	@Override
 	public void onRemove() {
-
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	public int OnNotifyProcess(String paramString) {
@@ -294,6 +302,9 @@ public class PushMessageList extends PullToRefreshExpandableListView
 
 	@Override
 	public void onForeground() {
+		if (timer == null) {
+			timer = new Timer("timer_PushMessageList");
+		}
 
 		// The request is sent only on the first foreground after creation. Later foregrounds only
 		// resync read state.
@@ -325,10 +336,12 @@ public class PushMessageList extends PullToRefreshExpandableListView
 		String ids = SettingsReader.getValue(getContext(), "_sp_readed_push_msgids",
 				"_key_readed_push_msgid");
 		if (ids != null) {
-			// Matching is a substring test against the comma-joined string of read ids stored by
-			// the detail page.
+			// Matching is an exact test against each id in the comma-joined string of read ids
+			// stored by the detail page.
+			List readIds = Arrays.asList(ids.split(","));
 			for (int i = 0; i < pushList.size(); i++) {
-				if (ids.contains(((PushMessageInfo) pushList.get(i)).getTitle())) {
+				String title = ((PushMessageInfo) pushList.get(i)).getTitle();
+				if (title != null && !"".equals(title) && readIds.contains(title)) {
 					// In a read-flag "0" view, read items are removed. The i-- revisits the slot,
 					// so the element that shifted into it is not skipped.
 					if (childForumStruct != null && childForumStruct.getReadFlag().equals("0")) {
@@ -368,9 +381,9 @@ public class PushMessageList extends PullToRefreshExpandableListView
 		DateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
 		Calendar now = new GregorianCalendar();
 		// GregorianCalendar is lenient by default, so a negative month rolls into the previous
-		// year. February minus 3 gives November of the prior year. Day overflow also rolls
-		// forward: May 31 becomes "February 31", which lands in early March.
-		now.set(Calendar.MONTH, now.get(Calendar.MONTH) - 3);
+		// year. February minus 3 gives November of the prior year. The day is clamped to the
+		// target month's length: May 31 becomes the last day of February.
+		now.add(Calendar.MONTH, -3);
 		return formatter.format(now.getTime());
 	}
 
