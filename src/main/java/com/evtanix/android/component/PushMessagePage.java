@@ -209,8 +209,8 @@ public class PushMessagePage extends LinearLayout implements
 
 	/**
 	 * The close button navigates back, and the title or next arrow opens the forum popup. Any
-	 * other clicked view is taken as a tab button, and its index in tabButtons picks the scroller
-	 * page. Clicking the tab that is already selected does nothing.
+	 * other clicked view found in tabButtons picks the scroller page by its index. Clicking the
+	 * tab that is already selected does nothing.
 	 */
 	public void onClick(View view) {
 		if (view == closeButton) {
@@ -222,7 +222,8 @@ public class PushMessagePage extends LinearLayout implements
 			if (view == selectedTab)
 				return;
 			int i = tabButtons.indexOf(view);
-			viewScroller.setCurrentView(i);
+			if (i >= 0)
+				viewScroller.setCurrentView(i);
 		}
 	}
 
@@ -422,7 +423,8 @@ public class PushMessagePage extends LinearLayout implements
 								.getJSONObject(j);
 						String childforum = pForumElement
 								.optString(KEY_FID);
-						if (authorityIds.contains(childforum))
+						if (!"".equals(childforum)
+								&& ("," + authorityIds + ",").contains("," + childforum + ","))
 							itemEntry.setMode(HASAUTHORITY);
 						else
 							itemEntry.setMode(NOAUTHORITY);
