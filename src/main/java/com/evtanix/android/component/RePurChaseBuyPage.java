@@ -97,6 +97,14 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
         send(FRAME_ID, PAGE_ID, body);
     }
 
+    private static double parseRate(String rate) {
+        try {
+            return Double.parseDouble(rate);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         final String codeText = this.codeInput.getText().toString();
@@ -105,7 +113,7 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
         int message = 0;
         if (codeText.length() != CODE_LENGTH || this.code == null) {
             message = R.string.repo_code_missing;
-        } else if (rate.length() == 0 || Double.parseDouble(rate) <= 0) {
+        } else if (rate.length() == 0 || parseRate(rate) <= 0) {
             message = R.string.repo_rate_missing;
         } else if (amount.length() == 0 || Integer.parseInt(amount) <= 0 || Integer.parseInt(amount) % UNIT != 0) {
             message = R.string.repo_amount_unit;
