@@ -73,6 +73,8 @@ public class RzrqZjhk extends RequestPageLayout implements View.OnClickListener 
                 if (s.length() == 6) {
                     code = s.toString();
                     handler.obtainMessage(7, code).sendToTarget();
+                } else {
+                    code = null;
                 }
             }
         });
@@ -80,6 +82,9 @@ public class RzrqZjhk extends RequestPageLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        if (requestPending) {
+            return;
+        }
         String amount = amountView.getText().toString().trim();
         if (code == null || amount.length() == 0) {
             showAlert("请输入证券代码和还款金额！");
