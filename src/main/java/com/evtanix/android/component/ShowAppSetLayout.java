@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.plat.android.CommunicationService;
 
@@ -148,6 +149,7 @@ public class ShowAppSetLayout extends LinearLayout {
             out.write(xml.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "服务器设置保存失败", Toast.LENGTH_LONG).show();
         } finally {
             if (out != null) {
                 try {
