@@ -319,10 +319,10 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
                             queueVector[1] = "1";
                         }
                         vectorBuy.add(queueVector);
-                        // Integer division happens before the cast, e.g. 250 / 3 gives "83.0手/笔".
+                        // The average keeps its fractional part, e.g. 250 / 3 gives about 83.33.
                         // A zero count throws after the entry was added, so the average keeps its
                         // previous text.
-                        buyAverageText = (float) (value / value1) + "手/笔";
+                        buyAverageText = (value / value1 + (float) (value % value1) / value1) + "手/笔";
                     }
                     catch (Exception executeTransactionEx) {
                     }
@@ -340,7 +340,7 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
                             queueVector[1] = "1";
                         }
                         vectorSell.add(queueVector);
-                        sellAverageText = (float) (value1 / count) + "手/笔";
+                        sellAverageText = (value1 / count + (float) (value1 % count) / count) + "手/笔";
                     }
                     catch (Exception executeTransactionEx) {
                     }

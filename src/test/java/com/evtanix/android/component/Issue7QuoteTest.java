@@ -130,7 +130,7 @@ public class Issue7QuoteTest {
         assertEquals("2230手", text(page, R.id.buy_total_transaction));
         assertEquals("446.0手/笔", text(page, R.id.buy_average_transaction));
         assertEquals("1850手", text(page, R.id.sell_total_transaction));
-        assertEquals("462.0手/笔", text(page, R.id.sell_average_transaction));
+        assertEquals("462.5手/笔", text(page, R.id.sell_average_transaction));
         // an empty reply keeps what is shown; a side without orders keeps its average
         queues.receive(queueReply(new int[0], new int[0]));
         queues.receive(queueReply(new int[] {700}, new int[0]));
