@@ -222,6 +222,10 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycle, A
         if (info != null) {
             info.removeAccountCallback(this);
         }
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler = null;
+        }
     }
 
     @Override
