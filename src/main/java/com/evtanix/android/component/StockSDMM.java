@@ -305,9 +305,11 @@ public class StockSDMM extends View implements PageLifecycle, RequestChannel {
             String code = stockInfo.stockCode;
             if (code != null && !"".equals(code)) {
                 String param = "\r\nstockcode=" + code;
-                // Sent only while visible with a non-empty code. The id is -1 when none could be
-                // allocated.
-                ServiceFacade.sendRequestWithText(2205, 1275, getSessionId(), param);
+                // Sent only while visible with a non-empty code and once an id was allocated.
+                int id = getSessionId();
+                if (id != -1) {
+                    ServiceFacade.sendRequestWithText(2205, 1275, id, param);
+                }
             }
         }
     }
