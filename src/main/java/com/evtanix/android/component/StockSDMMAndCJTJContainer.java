@@ -61,6 +61,7 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout
         // tabIndex - 1 selects the permission flag read in canShowButton.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SDMM_CONTAINER_ATTRS);
         tabIndex = a.getInt(1, 0);
+        a.recycle();
 
         // Only this constructor calls initState. With the other constructors buttonVisible stays
         // false, so initViews hides the button.
