@@ -80,8 +80,8 @@ public class StockWDMM extends View implements RequestChannel, PageLifecycle{
             cellColors = null;
         }
 
-        // The arrays are replaced, not refilled; a column that comes back null or empty is caught
-        // by the catch in onDraw.
+        // The arrays are replaced, not refilled; a column that comes back null or empty is skipped
+        // in onDraw, except in the first row, where the catch in onDraw stops drawing.
         cellTexts = new String[colCount][];
         cellColors = new int[colCount][];
 
@@ -249,11 +249,13 @@ public class StockWDMM extends View implements RequestChannel, PageLifecycle{
                 // Finds the widest text in each value column, starting from row 0.
                 for (int i = 1; i < labels.length; i++) {
                     String[] txtArray = cellTexts[i * 2];
-                    if (paint.measureText(txtArray[0]) > paint.measureText(colString1)) {
+                    if (txtArray != null && txtArray.length > 0 && txtArray[0] != null
+                            && paint.measureText(txtArray[0]) > paint.measureText(colString1)) {
                         colString1 = txtArray[0];
                     }
                     txtArray = cellTexts[i * 2 + 1];
-                    if (paint.measureText(txtArray[0]) > paint.measureText(colString2)) {
+                    if (txtArray != null && txtArray.length > 0 && txtArray[0] != null
+                            && paint.measureText(txtArray[0]) > paint.measureText(colString2)) {
                         colString2 = txtArray[0];
                     }
                 }

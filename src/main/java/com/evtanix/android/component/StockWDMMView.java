@@ -213,11 +213,13 @@ public class StockWDMMView extends View implements RequestChannel {
 
                 for (int i = 1; i < labels.length; i++) {
                     String[] txtArray = cellTexts[i * 2];
-                    if (paint.measureText(txtArray[0]) > paint.measureText(colString1)) {
+                    if (txtArray != null && txtArray.length > 0 && txtArray[0] != null
+                            && paint.measureText(txtArray[0]) > paint.measureText(colString1)) {
                         colString1 = txtArray[0];
                     }
                     txtArray = cellTexts[i * 2 + 1];
-                    if (paint.measureText(txtArray[0]) > paint.measureText(colString2)) {
+                    if (txtArray != null && txtArray.length > 0 && txtArray[0] != null
+                            && paint.measureText(txtArray[0]) > paint.measureText(colString2)) {
                         colString2 = txtArray[0];
                     }
                 }
