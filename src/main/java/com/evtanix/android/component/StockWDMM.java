@@ -271,6 +271,7 @@ public class StockWDMM extends View implements RequestChannel, PageLifecycle{
                 int y = (rowHeight + getTextHeight(paint)) / 2 + top;
                 for (int j = 0; j < labels.length; j++) {
                     paint.setColor(0xffbdbebd);// 行情名称字体颜色
+                    paint.setStyle(Style.FILL);
                     paint.setTextAlign(Align.LEFT);
                     canvas.drawText(labels[j], left + 2, y, paint);
                     // Values are right-aligned, so x is the right edge of the column.

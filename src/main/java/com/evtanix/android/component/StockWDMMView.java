@@ -234,6 +234,7 @@ public class StockWDMMView extends View implements RequestChannel {
                 int y = (itemHeight + getTextHeight(paint)) / 2 + top;
                 for (int j = 0; j < labels.length; j++) {
                     paint.setColor(0xffbdbebd);// 行情名称字体颜色
+                    paint.setStyle(Style.FILL);
                     paint.setTextAlign(Align.LEFT);
                     canvas.drawText(labels[j], left + 3, y, paint);
                     paint.setTextAlign(Align.RIGHT);
