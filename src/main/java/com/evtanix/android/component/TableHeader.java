@@ -122,6 +122,7 @@ public class TableHeader extends RelativeLayout implements TitleChangeListener,
 		// Attribute 0 of the TableHeader styleable. It is expected to hold one of the TABLE_
 		// constants.
 		tableType = ta.getString(0);
+		ta.recycle();
 		defaultLabel = context.getResources().getString(R.string.market_price);
 		orderedLabel = context.getResources().getString(R.string.component_zuzhuang_tiaozheng);
 
