@@ -257,7 +257,7 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements View.OnClic
 			}
 			String price = secondAmountEdit.getText().toString();
 			if(secondAmountEdit.getVisibility() == View.VISIBLE && (price == null || "".equals(price))){
-				showAlert(getResources().getString(R.string.yzzz_name_null));
+				showAlert(getResources().getString(R.string.yzzz_price_null));
 				return;
 			}
 			// Same format with three pairs, and reqctrl 6015 instead of 6011.
