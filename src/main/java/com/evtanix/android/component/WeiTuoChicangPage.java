@@ -68,7 +68,7 @@ public class WeiTuoChicangPage extends LinearLayout implements View.OnClickListe
 	}
 
 	private void initViews() {
-		appContext = this.getContext();
+		appContext = this.getContext().getApplicationContext();
 		stockList = (WeiTuoChicangStockList) this
 				.findViewById(R.id.chicang_list);
 		refreshButton = (Button) this.findViewById(R.id.refresh_bt);
