@@ -74,7 +74,7 @@ public class WeiTuoChicangPageCommon extends LinearLayout implements
 	}
 
 	private void initViews() {
-		appContext = this.getContext();
+		appContext = this.getContext().getApplicationContext();
 		tradeSettingsButton = (Button) this.findViewById(R.id.tradeSettings);
 		refreshButton = (Button) this.findViewById(R.id.refresh_bt);
 		refreshButton.setOnClickListener(this);
