@@ -167,7 +167,7 @@ public class WeiTuoChichangPersonalCapitalCommon extends RelativeLayout implemen
             int colorValue = Color.BLACK;
             if (value[i] != null && value[i].length > 0 && color != null && color.length > 0) {
                 // 有颜色信息获取颜色
-                if (color[i][0] != -1) {
+                if (color[i] != null && color[i].length > 0 && color[i][0] != -1) {
                     // A colour of -1 means none was given, so the text stays black.
                     colorValue = color[i][0];
                 }
