@@ -83,7 +83,7 @@ public class SessionManager implements RequestChannel {
 
 			dos.writeByte(++index);
 			if (accountId != null) {
-				dos.writeShort(accountId.length());
+				dos.writeShort(accountId.getBytes().length);
 				dos.write(accountId.getBytes());
 			} else {
 				dos.writeShort(0);
@@ -91,7 +91,7 @@ public class SessionManager implements RequestChannel {
 
 			dos.writeByte(++index);
 			if (appId != null) {
-				dos.writeShort(appId.length());
+				dos.writeShort(appId.getBytes().length);
 				dos.write(appId.getBytes());
 			} else {
 				dos.writeShort(0);
@@ -130,7 +130,7 @@ public class SessionManager implements RequestChannel {
 
 			// softversion
 			dos.write(++index);
-			dos.writeShort(softversion.length());
+			dos.writeShort(softversion.getBytes().length);
 			dos.write(softversion.getBytes());
 
 			dos.write(++index);

@@ -615,7 +615,7 @@ public class WeituoLogin
       out.writeByte(2);
       if (account != null)
       {
-        out.writeShort(account.length());
+        out.writeShort(account.getBytes().length);
         out.write(account.getBytes());
       }
       else
@@ -625,7 +625,7 @@ public class WeituoLogin
       out.writeByte(3);
       if (password != null)
       {
-        out.writeShort(password.length());
+        out.writeShort(password.getBytes().length);
         out.write(password.getBytes());
       }
       else
@@ -691,7 +691,7 @@ public class WeituoLogin
       out.writeByte(2);
       if (account != null)
       {
-        out.writeShort(account.length());
+        out.writeShort(account.getBytes().length);
         out.write(account.getBytes());
       }
       else
@@ -701,7 +701,7 @@ public class WeituoLogin
       out.writeByte(3);
       if (password != null)
       {
-        out.writeShort(password.length());
+        out.writeShort(password.getBytes().length);
         out.write(password.getBytes());
       }
       else
@@ -753,7 +753,7 @@ public class WeituoLogin
       out.write(tag++);
       if (hasExtraInfo)
       {
-        out.writeShort(extraInfo.length());
+        out.writeShort(extraInfo.getBytes().length);
         out.write(extraInfo.getBytes());
       }
       else
@@ -1501,6 +1501,7 @@ public class WeituoLogin
           AccountInfo2 record = (AccountInfo2)this.accountRecords.get(i);
           WeituoManager.getInstance().removeRecord(record);
           this.accountRecords = WeituoManager.getInstance().getRecords();
+          i--;
         }
       }
     }
