@@ -40,6 +40,8 @@ public abstract class WeituoPage extends PlainPageLayout implements RequestChann
             ServiceFacade.sendPlainRequest(frameId, pageId, InstanceIdPool.acquire(this), body);
         } catch (RequestException e) {
             e.printStackTrace();
+            new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_title_prompt).setMessage(e.getMessage())
+                    .setPositiveButton(R.string.button_confirm, null).show();
         }
     }
 
