@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -30,6 +31,21 @@ public class WeituoPageNavi extends LinearLayout implements RequestChannel {
     protected void onFinishInflate() {
         super.onFinishInflate();
         appContext = getContext();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        appContext = getContext();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Only a finishing activity lets go of it: another bar of the same activity may still show alerts.
+        if (appContext == getContext() && appContext instanceof Activity && ((Activity) appContext).isFinishing()) {
+            appContext = null;
+        }
     }
 
     public static Context getAppContext() {
