@@ -105,6 +105,15 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
         }
     }
 
+    /** The amount as an int, or 0 where it holds more digits than an int. */
+    private static int parseAmount(String amount) {
+        try {
+            return Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         final String codeText = this.codeInput.getText().toString();
@@ -115,9 +124,9 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
             message = R.string.repo_code_missing;
         } else if (rate.length() == 0 || parseRate(rate) <= 0) {
             message = R.string.repo_rate_missing;
-        } else if (amount.length() == 0 || Integer.parseInt(amount) <= 0 || Integer.parseInt(amount) % UNIT != 0) {
+        } else if (amount.length() == 0 || parseAmount(amount) <= 0 || parseAmount(amount) % UNIT != 0) {
             message = R.string.repo_amount_unit;
-        } else if (this.maxAmount >= 0 && Integer.parseInt(amount) > this.maxAmount) {
+        } else if (this.maxAmount >= 0 && parseAmount(amount) > this.maxAmount) {
             message = R.string.repo_amount_over;
         }
         if (message != 0) {

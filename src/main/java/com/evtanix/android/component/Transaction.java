@@ -254,6 +254,15 @@ public class Transaction extends WeituoPage implements View.OnClickListener, Ada
         showPrompt(message, new TransactionFocusClickListener(this, field));
     }
 
+    /** The amount as an int, or 0 where it holds more digits than an int. */
+    private static int parseAmount(String amount) {
+        try {
+            return Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         final String code = this.stockCodeEditText.getText().toString();
@@ -267,11 +276,11 @@ public class Transaction extends WeituoPage implements View.OnClickListener, Ada
             showMissing(R.string.transaction_price_missing, 1);
             return;
         }
-        if (amount.length() == 0 || Integer.parseInt(amount) <= 0) {
+        if (amount.length() == 0 || parseAmount(amount) <= 0) {
             showMissing(R.string.transaction_amount_missing, 2);
             return;
         }
-        if (this.maxAmount >= 0 && Integer.parseInt(amount) > this.maxAmount) {
+        if (this.maxAmount >= 0 && parseAmount(amount) > this.maxAmount) {
             showMissing(R.string.transaction_amount_too_big, 2);
             return;
         }
