@@ -33,7 +33,8 @@ public class FloatImageText extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     
     /**
-     * Index 1 holds the text height set by layoutText. Index 0 is never written here and stays 0.
+     * Index 1 holds the text height set by layoutText. Index 0 holds the right edge of the widest
+     * line, also set by layoutText.
      */
     private final int[] textExtent = new int[2];
     
@@ -179,8 +180,7 @@ public class FloatImageText extends View {
             } else {
                 // 最后一段文字
                 if (i <= length - 1) {
-                    if (cutline)
-                        startY += textHeight;
+                    startY += textHeight;
                     TextLine line = new TextLine(this);
                     line.text = text.substring(i, j);
                     line.x = startX;
@@ -192,6 +192,12 @@ public class FloatImageText extends View {
         }
         // Height reaches the last baseline only. Descent below it is not counted.
         textExtent[1] = startY;
+        textExtent[0] = 0;
+        for (int k = 0, size = lines.size(); k < size; k++) {
+            TextLine line = (TextLine) lines.get(k);
+            int right = (int) Math.ceil(line.x + paint.measureText(line.text));
+            textExtent[0] = Math.max(textExtent[0], right);
+        }
     }
     
     /**
@@ -238,7 +244,7 @@ public class FloatImageText extends View {
             // makes one line per row.
             int maxWidth = resolveSize(Integer.MAX_VALUE, widthMeasureSpec);
             layoutText(textPaint, text, maxWidth);
-            width += textExtent[0];
+            width = Math.max(width, textExtent[0]);
             height = height < textExtent[1] ? textExtent[1] : height;
         }
         width = Math.max(width, getSuggestedMinimumWidth());
