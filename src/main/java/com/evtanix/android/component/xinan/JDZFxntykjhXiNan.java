@@ -214,6 +214,7 @@ public class JDZFxntykjhXiNan extends LinearLayout implements PageLifecycle,
 		case 4:
 			String xmlStr = new String(response.getPayload());
 			ByteArrayInputStream is = new ByteArrayInputStream(xmlStr.getBytes());
+			message = null;
 			try {
 				// 解析完成后返回的结果
 				saxParser.parse(is, xmlHandler);
@@ -371,7 +372,7 @@ public class JDZFxntykjhXiNan extends LinearLayout implements PageLifecycle,
 	 * 校验手机号码
 	 */
 	private boolean isValidPhone(String phone) {
-		String regex = "^((13[0-9])|(15[^4,//D])|(18[0,5-9]))\\d{8}$";
+		String regex = "^((13[0-9])|(14[0-9])|(15[^4\\D])|(17[0-9])|(18[0-9]))\\d{8}$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(phone);
 		return m.matches();
