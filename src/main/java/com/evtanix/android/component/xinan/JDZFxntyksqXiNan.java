@@ -289,6 +289,7 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycle,
 				tipMessage = "请求成功，请校验短信中验证码";
 				success = true;
 				showMsgDialog(tipMessage, false);
+				tipMessage = null;
 			} else {
 				if (tipMessage == null || "".equals(tipMessage)) {
 					tipMessage = "验证码获取失败，请重试";
@@ -433,7 +434,7 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycle,
 	 * 校验手机号码
 	 */
 	private boolean isValidPhone(String phone) {
-		String regex = "^((13[0-9])|(15[^4,//D])|(18[0,5-9]))\\d{8}$";
+		String regex = "^((13[0-9])|(14[0-9])|(15[^4\\D])|(17[0-9])|(18[0-9]))\\d{8}$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(phone);
 		return m.matches();
