@@ -119,6 +119,9 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 			updateStateView(2);
 			state = 2;
 		} else if (fileName != null) {
+			if (cacheDir == null)
+				cacheDir = getContext().getExternalCacheDir().getPath() + File.separator
+						+ "exampleapp" + File.separator + "pdf";
 			File localFile = new File(cacheDir + File.separator + fileName);
 			if (localFile.exists()) {
 				state = 3;
@@ -163,8 +166,9 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 			// among the deleted files.
 			if (isCacheOversized())
 				trimCache();
-			startLoadingPdf(new DownloadTask(this.url, this.cacheDir,
-					this.fileName, 0), this);
+			if (!startLoadingPdf(new DownloadTask(this.url, this.cacheDir,
+					this.fileName, 0), this))
+				return;
 			updateStateView(1);
 			this.state = 1;
 		} else if (state == 1) {
@@ -239,12 +243,13 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	@Override
 	public void onBackground() {
 		// Leaving the page cancels a running download and shows the download button again. loader
-		// is kept here.
+		// is dropped here.
 		if (this.state == 1) {
 			// 1正在下载中 停止下载
 			stopLoading(this.loader);
 			updateStateView(2);
 			this.state = 2;
+			this.loader = null;
 		}
 	}
 
@@ -315,8 +320,9 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 		boolean bool = false;
 		Log.d("PDF_test", "startLoadingPdf");
 		try {
-			// A downloader is built only when none exists; otherwise the existing one is reused.
-			if (this.loader == null) {
+			// A downloader is built when none exists or the last one has finished; otherwise the
+			// existing one is reused.
+			if (this.loader == null || this.loader.getState() == Thread.State.TERMINATED) {
 				this.loader = new FileDownloader(paramDownloadTask);
 				this.loader.setRangeSupported(false);
 				this.loader.setListener(paramDownloadListener);
