@@ -141,6 +141,12 @@ public class JDZProductDetailsXINANListView extends ListView implements
 			xmlpullparserexception.printStackTrace();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
+		} finally {
+			try {
+				inputstream.close();
+			} catch (IOException ioexception) {
+				ioexception.printStackTrace();
+			}
 		}
 	}
 
