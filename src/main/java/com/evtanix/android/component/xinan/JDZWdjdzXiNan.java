@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import unnamed.AccountInfo;
@@ -145,7 +146,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 			values[2] = MemberLevel.nameForCode(Integer.parseInt(firstInfo.getPhone())) + ">";// 选中级别
 			double commission=Double.parseDouble(firstInfo.getExtraC());
 			// Shown per mille using double's text form, e.g. "0.25" gives "250.0‰".
-			values[3] = (commission * 1000)+"‰";
+			values[3] = BigDecimal.valueOf(commission).movePointRight(3).doubleValue()+"‰";
 			values[4] = firstInfo.getEmail() + "-" + firstInfo.getAvatar();
 			values[5] = stateText;// 流程状态
 		}
@@ -163,7 +164,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		
 			values[8] = MemberLevel.nameForCode(Integer.parseInt(secondInfo.getPhone())) + ">";// 选中级别
 			double commission=Double.parseDouble(secondInfo.getExtraC());
-			values[9] = (commission * 1000)+"‰";
+			values[9] = BigDecimal.valueOf(commission).movePointRight(3).doubleValue()+"‰";
 			values[10] = secondInfo.getEmail() + "-" + secondInfo.getAvatar();
 			values[11] = stateText1;// 流程状态
 		}

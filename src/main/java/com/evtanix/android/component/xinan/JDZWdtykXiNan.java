@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import unnamed.AccountInfo;
@@ -136,7 +137,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 			if (info.getExtraC() != null && !"".equals(info.getExtraC())) {
 				double commission = Double.parseDouble(info.getExtraC());
 				// Per mille in double's text form, e.g. "0.25" gives "250.0‰".
-				values[4] = (commission * 1000)+"‰";
+				values[4] = BigDecimal.valueOf(commission).movePointRight(3).doubleValue()+"‰";
 			}
 			values[5] = info.getEmail()+ "-" + info.getAvatar();
 			// 流程状态
