@@ -259,9 +259,11 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
                 if (rate >= MemberLevel.jinjiu.rate / 1000.0)
                     jinjiuRateView.setText("您可以免费享受该产品");
             }
-            else if (enoughLevel >= 300000 && !(rate < MemberLevel.jinding.rate / 1000.0))
+            else if (enoughLevel >= 300000 && !(rate < MemberLevel.jinjiu.rate / 1000.0))
             {
-                if (rate < MemberLevel.jinzuan.rate / 1000.0)
+                if (rate < MemberLevel.jinding.rate / 1000.0)
+                    jinjiuRateView.setText("您可以免费享受该产品");
+                else if (rate < MemberLevel.jinzuan.rate / 1000.0)
                 {
                     jinjiuRateView.setText("您可以免费享受该产品");
                     jindingRateView.setText("您可以免费享受该产品");
@@ -271,6 +273,13 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
                     jinjiuRateView.setText("您可以免费享受该产品");
                     jindingRateView.setText("您可以免费享受该产品");
                     jinzuanRateView.setText("您可以免费享受该产品");
+                }
+                else
+                {
+                    jinjiuRateView.setText("您可以免费享受该产品");
+                    jindingRateView.setText("您可以免费享受该产品");
+                    jinzuanRateView.setText("您可以免费享受该产品");
+                    jinzunRateView.setText("您可以免费享受该产品");
                 }
             }
         }
@@ -284,6 +293,9 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
     private boolean checkBalance()
     {
         boolean result = false;
+
+        if (accountInfo == null)
+            return result;
 
         double levelVal = Double.parseDouble(accountInfo.getLevelName());
 

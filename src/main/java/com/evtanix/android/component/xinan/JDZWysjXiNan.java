@@ -326,9 +326,10 @@ public class JDZWysjXiNan extends LinearLayout implements View.OnClickListener,
 				jinjiuFeeView.setText("您可以免费享受该产品");
 			}
 		} else if (hulevel >= 300000) {
-			// A fee below the jinding rate leaves the rate texts unchanged.
+			// A fee below the jinding rate frees jinjiu alone, as under 300000.
 			if (fee2 < MemberLevel.jinding.rate / 1000.0) {
-
+				if (fee2 >= MemberLevel.jinjiu.rate / 1000.0)
+					jinjiuFeeView.setText("您可以免费享受该产品");
 			} else if (fee2 < MemberLevel.jinzuan.rate / 1000.0) {
 				jinjiuFeeView.setText("您可以免费享受该产品");
 				jinDingFeeView.setText("您可以免费享受该产品");
