@@ -337,6 +337,11 @@ public class JDZWysjXiNan extends LinearLayout implements View.OnClickListener,
 				jinjiuFeeView.setText("您可以免费享受该产品");
 				jinDingFeeView.setText("您可以免费享受该产品");
 				jinZuanFeeView.setText("您可以免费享受该产品");
+			} else {
+				jinjiuFeeView.setText("您可以免费享受该产品");
+				jinDingFeeView.setText("您可以免费享受该产品");
+				jinZuanFeeView.setText("您可以免费享受该产品");
+				jinZunFeeView.setText("您可以免费享受该产品");
 			}
 		}
 	}
