@@ -93,9 +93,11 @@ public class AndroidSelfDrawTable extends View {
      * values[row][column] with its colours colors[row][column].
      */
     public void setValues(String[][] values, int[][] colors) {
-        this.values = values;
-        this.colors = colors;
-        rowCount = values.length;
+        synchronized (this) {
+            this.values = values;
+            this.colors = colors;
+            rowCount = values.length;
+        }
         refreshHandler.sendEmptyMessage(1);
     }
 
@@ -107,14 +109,19 @@ public class AndroidSelfDrawTable extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int headerHeight = showHeader ? rowHeight + dividerWidth : 0;
-        int height = headerHeight + rowCount * (rowHeight + dividerWidth);
+        int height;
+        synchronized (this) {
+            height = headerHeight + rowCount * (rowHeight + dividerWidth);
+        }
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        drawTable(canvas, showHeader ? rowHeight : 0, 0, getWidth());
+        synchronized (this) {
+            drawTable(canvas, showHeader ? rowHeight : 0, 0, getWidth());
+        }
     }
 
     /**
