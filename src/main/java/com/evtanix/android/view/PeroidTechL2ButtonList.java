@@ -412,9 +412,9 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
 			int itemWidth = this.periodBar.getChildWidth(target);
 
 			if (target == 0)
-				this.periodScroll.scrollBy(this.periodBar.getScrollX(), 0);
+				this.periodScroll.scrollTo(0, 0);
 			if (itemWidth > this.periodScroll.getWidth()) {
-				this.periodScroll.scrollBy(Math.abs(itemWidth - this.secondGroupScroll.getWidth() + 50), 0);
+				this.periodScroll.scrollBy(Math.abs(itemWidth - this.periodScroll.getWidth() + 50), 0);
 			}
 			this.periodBar.setButtonFocusByIndex(target);
 		} else {
