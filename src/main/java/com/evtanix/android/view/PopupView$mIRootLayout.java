@@ -78,6 +78,7 @@ public class PopupView$mIRootLayout extends FrameLayout {
             // 未选中状态
             drawShadow(canvas, 0, 0, arrowLeft, arrowTop);
             drawEmpty(canvas);
+            owner.arrowPath.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
         } else {
             // 选中状态
             switch (arrowDirection) {
