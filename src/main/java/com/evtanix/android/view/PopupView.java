@@ -1,5 +1,6 @@
 package com.evtanix.android.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Path;
 import android.graphics.drawable.ShapeDrawable;
@@ -210,7 +211,7 @@ public class PopupView extends PopupWindow implements PopupContract {
 
         // The vertical offset is the dimension times 1.6, truncated; e.g. 50 px gives 80.
         int res = (int) (this.context.getResources().getDimension(2131230725) * 1.6);
-        super.showAtLocation(new View(this.context), gravity, 0, res);
+        super.showAtLocation(((Activity) this.context).getWindow().getDecorView(), gravity, 0, res);
     }
 
     public void setContent(View content) {
