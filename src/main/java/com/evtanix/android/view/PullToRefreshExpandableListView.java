@@ -98,6 +98,7 @@ public abstract class PullToRefreshExpandableListView extends LinearLayout imple
         }
 
         listView = createRefreshableView(context, attrs);
+        listView.setOnScrollListener(this);
         refreshableViewHolder = new FrameLayout(getContext());
         refreshableViewHolder.addView(listView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -352,11 +353,11 @@ public abstract class PullToRefreshExpandableListView extends LinearLayout imple
     protected void resetState() {
         refreshState = PULL_TO_REFRESH;
         isBeingDragged = false;
-        // Only the layout matching currentMode is reset, even though startRefreshing updates both.
-        if (headerLoadingLayout != null && currentMode == MODE_PULL_DOWN_TO_REFRESH) {
+        // Every existing loading layout is reset, since startRefreshing updates both.
+        if (headerLoadingLayout != null) {
             headerLoadingLayout.reset();
         }
-        if (footerLoadingLayout != null && currentMode == MODE_PULL_UP_TO_REFRESH) {
+        if (footerLoadingLayout != null) {
             footerLoadingLayout.reset();
         }
         smoothScrollTo(0);
