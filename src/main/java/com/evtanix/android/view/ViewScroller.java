@@ -220,6 +220,8 @@ public class ViewScroller extends ViewGroup implements WorkspaceView {
             case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
+                    scrolling = false;
+                    nextScreen = -1;
                 }
                 lastMotionX = x;
                 break;
