@@ -150,6 +150,10 @@ public class CandidateView extends View {
             }
         }
         int count = suggestions.size();
+        if (count > itemWidths.length) {
+            itemWidths = new int[count];
+            itemOffsets = new int[count];
+        }
         int height = getHeight();
         Rect rect = padding;
         Paint paint1 = paint;
