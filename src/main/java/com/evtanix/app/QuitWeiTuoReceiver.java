@@ -38,7 +38,7 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver
             if (ctl instanceof TabPageManager) {
                 // With a TabPageManager host, the trade session ends (the logout request 切换帐号
                 // sends, and the session's account), the login is shown and the lock released. Any
-                // other host has the quit alarm cancelled and scheduled again instead.
+                // other host has the quit alarm cancelled and scheduled again, and the lock released.
                 ServiceFacade.sendRequest(2602, 20307, 10000, 1310720, "");
                 ServiceFacade.getSessionInfo().setAccount(null);
                 ctl.handleRuntimeMessage(new RequestMessage2(0, 2602));
@@ -53,6 +53,10 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver
                 }
                 hexinApp.cancelQuitAlarm(-1);
                 hexinApp.scheduleQuitAlarm();
+
+                if (null != wl && wl.isHeld()) {
+                    wl.release();
+                }
             }
         }
     }
