@@ -93,6 +93,9 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             if (isRet) {
                 openApkInstaller(this, filePath);
             }
+            else {
+                runNextStep();
+            }
         }
     }
 
