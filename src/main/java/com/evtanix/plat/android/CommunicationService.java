@@ -226,7 +226,7 @@ public class CommunicationService extends Service {
 
     public void sendDataSimple(int requestId, int pageType, int offset, int currentTime, String stockData, boolean push, boolean urgentMessage) {
         if (mode != NEWS_ONLY_SESSION_MODE) {
-            primarySession.requestPage(requestId, pageType, offset, currentTime, stockData, false, false);
+            primarySession.requestPage(requestId, pageType, offset, currentTime, stockData, push, urgentMessage);
         }
     }
 
