@@ -510,7 +510,7 @@ public class Hexin
                 this.dialog.dismiss();
             }
 
-            SharedPreferences sp = this.getSharedPreferences("push_setting.dat", 2);
+            SharedPreferences sp = this.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
             boolean openPush = true;
 
             if (sp != null)
@@ -530,7 +530,6 @@ public class Hexin
             ServiceFacade.clearSessionCache();
             HexinApplication app = (HexinApplication) getApplication();
             app.cancelQuitAlarm(-1);
-            this.instance.exitApp();
 
             if (!openPush)
             {
@@ -622,7 +621,10 @@ public class Hexin
             {
                 BaseManager controller = ModuleManager.getFrame();
                 AccountInfo pageManager = ModuleManager.getFrame().getPageManager();
-                pageManager.setTradeTabFlag(false);
+                if (pageManager != null)
+                {
+                    pageManager.setTradeTabFlag(false);
+                }
 
                 if (controller != null && pageManager != null && pageManager.hasTradeNotice())
                 {
@@ -840,7 +842,7 @@ public class Hexin
      */
     public void savePushSetting(boolean hasModeDialog)
     {
-        SharedPreferences sp = getSharedPreferences("push_setting.dat", 2);
+        SharedPreferences sp = getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 
         if (sp != null)
         {
@@ -1028,7 +1030,7 @@ public class Hexin
             userKey = sessionInfo.getUserKey();
         }
 
-        if (loggedIn || userKey != null && !"".equals(userKey))
+        if (sessionInfo == null || loggedIn || userKey != null && !"".equals(userKey))
         {
 
         }
