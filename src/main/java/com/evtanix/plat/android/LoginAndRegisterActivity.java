@@ -282,7 +282,7 @@ public class LoginAndRegisterActivity extends Activity {
             default:
         }
         if (!result) {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
         return result;
     }
