@@ -11,7 +11,7 @@ public class AccountInfoQuery implements RequestChannel {
 	
 	private int requestId;
 	
-	Timer timer = new Timer();
+	Timer timer;
 	
 	public AccountInfoQuery() {
         int result = -1;
@@ -69,6 +69,7 @@ public class AccountInfoQuery implements RequestChannel {
 	                String online = kvData.getValues("online")[0];
 	                
 	                SessionInfo sessionInfo = ServiceFacade.getSessionInfo();
+	                String previousMobile = sessionInfo.getMobile();
 	                sessionInfo.setMobile(mobile);
 	                sessionInfo.setOnline(online);
 	                sessionInfo.setMobileSp(mobileSp);
@@ -76,8 +77,10 @@ public class AccountInfoQuery implements RequestChannel {
 	                // With retry enabled, a follow-up request is scheduled 4000 ms later. The task
 	                // cancels this timer when it runs, and java.util.Timer rejects scheduling
 	                // after cancel.
-	                if (timer != null && retryEnabled) {
-	                	if (mobile == null || ("".equals(mobile) && !StringUtils.isEmpty(sessionInfo.getMobile()))) {
+	                if (retryEnabled) {
+	                	if (mobile == null || ("".equals(mobile) && !StringUtils.isEmpty(previousMobile))) {
+	                		if (timer == null)
+	                			timer = new Timer();
 	                		timer.schedule(new AccountCheckTimerTask(this), 4000);
 	                	}
 	                }
