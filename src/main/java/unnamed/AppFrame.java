@@ -28,7 +28,7 @@ public class AppFrame extends BaseManager
     {
         SharedPreferences sharedpreferences;
         boolean flag1;
-        sharedpreferences = context.getSharedPreferences("push_setting.dat", 2);
+        sharedpreferences = context.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
         flag1 = true;
         if(sharedpreferences != null) {
             flag1 = sharedpreferences.getBoolean("open_push", true);
@@ -222,7 +222,7 @@ public class AppFrame extends BaseManager
             Context context = messageSender.getActivity();
             if(context != null)
             {
-                context.getSharedPreferences("wxts_text", 2).edit().putString("wxtsid", wxtsId).putString("username", userName).putString("is_read", isRead).putString("wxts_content", content).commit();
+                context.getSharedPreferences("wxts_text", Context.MODE_PRIVATE).edit().putString("wxtsid", wxtsId).putString("username", userName).putString("is_read", isRead).putString("wxts_content", content).commit();
                 return;
             }
         }
@@ -236,7 +236,7 @@ public class AppFrame extends BaseManager
             Context context = messageSender.getActivity();
             if(context != null)
             {
-                SharedPreferences sharedpreferences = context.getSharedPreferences("wxts_text", 2);
+                SharedPreferences sharedpreferences = context.getSharedPreferences("wxts_text", Context.MODE_PRIVATE);
                 arraylist.add(sharedpreferences.getString("wxtsid", null));
                 arraylist.add(sharedpreferences.getString("username", null));
                 arraylist.add(sharedpreferences.getString("is_read", null));
