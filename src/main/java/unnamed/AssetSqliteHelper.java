@@ -113,6 +113,8 @@ public class AssetSqliteHelper extends SqlExecutor {
 		if (hasRequiredTables(db)) {
 			ret = 0;
 			database = db;
+		} else {
+			db.close();
 		}
 		return ret;
 	}
