@@ -196,7 +196,10 @@ public class BankuaiTableAdapter2 extends BaseAdapter {
 
 		TextView secondNameView = (TextView) view
 				.findViewById(R.id.bankuai_value_secondname);
-		int labelColor = data.getColor(count, 34818);
+		int labelColor = emptyColor;
+		if (data != null && count >= 0 && count < data.rowCount) {
+			labelColor = data.getColor(count, 34818);
+		}
 
 		secondNameView.setTextColor(labelColor);
 		if (secondShowName == null) {
