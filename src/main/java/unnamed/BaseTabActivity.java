@@ -48,7 +48,7 @@ public abstract class BaseTabActivity extends Activity implements OnPairChangeLi
         drawer.setVisibility(View.GONE);
         slidingSpace = (AndroidSlidingSpace) findViewById(R.id.slidetab);
 
-        applyPaddingMode(View.VISIBLE);
+        applyPaddingMode(View.GONE);
     }
 
     // Padding mode 2 while the drawer is visible, 1 otherwise
