@@ -102,6 +102,7 @@ public class BehaviorTracker implements RequestChannel
             recordsByKey.clear() ;
         }
 
+        synchronized ( recordsByKey ) {
         List temRcds = null;
         if (recordsByKey.get(userInfo.getUserId()) != null) {
                 temRcds = (List)recordsByKey.get(userInfo.getUserId());
@@ -118,6 +119,7 @@ public class BehaviorTracker implements RequestChannel
         catch ( NullPointerException pe )
         {
             pe.printStackTrace() ;
+        }
         }
 	
         if (active&&!isSuspended()){
@@ -268,12 +270,19 @@ public class BehaviorTracker implements RequestChannel
         }
     }
     /**
-     * pushID is parsed as a long before the "0" fallback below, so a null or non-numeric ID throws
-     * NumberFormatException. A readTag other than 0 or 1 is recorded as -1.
+     * pushID is parsed as a long before the "0" fallback below, so a null or non-numeric ID gets no
+     * read acknowledgement. A readTag other than 0 or 1 is recorded as -1.
      */
     public void recordPush( String pushID, int readTag ) 
     {
-        PushService.sendReadAck(Long.parseLong(pushID));
+        try
+        {
+            PushService.sendReadAck(Long.parseLong(pushID));
+        }
+        catch ( NumberFormatException e )
+        {
+            e.printStackTrace() ;
+        }
     	
         StringBuilder tt = new StringBuilder() ;
         String ssid = pushID == null || pushID.equals( "" ) ? "0" : pushID ;
@@ -392,6 +401,10 @@ public class BehaviorTracker implements RequestChannel
     public boolean fileExists( String fileName )
     {
         File file = new File( fileName ) ;
+        if ( !file.isAbsolute() && context != null )
+        {
+            file = new File( context.getFilesDir(), fileName ) ;
+        }
         return file.exists() ;
     }
 
@@ -675,6 +688,7 @@ public class BehaviorTracker implements RequestChannel
             return ;
         }
 
+        synchronized ( recordsByKey ) {
         Iterator userKeys = recordsByKey.keySet().iterator() ;
         while ( userKeys.hasNext() ) 
         {
@@ -701,7 +715,8 @@ public class BehaviorTracker implements RequestChannel
             }		
         }
         if (recordsByKey != null)
-            recordsByKey.clear();			
+            recordsByKey.clear();
+        }
     }
  
 }
