@@ -20,7 +20,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
 	public void onLoadResource(WebView view, String url) {
 		try {
-			if (url != null && url.indexOf("eqhexin") >= 0) {
+			if (url != null && "eqhexin".equals(Uri.parse(url).getHost())) {
 				Browser.runUrlCommand(this.browser, url);
 			} else {
 				super.onLoadResource(view, url);
@@ -84,7 +84,7 @@ public class BrowserWebViewClient extends WebViewClient {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-		} else if ((url != null) && (url.indexOf("eqhexin") >= 0)) {
+		} else if ((url != null) && "eqhexin".equals(Uri.parse(url).getHost())) {
 			Browser.runUrlCommand(this.browser, url);
 		} else {
 			boolean ym = Browser.isInternalHostOf(this.browser, url);
