@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -42,8 +43,12 @@ public class CacheCleanupThread extends Thread {
 						new InputStreamReader(fis));
 				StringBuilder sb = new StringBuilder("");
 				String line = null;
-				while ((line = br.readLine()) != null) {
-					sb.append(line);
+				try {
+					while ((line = br.readLine()) != null) {
+						sb.append(line);
+					}
+				} finally {
+					br.close();
 				}
 				dateStored = sb.toString();
 			} catch (FileNotFoundException e) {
@@ -53,9 +58,17 @@ public class CacheCleanupThread extends Thread {
 			}
 		}
 		if (dateStored != null && today != null) {
-			if (Integer.parseInt(today) - Integer.parseInt(dateStored) >= 2) {
-				page.delFolder(LianXunFirstPage
-						.getPicturesDir(page).getAbsolutePath());
+			try {
+				SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+				Calendar limit = Calendar.getInstance();
+				limit.setTime(format.parse(dateStored));
+				limit.add(Calendar.DAY_OF_MONTH, 2);
+				if (!format.parse(today).before(limit.getTime())) {
+					page.delFolder(LianXunFirstPage
+							.getPicturesDir(page).getAbsolutePath());
+				}
+			} catch (ParseException e) {
+				e.printStackTrace();
 			}
 		}
 
