@@ -77,8 +77,8 @@ public class CacheManager2 {
 	}
 
 	/**
-	 * Acts only once a prefix has reached 100 saves. The counters are only ever raised here, so
-	 * after that every save calls it.
+	 * Acts only once a prefix has reached 100 saves. The caller then lowers its counter by the ten
+	 * files removed.
 	 */
 	private static void trimCache(String prefix, int threshold) {
 		if (threshold >= 100) {
@@ -151,6 +151,9 @@ public class CacheManager2 {
 	public void saveFenshi(String stockCode, byte[] data) {
 		if (stockCode != null && data != null) {
 			trimCache("FENSHI_", fenshiCount);
+			if (fenshiCount >= 100) {
+				fenshiCount -= 10;
+			}
 			boolean saved = writeEntry("FENSHI_" + stockCode, data);
 			// The count grows only on a successful write, so failed saves never push it toward
 			// trimming.
@@ -177,6 +180,9 @@ public class CacheManager2 {
 	public void saveKline(String stockCode, byte[] data) {
 		if (stockCode != null && data != null) {
 			trimCache("KLINE_", klineCount);
+			if (klineCount >= 100) {
+				klineCount -= 10;
+			}
 			boolean saved = writeEntry("KLINE_" + stockCode, data);
 			if (saved) {
 				klineCount++;
