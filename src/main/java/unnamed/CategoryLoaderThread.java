@@ -28,6 +28,7 @@ public class CategoryLoaderThread extends Thread {
 						LianXunProduct.getProgressDialog(product));
 				// this runs off the UI thread, so the toast is posted through the page
 				LianXunProduct.sendMessage(product, "网络异常");
+				return;
 			}
 			LianXunProduct.setPageList(product,
 					ProductJsonParser.parseList(responseText));
@@ -49,6 +50,9 @@ public class CategoryLoaderThread extends Thread {
 			LianXunProduct.sendMessage(product, "网络异常");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			LianXunProduct.dismissDialog(product,
+					LianXunProduct.getProgressDialog(product));
+			LianXunProduct.sendMessage(product, "网络异常");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -63,6 +63,10 @@ public class ProductLoaderThread extends Thread {
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LianXunProduct.setReady(product, false);
+					LianXunProduct.dismissDialog(product,
+							LianXunProduct.getProgressDialog(product));
+					LianXunProduct.sendMessage(product, "网络异常");
 				}
 				continue;
 			}
