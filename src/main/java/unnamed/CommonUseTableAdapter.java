@@ -146,6 +146,7 @@ public class CommonUseTableAdapter extends BaseAdapter{
 		// Reset so that a row with no value code shows the empty text, not the previous row's
 		// text.
 		text = emptyText;
+		textColor = Color.WHITE;
 		updateCell(position);	
 		if(textColor==Color.WHITE){
 			textColor = Color.WHITE;
