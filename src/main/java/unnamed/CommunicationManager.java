@@ -223,6 +223,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             bodyText = getRsaCipher().padBlock(rsaPlainText, 0, rsaPlainText.length);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return bodyText;
     }
@@ -432,8 +433,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             if (this.requestList.size() > 20) {
                 this.requestList.removeAllElements();
             }
-            this.requestList.setSize(this.pendingRequests.size());
-            Collections.copy(this.requestList, this.pendingRequests);
+            this.requestList.addAll(this.pendingRequests);
             this.pendingRequests.clear();
         }
     }
