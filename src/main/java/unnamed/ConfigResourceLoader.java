@@ -48,11 +48,12 @@ public abstract class ConfigResourceLoader {
 		// Id 2 and any unlisted id give a null reader.
 		switch (fileId) {
 		case 1:
-			is = openAssetStream("resource.dat");
 	        // In mode 10000, resource_other.dat takes the place of resource.dat.
 	        if(HexinApplication.getInstance() != null && 
 	                HexinApplication.getInstance().getMode() == 10000 ){
 			    is = openAssetStream("resource_other.dat");
+	        } else {
+			    is = openAssetStream("resource.dat");
 	        }
 			break;
 		case 2:
@@ -81,17 +82,29 @@ public abstract class ConfigResourceLoader {
 
 	public DataReader loadResource(String path) {
 		if (path != null && path.length() != 0) {
+			InputStream is = null;
 			try {
-				InputStream is = openAssetStream(path);
+				is = openAssetStream(path);
 				// An asset with no bytes available, or an IOException, yields null.
 				if (is != null && is.available() > 0) {
 					return new DataReader(is);
 				}
+				closeQuietly(is);
 			} catch (IOException e) {
+				closeQuietly(is);
 				return null;
 			}
 		}
 		return null;
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private ConfigProperties stringProps;
@@ -141,7 +154,7 @@ public abstract class ConfigResourceLoader {
 				return null;
 			}
 		}
-		return stringProps.getProperty(key);
+		return stringProps == null ? null : stringProps.getProperty(key);
 	}
 
 	public String getDebugString(String key) {
@@ -152,7 +165,7 @@ public abstract class ConfigResourceLoader {
 				return null;
 			}
 		}
-		return debugProps.getProperty(key);
+		return debugProps == null ? null : debugProps.getProperty(key);
 	}
 	
 	public String getCurveString(String key){
@@ -163,7 +176,7 @@ public abstract class ConfigResourceLoader {
 				return null;
 			}
 		}
-		return curveProps.getProperty(key);
+		return curveProps == null ? null : curveProps.getProperty(key);
 	}
 
 	public abstract boolean hasStorage();
