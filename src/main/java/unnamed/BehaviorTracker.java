@@ -379,7 +379,7 @@ public class BehaviorTracker implements RequestChannel
     }
 
     /**
-     * Pending records are discarded, not sent. The Timer thread itself is not cancelled.
+     * Pending records are discarded, not sent. The Timer thread is cancelled too.
      */
     public void stop()
     {
@@ -387,6 +387,10 @@ public class BehaviorTracker implements RequestChannel
         {
             timerTask.cancel();
         }		
+        if ( timer != null )
+        {
+            timer.cancel();
+        }
         if( getInterval() < 0 )// turn off the uploading
         {
             active = false ;

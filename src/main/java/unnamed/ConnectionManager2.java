@@ -525,6 +525,9 @@ public class ConnectionManager2 implements PendingListener, StatusListener {
 		// After this, getInstance returns null, and with timer null startTimeout and cancelTimeout
 		// do nothing.
 		ConnectionManager2.instance = null;
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.timer = null;
 	}
 
