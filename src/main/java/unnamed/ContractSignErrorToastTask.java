@@ -19,7 +19,7 @@ public class ContractSignErrorToastTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(sign.getContext(),
-                sign.getResources().getString(R.string.str_novaliddata), 4000)
+                sign.getResources().getString(R.string.str_novaliddata), Toast.LENGTH_LONG)
                 .show();
         JhlcContractSign.showRows(sign, JhlcContractSign.getEmptyRowData(sign));
     }
