@@ -28,7 +28,7 @@ public class ContractSignRefreshTask implements Runnable {
         } else {
             Toast.makeText(sign.getContext(),
                     sign.getResources().getString(R.string.str_novaliddata),
-                    4000).show();
+                    Toast.LENGTH_LONG).show();
             JhlcContractSign.showRows(sign, JhlcContractSign.getEmptyRowData(sign));
         }
         if (JhlcContractSign.getListAdapter(sign) != null) {
