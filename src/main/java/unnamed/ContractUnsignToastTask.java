@@ -18,7 +18,7 @@ public class ContractUnsignToastTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(unsign.getContext(),
-                unsign.getResources().getString(R.string.str_novaliddata), 4000)
+                unsign.getResources().getString(R.string.str_novaliddata), Toast.LENGTH_LONG)
                 .show();
     }
 
