@@ -46,7 +46,11 @@ public class CrashReporter {
 		materials.add(new BasicNameValuePair("EXTENDED_INFO", CrashInfo.extendedInfo));
 		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(materials, "UTF-8");
 		httpPost.setEntity(entity);
-		httpClient.execute(httpPost);
+		try {
+			httpClient.execute(httpPost);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	/**

@@ -31,6 +31,7 @@ class HttpRequestThread extends Thread {
 	
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {	
 			// Status 1 is set before the request starts. It becomes 2 on success and 4 on a
 			// non-200 reply or a failure.
@@ -47,7 +48,6 @@ class HttpRequestThread extends Thread {
 			// 请求开始时间超时计时器开始
 			loader.startTimeout();
 			HttpGet method = new HttpGet(url);
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// The 20000 ms limit applies only to setting up the connection.
 			httpClient.getParams().setParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
@@ -136,6 +136,7 @@ class HttpRequestThread extends Thread {
 			loader.thread = null;
 			loader.lastPolicy = null;
 			loader.cancelDialog();
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
