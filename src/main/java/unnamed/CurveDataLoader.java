@@ -31,19 +31,24 @@ public class CurveDataLoader {
             String colSeparator = loader.getString("102");
             String[] rows = StringFormatter.split(data, rowSeparator);
             if (rows != null && rows.length != 0) {
-                // Storage is sized only on the first call, from that call's row count.
+                // Storage is created on the first call; flags grow to fit each call's rows.
                 if (this.data == null) {
                     this.data = new ObjectList(rows.length);
                     this.flags = new boolean[rows.length];
+                }
+                if (this.flags.length < this.count + rows.length) {
+                    boolean[] grown = new boolean[this.count + rows.length];
+                    System.arraycopy(this.flags, 0, grown, 0, this.count);
+                    this.flags = grown;
                 }
                 for (int idx = 0; idx < rows.length; idx++) {
                     String[] cols = StringFormatter.split(rows[idx], colSeparator);
                     if (cols != null) {
                         // Row 0 is never selected; every later row is.
                         if (idx == 0) {
-                            this.flags[0] = false;
+                            this.flags[this.count] = false;
                         } else {
-                            this.flags[idx] = true;
+                            this.flags[this.count] = true;
                         }
                         int[] arr = new int[cols.length];
                         for (int form = 0; form < cols.length; form++)
