@@ -58,7 +58,7 @@ public class CustomShowTypeAdapter extends BaseAdapter {
 	
 	/**
 	 * A fresh row is inflated on every call and convertView is never reused. Types outside 0 to 2
-	 * return the passed convertView, only retagged.
+	 * return the passed convertView, or an empty view when none is passed, only retagged.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(list.getContext());
@@ -91,6 +91,11 @@ public class CustomShowTypeAdapter extends BaseAdapter {
 				item_args.setHint(listItemData.getHint());
 			}
 			item_args.setVisibility(View.VISIBLE);
+			break;
+		default:
+			if (convertView == null) {
+				convertView = new View(list.getContext());
+			}
 			break;
 		}
 		// The tag holds the position as a String.
