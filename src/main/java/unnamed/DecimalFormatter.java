@@ -43,7 +43,7 @@ public class DecimalFormatter {
 		double scaled = powersOfTen[displayDecimalsAfterPoint] * v;
 		if (round) scaled += 0.5;
 		result.append((long)(scaled));
-		if (v < 1.0) {
+		if (result.length() <= displayDecimalsAfterPoint) {
 			if (v < 0.1) {
 				int missingZeros = displayDecimalsAfterPoint - result.length();
 				for (int i=0; i<missingZeros; ++i) {
