@@ -28,9 +28,12 @@ public class DeviceInfoProvider {
       InputStream is = this.openInputStream(filename);
       ConfigProperties props = null;
       if (is != null) {
-         props = new ConfigProperties();
-         props.load(new InputStreamReader(is, "UTF-8"));
-         is.close();
+         try {
+            props = new ConfigProperties();
+            props.load(new InputStreamReader(is, "UTF-8"));
+         } finally {
+            is.close();
+         }
       }
 
       return props;
@@ -159,7 +162,7 @@ public class DeviceInfoProvider {
          }
       }
 
-      value = this.configFile.getProperty(key);
+      value = this.configFile == null? null: this.configFile.getProperty(key);
       return value;
    }
 
@@ -180,7 +183,7 @@ public class DeviceInfoProvider {
          }
       }
 
-      value = this.svnVersionFile.getProperty(key);
+      value = this.svnVersionFile == null? null: this.svnVersionFile.getProperty(key);
       return value;
    }
 
