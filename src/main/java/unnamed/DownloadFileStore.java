@@ -276,6 +276,19 @@ public class DownloadFileStore {
 				flag = true;
 			} catch (Exception e) {
 				flag = false;
+			} finally {
+				try {
+					if (outputStream != null) {
+						outputStream.close();
+					}
+				} catch (Exception e) {
+				}
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 		}
 		return flag;
