@@ -71,7 +71,7 @@ class EmailSuggestFilter
       {
         if (ii >= RegisterMail.getMailDomains(this.adapter.mail).length)
         {
-          results.values = this.adapter.allItems;
+          results.values = new ArrayList(this.adapter.allItems);
           results.count = this.adapter.allItems.size();
           return results;
         }
@@ -83,8 +83,7 @@ class EmailSuggestFilter
       }
     }
     this.adapter.allItems.clear();
-    this.adapter.filteredItems.clear();
-    results.values = this.adapter.allItems;
+    results.values = new ArrayList(this.adapter.allItems);
     results.count = this.adapter.allItems.size();
     return results;
   }
