@@ -16,7 +16,7 @@ public class EmptyListPost implements Runnable {
    }
 
    public void run() {
-      Toast.makeText(this.modification.getContext(), this.modification.getResources().getString(2131297143), 4000).show();
+      Toast.makeText(this.modification.getContext(), this.modification.getResources().getString(2131297143), Toast.LENGTH_LONG).show();
       JhlcCashProductModification.fillProductsOf(this.modification, JhlcCashProductModification.getEmptyProductHint(this.modification));
    }
 }
