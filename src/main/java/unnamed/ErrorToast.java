@@ -15,7 +15,7 @@ public class ErrorToast implements Runnable {
 	 * Shows the page's error message as read when this task runs.
 	 */
 	public void run() {
-		Toast.makeText(page.getContext(), KFSJJKeRenGouJJ.getErrorMessage(this.page), 4000)
+		Toast.makeText(page.getContext(), KFSJJKeRenGouJJ.getErrorMessage(this.page), Toast.LENGTH_LONG)
 				.show();
 	}
 }
