@@ -39,14 +39,13 @@ public class FenHongChoiceClickListener implements DialogInterface.OnClickListen
                             || JhlcFenHong.getFundInfos(fenHong).size() == 0) {
                         break;
                     }
-                    JhlcFenHong.setProductIndex(fenHong, selected);
-                    data = JhlcFenHong.getProductCodes(fenHong)[JhlcFenHong.getProductIndex(fenHong)];
-                    info = (FundInfo)JhlcFenHong.getFundInfos(fenHong).get(
-                            JhlcFenHong.getProductIndex(fenHong));
+                    data = JhlcFenHong.getProductCodes(fenHong)[selected];
+                    info = (FundInfo)JhlcFenHong.getFundInfos(fenHong).get(selected);
                     // Codes and infos share one index. The choice is applied, and the refresh
                     // request sent with that code, only when both agree on the code.
                     if (data != null && info != null
                             && data.equals(info.getCode())) {
+                        JhlcFenHong.setProductIndex(fenHong, selected);
                         JhlcFenHong.getNameView(fenHong).setText(info.getName());
                         JhlcFenHong.getCodeView(fenHong).setText(data);
                         JhlcFenHong.getManagerView(fenHong).setText(info.getManager());
@@ -67,7 +66,7 @@ public class FenHongChoiceClickListener implements DialogInterface.OnClickListen
             }
             dialog.dismiss();
         } else if (which != -1 && which == -2) {
-            Toast.makeText(fenHong.getContext(), "你没有选择任何产品", 1);
+            Toast.makeText(fenHong.getContext(), "你没有选择任何产品", 1).show();
             // -2 is the negative button. The kept selection reverts to the product index, or to 2
             // for modes.
             switch (mode) {
