@@ -29,6 +29,7 @@ public class FileDatabaseHelper extends SQLiteOpenHelper implements BaseColumns 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS filelist");
+		db.execSQL("DROP TABLE IF EXISTS version");
 		onCreate(db);
 	}
 }
