@@ -40,7 +40,7 @@ public class FileDownloader extends Thread {
     private volatile boolean stopped;                                                                           // 停止标记
     private DataOutputStream output;                                                                            // 下载进度信息输出流
     private FileSink writer;                                                                                    // 下载文件写入
-    private Timer timer = new Timer();                                                                          //计时器
+    private Timer timer = new Timer(true);                                                                      //计时器
     private File progressFile;                                                                                  // 下载进度文件
     private DownloadTask task;                                                                                  // 下载任务
     private String fileName;                                                                                    // 下载文件名称
@@ -89,6 +89,9 @@ public class FileDownloader extends Thread {
             } else {
                 // 重新下载需要删除原来的文件数据
                 deleteTempFiles();
+                downloaded = 0;
+                totalLength = 0;
+                lastModified = 0;
             }
         }
 
@@ -139,9 +142,8 @@ public class FileDownloader extends Thread {
                 connection.setReadTimeout(30 * 1000);
 
                 //连接Http错误时处理
-                if (connection.getResponseCode() > 400) {
-                    // Only status codes above 400 skip the transfer; 400 itself takes the branch
-                    // below.
+                if (connection.getResponseCode() >= 400) {
+                    // Status codes of 400 and above skip the transfer.
                     urlError = false;
                 } else {
                     // 获取下载文件总长度
@@ -178,6 +180,12 @@ public class FileDownloader extends Thread {
                         }
                     }
 
+                    // 服务器未返回部分内容时从头写入
+                    if (downloaded > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        writer.close();
+                        downloaded = 0;
+                        writer = new FileSink(task.getDirectory() + File.separator + fileName + ".tmp", 0);
+                    }
                     // 获取在线文件输入流
                     input = connection.getInputStream();
                     // The buffer length and bufSize must stay equal, because read may fill up to
@@ -192,7 +200,7 @@ public class FileDownloader extends Thread {
                     // True only for the first progress notification of this call.
                     boolean isfirst = true;
                     // 循环读取数据到缓存区间
-                    while ((numread = input.read(data, 0, bufSize)) > 0 && downloaded < totalLength && !stopped) {
+                    while ((numread = input.read(data, 0, bufSize)) > 0 && (totalLength <= 0 || downloaded < totalLength) && !stopped) {
                         // 写对应的对象文件
                         downloaded += writer.write(data, 0, numread);
                         // 通知下载进度
@@ -202,6 +210,11 @@ public class FileDownloader extends Thread {
                         }
 
                         isfirst = false;
+                    }
+
+                    // 长度未知时以实际读取的长度作为总长度
+                    if (totalLength <= 0 && numread < 0 && !stopped) {
+                        totalLength = downloaded;
                     }
 
                     // 保存下载进度信息
@@ -282,8 +295,7 @@ public class FileDownloader extends Thread {
      * on a new instance.
      */
     private void loadProgress() {
-        try {
-            DataInputStream input = new DataInputStream(new FileInputStream(progressFile));
+        try (DataInputStream input = new DataInputStream(new FileInputStream(progressFile))) {
             // 读取已经下载的文件长度
             downloaded = input.readLong();
             // 读取文件总长度
@@ -310,11 +322,11 @@ public class FileDownloader extends Thread {
             return 0;
         }
 
-        // getContentLength returns -1 when the length is unknown or does not fit in an int.
-        int length = 0;
+        // getContentLengthLong returns -1 when the length is unknown.
+        long length = 0;
         // 获取文件内容长度
         try {
-            length = connection.getContentLength();
+            length = connection.getContentLengthLong();
             // Index 0 is the status line, whose key is null, so header keys are scanned from index
             // 1.
             int i = 1;
@@ -334,11 +346,11 @@ public class FileDownloader extends Thread {
                             // 解析数据获取content-range的有效值
                             String[] split = string.split("/");
                             // "bytes 0-99/1000" splits into "bytes 0-99" and "1000", giving a
-                            // total of 1000. A total of "*" or one above Integer.MAX_VALUE throws
-                            // NumberFormatException, and the Content-Length value is kept.
+                            // total of 1000. A total of "*" throws NumberFormatException, and the
+                            // Content-Length value is kept.
                             if (split.length >= 2) {
                                 // 获取下载文件总长度
-                                length = Integer.parseInt(split[1].trim());
+                                length = Long.parseLong(split[1].trim());
                             }
                         }
                         // Only the first Content-Range header is examined.
@@ -424,6 +436,7 @@ public class FileDownloader extends Thread {
         if (writer != null) {
             writer.close();
         }
+        timer.cancel();
     }
 
     // 重写方法
@@ -436,6 +449,7 @@ public class FileDownloader extends Thread {
             try {
                 // 下载临时文件路径
                 String path = task.getDirectory() + File.separator + fileName + ".tmp";
+                writer.close();
                 writer = new FileSink(path, downloaded);
                 // 重新发起下载
                 fetch();
