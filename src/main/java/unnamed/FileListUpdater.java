@@ -155,6 +155,8 @@ public class FileListUpdater implements DialogInterface.OnCancelListener, Reques
 				out.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				InstanceIdPool.unregister(this);
+				return;
 			} finally {
 				if (out != null) {
 					try {
