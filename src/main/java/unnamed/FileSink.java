@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class FileSink  implements Serializable
 {
-	RandomAccessFile file ;
+	transient RandomAccessFile file ;
 	long position ;
 	
 	public FileSink() throws IOException{
