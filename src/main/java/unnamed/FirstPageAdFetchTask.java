@@ -42,6 +42,7 @@ public class FirstPageAdFetchTask implements Runnable {
 
 		String url;
 		InputStream stream = null;
+		DefaultHttpClient client = null;
 		boolean success = false;
 
 		try {
@@ -58,7 +59,7 @@ public class FirstPageAdFetchTask implements Runnable {
 			}
 
 			HttpGet request = new HttpGet(url);
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			client.getParams().setParameter("http.connection.timeout",
 					Integer.valueOf(10000));
 			HttpResponse resp = client.execute(request);
@@ -148,6 +149,16 @@ public class FirstPageAdFetchTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 			// Retries only while unsuccessful and below 4 polls. If the timer was already cleared,
 			// no retry is scheduled.
 			if (!success && FirstPageQueue.getPollCount(queue) < 4) {
