@@ -70,9 +70,8 @@ public class FloatCodec {
 		int b1 = (int) (0x07FFFFFF & val);
 		int b2 = (int) ((0x08000000 & val) >> 27);
 		int b3 = (int) ((0x70000000 & val) >> 28);
-		// The mask widens to a sign-extended long. For a 32-bit value, >> 31 leaves only bit 31,
-		// giving 0 or 1.
-		int b4 = (int) ((0xF0000000 & val) >> 31);
+		// The long mask keeps only bit 31, so >> 31 gives 0 or 1, even for a sign-extended value.
+		int b4 = (int) ((0x80000000L & val) >> 31);
 
 		mantissa = b1;
 		sign = b2;
