@@ -59,6 +59,14 @@ public class FrameGroupBits {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (str == null) {
             return;
