@@ -152,6 +152,12 @@ public class FunctionConfigLoader extends Settings {
                 e5.printStackTrace();
             }
         }
+        if (bin != null) {
+            try {
+                bin.close();
+            } catch (IOException e6) {
+            }
+        }
     }
 
     /**
