@@ -56,6 +56,14 @@ public class FundListAdapter2 extends BaseAdapter {
     }
 
     public Object getItem(int position) {
+        if(RzrqDbpQuery.getIndexOffset(this.owner) > 0) {
+            position -= RzrqDbpQuery.getIndexOffset(this.owner);
+        }
+
+        if(position < 0 || position >= RzrqDbpQuery.getFundList(this.owner).size()) {
+            return null;
+        }
+
         return this.getFundItem(position);
     }
 
