@@ -98,6 +98,8 @@ public class FuturesListAdapter extends BaseAdapter {
                 TextView textview = (TextView) view.findViewById(0x7f06064d);
                 if (futuresrowitem.name != null)
                     textview.setText(futuresrowitem.name);
+                else
+                    textview.setText("");
 
                 TextView textview2 = (TextView) view.findViewById(0x7f06064e);
                 // A null or empty price shows the placeholder string instead.
