@@ -42,7 +42,14 @@ public class GJFirstPageWebClient extends WebViewClient {
 			}
 			else if(param.startsWith("requestType"))
 			{
-				requestType = Integer.parseInt(extractValue("requestType", param));
+				try
+				{
+					requestType = Integer.parseInt(extractValue("requestType", param));
+				}
+				catch (RuntimeException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		

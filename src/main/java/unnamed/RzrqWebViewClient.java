@@ -167,7 +167,11 @@ public class RzrqWebViewClient
 			}else if(string.startsWith("requestCallback")){
 				requestCallback = this.stripPrefix("requestCallback",string);
 			}else if (string.startsWith("requestType")) {
-				requestType = Integer.parseInt(this.stripPrefix("requestType",string));
+				try {
+					requestType = Integer.parseInt(this.stripPrefix("requestType",string));
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 			}else if (string.startsWith("requestId")) {
 				requestId = Integer.parseInt(this.stripPrefix("requestId",string));
 			}else if (string.startsWith("pageId")) {
