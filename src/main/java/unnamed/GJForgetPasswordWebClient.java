@@ -27,6 +27,7 @@ public class GJForgetPasswordWebClient extends WebViewClient {
 		Message msg = new Message();
 		msg.obj = onCancelListener;
 		Bundle bundle = new Bundle();
+		bundle.putString("progressDialigTitle", title);
 		bundle.putString("progressDialigBody", body);
 		msg.setData(bundle);
 		msg.what = 13;

@@ -64,6 +64,7 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 		Message msg = new Message();
 		msg.obj = cancelListener;
 		Bundle b = new Bundle();
+		b.putString("progressDialigTitle", title);
 		b.putString("progressDialigBody", body);
 		msg.setData(b);
 		msg.what = 13;

@@ -292,6 +292,7 @@ public class RzrqWebViewClient
 		Message message = new Message();
 		message.obj = canceListener;
 		Bundle bd = new Bundle();
+		bd.putString("progressDialigTitle", title);
 		bd.putString("progressDialigBody", content);
 		message.setData(bd);
 		message.what = 13;

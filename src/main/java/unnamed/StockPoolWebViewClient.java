@@ -246,6 +246,7 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestChan
         Message msg1 = new Message();
         msg1.obj = listener;
         Bundle b = new Bundle();
+        b.putString("progressDialigTitle", dialigTitle);
         b.putString("progressDialigBody", dialigBody);
         msg1.setData(b);
         msg1.what = 13;
