@@ -194,7 +194,7 @@ public class HexinMessageHandler extends Handler {
             return;
          }
          case 23: {
-            SharedPreferences preferences = this.activity.getSharedPreferences("electric_setting.dat", 2);
+            SharedPreferences preferences = this.activity.getSharedPreferences("electric_setting.dat", 0);
             if(preferences != null) {
                // Stored brightness is 0..255, with -1 meaning unset. It is scaled to the window's
                // 0..1 range, e.g. 128 gives about 0.502.
