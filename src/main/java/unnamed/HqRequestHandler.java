@@ -69,6 +69,7 @@ public class HqRequestHandler implements RequestChannel {
             requestId = InstanceIdPool.allocateId(this);
         } catch (RequestException e) {
             e.printStackTrace();
+            return;
         }
 
         ServiceFacade.sendTextRequest(frameId, pageId, requestId, requestBuffer, true, false);

@@ -53,6 +53,8 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 		String ctrlString = URLDecoder.decode(buffer);
 		if (ctrlString.startsWith("ctrlcount=2\r\nctrlid_0=34338")) {
 			ServiceFacade.sendTask(new LoginRequestCallback(login, ctrlString));
+		} else if (sessionId == -1) {
+			return;
 		} else if (ctrlString.endsWith("background=true")) {
 			ServiceFacade.sendTextRequest(frameId, pageId, sessionId, ctrlString, true, false);
 		} else {

@@ -281,7 +281,7 @@ implements PageLifecycle, RequestChannel ,AccountCallback{
 		InstanceIdPool.unregister(this);
 	}
 	/**
-	 * Returns -1 when no id could be allocated, and that -1 is still passed on to the request.
+	 * Returns -1 when no id could be allocated, and request() then sends nothing.
 	 */
 	public int register() {
 		int id = -1;
@@ -331,9 +331,10 @@ implements PageLifecycle, RequestChannel ,AccountCallback{
 		// Needs a non-blank user id and a user type not starting with "mt_".
 		if (line != null && !"".equals(line.trim()) && line2 != null && !line2.startsWith("mt_")) {
 			String body = buildRequestBody();
-			if (body != null)
+			int id = body != null ? register() : -1;
+			if (id != -1)
 				ServiceFacade.sendTextRequest(
-						2020, 1101, register(), body, true, true);
+						2020, 1101, id, body, true, true);
 		}
 	}
 

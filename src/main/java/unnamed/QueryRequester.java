@@ -12,7 +12,11 @@ Refreshable{
 		super();
 	}
 	private void sendQuery(){
-		ServiceFacade.sendDelayedRequest(2228, 1254, register(), Integer.MAX_VALUE, "");
+		int id = register();
+		if (id == -1) {
+			return;
+		}
+		ServiceFacade.sendDelayedRequest(2228, 1254, id, Integer.MAX_VALUE, "");
 	}
 	public int register() {
 		int id = -1;

@@ -255,6 +255,9 @@ public class SessionManager implements RequestChannel {
 	public void sendHeartbeat() {
 		UserInfo2 session = ServiceFacade.getSessionInfo();
 		int id = queryStatus();
+		if (id == -1) {
+			return;
+		}
 		String content = "reqctrl=1803" + "\r\n" + "mobile=" + session.getMobile();
 		int serviceId = 2616;
 		int actionId = 1803;

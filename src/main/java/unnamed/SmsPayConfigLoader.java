@@ -120,13 +120,14 @@ public class SmsPayConfigLoader implements RequestChannel {
 	 * 请求短信支付配置信息
 	 */
 	public void sendRequest() {
-		// If no instance id can be allocated, the request is still sent, with -1 as its id.
+		// If no instance id can be allocated, nothing is sent.
 		requestTime = System.currentTimeMillis();
 		int instanceId = -1;
 		try {
 			instanceId = InstanceIdPool.allocateId(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		ServiceFacade.sendTextRequest(2023, 1719, instanceId,
@@ -344,6 +345,7 @@ public class SmsPayConfigLoader implements RequestChannel {
 			instanceId = InstanceIdPool.allocateId(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
+			return;
 		}
 		ServiceFacade.sendPlainRequest(2023, 1719,
 				instanceId, buildRequestUrl());

@@ -232,6 +232,9 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestChan
 
     public void sendHqRequest(int frameid, int pageid, String request) {
         requestId = nextRequestId();
+        if (requestId == -1) {
+            return;
+        }
 
         request = URLDecoder.decode(request);
         if (request.endsWith("background=true")) {

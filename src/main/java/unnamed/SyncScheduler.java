@@ -100,7 +100,10 @@ public class SyncScheduler
                 {
                     ThsMD5Query thsmd5query = new ThsMD5Query();
                     thsmd5query.setListener(this);
-                    ServiceFacade.sendTextRequest(2022, 1030, thsmd5query.sendQuery(), thsmd5query.buildQueryBody(s), true, true);
+                    int i = thsmd5query.sendQuery();
+                    if(i == -1)
+                        return;
+                    ServiceFacade.sendTextRequest(2022, 1030, i, thsmd5query.buildQueryBody(s), true, true);
                     return;
                 }
             }

@@ -650,7 +650,12 @@ public class TechIndicatorConfig implements RequestChannel
 			String userId = uinfo.getUserId();
 			if(userId != null && !"".equals(userId.trim()))
 			{
-				ServiceFacade.sendTextRequest(moduleId, actionId, getRequestId(), buildQueryRequest(), true, true);
+				int requestId = getRequestId();
+				if(requestId == -1)
+				{
+					return;
+				}
+				ServiceFacade.sendTextRequest(moduleId, actionId, requestId, buildQueryRequest(), true, true);
 			}
 		}
 	}
@@ -736,7 +741,12 @@ public class TechIndicatorConfig implements RequestChannel
 		{
 			setRemoteConfig(totalConfig.toString());
 		}
-		ServiceFacade.sendTextRequest(moduleId, actionId, getRequestId(), sb.toString(), true, true);
+		int requestId = getRequestId();
+		if(requestId == -1)
+		{
+			return;
+		}
+		ServiceFacade.sendTextRequest(moduleId, actionId, requestId, sb.toString(), true, true);
 	}
 
 	//请求为 Host=udata

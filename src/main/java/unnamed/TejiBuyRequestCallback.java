@@ -41,11 +41,12 @@ public class TejiBuyRequestCallback implements RequestChannel {
 
     public void sendRequest(boolean showDialog) {
         try {
-            // If allocation fails, the id becomes -1 and the request is still sent.
+            // If allocation fails, the id becomes -1 and nothing is sent.
             this.requestId = InstanceIdPool.allocateId(this);
         } catch (RequestException e) {
             e.printStackTrace();
             this.requestId = -1;
+            return;
         }
         String requestContent = buildRequest();
         if (requestContent != null) {

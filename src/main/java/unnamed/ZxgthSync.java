@@ -220,7 +220,11 @@ class ZxgthSync implements LicenseProvider {
                 .append("encoding=utf-8").append("\n")
                 .append("flag=").append("post");
 
-        AppHelper.sendTextRequest(appId, typeId, getSignature(), req.toString(), true, true);
+        int signature = getSignature();
+        if (signature == -1) {
+            return;
+        }
+        AppHelper.sendTextRequest(appId, typeId, signature, req.toString(), true, true);
     }
 
     @Override
@@ -263,7 +267,11 @@ class ZxgthSync implements LicenseProvider {
                     .append("encoding=utf-8").append("\n")
                     .append("flag=").append("post");
 
-            AppHelper.sendTextRequest(appId, typeId, getSignature(), req.toString(), true, true);
+            int signature = getSignature();
+            if (signature == -1) {
+                return;
+            }
+            AppHelper.sendTextRequest(appId, typeId, signature, req.toString(), true, true);
         }
 
     }

@@ -213,6 +213,7 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable
 			instanceid = InstanceIdPool.allocateId(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
+			return;
 		}
 		ServiceFacade.request(2205, 1211, instanceid, "stockcode=600000");
 	}

@@ -115,8 +115,12 @@ public class BanKuaiDDELandscape extends ColumnDragableTable implements
 		// The sort order is reloaded on every request, so a change made elsewhere applies to the
 		// next fetch.
 		loadSortOrder();
+		int id = getInstanceId();
+		if (id == -1) {
+			return;
+		}
 		ServiceFacade.sendRequestWithText(2249, requestSortId,
-				getInstanceId(), buildRequestParams());
+				id, buildRequestParams());
 	}
 
 	@Override
@@ -183,8 +187,12 @@ public class BanKuaiDDELandscape extends ColumnDragableTable implements
 		if (firstVisibleIndex < startIndex
 				|| (lastVisibleIndex >= startIndex + model.rowCount && model.rowCount > 0)) {
 			mBusy = true;
+			int id = getInstanceId();
+			if (id == -1) {
+				return;
+			}
 			ServiceFacade.sendPlainRequest(2249, requestSortId,
-					getInstanceId(), buildRequestParams());
+					id, buildRequestParams());
 		}
 	}
 
@@ -299,7 +307,8 @@ public class BanKuaiDDELandscape extends ColumnDragableTable implements
 	 * @return
 	 */
 	public int getInstanceId() {
-		// Returns -1 when allocation throws, and requests are then sent with -1.
+		// Returns -1 when allocation throws. request() and checkVisibleRange() then send nothing;
+		// dataSetChanged() still sends with -1.
 		int id = -1;
 		try {
 			id = InstanceIdPool.allocateId(this);

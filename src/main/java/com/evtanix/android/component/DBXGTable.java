@@ -151,7 +151,11 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
     /** Sends the last request again, for the model's rows in the order chosen. */
     public static void requestRefresh(DBXGTable table) {
         if (table.pageId != 0) {
-            ServiceFacade.sendPlainRequest(table.frameId, table.pageId, table.getInstanceId(), table.requestString);
+            int id = table.getInstanceId();
+            if (id == -1) {
+                return;
+            }
+            ServiceFacade.sendPlainRequest(table.frameId, table.pageId, id, table.requestString);
         }
     }
 

@@ -202,10 +202,14 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
          * 保证数据为最新
          */
         if (requested) {
+            int id = getInstanceId();
+            if (id == -1) {
+                return;
+            }
             if (layoutMode == GRID_LAYOUT) {
-                ServiceFacade.postRequest(3047, requestFlowId, getInstanceId(), buildCtrlValue(1));
+                ServiceFacade.postRequest(3047, requestFlowId, id, buildCtrlValue(1));
             } else {
-                ServiceFacade.postRequest(3047, requestFlowId, getInstanceId(), buildCtrlValue(2));
+                ServiceFacade.postRequest(3047, requestFlowId, id, buildCtrlValue(2));
             }
         }
     }
@@ -237,10 +241,14 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
         if (!manager.getAccount().isLoggedIn()) {
             requestAccountInfo();
         } else if (!requested) {
+            int id = getInstanceId();
+            if (id == -1) {
+                return;
+            }
             if (layoutMode == GRID_LAYOUT) {
-                ServiceFacade.sendRequestWithText(3047, requestFlowId, getInstanceId(), buildCtrlValue(1));
+                ServiceFacade.sendRequestWithText(3047, requestFlowId, id, buildCtrlValue(1));
             } else {
-                ServiceFacade.sendRequestWithText(3047, requestFlowId, getInstanceId(), buildCtrlValue(2));
+                ServiceFacade.sendRequestWithText(3047, requestFlowId, id, buildCtrlValue(2));
             }
             requested = true;
         }
@@ -248,7 +256,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
 
     public int getInstanceId() {
         try {
-            // On failure -1 is returned and the request goes out with that id.
+            // On failure -1 is returned and the callers send nothing.
             return InstanceIdPool.allocateId(this);
         } catch (RequestException exception) {
             exception.printStackTrace();
@@ -462,7 +470,11 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
 
             if (layoutMode == GRID_LAYOUT) {
                 // Only grid mode submits.
-                ServiceFacade.postRequest(3047, submitFlowId, getInstanceId(), cBuilder.toString());
+                int id = getInstanceId();
+                if (id == -1) {
+                    return;
+                }
+                ServiceFacade.postRequest(3047, submitFlowId, id, cBuilder.toString());
             }
         }
     }

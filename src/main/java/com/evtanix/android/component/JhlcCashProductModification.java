@@ -722,6 +722,9 @@ public class JhlcCashProductModification extends
 		// have run first.
 		String requestBody = "";
 		int requestId = fetchRequestId();
+		if (requestId == -1) {
+			return;
+		}
 		ServiceFacade.sendRequest(businessType, requestCode, requestId,
 				requestBody);
 	}

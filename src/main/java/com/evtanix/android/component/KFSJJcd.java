@@ -307,6 +307,9 @@ public class KFSJJcd extends LinearLayout implements View.OnClickListener, Adapt
                         || endDate.compareTo(getToday()) > 0) {
                     showAlert("提示", "时间填写不正确");
                 } else {
+                    if (instanceId == -1) {
+                        return;
+                    }
                     ServiceFacade.sendPlainRequest(2633, 2011, instanceId, buildQueryParams());
                 }
             }

@@ -909,7 +909,11 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 					// The body is kept so the matching ResultPayload can be paired with it in
 					// receive.
 					pendingBody = sb.toString();
-					AppHelper.sendPlainRequest(2651, requestSave, getInstanceId(), pendingBody);
+					int id = getInstanceId();
+					if (id == -1) {
+						return;
+					}
+					AppHelper.sendPlainRequest(2651, requestSave, id, pendingBody);
 				}
 			}
 
@@ -924,7 +928,8 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 
 	public int getInstanceId()
 	{
-		// -1 is returned and still used as the instance id when allocation fails.
+		// -1 is returned when allocation fails. submitSelection then sends nothing; the other
+		// requests still use it as the instance id.
 		int id=-1;
 		try {
 			id = ConnectionManager.allocateId(this);

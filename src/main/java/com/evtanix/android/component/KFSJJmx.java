@@ -247,13 +247,17 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		//DatePickerDialog会将这个值加1并显示，而listener里的参数monthOfYear则是需加1显示和传入请求的.
 		final int month = calendar.get(Calendar.MONTH);
 		final int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int id = getInstanceId();
+		if (id == -1) {
+			return;
+		}
 		// If both ends are today, the request goes out with a null payload instead of the
 		// control string.
 		if(start.equals(formatCompactDate(year, month, day))&&end.equals(formatCompactDate(year, month, day))){
 			//查询当天的数据
-			ServiceFacade.sendRequest(2648, 20117, getInstanceId(), null);
+			ServiceFacade.sendRequest(2648, 20117, id, null);
 		}else{
-			ServiceFacade.sendRequest(2648, 20117, getInstanceId(), requestInfo.toString());
+			ServiceFacade.sendRequest(2648, 20117, id, requestInfo.toString());
 		}
 	}
 	
@@ -341,7 +345,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	}
 	
 	/**
-	 * Returns -1 when allocation throws. Callers still send their request with that id.
+	 * Returns -1 when allocation throws. Callers then send nothing.
 	 */
 	private int getInstanceId() {
 		int id = -1;
@@ -421,11 +425,15 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 		//结束日期
 		requestInfo.append(BUTTON_REQUEST_2);
 		requestInfo.append(end);
+		int id = getInstanceId();
+		if (id == -1) {
+			return;
+		}
 		if(start.equals(formatCompactDate(year, month, day))&&end.equals(formatCompactDate(year, month, day))){
 			//查询当天的数据
-			ServiceFacade.sendRequest(2648, 20117, getInstanceId(), null);
+			ServiceFacade.sendRequest(2648, 20117, id, null);
 		}else{
-			ServiceFacade.sendRequest(2648, 20117, getInstanceId(), requestInfo.toString());
+			ServiceFacade.sendRequest(2648, 20117, id, requestInfo.toString());
 		}
 	}
 	@Override

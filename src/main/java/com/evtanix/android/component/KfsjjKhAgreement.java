@@ -95,7 +95,11 @@ public class KfsjjKhAgreement extends LinearLayout implements View.OnClickListen
 			// 协议阅读完毕，进行数据发送
 			if (agreementPrefix != null && agreementPath != null) {
 				String newUrl = agreementPrefix + agreementPath;
-				ServiceFacade.sendRequest(3067, 2045, getInstanceId(), newUrl);
+				int id = getInstanceId();
+				if (id == -1) {
+					return;
+				}
+				ServiceFacade.sendRequest(3067, 2045, id, newUrl);
 			}
 			break;
 		default:

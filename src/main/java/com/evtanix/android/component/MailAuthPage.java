@@ -64,6 +64,7 @@ public abstract class MailAuthPage extends LinearLayout implements View.OnClickL
             requestId = InstanceIdPool.allocateId(this);
         } catch (RequestException e) {
             e.printStackTrace();
+            return;
         }
         ServiceFacade.sendTextRequest(2016, 1002, requestId, "host=auth\r\nurl=" + url, true, false);
     }

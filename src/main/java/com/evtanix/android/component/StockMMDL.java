@@ -105,7 +105,8 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
 
 
     /**
-     * Returns -1 when no id can be allocated, and request() still sends with it.
+     * Returns -1 when no id can be allocated; request() then sends nothing, while the
+     * refresh task (StockMMDLRefresher) still sends with it.
      */
     private int getInstanceId() {
         try {
@@ -363,9 +364,13 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
             String stockcode = stockInfo.stockCode;
             if (stockcode != null && !"".equals(stockcode)) {
                 stockcode = "\r\nstockcode=" + stockcode;
-                // Sent only while visible with a non-empty stock code. The body is
-                // "\r\nstockcode=" followed by the code.
-                ServiceFacade.sendRequestWithText(2205, 1276, getInstanceId(), stockcode);
+                // Sent only while visible with a non-empty stock code and once an id was
+                // allocated. The body is "\r\nstockcode=" followed by the code.
+                int id = getInstanceId();
+                if (id == -1) {
+                    return;
+                }
+                ServiceFacade.sendRequestWithText(2205, 1276, id, stockcode);
             }
         }
     }

@@ -100,6 +100,9 @@ public class TransactionLSWeiTuoPage extends WeituoTablePage implements View.OnC
     @Override
     public void request() {
         allocateInstanceId();
+        if (instanceId == -1) {
+            return;
+        }
         ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "ctrlcount=2\r\nctrlid_0="
                 + CTRL_START_DATE + "\r\nctrlvalue_0=" + startQueryDate + "\r\nctrlid_1=" + CTRL_END_DATE
                 + "\r\nctrlvalue_1=" + endQueryDate + "\r\nreqctrl=" + PAGE_ID);

@@ -94,6 +94,9 @@ public class WeiTuoPHAndZQ extends WeituoTablePage implements View.OnClickListen
     private void query(int pageId) {
         messageHandler.sendEmptyMessage(pageId == PAGE_ZQ ? 2 : 1);
         allocateInstanceId();
+        if (instanceId == -1) {
+            return;
+        }
         ServiceFacade.sendPlainRequest(FRAME_ID, pageId, instanceId, "ctrlcount=2\r\nctrlid_0=" + CTRL_BEGIN_DATE
                 + "\r\nctrlvalue_0=" + beginValue + "\r\nctrlid_1=" + CTRL_END_DATE + "\r\nctrlvalue_1=" + endValue
                 + "\r\nreqctrl=" + pageId);

@@ -970,7 +970,7 @@ public class WeituoLogin
   
   /**
    * Returns true only when the precheck is disabled or the user has a mobile. A guest triggers a
-   * login. Otherwise an account query is sent and the result is false.
+   * login. Otherwise an account query is sent, when an id can be had, and the result is false.
    */
   private boolean checkLoginPreconditions()
   {
@@ -993,7 +993,11 @@ public class WeituoLogin
       else
       {
         String query = buildAccountQuery(userInfo.getUserName());
-        ServiceFacade.sendRequestSilently(2016, 1002, getTerminalCode(), query);
+        int terminalCode = getTerminalCode();
+        if (terminalCode == -1) {
+          return false;
+        }
+        ServiceFacade.sendRequestSilently(2016, 1002, terminalCode, query);
       }
     }
     return ready;
@@ -1514,7 +1518,11 @@ public class WeituoLogin
     if ((userInfo != null) && (!userInfo.isGuest()))
     {
       String query = buildAccountQuery(userInfo.getUserName());
-      ServiceFacade.sendRequestSilently(2016, 1002, getTerminalCode(), query);
+      int terminalCode = getTerminalCode();
+      if (terminalCode == -1) {
+        return;
+      }
+      ServiceFacade.sendRequestSilently(2016, 1002, terminalCode, query);
     }
   }
   
@@ -1685,7 +1693,11 @@ public class WeituoLogin
         else if ((!StringUtils.isMobileNumber(userInfo.getUserName())) && ((userInfo.getMobile() == null) || (userInfo.getMobile().length() == 0)))
         {
           String query = buildAccountQuery(userInfo.getUserName());
-          ServiceFacade.sendRequestWithOptions(2016, 1002, getTerminalCode(), query, true, false);
+          int terminalCode = getTerminalCode();
+          if (terminalCode == -1) {
+            return;
+          }
+          ServiceFacade.sendRequestWithOptions(2016, 1002, terminalCode, query, true, false);
         }
         else if (validateInputs())
         {
@@ -1916,7 +1928,11 @@ public class WeituoLogin
     {
       if ((!ServiceFacade.isGuestLogin()) && (StringUtils.isMobileNumber(userInfo.getUserName())))
       {
-        ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+        int terminalCode = getTerminalCode();
+        if (terminalCode == -1) {
+          return;
+        }
+        ServiceFacade.sendPlainRequest(frameId, pageId, terminalCode, "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
       }
       else if (this.retryCount == 0)
       {
@@ -1924,18 +1940,30 @@ public class WeituoLogin
         if (ServiceFacade.isGuestLogin()) {
           ServiceFacade.executeLogin(new LoginRequest(1, 0, false));
         } else {
-          ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+          int terminalCode = getTerminalCode();
+          if (terminalCode == -1) {
+            return;
+          }
+          ServiceFacade.sendPlainRequest(frameId, pageId, terminalCode, "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
         }
       }
       else if (!ServiceFacade.isGuestLogin())
       {
         this.retryCount += 1;
-        ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+        int terminalCode = getTerminalCode();
+        if (terminalCode == -1) {
+          return;
+        }
+        ServiceFacade.sendPlainRequest(frameId, pageId, terminalCode, "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
       }
     }
     else
     {
-      ServiceFacade.sendPlainRequest(frameId, pageId, getTerminalCode(), "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
+      int terminalCode = getTerminalCode();
+      if (terminalCode == -1) {
+        return;
+      }
+      ServiceFacade.sendPlainRequest(frameId, pageId, terminalCode, "reqctrl=" + reqCtrl + "\r\nmobile=" + userInfo.getMobile());
     }
   }
   

@@ -92,6 +92,9 @@ public abstract class WeituoTablePage extends ColumnDragableTable implements Pla
     /** Asks for the page's table under its instance id, the request naming the page (reqctrl). */
     protected void requestTable(int frameId, int pageId) {
         allocateInstanceId();
+        if (instanceId == -1) {
+            return;
+        }
         ServiceFacade.sendPlainRequest(frameId, pageId, instanceId, "reqctrl=" + pageId);
     }
 

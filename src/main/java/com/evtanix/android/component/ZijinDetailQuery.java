@@ -70,6 +70,9 @@ public class ZijinDetailQuery extends WeituoTablePage {
     /** Asks for the capital flow between the two dates typed. */
     public void requestRefresh() {
         allocateInstanceId();
+        if (instanceId == -1) {
+            return;
+        }
         ServiceFacade.sendPlainRequest(FRAME_ID, PAGE_ID, instanceId, "ctrlcount=2\r\nctrlid_0="
                 + CTRL_START_DATE + "\r\nctrlvalue_0=" + startDateEdit.getText().toString().trim()
                 + "\r\nctrlid_1=" + CTRL_END_DATE + "\r\nctrlvalue_1=" + endDateEdit.getText().toString().trim()
