@@ -97,9 +97,12 @@ class HttpRequestThread extends Thread {
 			
 			if (inputStream != null) {
 				// Parsed data is dispatched before status 2 is set.
-				DataStruct dataStruct = StructParser.parse(inputStream, callback);
-				loader.dispatchStruct(dataStruct);
-				inputStream.close();
+				try {
+					DataStruct dataStruct = StructParser.parse(inputStream, callback);
+					loader.dispatchStruct(dataStruct);
+				} finally {
+					inputStream.close();
+				}
 			}
 			
 			loader.setStatus(2);
