@@ -480,7 +480,7 @@ public class IndicatorParams {
             param1.index = 0;
             param1.value = (String)indexInfo.get("MD");
             param1.label = "标准差：";
-            param1.description = "DIFF:收盘价短期水平与长期平滑移动平均值的差";
+            param1.description = "MD:收盘价在该周期内的标准差";
             param1.range = "5~300日";
             param1.unit = "日";
             ParamRow param2 = new ParamRow();
