@@ -34,12 +34,14 @@ public class InstanceIdPool {
                     j = ((Integer) freeIds.remove(0)).intValue();
                 } else {
                     // Fresh ids run 10002..65535, then wrap to 10001, after which the next fresh
-                    // id is 10002 again.
-                    if (nextId < 65535) {
-                        nextId += 1;
-                    } else {
-                        nextId = 10001;
-                    }
+                    // id is 10002 again. Ids still held in the pool are skipped.
+                    do {
+                        if (nextId < 65535) {
+                            nextId += 1;
+                        } else {
+                            nextId = 10001;
+                        }
+                    } while (instanceIds.contains(Integer.valueOf(nextId)));
                     j = nextId;
                 }
                 clients.add(netClient);
