@@ -100,7 +100,7 @@ public class LandscapeMessageHandler extends Handler {
          return;
       }
       case 23: {
-         SharedPreferences preferences = this.activity.getSharedPreferences("electric_setting.dat", 2);
+         SharedPreferences preferences = this.activity.getSharedPreferences("electric_setting.dat", 0);
          if(preferences != null) {
             // -1 means unset. Values 0..255 are scaled to 0..1 for the window.
             int brightness = preferences.getInt("brighten", -1);

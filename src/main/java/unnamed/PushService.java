@@ -168,7 +168,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		// Sets a new-push marker: under the user's push key when there is a session, otherwise
 		// under "is_new_push".
 		if (this.appContext != null) {
-			SharedPreferences localSharedPreferences = this.appContext.getSharedPreferences("push_setting.dat", 2);
+			SharedPreferences localSharedPreferences = this.appContext.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 			if (localSharedPreferences != null) {
 				SharedPreferences.Editor localEditor = localSharedPreferences.edit();
 				UserInfo2 localUserInfo2 = ServiceFacade.getSessionInfo();
@@ -437,7 +437,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	}
 
 	private boolean isPushEnabled() {
-		SharedPreferences localSharedPreferences = CommunicationService.getInstance().getSharedPreferences("push_setting.dat", 2);
+		SharedPreferences localSharedPreferences = CommunicationService.getInstance().getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 		if (localSharedPreferences != null) {
 			boolean bool1 = localSharedPreferences.getBoolean("open_push", true);
 			return bool1;
