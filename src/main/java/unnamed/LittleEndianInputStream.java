@@ -39,7 +39,9 @@ public class LittleEndianInputStream extends InputStream implements
      * @throws IOException
      */
     public final long readUnsignedInt() throws IOException {
-        fillBuffer(4);
+        if (fillBuffer(4) < 0) {
+            throw new EOFException();
+        }
         // Example: FF FF FF FF gives 4294967295, where readInt gives -1.
         return (long) (buffer[0] & 0xff)
                 + ((long) (buffer[1] & 0xff) << 8)
@@ -211,7 +213,9 @@ public class LittleEndianInputStream extends InputStream implements
      * @see java.io.DataInput#readInt()
      */
     public final int readInt() throws IOException {
-        fillBuffer(4);
+        if (fillBuffer(4) < 0) {
+            throw new EOFException();
+        }
         // Example: 01 02 00 00 gives 513.
         return (buffer[0] & 0xff) + ((buffer[1] & 0xff) << 8)
                 + ((buffer[2] & 0xff) << 16) + ((buffer[3] & 0xff) << 24);
@@ -241,7 +245,9 @@ public class LittleEndianInputStream extends InputStream implements
      * @see java.io.DataInput#readShort()
      */
     public final short readShort() throws IOException {
-        fillBuffer(2);
+        if (fillBuffer(2) < 0) {
+            throw new EOFException();
+        }
         // The cast keeps the sign: FF FF gives -1.
         return (short) ((buffer[0] & 0xff) + ((buffer[1] & 0xff)<< 8));
 
