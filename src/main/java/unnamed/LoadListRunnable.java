@@ -62,8 +62,8 @@ public class LoadListRunnable implements Runnable {
 
             String resultList = resultMap.get("result");
             JSONObject json = new JSONObject(result);
-            // A missing totalCount throws JSONException, which ends the load without posting
-            // completion.
+            // A missing totalCount throws JSONException, which ends the load early; completion is
+            // still posted after the error is logged.
             int tc = json.getInt("totalCount");
             this.list.totalcount = tc;
             List xrList = NewsItem2.parseNewsList(resultList);
@@ -103,5 +103,6 @@ public class LoadListRunnable implements Runnable {
             DebugLog.logDebug("XNJDZList", "json解析错误");
             e3.printStackTrace();
         }
+        XNJDZList.getHandler(this.list).post(new RefreshCompleteRunnable(this));
     }
 }
