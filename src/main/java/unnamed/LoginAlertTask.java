@@ -20,9 +20,9 @@ public class LoginAlertTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Built on the application context from WeituoLogin, not the login view's context; its OK
+		// Built on the login view's context; its OK
 		// button also refreshes the captcha.
-		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(WeituoLogin.getAppContext());
+		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(this.login.getContext());
 		dialog.setTitle(this.title);
 		dialog.setMessage(this.message);
 		dialog.setPositiveButton(WeituoLogin.getAppContext().getResources().getString(2131296623),
