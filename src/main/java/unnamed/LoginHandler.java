@@ -184,6 +184,7 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 					InputStream passportIn = ServiceFacade.getSession().getContext().openFileInput("passport.dat");
 					byte[] passportBytes = new byte[4096];
 					passportIn.read(passportBytes);
+					passportIn.close();
 					String[] lines = new String(passportBytes, "GBK").split("\n");
 
 					for (int i = 0; i < lines.length; ++i) {
@@ -364,8 +365,8 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 		OutputStream fos = null;
 
 		try {
-			// Mode 2 is Context.MODE_WORLD_WRITEABLE. The file is replaced, not appended to.
-			fos = this.context.openFileOutput("passport.dat", 2);
+			// Private to this app. The file is replaced, not appended to.
+			fos = this.context.openFileOutput("passport.dat", Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -407,7 +408,7 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 
 	public boolean isPushEnabled() {
 		// open_push counts as on when it was never stored.
-		SharedPreferences prefs = this.context.getSharedPreferences("push_setting.dat", 2);
+		SharedPreferences prefs = this.context.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 		return prefs != null?prefs.getBoolean("open_push", true):true;
 	}
 
