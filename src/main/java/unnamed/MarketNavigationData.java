@@ -119,7 +119,7 @@ public class MarketNavigationData {
 				group2Index = i;
 				SettingsReader.saveInt(context,
 						"_sp_hexin_table",
-						"market_group2_select_index", 0);
+						"market_group2_select_index", i);
 			}
 		}
 
