@@ -166,7 +166,7 @@ public class MenuController {
       ServerRoute ub = null;
       // （1）菜单 6031
       Iterator iterator = page.getMenuIterator();
-      if (iterator != null) {
+      if (iterator != null && menuItem1 == null) {
         ub = findMenuItemByCode(iterator, 6031);
         if (ub != null) {
           int k = menu.size();
