@@ -180,9 +180,13 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 				NewLogin.callDismissProgress(login);
 				NewLogin.getActivity(login).goBack();
 			} else if (action.startsWith("action=openmail")) {
-				String email = action.substring(action.indexOf("mail=") + "mail=".length());
-				Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(email));
-				NewLogin.getActivity(login).startActivityForResult(i3, 0);
+				try {
+					String email = action.substring(action.indexOf("mail=") + "mail=".length());
+					Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(email));
+					NewLogin.getActivity(login).startActivityForResult(i3, 0);
+				} catch (Exception e4) {
+					e4.printStackTrace();
+				}
 			}
 		} else {
 			NewLogin.getBrowser(login).loadCustomerUrl(url);

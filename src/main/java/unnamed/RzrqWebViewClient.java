@@ -120,10 +120,14 @@ public class RzrqWebViewClient
    			      e.printStackTrace();
    		 		}
    		 	}else if(url.startsWith("action=openmail")){
-   		 		int index = url.indexOf("mail=")+5;
-   		 		String mailUrl= url.substring(index);
-   		 		Intent mIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse (mailUrl));
-   		 		ServiceFacade.getPageContext().getActivity().startActivityForResult(mIntent, 0);
+   		 		try{
+   		 			int index = url.indexOf("mail=")+5;
+   		 			String mailUrl= url.substring(index);
+   		 			Intent mIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse (mailUrl));
+   		 			ServiceFacade.getPageContext().getActivity().startActivityForResult(mIntent, 0);
+   		 		}catch(Exception e){
+   		 			e.printStackTrace();
+   		 		}
    		 	}else if(url.startsWith("action=pageclose")){
    		 		AppHelper.sendEvent(new NavigateEvent(1));
    		 	}else if(url.startsWith("action=gotopage")){//通知主框架跳转到个股页面

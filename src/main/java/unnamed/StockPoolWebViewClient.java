@@ -140,11 +140,15 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestChan
                 e.printStackTrace();
             }
         } else if (action.startsWith("action=openmail")) {
-            String mail = action.substring(action.indexOf("mail=")
-                    + "mail=".length());
+            try {
+                String mail = action.substring(action.indexOf("mail=")
+                        + "mail=".length());
 
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mail));
-            ServiceFacade.getPageContext().getActivity().startActivityForResult(i, 0);
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(mail));
+                ServiceFacade.getPageContext().getActivity().startActivityForResult(i, 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else if (action.startsWith("action=pageclose")) {
             AppHelper.sendEvent(new NavigateEvent(1));
         } else if (action.startsWith("action=gotopage")) {
