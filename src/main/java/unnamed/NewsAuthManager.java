@@ -96,7 +96,7 @@ public class NewsAuthManager implements RuleListener, StatusListener {
     }
 
     private void deleteNewsPassportFile() {
-        context.deleteFile("passport_news.dat");
+        context.deleteFile("passport.dat");
     }
 
     public String getPassport() {
