@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -75,8 +76,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
         synchronized (requestQueue) {
             if (requestQueue.size() > MAX_RESPONSE_ID_COUNT)
                 requestQueue.removeAllElements();
-            requestQueue.setSize(bufferedRequests.size());
-            Collections.copy(requestQueue, bufferedRequests);
+            requestQueue.addAll(bufferedRequests);
             bufferedRequests.clear();
         }
     }
@@ -97,7 +97,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
             data.setText(text);
         }
         if (payload != null && payloadLength > 0) {
-            data.setPayload(payload);
+            data.setPayload(Arrays.copyOfRange(payload, payloadOffset, payloadOffset + payloadLength));
         }
 
         final String TAG = "NewsCommunicationManager";
@@ -332,7 +332,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
             ex.printStackTrace();
         }
         byte[] data = baos.toByteArray();
-        byte[] newBuf = key;
+        byte[] newBuf = null;
         try {
             newBuf = getRsaCipher().padBlock(data, 0, data.length);
         } catch (Exception ex) {
