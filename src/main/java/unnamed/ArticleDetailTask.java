@@ -26,7 +26,7 @@ public class ArticleDetailTask
             String s = HttpUtil.fetchString((new StringBuilder()).append(ConfigData.newsDetailUrl).append(articleId).toString(), null, 1);
             NewsItem2 newsItem = NewsItem2.parseNewsDetail((String)JsonUtil.parseMap(s).get("result"));
             Message message = handler.obtainMessage();
-            message.what = 100;
+            message.what = newsItem != null ? 100 : 101;
             message.obj = newsItem;
             handler.sendMessage(message);
             return;

@@ -108,7 +108,7 @@ public class NewsItem2{
 		result.add(pair);
 		pair = new BasicNameValuePair("pageNo", "" + pageNo);
 		result.add(pair);
-		pair = new BasicNameValuePair("starttime", DateUtil.getDefaultDate());
+		pair = new BasicNameValuePair("starttime", startTime != null ? startTime : DateUtil.getDefaultDate());
 		result.add(pair);
 		return result;
 	}
@@ -176,6 +176,7 @@ public class NewsItem2{
 			Log.e("XNZiXunInfo", "西南资讯数据读取出错");
 			Log.e("XNZiXunInfo", result);
 			Log.e("XNZiXunInfo", "<----------------------");
+			return null;
 		}
 		return info;
 	}
