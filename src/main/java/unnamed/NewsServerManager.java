@@ -454,6 +454,9 @@ public final class NewsServerManager implements ServerProvider {
         } else {
             loadDynamicServerAddr();
             buildServerList();
+            if (serverIndex < 0 || serverIndex >= serverList.size()) {
+                return null;
+            }
         }
 
         DebugLog.logError(getManagerName(), "getNextServer: serverIndex="
@@ -478,12 +481,19 @@ public final class NewsServerManager implements ServerProvider {
         buildServerList();
     }
 
+    private int countStaticServers() {
+        return staticServersType0.size() + staticServersType1.size()
+                + staticServersType2.size() + staticServersType3.size()
+                + staticServersType4.size();
+    }
+
     /**
      * Static groups are only added to, never cleared, so every call appends the parsed servers
      * again.
      */
     public void loadConfig(Context context) {
         this.context = context;
+        int staticCountBefore = countStaticServers();
         DebugLog.logError(getManagerName(), "loadConfig: networkType="
                 + networkType + ", operatorType=" + operatorType);
         try {
@@ -520,7 +530,7 @@ public final class NewsServerManager implements ServerProvider {
             }
         }
         // 下载文件并读取不到地址，则使用内置的地址
-        if ("".equals(addressFileStream) || addressFileStream == null) {
+        if (countStaticServers() <= staticCountBefore) {
             try {
                 // 加载assets中的server地址文件
                 assetsFileStream = context

@@ -369,7 +369,8 @@ public final class ServerManager implements ServerProvider {
         if (serverList == null || serverList.size() <= 0) {
             loadDynamicAddr();
             buildServerList();
-        } else if ((serverIndex < 0) || (serverIndex >= serverList.size())) {
+        }
+        if ((serverIndex < 0) || (serverIndex >= serverList.size())) {
             return null;
         }
 
@@ -431,6 +432,10 @@ public final class ServerManager implements ServerProvider {
         buildServerList();
     }
 
+    private int countStaticRoutes() {
+        return routesNet0.size() + routesNet1.size() + routesNet2.size() + routesNet3.size() + routesNet4.size();
+    }
+
     /**
      * Reads static routes from the app's files directory when the XML exists there, and otherwise
      * from the bundled address.xml. Then it hands on the saved server index. This also sets the
@@ -438,6 +443,7 @@ public final class ServerManager implements ServerProvider {
      */
     public void loadConfig(Context ctx) {
         context = ctx;
+        int staticCountBefore = countStaticRoutes();
         DebugLog.logError("ServerManager", "loadConfig: networkType=" + networkType + ", operatorType=" + operatorType);
         try {
             File file_o;
@@ -473,9 +479,8 @@ public final class ServerManager implements ServerProvider {
                 e.printStackTrace();
             }
         }
-        // The asset list is parsed only when no local stream was ever opened. An existing local
-        // file replaces it fully, even if that file held no servers.
-        if ("".equals(localStream) || localStream == null) {    // localStream==null
+        // The asset list is parsed when the local file added no servers.
+        if (countStaticRoutes() <= staticCountBefore) {
             try {
                 assetStream = ctx.getAssets().open("address.xml");
                 parseStaticAddr(assetStream); // 内置的静态ip和port
