@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,15 +54,16 @@ public class OpenEndedFundAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // The background is set only on inflation. A recycled view keeps the color of the position
-        // it was first built for.
+        // The background is set on every call, so a recycled view takes the color of its new position.
         if (convertView == null) {
             convertView = LayoutInflater.from(this.fund.getContext()).inflate(2130903688, null);
+        }
 
-            // odd rows get a gray background
-            if (1 == position % 2) {
-                ((LinearLayout) convertView.findViewById(2131101200)).setBackgroundColor(-7829368);
-            }
+        // odd rows get a gray background
+        if (1 == position % 2) {
+            ((LinearLayout) convertView.findViewById(2131101200)).setBackgroundColor(-7829368);
+        } else {
+            ((LinearLayout) convertView.findViewById(2131101200)).setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (this.items != null) {
