@@ -77,7 +77,7 @@ public class ParamSettingAdapter extends BaseAdapter
         else
             textview1.setVisibility(4);
         textview1 = (TextView)view1.findViewById(0x7f060620);
-        if(((Boolean)checks.get(i)).booleanValue())
+        if(checks != null && ((Boolean)checks.get(i)).booleanValue())
             textview1.setVisibility(0);
         else
             textview1.setVisibility(4);
