@@ -26,19 +26,18 @@ public class PasswordTextWatcher implements TextWatcher {
      * text.
      */
     public void afterTextChanged(Editable editable) {
-        if (!this.revert) {
+        if (this.revert) {
             editable.replace(0, editable.length(), this.previousText);
         }
 
     }
 
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        this.previousText = text.toString();
     }
 
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        // Treats the first length minus count characters as the pre-edit text; "abc12" with count
-        // 2 gives "abc".
-        this.previousText = text.subSequence(0, text.length() - count).toString();
+        // The pre-edit text is stored in beforeTextChanged.
         this.currentText = text.toString();
         // Only the first failing check, in this order, shows a tip.
         if (RzrqChangePassword.hasIllegalChar(this.owner, this.currentText)) {
@@ -49,7 +48,8 @@ public class PasswordTextWatcher implements TextWatcher {
             RzrqChangePassword.showTip(this.owner, 2131296654);
         }
 
-        // The flag is true only when the shorter text passes all three checks.
+        // The flag is true only when the pre-edit text passes all three checks and the new text
+        // fails one of them.
         if (RzrqChangePassword.hasIllegalChar(this.owner, this.previousText)) {
             this.revert = false;
         } else if (RzrqChangePassword.hasIllegalSequence(this.owner, this.previousText)) {
@@ -57,7 +57,9 @@ public class PasswordTextWatcher implements TextWatcher {
         } else if (RzrqChangePassword.hasIllegalPattern(this.owner, this.previousText)) {
             this.revert = false;
         } else {
-            this.revert = true;
+            this.revert = RzrqChangePassword.hasIllegalChar(this.owner, this.currentText)
+                    || RzrqChangePassword.hasIllegalSequence(this.owner, this.currentText)
+                    || RzrqChangePassword.hasIllegalPattern(this.owner, this.currentText);
         }
 
     }
