@@ -30,10 +30,10 @@ public class PasswordTextWatcher2 implements TextWatcher {
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		previousText = s.toString();
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		previousText = s.subSequence(0, s.length() - count).toString();
 		currentText = s.toString();
 		if (WeiTuoRevisePassword.failsFirstCheck(owner, currentText)) {
 			WeiTuoRevisePassword.showError(owner, 2131296653);
@@ -46,13 +46,13 @@ public class PasswordTextWatcher2 implements TextWatcher {
 				}
 			}
 		}
-		if (WeiTuoRevisePassword.failsFirstCheck(owner, previousText)) {
+		if (WeiTuoRevisePassword.failsFirstCheck(owner, currentText)) {
 			revertPending = false;
 		} else {
-			if (WeiTuoRevisePassword.failsSecondCheck(owner, previousText)) {
+			if (WeiTuoRevisePassword.failsSecondCheck(owner, currentText)) {
 				revertPending = false;
 			} else {
-				if (WeiTuoRevisePassword.failsThirdCheck(owner, previousText)) {
+				if (WeiTuoRevisePassword.failsThirdCheck(owner, currentText)) {
 					revertPending = false;
 				} else {
 					revertPending = true;
