@@ -4,6 +4,7 @@ import com.evtanix.android.component.guojin.GJNewNavi;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,10 +31,13 @@ public class PdfDownloadThread extends Thread {
 		//向主线程发送消息，显示等待窗口		 		        							
 		GJNewNavi.showProgress(navi, GJNewNavi.getCancelListener(navi), renew_title, renew_progress);
 		
+		InputStream ins = null;
+		BufferedInputStream bins = null;
+		BufferedOutputStream bos = null;
 		try {
-			InputStream ins = HttpUtil.openStream(url, null, 1);
-			BufferedInputStream bins = new BufferedInputStream(ins);
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+			ins = HttpUtil.openStream(url, null, 1);
+			bins = new BufferedInputStream(ins);
+			bos = new BufferedOutputStream(new FileOutputStream(file));
 			int count = -1;
 			byte[] buffer = new byte[1024];
 			
@@ -65,5 +69,21 @@ public class PdfDownloadThread extends Thread {
 			
 			GJNewNavi.hideProgress(navi);
 		}
+		finally {
+			closeQuietly(bos);
+			closeQuietly(bins);
+			closeQuietly(ins);
+		}
 	}	
+	
+	static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -71,12 +71,15 @@ public class ProductLoaderThread extends Thread {
 				continue;
 			}
 			while (LianXunProduct.isDownloadRequested(product)) {
+				InputStream instream = null;
+				BufferedInputStream bis = null;
+				BufferedOutputStream bos = null;
 				try {
-					InputStream instream = HttpUtil
+					instream = HttpUtil
 							.openStream(
 									LianXunProduct.getDownloadUrl(product), null, 1);
-					BufferedInputStream bis = new BufferedInputStream(instream);
-					BufferedOutputStream bos = new BufferedOutputStream(
+					bis = new BufferedInputStream(instream);
+					bos = new BufferedOutputStream(
 							new FileOutputStream(LianXunProduct
 									.getSavedFile(product)));
 					byte[] buffer = new byte[1024];
@@ -97,6 +100,10 @@ public class ProductLoaderThread extends Thread {
 					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
+				} finally {
+					PdfDownloadThread.closeQuietly(bos);
+					PdfDownloadThread.closeQuietly(bis);
+					PdfDownloadThread.closeQuietly(instream);
 				}
 
 			}
