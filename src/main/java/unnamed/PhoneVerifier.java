@@ -32,6 +32,7 @@ public class PhoneVerifier {
 		this.phoneNumber = null;
 		this.verifyCode = null;
 		load();
+		verified = false;
 		if (this.phoneNumber != null && phoneNumber.equals(this.phoneNumber)) {
 			if (this.verifyCode != null && verifyCode.equals(this.verifyCode)) {
 				verified = true;
