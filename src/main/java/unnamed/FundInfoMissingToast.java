@@ -15,6 +15,6 @@ public class FundInfoMissingToast implements Runnable {
 	 * Same fixed message as NoFundInfoToast, shown as a toast.
 	 */
 	public void run() {
-		Toast.makeText(page.getContext(), "无基金产品信息", 3000).show();
+		Toast.makeText(page.getContext(), "无基金产品信息", Toast.LENGTH_LONG).show();
 	}
 }

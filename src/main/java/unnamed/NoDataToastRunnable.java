@@ -19,6 +19,6 @@ public class NoDataToastRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		Toast.makeText(listBase.getContext(), "没有数据列表信息", 4000).show();
+		Toast.makeText(listBase.getContext(), "没有数据列表信息", Toast.LENGTH_LONG).show();
 	}
 }

@@ -15,6 +15,6 @@ public class NoFundInfoToast implements Runnable {
 	 * Shows the fixed no-product message as a toast.
 	 */
 	public void run() {
-		Toast.makeText(page.getContext(), "无基金产品信息", 3000).show();
+		Toast.makeText(page.getContext(), "无基金产品信息", Toast.LENGTH_LONG).show();
 	}
 }

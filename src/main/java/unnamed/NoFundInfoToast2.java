@@ -14,6 +14,6 @@ public class NoFundInfoToast2 implements Runnable {
 	public void run() {
 		// A Runnable, so it can be posted to the UI thread, where toasts are shown.
 		Toast.makeText(query.getContext()
-				, "没有资金信息", 4000).show();			
+				, "没有资金信息", Toast.LENGTH_LONG).show();			
 	}	
 }

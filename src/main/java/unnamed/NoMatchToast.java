@@ -15,6 +15,6 @@ public class NoMatchToast implements Runnable {
 	 * Shows the fixed no-match message as a toast.
 	 */
 	public void run() {
-		Toast.makeText(page.getContext(), "没有查询到符合条件的基金", 3000).show();
+		Toast.makeText(page.getContext(), "没有查询到符合条件的基金", Toast.LENGTH_LONG).show();
 	}
 }

@@ -17,6 +17,6 @@ public class NoMatchToastRunnable implements Runnable {
     @Override
     public void run() {
         Toast.makeText(owner.getContext(),
-                "没有查询到符合条件的基金公司", 3000).show();
+                "没有查询到符合条件的基金公司", Toast.LENGTH_LONG).show();
     }
 }

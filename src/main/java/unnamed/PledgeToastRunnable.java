@@ -12,7 +12,7 @@ public class PledgeToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(page.getContext(), page.getResources().getString(0x7f090377), 4000).show();
+        Toast.makeText(page.getContext(), page.getResources().getString(0x7f090377), Toast.LENGTH_LONG).show();
     }
 
     final PledgePage page;

@@ -18,6 +18,6 @@ public class ProductQueryToastTask implements Runnable {
 	public void run() {
 		Toast.makeText(query.getContext(),
                 query.getResources().getString(R.string.jhlc_request_error),
-                4000).show();
+                Toast.LENGTH_LONG).show();
 	}
 }

@@ -16,7 +16,7 @@ public class ProductRegisterToastTask implements Runnable {
     * as the input text and as the empty hint.
     */
    public void run() {
-      Toast.makeText(this.register.getContext(), this.register.getResources().getString(2131297143), 4000).show();
+      Toast.makeText(this.register.getContext(), this.register.getResources().getString(2131297143), Toast.LENGTH_LONG).show();
       JhlcCashProductRegister.setInputTextOf(this.register, JhlcCashProductRegister.getEmptyProductHint(this.register));
       JhlcCashProductRegister.setEmptyHint(this.register, JhlcCashProductRegister.getEmptyProductHint(this.register));
    }

@@ -15,6 +15,6 @@ public class RePurChaseAllToastTask implements Runnable {
 	public void run() {
 		Toast.makeText(this.page.getContext(),
 				this.page.getResources().getString(R.string.refinanced_load_failure),
-				4000).show();
+				Toast.LENGTH_LONG).show();
 	}
 }

@@ -18,7 +18,7 @@ public class RedemptionErrorTask implements Runnable {
 	public void run() {
 		Toast.makeText(redemption.getContext(),
                 redemption.getResources().getString(R.string.jhlc_request_error),
-                4000).show();
+                Toast.LENGTH_LONG).show();
 		// The toast comes first, and the content switches to the empty view either way.
 		JhlcProductRedemption.switchContent(redemption, JhlcProductRedemption.getEmptyContent(redemption));
 	}

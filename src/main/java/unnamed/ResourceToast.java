@@ -16,7 +16,7 @@ public class ResourceToast implements Runnable {
 	 */
 	public void run() {
 		Toast.makeText(page.getContext(),
-				this.page.getResources().getString(2131297143), 4000)
+				this.page.getResources().getString(2131297143), Toast.LENGTH_LONG)
 				.show();
 	}
 }

@@ -13,6 +13,6 @@ public class ShenGouErrorToast implements Runnable {
 
 	public void run() {
 		// Shows the page's error message as read when this task runs.
-		Toast.makeText(page.getContext(), KFSJJKeShenGouJJ.getErrorMessage(page), 4000).show();
+		Toast.makeText(page.getContext(), KFSJJKeShenGouJJ.getErrorMessage(page), Toast.LENGTH_LONG).show();
 	}
 }

@@ -13,6 +13,6 @@ public class ShenGouFundInfoToast implements Runnable {
 
 	public void run() {
 		// Shows the fixed no-product message as a toast.
-		Toast.makeText(page.getContext(), "无基金产品信息", 3000).show();
+		Toast.makeText(page.getContext(), "无基金产品信息", Toast.LENGTH_LONG).show();
 	}
 }

@@ -13,6 +13,6 @@ public class ShenGouNoMatchToast implements Runnable {
 
 	public void run() {
 		// Shows the fixed no-match message as a toast.
-		Toast.makeText(page.getContext(), "没有查询到符合条件的基金", 3000).show();
+		Toast.makeText(page.getContext(), "没有查询到符合条件的基金", Toast.LENGTH_LONG).show();
 	}
 }

@@ -35,7 +35,7 @@ public class ShiPingHandler extends Handler
 			if (LianXunShiPing.getProgressDialog(shiPing) != null)
 				LianXunShiPing.getProgressDialog(shiPing).dismiss();
 
-			Toast.makeText(shiPing.getContext(), "当前网络不给力...", 3000).show();
+			Toast.makeText(shiPing.getContext(), "当前网络不给力...", Toast.LENGTH_LONG).show();
 			break;
 		case 2:
 			// The dialog is indeterminate and cancelable. It is stored so that cases 0 and 1 can

@@ -14,6 +14,6 @@ public class ShowDrwtToastTask implements Runnable {
    @Override
    public void run() {
       // Passes the string resource id directly; makeText resolves it itself.
-      Toast.makeText(this.owner.getContext(), 2131297149, 4000).show();
+      Toast.makeText(this.owner.getContext(), 2131297149, Toast.LENGTH_LONG).show();
    }
 }

@@ -16,7 +16,7 @@ public class ShowToastMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(product.getContext(), message, 3000).show();
+		Toast.makeText(product.getContext(), message, Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -14,6 +14,6 @@ public class ShowToastTask implements Runnable {
    @Override
    public void run() {
       // Shows a string resource as a toast from a posted task.
-      Toast.makeText(this.owner.getContext(), this.owner.getResources().getString(2131297143), 4000).show();
+      Toast.makeText(this.owner.getContext(), this.owner.getResources().getString(2131297143), Toast.LENGTH_LONG).show();
    }
 }

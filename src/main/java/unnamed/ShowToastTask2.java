@@ -16,7 +16,7 @@ public class ShowToastTask2 implements Runnable {
 	public void run() {
 		Toast.makeText(page.getContext(),
 				page.getResources().getString(R.string.lzjl_jmx_result_nodata),
-				4000).show();
+				Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -18,6 +18,6 @@ public class TransactionLSWeiTuoToastRunnable
   public void run()
   {
     // Shows the page's fixed resource message as a toast when run.
-    Toast.makeText(this.page.getContext(), this.page.getResources().getString(2131297143), 4000).show();
+    Toast.makeText(this.page.getContext(), this.page.getResources().getString(2131297143), Toast.LENGTH_LONG).show();
   }
 }

@@ -15,6 +15,6 @@ public class TransactionToastRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(page.getContext(), page.getResources().getString(2131297143), 4000).show();
+        Toast.makeText(page.getContext(), page.getResources().getString(2131297143), Toast.LENGTH_LONG).show();
     }
 }

@@ -14,6 +14,6 @@ public class TransferHistoryToast implements Runnable {
     @Override
     public void run() {
         // Shows a toast from a string resource in the history view's context.
-        Toast.makeText(this.transferHistory.getContext(), 2131297149, 4000).show();
+        Toast.makeText(this.transferHistory.getContext(), 2131297149, Toast.LENGTH_LONG).show();
     }
 }

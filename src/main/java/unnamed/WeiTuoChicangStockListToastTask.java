@@ -17,6 +17,6 @@ public class WeiTuoChicangStockListToastTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(owner.getContext(), "没有资金信息",
-				4000).show();
+				Toast.LENGTH_LONG).show();
 	}
 }

@@ -13,6 +13,6 @@ public class ZjlscxTransferHistoryToastTask implements Runnable {
 
    public void run() {
       // Toast needs a looper thread, so run this task on the UI thread.
-      Toast.makeText(this.history.getContext(), 2131297149, 4000).show();
+      Toast.makeText(this.history.getContext(), 2131297149, Toast.LENGTH_LONG).show();
    }
 }

@@ -222,7 +222,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 			int start_date = Integer.parseInt(start);
 			int end_date = Integer.parseInt(end);
 			if(start_date>end_date){
-				Toast.makeText(getContext(), "开始时间不能大于结束时间", 4000).show();
+				Toast.makeText(getContext(), "开始时间不能大于结束时间", Toast.LENGTH_LONG).show();
 				return;
 			}
 			sendQuery(start, end);
