@@ -16,7 +16,7 @@ public class PrefsHelper {
 	public static boolean getBooleanPref(Context context, String fileName, String key, boolean def) {
 		boolean result = def;
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_WORLD_READABLE);
+			SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			if (sp != null) {
 				result = sp.getBoolean(key, def);
 			}
@@ -34,7 +34,7 @@ public class PrefsHelper {
 	 */
 	public static void putBooleanPref(Context context, String fileName, String key, boolean value) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_WORLD_WRITEABLE);
+			SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean(key, value);
 			editor.commit();

@@ -237,7 +237,7 @@ public class RzrqWebViewClient
   	if(url==null||url.equals("")){
   		return result;
   	}
-  	SharedPreferences prefs = Rzrq.getActivity(this.rzrq).getSharedPreferences("webviewcache", Context.MODE_WORLD_READABLE);
+  	SharedPreferences prefs = Rzrq.getActivity(this.rzrq).getSharedPreferences("webviewcache", Context.MODE_PRIVATE);
   	if(prefs!=null){
   		result = prefs.getString(url, null);
   	}
@@ -248,7 +248,7 @@ public class RzrqWebViewClient
   	if(url==null||url.equals("")){
   		return;
   	}
-  	SharedPreferences.Editor editor = Rzrq.getActivity(this.rzrq).getSharedPreferences("webviewcache", Context.MODE_WORLD_WRITEABLE).edit();
+  	SharedPreferences.Editor editor = Rzrq.getActivity(this.rzrq).getSharedPreferences("webviewcache", Context.MODE_PRIVATE).edit();
   	editor.putString(url, harsh);
   	editor.commit();
   }
