@@ -95,6 +95,7 @@ public class PriceChangeRequestClient implements RequestChannel {
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new PriceRequestRunnable(this, request), 
 						delayMillis, timeUnit);
+				scheduler.shutdown();
 			}
 			else {
 				try {
@@ -108,6 +109,7 @@ public class PriceChangeRequestClient implements RequestChannel {
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new PriceRetryRequestRunnable(this, request), 
 						delayMillis, timeUnit);
+				scheduler.shutdown();
 			}
 		}		
 	}

@@ -80,6 +80,7 @@ public class TransactionPriceRequester implements LicenseProvider {
             if (executor == null) {
                 executor = Executors.newSingleThreadScheduledExecutor();
                 executor.schedule(new PriceQueryTask(this, s), delay, timeUnit);
+                executor.shutdown();
                 return;
             }
             try {
@@ -91,6 +92,7 @@ public class TransactionPriceRequester implements LicenseProvider {
             }
             executor = Executors.newSingleThreadScheduledExecutor();
             executor.schedule(new PriceQueryRetryTask(this, s), delay, timeUnit);
+            executor.shutdown();
         }
     }
 }
