@@ -18,7 +18,7 @@ public class ProductCheDanToastTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(dan.getContext(),
-                dan.getResources().getString(R.string.str_novaliddata), 4000)
+                dan.getResources().getString(R.string.str_novaliddata), Toast.LENGTH_LONG)
                 .show();
     }
 
