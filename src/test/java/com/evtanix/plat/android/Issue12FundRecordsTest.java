@@ -111,4 +111,36 @@ public class Issue12FundRecordsTest extends FundStandInCase {
                 + ((TextView) row.findViewById(R.id.kfsjj_cd_row_ratio)).getText() + " "
                 + ((TextView) row.findViewById(R.id.kfsjj_cd_row_name)).getText());
     }
+
+    @Test
+    public void aSecondHistoryQueryShowsOnlyTheOrdersOfItsOwnRange() throws Exception {
+        server = new StubServer(0);
+        Issue4SessionTest.pointAppAt(server.start());
+        Issue4SessionTest.startLoggedIn();
+        KFSJJcd page = show(8);
+        ListView list = (ListView) page.findViewById(R.id.kfsjj_cd_list);
+        int seeded = list.getAdapter().getCount();
+        View query = page.findViewById(R.id.kfsjj_cd_query);
+        pickDate(page.findViewById(R.id.kfsjj_cd_start_date), 2020, 0, 1);
+        pickDate(page.findViewById(R.id.kfsjj_cd_end_date), 2020, 11, 31);
+        query.performClick();
+        for (int i = 0; i < 1600 && list.getAdapter().getCount() != seeded + 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(seeded + 2, list.getAdapter().getCount());
+
+        // the orders of 2021 take the place of those of 2020
+        pickDate(page.findViewById(R.id.kfsjj_cd_start_date), 2021, 0, 1);
+        pickDate(page.findViewById(R.id.kfsjj_cd_end_date), 2021, 11, 31);
+        query.performClick();
+        for (int i = 0; i < 1600 && list.getAdapter().getCount() == seeded + 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(seeded + 1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(seeded, null, list);
+        assertEquals("161005", ((TextView) row.findViewById(R.id.kfsjj_cd_row_code)).getText().toString());
+        assertEquals("基金转换", ((TextView) row.findViewById(R.id.kfsjj_cd_row_change)).getText().toString());
+    }
 }

@@ -76,6 +76,28 @@ public class Issue8ContainersTest extends QuoteTableCase {
     }
 
     @Test
+    public void anotherMarketOfTheSameKindKeepsTheSortColumnPickedInTheDropDown() throws Exception {
+        Hexin hexin = Issue8FuturesTest.startConnected();
+        View page = openMarketPage(hexin, 1);
+        MarketTableContainer container = Issue6SettingsTest.find(page, MarketTableContainer.class);
+        MarketTable table = Issue6SettingsTest.find(page, MarketTable.class);
+        container.findViewById(R.id.i8_market_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = container.getPopup().getContentView();
+        AssociatedExpandableList settings = (AssociatedExpandableList) content.findViewById(R.id.i8_market_setting_list);
+        settings.onChildClick(settings.mList, new LinearLayout(hexin), 1, 1, 1); // 上证A股
+        settings.onChildClick(settings.mList, new LinearLayout(hexin), 2, 1, 1); // 现价
+        settings.onChildClick(settings.mList, new LinearLayout(hexin), 1, 2, 2); // 深证A股
+        content.findViewById(R.id.i8_market_setting_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Issue8RankingTest.awaitCodes(table, Arrays.asList("300750", "000001", "000002"));
+        assertEquals(10, SharedPrefs.getInt(hexin, "_sp_hexin_table", "market_order_by_id", 0));
+        MarketOrderNaviBar bar = Issue6SettingsTest.find(page, MarketOrderNaviBar.class);
+        assertEquals("深证A股", ((TextView) bar.findViewById(R.id.i8_navi_first_label)).getText().toString());
+    }
+
+    @Test
     public void ddeTitleDropsDownTheColumnsAndTheTableSortsByTheChosenOne() throws Exception {
         Hexin hexin = Issue8FuturesTest.startConnected();
         View page = openMarketPage(hexin, 2);
