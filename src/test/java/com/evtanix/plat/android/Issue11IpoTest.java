@@ -88,6 +88,30 @@ public class Issue11IpoTest extends Issue9TradeCase {
         assertEquals(View.VISIBLE, lottery.findViewById(R.id.ph_loading).getVisibility());
     }
 
+    /** Issue 41: a price that is no number, or an amount too long for a number, is asked again instead of crashing. */
+    @Test
+    public void aPriceOfAPointOrAnOverlongAmountIsAskedForAgain() throws Exception {
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        final View page = openPage(3055);
+        final ListView list = (ListView) page.findViewById(R.id.xingu_list);
+        await("today's new shares", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list, 0, 0);
+        await("the amount that may be subscribed", () -> "可买5000股".equals(text(page, R.id.xingu_buyable)));
+
+        ((EditText) page.findViewById(R.id.xingu_price)).setText(".");
+        ((EditText) page.findViewById(R.id.xingu_count)).setText("1000");
+        page.findViewById(R.id.xingu_confirm).performClick();
+        assertEquals(page.getResources().getString(R.string.xingu_price_missing),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((EditText) page.findViewById(R.id.xingu_price)).setText("12.36");
+        ((EditText) page.findViewById(R.id.xingu_count)).setText("10000000000");
+        page.findViewById(R.id.xingu_confirm).performClick();
+        assertEquals(page.getResources().getString(R.string.xingu_amount_missing),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     @Test
     public void anAccountWithoutSubscriptionsSeesTheNoRecordLine() throws Exception {
         Hexin hexin = Issue9Trade.startAtTradingHome("300100002", "222222");

@@ -99,6 +99,21 @@ public class Issue16SignUpTest extends HttpStandInTest {
         assertEquals("76", http.signedLevels().get("10086"));
     }
 
+    /** Issue 41: without the customer's data the page says so, and a higher level's button then does nothing. */
+    @Test
+    public void withoutTheCustomersDataAHigherLevelIsNotChosen() throws Exception {
+        UserInfoManager.getInstance().clearUserInfo();
+        View form = openAgreement();
+        assertNotNull(awaitDialog("获取用户信息失败"));
+        form.findViewById(R.id.jdz_jinzuan_btn).performClick();
+        ((EditText) form.findViewById(R.id.jdz_input_editText)).setText("张三");
+        ((CheckBox) form.findViewById(R.id.jdz_contract_checkBox)).setChecked(true);
+        form.findViewById(R.id.jdz_submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择要加入的级别！", ShadowToast.getTextOfLatestToast());
+        assertTrue(http.signedLevels().isEmpty());
+    }
+
     @Test
     public void aHigherLevelNeedsTheAssetsAndNoLevelIsNotSubmitted() throws Exception {
         customer("100000");
