@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -81,5 +82,19 @@ public class Issue23PushNoticeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!card.isShowing());
         assertEquals(2708, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
+
+    /** Issue 41: a news push whose title names no article (its seq is empty), tapped in its notification, is read, not a crash. */
+    @Test
+    public void tappingTheNotificationOfANewsPushWithoutAnArticleReadsIt() throws Exception {
+        Hexin hexin = StartTest.startProgram();
+        PushService push = PushService.getInstance();
+        push.init(hexin.getApplicationContext());
+        int id = push.insertMessage("系统维护通知", "", "", 10, 1, 0, 9011L);
+        // the notification's tap, as PushService's notification carries it
+        hexin.onNewIntent(new Intent(hexin, Hexin.class).putExtra("ACCESS", "PUSH").putExtra("PUSH_ID", id));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, push.getMessage(id).getReadStatus());
+        assertEquals(2062, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 }
