@@ -142,4 +142,11 @@ public class Issue15GJFirstPageTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(2707, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
+
+    /** A link whose requestType has no number still opens its page (issue 41). */
+    @Test
+    public void aLinkWithAnEmptyRequestTypeStillOpensItsPage() throws Exception {
+        click("pageId:2707^url:/news/column/^requestType:");
+        assertEquals(2707, Hexin.frameManager.getCurrentContainer().getFrameId());
+    }
 }
