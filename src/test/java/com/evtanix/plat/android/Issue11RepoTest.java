@@ -88,4 +88,17 @@ public class Issue11RepoTest extends Issue9TradeCase {
         final String none = hexin.getResources().getString(0x7f090377);
         Issue11IpoTest.await("the no-record toast", () -> none.equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** Issue 41: a rate of only a decimal point is asked for again, as an empty one is. */
+    @Test
+    public void aRateOfOnlyADecimalPointIsAskedForAgain() throws Exception {
+        Issue9Trade.startAtTradingHome("300100001", "111111");
+        final View page = Issue11IpoTest.openPage(3058);
+        ((EditText) page.findViewById(R.id.repo_code)).setText("204001");
+        Issue11IpoTest.await("the product", () -> "最多95000元".equals(Issue11IpoTest.text(page, R.id.repo_max)));
+        ((EditText) page.findViewById(R.id.repo_rate)).setText(".");
+        ((EditText) page.findViewById(R.id.repo_amount)).setText("10000");
+        page.findViewById(R.id.repo_submit).performClick();
+        assertEquals(page.getResources().getString(R.string.repo_rate_missing), ShadowToast.getTextOfLatestToast());
+    }
 }

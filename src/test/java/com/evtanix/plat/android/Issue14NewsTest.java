@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HttpStandIn;
+import stubserver.NewsHttpServer;
 import unnamed.RuntimeParam;
 
 /** News lists (N1) and the article pager (N2), from the news tab as the program opens it. */
@@ -135,5 +136,32 @@ public class Issue14NewsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(group.getAdapter().getCount() <= group.getFooterViewsCount());
+    }
+
+    /** Issue 41: an article timed without seconds opens from the list, and the pager steps on from it. */
+    @Test
+    public void anArticleTimedWithoutSecondsOpensAndThePagerStepsOn() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("i41news").toFile();
+        java.nio.file.Files.write(new File(dir, "news.txt").toPath(), ("column|jx|每日精选|沪深两市午后回暖\n"
+                + "article|jx|1001|沪深两市午后回暖|2026-12-14 13:05|本地资讯|两市成交额放大。\n"
+                + "article|jx|1002|央行开展逆回购操作|2026-12-14 10:30:00|本地资讯|央行今日开展逆回购操作。\n").getBytes("UTF-8"));
+        NewsHttpServer news = new NewsHttpServer(0, dir, 2);
+        String url = "http://localhost:" + news.start();
+        try {
+            StartTest.startProgram();
+            NewsGroup group = settled(find(Hexin.frameManager.getCurrentContainer().getContainer(), NewsGroup.class));
+            group.parseRuntimeParam(new RuntimeParam(19, url + "/news/jx/0_0_1_1/"));
+            awaitRows(group, 2);
+            group.onItemClick(group, group.getAdapter().getView(0, null, group), 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2704, Hexin.frameManager.getCurrentContainer().getFrameId());
+            View pager = Hexin.frameManager.getCurrentContainer().getContainer();
+            Browser browser = find(pager, Browser.class);
+            assertEquals(url + "/news/article.php?seq=1001", shadowOf(browser).getLastLoadedUrl());
+            pager.findViewById(R.id.go_next_button).performClick();
+            assertEquals(url + "/news/article.php?seq=1002", shadowOf(browser).getLastLoadedUrl());
+        } finally {
+            news.stop();
+        }
     }
 }
