@@ -78,6 +78,16 @@ public class Issue13CreditTest extends TradeStandInCase {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    @Test
+    public void aCharacterThatNoCreditPasswordMayHoldIsTakenBackAndTypingGoesOn() throws Exception {
+        View page = openAfterLogin(2660);
+        EditText password = (EditText) page.findViewById(R.id.new_password);
+        for (char c : "k2m4n6!p".toCharArray()) {
+            password.append(String.valueOf(c));
+        }
+        assertEquals("k2m4n6p", password.getText().toString());
+    }
+
     static String cells(ListView list, int row) {
         StringBuilder s = new StringBuilder();
         texts((ViewGroup) list.getAdapter().getView(row, null, list), s);

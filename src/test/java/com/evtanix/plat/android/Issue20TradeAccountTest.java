@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -59,5 +60,16 @@ public class Issue20TradeAccountTest extends TradeStandInCase {
         Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && "请求超时".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+    }
+
+    @Test
+    public void aCharacterThatNoTradePasswordMayHoldIsTakenBackAndTypingGoesOn() throws Exception {
+        Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
+        View page = Issue21HostMenuTest.open(hexin, "修改交易密码", 2613);
+        EditText password = (EditText) page.findViewById(R.id.new_password);
+        for (char c : "k2m4n6!p".toCharArray()) {
+            password.append(String.valueOf(c));
+        }
+        assertEquals("k2m4n6p", password.getText().toString());
     }
 }
