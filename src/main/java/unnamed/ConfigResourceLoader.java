@@ -89,22 +89,13 @@ public abstract class ConfigResourceLoader {
 				if (is != null && is.available() > 0) {
 					return new DataReader(is);
 				}
-				closeQuietly(is);
+				PdfDownloadThread.closeQuietly(is);
 			} catch (IOException e) {
-				closeQuietly(is);
+				PdfDownloadThread.closeQuietly(is);
 				return null;
 			}
 		}
 		return null;
-	}
-
-	private static void closeQuietly(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	private ConfigProperties stringProps;

@@ -536,29 +536,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 
 					body.append("ctrlcount=13\nctrlid_0=36734\nctrlvalue_0=");
 					body.append(sb);
-					body.append("\nctrlid_1=36833" + "\nctrlvalue_1="
-							+ formData.clientAddress + "");
-					body.append("\nctrlid_2=36834" + "\nctrlvalue_2="
-							+ formData.postCode + "");
-					body.append("\nctrlid_3=36835" + "\nctrlvalue_3="
-							+ formData.certNumber + "");
-					body.append("\nctrlid_4=36836" + "\nctrlvalue_4="
-							+ formData.typeIndex + "");
-					body.append("\nctrlid_5=36837" + "\nctrlvalue_5="
-							+ formData.idNumber + "");
-					body.append("\nctrlid_6=36838" + "\nctrlvalue_6="
-							+ formData.clientName + "");
-					body.append("\nctrlid_7=36839" + "\nctrlvalue_7="
-							+ formData.phone + "");
-					body.append("\nctrlid_8=36840" + "\nctrlvalue_8="
-							+ formData.email + "");
-					body.append("\nctrlid_9=36841" + "\nctrlvalue_9="
-							+ formData.contactAddress + "");
-					body.append("\nctrlid_10=36842" + "\nctrlvalue_10="
-							+ formData.fax + "");
-					body.append("\nctrlid_11=36843" + "\nctrlvalue_11="
-							+ formData.genderIndex + "");
-					body.append("\nctrlid_12=36721" + "\nctrlvalue_12=");
+					appendClientFields(body);
 				}
 				// The save is sent only for viewType 1, but pendingSave is cleared either way.
 				if (this.viewType == 1) {
@@ -879,30 +857,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 						sb.append(this.table[i][0]).append("|");
 				}
 				sb.deleteCharAt(sb.length() - 1);
-				sb.append("\nctrlid_1=36833" + "\nctrlvalue_1="
-						+ formData.clientAddress + "");
-				sb.append("\nctrlid_2=36834" + "\nctrlvalue_2="
-						+ formData.postCode + "");
-				sb.append("\nctrlid_3=36835" + "\nctrlvalue_3="
-						+ formData.certNumber + "");
-				sb.append("\nctrlid_4=36836" + "\nctrlvalue_4="
-						+ formData.typeIndex + "");
-				sb.append("\nctrlid_5=36837" + "\nctrlvalue_5="
-						+ formData.idNumber + "");
-				sb.append("\nctrlid_6=36838" + "\nctrlvalue_6="
-						+ formData.clientName + "");
-				sb.append("\nctrlid_7=36839" + "\nctrlvalue_7="
-						+ formData.phone + "");
-				sb.append("\nctrlid_8=36840" + "\nctrlvalue_8="
-						+ formData.email + "");
-				sb.append("\nctrlid_9=36841" + "\nctrlvalue_9="
-						+ formData.contactAddress + "");
-				sb.append("\nctrlid_10=36842" + "\nctrlvalue_10="
-						+ formData.fax + "");
-				sb.append("\nctrlid_11=36843" + "\nctrlvalue_11="
-						+ formData.genderIndex + "");
-				// The last field is sent with an empty value.
-				sb.append("\nctrlid_12=36721" + "\nctrlvalue_12=");
+				appendClientFields(sb);
 
 				if (viewType == 1) {
 
@@ -918,6 +873,34 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 			}
 
 		}
+	}
+
+	/** Appends the client's form fields, controls 1 to 12, of the 13-control save body. */
+	private void appendClientFields(StringBuilder sb) {
+		sb.append("\nctrlid_1=36833" + "\nctrlvalue_1="
+				+ formData.clientAddress + "");
+		sb.append("\nctrlid_2=36834" + "\nctrlvalue_2="
+				+ formData.postCode + "");
+		sb.append("\nctrlid_3=36835" + "\nctrlvalue_3="
+				+ formData.certNumber + "");
+		sb.append("\nctrlid_4=36836" + "\nctrlvalue_4="
+				+ formData.typeIndex + "");
+		sb.append("\nctrlid_5=36837" + "\nctrlvalue_5="
+				+ formData.idNumber + "");
+		sb.append("\nctrlid_6=36838" + "\nctrlvalue_6="
+				+ formData.clientName + "");
+		sb.append("\nctrlid_7=36839" + "\nctrlvalue_7="
+				+ formData.phone + "");
+		sb.append("\nctrlid_8=36840" + "\nctrlvalue_8="
+				+ formData.email + "");
+		sb.append("\nctrlid_9=36841" + "\nctrlvalue_9="
+				+ formData.contactAddress + "");
+		sb.append("\nctrlid_10=36842" + "\nctrlvalue_10="
+				+ formData.fax + "");
+		sb.append("\nctrlid_11=36843" + "\nctrlvalue_11="
+				+ formData.genderIndex + "");
+		// The last field is sent with an empty value.
+		sb.append("\nctrlid_12=36721" + "\nctrlvalue_12=");
 	}
 
 	private void setSubmitEnabled(Boolean b) {

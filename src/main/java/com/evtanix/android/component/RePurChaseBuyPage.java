@@ -97,23 +97,6 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
         send(FRAME_ID, PAGE_ID, body);
     }
 
-    private static double parseRate(String rate) {
-        try {
-            return Double.parseDouble(rate);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** The amount as an int, or 0 where it holds more digits than an int. */
-    private static int parseAmount(String amount) {
-        try {
-            return Integer.parseInt(amount);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     @Override
     public void onClick(View v) {
         final String codeText = this.codeInput.getText().toString();
@@ -122,7 +105,7 @@ public class RePurChaseBuyPage extends WeituoPage implements View.OnClickListene
         int message = 0;
         if (codeText.length() != CODE_LENGTH || this.code == null) {
             message = R.string.repo_code_missing;
-        } else if (rate.length() == 0 || parseRate(rate) <= 0) {
+        } else if (rate.length() == 0 || parseNumber(rate) <= 0) {
             message = R.string.repo_rate_missing;
         } else if (amount.length() == 0 || parseAmount(amount) <= 0 || parseAmount(amount) % UNIT != 0) {
             message = R.string.repo_amount_unit;

@@ -254,15 +254,6 @@ public class Transaction extends WeituoPage implements View.OnClickListener, Ada
         showPrompt(message, new TransactionFocusClickListener(this, field));
     }
 
-    /** The amount as an int, or 0 where it holds more digits than an int. */
-    private static int parseAmount(String amount) {
-        try {
-            return Integer.parseInt(amount);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     @Override
     public void onClick(View v) {
         final String code = this.stockCodeEditText.getText().toString();

@@ -52,6 +52,24 @@ public abstract class WeituoPage extends PlainPageLayout implements RequestChann
                 + "\r\nreqctrl=" + reqctrl;
     }
 
+    /** The amount as an int, or 0 where it is no number or holds more digits than an int. */
+    protected static int parseAmount(String amount) {
+        try {
+            return Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The price or rate as a number, or 0 where it is none, such as a lone decimal point. */
+    protected static double parseNumber(String number) {
+        try {
+            return Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** A prompt dialog of this message; its button does what the listener does. */
     protected void showPrompt(int message, DialogInterface.OnClickListener button) {
         new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_title_prompt).setMessage(message)

@@ -286,15 +286,6 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
         showPrompt(message, new FocusOnClickListener(this, field));
     }
 
-    /** Whether the text is a number above 0; a whole one when whole is set. */
-    private static boolean isPositive(String s, boolean whole) {
-        try {
-            return whole ? Integer.parseInt(s) > 0 : Double.parseDouble(s) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     @Override
     public void onClick(View v) {
         final String code = this.codeInput.getText().toString();
@@ -308,11 +299,11 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
             showMessage(this, getResources().getString(R.string.xingu_code_missing));
             return;
         }
-        if (price.length() == 0 || !isPositive(price, false)) {
+        if (price.length() == 0 || parseNumber(price) <= 0) {
             showMissing(R.string.xingu_price_missing, 1);
             return;
         }
-        if (amount.length() == 0 || !isPositive(amount, true)) {
+        if (amount.length() == 0 || parseAmount(amount) <= 0) {
             showMissing(R.string.xingu_amount_missing, 2);
             return;
         }
