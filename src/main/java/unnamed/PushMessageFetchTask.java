@@ -56,12 +56,25 @@ public class PushMessageFetchTask implements Runnable {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			postDoneAfterFailure();
 		} catch (IOException e) {
 			e.printStackTrace();
+			postDoneAfterFailure();
 		} catch (JSONException e) {
 			DebugLog.logDebug("PushMessage", "json解析错误");
 			e.printStackTrace();
+			postDoneAfterFailure();
 		}
+	}
+
+	// With no forum loaded, the built-in category is shown, as when forums are not requested.
+	private void postDoneAfterFailure() {
+		if (PushMessagePage.getForumList(page) == null || PushMessagePage.getForumList(page).isEmpty()) {
+			PushMessageCategoryList builtIn = new PushMessageCategoryList(page);
+			builtIn.buildCategories();
+			PushMessagePage.setForumList(page, builtIn.getCategories());
+		}
+		page.post(new PushMessageFetchDoneTask(this));
 	}
 
 	/**
