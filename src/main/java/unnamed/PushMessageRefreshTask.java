@@ -30,9 +30,15 @@ public class PushMessageRefreshTask implements Runnable {
 			PushMessageState state = null;
 			// A pending fresh load resets the page to 1 and clears the list before the request is
 			// built.
-			if (PushMessageList.isLoading(owner)) {
+			final boolean reset = PushMessageList.isLoading(owner);
+			if (reset) {
 				PushMessageList.setPageIndex(owner, 1);
-				PushMessageList.getPushList(owner).clear();
+				PushMessageList.getHandler(owner).post(new Runnable() {
+					@Override
+					public void run() {
+						PushMessageList.getPushList(owner).clear();
+					}
+				});
 				PushMessageList.setLoading(owner, false);
 			}
 			PushMessageList.getRequest(owner).pageNumber = String.valueOf(PushMessageList.getPageIndex(owner));
@@ -61,10 +67,17 @@ public class PushMessageRefreshTask implements Runnable {
 			}
 			if ((state != null) && (state.getMessages().size() > 0)) {
 				PushMessageList.setRefreshEnabled(owner, true);
-				PushMessageList.getPushList(owner).addAll(state.getMessages());
+				final PushMessageState result = state;
+				PushMessageList.getHandler(owner).post(new Runnable() {
+					@Override
+					public void run() {
+						PushMessageList.getPushList(owner).addAll(result.getMessages());
+					}
+				});
 			}
+			int listSize = (reset ? 0 : PushMessageList.getPushList(owner).size()) + state.getMessages().size();
 			// 没有更多数据
-			if ((PushMessageList.getCurrentPage(owner) < 20) || (PushMessageList.getPushList(owner).size() >= state.getCurrent().lastVisible)) {
+			if ((PushMessageList.getCurrentPage(owner) < 20) || (listSize >= state.getCurrent().lastVisible)) {
 				PushMessageList.setLoadMoreEnabled(owner, false);
 			}
 			PushMessageList.cancelTimerFor(owner);
