@@ -12,12 +12,14 @@ class QueryResultWorker extends Thread {
 		String[] codes = null;
 		DataMessage dmsg = (DataMessage) message;
 		codes = (String[]) dmsg.getStringArray(0x04);
-		// If adding the codes throws, the requester stays registered.
+		// The requester is unregistered whether or not adding the codes throws.
 		try {
 			ServiceFacade.addStockCodes(codes);
-			InstanceIdPool.unregister(owner.self);
 		} catch (Exception e) {
+			e.printStackTrace();
 			return;
+		} finally {
+			InstanceIdPool.unregister(owner.self);
 		}
 		
 	}
