@@ -48,6 +48,7 @@ public class RequestController {
 	 * 超时
 	 */
 	private Timer timer;
+	private static final Timer SHARED_TIMER = new Timer(true);
 	private InfoLoadTimeoutTask timeoutTask;
 
 	/**
@@ -60,7 +61,7 @@ public class RequestController {
 		this.context = context;
 		this.tag = tag;
 		this.status = 0;
-		this.timer = new Timer();
+		this.timer = SHARED_TIMER;
 	}
 
 	/**
