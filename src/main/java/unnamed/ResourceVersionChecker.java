@@ -103,26 +103,37 @@ public class ResourceVersionChecker {
                                     break;
                                  }
 
-                                 cacheFiles[index].delete();
+                                 this.deleteRecursively(cacheFiles[index]);
                                  ++index;
                               }
                            }
                            break;
                         }
 
-                        databaseFiles[databaseIndex].delete();
+                        this.deleteRecursively(databaseFiles[databaseIndex]);
                         ++databaseIndex;
                      }
                   }
                   break;
                }
 
-               files[index].delete();
+               this.deleteRecursively(files[index]);
                ++index;
             }
          }
       }
 
+   }
+
+   // Deletes a file, or a directory together with everything below it
+   private void deleteRecursively(File file) {
+      File[] children = file.listFiles();
+      if(children != null) {
+         for(File child : children) {
+            this.deleteRecursively(child);
+         }
+      }
+      file.delete();
    }
 
    // Reads the version from the single "vc_<version>" marker file in the files directory
