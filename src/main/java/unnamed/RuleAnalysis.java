@@ -338,6 +338,7 @@ public class RuleAnalysis implements ServerProvider
 
 					rhdr = null;
 
+					int bodyStart = ea.available();
 					RuleKey rHK = null;
 					RuleLink rLnk = null;
 					RuleTarget rTrg = null;
@@ -441,6 +442,15 @@ public class RuleAnalysis implements ServerProvider
 					if (!success)
 					{
 						break;
+					}
+
+					// skip any part of the body that was not read, so the next record starts aligned
+					int bodyLeft = size - 4 - (bodyStart - ea.available());
+
+					while (bodyLeft >= 2)
+					{
+						ea.readShort();
+						bodyLeft -= 2;
 					}
 				}
 			}
