@@ -17,7 +17,7 @@ class SelfCodeSyncTask extends TimerTask {
         // Nothing happens until both the frame and a message sender exist. Failures, including
         // ones from refresh, are dropped silently.
         try {
-            if (this.owner.appFrame != null && ModuleManager.getFrame().getMessageSender() != null) {
+            if (this.owner.appFrame != null && this.owner.appFrame.getMessageSender() != null) {
                 PcSyncManager.getInstance(this.owner.appFrame.getMessageSender().getActivity()).sync();
                 DebugLog.logError("AppNetOperationManager", "a.syncSelfCodePC()");
             }
