@@ -103,15 +103,14 @@ public class ServiceFacade {
     }
 
     public static void setSessionValue(int code, int value) {
-        // Calls getStatistics on the result of getInstance without a null check, unlike the send
-        // methods below.
-        BehaviorTracker session1 = CommunicationService.getInstance().getStatistics();
+        // Skips silently when no communication service exists, like the send methods below.
+        BehaviorTracker session1 = getSession();
         if (session1 != null)
             session1.recordEventCode(code, value);
     }
 
     public static void sendSessionData(int first, int second, int third) {
-        BehaviorTracker session1 = CommunicationService.getInstance().getStatistics();
+        BehaviorTracker session1 = getSession();
         if (session1 != null)
             session1.recordStatus(first, second, third);
     }
@@ -228,7 +227,7 @@ public class ServiceFacade {
     }
 
     public static void sendMessage(SpeedTester speedTester) {
-        BehaviorTracker session1 = CommunicationService.getInstance().getStatistics();
+        BehaviorTracker session1 = getSession();
         if (session1 != null)
             session1.recordAccount(speedTester);
     }
@@ -482,7 +481,8 @@ public class ServiceFacade {
     public static String buildDeviceInfo() {
         StringBuffer dinfo = new StringBuffer();
         CommunicationService communicationService1 = CommunicationService.getInstance();
-        dinfo.append(communicationService1.getStatus().replaceAll("\r", ""));
+        if (communicationService1 != null)
+            dinfo.append(communicationService1.getStatus().replaceAll("\r", ""));
         if (appConfig != null) {
             dinfo.append("versionCode=");
             dinfo.append(appConfig.getVersionCode());
@@ -717,7 +717,8 @@ public class ServiceFacade {
 
     public static void clearSessionCache() {
         UserInfo2 pushinfo = getSessionInfo();
-        pushinfo.getCache().clear();
+        if (pushinfo != null)
+            pushinfo.getCache().clear();
     }
 
     public static void restartService() {
