@@ -99,8 +99,9 @@ public class SessionManager implements RequestChannel {
 
 			dos.writeByte(++index);
 			if (extra != null) {
-				dos.writeShort(extra.length());
-				dos.write(extra.getBytes());
+				byte[] extraBytes = extra.getBytes();
+				dos.writeShort(extraBytes.length);
+				dos.write(extraBytes);
 			} else {
 				dos.writeShort(0);
 			}

@@ -711,7 +711,7 @@ public class WeituoLogin
       out.writeByte(4);
       if (token != null)
       {
-        out.writeShort(token.length());
+        out.writeShort(token.getBytes().length);
         out.write(token.getBytes());
       }
       else
