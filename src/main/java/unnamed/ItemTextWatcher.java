@@ -13,6 +13,9 @@ public class ItemTextWatcher implements TextWatcher {
 
 	final ChicangSettingItemView view;
 
+	private int changeStart;
+	private int changeCount;
+
 	public ItemTextWatcher(ChicangSettingItemView view) {
 		this.view = view;
 	}
@@ -22,7 +25,11 @@ public class ItemTextWatcher implements TextWatcher {
 		String text = s.toString();
 		if (text.length() > 0 && !ChicangSettingItemView.getNumberPattern().matcher(text).matches()
 				&& !ChicangSettingItemView.getPricePattern().matcher(text).matches()) {
-			s.delete(text.length() - 1, text.length());
+			if (changeCount > 0 && changeCount < text.length()) {
+				s.delete(changeStart, changeStart + changeCount);
+			} else {
+				s.delete(text.length() - 1, text.length());
+			}
 		}
 	}
 
@@ -32,5 +39,7 @@ public class ItemTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		changeStart = start;
+		changeCount = count;
 	}
 }

@@ -13,6 +13,9 @@ public class SetLayoutTextWatcher implements TextWatcher {
 
 	final ChicangSetLayout layout;
 
+	private int changeStart;
+	private int changeCount;
+
 	public SetLayoutTextWatcher(ChicangSetLayout layout) {
 		this.layout = layout;
 	}
@@ -22,7 +25,11 @@ public class SetLayoutTextWatcher implements TextWatcher {
 		String text = s.toString();
 		if (text.length() > 0 && !ChicangSetLayout.getNumberPattern().matcher(text).matches()
 				&& !ChicangSetLayout.getPricePattern().matcher(text).matches()) {
-			s.delete(text.length() - 1, text.length());
+			if (changeCount > 0 && changeCount < text.length()) {
+				s.delete(changeStart, changeStart + changeCount);
+			} else {
+				s.delete(text.length() - 1, text.length());
+			}
 		}
 	}
 
@@ -32,5 +39,7 @@ public class SetLayoutTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		changeStart = start;
+		changeCount = count;
 	}
 }
