@@ -279,9 +279,10 @@ public class SmsPayConfigLoader implements RequestChannel {
 						} else if (tagName.toLowerCase().equals(
 								"text")) {
 							// The text body is used as a template and filled with the session user
-							// name.
+							// name, or an empty name when no session exists.
+							UserInfo2 sessionInfo = ServiceFacade.getSessionInfo();
 							text = StringUtils.fillTemplate(tempStr,
-									ServiceFacade.getSessionInfo().getUserName());
+									sessionInfo != null ? sessionInfo.getUserName() : "");
 						} else if (tagName.toLowerCase().equals(
 								"button")) {
 							funNames.addElement(tempStr);
