@@ -403,7 +403,7 @@ public class StockListAdapter extends CursorAdapter {
 	@Override
 	public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
 
-		keyword = constraint == null ? null : constraint.toString();
+		keyword = constraint == null ? "" : constraint.toString();
 
 		Cursor cursor = null;
 
