@@ -17,7 +17,7 @@ public class StockLocalStore {
 
 	/**
 	 * Last stock returned by findStockByCode, so a repeated lookup of the same code skips the
-	 * query. Only findStockByCode assigns it, and syncStockList does not reset it.
+	 * query. Only findStockByCode assigns it, and syncStockList clears it before changing rows.
 	 */
 	private StockInfo2 cachedStock;
 
@@ -260,6 +260,7 @@ public class StockLocalStore {
     			deleteStocksByMarket(marketType);
     		}
 			StringBuffer sqlBuffer = new StringBuffer();
+			cachedStock = null;
 			try {
 				int stockCount = data.length;
 				for (int j = 0; j < stockCount; j++) {
