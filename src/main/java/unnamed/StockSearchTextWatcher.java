@@ -15,11 +15,11 @@ public class StockSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable e) {
+        StockSearch.setSearchKeyword(search, e.toString());
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        StockSearch.setSearchKeyword(search, s.toString());
     }
 
     @Override
