@@ -273,7 +273,15 @@ public class SyncScheduler
                 stringbuffer.append("uname").append("=").append(s4).append("&");
             }
             if(s1 != null && !"".equals(s1))
-                stringbuffer.append("passwd").append("=").append(s1).append("&");
+            {
+                String s5 = s1;
+                try
+                {
+                    s5 = URLEncoder.encode(s1, "GBK");
+                }
+                catch(UnsupportedEncodingException unsupportedencodingexception) { }
+                stringbuffer.append("passwd").append("=").append(s5).append("&");
+            }
             if(s2 != null && !"".equals(s2))
                 stringbuffer.append("signvalid").append("=").append(s2).append("&");
             if(s3 != null && !"".equals(s3))
