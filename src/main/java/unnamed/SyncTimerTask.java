@@ -25,7 +25,7 @@ class SyncTimerTask extends TimerTask{
 					for (boolean isAllSyncSTOck = SharedPrefs.getBoolean(
 							HexinApplication.getInstance(), "is_all_sync_stocklist",
 							"_key_all_sync_stocklist_" + owner.markets[owner.index],
-							false); isAllSyncSTOck; isAllSyncSTOck = SharedPrefs
+							false); isAllSyncSTOck; isAllSyncSTOck = owner.index < owner.markets.length && SharedPrefs
 							.getBoolean(
 									HexinApplication.getInstance(),
 									"is_all_sync_stocklist",
@@ -33,7 +33,8 @@ class SyncTimerTask extends TimerTask{
 											+ owner.markets[owner.index], false))
 						owner.index++;
 
-				owner.requestMarket(owner.index);
+				if (owner.index < owner.markets.length)
+					owner.requestMarket(owner.index);
 			} else {
 				// After the last market the syncer stops, unregisters and cancels its own timer.
 				owner.stopped = true;
