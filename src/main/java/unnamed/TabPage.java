@@ -62,6 +62,7 @@ public class TabPage extends TabView implements SelectionListener {
                         stack.addPage(view);
                         selectedIndex = stack.getPageCount() - 1;
                     }
+                    break;
                 }
             }
         }
