@@ -219,9 +219,12 @@ public class TabPageManager extends PageHost{
         IoManager ioManager = ModuleManager.getFrame().getIoManager();
         if(ioManager!=null && this.tabInfo!=null) {
             // One controller is built for each type-1019 child of a type-3002 group. Controllers
-            // are appended to the existing list, so positions in tabs can differ from child
+            // replace the existing list, and positions in tabs can differ from child
             // position i. Example: if only children 0 and 2 qualify, tabs[1] is built with 2.
             if(this.tabInfo.getType()==3002) {
+                if(this.tabs!=null) {
+                    this.tabs.clear();
+                }
                 int childNum = this.tabInfo.getItemCount();
                 for(int i=0;i<childNum;i++) {
                     ComponentBase component = ioManager.getComponent(this.tabInfo,i);
