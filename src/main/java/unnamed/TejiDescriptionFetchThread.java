@@ -42,12 +42,15 @@ public class TejiDescriptionFetchThread extends Thread {
                 }
             }
             if (reader != null) {
-                // The reader is closed only after parseContent returns.
-                TejiDescriptionDialog.parseContent(this.dialog, reader);
-                reader.close();
-            }
-            if (conn != null) {
-                conn.disconnect();
+                // The reader is closed once parseContent finishes, whether or not it succeeds.
+                try {
+                    TejiDescriptionDialog.parseContent(this.dialog, reader);
+                } finally {
+                    reader.close();
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
             }
         } catch (MalformedURLException e) {
         } catch (IOException e) {
