@@ -18,6 +18,6 @@ public class TodayWeituoUpdateRunnable implements Runnable {
         TodayWeituoCommon.getAdapter(this.common).notifyDataSetChanged();
         TodayWeituoCommon.getStatusView(this.common).setVisibility(0);
         // Drops the last character. For example, "Done." shows as "Done".
-        TodayWeituoCommon.getStatusView(this.common).setText(this.response.getMessage().substring(0, this.response.getMessage().length() - 1));
+        TodayWeituoCommon.getStatusView(this.common).setText(this.response.getMessage().substring(0, Math.max(0, this.response.getMessage().length() - 1)));
     }
 }
