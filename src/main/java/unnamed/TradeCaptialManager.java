@@ -387,7 +387,7 @@ public class TradeCaptialManager {
 											String amount = item[2];
 											String price = item[3];
 											//将代码放到代码列表里面
-											this.stockCodes.add(j,code);
+											this.stockCodes.add(code);
 											//构造一条记录（TableRow）
 											TableRow tableRow = new TableRow(this);
 											tableRow.threshold = price;
@@ -812,6 +812,10 @@ public class TradeCaptialManager {
 		}
 		System.gc();
 		if (zero) {
+			if (this.scheduler != null) {
+				this.scheduler.shutdown();
+				this.scheduler = null;
+			}
 			TradeCaptialManager.instance = null;
 		}
 	}
@@ -1487,7 +1491,7 @@ public class TradeCaptialManager {
 									String amount = item[2];
 									String price = item[3];
 									
-									this.stockCodes.add(j, code);
+									this.stockCodes.add(code);
 									TableRow tableRow = new TableRow(this);
 									tableRow.threshold = price;
 									tableRow.ratio = amount;
@@ -1943,7 +1947,7 @@ public class TradeCaptialManager {
 			String userid_loc = loadUserId(this.context);
 			String zjzh;
 
-			if ((userid_loc == null && "".equals(userid_loc)) || userid == null) {
+			if ((userid_loc == null || "".equals(userid_loc)) || userid == null) {
 				zjzh = loadAccount();
 				if (zjzh == null || "".equals(zjzh)) {
 					zjzh = "-1";
