@@ -40,7 +40,7 @@ public class TradePageController extends PageHost {
  // 以 pageType 对应的页面作为根页面打开
  public void openPage( RuntimeParam param ) {
   TabView tab = ServiceFacade.getItem(pageType);
-  if ( param != null ) {
+  if ( param != null && tab != null ) {
    ( tab ).onEvent( param );
   }
   // This replaces the stack with a new one holding only tab. A null tab leaves the previous stack
