@@ -63,6 +63,7 @@ public class TransactionNewPriceWatcher
         this.lastText = this.previousText;
         int n = this.lastText.length();
         TransactionNew.getPriceEditText(this.transaction).setText(this.lastText);
+        this.lastText = null;
         Editable localEditable = TransactionNew.getPriceEditText(this.transaction).getText();
         if (localEditable != null)
         {
