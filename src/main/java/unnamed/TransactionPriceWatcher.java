@@ -89,9 +89,9 @@ public class TransactionPriceWatcher
         Editable localEditable = Transaction.getPriceEditText(this.transaction).getText();
         if (localEditable != null)
         {
-          // The cursor moves back by the number of characters removed, and never past the end.
-          // Cursor 4, edited length 5, restored length 4: 4-(5-4) = 3.
-          Selection.setSelection(localEditable, Math.min(this.selectionStart - (i - i1), localEditable.toString().length()));
+          // The cursor moves back by the number of characters removed, never before the start
+          // nor past the end. Cursor 4, edited length 5, restored length 4: 4-(5-4) = 3.
+          Selection.setSelection(localEditable, Math.max(0, Math.min(this.selectionStart - (i - i1), localEditable.toString().length())));
           Transaction.getPriceEditText(this.transaction).invalidate();
           Toast.makeText(this.transaction.getContext(), localStringBuffer.toString(), 1).show();
         }
