@@ -49,7 +49,7 @@ public class WeituoManager
                 String s3 = accountinfo2.userName;
                 String s4 = accountinfo2.brokerId;
                 String s5 = accountinfo2.accountNo;
-                if(s3 != null && s4 != null && s3.equals(s) && s4.equals(s1) && s5.equals(s2))
+                if(s3 != null && s4 != null && s3.equals(s) && s4.equals(s1) && s2.equals(s5))
                     return j;
             }
         }
@@ -111,6 +111,8 @@ public class WeituoManager
             UserInfo2 userinfo2 = ServiceFacade.getSessionInfo();
             if(userinfo2 != null)
                 userinfo2.removeListener(instance);
+            if(instance.scheduler != null)
+                instance.scheduler.shutdownNow();
             instance = null;
         }
     }
@@ -146,9 +148,15 @@ public class WeituoManager
             else
                 s = "weituo.dat";
             OutputStream outputstream = ModuleManager.getFrame().getStorage().openOutputStream(s);
-            (new DataOutputStream(outputstream)).write(abyte0);
-            if(outputstream != null)
-                outputstream.close();
+            try
+            {
+                (new DataOutputStream(outputstream)).write(abyte0);
+            }
+            finally
+            {
+                if(outputstream != null)
+                    outputstream.close();
+            }
         }
         catch(Exception exception)
         {
@@ -195,16 +203,22 @@ public class WeituoManager
             if(inputstream == null)
                 return;
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            do
+            try
             {
-                int i = inputstream.read();
-                if(i == -1)
-                    break;
-                bytearrayoutputstream.write(i);
-            } while(true);
-            abyte0 = bytearrayoutputstream.toByteArray();
-            crypto.crypt(abyte0, 0, abyte0.length, false);
-            inputstream.close();
+                do
+                {
+                    int i = inputstream.read();
+                    if(i == -1)
+                        break;
+                    bytearrayoutputstream.write(i);
+                } while(true);
+                abyte0 = bytearrayoutputstream.toByteArray();
+                crypto.crypt(abyte0, 0, abyte0.length, false);
+            }
+            finally
+            {
+                inputstream.close();
+            }
         }
         catch(Exception exception)
         {
