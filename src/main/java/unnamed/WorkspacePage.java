@@ -14,9 +14,9 @@ public class WorkspacePage extends TabView implements ViewChangeListener2 {
     private ArrayList pages;
     private WorkspaceView pageFlipper;
     /**
-     * Starts at 1 and stays there if initPages finds no view with the initial page id.
+     * Starts at 0 and stays there if initPages finds no view with the initial page id.
      */
-    private int currentIndex = 1;
+    private int currentIndex = 0;
     private PageLifecycle headerBar;
     private ArrayList listeners;
 
@@ -153,16 +153,16 @@ public class WorkspacePage extends TabView implements ViewChangeListener2 {
             int size = views.length;
             for (int i = 0; i < size; ++i) {
                 TabView view = views[i];
-                view.getConfigType();
                 if (view != null) {
+                    view.getConfigType();
                     pages.add(view);
                     pageFlipper.addView(view.getContainer(),
                             new ViewGroup.LayoutParams(-1, -2));
-                }
 
-                int pageId = view.getItemCount();
-                if (pageId == initialPageId) {
-                    currentIndex = i;
+                    int pageId = view.getItemCount();
+                    if (pageId == initialPageId) {
+                        currentIndex = pages.size() - 1;
+                    }
                 }
             }
         }
