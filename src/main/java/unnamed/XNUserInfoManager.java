@@ -221,11 +221,11 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
 
                 productInfo.setRid(productInfoMap.get("rid"));
                 productInfo.setName(productInfoMap.get("cpmc"));
-                productInfo.setDescription("cpms");
-                productInfo.setYjl("yjl");
-                productInfo.setStatus("cpzt");
-                productInfo.setCategory("cpfl");
-                productInfo.setCatalog("cpml");
+                productInfo.setDescription(productInfoMap.get("cpms"));
+                productInfo.setYjl(productInfoMap.get("yjl"));
+                productInfo.setStatus(productInfoMap.get("cpzt"));
+                productInfo.setCategory(productInfoMap.get("cpfl"));
+                productInfo.setCatalog(productInfoMap.get("cpml"));
                 // Split on commas, e.g. "3,7" gives two class ids.
                 productInfo.setClassIds(productInfoMap.get("classids").split(","));
             } else {
