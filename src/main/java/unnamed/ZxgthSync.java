@@ -191,6 +191,8 @@ class ZxgthSync implements LicenseProvider {
         mode = 2;
         StringBuilder req = new StringBuilder();
         SessionInfo userInfo = AppHelper.getSessionInfo();
+        if (userInfo == null)
+            return;
         String userid = userInfo.getUserId();
         userid = userid == null ? "" : userid.trim();
 
