@@ -508,8 +508,8 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		this.heartbeatTask = null;
 		PushService localPushService1 = this;
 		int i = 3;
-		// Only integer text parses here. Otherwise the -1 default is passed on.
-		int j = (int) getLongConfig("version", -1L);
+		// Uses the packed protocol version parsed at init.
+		int j = protocolVersion;
 		byte[] arrayOfByte = PacketBuilder.buildPacket(i, j);
 		localPushService1.sendPacket(arrayOfByte);
 	}
@@ -617,7 +617,8 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	public String getStringConfig(String key, String defaultValue) {
 		if (pushConfig != null) {
 			String value = pushConfig.getProperty(key);
-			defaultValue = value;
+			if (value != null)
+				defaultValue = value;
 		}
 		return defaultValue;
 	}
