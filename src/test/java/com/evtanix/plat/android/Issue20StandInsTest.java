@@ -150,6 +150,21 @@ public class Issue20StandInsTest extends FundStandInCase {
         assertEquals("m2001", ((PushMessageInfo) PushMessageList.getPushList(list).get(1)).getTitle());
     }
 
+    /** Issue 43: a failed forum request still opens the centre, on its built-in forum. */
+    @Test
+    public void theCentreOpensOnItsBuiltInForumWhenTheForumRequestFails() throws Exception {
+        server = Issue9Trade.startServer();
+        StartTest.startProgram();
+        ((Properties) ReflectionHelpers.getStaticField(FunctionConfigLoader.class, "properties")).setProperty("is_request_forum", "0");
+        Issue9Trade.platformLogin("300100002", "222222");
+        // no HTTP stand-in: the authority and forum requests fail
+        Issue6SettingsTest.open(2790, FirstPageQueue.class).findViewById(R.id.push_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View title = Issue9Trade.current().getContainer().findViewById(R.id.title_text);
+        Issue9Trade.await("the built-in forum", () -> title.getVisibility() == View.VISIBLE);
+        assertEquals("消息列表", ((TextView) title).getText().toString());
+    }
+
     /** Asks for the update check from the settings and waits for the page it opens. */
     private static void checkForUpdate(final int frame) throws Exception {
         SystemConfig settings = Issue6SettingsTest.open(2282, SystemConfig.class);
