@@ -60,11 +60,21 @@ public class RzrqWebViewClient
                   baos.write(buff, 0, rc);
                  
             }
-               is.close();
            }
            catch (IOException e)
            {
-            }
+               return null;
+           }
+           finally
+           {
+               try
+               {
+                   is.close();
+               }
+               catch (IOException e)
+               {
+               }
+           }
            String rStr = baos.toString();
           String md5Str = md5(rStr);
          return md5Str;
@@ -220,6 +230,9 @@ public class RzrqWebViewClient
           	String encryptedStr;
   		if(is!=null){
   			encryptedStr = readMd5Of(is);
+  			if(encryptedStr==null){
+  				return;
+  			}
   			String old = getStoredHash(url);
   			if((old!=null)&&(!old.equals(encryptedStr))){
   				boolean result = deleteFile("/data/data/com.evtanix.plat.android/cache/webviewCache/"+cacheResult.getLocalPath());
@@ -371,7 +384,11 @@ public class RzrqWebViewClient
   			Rzrq.getWebView(this.rzrq).loadCustomerUrl(url);	
   		}	
   	}else{
-  		this.handleRequestUrl(view, url);    
+  		try{
+  			this.handleRequestUrl(view, url);    
+  		}catch(NumberFormatException e){
+  			e.printStackTrace();
+  		}
   	}
   	return true;
   }
