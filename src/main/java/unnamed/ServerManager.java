@@ -498,7 +498,9 @@ public final class ServerManager implements ServerProvider {
         int serverIndexLocal = SharedPrefs.getInt(context, "_sp_sever_index_record", "sever_index", 0);
         // The restored index goes to the object returned by the frame. This instance's serverIndex
         // is not set here.
-        ModuleManager.getFrame().getPageManager().setServerIndex(serverIndexLocal);
+        if (ModuleManager.getFrame() != null) {
+            ModuleManager.getFrame().getPageManager().setServerIndex(serverIndexLocal);
+        }
     }
 
     /**
