@@ -111,6 +111,16 @@ public class Issue11HoldingSettingTest {
     }
 
     @Test
+    public void aDigitTypedInsideAFullAccountAmountIsTheOneTakenOut() throws Exception {
+        View page = Issue11SalesTest.open(2259);
+        EditText amount = (EditText) page.findViewById(R.id.zhanghuhao);
+        amount.setText("12345678");
+        // a ninth digit typed after the second one
+        amount.getText().insert(2, "9");
+        assertEquals("12345678", amount.getText().toString());
+    }
+
+    @Test
     public void theHelpDialsTheHelpNumber() throws Exception {
         View page = Issue11SalesTest.open(2260);
         page.findViewById(R.id.callLayout).performClick();
