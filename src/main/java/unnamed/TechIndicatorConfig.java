@@ -90,6 +90,17 @@ public class TechIndicatorConfig implements RequestChannel
 				e.printStackTrace();
 				return null;
 			}
+			finally
+			{
+				try
+				{
+					is.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb == null ? null : sb.toString();
 	}
@@ -723,13 +734,18 @@ public class TechIndicatorConfig implements RequestChannel
 	}
 
 	/**
-	 * Does nothing for a blank user id. remoteConfig is updated before sending, so reads reflect
+	 * Sends nothing for a blank user id or no user. remoteConfig is updated before sending, so reads reflect
 	 * the save without waiting for a reply.
 	 */
 	private void uploadConfig(JSONObject totalConfig)
 	{
 		StringBuilder sb = new StringBuilder();
-		String userid = ServiceFacade.getUserInfo().getUserId();
+		if(totalConfig != null)
+		{
+			setRemoteConfig(totalConfig.toString());
+		}
+		UserInfo2 uinfo = ServiceFacade.getUserInfo();
+		String userid = uinfo == null ? null : uinfo.getUserId();
 		if(userid == null || "".equals(userid.trim()))
 		{
 			return;
@@ -737,10 +753,6 @@ public class TechIndicatorConfig implements RequestChannel
 		sb.append("Host=udata").append("\n").append("Url=reqtype=cc_save_zxgth").append("&userid=").append(userid.trim())
 				.append("&content=").append(totalConfig.toString()).append("&ver=").append(version)
 				.append("&type=mobile,custom,kline").append("&encoding=utf-8").append("\n").append("flag=").append("post");
-		if(totalConfig != null)
-		{
-			setRemoteConfig(totalConfig.toString());
-		}
 		int requestId = getRequestId();
 		if(requestId == -1)
 		{
