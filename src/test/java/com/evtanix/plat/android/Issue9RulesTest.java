@@ -85,6 +85,18 @@ public class Issue9RulesTest {
         assertTrue(amount.isFocused());
     }
 
+    /** Issue 43: a dot typed before the first digit of a price is refused and the price kept. */
+    @Test
+    public void aDotTypedBeforeThePriceIsRefusedAndThePriceKept() {
+        View page = inflate(R.layout.transaction_buy);
+        EditText price = (EditText) page.findViewById(R.id.transaction_price);
+        price.setText("12");
+        price.setSelection(0);
+        price.getText().insert(0, ".");
+        assertEquals("12", price.getText().toString());
+        assertEquals("价格不能以小数点开头", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void anAlertToTheListShowsInTheStatusLineAndOneToACancelAsADialog() {
         TodayWeituoCommon orders = (TodayWeituoCommon) inflate(R.layout.today_weituo);
