@@ -129,6 +129,17 @@ public class Issue9RulesTest {
         assertEquals("", ((TextView) deals.findViewById(R.id.today_deal_status)).getText().toString());
     }
 
+    /** Issue 43: an empty answer to today's orders leaves the status line empty. */
+    @Test
+    public void anEmptyAnswerToTodaysOrdersShowsAnEmptyStatusLine() {
+        TodayWeituoCommon orders = (TodayWeituoCommon) inflate(R.layout.today_weituo);
+        orders.receive(alert("", "", TodayWeituoCommon.QUERY_PAGE_ID));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView status = (TextView) orders.findViewById(R.id.today_weituo_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("", status.getText().toString());
+    }
+
     @Test
     public void theReservedMessageShowsWhenAnsweredAndAnErrorIsShownThenAskedAgain() {
         ReservedMessage reserved = (ReservedMessage) inflate(R.layout.reserved_message);
