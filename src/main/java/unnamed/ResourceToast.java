@@ -12,7 +12,7 @@ public class ResourceToast implements Runnable {
 	}
 
 	/**
-	 * The toast text comes from a string resource, and the duration argument is 4000.
+	 * The toast text comes from a string resource, and the duration is Toast.LENGTH_LONG.
 	 */
 	public void run() {
 		Toast.makeText(page.getContext(),
