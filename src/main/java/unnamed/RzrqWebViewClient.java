@@ -67,13 +67,7 @@ public class RzrqWebViewClient
            }
            finally
            {
-               try
-               {
-                   is.close();
-               }
-               catch (IOException e)
-               {
-               }
+               PdfDownloadThread.closeQuietly(is);
            }
            String rStr = baos.toString();
           String md5Str = md5(rStr);

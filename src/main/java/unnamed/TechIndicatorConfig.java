@@ -92,14 +92,7 @@ public class TechIndicatorConfig implements RequestChannel
 			}
 			finally
 			{
-				try
-				{
-					is.close();
-				}
-				catch(IOException e)
-				{
-					e.printStackTrace();
-				}
+				PdfDownloadThread.closeQuietly(is);
 			}
 		}
 		return sb == null ? null : sb.toString();

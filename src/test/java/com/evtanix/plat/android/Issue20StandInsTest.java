@@ -122,14 +122,7 @@ public class Issue20StandInsTest extends FundStandInCase {
     public void theCentresForumChooserListsTheStandInsForumsAndAChosenForumItsMessages() throws Exception {
         server = Issue9Trade.startServer();
         http = Issue6HomeTest.onItsPort(new HttpStandIn(HttpStandIn.DEFAULT_PORT));
-        StartTest.startProgram();
-        // a build whose function.properties sets is_request_forum (not 10000) loads the forums
-        ((Properties) ReflectionHelpers.getStaticField(FunctionConfigLoader.class, "properties")).setProperty("is_request_forum", "0");
-        Issue9Trade.platformLogin("300100002", "222222");
-        Issue6SettingsTest.open(2790, FirstPageQueue.class).findViewById(R.id.push_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final View title = Issue9Trade.current().getContainer().findViewById(R.id.title_text);
-        Issue9Trade.await("the forums", () -> title.getVisibility() == View.VISIBLE);
+        View title = openCentreRequestingForums();
         title.performClick();
         ListView forums = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.push_message_forum_list);
@@ -154,15 +147,25 @@ public class Issue20StandInsTest extends FundStandInCase {
     @Test
     public void theCentreOpensOnItsBuiltInForumWhenTheForumRequestFails() throws Exception {
         server = Issue9Trade.startServer();
+        // no HTTP stand-in: the authority and forum requests fail
+        View title = openCentreRequestingForums();
+        assertEquals("消息列表", ((TextView) title).getText().toString());
+    }
+
+    /**
+     * Starts the program as a build that requests forums, logs in, opens the message centre from the home
+     * page and returns its title once it shows.
+     */
+    private static View openCentreRequestingForums() throws Exception {
         StartTest.startProgram();
+        // a build whose function.properties sets is_request_forum (not 10000) loads the forums
         ((Properties) ReflectionHelpers.getStaticField(FunctionConfigLoader.class, "properties")).setProperty("is_request_forum", "0");
         Issue9Trade.platformLogin("300100002", "222222");
-        // no HTTP stand-in: the authority and forum requests fail
         Issue6SettingsTest.open(2790, FirstPageQueue.class).findViewById(R.id.push_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final View title = Issue9Trade.current().getContainer().findViewById(R.id.title_text);
-        Issue9Trade.await("the built-in forum", () -> title.getVisibility() == View.VISIBLE);
-        assertEquals("消息列表", ((TextView) title).getText().toString());
+        Issue9Trade.await("the centre's title", () -> title.getVisibility() == View.VISIBLE);
+        return title;
     }
 
     /** Asks for the update check from the settings and waits for the page it opens. */
