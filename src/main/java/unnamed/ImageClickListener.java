@@ -21,7 +21,7 @@ public class ImageClickListener implements View.OnClickListener {
             if (explanation.getVisibility() == View.VISIBLE) {
                 explanation.setVisibility(View.GONE);
             } else {
-                explanation.loadDataWithBaseURL(null, v.getContext().getString(R.string.i7_cjtj_explain), "text/html",
+                explanation.loadDataWithBaseURL(null, v.getContext().getString(R.string.cjtj_explain), "text/html",
                         "utf-8", null);
                 explanation.setVisibility(View.VISIBLE);
             }

@@ -75,7 +75,7 @@ public class ItemData implements View.OnClickListener {
         candidates.setService(this);
         keypad.addView(candidates, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        String[] keys = context.getResources().getStringArray(R.array.i7_stock_keypad_keys);
+        String[] keys = context.getResources().getStringArray(R.array.stock_keypad_keys);
         LinearLayout row = null;
         for (int i = 0; i < keys.length; i++) {
             if (i % KEYS_PER_ROW == 0) {
@@ -102,7 +102,7 @@ public class ItemData implements View.OnClickListener {
             return;
         }
         candidates.setSuggestions(Arrays.asList(context.getResources()
-                .getStringArray(R.array.i7_stock_code_prefixes)), false, true);
+                .getStringArray(R.array.stock_code_prefixes)), false, true);
         selected = keypad;
     }
 
@@ -155,7 +155,7 @@ public class ItemData implements View.OnClickListener {
      * A prefix picked in the strip replaces the input's text.
      */
     public void pickSuggestion(int index) {
-        String[] prefixes = context.getResources().getStringArray(R.array.i7_stock_code_prefixes);
+        String[] prefixes = context.getResources().getStringArray(R.array.stock_code_prefixes);
         if (input == null || index < 0 || index >= prefixes.length) {
             return;
         }

@@ -139,7 +139,7 @@ public class StockListAdapter extends CursorAdapter {
 	}
 	final void showIpPortDialog() {
 		LayoutInflater factory = LayoutInflater.from(context);
-		final View dialogView = factory.inflate(R.layout.i7_ipport_dialog, null);
+		final View dialogView = factory.inflate(R.layout.ipport_dialog, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getResources().getString(2131296639))
 

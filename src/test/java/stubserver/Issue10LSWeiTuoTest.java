@@ -26,7 +26,7 @@ public class Issue10LSWeiTuoTest {
     public void ordersBetweenTwoPickedDatesFillTheColumnTable() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TransactionLSWeiTuoPage page = (TransactionLSWeiTuoPage) LayoutInflater.from(activity)
-                .inflate(R.layout.i10_transaction_ls_weituo, null);
+                .inflate(R.layout.transaction_ls_weituo, null);
         activity.setContentView(page);
         Issue10HistoryTest.pick(page, R.id.start_date, 2026, 11, 1);
         Issue10HistoryTest.pick(page, R.id.end_date, 2026, 11, 14);

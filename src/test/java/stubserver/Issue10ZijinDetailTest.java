@@ -29,7 +29,7 @@ public class Issue10ZijinDetailTest {
     public void flowBetweenTwoDatesListsDealsAndTransfersAndAStartAfterTheEndIsRefused() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ZijinDetailQuery page = (ZijinDetailQuery) LayoutInflater.from(activity)
-                .inflate(R.layout.i10_zijin_detail_query, null);
+                .inflate(R.layout.zijin_detail_query, null);
         activity.setContentView(page);
         Issue10PositionsTest.ask(Issue10PositionsTest.data(), page, 2611, 1813,
                 Issue10HistoryTest.form("20261101", "20261130", 1813));

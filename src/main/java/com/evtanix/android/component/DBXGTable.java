@@ -72,8 +72,8 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
             frameId = 2294;
             pageType = 1;
         }
-        String[] names = getResources().getStringArray(R.array.i7_dbxg_order_names);
-        String[] values = getResources().getStringArray(R.array.i7_dbxg_order_values);
+        String[] names = getResources().getStringArray(R.array.dbxg_order_names);
+        String[] values = getResources().getStringArray(R.array.dbxg_order_values);
         for (int i = 0; i < names.length && i < values.length; i++) {
             OrderItem item = new OrderItem();
             item.setKey(names[i]);
@@ -86,8 +86,8 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.i7_dbxg_title);
-        listView = (ListView) findViewById(R.id.i7_dbxg_list);
+        titleView = (TextView) findViewById(R.id.dbxg_title);
+        listView = (ListView) findViewById(R.id.dbxg_list);
         adapter = new QuoteListAdapter(this);
         listView.setAdapter(adapter);
         if (turnedModel != null) {
@@ -175,7 +175,7 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
         list.setData(orderItems);
         list.setItemChecked(orderItems.indexOf(getSelectedOrder(this)), true);
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .setTitle(R.string.i7_dbxg_order_title)
+                .setTitle(R.string.dbxg_order_title)
                 .setView(list)
                 .setPositiveButton(android.R.string.ok, new OrderConfirmListener(this, list))
                 .setNegativeButton(android.R.string.cancel, null)
@@ -193,7 +193,7 @@ public class DBXGTable extends LinearLayout implements PlainPageLifecycle, Reque
                     adapter.setModel(model);
                     adapter.notifyDataSetChanged();
                     // "nothing picked" only once a reply says so
-                    listView.setEmptyView(findViewById(R.id.i7_dbxg_empty));
+                    listView.setEmptyView(findViewById(R.id.dbxg_empty));
                 }
             });
         }

@@ -77,7 +77,7 @@ public class DYHCurrencyNBHZ extends RequestPageLayout implements View.OnClickLi
     public void onClick(View v) {
         String amount = amountEdit.getText().toString();
         if (fromSpinner.getSelectedItemPosition() == toSpinner.getSelectedItemPosition()) {
-            showHint(getResources().getString(R.string.i10_currency_same));
+            showHint(getResources().getString(R.string.currency_same));
             return;
         }
         if (amount.length() == 0) {

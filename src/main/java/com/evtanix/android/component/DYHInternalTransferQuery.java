@@ -82,7 +82,7 @@ public class DYHInternalTransferQuery extends RequestPageLayout implements View.
         String password = passwordEdit.getText().toString();
         String amount = amountEdit.getText().toString();
         if (fromSpinner.getSelectedItemPosition() == toSpinner.getSelectedItemPosition()) {
-            showHint(getResources().getString(R.string.i10_bank_same));
+            showHint(getResources().getString(R.string.bank_same));
             return;
         }
         if (password.length() == 0) {

@@ -92,6 +92,6 @@ public class ForgetPasswordMail extends MailAuthPage {
     }
 
     public static void openRegister(ForgetPasswordMail mail) {
-        mail.activity.postMessage(R.layout.i15_register_mail, 0);
+        mail.activity.postMessage(R.layout.register_mail, 0);
     }
 }

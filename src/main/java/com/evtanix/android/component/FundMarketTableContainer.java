@@ -30,11 +30,11 @@ public class FundMarketTableContainer extends LinearLayout implements View.OnCli
         }
 
         public void setImageUp() {
-            setImageResource(R.drawable.i8_arrow_up);
+            setImageResource(R.drawable.arrow_up);
         }
 
         public void setImageDown() {
-            setImageResource(R.drawable.i8_arrow_down);
+            setImageResource(R.drawable.arrow_down);
         }
     }
 

@@ -17,7 +17,7 @@ import unnamed.SettingsReader;
 
 /**
  * The stocks' money-flow page (即时DDE 2246): the title bar ({@link GGDdeNavigationBar}) over the
- * table. The bar drops down the DDE columns ("label:id" entries of i8_ggdde_columns); the column
+ * table. The bar drops down the DDE columns ("label:id" entries of ggdde_columns); the column
  * chosen is saved as "zjlx_liquidity_order_by_id", shown in the bar, and the table asks again.
  */
 public class GGDdeContainer extends LinearLayout implements AdapterView.OnItemClickListener {
@@ -45,9 +45,9 @@ public class GGDdeContainer extends LinearLayout implements AdapterView.OnItemCl
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        navigationBar = (GGDdeNavigationBar) findViewById(R.id.i8_ggdde_navi);
+        navigationBar = (GGDdeNavigationBar) findViewById(R.id.ggdde_navi);
         navigationBar.setContainer(this);
-        entries = getResources().getStringArray(R.array.i8_ggdde_columns);
+        entries = getResources().getStringArray(R.array.ggdde_columns);
         String[] labels = new String[entries.length];
         int column = SettingsReader.readInt(getContext(), "_sp_hexin_table", "zjlx_liquidity_order_by_id", 34313);
         for (int i = 0; i < entries.length; i++) {
@@ -82,7 +82,7 @@ public class GGDdeContainer extends LinearLayout implements AdapterView.OnItemCl
                 Integer.parseInt(entry.substring(entry.indexOf(':') + 1)));
         navigationBar.setText(entry.substring(0, entry.indexOf(':')));
         popup.dismiss();
-        View table = findViewById(R.id.i8_jishi_dde_table);
+        View table = findViewById(R.id.jishi_dde_table);
         if (table instanceof RequestChannel) {
             ((RequestChannel) table).request();
         }

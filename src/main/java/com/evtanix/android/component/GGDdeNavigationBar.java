@@ -47,10 +47,10 @@ public class GGDdeNavigationBar extends LinearLayout implements View.OnClickList
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mainView = findViewById(R.id.i8_ggdde_main);
-        altView = findViewById(R.id.i8_ggdde_alt);
-        textView = (TextView) findViewById(R.id.i8_ggdde_text);
-        arrowView = (ImageView) findViewById(R.id.i8_ggdde_arrow);
+        mainView = findViewById(R.id.ggdde_main);
+        altView = findViewById(R.id.ggdde_alt);
+        textView = (TextView) findViewById(R.id.ggdde_text);
+        arrowView = (ImageView) findViewById(R.id.ggdde_arrow);
         setOnClickListener(this);
     }
 
@@ -63,12 +63,12 @@ public class GGDdeNavigationBar extends LinearLayout implements View.OnClickList
     }
 
     public void setImageUp() {
-        arrowView.setImageResource(R.drawable.i8_arrow_up);
+        arrowView.setImageResource(R.drawable.arrow_up);
         post(new GGDdeNavBarShowAlt(this));
     }
 
     public void setImageDown() {
-        arrowView.setImageResource(R.drawable.i8_arrow_down);
+        arrowView.setImageResource(R.drawable.arrow_down);
         post(new GGDdeNavBarShowMain(this));
     }
 

@@ -44,7 +44,7 @@ public class JiShiDDETableLandscape extends QuoteColumnTable {
 
     /** Sets a DDE landscape up: its frame and page, and the DDE columns under their titles. */
     static void setUpDde(QuoteColumnTable table, int frameId, int pageId) {
-        table.setUp(frameId, pageId, IDS, table.getResources().getStringArray(R.array.i8_jishi_dde_landscape_title));
+        table.setUp(frameId, pageId, IDS, table.getResources().getStringArray(R.array.jishi_dde_landscape_title));
     }
 
     @Override

@@ -79,16 +79,16 @@ public class Login extends LinearLayout implements View.OnClickListener {
     public void onClick(View v) {
         // the register and forgot-password buttons open their pages over the login
         if (v == registerButton) {
-            activity.postMessage(R.layout.i15_sms_register, 0);
+            activity.postMessage(R.layout.sms_register, 0);
             return;
         } else if (v.getId() == R.id.login_register_mail) {
-            activity.postMessage(R.layout.i15_register_mail, 0);
+            activity.postMessage(R.layout.register_mail, 0);
             return;
         } else if (v.getId() == R.id.login_forget_sms) {
-            activity.postMessage(R.layout.i15_forget_password_sms, 0);
+            activity.postMessage(R.layout.forget_password_sms, 0);
             return;
         } else if (v.getId() == R.id.login_forget_mail) {
-            activity.postMessage(R.layout.i15_forget_password_mail, 0);
+            activity.postMessage(R.layout.forget_password_mail, 0);
             return;
         }
         if (v != loginButton) {

@@ -137,7 +137,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
 
     public void onClick(View v) {
         if (v == registerButton) {
-            activity.postMessage(R.layout.i15_sms_register_sp, 0);
+            activity.postMessage(R.layout.sms_register_sp, 0);
             return;
         }
         if (accountInput.getText().toString().trim().length() == 0) {

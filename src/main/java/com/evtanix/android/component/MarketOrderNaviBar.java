@@ -92,13 +92,13 @@ public class MarketOrderNaviBar extends LinearLayout implements View.OnClickList
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        firstNaviView = findViewById(R.id.i8_navi_first);
-        secondNaviView = findViewById(R.id.i8_navi_second);
-        firstLabelView = (TextView) findViewById(R.id.i8_navi_first_label);
-        secondLabelView = (TextView) findViewById(R.id.i8_navi_second_label);
-        naviTextView = (TextView) findViewById(R.id.i8_navi_text);
-        indicator = findViewById(R.id.i8_navi_indicator);
-        indicatorView = findViewById(R.id.i8_navi_text_indicator);
+        firstNaviView = findViewById(R.id.navi_first);
+        secondNaviView = findViewById(R.id.navi_second);
+        firstLabelView = (TextView) findViewById(R.id.navi_first_label);
+        secondLabelView = (TextView) findViewById(R.id.navi_second_label);
+        naviTextView = (TextView) findViewById(R.id.navi_text);
+        indicator = findViewById(R.id.navi_indicator);
+        indicatorView = findViewById(R.id.navi_text_indicator);
         setOnClickListener(this);
         update();
     }
@@ -155,7 +155,7 @@ public class MarketOrderNaviBar extends LinearLayout implements View.OnClickList
         SettingsReader.saveInt(c, "_sp_hexin_table", "market_order_by_id", columns.getChild(which).getId());
         SettingsReader.saveInt(c, "_sp_hexin_table", "market_sort_order_id", direction);
         update();
-        View table = getParent() instanceof View ? ((View) getParent()).findViewById(R.id.i8_market_table) : null;
+        View table = getParent() instanceof View ? ((View) getParent()).findViewById(R.id.market_table) : null;
         if (table instanceof RequestChannel) {
             ((RequestChannel) table).request();
         }

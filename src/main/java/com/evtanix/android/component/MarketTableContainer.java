@@ -44,12 +44,12 @@ public class MarketTableContainer extends LinearLayout implements View.OnClickLi
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        arrowView = (FundMarketTableContainer.DropdownIndicator) findViewById(R.id.i8_market_arrow);
-        naviBar = (MarketOrderNaviBar) findViewById(R.id.i8_market_navi);
-        findViewById(R.id.i8_market_setting).setOnClickListener(this);
-        View content = LayoutInflater.from(getContext()).inflate(R.layout.i8_market_setting_popup, null);
-        settingList = (AssociatedExpandableList) content.findViewById(R.id.i8_market_setting_list);
-        content.findViewById(R.id.i8_market_setting_ok).setOnClickListener(this);
+        arrowView = (FundMarketTableContainer.DropdownIndicator) findViewById(R.id.market_arrow);
+        naviBar = (MarketOrderNaviBar) findViewById(R.id.market_navi);
+        findViewById(R.id.market_setting).setOnClickListener(this);
+        View content = LayoutInflater.from(getContext()).inflate(R.layout.market_setting_popup, null);
+        settingList = (AssociatedExpandableList) content.findViewById(R.id.market_setting_list);
+        content.findViewById(R.id.market_setting_ok).setOnClickListener(this);
         popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.fund_type_popup_bg)));
@@ -59,11 +59,11 @@ public class MarketTableContainer extends LinearLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.i8_market_setting_ok) {
+        if (v.getId() == R.id.market_setting_ok) {
             settingList.saveSelect();
             popup.dismiss();
             naviBar.update();
-            View table = findViewById(R.id.i8_market_table);
+            View table = findViewById(R.id.market_table);
             if (table instanceof RequestChannel) {
                 ((RequestChannel) table).request();
             }

@@ -99,7 +99,7 @@ public class RegisterMail extends MailAuthPage implements View.OnFocusChangeList
     @Override
     protected void onAuthReply(KeyValueData data) {
         if ("0".equals(data.getString("code"))) {
-            activity.postMessage(R.layout.i15_register_mail_finish, form, 0);
+            activity.postMessage(R.layout.register_mail_finish, form, 0);
         } else {
             activity.postStringMessage(data.getString("msg"));
             handler.sendEmptyMessage(1);

@@ -19,7 +19,7 @@ import unnamed.StockTableModel;
 
 /**
  * 常用选股 (frame 2236): the stocks picked by a common criterion ("label:table type:sort type"
- * entries of i8_common_use_criteria; table type 1 those that rose over the sort type's days, 2
+ * entries of common_use_criteria; table type 1 those that rose over the sort type's days, 2
  * those that fell), asked with the criterion's column ({@link MessageCodes}), a row each with its
  * name, code and value. The title row chooses the criterion; a stock row opens the stock (2205).
  * When nothing is picked a dialog says so, and closing it records the criterion's table type.
@@ -68,18 +68,18 @@ public class SelectStockInCommonUseTable extends QuoteListView implements Adapte
     }
 
     public static String getDialogMessage(SelectStockInCommonUseTable table) {
-        return table.getResources().getString(R.string.i8_common_use_none);
+        return table.getResources().getString(R.string.common_use_none);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) View.inflate(getContext(), R.layout.i8_common_use_title, null);
+        titleView = (TextView) View.inflate(getContext(), R.layout.common_use_title, null);
         addHeaderView(titleView);
         tableAdapter = new CommonUseTableAdapter(this);
         setAdapter(tableAdapter);
         setOnItemClickListener(this);
-        setCriterion(getResources().getStringArray(R.array.i8_common_use_criteria)[0]);
+        setCriterion(getResources().getStringArray(R.array.common_use_criteria)[0]);
     }
 
     /** Takes a "label:table type:sort type" entry as the criterion. */
@@ -120,7 +120,7 @@ public class SelectStockInCommonUseTable extends QuoteListView implements Adapte
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (view == titleView) {
-            final String[] entries = getResources().getStringArray(R.array.i8_common_use_criteria);
+            final String[] entries = getResources().getStringArray(R.array.common_use_criteria);
             String[] labels = new String[entries.length];
             for (int i = 0; i < entries.length; i++) {
                 labels[i] = entries[i].substring(0, entries[i].indexOf(':'));

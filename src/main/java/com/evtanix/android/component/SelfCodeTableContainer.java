@@ -27,18 +27,18 @@ public class SelfCodeTableContainer extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        findViewById(R.id.i8_selfcode_add).setOnClickListener(new SelfCodeContainerClickListener(this));
-        findViewById(R.id.i8_selfcode_hold).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.selfcode_add).setOnClickListener(new SelfCodeContainerClickListener(this));
+        findViewById(R.id.selfcode_hold).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ServiceFacade.dispatch(new RequestMessage2(1, 2799));
             }
         });
-        findViewById(R.id.h5_selfcode_dde).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.selfcode_dde).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ServiceFacade.dispatch(new RequestMessage2(1, 2794));
             }
         });
-        findViewById(R.id.h5_selfcode_edit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.selfcode_edit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ServiceFacade.dispatch(new RequestMessage2(1, 2288));
             }

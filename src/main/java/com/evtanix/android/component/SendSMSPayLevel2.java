@@ -39,10 +39,10 @@ public class SendSMSPayLevel2 extends SmsPayPage {
         if (commands != null && numbers != null && commands.size() > 0 && numbers.size() > 0) {
             command = (String) commands.elementAt(0);
             number = (String) numbers.elementAt(0);
-            messageText = StringUtils.format(StringUtils.format(getContext().getString(R.string.i7b_sms_pay_info),
+            messageText = StringUtils.format(StringUtils.format(getContext().getString(R.string.sms_pay_info),
                     command), number);
         } else {
-            messageText = getContext().getString(R.string.i7_teji_buy_error);
+            messageText = getContext().getString(R.string.teji_buy_error);
         }
         sendButton.setEnabled(command != null);
         post(createRefreshTask());
@@ -54,10 +54,10 @@ public class SendSMSPayLevel2 extends SmsPayPage {
         try {
             SmsManager.getDefault().sendTextMessage(number, null, command,
                     SMSReceiver.sentIntent(getContext()), null);
-            messageText = getContext().getString(R.string.i7b_sms_pay_sent);
+            messageText = getContext().getString(R.string.sms_pay_sent);
             sendButton.setEnabled(false);
         } catch (RuntimeException e) {
-            messageText = getContext().getString(R.string.i7b_sms_pay_failed);
+            messageText = getContext().getString(R.string.sms_pay_failed);
         }
         post(createRefreshTask());
     }

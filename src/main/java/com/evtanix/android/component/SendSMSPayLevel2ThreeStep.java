@@ -45,13 +45,13 @@ public class SendSMSPayLevel2ThreeStep extends SmsPayPage {
     /** Tells the next step, or that every step was sent. */
     private void showStep() {
         if (step < stepCount()) {
-            String info = StringUtils.format(getContext().getString(R.string.i7b_sms_pay_step), "" + (step + 1));
+            String info = StringUtils.format(getContext().getString(R.string.sms_pay_step), "" + (step + 1));
             info = StringUtils.format(info, (String) commands.elementAt(step));
             messageText = StringUtils.format(info, (String) numbers.elementAt(step));
         } else if (stepCount() > 0) {
-            messageText = getContext().getString(R.string.i7b_sms_pay_sent);
+            messageText = getContext().getString(R.string.sms_pay_sent);
         } else {
-            messageText = getContext().getString(R.string.i7_teji_buy_error);
+            messageText = getContext().getString(R.string.teji_buy_error);
         }
         sendButton.setEnabled(step < stepCount());
         post(createRefreshTask());
@@ -77,7 +77,7 @@ public class SendSMSPayLevel2ThreeStep extends SmsPayPage {
             step++;
             showStep();
         } catch (RuntimeException e) {
-            messageText = getContext().getString(R.string.i7b_sms_pay_failed);
+            messageText = getContext().getString(R.string.sms_pay_failed);
             post(createRefreshTask());
         }
     }

@@ -94,7 +94,7 @@ public class ShowAppSetLayout extends LinearLayout {
         }
         Spinner spinner = (Spinner) findViewById(R.id.appset_type_spinner);
         if (spinner == null) {
-            return; // the search's ip dialog (i7_ipport_dialog): two inputs, no server list
+            return; // the search's ip dialog (ipport_dialog): two inputs, no server list
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_spinner_item, (ArrayList<String>) typeList);
@@ -108,10 +108,10 @@ public class ShowAppSetLayout extends LinearLayout {
      * written before a server is chosen, or when the port is not a number.
      */
     public void writeIpPortForXml() {
-        TextView ipInput = (TextView) findViewById(R.id.i7_ipport_ip);
+        TextView ipInput = (TextView) findViewById(R.id.ipport_ip);
         if (ipInput != null) {
             String ip = ipInput.getText().toString().trim();
-            String port = ((TextView) findViewById(R.id.i7_ipport_port)).getText().toString().trim();
+            String port = ((TextView) findViewById(R.id.ipport_port)).getText().toString().trim();
             if (ip.length() > 0 && port.length() > 0) {
                 write("<servers><server name=\"" + ip + "\" ip=\"" + ip + "\" tcp_port=\"" + port
                         + "\" net=\"4\"/></servers>");

@@ -29,7 +29,7 @@ public class SimpleIndustry extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        strip = (LinearLayout) findViewById(R.id.i8_industry_top);
+        strip = (LinearLayout) findViewById(R.id.industry_top);
     }
 
     /** names[i] = {name, change}, colors[i] = {the change's colour}; shown on the UI thread. */

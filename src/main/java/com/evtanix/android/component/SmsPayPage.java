@@ -38,10 +38,10 @@ public abstract class SmsPayPage extends PlainPageLayout implements View.OnClick
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.i7b_sms_pay_title);
-        textView = (TextView) findViewById(R.id.i7b_sms_pay_text);
-        messageView = (TextView) findViewById(R.id.i7b_sms_pay_message);
-        sendButton = (Button) findViewById(R.id.i7b_sms_pay_send);
+        titleView = (TextView) findViewById(R.id.sms_pay_title);
+        textView = (TextView) findViewById(R.id.sms_pay_text);
+        messageView = (TextView) findViewById(R.id.sms_pay_message);
+        sendButton = (Button) findViewById(R.id.sms_pay_send);
         sendButton.setOnClickListener(this);
     }
 

@@ -24,8 +24,8 @@ public class StockBottom extends StockDataView implements View.OnClickListener {
     /** The reply's columns: open, high, low, volume. */
     private static final int[] columnIds = new int[] { 7, 8, 9, 13 };
 
-    private static final int[] valueViewIds = new int[] { R.id.i7_bottom_open, R.id.i7_bottom_high,
-            R.id.i7_bottom_low, R.id.i7_bottom_volume };
+    private static final int[] valueViewIds = new int[] { R.id.bottom_open, R.id.bottom_high,
+            R.id.bottom_low, R.id.bottom_volume };
 
     private TextView[] valueViews;
 

@@ -52,11 +52,11 @@ public class StockHeadline extends StockDataView {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		titleView = (TextView) findViewById(R.id.i7_headline_title);
-		normalIndicator = (ImageView) findViewById(R.id.i7_headline_add);
-		highlightIndicator = (ImageView) findViewById(R.id.i7_headline_added);
-		valueViews = new TextView[] { (TextView) findViewById(R.id.i7_headline_price),
-				(TextView) findViewById(R.id.i7_headline_change), (TextView) findViewById(R.id.i7_headline_percent) };
+		titleView = (TextView) findViewById(R.id.headline_title);
+		normalIndicator = (ImageView) findViewById(R.id.headline_add);
+		highlightIndicator = (ImageView) findViewById(R.id.headline_added);
+		valueViews = new TextView[] { (TextView) findViewById(R.id.headline_price),
+				(TextView) findViewById(R.id.headline_change), (TextView) findViewById(R.id.headline_percent) };
 		if (normalIndicator != null) {
 			normalIndicator.setOnClickListener(new HeadlineToggleListener(this));
 			highlightIndicator.setOnClickListener(new HeadlineToggleListener(this));

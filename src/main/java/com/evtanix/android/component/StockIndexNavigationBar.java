@@ -54,10 +54,10 @@ public class StockIndexNavigationBar extends LinearLayout implements View.OnClic
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        navigationLayout = findViewById(R.id.i8_index_navi);
-        alternateLayout = findViewById(R.id.i8_index_alt);
-        titleView = (TextView) findViewById(R.id.i8_index_title);
-        arrowView = (ImageView) findViewById(R.id.i8_index_arrow);
+        navigationLayout = findViewById(R.id.index_navi);
+        alternateLayout = findViewById(R.id.index_alt);
+        titleView = (TextView) findViewById(R.id.index_title);
+        arrowView = (ImageView) findViewById(R.id.index_arrow);
         navigationLayout.setOnClickListener(this);
     }
 
@@ -66,12 +66,12 @@ public class StockIndexNavigationBar extends LinearLayout implements View.OnClic
     }
 
     public void setImageUp() {
-        arrowView.setImageResource(R.drawable.i8_arrow_up);
+        arrowView.setImageResource(R.drawable.arrow_up);
         post(new NavigationBarHideTask(this));
     }
 
     public void setImageDown() {
-        arrowView.setImageResource(R.drawable.i8_arrow_down);
+        arrowView.setImageResource(R.drawable.arrow_down);
         post(new NavigationBarShowTask(this));
     }
 

@@ -60,9 +60,9 @@ public class TejiBuyDescriptionDialog extends PlainPageLayout implements SmsPayC
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.i7_teji_buy_title);
-        textView = (TextView) findViewById(R.id.i7_teji_buy_text);
-        buyButton = (Button) findViewById(R.id.i7_teji_buy_button);
+        titleView = (TextView) findViewById(R.id.teji_buy_title);
+        textView = (TextView) findViewById(R.id.teji_buy_text);
+        buyButton = (Button) findViewById(R.id.teji_buy_button);
         buyButton.setOnClickListener(this);
     }
 
@@ -98,7 +98,7 @@ public class TejiBuyDescriptionDialog extends PlainPageLayout implements SmsPayC
 
     /** The configuration has no text: says so, and nothing can be bought. */
     public static void showError(TejiBuyDescriptionDialog dialog) {
-        dialog.textView.setText(R.string.i7_teji_buy_error);
+        dialog.textView.setText(R.string.teji_buy_error);
         dialog.buyButton.setEnabled(false);
     }
 

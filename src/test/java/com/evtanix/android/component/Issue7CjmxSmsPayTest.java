@@ -84,14 +84,14 @@ public class Issue7CjmxSmsPayTest {
         Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == frame);
         assertEquals(frame, Hexin.frameManager.getCurrentContainer().getFrameId());
         final View page = Hexin.frameManager.getCurrentContainer().getContainer();
-        Issue7Start.await(() -> page.findViewById(R.id.i7b_sms_pay_send).isEnabled());
-        assertEquals("Level-2 十档行情", ((TextView) page.findViewById(R.id.i7b_sms_pay_title)).getText().toString());
+        Issue7Start.await(() -> page.findViewById(R.id.sms_pay_send).isEnabled());
+        assertEquals("Level-2 十档行情", ((TextView) page.findViewById(R.id.sms_pay_title)).getText().toString());
         return page;
     }
 
     private static String message(View page) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) page.findViewById(R.id.i7b_sms_pay_message)).getText().toString();
+        return ((TextView) page.findViewById(R.id.sms_pay_message)).getText().toString();
     }
 
     private static ShadowSmsManager.TextSmsParams lastSms() {
@@ -102,23 +102,23 @@ public class Issue7CjmxSmsPayTest {
     public void chinaMobileOrdersLevel2ByOneSms() throws Exception {
         View page = order("ChinaMobile", 1719);
         assertEquals("发送短信“KT5016”到10658899即可开通，话费中扣除", message(page));
-        page.findViewById(R.id.i7b_sms_pay_send).performClick();
+        page.findViewById(R.id.sms_pay_send).performClick();
         assertEquals("10658899", lastSms().getDestinationAddress());
         assertEquals("KT5016", lastSms().getText());
         assertEquals("短信已发出，开通结果将以短信通知本机", message(page));
-        assertFalse(page.findViewById(R.id.i7b_sms_pay_send).isEnabled());
+        assertFalse(page.findViewById(R.id.sms_pay_send).isEnabled());
     }
 
     @Test
     public void chinaUnicomOrdersThenConfirmsInSteps() throws Exception {
         View page = order("ChinaUnicom", 1720);
         assertEquals("第1步：发送短信“KT5016”到10658899", message(page));
-        page.findViewById(R.id.i7b_sms_pay_send).performClick();
+        page.findViewById(R.id.sms_pay_send).performClick();
         assertEquals("KT5016", lastSms().getText());
         assertEquals("第2步：发送短信“Y”到10658899", message(page));
-        page.findViewById(R.id.i7b_sms_pay_send).performClick();
+        page.findViewById(R.id.sms_pay_send).performClick();
         assertEquals("Y", lastSms().getText());
         assertEquals("短信已发出，开通结果将以短信通知本机", message(page));
-        assertFalse(page.findViewById(R.id.i7b_sms_pay_send).isEnabled());
+        assertFalse(page.findViewById(R.id.sms_pay_send).isEnabled());
     }
 }

@@ -36,7 +36,7 @@ public class Issue7CjmxTradeDetailsTest {
     public void theQuotePageListsTheStocksLatestTrades() throws Exception {
         server = Issue7Start.startServer();
         View page = Issue7HeadlineTest.openQuote("600000", true);
-        StockCJMX list = (StockCJMX) page.findViewById(R.id.i7b_stock_cjmx);
+        StockCJMX list = (StockCJMX) page.findViewById(R.id.stock_cjmx);
         for (int i = 0; i < 1600 && list.getAdapter().getCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -46,11 +46,11 @@ public class Issue7CjmxTradeDetailsTest {
         View first = list.getAdapter().getView(0, null, list);
         View last = list.getAdapter().getView(19, null, list);
         // the stand-in's last 20 minutes: time, price, lots and the day's lots so far; up in red, down in green
-        assertEquals("14:41 10.09 330 76230", cell(first, R.id.i7b_cjmx_time) + " " + cell(first, R.id.i7b_cjmx_price)
-            + " " + cell(first, R.id.i7b_cjmx_volume) + " " + cell(first, R.id.i7b_cjmx_total));
-        assertEquals("15:00 10.12 300 82700", cell(last, R.id.i7b_cjmx_time) + " " + cell(last, R.id.i7b_cjmx_price)
-            + " " + cell(last, R.id.i7b_cjmx_volume) + " " + cell(last, R.id.i7b_cjmx_total));
-        assertEquals(0xffff0000, ((TextView) first.findViewById(R.id.i7b_cjmx_price)).getCurrentTextColor());
-        assertEquals(0xff00ff00, ((TextView) last.findViewById(R.id.i7b_cjmx_price)).getCurrentTextColor());
+        assertEquals("14:41 10.09 330 76230", cell(first, R.id.cjmx_time) + " " + cell(first, R.id.cjmx_price)
+            + " " + cell(first, R.id.cjmx_volume) + " " + cell(first, R.id.cjmx_total));
+        assertEquals("15:00 10.12 300 82700", cell(last, R.id.cjmx_time) + " " + cell(last, R.id.cjmx_price)
+            + " " + cell(last, R.id.cjmx_volume) + " " + cell(last, R.id.cjmx_total));
+        assertEquals(0xffff0000, ((TextView) first.findViewById(R.id.cjmx_price)).getCurrentTextColor());
+        assertEquals(0xff00ff00, ((TextView) last.findViewById(R.id.cjmx_price)).getCurrentTextColor());
     }
 }

@@ -49,16 +49,16 @@ public class Issue7HeadlineTest {
     public void theQuotePageFromTheSearchShowsTheStandInsPriceAndChangeUnderItsTitleBar() throws Exception {
         server = Issue7Start.startServer();
         View page = openQuote("600000", true);
-        TextView price = (TextView) page.findViewById(R.id.i7_headline_price);
+        TextView price = (TextView) page.findViewById(R.id.headline_price);
         for (int i = 0; i < 800 && "--".equals(price.getText().toString()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("10.12", price.getText().toString());
-        assertEquals("+0.12", ((TextView) page.findViewById(R.id.i7_headline_change)).getText().toString());
-        assertEquals("+1.20%", ((TextView) page.findViewById(R.id.i7_headline_percent)).getText().toString());
+        assertEquals("+0.12", ((TextView) page.findViewById(R.id.headline_change)).getText().toString());
+        assertEquals("+1.20%", ((TextView) page.findViewById(R.id.headline_percent)).getText().toString());
         assertEquals(0xffff0000, price.getCurrentTextColor());
-        assertEquals("浦江银行 600000", ((TextView) page.findViewById(R.id.i7_headline_title)).getText().toString());
+        assertEquals("浦江银行 600000", ((TextView) page.findViewById(R.id.headline_title)).getText().toString());
         ViewFlipper flipper = (ViewFlipper) page.findViewById(R.id.flipper);
         assertEquals("浦江银行", ((TextView) flipper.getCurrentView()).getText().toString());
     }
@@ -68,15 +68,15 @@ public class Issue7HeadlineTest {
     public void theIndicatorTogglesTheStockInTheSelfStocks() throws Exception {
         View page = openQuote("600036", false);
         assertFalse(ServiceFacade.hasStockCode("600036"));
-        page.findViewById(R.id.i7_headline_add).performClick();
+        page.findViewById(R.id.headline_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ServiceFacade.hasStockCode("600036"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.i7_headline_added).getVisibility());
-        assertEquals(View.INVISIBLE, page.findViewById(R.id.i7_headline_add).getVisibility());
-        assertEquals(0xff02e2f4, ((TextView) page.findViewById(R.id.i7_headline_title)).getCurrentTextColor());
-        page.findViewById(R.id.i7_headline_added).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.headline_added).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.headline_add).getVisibility());
+        assertEquals(0xff02e2f4, ((TextView) page.findViewById(R.id.headline_title)).getCurrentTextColor());
+        page.findViewById(R.id.headline_added).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ServiceFacade.hasStockCode("600036"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.i7_headline_add).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.headline_add).getVisibility());
     }
 }

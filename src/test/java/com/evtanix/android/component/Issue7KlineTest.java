@@ -87,10 +87,10 @@ public class Issue7KlineTest {
     public void theIntradayPageDrawsTheStandInsDay() throws Exception {
         server = Issue7Start.startServer();
         View page = openWithStock(2214);
-        CurveListener day = awaitBars((CurveUnit) page.findViewById(R.id.i7_fenshi_unit), 241);
+        CurveListener day = awaitBars((CurveUnit) page.findViewById(R.id.fenshi_unit), 241);
         assertEquals(930, (int) day.getSeriesAt(1).getValues()[0]);
         assertEquals(1500, (int) day.getSeriesAt(1).getValues()[240]);
-        CurveCtrl curve = (CurveCtrl) page.findViewById(R.id.i7_fenshi_ctrl);
+        CurveCtrl curve = (CurveCtrl) page.findViewById(R.id.fenshi_ctrl);
         assertEquals(10.12, curve.getCurrentNewPrice(), 1e-9);
         assertEquals(10.0, curve.getZSPrice(), 1e-9);
         // the range is even around the previous close
@@ -102,8 +102,8 @@ public class Issue7KlineTest {
     public void theKlinePageDrawsTheStandInsBarsOfTheChosenPeriod() throws Exception {
         server = Issue7Start.startServer();
         View page = openWithStock(2216);
-        CurveUnit unit = (CurveUnit) page.findViewById(R.id.i7_kline_unit);
-        CurveCtrl curve = (CurveCtrl) page.findViewById(R.id.i7_curve_ctrl);
+        CurveUnit unit = (CurveUnit) page.findViewById(R.id.kline_unit);
+        CurveCtrl curve = (CurveCtrl) page.findViewById(R.id.curve_ctrl);
 
         // the day period: 60 bars up to 2026-12-14, closing at the price, the day before at the previous close
         CurveListener days = awaitBars(unit, 60);
@@ -112,7 +112,7 @@ public class Issue7KlineTest {
         assertEquals(20261211, (int) dates[58]);
         assertEquals(10.12, curve.getCurrentNewPrice(), 1e-9);
         assertEquals(10.0, curve.getZSPrice(), 1e-9);
-        View graph = page.findViewById(R.id.i7_kline_graph);
+        View graph = page.findViewById(R.id.kline_graph);
         assertTrue("graph width " + graph.getWidth(), graph.getWidth() >= 60 * CurveListener.ZOOM_WIDTHS[0]);
         assertEquals(60, drawn(graph)[0]);
 

@@ -31,7 +31,7 @@ public class Issue7PeriodBarTest {
     public void thePeriodBarHighlightsTheDefaultAndReportsATappedPeriod() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PeroidTechL2ButtonList list = (PeroidTechL2ButtonList) LayoutInflater.from(activity)
-            .inflate(R.layout.i7_period_tech_bar, null);
+            .inflate(R.layout.period_tech_bar, null);
         activity.setContentView(list);
         final List<String> changes = new ArrayList<String>();
         list.setOnPeroidTechL2ButtonListListener(new OnPeroidChangeListener() {

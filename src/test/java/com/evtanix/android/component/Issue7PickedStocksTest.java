@@ -35,7 +35,7 @@ public class Issue7PickedStocksTest {
 
     /** The rows' names and changes once the table shows the given names. */
     private static String awaitRows(View page, String expected) throws Exception {
-        ListView list = (ListView) page.findViewById(R.id.i7_dbxg_list);
+        ListView list = (ListView) page.findViewById(R.id.dbxg_list);
         String rows = null;
         for (int i = 0; i < 1600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,7 @@ public class Issue7PickedStocksTest {
 
     private static View openModel(int position) throws Exception {
         ListView models = (ListView) Hexin.frameManager.getCurrentContainer().getContainer()
-            .findViewById(R.id.i7_pick_model_list);
+            .findViewById(R.id.pick_model_list);
         models.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2255, Hexin.frameManager.getCurrentContainer().getFrameId());
@@ -68,15 +68,15 @@ public class Issue7PickedStocksTest {
     public void theRedWaveListsTheRisingStocksAndTheOrderChosenTurnsThem() throws Exception {
         server = Issue7Start.startServer();
         Issue7Start.startProgram();
-        Issue7TejiListTest.open(2781, R.id.i7_pick_model_list);
+        Issue7TejiListTest.open(2781, R.id.pick_model_list);
         Issue7Start.awaitConnected();
         View page = openModel(1);
-        assertEquals("红电波选股", ((TextView) page.findViewById(R.id.i7_dbxg_title)).getText().toString());
+        assertEquals("红电波选股", ((TextView) page.findViewById(R.id.dbxg_title)).getText().toString());
         assertEquals("万家地产 +3.10%,浦江银行 +1.20%,山泉酒业 +0.74%",
             awaitRows(page, "万家地产 +3.10%,浦江银行 +1.20%,山泉酒业 +0.74%"));
 
         // a tap on a change offers the orders; the rising change from low to high turns the rows
-        ListView list = (ListView) page.findViewById(R.id.i7_dbxg_list);
+        ListView list = (ListView) page.findViewById(R.id.dbxg_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.trend).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         OrderList orders = (OrderList) shadowOf(dialog).getView();
@@ -91,15 +91,15 @@ public class Issue7PickedStocksTest {
     public void aModelThatPickedNothingSaysSo() throws Exception {
         server = Issue7Start.startServer();
         Issue7Start.startProgram();
-        Issue7TejiListTest.open(2781, R.id.i7_pick_model_list);
+        Issue7TejiListTest.open(2781, R.id.pick_model_list);
         Issue7Start.awaitConnected();
         View page = openModel(4);
-        View empty = page.findViewById(R.id.i7_dbxg_empty);
+        View empty = page.findViewById(R.id.dbxg_empty);
         for (int i = 0; i < 1600 && empty.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(0, ((ListView) page.findViewById(R.id.i7_dbxg_list)).getAdapter().getCount());
+        assertEquals(0, ((ListView) page.findViewById(R.id.dbxg_list)).getAdapter().getCount());
     }
 }

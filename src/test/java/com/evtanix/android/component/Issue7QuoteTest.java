@@ -51,7 +51,7 @@ public class Issue7QuoteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
         StockWDMM book = (StockWDMM) Hexin.frameManager.getCurrentContainer().getContainer()
-            .findViewById(R.id.i7_stock_wdmm);
+            .findViewById(R.id.stock_wdmm);
         book.receive(bookReply());
         book.layout(0, 0, 480, 300);
         final StringBuilder drawn = new StringBuilder();
@@ -166,7 +166,7 @@ public class Issue7QuoteTest {
         search.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         StockSDMM book = (StockSDMM) Hexin.frameManager.getCurrentContainer().getContainer()
-            .findViewById(R.id.i7_stock_sdmm);
+            .findViewById(R.id.stock_sdmm);
         String[][] cells = new String[TEN_LEVELS.length][];
         int[][] colors = new int[TEN_LEVELS.length][];
         for (int i = 0; i < 20; i++) {

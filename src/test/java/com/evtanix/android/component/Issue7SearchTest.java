@@ -80,7 +80,7 @@ public class Issue7SearchTest {
         StockSearch search = openSearch();
         ListAdapter suggestions = type(search, "999999");
         assertEquals(0, suggestions.getCount());
-        assertEquals(search.getContext().getString(R.string.i7_stock_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(search.getContext().getString(R.string.stock_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     /** Page 2289 adds the picked stock to the self-stocks; a stock already there is refused. */
@@ -140,8 +140,8 @@ public class Issue7SearchTest {
         type(search, "IPFOR");
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        ((android.widget.EditText) dialog.findViewById(R.id.i7_ipport_ip)).setText("localhost");
-        ((android.widget.EditText) dialog.findViewById(R.id.i7_ipport_port)).setText("9530");
+        ((android.widget.EditText) dialog.findViewById(R.id.ipport_ip)).setText("localhost");
+        ((android.widget.EditText) dialog.findViewById(R.id.ipport_port)).setText("9530");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         java.io.File file = search.getContext().getFileStreamPath("address_ip_port_for.xml");

@@ -33,26 +33,26 @@ public class Issue7StockBottomTest {
     public void theBottomBarShowsTheDaysFiguresAndItsKlineButtonOpensTheStocksKline() throws Exception {
         server = Issue7Start.startServer();
         View page = Issue7HeadlineTest.openQuote("600000", true);
-        TextView open = (TextView) page.findViewById(R.id.i7_bottom_open);
+        TextView open = (TextView) page.findViewById(R.id.bottom_open);
         for (int i = 0; i < 1600 && "--".equals(open.getText().toString()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // the stand-in's minutes: opening at the previous close, the high above it and the low below
         assertEquals("10.00", open.getText().toString());
-        TextView high = (TextView) page.findViewById(R.id.i7_bottom_high);
-        TextView low = (TextView) page.findViewById(R.id.i7_bottom_low);
+        TextView high = (TextView) page.findViewById(R.id.bottom_high);
+        TextView low = (TextView) page.findViewById(R.id.bottom_low);
         assertEquals("10.16", high.getText().toString());
         assertEquals(0xffff0000, high.getCurrentTextColor());
         assertEquals("9.98", low.getText().toString());
         assertEquals(0xff00ff00, low.getCurrentTextColor());
-        assertEquals("82700", ((TextView) page.findViewById(R.id.i7_bottom_volume)).getText().toString());
+        assertEquals("82700", ((TextView) page.findViewById(R.id.bottom_volume)).getText().toString());
 
         page.findViewWithTag("2216").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2216, Hexin.frameManager.getCurrentContainer().getFrameId());
         CurveCtrl curve = (CurveCtrl) Hexin.frameManager.getCurrentContainer().getContainer()
-            .findViewById(R.id.i7_curve_ctrl);
+            .findViewById(R.id.curve_ctrl);
         for (int i = 0; i < 1600 && curve.getCurrentNewPrice() == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -38,19 +38,19 @@ public class Issue7TejiBuyTest {
 
     /** Taps the paid entry (精彩案例) of the Level-2 list and waits for its SMS-pay page. */
     private static TejiBuyDescriptionDialog openPurchase() throws Exception {
-        Issue7TejiListTest.open(2785, R.id.i7_teji_list);
-        ListView list = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i7_teji_list);
+        Issue7TejiListTest.open(2785, R.id.teji_list);
+        ListView list = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.teji_list);
         list.performItemClick(null, 6, 6);
         Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2788);
         final TejiBuyDescriptionDialog buy = (TejiBuyDescriptionDialog) ((AlertDialog) ShadowDialog.getLatestDialog())
-            .findViewById(R.id.i7_teji_buy_button).getParent();
-        Issue7Start.await(() -> buy.findViewById(R.id.i7_teji_buy_button).isEnabled());
+            .findViewById(R.id.teji_buy_button).getParent();
+        Issue7Start.await(() -> buy.findViewById(R.id.teji_buy_button).isEnabled());
         return buy;
     }
 
     private static String orderAndAwaitAnswer(TejiBuyDescriptionDialog buy) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
-        buy.findViewById(R.id.i7_teji_buy_button).performClick();
+        buy.findViewById(R.id.teji_buy_button).performClick();
         Issue7Start.await(() -> ShadowDialog.getLatestDialog() != before);
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
@@ -65,10 +65,10 @@ public class Issue7TejiBuyTest {
         assertNotNull(user);
 
         TejiBuyDescriptionDialog buy = openPurchase();
-        assertEquals("Level-2 十档行情", ((TextView) buy.findViewById(R.id.i7_teji_buy_title)).getText().toString());
+        assertEquals("Level-2 十档行情", ((TextView) buy.findViewById(R.id.teji_buy_title)).getText().toString());
         assertEquals("开通Level-2 十档行情每月10元，从话费中扣除。",
-            ((TextView) buy.findViewById(R.id.i7_teji_buy_text)).getText().toString());
-        assertEquals("开通Level-2 十档行情", ((TextView) buy.findViewById(R.id.i7_teji_buy_button)).getText().toString());
+            ((TextView) buy.findViewById(R.id.teji_buy_text)).getText().toString());
+        assertEquals("开通Level-2 十档行情", ((TextView) buy.findViewById(R.id.teji_buy_button)).getText().toString());
         assertEquals("Level-2 十档行情开通失败：话费未支付", orderAndAwaitAnswer(buy));
         // the answer closes the purchase page
         Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() != 2788);

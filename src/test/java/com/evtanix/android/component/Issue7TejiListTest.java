@@ -45,8 +45,8 @@ public class Issue7TejiListTest {
     public void theLevel2AndStockPickingPagesListTheirEntries() throws Exception {
         Issue7Start.startProgram();
         assertEquals("大盘分时BBD,大盘K线BBD,个股分时DDE,个股K线DDE,个股十档买卖,个股买卖队列,精彩案例",
-            titles(open(2785, R.id.i7_teji_list)));
-        ListAdapter models = open(2781, R.id.i7_pick_model_list);
+            titles(open(2785, R.id.teji_list)));
+        ListAdapter models = open(2781, R.id.pick_model_list);
         assertEquals("神奇电波选股,红电波选股,绿电波选股,其他模型选股,智能选股,精彩案例", titles(models));
         // the model groups are titles, the models rows to tap
         assertEquals("神奇电波选股", ((TextView) models.getView(0, null, null).findViewById(R.id.group_title)).getText().toString());

@@ -40,7 +40,7 @@ public class Issue12FundMarketTest extends TradeStandInCase {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals(R.drawable.i8_arrow_up, arrow(page));
+        assertEquals(R.drawable.arrow_up, arrow(page));
         ListView types = (ListView) popup.getContentView();
         View row = types.getAdapter().getView(3, null, types);
         assertEquals("混合型", ((TextView) row.findViewById(R.id.index_item_text_view)).getText().toString());
@@ -51,7 +51,7 @@ public class Issue12FundMarketTest extends TradeStandInCase {
         assertEquals("核心优选混合 1.00 0.00%", Issue12FundTableTest.row(table, 0));
         assertEquals("成长混合 0.98 1.01%", Issue12FundTableTest.row(table, 1));
         assertFalse(popup.isShowing());
-        assertEquals(R.drawable.i8_arrow_down, arrow(page));
+        assertEquals(R.drawable.arrow_down, arrow(page));
         assertEquals("混合型", ((TextView) page.findViewById(R.id.fund_type_label)).getText().toString());
     }
 }

@@ -43,7 +43,7 @@ public class Issue15UserInfoCompleteTest {
         server = Issue7Start.startServer();
         Issue4SessionTest.startLoggedIn();
         Activity hexin = (Activity) Hexin.frameManager.getCurrentContainer().getContainer().getContext();
-        form = LayoutInflater.from(hexin).inflate(R.layout.i15_user_info_complete, null);
+        form = LayoutInflater.from(hexin).inflate(R.layout.user_info_complete, null);
         hexin.addContentView(form, new ViewGroup.LayoutParams(-1, -2));
     }
 

@@ -46,7 +46,7 @@ public class Issue22FuturesTest extends QuoteTableCase {
 
     /** The price the shown quote page's headline comes to show. */
     static String headlinePrice() throws InterruptedException {
-        TextView price = (TextView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i7_headline_price);
+        TextView price = (TextView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.headline_price);
         return awaitValue(() -> price.getText().toString(), t -> !"--".equals(t));
     }
 

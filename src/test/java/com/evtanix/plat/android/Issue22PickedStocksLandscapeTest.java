@@ -49,15 +49,15 @@ public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
     public void turningAModelsPickedStocksShowsThemInLandscape() throws Exception {
         Hexin hexin = openFromRecommendHome(11); // 选股模型
         ListView models = (ListView) Hexin.frameManager.getCurrentContainer().getContainer()
-                .findViewById(R.id.i7_pick_model_list);
+                .findViewById(R.id.pick_model_list);
         models.performItemClick(null, 1, 1); // 红电波选股
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2255, Hexin.frameManager.getCurrentContainer().getFrameId());
 
         LandscapeActivity landscape = Issue22LandscapeTest.turn(hexin, 2258);
         DBXGTable table = Issue6SettingsTest.find(landscape.getWindow().getDecorView(), DBXGTable.class);
-        assertEquals("红电波选股", ((TextView) table.findViewById(R.id.i7_dbxg_title)).getText().toString());
-        ListView stocks = (ListView) table.findViewById(R.id.i7_dbxg_list);
+        assertEquals("红电波选股", ((TextView) table.findViewById(R.id.dbxg_title)).getText().toString());
+        ListView stocks = (ListView) table.findViewById(R.id.dbxg_list);
         awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
         assertEquals("万家地产", ((TextView) stocks.getAdapter().getView(0, null, stocks)
                 .findViewById(R.id.text_title)).getText().toString());
@@ -70,7 +70,7 @@ public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2255, Hexin.frameManager.getCurrentContainer().getFrameId());
         assertEquals("红电波选股", ((TextView) Hexin.frameManager.getCurrentContainer().getContainer()
-                .findViewById(R.id.i7_dbxg_title)).getText().toString());
+                .findViewById(R.id.dbxg_title)).getText().toString());
     }
 
     @Test
@@ -83,7 +83,7 @@ public class Issue22PickedStocksLandscapeTest extends QuoteTableCase {
 
         LandscapeActivity landscape = Issue22LandscapeTest.turn(hexin, 2297);
         ListView stocks = (ListView) Issue6SettingsTest.find(landscape.getWindow().getDecorView(), DBXGTable.class)
-                .findViewById(R.id.i7_dbxg_list);
+                .findViewById(R.id.dbxg_list);
         awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
     }
 }

@@ -83,7 +83,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
     public void anUnknownCodeTypedOnTheAddPageIsRefusedAndNotStored() throws Exception {
         Hexin hexin = StartTest.startProgram();
         Issue8SelfStockTest.openSelfStocks(hexin);
-        page().findViewById(R.id.i8_selfcode_add).performClick();
+        page().findViewById(R.id.selfcode_add).performClick();
         idle();
         assertEquals(2289, frame());
         searchFor999999();
@@ -146,8 +146,8 @@ public class Issue22QuotesTest extends QuoteTableCase {
 
         // a tap asks for the indicator with the day K-line; the lower unit draws its lines (paths)
         // and bars from the stand-in's 60 days
-        CurveUnit lower = (CurveUnit) page().findViewById(R.id.i7_volume_unit);
-        double[] close = awaitValue(() -> ((CurveUnit) page().findViewById(R.id.i7_kline_unit)).getEqModel().getSession(),
+        CurveUnit lower = (CurveUnit) page().findViewById(R.id.volume_unit);
+        double[] close = awaitValue(() -> ((CurveUnit) page().findViewById(R.id.kline_unit)).getEqModel().getSession(),
             s -> s != null && s.getLength() == 60).getSeriesAt(11).getValues();
         java.util.Map<Integer, CurveListener> drawn = tapEach(bar, new int[][] {{R.id.button_group_forth, 1, 7103, 2, 1},
             {R.id.button_group_forth, 2, 7104, 3, 0}, {R.id.button_group_forth, 3, 7105, 3, 0},
@@ -173,8 +173,8 @@ public class Issue22QuotesTest extends QuoteTableCase {
      * unit's session of each once it holds the indicator's 60 days and draws them.
      */
     static java.util.Map<Integer, CurveListener> tapEach(PeroidTechL2ButtonList bar, int[][] taps) throws Exception {
-        CurveUnit lower = (CurveUnit) page().findViewById(R.id.i7_volume_unit);
-        View graph = page().findViewById(R.id.i7_volume_graph);
+        CurveUnit lower = (CurveUnit) page().findViewById(R.id.volume_unit);
+        View graph = page().findViewById(R.id.volume_graph);
         java.util.Map<Integer, CurveListener> drawn = new java.util.HashMap<Integer, CurveListener>();
         for (int[] tap : taps) {
             ((ViewGroup) bar.findViewById(tap[0])).getChildAt(tap[1]).performClick();
@@ -182,7 +182,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
                 s -> s != null && s.getSeriesAt(tap[2] * 10 + 1) != null && s.getLength() == 60));
             assertEquals(tap[2], lower.getEqModel().getCode());
             assertEquals("the purchase cover over a Level-2 indicator", tap[2] >= 7130 ? View.VISIBLE : View.INVISIBLE,
-                    page().findViewById(R.id.i30_curve_premium).getVisibility());
+                    page().findViewById(R.id.curve_premium).getVisibility());
             int[] shapes = Issue7KlineTest.drawn(graph);
             assertEquals(tap[3] + " lines, " + tap[4] * 60 + " bars", shapes[1] + " lines, " + shapes[0] + " bars");
         }
@@ -235,7 +235,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
             return frame();
         }, f -> f == 1719);
         assertEquals("发送短信“KT5016”到10658899即可开通，话费中扣除",
-            ((TextView) page().findViewById(R.id.i7b_sms_pay_message)).getText().toString());
+            ((TextView) page().findViewById(R.id.sms_pay_message)).getText().toString());
     }
 
     /** Issue 35 point 4: the cover's 开通 over a Level-2 indicator orders as the stock page's 我要订购: the purchase page. */
@@ -246,11 +246,11 @@ public class Issue22QuotesTest extends QuoteTableCase {
         PeroidTechL2ButtonList bar = openKline(hexin);
         bar.findViewById(R.id.tab_third).performClick();
         ((ViewGroup) bar.findViewById(R.id.button_group_third)).getChildAt(0).performClick(); // 大单净量
-        View cover = page().findViewById(R.id.i30_curve_premium);
+        View cover = page().findViewById(R.id.curve_premium);
         awaitValue(cover::getVisibility, v -> v == View.VISIBLE);
         cover.performClick();
         awaitValue(() -> frame(), f -> f == 2788);
-        assertEquals("Level-2 十档行情", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.i7_teji_buy_title)).getText().toString());
+        assertEquals("Level-2 十档行情", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.teji_buy_title)).getText().toString());
     }
 
     @Test
@@ -274,7 +274,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
                 idle();
                 assertEquals(2294, frame());
                 final ListView stocks = (ListView) Issue6SettingsTest.find(page(), DBXGTable.class)
-                    .findViewById(R.id.i7_dbxg_list);
+                    .findViewById(R.id.dbxg_list);
                 awaitValue(() -> stocks.getAdapter().getCount(), n -> n == 3);
                 hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 idle();
@@ -301,10 +301,10 @@ public class Issue22QuotesTest extends QuoteTableCase {
 
         grid.performItemClick(null, 11, 11); // 选股模型
         idle();
-        ((ListView) page().findViewById(R.id.i7_pick_model_list)).performItemClick(null, 1, 1);
+        ((ListView) page().findViewById(R.id.pick_model_list)).performItemClick(null, 1, 1);
         idle();
         assertEquals(2255, frame());
-        assertEquals("红电波选股", ((TextView) page().findViewById(R.id.i7_dbxg_title)).getText().toString());
+        assertEquals("红电波选股", ((TextView) page().findViewById(R.id.dbxg_title)).getText().toString());
         Issue23NewsTabTest.back(hexin);
         assertEquals(2781, frame());
         Issue23NewsTabTest.back(hexin);

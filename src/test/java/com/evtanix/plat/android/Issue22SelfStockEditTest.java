@@ -34,7 +34,7 @@ public class Issue22SelfStockEditTest extends QuoteTableCase {
         Issue8SelfStockTest.openSelfStocks(hexin);
         View title = Hexin.frameManager.getCurrentContainer().getContainer();
 
-        title.findViewById(R.id.h5_selfcode_edit).performClick();
+        title.findViewById(R.id.selfcode_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2288, Hexin.frameManager.getCurrentContainer().getFrameId());
         SelfcodeSetting edit = onPage(SelfcodeSetting.class);
@@ -44,7 +44,7 @@ public class Issue22SelfStockEditTest extends QuoteTableCase {
         assertEquals(2201, Hexin.frameManager.getCurrentContainer().getFrameId());
         assertEquals(Arrays.asList("000001", "600519", "600000"), Arrays.asList(ServiceFacade.getStockCodes()));
 
-        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.h5_selfcode_dde).performClick();
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.selfcode_dde).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2794, Hexin.frameManager.getCurrentContainer().getFrameId());
         SelfcodeDDETable dde = onPage(SelfcodeDDETable.class);

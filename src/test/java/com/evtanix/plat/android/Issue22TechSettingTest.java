@@ -113,7 +113,7 @@ public class Issue22TechSettingTest extends QuoteTableCase {
             Issue22QuotesTest.texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
         assertEquals("大盘晴雨表 大单金额 主力买卖 神奇电波 大单净量 BBD",
             Issue22QuotesTest.texts((ViewGroup) bar.findViewById(R.id.button_group_third)));
-        CurveListener kline = awaitValue(() -> ((CurveUnit) Issue22QuotesTest.page().findViewById(R.id.i7_kline_unit)).getEqModel().getSession(),
+        CurveListener kline = awaitValue(() -> ((CurveUnit) Issue22QuotesTest.page().findViewById(R.id.kline_unit)).getEqModel().getSession(),
             s -> s != null && s.getLength() == 60);
         int forth = R.id.button_group_forth;
         int third = R.id.button_group_third;
@@ -196,7 +196,7 @@ public class Issue22TechSettingTest extends QuoteTableCase {
         shadowOf(Looper.getMainLooper()).idle();
 
         Issue22QuotesTest.openKline(hexin, "600036");
-        CurveListener kline = awaitValue(() -> ((CurveUnit) Issue22QuotesTest.page().findViewById(R.id.i7_kline_unit)).getEqModel().getSession(),
+        CurveListener kline = awaitValue(() -> ((CurveUnit) Issue22QuotesTest.page().findViewById(R.id.kline_unit)).getEqModel().getSession(),
             s -> s != null && s.getLength() == 60);
         double[] close = kline.getSeriesAt(11).getValues();
         double sum = 0;
@@ -204,7 +204,7 @@ public class Issue22TechSettingTest extends QuoteTableCase {
             sum += close[i];
         }
         assertEquals(sum / 7, Issue22QuotesTest.last(kline, 30001), 0.001);
-        TextView legend = (TextView) Issue22QuotesTest.page().findViewById(R.id.i7_kline_text);
+        TextView legend = (TextView) Issue22QuotesTest.page().findViewById(R.id.kline_text);
         awaitValue(() -> legend.getText().toString(), t -> t.contains("MA7:34.95")); // was MA5:35.24
     }
 }

@@ -36,7 +36,7 @@ public class Issue23SettingsPagesTest {
     }
 
     static String text(View page) {
-        return ((TextView) page.findViewById(R.id.h6_page_text)).getText().toString();
+        return ((TextView) page.findViewById(R.id.page_text)).getText().toString();
     }
 
     @Test

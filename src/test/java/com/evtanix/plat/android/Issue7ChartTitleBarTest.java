@@ -45,7 +45,7 @@ public class Issue7ChartTitleBarTest {
         channel.setNameList(names);
         channel.setIndex(0);
         ServiceFacade.dispatchToMode(channel);
-        return (AnimationLabelNaviBar) LayoutInflater.from(hexin).inflate(R.layout.i7b_stock_titlebar, null);
+        return (AnimationLabelNaviBar) LayoutInflater.from(hexin).inflate(R.layout.stock_titlebar, null);
     }
 
     private static String shownName(AnimationLabelNaviBar bar) {

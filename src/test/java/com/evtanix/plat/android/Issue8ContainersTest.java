@@ -59,20 +59,20 @@ public class Issue8ContainersTest extends QuoteTableCase {
         Issue8RankingTest.awaitCodes(table, Arrays.asList("000002", "600000", "600519", "601318", "600036",
                 "000001", "300750"));
 
-        container.findViewById(R.id.i8_market_setting).performClick();
+        container.findViewById(R.id.market_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, container.getPopup().isShowing());
         View content = container.getPopup().getContentView();
-        AssociatedExpandableList settings = (AssociatedExpandableList) content.findViewById(R.id.i8_market_setting_list);
+        AssociatedExpandableList settings = (AssociatedExpandableList) content.findViewById(R.id.market_setting_list);
         settings.onChildClick(settings.mList, new LinearLayout(hexin), 1, 1, 1); // 上证A股
-        content.findViewById(R.id.i8_market_setting_ok).performClick();
+        content.findViewById(R.id.market_setting_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(false, container.getPopup().isShowing());
         Issue8RankingTest.awaitCodes(table, Arrays.asList("600000", "600519", "601318", "600036"));
         assertEquals(1, SharedPrefs.getInt(hexin, "_sp_hexin_table", "gg_market_id", 0));
         MarketOrderNaviBar bar = Issue6SettingsTest.find(page, MarketOrderNaviBar.class);
-        assertEquals("上证A股", ((TextView) bar.findViewById(R.id.i8_navi_first_label)).getText().toString());
+        assertEquals("上证A股", ((TextView) bar.findViewById(R.id.navi_first_label)).getText().toString());
     }
 
     @Test
@@ -81,20 +81,20 @@ public class Issue8ContainersTest extends QuoteTableCase {
         View page = openMarketPage(hexin, 1);
         MarketTableContainer container = Issue6SettingsTest.find(page, MarketTableContainer.class);
         MarketTable table = Issue6SettingsTest.find(page, MarketTable.class);
-        container.findViewById(R.id.i8_market_setting).performClick();
+        container.findViewById(R.id.market_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View content = container.getPopup().getContentView();
-        AssociatedExpandableList settings = (AssociatedExpandableList) content.findViewById(R.id.i8_market_setting_list);
+        AssociatedExpandableList settings = (AssociatedExpandableList) content.findViewById(R.id.market_setting_list);
         settings.onChildClick(settings.mList, new LinearLayout(hexin), 1, 1, 1); // 上证A股
         settings.onChildClick(settings.mList, new LinearLayout(hexin), 2, 1, 1); // 现价
         settings.onChildClick(settings.mList, new LinearLayout(hexin), 1, 2, 2); // 深证A股
-        content.findViewById(R.id.i8_market_setting_ok).performClick();
+        content.findViewById(R.id.market_setting_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Issue8RankingTest.awaitCodes(table, Arrays.asList("300750", "000001", "000002"));
         assertEquals(10, SharedPrefs.getInt(hexin, "_sp_hexin_table", "market_order_by_id", 0));
         MarketOrderNaviBar bar = Issue6SettingsTest.find(page, MarketOrderNaviBar.class);
-        assertEquals("深证A股", ((TextView) bar.findViewById(R.id.i8_navi_first_label)).getText().toString());
+        assertEquals("深证A股", ((TextView) bar.findViewById(R.id.navi_first_label)).getText().toString());
     }
 
     @Test
@@ -105,22 +105,22 @@ public class Issue8ContainersTest extends QuoteTableCase {
         GGDdeContainer container = Issue6SettingsTest.find(page, GGDdeContainer.class);
         JiShiDDETable table = Issue6SettingsTest.find(page, JiShiDDETable.class);
         awaitCodes(table, Arrays.asList("600519", "600000", "000002", "600036", "000001"));
-        assertEquals("DDX", ((TextView) page.findViewById(R.id.i8_ggdde_text)).getText().toString());
+        assertEquals("DDX", ((TextView) page.findViewById(R.id.ggdde_text)).getText().toString());
 
-        page.findViewById(R.id.i8_ggdde_navi).performClick();
+        page.findViewById(R.id.ggdde_navi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, container.getPopup().isShowing());
-        assertEquals(View.GONE, page.findViewById(R.id.i8_ggdde_main).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.i8_ggdde_alt).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ggdde_main).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ggdde_alt).getVisibility());
 
         ListView columns = (ListView) container.getPopup().getContentView();
         columns.performItemClick(null, 1, 1); // DDY
         shadowOf(Looper.getMainLooper()).idle();
         awaitCodes(table, Arrays.asList("000002", "600519", "600000", "600036", "000001"));
         assertEquals(3240, SharedPrefs.getInt(hexin, "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0));
-        assertEquals("DDY", ((TextView) page.findViewById(R.id.i8_ggdde_text)).getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.i8_ggdde_main).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.i8_ggdde_alt).getVisibility());
+        assertEquals("DDY", ((TextView) page.findViewById(R.id.ggdde_text)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ggdde_main).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.ggdde_alt).getVisibility());
     }
 
     @Test
@@ -190,7 +190,7 @@ public class Issue8ContainersTest extends QuoteTableCase {
 
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i8_selfcode_hold).performClick();
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.selfcode_hold).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2799, Hexin.frameManager.getCurrentContainer().getFrameId());
         final StockHoldTable table = Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),

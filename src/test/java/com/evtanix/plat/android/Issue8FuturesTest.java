@@ -72,12 +72,12 @@ public class Issue8FuturesTest extends QuoteTableCase {
     @Test
     public void indexFuturesShowTheMainContractAboveTheColumnTitlesAndTheArrowSwitchesTheChange() throws Exception {
         Hexin hexin = startConnected();
-        StockIndexFuturesTable table = show(hexin, R.layout.i8_index_futures_page);
+        StockIndexFuturesTable table = show(hexin, R.layout.index_futures_page);
         table.request();
         await(() -> StockIndexFuturesTable.getAdapter(table).getCount() == 4);
         Issue8TechSettingTest.layOut(table);
         assertEquals("沪深当月", text(table.getChildAt(0), R.id.list_item_stock_name_view));
-        assertEquals("涨幅", text(table.getChildAt(1), R.id.i8_futures_change_title));
+        assertEquals("涨幅", text(table.getChildAt(1), R.id.futures_change_title));
         assertFalse(StockIndexFuturesTable.getAdapter(table).isEnabled(1));
         View last = table.getChildAt(3);
         assertEquals("沪深季月", text(last, R.id.list_item_stock_name_view));
@@ -86,14 +86,14 @@ public class Issue8FuturesTest extends QuoteTableCase {
 
         last.findViewById(R.id.list_item_icon_view).performClick();
         Issue8TechSettingTest.layOut(table);
-        assertEquals("涨跌", text(table.getChildAt(1), R.id.i8_futures_change_title));
+        assertEquals("涨跌", text(table.getChildAt(1), R.id.futures_change_title));
         assertEquals("4.2", text(table.getChildAt(3), R.id.list_item_new_price_change_percent_view));
     }
 
     @Test
     public void outerFuturesStandUnderTheirMarketsAndTheArrowSwitchesEveryRow() throws Exception {
         Hexin hexin = startConnected();
-        OuterFuturesListView list = show(hexin, R.layout.i8_outer_futures_page);
+        OuterFuturesListView list = show(hexin, R.layout.outer_futures_page);
         list.request();
         await(() -> OuterFuturesListView.getAdapter(list) != null);
         Issue8TechSettingTest.layOut(list);
@@ -116,16 +116,16 @@ public class Issue8FuturesTest extends QuoteTableCase {
     @Test
     public void f10ListsTheStocksLinesBySectionAndAMissingValueCannotBeOpened() throws Exception {
         Hexin hexin = startConnected();
-        F10List list = show(hexin, R.layout.i8_f10_page);
+        F10List list = show(hexin, R.layout.f10_page);
         list.parseRuntimeParam(new RuntimeParam(1, new Credentials("山泉酒业", "600519")));
         list.request();
         await(() -> list.getAdapter().getCount() == 6);
         Issue8TechSettingTest.layOut(list);
         assertEquals("公司概况", ((TextView) list.getChildAt(0)).getText().toString());
-        assertEquals("所属行业", text(list.getChildAt(2), R.id.i8_f10_name));
-        assertEquals("：食品饮料", text(list.getChildAt(2), R.id.i8_f10_value));
+        assertEquals("所属行业", text(list.getChildAt(2), R.id.f10_name));
+        assertEquals("：食品饮料", text(list.getChildAt(2), R.id.f10_value));
         assertEquals("财务摘要", ((TextView) list.getChildAt(3)).getText().toString());
-        assertEquals("：暂无", text(list.getChildAt(5), R.id.i8_f10_value));
+        assertEquals("：暂无", text(list.getChildAt(5), R.id.f10_value));
         assertTrue(list.getAdapter().isEnabled(4));
         assertFalse(list.getAdapter().isEnabled(5));
         assertFalse(list.getAdapter().isEnabled(0));

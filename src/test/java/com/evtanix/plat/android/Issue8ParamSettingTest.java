@@ -31,7 +31,7 @@ public class Issue8ParamSettingTest {
     static View row(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.i8_param_setting_name)).getText().toString())) {
+            if (name.equals(((TextView) row.findViewById(R.id.param_setting_name)).getText().toString())) {
                 return row;
             }
         }
@@ -45,7 +45,7 @@ public class Issue8ParamSettingTest {
     @Test
     public void tappingAnIndicatorMarksItAndSwitchesWhetherTheChartShowsIt() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        ParamSetting page = (ParamSetting) LayoutInflater.from(hexin).inflate(R.layout.i8_param_setting, null);
+        ParamSetting page = (ParamSetting) LayoutInflater.from(hexin).inflate(R.layout.param_setting, null);
         hexin.setContentView(page);
         page.parseRuntimeParam(new RuntimeParam(0, Integer.valueOf(7104))); // the chart shows KDJ
         Issue8TechSettingTest.layOut(page);
@@ -57,10 +57,10 @@ public class Issue8ParamSettingTest {
                 list.getAdapter().getCount()); // every indicator but KLINE
         String kdj = "KDJ";
         String wr = "WR";
-        assertTrue(shows(row(list, kdj), R.id.i8_param_setting_selected));
-        assertTrue(shows(row(list, kdj), R.id.i8_param_setting_check));
-        assertFalse(shows(row(list, wr), R.id.i8_param_setting_selected));
-        assertFalse(shows(row(list, wr), R.id.i8_param_setting_check));
+        assertTrue(shows(row(list, kdj), R.id.param_setting_selected));
+        assertTrue(shows(row(list, kdj), R.id.param_setting_check));
+        assertFalse(shows(row(list, wr), R.id.param_setting_selected));
+        assertFalse(shows(row(list, wr), R.id.param_setting_check));
 
         int kdjAt = list.getPositionForView(row(list, kdj));
         list.performItemClick(row(list, kdj), kdjAt, 0); // KDJ off the chart
@@ -69,10 +69,10 @@ public class Issue8ParamSettingTest {
         Issue8TechSettingTest.idle();
         Issue8TechSettingTest.layOut(page);
         assertEquals(wrAt, ParamSetting.getSelectedIndex(page));
-        assertTrue(shows(row(list, wr), R.id.i8_param_setting_selected));
-        assertTrue(shows(row(list, wr), R.id.i8_param_setting_check));
-        assertFalse(shows(row(list, kdj), R.id.i8_param_setting_selected));
-        assertFalse(shows(row(list, kdj), R.id.i8_param_setting_check));
+        assertTrue(shows(row(list, wr), R.id.param_setting_selected));
+        assertTrue(shows(row(list, wr), R.id.param_setting_check));
+        assertFalse(shows(row(list, kdj), R.id.param_setting_selected));
+        assertFalse(shows(row(list, kdj), R.id.param_setting_check));
 
         page.onRemove();
         assertEquals("KLINE", config.getVisibleIndicators().keySet().iterator().next());

@@ -72,16 +72,16 @@ public class Issue8RankingTest extends QuoteTableCase {
         MarketTableData data = awaitCodes(table, Arrays.asList("000002", "600000", "600519", "601318", "600036",
                 "000001", "300750"));
         assertEquals("+3.10%", data.getText(0, 34818));
-        assertEquals("沪深A股", ((TextView) bar.findViewById(R.id.i8_navi_first_label)).getText().toString());
+        assertEquals("沪深A股", ((TextView) bar.findViewById(R.id.navi_first_label)).getText().toString());
 
         choose(bar, 1); // 现价: high to low
         awaitCodes(table, Arrays.asList("600519", "300750", "601318", "600036", "000001", "600000", "000002"));
-        assertEquals("现价↓", ((TextView) bar.findViewById(R.id.i8_navi_second_label)).getText().toString());
+        assertEquals("现价↓", ((TextView) bar.findViewById(R.id.navi_second_label)).getText().toString());
 
         choose(bar, 1); // the same column again turns the direction
         data = awaitCodes(table, Arrays.asList("000002", "600000", "000001", "600036", "601318", "300750", "600519"));
         assertEquals("8.66", data.getText(0, 10));
-        assertEquals("现价↑", ((TextView) bar.findViewById(R.id.i8_navi_second_label)).getText().toString());
+        assertEquals("现价↑", ((TextView) bar.findViewById(R.id.navi_second_label)).getText().toString());
 
         // The row's arrow shows the sort column in place of the change.
         Issue8TechSettingTest.layOut(table);
@@ -112,7 +112,7 @@ public class Issue8RankingTest extends QuoteTableCase {
 
         // The title opens the market pages' popup; 排行榜 opens the ranking.
         StockTableContainer container = (StockTableContainer) table.getParent();
-        container.findViewById(R.id.i8_index_navi).performClick();
+        container.findViewById(R.id.index_navi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, container.getPopupView().isShowing());
         TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()

@@ -133,7 +133,7 @@ public class Issue8SelfStockTest extends QuoteTableCase {
         assertFalse(ServiceFacade.hasStockCode("000002"));
 
         // The title's add button opens the search that adds a self-stock.
-        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.i8_selfcode_add).performClick();
+        Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.selfcode_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2289, Hexin.frameManager.getCurrentContainer().getFrameId());
 

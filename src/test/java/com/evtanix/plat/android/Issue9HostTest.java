@@ -31,7 +31,7 @@ public class Issue9HostTest extends Issue9TradeCase {
     public void theHostLogsInWithAccountAndPasswordAndShowsTheAnswer() throws Exception {
         Hexin hexin = StartTest.startProgram();
         Issue9Trade.await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
-        WeituoHost host = (WeituoHost) LayoutInflater.from(hexin).inflate(R.layout.i9_weituo_host, null);
+        WeituoHost host = (WeituoHost) LayoutInflater.from(hexin).inflate(R.layout.weituo_host, null);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(host);
         host.onForeground();
         shadowOf(Looper.getMainLooper()).idle();

@@ -96,7 +96,7 @@ public abstract class QuoteTableCase {
         ((TabWidget) hexin.findViewById(R.id.tab_ll)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         StockTableContainer container = onPage(StockTableContainer.class);
-        container.findViewById(R.id.i8_index_navi).performClick();
+        container.findViewById(R.id.index_navi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
                 .findViewById(R.id.tb_table_title);
