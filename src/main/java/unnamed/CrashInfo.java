@@ -9,7 +9,7 @@ import com.evtanix.plat.android.HexinApplication;
  */
 public class CrashInfo {
 
-    /** Where reports are posted: the crash_report_url setting (res/values/i5_strings.xml). */
+    /** Where reports are posted: the crash_report_url setting (res/values/landscape_update_strings.xml). */
     public static String reportUrl = reportUrlSetting();
 
     public static String filesPath = "";
