@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtanix.android.component.F10List;
-import com.evtanix.android.component.Issue7HeadlineTest;
+import com.evtanix.android.component.HeadlineTest;
 import com.evtanix.android.component.OuterFuturesListView;
 import com.evtanix.android.component.StockIndexFuturesTable;
 
@@ -52,7 +52,7 @@ public class Issue22FuturesTest extends QuoteTableCase {
 
     @Test
     public void theStockPagesF10ButtonListsTheStocksF10Lines() throws Exception {
-        View quote = Issue7HeadlineTest.openQuote("600519", true);
+        View quote = HeadlineTest.openQuote("600519", true);
         quote.findViewWithTag("2274").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2274, Hexin.frameManager.getCurrentContainer().getFrameId());

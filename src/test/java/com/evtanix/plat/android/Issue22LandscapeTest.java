@@ -14,7 +14,7 @@ import com.evtanix.android.component.BankuaiGGTable;
 import com.evtanix.android.component.BankuaiTable;
 import com.evtanix.android.component.CurveCtrl;
 import com.evtanix.android.component.FirstPageSp;
-import com.evtanix.android.component.Issue7HeadlineTest;
+import com.evtanix.android.component.HeadlineTest;
 import com.evtanix.android.component.StockIndexTable;
 import com.evtanix.android.view.TabWidget;
 
@@ -46,7 +46,7 @@ public class Issue22LandscapeTest extends QuoteTableCase {
 
     @Test
     public void turningAStocksIntradayShowsItsCurveInLandscapeAndTurningBackKeepsTheStock() throws Exception {
-        View quote = Issue7HeadlineTest.openQuote("600000", true);
+        View quote = HeadlineTest.openQuote("600000", true);
         quote.findViewWithTag("2214").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2214, Hexin.frameManager.getCurrentContainer().getFrameId());

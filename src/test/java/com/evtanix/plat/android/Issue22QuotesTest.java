@@ -16,11 +16,11 @@ import android.widget.ViewFlipper;
 
 import com.evtanix.android.component.AnimationLabelNaviBar;
 import com.evtanix.android.component.CurveUnit;
-import com.evtanix.android.component.Issue7KlineTest;
+import com.evtanix.android.component.KlineTest;
 import com.evtanix.android.component.DBXGTable;
 import com.evtanix.android.component.FirstPageSp;
-import com.evtanix.android.component.Issue7CjmxSmsPayTest;
-import com.evtanix.android.component.Issue7SearchTest;
+import com.evtanix.android.component.CjmxSmsPayTest;
+import com.evtanix.android.component.SearchTest;
 import com.evtanix.android.component.L2TejiList;
 import com.evtanix.android.component.SelfcodeTable;
 import com.evtanix.android.component.StockSearch;
@@ -97,10 +97,10 @@ public class Issue22QuotesTest extends QuoteTableCase {
         search.onClick(StockSearch.getSearchInput(search));
         ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < 6; i++) {
-            Issue7SearchTest.press(keys, "9");
+            SearchTest.press(keys, "9");
         }
-        Issue7SearchTest.type(search, "999999");
-        Issue7SearchTest.press(keys, "确定");
+        SearchTest.type(search, "999999");
+        SearchTest.press(keys, "确定");
         idle();
     }
 
@@ -183,7 +183,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
             assertEquals(tap[2], lower.getEqModel().getCode());
             assertEquals("the purchase cover over a Level-2 indicator", tap[2] >= 7130 ? View.VISIBLE : View.INVISIBLE,
                     page().findViewById(R.id.curve_premium).getVisibility());
-            int[] shapes = Issue7KlineTest.drawn(graph);
+            int[] shapes = KlineTest.drawn(graph);
             assertEquals(tap[3] + " lines, " + tap[4] * 60 + " bars", shapes[1] + " lines, " + shapes[0] + " bars");
         }
         return drawn;
@@ -224,7 +224,7 @@ public class Issue22QuotesTest extends QuoteTableCase {
     public void aLoggedInUsersOrderButtonOpensTheSmsPayment() throws Exception {
         Hexin hexin = StartTest.startProgram();
         Issue9Trade.platformLogin("300100002", "222222");
-        Issue7CjmxSmsPayTest.setCarrier("ChinaMobile");
+        CjmxSmsPayTest.setCarrier("ChinaMobile");
         View quote = openFromSelfStocks(hexin, "600000", "600000");
         View order = quote.findViewById(R.id.btn_wydg);
         assertEquals(View.VISIBLE, order.getVisibility());

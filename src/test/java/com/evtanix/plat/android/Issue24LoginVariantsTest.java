@@ -117,7 +117,7 @@ public class Issue24LoginVariantsTest {
     @Test
     public void carrierChannelBackOpensItsHomeWithTheCarrierLogin() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        com.evtanix.android.component.Issue7CjmxSmsPayTest.setCarrier("ChinaMobile");
+        com.evtanix.android.component.CjmxSmsPayTest.setCarrier("ChinaMobile");
         back(hexin);
         assertEquals(2792, Hexin.frameManager.getCurrentContainer().getFrameId());
         FirstPageQueue home = (FirstPageQueue) Hexin.frameManager.getCurrentContainer().getContainer();

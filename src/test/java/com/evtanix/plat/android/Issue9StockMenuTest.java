@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.evtanix.android.component.Issue7SearchTest;
+import com.evtanix.android.component.SearchTest;
 import com.evtanix.android.component.SelfcodeTable;
 import com.evtanix.android.component.StockIndexTable;
 import com.evtanix.android.component.StockSearch;
@@ -104,7 +104,7 @@ public class Issue9StockMenuTest extends Issue9TradeCase {
         tabs.getChildAt(4).performClick();
         Issue9Trade.await("the search page", () -> Issue9Trade.current().getFrameId() == 2299);
         StockSearch search = Issue6SettingsTest.find(Issue9Trade.current().getContainer(), StockSearch.class);
-        Issue7SearchTest.type(search, "000002");
+        SearchTest.type(search, "000002");
         search.onItemClick(null, null, 0, 0);
         Issue9Trade.await("the stock page", () -> Issue9Trade.current().getFrameId() == 2205);
         awaitStock(buy(hexin), "000002");

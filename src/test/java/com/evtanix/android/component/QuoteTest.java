@@ -22,7 +22,7 @@ import unnamed.DataMessage;
 
 /** Q2: the quote page 2205 that the search opens, with the five-level book of the stand-in's reply. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7QuoteTest {
+public class QuoteTest {
 
     static final int[] BOOK = {156, 157, 152, 153, 34, 35, 32, 33, 30, 31, 24, 25, 26, 27, 28, 29, 150, 151, 154, 155};
 
@@ -45,8 +45,8 @@ public class Issue7QuoteTest {
 
     @Test
     public void pickingAStockOpensItsQuotePageWhichDrawsTheFiveLevelBook() throws Exception {
-        StockSearch search = Issue7SearchTest.openSearch();
-        Issue7SearchTest.type(search, "600000");
+        StockSearch search = SearchTest.openSearch();
+        SearchTest.type(search, "600000");
         search.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
@@ -119,8 +119,8 @@ public class Issue7QuoteTest {
 
     @Test
     public void theQuotePageShowsTheOrderQueuesWithTotalsAndAverages() throws Exception {
-        StockSearch search = Issue7SearchTest.openSearch();
-        Issue7SearchTest.type(search, "600000");
+        StockSearch search = SearchTest.openSearch();
+        SearchTest.type(search, "600000");
         search.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         View page = Hexin.frameManager.getCurrentContainer().getContainer();
@@ -161,8 +161,8 @@ public class Issue7QuoteTest {
     /** The Level-2 ten-level book on the quote page: sell 10 at 10.22 down to buy 10 at 10.03. */
     @Test
     public void theQuotePageShowsTheTenLevelBook() throws Exception {
-        StockSearch search = Issue7SearchTest.openSearch();
-        Issue7SearchTest.type(search, "600000");
+        StockSearch search = SearchTest.openSearch();
+        SearchTest.type(search, "600000");
         search.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         StockSDMM book = (StockSDMM) Hexin.frameManager.getCurrentContainer().getContainer()

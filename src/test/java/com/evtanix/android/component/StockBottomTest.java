@@ -20,7 +20,7 @@ import stubserver.StubServer;
 
 /** Q2/Q3: the quote page's bottom bar shows the day's figures and opens the stock's K-line page. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7StockBottomTest {
+public class StockBottomTest {
 
     private StubServer server;
 
@@ -32,7 +32,7 @@ public class Issue7StockBottomTest {
     @Test
     public void theBottomBarShowsTheDaysFiguresAndItsKlineButtonOpensTheStocksKline() throws Exception {
         server = Issue7Start.startServer();
-        View page = Issue7HeadlineTest.openQuote("600000", true);
+        View page = HeadlineTest.openQuote("600000", true);
         TextView open = (TextView) page.findViewById(R.id.bottom_open);
         for (int i = 0; i < 1600 && "--".equals(open.getText().toString()); i++) {
             Thread.sleep(25);

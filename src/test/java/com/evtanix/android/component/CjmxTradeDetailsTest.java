@@ -19,7 +19,7 @@ import stubserver.StubServer;
 
 /** Q5: the quote page lists the stock's latest Level-2 trades, the newest selected at the end. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7CjmxTradeDetailsTest {
+public class CjmxTradeDetailsTest {
 
     private StubServer server;
 
@@ -35,7 +35,7 @@ public class Issue7CjmxTradeDetailsTest {
     @Test
     public void theQuotePageListsTheStocksLatestTrades() throws Exception {
         server = Issue7Start.startServer();
-        View page = Issue7HeadlineTest.openQuote("600000", true);
+        View page = HeadlineTest.openQuote("600000", true);
         StockCJMX list = (StockCJMX) page.findViewById(R.id.stock_cjmx);
         for (int i = 0; i < 1600 && list.getAdapter().getCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();

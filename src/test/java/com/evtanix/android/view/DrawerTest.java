@@ -22,7 +22,7 @@ import java.time.Duration;
 
 /** Issue 6: the sliding drawer of the home screen and the space it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue6DrawerTest {
+public class DrawerTest {
 
     @Test
     public void handleClickAnimatesOpenAndClosedUnlessLocked() {

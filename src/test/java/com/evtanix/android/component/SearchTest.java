@@ -30,7 +30,7 @@ import unnamed.ServiceFacade;
 
 /** Q1: the search page 2299 as the search key opens it, searching hexin.db by code and pinyin. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7SearchTest {
+public class SearchTest {
 
     static StockSearch openSearch() throws Exception {
         Hexin hexin = Issue7Start.startProgram();

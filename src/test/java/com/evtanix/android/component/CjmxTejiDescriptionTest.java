@@ -20,7 +20,7 @@ import stubserver.StockPoolHttp;
  * dialog for it shows the kept copy without asking the URL again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7CjmxTejiDescriptionTest {
+public class CjmxTejiDescriptionTest {
 
     private static String shownText(TejiDescriptionDialog dialog) throws Exception {
         for (int i = 0; i < 800 && dialog.getTextView().getText().length() == 0; i++) {

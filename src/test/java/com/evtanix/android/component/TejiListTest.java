@@ -23,7 +23,7 @@ import unnamed.ServiceFacade;
 
 /** Q6: the Level-2 page 2785 and the stock-picking page 2781 show their lists' rows. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7TejiListTest {
+public class TejiListTest {
 
     static String titles(ListAdapter adapter) {
         StringBuilder s = new StringBuilder();

@@ -22,7 +22,7 @@ import unnamed.OnSelectedIndexChangeListener;
 
 /** Q3: the indicator parameter bar reads its styled padding and reports a new selection once. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7ToolBarTest {
+public class ToolBarTest {
 
     @Test
     public void theBarPadsItsItemsAndReportsOnlyAChangedSelection() {

@@ -25,7 +25,7 @@ import unnamed.OnPeroidChangeListener;
 
 /** Q3: the chart's period bar lists the periods, highlights the chosen one and reports a tap as its data id. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7PeriodBarTest {
+public class PeriodBarTest {
 
     @Test
     public void thePeriodBarHighlightsTheDefaultAndReportsATappedPeriod() {

@@ -29,7 +29,7 @@ import unnamed.ServiceFacade;
  * a guest's order button asks for the login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7TradeStatisticsTest {
+public class TradeStatisticsTest {
 
     private StubServer server;
 
@@ -57,7 +57,7 @@ public class Issue7TradeStatisticsTest {
         shadowOf(Looper.getMainLooper()).idle();
         StockSearch search = (StockSearch) Hexin.frameManager.getCurrentContainer().getContainer()
             .findViewById(R.id.search_view);
-        Issue7SearchTest.type(search, "600000");
+        SearchTest.type(search, "600000");
         search.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());
@@ -67,10 +67,10 @@ public class Issue7TradeStatisticsTest {
             .findViewById(R.id.cjtj_list);
         Issue7Start.await(() -> list.getChildCount() == 10);
         assertEquals(10, list.getChildCount());
-        String totals = Issue7QuoteTest.drawnTexts(list.getChildAt(0), 480);
+        String totals = QuoteTest.drawnTexts(list.getChildAt(0), 480);
         assertTrue(totals, totals.contains("买入总额") && totals.contains("61%") && totals.contains("(50897284)"));
         assertTrue(totals, totals.contains("卖出总额") && totals.contains("39%") && totals.contains("(32311482)"));
-        String largest = Issue7QuoteTest.drawnTexts(list.getChildAt(2), 480);
+        String largest = QuoteTest.drawnTexts(list.getChildAt(2), 480);
         assertTrue(largest, largest.contains("特大单买") && largest.contains("19%") && largest.contains("(15868559)"));
         assertTrue(largest, largest.contains("特大单卖") && largest.contains("13%") && largest.contains("(10409382)"));
     }
@@ -78,7 +78,7 @@ public class Issue7TradeStatisticsTest {
     /** A guest sees the statistics' title; the order button (我要订购) asks for the platform login first. */
     @Test
     public void aGuestsOrderButtonOpensThePlatformLogin() throws Exception {
-        View page = Issue7HeadlineTest.openQuote("600000", false);
+        View page = HeadlineTest.openQuote("600000", false);
         // the statistics' title icon shows and hides what they mean
         View explanation = page.findViewById(R.id.id_cjtjlist_yz_webview);
         page.findViewById(R.id.id_cjtjlist_title_icon).performClick();

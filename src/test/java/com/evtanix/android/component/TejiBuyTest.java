@@ -27,7 +27,7 @@ import unnamed.ServiceFacade;
  * purchase page 2788, whose order the carrier's billing answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7TejiBuyTest {
+public class TejiBuyTest {
 
     private StubServer server;
 
@@ -38,7 +38,7 @@ public class Issue7TejiBuyTest {
 
     /** Taps the paid entry (精彩案例) of the Level-2 list and waits for its SMS-pay page. */
     private static TejiBuyDescriptionDialog openPurchase() throws Exception {
-        Issue7TejiListTest.open(2785, R.id.teji_list);
+        TejiListTest.open(2785, R.id.teji_list);
         ListView list = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.teji_list);
         list.performItemClick(null, 6, 6);
         Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2788);

@@ -24,7 +24,7 @@ import unnamed.ServiceFacade;
 
 /** Q4: the stock page 2205 with its title bar and the headline of the stand-in's price and change. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7HeadlineTest {
+public class HeadlineTest {
 
     private StubServer server;
 
@@ -34,11 +34,11 @@ public class Issue7HeadlineTest {
     }
 
     public static View openQuote(String code, boolean connected) throws Exception {
-        StockSearch search = Issue7SearchTest.openSearch();
+        StockSearch search = SearchTest.openSearch();
         if (connected) {
             Issue7Start.awaitConnected();
         }
-        Issue7SearchTest.type(search, code);
+        SearchTest.type(search, code);
         search.onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());

@@ -29,7 +29,7 @@ import unnamed.StockCodeParam;
 
 /** Q3: the K-line page 2216 draws the stand-in's bars of the period chosen on its period bar. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7KlineTest {
+public class KlineTest {
 
     private StubServer server;
 
@@ -70,7 +70,7 @@ public class Issue7KlineTest {
 
     /** Opens the page with 600000 as the search opens the quote page, once the stand-in has logged in. */
     private static View openWithStock(int frame) throws Exception {
-        Issue7SearchTest.openSearch();
+        SearchTest.openSearch();
         Issue7Start.awaitConnected();
         Request open = new Request(1, frame, (byte) 1);
         RequestBody body = new RequestBody(1, new StockCodeParam("浦江银行", "600000"));

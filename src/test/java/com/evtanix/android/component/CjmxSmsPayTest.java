@@ -38,7 +38,7 @@ import unnamed.ServiceFacade;
  * (1719 for China Mobile, 1720 in steps for China Unicom), which sends the configured commands.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7CjmxSmsPayTest {
+public class CjmxSmsPayTest {
 
     private StubServer server;
 

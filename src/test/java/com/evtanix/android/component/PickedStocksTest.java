@@ -24,7 +24,7 @@ import stubserver.StubServer;
 
 /** Q6: a stock-picking model of page 2781 opens the stocks it picked (2255), in the order chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue7PickedStocksTest {
+public class PickedStocksTest {
 
     private StubServer server;
 
@@ -68,7 +68,7 @@ public class Issue7PickedStocksTest {
     public void theRedWaveListsTheRisingStocksAndTheOrderChosenTurnsThem() throws Exception {
         server = Issue7Start.startServer();
         Issue7Start.startProgram();
-        Issue7TejiListTest.open(2781, R.id.pick_model_list);
+        TejiListTest.open(2781, R.id.pick_model_list);
         Issue7Start.awaitConnected();
         View page = openModel(1);
         assertEquals("红电波选股", ((TextView) page.findViewById(R.id.dbxg_title)).getText().toString());
@@ -91,7 +91,7 @@ public class Issue7PickedStocksTest {
     public void aModelThatPickedNothingSaysSo() throws Exception {
         server = Issue7Start.startServer();
         Issue7Start.startProgram();
-        Issue7TejiListTest.open(2781, R.id.pick_model_list);
+        TejiListTest.open(2781, R.id.pick_model_list);
         Issue7Start.awaitConnected();
         View page = openModel(4);
         View empty = page.findViewById(R.id.dbxg_empty);
