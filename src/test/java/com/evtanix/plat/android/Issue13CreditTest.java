@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Issue10PasswordTest;
+import stubserver.PasswordTest;
 import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
@@ -55,13 +55,13 @@ public class Issue13CreditTest extends TradeStandInCase {
     @Test
     public void theCreditPasswordChangesOnTheServerAndTheOldOneIsThenRefused() throws Exception {
         View page = openAfterLogin(2660);
-        Issue10PasswordTest.type(page, "111111", "k2m4n6", "k2m4n6");
+        PasswordTest.type(page, "111111", "k2m4n6", "k2m4n6");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue9Trade.awaitAlert("信用密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((EditText) page.findViewById(R.id.new_password)).getText().toString());
 
-        Issue10PasswordTest.type(page, "111111", "p3q5r7", "p3q5r7");
+        PasswordTest.type(page, "111111", "p3q5r7", "p3q5r7");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue9Trade.awaitAlert("原信用密码错误");
     }
@@ -69,11 +69,11 @@ public class Issue13CreditTest extends TradeStandInCase {
     @Test
     public void submitNamesTheFirstMissingOrWrongInputAndSendsNothing() throws Exception {
         View page = openAfterLogin(2660);
-        Issue10PasswordTest.type(page, "", "k2m4n6", "k2m4n6");
+        PasswordTest.type(page, "", "k2m4n6", "k2m4n6");
         assertEquals("请输入原密码！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        Issue10PasswordTest.type(page, "111111", "k2m4n6", "k2m4n7");
+        PasswordTest.type(page, "111111", "k2m4n6", "k2m4n7");
         assertEquals("新密码输入不一致！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        Issue10PasswordTest.type(page, "111111", "k2m4", "k2m4");
+        PasswordTest.type(page, "111111", "k2m4", "k2m4");
         assertEquals(page.getResources().getString(R.string.revise_password_length),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

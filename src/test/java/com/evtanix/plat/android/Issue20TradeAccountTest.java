@@ -38,7 +38,7 @@ public class Issue20TradeAccountTest extends TradeStandInCase {
         Issue9Trade.login(StartTest.startProgram(), "300200001", "333333");
         Issue9Trade.await("the margin page", () -> Issue9Trade.current().getFrameId() == 2647);
         View page = Issue13CreditTest.open(2660, null);
-        stubserver.Issue10PasswordTest.type(page, "333333", "k2m4n6", "k2m4n6");
+        stubserver.PasswordTest.type(page, "333333", "k2m4n6", "k2m4n6");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue9Trade.awaitAlert("信用密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -51,7 +51,7 @@ public class Issue20TradeAccountTest extends TradeStandInCase {
     public void afterATradePasswordChangeTheLoginComesAgainAndTakesTheNewPassword() throws Exception {
         Hexin hexin = Issue9Trade.startAtTradingHome("300100001", "111111");
         View page = Issue21HostMenuTest.open(hexin, "修改交易密码", 2613);
-        stubserver.Issue10PasswordTest.type(page, "111111", "k2m4n6", "k2m4n6");
+        stubserver.PasswordTest.type(page, "111111", "k2m4n6", "k2m4n6");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Issue9Trade.awaitAlert("密码修改成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,7 +20,7 @@ import unnamed.ProductAdapter;
 
 /** Issue 10, history orders as a column table (TransactionLSWeiTuoPage) between two picked dates. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10LSWeiTuoTest {
+public class LSWeiTuoTest {
 
     @Test
     public void ordersBetweenTwoPickedDatesFillTheColumnTable() throws Exception {
@@ -28,11 +28,11 @@ public class Issue10LSWeiTuoTest {
         TransactionLSWeiTuoPage page = (TransactionLSWeiTuoPage) LayoutInflater.from(activity)
                 .inflate(R.layout.transaction_ls_weituo, null);
         activity.setContentView(page);
-        Issue10HistoryTest.pick(page, R.id.start_date, 2026, 11, 1);
-        Issue10HistoryTest.pick(page, R.id.end_date, 2026, 11, 14);
-        assertEquals("2026-12-01", Issue10PositionsTest.text(page, R.id.start_date));
-        Issue10PositionsTest.ask(Issue10PositionsTest.data(), page, 2611, 1811,
-                Issue10HistoryTest.form("20261201", "20261214", 1811));
+        HistoryTest.pick(page, R.id.start_date, 2026, 11, 1);
+        HistoryTest.pick(page, R.id.end_date, 2026, 11, 14);
+        assertEquals("2026-12-01", PositionsTest.text(page, R.id.start_date));
+        PositionsTest.ask(PositionsTest.data(), page, 2611, 1811,
+                HistoryTest.form("20261201", "20261214", 1811));
         ListView list = (ListView) page.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         android.widget.LinearLayout row = (android.widget.LinearLayout) list.getAdapter().getView(1, null, list);
@@ -40,8 +40,8 @@ public class Issue10LSWeiTuoTest {
         assertEquals("委托日期", ((TextView) ProductAdapter.cellOf((android.widget.LinearLayout) page.header.getChildAt(0), 0))
                 .getText().toString());
 
-        Issue10PositionsTest.ask(Issue10PositionsTest.data(), page, 2611, 1811,
-                Issue10HistoryTest.form("20200101", "20200102", 1811));
+        PositionsTest.ask(PositionsTest.data(), page, 2611, 1811,
+                HistoryTest.form("20200101", "20200102", 1811));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("没有查询到相关记录", ShadowToast.getTextOfLatestToast());
     }

@@ -24,7 +24,7 @@ import unnamed.ServiceFacade;
 
 /** Issue 10, change of the trade password (2613). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10PasswordTest {
+public class PasswordTest {
 
     static String form(String oldPassword, String newPassword) {
         return "ctrlcount=3\r\nctrlid_0=36630\r\nctrlvalue_0=" + oldPassword + "\r\nctrlid_1=36631\r\nctrlvalue_1="
@@ -42,13 +42,13 @@ public class Issue10PasswordTest {
 
     @Test
     public void changedTradePasswordIsTheOneTheServerKeepsAndTheOldIsRefused() throws Exception {
-        View page = Issue10PositionsTest.openFrame(2613);
-        DataStore store = Issue10PositionsTest.data();
+        View page = PositionsTest.openFrame(2613);
+        DataStore store = PositionsTest.data();
         WeiTuoRevisePassword revise = (WeiTuoRevisePassword) page;
         type(page, "111111", "a1b2c3", "a1b2c3");
-        assertNotNull(Issue10PositionsTest.dialogSaying("确定修改密码吗？"));
-        Issue10PositionsTest.ask(store, revise, 2613, 1814, form("111111", "a1b2c3"));
-        assertNotNull(Issue10PositionsTest.dialogSaying("密码修改成功"));
+        assertNotNull(PositionsTest.dialogSaying("确定修改密码吗？"));
+        PositionsTest.ask(store, revise, 2613, 1814, form("111111", "a1b2c3"));
+        assertNotNull(PositionsTest.dialogSaying("密码修改成功"));
         assertEquals("a1b2c3", store.account("1001").get("password"));
         assertEquals("", ((EditText) page.findViewById(R.id.old_password)).getText().toString());
 
@@ -57,20 +57,20 @@ public class Issue10PasswordTest {
         ServiceFacade.sendMessage(new RequestMessage2(1, 2613));
         shadowOf(Looper.getMainLooper()).idle();
         revise = (WeiTuoRevisePassword) Hexin.frameManager.getCurrentContainer().getContainer();
-        Issue10PositionsTest.ask(store, revise, 2613, 1814, form("111111", "x9y8z7"));
-        assertNotNull(Issue10PositionsTest.dialogSaying("原密码错误"));
+        PositionsTest.ask(store, revise, 2613, 1814, form("111111", "x9y8z7"));
+        assertNotNull(PositionsTest.dialogSaying("原密码错误"));
         assertEquals("a1b2c3", store.account("1001").get("password"));
     }
 
     @Test
     public void submitChecksTheInputsBeforeAskingToConfirm() throws Exception {
-        View page = Issue10PositionsTest.openFrame(2613);
+        View page = PositionsTest.openFrame(2613);
         type(page, "", "a1b2c3", "a1b2c3");
-        assertNotNull(Issue10PositionsTest.dialogSaying("请输入原密码！"));
+        assertNotNull(PositionsTest.dialogSaying("请输入原密码！"));
         type(page, "111111", "a1b2c3", "a1b2c4");
-        assertNotNull(Issue10PositionsTest.dialogSaying("新密码输入不一致！"));
+        assertNotNull(PositionsTest.dialogSaying("新密码输入不一致！"));
         type(page, "111111", "a1b2", "a1b2");
-        assertNotNull(Issue10PositionsTest.dialogSaying("密码长度须为6到18位"));
+        assertNotNull(PositionsTest.dialogSaying("密码长度须为6到18位"));
     }
 
     @Test
@@ -87,15 +87,15 @@ public class Issue10PasswordTest {
 
     @Test
     public void fundsPasswordModeChangesTheFundsPasswordOnly() throws Exception {
-        Issue10PositionsTest.openFrame(2602);
+        PositionsTest.openFrame(2602);
         RequestMessage2 open = new RequestMessage2(1, 2613);
         open.addParam(new RequestParam(WeiTuoRevisePassword.PARAM_MODE, Integer.valueOf(2)));
         ServiceFacade.sendMessage(open);
         shadowOf(Looper.getMainLooper()).idle();
         WeiTuoRevisePassword revise = (WeiTuoRevisePassword) Hexin.frameManager.getCurrentContainer().getContainer();
         assertEquals(2, WeiTuoRevisePassword.getMode(revise));
-        DataStore store = Issue10PositionsTest.data();
-        Issue10PositionsTest.ask(store, revise, 2614, 1815, form("111111", "f5g6h7"));
+        DataStore store = PositionsTest.data();
+        PositionsTest.ask(store, revise, 2614, 1815, form("111111", "f5g6h7"));
         assertEquals("f5g6h7", store.account("1001").get("fundpassword"));
         assertEquals("111111", store.account("1001").get("password"));
         assertEquals(2613, Hexin.frameManager.getCurrentContainer().getFrameId());

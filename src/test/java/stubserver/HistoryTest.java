@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 10, history queries: deals (2611) and orders (2618) between two chosen dates. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10HistoryTest {
+public class HistoryTest {
 
     /** Picks a date in the picker the date view opens (month zero-based). */
     static void pick(View page, int viewId, int year, int month, int day) {
@@ -49,12 +49,12 @@ public class Issue10HistoryTest {
 
     @Test
     public void dealsBetweenTwoPickedDatesAreListed() throws Exception {
-        View page = Issue10PositionsTest.openFrame(2611);
+        View page = PositionsTest.openFrame(2611);
         pick(page, R.id.start_date, 2026, 10, 1);
         pick(page, R.id.end_date, 2026, 10, 25);
-        assertEquals("20261101", Issue10PositionsTest.text(page, R.id.start_date));
+        assertEquals("20261101", PositionsTest.text(page, R.id.start_date));
         page.findViewById(R.id.query_button).performClick();
-        Issue10PositionsTest.ask(Issue10PositionsTest.data(), (WeituoHistoryQueryCommon) page, 2611, 1812,
+        PositionsTest.ask(PositionsTest.data(), (WeituoHistoryQueryCommon) page, 2611, 1812,
                 form("20261101", "20261125", 1812));
         ListView list = (ListView) page.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -64,8 +64,8 @@ public class Issue10HistoryTest {
 
     @Test
     public void ordersIncludeCanceledOnesAndAStartAfterTheEndIsRefused() throws Exception {
-        View page = Issue10PositionsTest.openFrame(2618);
-        Issue10PositionsTest.ask(Issue10PositionsTest.data(), (WeituoHistoryQueryCommon) page, 2611, 1811,
+        View page = PositionsTest.openFrame(2618);
+        PositionsTest.ask(PositionsTest.data(), (WeituoHistoryQueryCommon) page, 2611, 1811,
                 form("20261201", "20261214", 1811));
         ListView list = (ListView) page.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
@@ -75,7 +75,7 @@ public class Issue10HistoryTest {
         pick(page, R.id.end_date, 2026, 11, 10);
         page.findViewById(R.id.query_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(Issue10PositionsTest.dialogSaying("起始日期不能晚于截止日期"));
+        assertNotNull(PositionsTest.dialogSaying("起始日期不能晚于截止日期"));
         assertEquals(2, list.getAdapter().getCount());
     }
 }

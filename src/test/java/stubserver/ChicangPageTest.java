@@ -26,11 +26,11 @@ import unnamed.ProductAdapter;
  * buttons, and the holdings fill its column table.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10ChicangPageTest {
+public class ChicangPageTest {
 
     /** The page's layout, inflated in the running program as its trade tab's positions page is. */
     static View inflatePage() throws Exception {
-        View shown = Issue10PositionsTest.openFrame(2605);
+        View shown = PositionsTest.openFrame(2605);
         View page = LayoutInflater.from(shown.getContext()).inflate(R.layout.weituo_chicang_page, null);
         ((android.app.Activity) shown.getContext()).setContentView(page);
         return page;
@@ -39,9 +39,9 @@ public class Issue10ChicangPageTest {
     @Test
     public void capitalOfEachCurrencyAndHoldingsAsAColumnTable() throws Exception {
         WeiTuoChicangPage page = (WeiTuoChicangPage) inflatePage();
-        DataStore store = Issue10PositionsTest.data();
+        DataStore store = PositionsTest.data();
         WeiTuoChicangStockList list = (WeiTuoChicangStockList) page.findViewById(R.id.chicang_list);
-        Issue10PositionsTest.ask(store, list, 2605, 1808, "");
+        PositionsTest.ask(store, list, 2605, 1808, "");
         ListView rows = (ListView) page.findViewById(R.id.listview);
         assertEquals(2, rows.getAdapter().getCount());
         LinearLayout row = (LinearLayout) rows.getAdapter().getView(1, null, rows);
@@ -49,24 +49,24 @@ public class Issue10ChicangPageTest {
         assertEquals("证券名称", ProductAdapter.cellOf((LinearLayout) list.header.getChildAt(0), 0).getText().toString());
 
         WeiTuoChichangPersonalCapital capital = (WeiTuoChichangPersonalCapital) page.findViewById(R.id.capitalView);
-        Issue10PositionsTest.ask(store, capital, 2605, 20513, "ctrlcount=1\nctrlid_0=1021\nctrlvalue_0=0");
+        PositionsTest.ask(store, capital, 2605, 20513, "ctrlcount=1\nctrlid_0=1021\nctrlvalue_0=0");
         // cash 100000.00 + 1000 x 10.12 + 100 x 1712.50
-        assertEquals("281370.00", Issue10PositionsTest.text(page, R.id.first_value));
+        assertEquals("281370.00", PositionsTest.text(page, R.id.first_value));
 
         page.findViewById(R.id.dollar_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("总资产$", Issue10PositionsTest.text(page, R.id.second_value));
-        Issue10PositionsTest.ask(store, capital, 2605, 20513, "ctrlcount=1\nctrlid_0=1021\nctrlvalue_0=2");
-        assertEquals("2000.00", Issue10PositionsTest.text(page, R.id.first_value));
-        assertEquals("200.00", Issue10PositionsTest.text(page, R.id.thirteenth_value));
+        assertEquals("总资产$", PositionsTest.text(page, R.id.second_value));
+        PositionsTest.ask(store, capital, 2605, 20513, "ctrlcount=1\nctrlid_0=1021\nctrlvalue_0=2");
+        assertEquals("2000.00", PositionsTest.text(page, R.id.first_value));
+        assertEquals("200.00", PositionsTest.text(page, R.id.thirteenth_value));
     }
 
     @Test
     public void anAccountWithoutHoldingsSaysSo() throws Exception {
         View page = inflatePage();
-        DataStore store = Issue10PositionsTest.data();
+        DataStore store = PositionsTest.data();
         store.positions.clear();
-        Issue10PositionsTest.ask(store, (WeiTuoChicangStockList) page.findViewById(R.id.chicang_list), 2605, 1808, "");
+        PositionsTest.ask(store, (WeiTuoChicangStockList) page.findViewById(R.id.chicang_list), 2605, 1808, "");
         assertEquals(0, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("没有资金信息", ShadowToast.getTextOfLatestToast());
     }

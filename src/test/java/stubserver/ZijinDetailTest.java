@@ -23,7 +23,7 @@ import unnamed.ProductAdapter;
 
 /** Issue 10, capital flow (ZijinDetailQuery, 2611/1813) between two typed dates. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10ZijinDetailTest {
+public class ZijinDetailTest {
 
     @Test
     public void flowBetweenTwoDatesListsDealsAndTransfersAndAStartAfterTheEndIsRefused() throws Exception {
@@ -31,8 +31,8 @@ public class Issue10ZijinDetailTest {
         ZijinDetailQuery page = (ZijinDetailQuery) LayoutInflater.from(activity)
                 .inflate(R.layout.zijin_detail_query, null);
         activity.setContentView(page);
-        Issue10PositionsTest.ask(Issue10PositionsTest.data(), page, 2611, 1813,
-                Issue10HistoryTest.form("20261101", "20261130", 1813));
+        PositionsTest.ask(PositionsTest.data(), page, 2611, 1813,
+                HistoryTest.form("20261101", "20261130", 1813));
         ListView list = (ListView) page.findViewById(R.id.listview);
         assertEquals(3, list.getAdapter().getCount());
         LinearLayout row = (LinearLayout) list.getAdapter().getView(1, null, list);
@@ -44,7 +44,7 @@ public class Issue10ZijinDetailTest {
         ((EditText) page.findViewById(R.id.end_date)).setText("20261210");
         page.findViewById(R.id.query_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(Issue10PositionsTest.dialogSaying("起始日期不能晚于截止日期"));
+        assertNotNull(PositionsTest.dialogSaying("起始日期不能晚于截止日期"));
         assertEquals(3, list.getAdapter().getCount());
     }
 }

@@ -40,7 +40,7 @@ import unnamed.SharedPrefs;
  * shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10PositionsTest {
+public class PositionsTest {
 
     static final String USER = "1001";
 
