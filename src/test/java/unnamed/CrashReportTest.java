@@ -22,7 +22,7 @@ import stubserver.HttpStandIn;
 
 /** Issue 5: a crash is kept in a report file and posted to the stand-in's HTTP side (E13). */
 @RunWith(RobolectricTestRunner.class)
-public class Issue5CrashReportTest {
+public class CrashReportTest {
 
     HttpStandIn http;
     String setting = CrashInfo.reportUrl;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Issue 4: the quote session's receiver skips frames whose marker, end byte or length is wrong. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue4FrameTest {
+public class FrameTest {
 
     static void frame(ByteArrayOutputStream out, int markers, String length, int end, String body) {
         for (int i = 0; i < markers; i++) {
