@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -44,7 +44,7 @@ public class CjmxSmsPayTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     /** This build's carrier: the asset config with its "sp" set, kept where the program reads it first. */
@@ -65,26 +65,26 @@ public class CjmxSmsPayTest {
      * button does, and opens the page its goto names with it, as the button then does.
      */
     private View order(String sp, int frame) throws Exception {
-        server = Issue7Start.startServer();
-        Issue7Start.startProgram();
-        Issue7Start.awaitConnected();
-        Issue7Start.await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
+        server = ProgramStart.startServer();
+        ProgramStart.startProgram();
+        ProgramStart.awaitConnected();
+        ProgramStart.await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
         setCarrier(sp);
         final HashMap[] config = new HashMap[1];
         SmsPayConfigLoader loader = new SmsPayConfigLoader();
         loader.setRequestParam("101");
         loader.addListener(data -> config[0] = data);
         loader.sendRequest();
-        Issue7Start.await(() -> config[0] != null);
+        ProgramStart.await(() -> config[0] != null);
         assertEquals(frame == 1719 ? TejiBuyDescriptionDialog.c : TejiBuyDescriptionDialog.d,
             config[0].get(TejiBuyDescriptionDialog.dataIDS[2]));
         DataMessage open = new DataMessage(1, frame);
         open.addParam(new RequestBody(0, config[0]));
         ServiceFacade.setLogListener(open);
-        Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == frame);
+        ProgramStart.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == frame);
         assertEquals(frame, Hexin.frameManager.getCurrentContainer().getFrameId());
         final View page = Hexin.frameManager.getCurrentContainer().getContainer();
-        Issue7Start.await(() -> page.findViewById(R.id.sms_pay_send).isEnabled());
+        ProgramStart.await(() -> page.findViewById(R.id.sms_pay_send).isEnabled());
         assertEquals("Level-2 十档行情", ((TextView) page.findViewById(R.id.sms_pay_title)).getText().toString());
         return page;
     }

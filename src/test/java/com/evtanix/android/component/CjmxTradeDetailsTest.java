@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -25,7 +25,7 @@ public class CjmxTradeDetailsTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     private static String cell(View row, int id) {
@@ -34,7 +34,7 @@ public class CjmxTradeDetailsTest {
 
     @Test
     public void theQuotePageListsTheStocksLatestTrades() throws Exception {
-        server = Issue7Start.startServer();
+        server = ProgramStart.startServer();
         View page = HeadlineTest.openQuote("600000", true);
         StockCJMX list = (StockCJMX) page.findViewById(R.id.stock_cjmx);
         for (int i = 0; i < 1600 && list.getAdapter().getCount() == 0; i++) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -30,13 +30,13 @@ public class HeadlineTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     public static View openQuote(String code, boolean connected) throws Exception {
         StockSearch search = SearchTest.openSearch();
         if (connected) {
-            Issue7Start.awaitConnected();
+            ProgramStart.awaitConnected();
         }
         SearchTest.type(search, code);
         search.onItemClick(null, null, 0, 0);
@@ -47,7 +47,7 @@ public class HeadlineTest {
 
     @Test
     public void theQuotePageFromTheSearchShowsTheStandInsPriceAndChangeUnderItsTitleBar() throws Exception {
-        server = Issue7Start.startServer();
+        server = ProgramStart.startServer();
         View page = openQuote("600000", true);
         TextView price = (TextView) page.findViewById(R.id.headline_price);
         for (int i = 0; i < 800 && "--".equals(price.getText().toString()); i++) {

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class KlineTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     private static CurveListener awaitBars(CurveUnit unit, int count) throws Exception {
@@ -71,7 +71,7 @@ public class KlineTest {
     /** Opens the page with 600000 as the search opens the quote page, once the stand-in has logged in. */
     private static View openWithStock(int frame) throws Exception {
         SearchTest.openSearch();
-        Issue7Start.awaitConnected();
+        ProgramStart.awaitConnected();
         Request open = new Request(1, frame, (byte) 1);
         RequestBody body = new RequestBody(1, new StockCodeParam("浦江银行", "600000"));
         body.prepare();
@@ -85,7 +85,7 @@ public class KlineTest {
     /** The intraday page: the stand-in's whole day from the previous close to the price, as one line. */
     @Test
     public void theIntradayPageDrawsTheStandInsDay() throws Exception {
-        server = Issue7Start.startServer();
+        server = ProgramStart.startServer();
         View page = openWithStock(2214);
         CurveListener day = awaitBars((CurveUnit) page.findViewById(R.id.fenshi_unit), 241);
         assertEquals(930, (int) day.getSeriesAt(1).getValues()[0]);
@@ -100,7 +100,7 @@ public class KlineTest {
 
     @Test
     public void theKlinePageDrawsTheStandInsBarsOfTheChosenPeriod() throws Exception {
-        server = Issue7Start.startServer();
+        server = ProgramStart.startServer();
         View page = openWithStock(2216);
         CurveUnit unit = (CurveUnit) page.findViewById(R.id.kline_unit);
         CurveCtrl curve = (CurveCtrl) page.findViewById(R.id.curve_ctrl);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -30,7 +30,7 @@ public class PickedStocksTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     /** The rows' names and changes once the table shows the given names. */
@@ -66,10 +66,10 @@ public class PickedStocksTest {
 
     @Test
     public void theRedWaveListsTheRisingStocksAndTheOrderChosenTurnsThem() throws Exception {
-        server = Issue7Start.startServer();
-        Issue7Start.startProgram();
+        server = ProgramStart.startServer();
+        ProgramStart.startProgram();
         TejiListTest.open(2781, R.id.pick_model_list);
-        Issue7Start.awaitConnected();
+        ProgramStart.awaitConnected();
         View page = openModel(1);
         assertEquals("红电波选股", ((TextView) page.findViewById(R.id.dbxg_title)).getText().toString());
         assertEquals("万家地产 +3.10%,浦江银行 +1.20%,山泉酒业 +0.74%",
@@ -89,10 +89,10 @@ public class PickedStocksTest {
 
     @Test
     public void aModelThatPickedNothingSaysSo() throws Exception {
-        server = Issue7Start.startServer();
-        Issue7Start.startProgram();
+        server = ProgramStart.startServer();
+        ProgramStart.startProgram();
         TejiListTest.open(2781, R.id.pick_model_list);
-        Issue7Start.awaitConnected();
+        ProgramStart.awaitConnected();
         View page = openModel(4);
         View empty = page.findViewById(R.id.dbxg_empty);
         for (int i = 0; i < 1600 && empty.getVisibility() != View.VISIBLE; i++) {

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ import unnamed.ServiceFacade;
 public class SearchTest {
 
     static StockSearch openSearch() throws Exception {
-        Hexin hexin = Issue7Start.startProgram();
+        Hexin hexin = ProgramStart.startProgram();
         hexin.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2299, Hexin.frameManager.getCurrentContainer().getFrameId());
@@ -86,7 +86,7 @@ public class SearchTest {
     /** Page 2289 adds the picked stock to the self-stocks; a stock already there is refused. */
     @Test
     public void theAddSelfStockSearchAddsOnceAndRefusesTheSecondTime() throws Exception {
-        Issue7Start.startProgram();
+        ProgramStart.startProgram();
         ServiceFacade.setLogListener(new RequestMessage2(1, 2289));
         shadowOf(Looper.getMainLooper()).idle();
         StockSearch search = (StockSearch) Hexin.frameManager.getCurrentContainer().getContainer()

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -26,12 +26,12 @@ public class StockBottomTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     @Test
     public void theBottomBarShowsTheDaysFiguresAndItsKlineButtonOpensTheStocksKline() throws Exception {
-        server = Issue7Start.startServer();
+        server = ProgramStart.startServer();
         View page = HeadlineTest.openQuote("600000", true);
         TextView open = (TextView) page.findViewById(R.id.bottom_open);
         for (int i = 0; i < 1600 && "--".equals(open.getText().toString()); i++) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class TejiBuyTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     /** Taps the paid entry (精彩案例) of the Level-2 list and waits for its SMS-pay page. */
@@ -41,26 +41,26 @@ public class TejiBuyTest {
         TejiListTest.open(2785, R.id.teji_list);
         ListView list = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.teji_list);
         list.performItemClick(null, 6, 6);
-        Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2788);
+        ProgramStart.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2788);
         final TejiBuyDescriptionDialog buy = (TejiBuyDescriptionDialog) ((AlertDialog) ShadowDialog.getLatestDialog())
             .findViewById(R.id.teji_buy_button).getParent();
-        Issue7Start.await(() -> buy.findViewById(R.id.teji_buy_button).isEnabled());
+        ProgramStart.await(() -> buy.findViewById(R.id.teji_buy_button).isEnabled());
         return buy;
     }
 
     private static String orderAndAwaitAnswer(TejiBuyDescriptionDialog buy) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.teji_buy_button).performClick();
-        Issue7Start.await(() -> ShadowDialog.getLatestDialog() != before);
+        ProgramStart.await(() -> ShadowDialog.getLatestDialog() != before);
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
     @Test
     public void theBillingRefusesAnUnpaidOrderAndConfirmsAPaidOne() throws Exception {
-        server = Issue7Start.startServer();
-        Issue7Start.startProgram();
-        Issue7Start.awaitConnected();
-        Issue7Start.await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
+        server = ProgramStart.startServer();
+        ProgramStart.startProgram();
+        ProgramStart.awaitConnected();
+        ProgramStart.await(() -> ServiceFacade.getSessionInfo().getUserId() != null);
         String user = ServiceFacade.getSessionInfo().getUserId();
         assertNotNull(user);
 
@@ -71,7 +71,7 @@ public class TejiBuyTest {
         assertEquals("开通Level-2 十档行情", ((TextView) buy.findViewById(R.id.teji_buy_button)).getText().toString());
         assertEquals("Level-2 十档行情开通失败：话费未支付", orderAndAwaitAnswer(buy));
         // the answer closes the purchase page
-        Issue7Start.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() != 2788);
+        ProgramStart.await(() -> Hexin.frameManager.getCurrentContainer().getFrameId() != 2788);
         assertEquals(2785, Hexin.frameManager.getCurrentContainer().getFrameId());
 
         // once the carrier has the fee, the same order goes through

@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.R;
 
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class TejiListTest {
 
     @Test
     public void theLevel2AndStockPickingPagesListTheirEntries() throws Exception {
-        Issue7Start.startProgram();
+        ProgramStart.startProgram();
         assertEquals("大盘分时BBD,大盘K线BBD,个股分时DDE,个股K线DDE,个股十档买卖,个股买卖队列,精彩案例",
             titles(open(2785, R.id.teji_list)));
         ListAdapter models = open(2781, R.id.pick_model_list);

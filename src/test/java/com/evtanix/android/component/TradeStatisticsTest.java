@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.Issue7Start;
+import com.evtanix.plat.android.ProgramStart;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.R;
 
@@ -35,14 +35,14 @@ public class TradeStatisticsTest {
 
     @After
     public void stop() {
-        Issue7Start.stop(server);
+        ProgramStart.stop(server);
     }
 
     @Test
     public void aLoggedInUsersQuotePageShowsTheTradeStatistics() throws Exception {
-        server = Issue7Start.startServer();
-        Hexin hexin = Issue7Start.startProgram();
-        Issue7Start.awaitConnected();
+        server = ProgramStart.startServer();
+        Hexin hexin = ProgramStart.startProgram();
+        ProgramStart.awaitConnected();
         // the platform login of a user of the stand-in
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +50,7 @@ public class TradeStatisticsTest {
         ((EditText) form.findViewById(R.id.login_username)).setText("300100002");
         ((EditText) form.findViewById(R.id.login_password)).setText("222222");
         form.findViewById(R.id.login_button).performClick();
-        Issue7Start.await(() -> ServiceFacade.getSessionInfo().isLoggedIn());
+        ProgramStart.await(() -> ServiceFacade.getSessionInfo().isLoggedIn());
         assertTrue(ServiceFacade.getSessionInfo().isLoggedIn());
 
         hexin.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
@@ -65,7 +65,7 @@ public class TradeStatisticsTest {
         // the totals row and a row per order size, each under its divider
         final CJTJList list = (CJTJList) Hexin.frameManager.getCurrentContainer().getContainer()
             .findViewById(R.id.cjtj_list);
-        Issue7Start.await(() -> list.getChildCount() == 10);
+        ProgramStart.await(() -> list.getChildCount() == 10);
         assertEquals(10, list.getChildCount());
         String totals = QuoteTest.drawnTexts(list.getChildAt(0), 480);
         assertTrue(totals, totals.contains("买入总额") && totals.contains("61%") && totals.contains("(50897284)"));

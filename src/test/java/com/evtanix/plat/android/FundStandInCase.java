@@ -25,8 +25,8 @@ public abstract class FundStandInCase {
 
     /** Starts the stand-in and logs in to its trade account, which opens the trading home (2682). */
     protected void loginOnStandIn() throws Exception {
-        server = Issue9Trade.startServer();
-        Issue9Trade.login(StartTest.startProgram(), "300100001", "111111");
-        Issue9Trade.await("the trading home", () -> Issue9Trade.current().getFrameId() == 2682);
+        server = TradeSteps.startServer();
+        TradeSteps.login(StartTest.startProgram(), "300100001", "111111");
+        TradeSteps.await("the trading home", () -> TradeSteps.current().getFrameId() == 2682);
     }
 }

@@ -34,7 +34,7 @@ public abstract class QuoteTableCase {
     @Before
     public void startServer() throws Exception {
         server = new StubServer(0);
-        Issue4SessionTest.pointAppAt(server.start());
+        SessionTest.pointAppAt(server.start());
     }
 
     @After
@@ -88,7 +88,7 @@ public abstract class QuoteTableCase {
 
     /** The view of this kind on the page shown. */
     static <T extends View> T onPage(Class<T> kind) {
-        return Issue6SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), kind);
+        return SettingsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), kind);
     }
 
     /** Opens an entry of the quotes tab's title popup (1 the ranking, 2 即时DDE, 4 板块DDE, 5 the industries, 6 the common stock picking). */
@@ -100,7 +100,7 @@ public abstract class QuoteTableCase {
         shadowOf(Looper.getMainLooper()).idle();
         TitleByOnClickList titles = (TitleByOnClickList) container.getPopupView().getContentView()
                 .findViewById(R.id.tb_table_title);
-        Issue8TechSettingTest.layOut(titles);
+        TechSettingPageTest.layOut(titles);
         titles.performItemClick(titles.getChildAt(entry), entry, entry);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -61,7 +61,7 @@ public class StartTest {
 
     static Hexin startProgram() throws InterruptedException {
         // a service left by an earlier test would be restarted instead of created for this one
-        new Issue4SessionTest().destroyService();
+        new SessionTest().destroyService();
         AndroidLogoActivity logo = Robolectric.buildActivity(AndroidLogoActivity.class).setup().get();
         awaitDisclaimer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = null;

@@ -8,13 +8,13 @@ import stubserver.StubServer;
 /** Tests against a stand-in started before each test, the socket service ended around it. */
 public abstract class TradeStandInCase {
 
-    protected final Issue4SessionTest session = new Issue4SessionTest();
+    protected final SessionTest session = new SessionTest();
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
         session.destroyService();
-        server = Issue9Trade.startServer();
+        server = TradeSteps.startServer();
     }
 
     @After
