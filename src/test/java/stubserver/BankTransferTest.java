@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.RequestChannel;
 
-/** Issue 10, bank-stock transfer (2621): both ways change the bank's and the account's money. */
+/** Bank-stock transfer (2621): both ways change the bank's and the account's money. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTransferTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ProductAdapter;
 
 /**
- * Issue 10, the positions page WeiTuoChicangPage: its capital panel switches currency with its
+ * The positions page WeiTuoChicangPage: its capital panel switches currency with its
  * buttons, and the holdings fill its column table.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, history queries: deals (2611) and orders (2618) between two chosen dates. */
+/** History queries: deals (2611) and orders (2618) between two chosen dates. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ProductAdapter;
 
-/** Issue 10, history orders as a column table (TransactionLSWeiTuoPage) between two picked dates. */
+/** History orders as a column table (TransactionLSWeiTuoPage) between two picked dates. */
 @RunWith(RobolectricTestRunner.class)
 public class LSWeiTuoTest {
 

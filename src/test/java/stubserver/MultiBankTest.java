@@ -29,7 +29,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
 /**
- * Issue 10, multi-bank fund management (多银行): from its menu (3070), the transfers between a
+ * Multi-bank fund management (多银行): from its menu (3070), the transfers between a
  * bank and the stock account on the multi-bank frame 2902, each confirmed before it is done.
  */
 @RunWith(RobolectricTestRunner.class)

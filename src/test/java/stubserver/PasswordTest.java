@@ -22,7 +22,7 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** Issue 10, change of the trade password (2613). */
+/** Change of the trade password (2613). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -35,7 +35,7 @@ import unnamed.SessionManager;
 import unnamed.SharedPrefs;
 
 /**
- * Issue 10, positions and capital (2605): the page asks, the stand-in answers from its account
+ * Positions and capital (2605): the page asks, the stand-in answers from its account
  * (user 1001, account 300100001), and the client's decoder turns the answer into what the page
  * shows.
  */

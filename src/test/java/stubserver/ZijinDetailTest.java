@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ProductAdapter;
 
-/** Issue 10, capital flow (ZijinDetailQuery, 2611/1813) between two typed dates. */
+/** Capital flow (ZijinDetailQuery, 2611/1813) between two typed dates. */
 @RunWith(RobolectricTestRunner.class)
 public class ZijinDetailTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.HttpStandIn;
 
-/** Issue 5: a crash is kept in a report file and posted to the stand-in's HTTP side (E13). */
+/** A crash is kept in a report file and posted to the stand-in's HTTP side. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

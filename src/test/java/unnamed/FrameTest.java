@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the quote session's receiver skips frames whose marker, end byte or length is wrong. */
+/** The quote session's receiver skips frames whose marker, end byte or length is wrong. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 

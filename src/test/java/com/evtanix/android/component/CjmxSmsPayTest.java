@@ -34,7 +34,7 @@ import unnamed.SmsPayConfigLoader;
 import unnamed.ServiceFacade;
 
 /**
- * Q5: on a carrier that sells Level-2 by SMS, the product's SMS-pay configuration names the SMS payment
+ * On a carrier that sells Level-2 by SMS, the product's SMS-pay configuration names the SMS payment
  * (1719 for China Mobile, 1720 in steps for China Unicom), which sends the configured commands.
  */
 @RunWith(RobolectricTestRunner.class)

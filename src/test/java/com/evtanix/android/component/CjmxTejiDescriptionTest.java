@@ -16,7 +16,7 @@ import java.io.File;
 import stubserver.StockPoolHttp;
 
 /**
- * Q6: a "特技" description is read from its URL (gzip when the server says so) and kept; a later
+ * A "特技" description is read from its URL (gzip when the server says so) and kept; a later
  * dialog for it shows the kept copy without asking the URL again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Q5: the quote page lists the stock's latest Level-2 trades, the newest selected at the end. */
+/** The quote page lists the stock's latest Level-2 trades, the newest selected at the end. */
 @RunWith(RobolectricTestRunner.class)
 public class CjmxTradeDetailsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
-/** Q4: the stock page 2205 with its title bar and the headline of the stand-in's price and change. */
+/** The stock page 2205 with its title bar and the headline of the stand-in's price and change. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineTest {
 

@@ -27,7 +27,7 @@ import unnamed.RequestBody;
 import unnamed.ServiceFacade;
 import unnamed.StockCodeParam;
 
-/** Q3: the K-line page 2216 draws the stand-in's bars of the period chosen on its period bar. */
+/** The K-line page 2216 draws the stand-in's bars of the period chosen on its period bar. */
 @RunWith(RobolectricTestRunner.class)
 public class KlineTest {
 

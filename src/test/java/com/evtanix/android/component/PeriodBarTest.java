@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.OnPeroidChangeListener;
 
-/** Q3: the chart's period bar lists the periods, highlights the chosen one and reports a tap as its data id. */
+/** The chart's period bar lists the periods, highlights the chosen one and reports a tap as its data id. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodBarTest {
 

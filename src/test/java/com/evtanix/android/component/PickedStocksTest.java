@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Q6: a stock-picking model of page 2781 opens the stocks it picked (2255), in the order chosen. */
+/** A stock-picking model of page 2781 opens the stocks it picked (2255), in the order chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PickedStocksTest {
 

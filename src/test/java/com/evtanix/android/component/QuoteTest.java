@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DataMessage;
 
-/** Q2: the quote page 2205 that the search opens, with the five-level book of the stand-in's reply. */
+/** The quote page 2205 that the search opens, with the five-level book of the stand-in's reply. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Q1: the search page 2299 as the search key opens it, searching hexin.db by code and pinyin. */
+/** The search page 2299 as the search key opens it, searching hexin.db by code and pinyin. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

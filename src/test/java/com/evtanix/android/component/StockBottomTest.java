@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Q2/Q3: the quote page's bottom bar shows the day's figures and opens the stock's K-line page. */
+/** The quote page's bottom bar shows the day's figures and opens the stock's K-line page. */
 @RunWith(RobolectricTestRunner.class)
 public class StockBottomTest {
 

@@ -23,7 +23,7 @@ import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
 /**
- * Q5: buying Level-2 from its paid entry on 2785: the product's SMS-pay configuration opens the
+ * Buying Level-2 from its paid entry on 2785: the product's SMS-pay configuration opens the
  * purchase page 2788, whose order the carrier's billing answers.
  */
 @RunWith(RobolectricTestRunner.class)

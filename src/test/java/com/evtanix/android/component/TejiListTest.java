@@ -21,7 +21,7 @@ import unnamed.ListItemData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Q6: the Level-2 page 2785 and the stock-picking page 2781 show their lists' rows. */
+/** The Level-2 page 2785 and the stock-picking page 2781 show their lists' rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TejiListTest {
 

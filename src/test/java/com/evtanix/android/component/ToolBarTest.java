@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.OnSelectedIndexChangeListener;
 
-/** Q3: the indicator parameter bar reads its styled padding and reports a new selection once. */
+/** The indicator parameter bar reads its styled padding and reports a new selection once. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolBarTest {
 

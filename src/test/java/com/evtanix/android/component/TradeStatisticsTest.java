@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
 /**
- * Q5: the quote page of a logged-in user shows the stock's trade statistics by order size and side;
+ * The quote page of a logged-in user shows the stock's trade statistics by order size and side;
  * a guest's order button asks for the login.
  */
 @RunWith(RobolectricTestRunner.class)

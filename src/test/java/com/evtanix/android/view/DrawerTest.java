@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 6: the sliding drawer of the home screen and the space it opens. */
+/** The sliding drawer of the home screen and the space it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
