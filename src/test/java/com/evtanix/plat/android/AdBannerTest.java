@@ -21,7 +21,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
 /**
- * The broker home's ad banner (X1's ADViewPapers, its pages from AdBannerOwner): one page per ad
+ * The broker home's ad banner (the home's ADViewPapers, its pages from AdBannerOwner): one page per ad
  * of the ad server, each showing the image the server gives for it.
  */
 @RunWith(RobolectricTestRunner.class)

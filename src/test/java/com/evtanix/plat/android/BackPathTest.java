@@ -24,7 +24,7 @@ import unnamed.FunctionConfigLoader;
 import unnamed.ModuleManager;
 
 /**
- * Issue 34: the pages the trade menu (更多, 2629) and the settings (2282) open go back to the page
+ * The pages the trade menu (更多, 2629) and the settings (2282) open go back to the page
  * they were opened from, and back from the trade menu's pages keeps the trading home under them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
 /**
- * Branch research (X8) without a broker user: the research page's 营业部精选 tab holds a login
+ * Branch research without a broker user: the research page's 营业部精选 tab holds a login
  * prompt that opens the trade login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 21, the branch setting from the trade function menu: the saved branches show without the
+ * The branch setting from the trade function menu: the saved branches show without the
  * empty text, and a broker whose branches go by no area opens its branch page 2013, whose branch
  * tapped is added (the login says so) and offered in the trade login's branch list.
  */

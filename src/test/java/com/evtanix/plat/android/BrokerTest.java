@@ -42,7 +42,7 @@ import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
 /**
- * Issue 24, points 5 to 7, in a broker build: its function.xml shows the broker home at the news
+ * In a broker build: its function.xml shows the broker home at the news
  * tab's first page (row 351, xn_first_page) and its trade login at 2602 (row 263, xn_weituo_login).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +168,7 @@ public class BrokerTest extends HttpStandInTest {
     }
 
     /**
-     * Issue 27: a signed customer with 30万 of assets (data/funds.txt) is offered the upgrade by
+     * A signed customer with 30万 of assets (data/funds.txt) is offered the upgrade by
      * 我要订购 and upgrades; 营业部精选 lists its branch's articles.
      */
     @Test
@@ -222,7 +222,7 @@ public class BrokerTest extends HttpStandInTest {
         idleWhile(() -> TradeSteps.current().getFrameId() != 2727);
     }
 
-    /** Issue 33: a card holder who applied at 解放碑营销部 (重庆分公司, 02) reads branch 02's article. */
+    /** A card holder who applied at 解放碑营销部 (重庆分公司, 02) reads branch 02's article. */
     @Test
     public void aCardHolderOfAChongqingOfficeReadsItsBranchsArticles() throws Exception {
         cardHolderLogin("020101");
@@ -260,7 +260,7 @@ public class BrokerTest extends HttpStandInTest {
         assertEquals("75", http.signedLevels().get("300100002"));
     }
 
-    /** Issue 27: my subscriptions (2711) list a customer's trial, before and after it signs. */
+    /** My subscriptions (2711) list a customer's trial, before and after it signs. */
     @Test
     public void aCustomersTrialIsListedOnItsSubscriptionsBeforeAndAfterItSigns() throws Exception {
         unsignedCustomerLogin("300100003", "333333");

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ControlDataEvent;
 
-/** Issue 9: the buy page's total and the buyable amount it reads from the server's answer. */
+/** The buy page's total and the buyable amount it reads from the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyRulesTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9, the buy page TransactionNew (frame 2682) from the start, logged in, against the
+ * The buy page TransactionNew (frame 2682) from the start, logged in, against the
  * stand-in: the price asks the amount the cash buys, the amount gives the total, the order is
  * confirmed.
  */

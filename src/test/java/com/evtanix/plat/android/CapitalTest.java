@@ -14,7 +14,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
 /**
- * Issue 11 (M1, M2): a signed-in user with a trade login chooses his account for analysis, and my
+ * A signed-in user with a trade login chooses his account for analysis, and my
  * holdings show the capital overview computed from the stand-in's account and quotes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import unnamed.ConfigData;
 
 /**
- * The ChangCheng home and personal center (A4), as a ChangCheng build's function.xml makes the
+ * The ChangCheng home and personal center, as a ChangCheng build's function.xml makes the
  * home the news tab's first page (ResourceIdMap row 351 at layout first_page_changcheng).
  */
 @RunWith(RobolectricTestRunner.class)

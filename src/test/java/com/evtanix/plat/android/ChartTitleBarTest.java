@@ -29,7 +29,7 @@ import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.ShareInfo;
 
-/** Issue 7 Q4: the stock title bar (AnimationLabelNaviBar with its AnimationLabel). */
+/** The stock title bar (AnimationLabelNaviBar with its AnimationLabel). */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTitleBarTest {
 

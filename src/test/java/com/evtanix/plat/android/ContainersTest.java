@@ -38,7 +38,7 @@ import unnamed.ProductAdapter;
 import unnamed.SharedPrefs;
 import unnamed.SimpleIndustryData;
 
-/** Issue 8: the drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798, the common stock picking 2236
+/** The drop-downs of the ranking (2203) and 即时DDE (2246) pages' containers; the industries 2798, the common stock picking 2236
  * and the self-stocks' holdings 2799. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainersTest extends QuoteTableCase {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, T1: the login of a credit account (the stand-in's alert 3044) opens the margin page 2647. */
+/** The login of a credit account (the stand-in's alert 3044) opens the margin page 2647. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditLoginTest extends StandInServerCase {
 

@@ -24,7 +24,7 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** Issue 13: the margin-trading (融资融券) pages against the stand-in server, after a trade login. */
+/** The margin-trading (融资融券) pages against the stand-in server, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest extends TradeStandInCase {
 

@@ -22,7 +22,7 @@ import unnamed.ConfigData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** The broker module's customer-service contacts (X9, frame 3064), opened through the page host. */
+/** The broker module's customer-service contacts (frame 3064), opened through the page host. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends HttpStandInTest {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 21, the external trading app's account (RemoteServiceForDLWT, getUserAccount): after a
+ * The external trading app's account (RemoteServiceForDLWT, getUserAccount): after a
  * trade login it is the trading account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Fund company account opening (F2, frame 2651): the companies ticked, the agreement (3067) agreed. */
+/** Fund company account opening (frame 2651): the companies ticked, the agreement (3067) agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class FundAccountTest extends FundStandInCase {
 
@@ -51,7 +51,7 @@ public class FundAccountTest extends FundStandInCase {
         TradeSteps.current().getContainer().findViewById(R.id.btn_agree).performClick();
         TradeSteps.awaitAlert("开户成功：中邮基金");
 
-        // issue 27: the open-ended funds' account row (2612) shows the company opened
+        // the open-ended funds' account row (2612) shows the company opened
         ListView rows = NewsTest.find(FundDividendTest.open(2689), OpenEndedFund.class);
         rows.performItemClick(rows.getAdapter().getView(9, null, rows), 9, 9);
         TradeSteps.await("the account page", () -> TradeSteps.current().getFrameId() == 2612);

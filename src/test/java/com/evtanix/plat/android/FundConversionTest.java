@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Fund conversion (F4, frame 2687): the rates follow the codes, and the submit shows the orders to cancel. */
+/** Fund conversion (frame 2687): the rates follow the codes, and the submit shows the orders to cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class FundConversionTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** The dividend method of an open-ended fund (F5: frame 2632, and 2692 on the trade gateway)
+/** The dividend method of an open-ended fund (frame 2632, and 2692 on the trade gateway)
  * against the stand-in's funds. */
 @RunWith(RobolectricTestRunner.class)
 public class FundDividendTest extends FundStandInCase {
@@ -48,7 +48,7 @@ public class FundDividendTest extends FundStandInCase {
         lookUp(page, "161005");
         TradeSteps.await("the fund", () -> "红利再投".equals(method.getText().toString()));
         assertEquals("天惠成长混合", name.getText().toString());
-        // the history row of the fund shows its method where the list's rows have theirs (issue 20)
+        // the history row of the fund shows its method where the list's rows have theirs
         android.widget.ListView history = (android.widget.ListView) page.findViewById(R.id.fenhong_history_list);
         View top = history.getAdapter().getView(0, null, history);
         assertEquals("红利再投", ((TextView) top.findViewById(R.id.kfsjj_fenhong_row_amount)).getText().toString());

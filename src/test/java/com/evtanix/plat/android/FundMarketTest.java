@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Fund supermarket (F8, 2686): the title drops down the fund types and the table keeps the funds of the one chosen. */
+/** Fund supermarket (2686): the title drops down the fund types and the table keeps the funds of the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class FundMarketTest extends TradeStandInCase {
 

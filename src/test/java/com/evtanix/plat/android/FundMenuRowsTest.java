@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** F1: the open-ended fund menu's (2689) first five rows open 2691, whose page is the row's. */
+/** The open-ended fund menu's (2689) first five rows open 2691, whose page is the row's. */
 @RunWith(RobolectricTestRunner.class)
 public class FundMenuRowsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** The fund menus: open-ended funds (F1, frame 2689), in-exchange funds (F7, frame 2688) and the
+/** The fund menus: open-ended funds (frame 2689), in-exchange funds (frame 2688) and the
  * channel's fund menu (2684). */
 @RunWith(RobolectricTestRunner.class)
 public class FundMenuTest {

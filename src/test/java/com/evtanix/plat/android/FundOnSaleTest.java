@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Funds on sale (F3) from the channel's fund menu, against the stand-in: those open for
+/** Funds on sale from the channel's fund menu, against the stand-in: those open for
  * subscription (2683) by code and by company, those open for purchase (2679) by code. */
 @RunWith(RobolectricTestRunner.class)
 public class FundOnSaleTest extends TradeStandInCase {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fund orders accepted by the stand-in: the in-exchange subscription (F7, frame 2699) and
+/** Fund orders accepted by the stand-in: the in-exchange subscription (frame 2699) and
  * redemption (2700). */
 @RunWith(RobolectricTestRunner.class)
 public class FundOrderTest extends FundStandInCase {

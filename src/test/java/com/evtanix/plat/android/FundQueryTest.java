@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ProductAdapter;
 
-/** Fund queries (F6) from the channel's fund menu, against the stand-in: the fund details between
+/** Fund queries from the channel's fund menu, against the stand-in: the fund details between
  * two dates (2648), today's fund orders (2693), the fund deals (2694) and orders (2695) between two
  * dates, the funds held (2696) and the fund asset query (2698); and the open-ended fund menu's
  * account opening (2612). */

@@ -25,7 +25,7 @@ import unnamed.ServiceFacade;
 
 import stubserver.StubServer;
 
-/** Fund order records (F4, frame 2697): the cancel confirmation of mode 5, the date checks of mode 8
+/** Fund order records (frame 2697): the cancel confirmation of mode 5, the date checks of mode 8
  * and its query of the stand-in's fund orders. */
 @RunWith(RobolectricTestRunner.class)
 public class FundRecordsTest extends FundStandInCase {
@@ -105,7 +105,7 @@ public class FundRecordsTest extends FundStandInCase {
         assertEquals("000001", ((TextView) row.findViewById(R.id.kfsjj_cd_row_code)).getText().toString());
         assertEquals("0.98", ((TextView) row.findViewById(R.id.kfsjj_cd_row_price)).getText().toString());
         assertEquals("200012", ((TextView) row.findViewById(R.id.kfsjj_cd_row_amount)).getText().toString());
-        // the business, the date, the shares and the state in their own fields (issue 20)
+        // the business, the date, the shares and the state in their own fields
         assertEquals("申购 20200312 500 已成", ((TextView) row.findViewById(R.id.kfsjj_cd_row_change)).getText() + " "
                 + ((TextView) row.findViewById(R.id.kfsjj_cd_row_volume)).getText() + " "
                 + ((TextView) row.findViewById(R.id.kfsjj_cd_row_ratio)).getText() + " "

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The risk test (F2, frame 2642): the questionnaire's answers scored by the server, then the level (2643). */
+/** The risk test (frame 2642): the questionnaire's answers scored by the server, then the level (2643). */
 @RunWith(RobolectricTestRunner.class)
 public class FundRiskTest extends FundStandInCase {
 

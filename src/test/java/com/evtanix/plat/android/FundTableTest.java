@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Fund tables (F8) from the channel's fund menu: the listed funds' quotes (2685) and the fund
+/** Fund tables from the channel's fund menu: the listed funds' quotes (2685) and the fund
  * supermarket's open-ended funds (2686), each sorted by the change from high to low; the fund
  * quotes' title bar sorts them by another column or the other way. */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 22, point 7: the futures lists from the 行情 title popup (2272, 2273) and a stock's F10 lines
+ * The futures lists from the 行情 title popup (2272, 2273) and a stock's F10 lines
  * from its page's bottom bar (2274).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class FuturesFromQuotesTitleTest extends QuoteTableCase {
         assertEquals(2272, Hexin.frameManager.getCurrentContainer().getFrameId());
         StockIndexFuturesTable index = onPage(StockIndexFuturesTable.class);
         assertEquals(4, (int) awaitValue(() -> StockIndexFuturesTable.getAdapter(index).getCount(), n -> n == 4));
-        // issue 27: the main contract's row opens its quote, which the stand-in answers
+        // the main contract's row opens its quote, which the stand-in answers
         index.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());

@@ -25,7 +25,7 @@ import unnamed.FuturesRowItem;
 import unnamed.RuntimeParam;
 
 /**
- * Issue 8, job Q10: the index futures, the outer futures and a stock's F10 lines from the stand-in.
+ * The index futures, the outer futures and a stock's F10 lines from the stand-in.
  * The code names no frame that opens these lists, so each is inflated from its layout into the
  * running program, as a page would hold it.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DdeDataSet;
 
-/** Issue 8, jobs Q9 and Q7: the stocks' money flow in landscape, of a sector (2795) and of the self-stocks (2796). */
+/** The stocks' money flow in landscape, of a sector (2795) and of the self-stocks (2796). */
 @RunWith(RobolectricTestRunner.class)
 public class GGDdeLandscapeTest extends QuoteTableCase {
 

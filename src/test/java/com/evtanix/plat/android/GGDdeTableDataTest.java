@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.GGDdeTableData;
 import unnamed.GGDdeTableRefresher;
 
-/** Issue 8: the rows of a stocks' DDE table (GGDdeTableData), by row and column code. */
+/** The rows of a stocks' DDE table (GGDdeTableData), by row and column code. */
 @RunWith(RobolectricTestRunner.class)
 public class GGDdeTableDataTest {
 

@@ -35,7 +35,7 @@ import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
 /**
- * The broker's (国金) web home page (A4), as a broker build's function.xml makes it the first
+ * The broker's (国金) web home page, as a broker build's function.xml makes it the first
  * page of the news tab (ResourceIdMap row 351 at layout gj_first_page): its links, in the
  * "pageid:..^url:..^requestType:.." form the stand-in's page uses, open the client's pages.
  */
@@ -143,7 +143,7 @@ public class GJFirstPageTest {
         assertEquals(2707, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 
-    /** A link whose requestType has no number still opens its page (issue 41). */
+    /** A link whose requestType has no number still opens its page. */
     @Test
     public void aLinkWithAnEmptyRequestTypeStillOpensItsPage() throws Exception {
         click("pageId:2707^url:/news/column/^requestType:");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The broker's (国金) navigation (A4): a PDF it opens is downloaded from the server, with a progress
+ * The broker's (国金) navigation: a PDF it opens is downloaded from the server, with a progress
  * dialog meanwhile, and opened in the viewer; a failed download is told and leaves no file.
  */
 @RunWith(RobolectricTestRunner.class)

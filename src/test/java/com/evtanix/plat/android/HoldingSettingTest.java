@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.TableRow;
 import unnamed.TradeCaptialManager;
 
-/** Issue 11 (M3): the holding setting (2259) from the start, with the manager's stocks. */
+/** The holding setting (2259) from the start, with the manager's stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldingSettingTest {
 

@@ -18,7 +18,7 @@ import unnamed.ConfigData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** The broker home page (X1, frame 3069): its grid menu, and a tap opening the entry's frame. */
+/** The broker home page (frame 3069): its grid menu, and a tap opening the entry's frame. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends HttpStandInTest {
 

@@ -30,7 +30,7 @@ import stubserver.LoopbackHttpServer;
 import stubserver.StockPoolHttp;
 import unnamed.SharedPrefs;
 
-/** Issue 6: the home page (2790) with its ad state, and the "more" shortcut grid. */
+/** The home page (2790) with its ad state, and the "more" shortcut grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -81,7 +81,7 @@ public class HomeTest {
             FirstPageQueue home = openHome(hexin);
             assertEquals(2, home.getViewScrollerCount());
             assertTrue(SharedPrefs.getBoolean(hexin, "_sp_ad_time_record", "ad_verify", false));
-            // issue 27: the ad page, swiped to, loads the stand-in's page of its setting
+            // the ad page, swiped to, loads the stand-in's page of its setting
             home.onViewChange(1);
             String ad = hexin.getString(R.string.first_page_ad_page_url);
             assertEquals(ad, shadowOf(FirstPageQueue.getAdView(home)).getLastLoadedUrl());
@@ -168,7 +168,7 @@ public class HomeTest {
         assertTrue(Hexin.frameManager.getCurrentContainer().getContainer() instanceof FirstPageQueue);
     }
 
-    /** Issue 33: the stand-in's page on the handed URL links to the platform login, which the page's client opens. */
+    /** The stand-in's page on the handed URL links to the platform login, which the page's client opens. */
     @Test
     public void aGuestsLoginOpensTheWebLoginOnTheHandedUrlAndBackReturnsHome() throws Exception {
         StockPoolHttp web = localhost8080();

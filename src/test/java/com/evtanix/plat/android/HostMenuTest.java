@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.MenuEntry;
 
 /**
- * Issue 21, the trade function menu (WeituoHost, the trading home's 更多, 2629): after the trade
+ * The trade function menu (WeituoHost, the trading home's 更多, 2629): after the trade
  * login its group titles take no taps and its rows open their pages, the password rows in their
  * mode.
  */

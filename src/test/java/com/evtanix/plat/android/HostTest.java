@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9, the trade host's login (WeituoHost) against the stand-in: account and trade password
+ * The trade host's login (WeituoHost) against the stand-in: account and trade password
  * go out as 2602/1989 after the consent dialog; the answer is shown; an empty password is
  * refused before anything is sent.
  */

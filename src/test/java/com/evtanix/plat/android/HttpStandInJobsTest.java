@@ -40,7 +40,7 @@ import unnamed.FileListUpdater;
 import unnamed.FunctionConfigLoader;
 import unnamed.PushMessageInfo;
 
-/** Issue 20: the jobs the HTTP stand-ins (HttpStandIn on 9529, StockPoolHttp on 8080) answer, from the start. */
+/** The jobs the HTTP stand-ins (HttpStandIn on 9529, StockPoolHttp on 8080) answer, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpStandInJobsTest extends FundStandInCase {
 
@@ -103,7 +103,7 @@ public class HttpStandInJobsTest extends FundStandInCase {
         TradeSteps.await("the unread messages", () -> PushMessageList.getAdapter(unread).getCount() > 0);
         assertEquals(1, PushMessageList.getAdapter(unread).getCount());
         View row = PushMessageList.getAdapter(unread).getView(0, null, unread);
-        // issue 33: the row shows the title's text, the message its HTML
+        // the row shows the title's text, the message its HTML
         assertEquals("新股中签通知：您申购的新股已中签。",
                 ((TextView) row.findViewById(R.id.item_news_text_title)).getText().toString());
 
@@ -117,7 +117,7 @@ public class HttpStandInJobsTest extends FundStandInCase {
         assertEquals(2062, TradeSteps.current().getFrameId());
     }
 
-    /** Issue 35 point 5: the centre's forum chooser lists the stand-in's forums, and a forum's tab its messages. */
+    /** The centre's forum chooser lists the stand-in's forums, and a forum's tab its messages. */
     @Test
     public void theCentresForumChooserListsTheStandInsForumsAndAChosenForumItsMessages() throws Exception {
         server = TradeSteps.startServer();
@@ -143,7 +143,7 @@ public class HttpStandInJobsTest extends FundStandInCase {
         assertEquals("m2001", ((PushMessageInfo) PushMessageList.getPushList(list).get(1)).getTitle());
     }
 
-    /** Issue 43: a failed forum request still opens the centre, on its built-in forum. */
+    /** A failed forum request still opens the centre, on its built-in forum. */
     @Test
     public void theCentreOpensOnItsBuiltInForumWhenTheForumRequestFails() throws Exception {
         server = TradeSteps.startServer();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: the in-exchange fund menu page (CNJJFirstPage). */
+/** The in-exchange fund menu page (CNJJFirstPage). */
 @RunWith(RobolectricTestRunner.class)
 public class InExchangeFundMenuTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 11: choosing the investment account for analysis (page 2252). */
+/** Choosing the investment account for analysis (page 2252). */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTest {
 

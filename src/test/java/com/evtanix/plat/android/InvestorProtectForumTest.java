@@ -26,7 +26,7 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** The information-disclosure forum list (N3, frame 2963), opened through the program's page host. */
+/** The information-disclosure forum list (frame 2963), opened through the program's page host. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestorProtectForumTest {
 

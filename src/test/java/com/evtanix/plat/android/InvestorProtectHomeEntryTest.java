@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StockPoolHttp;
 
-/** Issue 23: 信息披露 on the home page (2962) lists the disclosure forums; a forum opens its items (2963). */
+/** 信息披露 on the home page (2962) lists the disclosure forums; a forum opens its items (2963). */
 @RunWith(RobolectricTestRunner.class)
 public class InvestorProtectHomeEntryTest {
 
@@ -59,7 +59,7 @@ public class InvestorProtectHomeEntryTest {
 
         NewsTabTest.back(hexin);
         assertEquals(2962, Hexin.frameManager.getCurrentContainer().getFrameId());
-        // issue 27: 业务资格 (forum 3) has its items too
+        // 业务资格 (forum 3) has its items too
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         items = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.investor_protect_listView);

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Issue 11 (T10): new-share subscription (3055) from the start, logged in, against the stand-in. */
+/** New-share subscription (3055) from the start, logged in, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IpoTest extends StandInServerCase {
 
@@ -88,7 +88,7 @@ public class IpoTest extends StandInServerCase {
         assertEquals(View.VISIBLE, lottery.findViewById(R.id.ph_loading).getVisibility());
     }
 
-    /** Issue 41: a price that is no number, or an amount too long for a number, is asked again instead of crashing. */
+    /** A price that is no number, or an amount too long for a number, is asked again instead of crashing. */
     @Test
     public void aPriceOfAPointOrAnOverlongAmountIsAskedForAgain() throws Exception {
         TradeSteps.startAtTradingHome("300100001", "111111");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Issue 5: the landscape pages (E3) and the trade-session auto logout alarm (E9). */
+/** The landscape pages and the trade-session auto logout alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class LandscapeAndLogoutTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.StockIndexTableData;
 
-/** Issue 22, point 9: the pages the device turns to, from the portrait page the user is on. */
+/** The pages the device turns to, from the portrait page the user is on. */
 @RunWith(RobolectricTestRunner.class)
 public class LandscapeTest extends QuoteTableCase {
 

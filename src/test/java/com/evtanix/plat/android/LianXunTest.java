@@ -37,7 +37,7 @@ import unnamed.ProductJsonParser;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Issue 13, W4: the LianXun product library read from the stand-in's HTTP side (the lianxun_url setting). */
+/** The LianXun product library read from the stand-in's HTTP side (the lianxun_url setting). */
 @RunWith(RobolectricTestRunner.class)
 public class LianXunTest {
 

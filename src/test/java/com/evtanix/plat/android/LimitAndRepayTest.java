@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13: the cash products' limit setting and the margin repayment against the stand-in, after a trade login. */
+/** The cash products' limit setting and the margin repayment against the stand-in, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitAndRepayTest extends TradeStandInCase {
 

@@ -3,7 +3,7 @@ package com.evtanix.plat.android;
 import stubserver.StubServer;
 
 /**
- * Issue 11 test helper: a fresh stand-in on a free port with the program pointed at it and
+ * Test helper: a fresh stand-in on a free port with the program pointed at it and
  * started logged in (SessionTest), and its end.
  */
 final class LoggedInStandIn {

@@ -22,7 +22,7 @@ import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
 /**
- * Issue 21, the trade login's duration (交易帐号登录时长): after a trade login the quit alarm is set
+ * The trade login's duration (交易帐号登录时长): after a trade login the quit alarm is set
  * for the chosen minutes, and when it goes off the trade login (2602) is shown again.
  */
 @RunWith(RobolectricTestRunner.class)

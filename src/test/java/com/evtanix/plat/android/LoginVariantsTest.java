@@ -33,7 +33,7 @@ import unnamed.ConfigHolder;
 import unnamed.FunctionConfigLoader;
 import unnamed.ServiceFacade;
 
-/** Issue 24, points 1 to 4: the builds' settings (double authentication, carrier, GJ) from the start. */
+/** The builds' settings (double authentication, carrier, GJ) from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginVariantsTest {
 
@@ -62,7 +62,7 @@ public class LoginVariantsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Points 1 and 2: the home opens, its settings reach the web login, and a good login opens Hexin. */
+    /** The home opens, its settings reach the web login, and a good login opens Hexin. */
     @Test
     public void doubleAuthenticationHomeReachesTheWebLoginWhoseLoginOpensHexin() throws Exception {
         server = ProgramStart.startServer();
@@ -96,7 +96,7 @@ public class LoginVariantsTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Issue 29 point 7, issue 28 point 2: with both switches the home's 登录 opens the broker login check_login. */
+    /** With both switches the home's 登录 opens the broker login check_login. */
     @Test
     public void guojinDoubleAuthenticationHomeLoginOpensTheBrokerLogin() throws Exception {
         Hexin hexin = StartTest.startProgram();
@@ -113,7 +113,7 @@ public class LoginVariantsTest {
         assertTrue(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0) instanceof GJLogin);
     }
 
-    /** Point 3: in the carrier channel back at a tab's first page opens its home, whose login is the carrier's. */
+    /** In the carrier channel back at a tab's first page opens its home, whose login is the carrier's. */
     @Test
     public void carrierChannelBackOpensItsHomeWithTheCarrierLogin() throws Exception {
         Hexin hexin = StartTest.startProgram();
@@ -129,7 +129,7 @@ public class LoginVariantsTest {
         assertTrue(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0) instanceof LoginSP);
     }
 
-    /** Point 4: with is_guojin the start's page tree (resource_other.dat) has the tabs and every page. */
+    /** With is_guojin the start's page tree (resource_other.dat) has the tabs and every page. */
     @Test
     public void guojinBuildReadsItsPageTreeWithTabsAndPages() throws Exception {
         StartTest.startProgram();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import unnamed.SplashLoader;
 
-/** Issue 5: the logo provider (E11) feeding the splash, and the logo upgrade service (E6). */
+/** The logo provider feeding the splash, and the logo upgrade service. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoTest {
 

@@ -27,7 +27,7 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** Issue 13, R1: the margin-trading web page (2647) from the stand-in, its gateway query and its menu link. */
+/** The margin-trading web page (2647) from the stand-in, its gateway query and its menu link. */
 @RunWith(RobolectricTestRunner.class)
 public class MarginWebTest {
 

@@ -21,7 +21,7 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** Issue 6 H3: the menu first pages open the frame of the row tapped; title rows open nothing. */
+/** The menu first pages open the frame of the row tapped; title rows open nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPagesTest {
 

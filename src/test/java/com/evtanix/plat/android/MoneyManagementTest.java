@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** The JDZ products page (X3, frame 2727): without a trade login its buttons lead to the login. */
+/** The JDZ products page (frame 2727): without a trade login its buttons lead to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyManagementTest {
 

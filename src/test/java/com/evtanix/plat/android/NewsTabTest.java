@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HttpStandIn;
 
-/** Issue 23: the news tab's pages (2709), a column's articles and the way back from an article. */
+/** The news tab's pages (2709), a column's articles and the way back from an article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 

@@ -26,7 +26,7 @@ import stubserver.HttpStandIn;
 import stubserver.NewsHttpServer;
 import unnamed.RuntimeParam;
 
-/** News lists (N1) and the article pager (N2), from the news tab as the program opens it. */
+/** News lists and the article pager, from the news tab as the program opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -138,7 +138,7 @@ public class NewsTest {
         assertTrue(group.getAdapter().getCount() <= group.getFooterViewsCount());
     }
 
-    /** Issue 41: an article timed without seconds opens from the list, and the pager steps on from it. */
+    /** An article timed without seconds opens from the list, and the pager steps on from it. */
     @Test
     public void anArticleTimedWithoutSecondsOpensAndThePagerStepsOn() throws Exception {
         File dir = java.nio.file.Files.createTempDirectory("i41news").toFile();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.XnLoginStateListener;
 
-/** The broker's non-customer login form (X2): its input checks before the login is handed on. */
+/** The broker's non-customer login form: its input checks before the login is handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class NonuserLoginTest {
 

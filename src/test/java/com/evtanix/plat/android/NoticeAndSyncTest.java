@@ -15,7 +15,7 @@ import unnamed.CommunicationBinder;
 import unnamed.ServiceFacade;
 
 /**
- * Issue 20: the user's notice (温馨提示) comes with its platform login, and the self-stocks it
+ * The user's notice (温馨提示) comes with its platform login, and the self-stocks it
  * saved are synced once the program is back (in a class of its own: the sync leaves timers behind).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.Timer;
 import unnamed.AppFrame;
 import unnamed.PendingNoticeTask;
 
-/** Issue 6: the saved notice ("温馨提示") shown once after the start. */
+/** The saved notice ("温馨提示") shown once after the start. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 9, buy / sell (T3) and today's orders, cancel and deals (T4): from the start, logged in,
+ * Buy / sell and today's orders, cancel and deals: from the start, logged in,
  * against the stand-in server. One program start per class (each class runs in its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)

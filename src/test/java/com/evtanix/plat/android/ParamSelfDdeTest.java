@@ -15,7 +15,7 @@ import unnamed.AppHelper;
 import unnamed.GGDdeTableData;
 import unnamed.RequestMessage2;
 
-/** Issue 8, job Q7: the self-stocks' money flow 自选DDE (2794). */
+/** The self-stocks' money flow 自选DDE (2794). */
 @RunWith(RobolectricTestRunner.class)
 public class ParamSelfDdeTest extends QuoteTableCase {
 

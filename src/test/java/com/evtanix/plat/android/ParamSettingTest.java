@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RuntimeParam;
 import unnamed.TechIndicatorConfig;
 
-/** Issue 8, job Q11: the indicator list of the parameter settings (ParamSetting). */
+/** The indicator list of the parameter settings (ParamSetting). */
 @RunWith(RobolectricTestRunner.class)
 public class ParamSettingTest {
 

@@ -29,7 +29,7 @@ import unnamed.PagesDoubleTapListener;
 import unnamed.PagesGestureListener;
 import unnamed.SharedPrefs;
 
-/** Issue 5: the PDF pages' gestures, and the market setting dialog (2280) saving its choices. */
+/** The PDF pages' gestures, and the market setting dialog (2280) saving its choices. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfGestureAndMarketSettingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.FunctionConfigLoader;
 
 /**
- * Issue 22: the stocks a stock-picking model picked (2255) and those of a Level-2 特技 (2294) turned
+ * The stocks a stock-picking model picked (2255) and those of a Level-2 特技 (2294) turned
  * to landscape (2258, 2297).
  */
 @RunWith(RobolectricTestRunner.class)

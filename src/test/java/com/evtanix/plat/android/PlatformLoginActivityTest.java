@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** Issue 15: the platform login activity, its web login page and its exit dialog. */
+/** The platform login activity, its web login page and its exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformLoginActivityTest {
 
@@ -55,7 +55,7 @@ public class PlatformLoginActivityTest {
         return false;
     }
 
-    /** A2: the web login page loads from the setting; its close action goes back to the first page. */
+    /** The web login page loads from the setting; its close action goes back to the first page. */
     @Test
     public void webLoginLoadsItsUrlAndItsCloseActionLeavesTheActivity() throws Exception {
         LoginAndRegisterActivity login = openLogin();
@@ -93,7 +93,7 @@ public class PlatformLoginActivityTest {
         assertTrue(login.isFinishing());
     }
 
-    /** A4: the broker login's "forgot password" button opens the broker's page; back returns. */
+    /** The broker login's "forgot password" button opens the broker's page; back returns. */
     @Test
     public void brokerForgetPasswordOpensItsPageAndBackReturns() throws Exception {
         LoginAndRegisterActivity login = openLogin();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import unnamed.SharedPrefs;
 
-/** Issue 15 A1 to A4: the login pages of the platform login, against the stand-in. */
+/** The login pages of the platform login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformLoginTest {
 
@@ -119,7 +119,7 @@ public class PlatformLoginTest {
         assertTrue(SharedPrefs.getString(login, "_sp_username_record", "usernames").startsWith("300100002"));
     }
 
-    /** A4: the broker login (check_login) logs in on the stand-in, opens Hexin and keeps the account. */
+    /** The broker login (check_login) logs in on the stand-in, opens Hexin and keeps the account. */
     @Test
     public void brokerLoginReachesHexinAndRemembersTheAccount() throws Exception {
         server = ProgramStart.startServer();
@@ -145,7 +145,7 @@ public class PlatformLoginTest {
         assertEquals("300100001", SharedPrefs.getString(login, "_sp_gj_login", "account"));
     }
 
-    /** A1 register: the code the stand-in texts registers the phone; a wrong code is refused. */
+    /** Register: the code the stand-in texts registers the phone; a wrong code is refused. */
     @Test
     public void phoneRegistersWithTheTextedCodeAndAWrongCodeIsRefused() throws Exception {
         server = ProgramStart.startServer();
@@ -184,14 +184,14 @@ public class PlatformLoginTest {
         assertEquals(6, code.getText().length());
         assertTrue(shown(login.getString(R.string.qs_register_success)));
 
-        // issue 29 point 6: 登录 with the filled phone and password opens Hexin
+        // 登录 with the filled phone and password opens Hexin
         page.findViewById(R.id.qs_login_submit).performClick();
         waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(Hexin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A2: the web login page's request link logs in on the stand-in; a refusal clears its password. */
+    /** The web login page's request link logs in on the stand-in; a refusal clears its password. */
     @Test
     public void webLoginRequestLogsInAndARefusalClearsThePagePassword() throws Exception {
         server = ProgramStart.startServer();
@@ -224,7 +224,7 @@ public class PlatformLoginTest {
         return ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** A3: the activation page texts its number, refuses a code that is not digits, and keeps the reply. */
+    /** The activation page texts its number, refuses a code that is not digits, and keeps the reply. */
     @Test
     public void smsActivationSendsItsCodeAndStoresTheResult() throws Exception {
         server = ProgramStart.startServer();
@@ -271,7 +271,7 @@ public class PlatformLoginTest {
     }
 
     /**
-     * A1 carrier login: an account bound to no phone is stopped with the bind hint; a bound one
+     * Carrier login: an account bound to no phone is stopped with the bind hint; a bound one
      * logs in once the check has found its phone.
      */
     @Test
@@ -324,7 +324,7 @@ public class PlatformLoginTest {
         assertEquals("13900000022", unnamed.ServiceFacade.getSessionInfo().getMobile());
     }
 
-    /** A1 SMS registration from the login page: the register text goes out, and OK goes back. */
+    /** SMS registration from the login page: the register text goes out, and OK goes back. */
     @Test
     public void smsRegisterTextsTheRegisterMessageAndGoesBack() throws Exception {
         StartTest.startProgram();
@@ -362,7 +362,7 @@ public class PlatformLoginTest {
     }
 
     /**
-     * A1 mail registration: a wrong address is marked, a taken one refused with the form emptied,
+     * Mail registration: a wrong address is marked, a taken one refused with the form emptied,
      * a new one registered and told where the mail went; the forgotten password by mail offers
      * the registration for an unknown address and the web mail for a known one.
      */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.SharedPrefs;
 
-/** Issue 6: power saving (2284), brightness and font settings. */
+/** Power saving (2284), brightness and font settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerTest {
 

@@ -28,7 +28,7 @@ import unnamed.RequestMessage2;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
-/** Issue 13: the collective-wealth (集合理财) and cash-management product pages against the stand-in, after a trade login. */
+/** The collective-wealth (集合理财) and cash-management product pages against the stand-in, after a trade login. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest extends TradeStandInCase {
 

@@ -17,7 +17,7 @@ import unnamed.PushNoticeInfo;
 import unnamed.PushService;
 import unnamed.ServiceFacade;
 
-/** Issue 14 P1: the news session logs in with the SessId of the device login and takes the stand-in's pushes. */
+/** The news session logs in with the SessId of the device login and takes the stand-in's pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
 

@@ -22,7 +22,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 import unnamed.SettingsReader;
 
-/** The push message centre (P2): a list reply is parsed and a chosen message opens in 2063, marked read. */
+/** The push message centre: a list reply is parsed and a chosen message opens in 2063, marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageCentreTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PushService;
 import unnamed.RuntimeParam;
 
-/** Push notice cards (P3): a stored notice shows on its card, and 查看 marks it read and opens its article. */
+/** Push notice cards: a stored notice shows on its card, and 查看 marks it read and opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeCardTest {
 

@@ -22,7 +22,7 @@ import unnamed.CustomDialog;
 import unnamed.ModuleManager;
 import unnamed.PushService;
 
-/** Issue 23: a pushed notice shows on its card (2064/2065); 查看 opens its article 2706, back the news tab. */
+/** A pushed notice shows on its card (2064/2065); 查看 opens its article 2706, back the news tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeOpensTest {
 
@@ -84,7 +84,7 @@ public class PushNoticeOpensTest {
         assertEquals(2708, Hexin.frameManager.getCurrentContainer().getFrameId());
     }
 
-    /** Issue 41: a news push whose title names no article (its seq is empty), tapped in its notification, is read, not a crash. */
+    /** A news push whose title names no article (its seq is empty), tapped in its notification, is read, not a crash. */
     @Test
     public void tappingTheNotificationOfANewsPushWithoutAnArticleReadsIt() throws Exception {
         Hexin hexin = StartTest.startProgram();

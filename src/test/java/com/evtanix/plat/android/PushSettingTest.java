@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Push settings (P4, frame 2900): the 实时通知 row turns push off and on and is remembered. */
+/** Push settings (frame 2900): the 实时通知 row turns push off and on and is remembered. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingTest {
 

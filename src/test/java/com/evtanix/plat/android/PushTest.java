@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.PushService;
 import unnamed.ServiceFacade;
 
-/** Issue 20: a stock's push, tapped in its notification, opens the stock (one push test per class: the push channel comes up once per JVM). */
+/** A stock's push, tapped in its notification, opens the stock (one push test per class: the push channel comes up once per JVM). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends TradeStandInCase {
 

@@ -23,7 +23,7 @@ import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
 /**
- * What the quote tables' tests (issue 8) share: the stand-in server on a free port, where the
+ * What the quote tables' tests share: the stand-in server on a free port, where the
  * app's address override points, for each test; waiting for a table's rows; the page shown;
  * opening a page from the quotes tab's title; the self-stocks.
  */

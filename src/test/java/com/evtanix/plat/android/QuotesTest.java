@@ -45,7 +45,7 @@ import unnamed.RotatingLoadingDialog;
 import unnamed.ServiceFacade;
 
 /**
- * Issue 22, points 1-5: an unknown code, the K-line's indicator groups (drawn: issue 30), stepping through the
+ * An unknown code, the K-line's indicator groups (drawn), stepping through the
  * self-stocks, the Level-2 order button and list, and the recommend home (qs_type=1).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class QuotesTest extends QuoteTableCase {
         idle();
     }
 
-    /** Issue 27: the quote page of a code the server does not know is answered: its wait ends without 请求超时. */
+    /** The quote page of a code the server does not know is answered: its wait ends without 请求超时. */
     @Test
     public void theQuotePageOfAnUnknownCodeIsAnsweredWithoutATimeout() throws Exception {
         Hexin hexin = FuturesListsTest.startConnected();
@@ -238,7 +238,7 @@ public class QuotesTest extends QuoteTableCase {
             ((TextView) page().findViewById(R.id.sms_pay_message)).getText().toString());
     }
 
-    /** Issue 35 point 4: the cover's 开通 over a Level-2 indicator orders as the stock page's 我要订购: the purchase page. */
+    /** The cover's 开通 over a Level-2 indicator orders as the stock page's 我要订购: the purchase page. */
     @Test
     public void theCoversOpenOverALevel2IndicatorOpensTheLevel2Purchase() throws Exception {
         Hexin hexin = StartTest.startProgram();

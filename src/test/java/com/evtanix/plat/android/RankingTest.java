@@ -38,7 +38,7 @@ import unnamed.SharedPrefs;
 import unnamed.MarketTableData;
 import unnamed.StockIndexTableData;
 
-/** Issue 8, job Q8: the ranking table (frame 2203) sorted by the column chosen in its title bar. */
+/** The ranking table (frame 2203) sorted by the column chosen in its title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest extends QuoteTableCase {
 
@@ -103,7 +103,7 @@ public class RankingTest extends QuoteTableCase {
         assertEquals("上证指数", data.getText(0, 55));
         assertEquals("+0.72%", data.getText(0, 34818));
         assertEquals("-49.80", data.getText(1, 34821));
-        // issue 27: an index row opens the index's quote, which the stand-in answers
+        // an index row opens the index's quote, which the stand-in answers
         table.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2205, Hexin.frameManager.getCurrentContainer().getFrameId());

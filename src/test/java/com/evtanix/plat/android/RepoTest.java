@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Issue 11 (T11): a bond reverse repo order (3058) from the start, logged in, against the stand-in. */
+/** A bond reverse repo order (3058) from the start, logged in, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RepoTest extends StandInServerCase {
 
@@ -89,7 +89,7 @@ public class RepoTest extends StandInServerCase {
         IpoTest.await("the no-record toast", () -> none.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 41: a rate of only a decimal point is asked for again, as an empty one is. */
+    /** A rate of only a decimal point is asked for again, as an empty one is. */
     @Test
     public void aRateOfOnlyADecimalPointIsAskedForAgain() throws Exception {
         TradeSteps.startAtTradingHome("300100001", "111111");

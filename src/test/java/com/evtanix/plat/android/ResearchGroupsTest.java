@@ -28,7 +28,7 @@ import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
 /**
- * JDZ research (X8): the home page's 金点子咨询 entry opens the research page (2726), whose groups
+ * JDZ research: the home page's 金点子咨询 entry opens the research page (2726), whose groups
  * load their articles from the stand-in when they are expanded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class ResearchGroupsTest extends HttpStandInTest {
     }
 
     /**
-     * Issue 27: the home's list shows the articles of its two forums (1001,1005), and the 研究报告
+     * The home's list shows the articles of its two forums (1001,1005), and the 研究报告
      * tab's categories theirs, the PDF article under 行业研究.
      */
     @Test
@@ -110,7 +110,7 @@ public class ResearchGroupsTest extends HttpStandInTest {
         assertEquals("金点子提醒：关注业绩预告", child(list, 1, 1));
     }
 
-    /** Issue 33: 金点子组合 (1004) and 金点子聚焦 (1003) show the stand-in's articles. */
+    /** 金点子组合 (1004) and 金点子聚焦 (1003) show the stand-in's articles. */
     @Test
     public void theCombinationAndFocusGroupsShowTheirArticles() throws Exception {
         ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));

@@ -31,7 +31,7 @@ import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
-/** JDZ research (X8): a group's article list (2724) shows the stand-in's articles. */
+/** JDZ research: a group's article list (2724) shows the stand-in's articles. */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchTest extends HttpStandInTest {
 

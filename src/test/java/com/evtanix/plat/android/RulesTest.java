@@ -30,7 +30,7 @@ import unnamed.AlertResponse;
 import unnamed.DataMessage;
 import unnamed.InstanceIdPool;
 
-/** Issue 9: the rules of the order form and of the answers to today's orders and deals. */
+/** The rules of the order form and of the answers to today's orders and deals. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -85,7 +85,7 @@ public class RulesTest {
         assertTrue(amount.isFocused());
     }
 
-    /** Issue 43: a dot typed before the first digit of a price is refused and the price kept. */
+    /** A dot typed before the first digit of a price is refused and the price kept. */
     @Test
     public void aDotTypedBeforeThePriceIsRefusedAndThePriceKept() {
         View page = inflate(R.layout.transaction_buy);
@@ -129,7 +129,7 @@ public class RulesTest {
         assertEquals("", ((TextView) deals.findViewById(R.id.today_deal_status)).getText().toString());
     }
 
-    /** Issue 43: an empty answer to today's orders leaves the status line empty. */
+    /** An empty answer to today's orders leaves the status line empty. */
     @Test
     public void anEmptyAnswerToTodaysOrdersShowsAnEmptyStatusLine() {
         TodayWeituoCommon orders = (TodayWeituoCommon) inflate(R.layout.today_weituo);

@@ -28,7 +28,7 @@ import unnamed.DataMessage;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** Issue 11: the branch (营业部) setting pages against the stand-in server. */
+/** The branch (营业部) setting pages against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTest {
 

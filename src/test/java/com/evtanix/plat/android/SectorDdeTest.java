@@ -38,7 +38,7 @@ import unnamed.StockTableModel;
 import unnamed.DdeTableModel;
 import unnamed.ProductAdapter;
 
-/** Issue 8, job Q9: the sector DDE landscape table (2249), sorted by the column title tapped. */
+/** The sector DDE landscape table (2249), sorted by the column title tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class SectorDdeTest extends QuoteTableCase {
 

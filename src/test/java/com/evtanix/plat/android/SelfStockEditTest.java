@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ServiceFacade;
 
-/** Issue 22, point 6: the 自选 title's buttons to the self-stocks' editing page (2288) and 自选DDE (2794). */
+/** The 自选 title's buttons to the self-stocks' editing page (2288) and 自选DDE (2794). */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStockEditTest extends QuoteTableCase {
 

@@ -30,7 +30,7 @@ import unnamed.BaseListModel;
 import unnamed.SelfcodeTableData;
 import unnamed.ServiceFacade;
 
-/** Issue 8, job Q7: the self-stock list (frame 2201) with the stand-in server's quotes. */
+/** The self-stock list (frame 2201) with the stand-in server's quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStockTest extends QuoteTableCase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.CommunicationManager;
 
-/** Issue 23: the server choice (2965) from the settings, with two stand-in servers. */
+/** The server choice (2965) from the settings, with two stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerChoiceTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
-/** Issue 5: the SMS-sent toast (E8) and the remote service that hands DLWT the trade account (E12). */
+/** The SMS-sent toast and the remote service that hands DLWT the trade account. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
@@ -41,7 +41,7 @@ public class ServicesTest {
         ProgramStart.stop(server);
     }
 
-    /** E14: the menu key on the first page (2708) is recorded as action 2 and the statistics timer sends it to the stand-in as frame 2200. */
+    /** The menu key on the first page (2708) is recorded as action 2 and the statistics timer sends it to the stand-in as frame 2200. */
     @Test
     public void aMenuKeyReachesTheStandInAsAUsageRecord() throws Exception {
         server = ProgramStart.startServer();

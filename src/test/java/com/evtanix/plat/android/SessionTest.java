@@ -37,7 +37,7 @@ import unnamed.ResourceVersionChecker;
 import unnamed.ServiceFacade;
 import unnamed.StatusListener;
 
-/** Issue 4: the socket session of CommunicationService against the stand-in server in stubs/server. */
+/** The socket session of CommunicationService against the stand-in server in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
@@ -173,7 +173,7 @@ public class SessionTest {
         assertEquals(0, requester.received.size());
     }
 
-    /** Issue 29 point 9: requests sent from two threads at once (a page's scheduler, the receiver) each get their reply. */
+    /** Requests sent from two threads at once (a page's scheduler, the receiver) each get their reply. */
     @Test
     public void requestsSentFromTwoThreadsAtOnceAllGetTheirReplies() throws Exception {
         server = new StubServer(0);

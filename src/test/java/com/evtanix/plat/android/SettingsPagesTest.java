@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 23: the settings' help rows (2282) open their pages, and back returns to the settings. */
+/** The settings' help rows (2282) open their pages, and back returns to the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 

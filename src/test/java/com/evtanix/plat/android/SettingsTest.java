@@ -43,7 +43,7 @@ import unnamed.RequestMessage2;
 import unnamed.SettingItem;
 import unnamed.SharedPrefs;
 
-/** Issue 6: the system settings page (2282) as the program opens it. */
+/** The system settings page (2282) as the program opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -125,7 +125,7 @@ public class SettingsTest {
     public void restoreDefaultsClearsTheFilesAndExits() throws Exception {
         Hexin hexin = StartTest.startProgram();
         SystemConfig settings = open(2282, SystemConfig.class);
-        File kept = new File(hexin.getFilesDir(), "issue6_kept.txt");
+        File kept = new File(hexin.getFilesDir(), "kept.txt");
         assertTrue(kept.createNewFile());
 
         row(settings, rowOf(settings, "恢复缺省"));

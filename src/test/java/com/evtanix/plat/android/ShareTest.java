@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: software share (2230) from the settings. */
+/** Software share (2230) from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -26,7 +26,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
-/** JDZ sign-up (X4): the agreements (2701), then the electronic agreement (2702) with a level. */
+/** JDZ sign-up: the agreements (2701), then the electronic agreement (2702) with a level. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends HttpStandInTest {
 
@@ -99,7 +99,7 @@ public class SignUpTest extends HttpStandInTest {
         assertEquals("76", http.signedLevels().get("10086"));
     }
 
-    /** Issue 41: without the customer's data the page says so, and a higher level's button then does nothing. */
+    /** Without the customer's data the page says so, and a higher level's button then does nothing. */
     @Test
     public void withoutTheCustomersDataAHigherLevelIsNotChosen() throws Exception {
         UserInfoManager.getInstance().clearUserInfo();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 21, the SMS sent result: a text of the login page's SMS registration hands its sent result
+ * The SMS sent result: a text of the login page's SMS registration hands its sent result
  * to SMSReceiver, which tells it.
  */
 @RunWith(RobolectricTestRunner.class)

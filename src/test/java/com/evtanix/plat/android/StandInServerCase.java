@@ -5,7 +5,7 @@ import org.junit.Before;
 
 import stubserver.StubServer;
 
-/** Issue 9 test base: the stand-in server (TradeSteps.startServer) runs for each test. */
+/** Test base: the stand-in server (TradeSteps.startServer) runs for each test. */
 public abstract class StandInServerCase {
 
     protected StubServer server;

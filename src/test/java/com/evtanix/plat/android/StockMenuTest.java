@@ -28,8 +28,8 @@ import unnamed.ServiceFacade;
 import unnamed.StockIndexTableData;
 
 /**
- * Issue 9, buy (T3) from the stock page's menu: its 买入 opens the trading home on the buy page
- * with the stock, whose order then goes out as typed there. Issue 35 (1): each stock page's 买入 opens
+ * Buy from the stock page's menu: its 买入 opens the trading home on the buy page
+ * with the stock, whose order then goes out as typed there. Each stock page's 买入 opens
  * the buy page over it, in its own tab, and back returns to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo2;
 
-/** Issue 8, job Q12: the stock-pool web page (frame 2680) and the stand-in that serves it. */
+/** The stock-pool web page (frame 2680) and the stand-in that serves it. */
 @RunWith(RobolectricTestRunner.class)
 public class StockPoolTest {
 

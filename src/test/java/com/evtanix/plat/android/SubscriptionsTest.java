@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ConfigData;
 import unnamed.UserInfoManager;
 
-/** My JDZ subscriptions (X7, 2711), reached by confirming a sign-up (X4). */
+/** My JDZ subscriptions (2711), reached by confirming a sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest extends HttpStandInTest {
 

@@ -28,8 +28,8 @@ import unnamed.CurveListener;
 import unnamed.TechIndicatorConfig;
 
 /**
- * Issue 22, point 8: K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725); issue 28:
- * 添加指标 (1726); issue 30: the indicators kept there are those the K-line's 指标 group offers; issue 35:
+ * K线指标设置 (1724) from the settings, and its menu's 指标参数 (1725);
+ * 添加指标 (1726); the indicators kept there are those the K-line's 指标 group offers;
  * 1724 back from 1726, and the K-line's moving averages over the periods set on 1725.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class TechSettingFromSettingsTest extends QuoteTableCase {
         assertEquals("WR", TechIndicatorConfig.getInstance().getVisibleIndicators().keySet().iterator().next());
         assertFalse(TechIndicatorConfig.getInstance().getHiddenIndicators().containsKey("WR"));
 
-        // issue 30: the K-line offers them and a tap draws each from the stand-in's 60 days
+        // the K-line offers them and a tap draws each from the stand-in's 60 days
         PeroidTechL2ButtonList bar = QuotesTest.openKline(hexin);
         assertEquals("WR VR BIAS DMA CCI SAR VOL MACD KDJ RSI BOLL",
             QuotesTest.texts((ViewGroup) bar.findViewById(R.id.button_group_forth)));
@@ -132,7 +132,7 @@ public class TechSettingFromSettingsTest extends QuoteTableCase {
         assertEquals((high - close) / (high - low) * 100, QuotesTest.last(drawn.get(7106), 71061), 0.001);
     }
 
-    /** Issue 35, point 2: back from 添加指标, 1724 lists the pick; a deletion there then keeps it shown. */
+    /** Back from 添加指标, 1724 lists the pick; a deletion there then keeps it shown. */
     @Test
     public void backFromAddIndicatorThePageListsThePickAndLeavingKeepsIt() throws Exception {
         Hexin hexin = openTechSettings();
@@ -154,7 +154,7 @@ public class TechSettingFromSettingsTest extends QuoteTableCase {
             new java.util.ArrayList<Object>(config.getHiddenIndicators().keySet()));
     }
 
-    /** Issue 38: deletions on 1724 stay across a visit to 添加指标 or 指标参数, and the K-line shows what 1724 shows. */
+    /** Deletions on 1724 stay across a visit to 添加指标 or 指标参数, and the K-line shows what 1724 shows. */
     @Test
     public void aDeletionOn1724StaysAcrossAVisitToAddIndicatorOrItsParameters() throws Exception {
         Hexin hexin = openTechSettings();
@@ -183,7 +183,7 @@ public class TechSettingFromSettingsTest extends QuoteTableCase {
         assertEquals("KDJ", TechIndicatorConfig.getInstance().getHiddenIndicators().keySet().iterator().next());
     }
 
-    /** Issue 35, point 3: K线均线's first period set to 7 on 1725; 600036's K-line draws MA7, the 7-day average. */
+    /** K线均线's first period set to 7 on 1725; 600036's K-line draws MA7, the 7-day average. */
     @Test
     public void theKlineDrawsTheMovingAverageOfThePeriodSetOn1725() throws Exception {
         Hexin hexin = openTechSettings();

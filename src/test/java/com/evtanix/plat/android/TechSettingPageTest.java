@@ -35,7 +35,7 @@ import unnamed.RuntimeParam;
 import unnamed.TechIndicatorConfig;
 import unnamed.TechSettingItem;
 
-/** Issue 8, job Q11: the indicator settings page 1724 and the add-indicator list. */
+/** The indicator settings page 1724 and the add-indicator list. */
 @RunWith(RobolectricTestRunner.class)
 public class TechSettingPageTest {
 

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PushService;
 import unnamed.ServiceFacade;
 
-/** Issue 20: a tip push (type 3) of the stand-in shows its dialog. */
+/** A tip push (type 3) of the stand-in shows its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TipPushTest extends TradeStandInCase {
 

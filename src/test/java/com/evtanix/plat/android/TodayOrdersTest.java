@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.BaseListModel;
 
 /**
- * Issue 9, today's orders (当日委托, 2606, T4) of the trading home: every order of the day in its
+ * Today's orders (当日委托, 2606) of the trading home: every order of the day in its
  * state, after a buy and a sell placed through the order dialog of the buy and sell pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.RequestParam;
 
 /**
- * Issue 20: the stand-in answers the account pages for the trading account logged in on the
+ * The stand-in answers the account pages for the trading account logged in on the
  * connection (no platform login), the credit account that logs in on its own, and the trade
  * login again after a trade password change.
  */

@@ -28,7 +28,7 @@ import unnamed.ServiceFacade;
 import unnamed.WeituoManager;
 
 /**
- * Issue 9, trade login (T1) and the trading home (T2): from the start, against the stand-in
+ * Trade login and the trading home: from the start, against the stand-in
  * server. One program start per class (each class runs in its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class TradeLoginTest extends StandInServerCase {
     }
 
     /**
-     * Issue 27: a branch chosen on the login page brings its department list; after the connection
+     * A branch chosen on the login page brings its department list; after the connection
      * is made again (what the timeout dialog's 重新联网 does) the login is still answered.
      */
     @Test
@@ -84,7 +84,7 @@ public class TradeLoginTest extends StandInServerCase {
     }
 
     /**
-     * Issue 33: a branch chosen on the trade login is asked once (twice on this host, whose Spinner
+     * A branch chosen on the trade login is asked once (twice on this host, whose Spinner
      * tells a selection as it is set and again at layout); 40 s on the page send no more, the wait
      * (正在加载…) has closed, and the password typed then stays and logs in.
      */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 import unnamed.ContainerPage;
 
-/** Issue 9 test helpers: the stand-in server, the trade login and the trading home's pages. */
+/** Test helpers: the stand-in server, the trade login and the trading home's pages. */
 final class TradeSteps {
 
     private TradeSteps() {

@@ -21,7 +21,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
-/** X6: a customer's trial of a JDZ level (2710), and a trial-card holder's card (2712). */
+/** A customer's trial of a JDZ level (2710), and a trial-card holder's card (2712). */
 @RunWith(RobolectricTestRunner.class)
 public class TrialApplicationTest extends HttpStandInTest {
 

@@ -28,7 +28,7 @@ import unnamed.ConfigData;
 import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 
-/** JDZ trial card (X6): from its introduction (2728) the apply page 2730 asks the stand-in to text a code, then submits. */
+/** JDZ trial card: from its introduction (2728) the apply page 2730 asks the stand-in to text a code, then submits. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialCardTest extends HttpStandInTest {
 

@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import unnamed.BinaryPacket;
 import unnamed.FileListUpdater;
 
-/** Issue 5: the update check (E7) shows the upgrade page the file list asks for, or none. */
+/** The update check shows the upgrade page the file list asks for, or none. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

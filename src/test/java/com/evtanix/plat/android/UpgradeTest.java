@@ -20,7 +20,7 @@ import unnamed.RequestMessage2;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
-/** JDZ membership upgrade (X5, 2703): a 金鼎 member moves up to 金钻. */
+/** JDZ membership upgrade (2703): a 金鼎 member moves up to 金钻. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest extends HttpStandInTest {
 

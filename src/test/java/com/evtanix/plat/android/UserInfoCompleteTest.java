@@ -28,7 +28,7 @@ import stubserver.StubServer;
 import unnamed.ServiceFacade;
 
 /**
- * The user-info completion form (A1, UserInfoComplete): a logged-in user's name, phone and e-mail
+ * The user-info completion form (UserInfoComplete): a logged-in user's name, phone and e-mail
  * go to the auth service of the stand-in; a completed form hides its fields.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
 import unnamed.SessionManager;
 
-/** Issue 13: collective-wealth (集合理财) account opening, page 3047, against the stand-in server. */
+/** Collective-wealth (集合理财) account opening, page 3047, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthTest {
 

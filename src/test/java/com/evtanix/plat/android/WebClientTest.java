@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.CheDanWebViewClient;
 
 /**
- * Issue 9: the web client of the wealth cancel page (3034) drives the program's progress dialog
+ * The web client of the wealth cancel page (3034) drives the program's progress dialog
  * while a shown web view loads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ShareDialogHelper;
 import unnamed.ShareInfo;
 
-/** Issue 6: sharing through WeChat, where the stand-in has no WeChat installed. */
+/** Sharing through WeChat, where the stand-in has no WeChat installed. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXinShareTest {
 

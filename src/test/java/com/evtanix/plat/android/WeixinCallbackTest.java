@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.WeiXinShare;
 
-/** Issue 5: the WeChat share callback (E10), fed by the SDK stand-in. */
+/** The WeChat share callback, fed by the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinCallbackTest {
 

@@ -31,7 +31,7 @@ import unnamed.UserInfo;
 import unnamed.UserInfoManager;
 
 /**
- * The broker's trade login (X2) at 2602, as a broker build's function.xml points the trade
+ * The broker's trade login at 2602, as a broker build's function.xml points the trade
  * login's ResourceIdMap row (263) at layout xn_weituo_login: a trial-card holder logs in on the
  * non-customer page and is taken back to the page that asked for the login.
  */
