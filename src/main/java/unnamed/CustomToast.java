@@ -30,13 +30,6 @@ public class CustomToast {
         return new CustomToast(context, text, length);
     }
 
-    /**
-     * Same as makeText.
-     */
-    public static CustomToast a(Context context, CharSequence text, int duration, int type) {
-        return makeText(context, text, duration, type);
-    }
-
     public void setGravity(int gravity) {
         this.gravity = Integer.valueOf(gravity);
     }
@@ -56,12 +49,5 @@ public class CustomToast {
         } else {
             new Handler(Looper.getMainLooper()).post(show);
         }
-    }
-
-    /**
-     * Same as show.
-     */
-    public void a() {
-        show();
     }
 }

@@ -512,7 +512,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 	 */
 	private void showToast(String text)
 	{
-		CustomToast.a(getContext(), text, 2000, 0).a();
+		CustomToast.makeText(getContext(), text, 2000, 0).show();
 	}
 
 	public void onSelectedIndexChange(int index) {
