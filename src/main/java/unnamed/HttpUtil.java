@@ -38,10 +38,6 @@ public class HttpUtil {
         return entity != null ? EntityUtils.toString(entity, "utf-8") : null;
     }
 
-    public static String c(String url, ArrayList params, int method) throws IOException {
-        return fetchString(url, params, method);
-    }
-
     /**
      * @param method 1:GET 2:POST
      */

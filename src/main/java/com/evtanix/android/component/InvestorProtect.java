@@ -219,7 +219,7 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 			} else {// 连接串正常，请求获取页面数据
 				DebugLog.d("Gaocb", "requestURL" + address);
 				// 请求数据
-				String result = HttpUtil.c(address, null, 1);
+				String result = HttpUtil.fetchString(address, null, 1);
 				DebugLog.d("Gaocb", result);
 				// An empty reply ends loading without advancing pageNo.
 				if (result == null || "".equals(result)) {
