@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ListParser {
 
-    public static List a(String text) throws JSONException {
+    public static List parse(String text) throws JSONException {
         JSONArray array = new JSONArray(text);
         List list = new ArrayList();
         for (int i = 0; i < array.length(); i++) {

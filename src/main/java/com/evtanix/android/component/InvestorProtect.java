@@ -228,7 +228,7 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 					// 封装数据
 					JSONObject json = new JSONObject(result);
 
-					List page = ListParser.a(json
+					List page = ListParser.parse(json
 							.getString("result"));
 					totalCount = json.getInt("count");
 					if (page != null) {
