@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of list items parsed so far by ListParser, in the order they came; e() drops them all
+ * The pages of list items parsed so far by ListParser, in the order they came; clear() drops them all
  * when the list page is removed.
  */
 public class ResultCache {
@@ -26,7 +26,7 @@ public class ResultCache {
         return count;
     }
 
-    public static synchronized void e() {
+    public static synchronized void clear() {
         pages.clear();
     }
 }

@@ -134,7 +134,7 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 
 	public void onRemove() {
 		active = false;
-		ResultCache.e();
+		ResultCache.clear();
 	}
 
 	public void lock() {
