@@ -35,10 +35,6 @@ public class RuntimeParam {
         return valueType;
     }
 
-    public int c() {
-        return valueType;
-    }
-
     public Object getValue() {
         return value;
     }
@@ -48,10 +44,6 @@ public class RuntimeParam {
     }
 
     public Object getPayload() {
-        return value;
-    }
-
-    public Object d() {
         return value;
     }
 

@@ -453,8 +453,8 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 
 	public void parseRuntimeParam(RuntimeParam param) {
 		// Only kind 0 carries the selected position, an Integer, and it triggers the load.
-		if (param.c() == 0) {
-			selectedIndex = (Integer) param.d();
+		if (param.getValueType() == 0) {
+			selectedIndex = (Integer) param.getValue();
 			loadIndexData();
 		}
 	}

@@ -155,8 +155,8 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 	public void parseRuntimeParam(RuntimeParam param) {
 		// Only kind 12 is handled, carrying seq, mainAddress, an optional backupAddress and title.
 		// Each call returns to the main address.
-		if (param != null && param.c() == 12) {
-			Map data = (Map) param.d();
+		if (param != null && param.getValueType() == 12) {
+			Map data = (Map) param.getValue();
 			seq = (String) data.get("seq");
 			mainAddress = (String) data.get("mainAddress");
 			currentUrl = mainAddress;
