@@ -93,10 +93,6 @@ public class RequestMessage2 extends ActionRequest {
         this.param = param;
     }
 
-    public void a(RequestParam param) {
-        this.param = param;
-    }
-
     public void addBody(RequestParam param) {
         this.param = param;
     }

@@ -290,7 +290,7 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 		RequestMessage2 request = new RequestMessage2(
 				1,
 				2964);
-		request.a(param);
+		request.addBody(param);
 		ServiceFacade.a(request);
 	}
 
