@@ -809,10 +809,6 @@ public class ServiceFacade {
         setLogListener(request);
     }
 
-    public static void a(ActionRequest request) {
-        setLogListener(request);
-    }
-
     public static void dispatchMessage(ActionRequest request) {
         setLogListener(request);
     }

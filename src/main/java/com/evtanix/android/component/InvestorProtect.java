@@ -291,12 +291,12 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 				1,
 				2964);
 		request.addBody(param);
-		ServiceFacade.a(request);
+		ServiceFacade.sendRequestMessage(request);
 	}
 
 	public void onClick(View view) {
 		if (view == closeButton) {
-			ServiceFacade.a(new NavigateEvent(1));
+			ServiceFacade.sendRequestMessage(new NavigateEvent(1));
 		}
 	}
 
