@@ -186,9 +186,9 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout
      * 根据支付状态跳转到对应页面
      */
     private void sendOrderRequest() {
-        if (payStatus == TejiBuyDescriptionDialog.b
-                || payStatus == TejiBuyDescriptionDialog.a
-                || payStatus == TejiBuyDescriptionDialog.e) {
+        if (payStatus == TejiBuyDescriptionDialog.GOTO_PURCHASE_PAGE
+                || payStatus == TejiBuyDescriptionDialog.GOTO_DEFAULT
+                || payStatus == TejiBuyDescriptionDialog.GOTO_PURCHASE_PAGE_ALT) {
 
             DataMessage succCos =
                     new DataMessage(1, 2788);
@@ -196,14 +196,14 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout
                     payConfigData));
             ServiceFacade.setLogListener(succCos);
         }
-        else if (payStatus == TejiBuyDescriptionDialog.c) {
+        else if (payStatus == TejiBuyDescriptionDialog.GOTO_SMS_PAY) {
             DataMessage n5MinSellReq =
                     new DataMessage(1, 1719);
             n5MinSellReq.addParam(new RequestBody(0,
                     payConfigData));
             ServiceFacade.setLogListener(n5MinSellReq);
         }
-        else if (payStatus == TejiBuyDescriptionDialog.d) {
+        else if (payStatus == TejiBuyDescriptionDialog.GOTO_SMS_PAY_THREE_STEP) {
             DataMessage intelligentPositionReq =
                     new DataMessage(1, 1720);
             intelligentPositionReq.addParam(new RequestBody(

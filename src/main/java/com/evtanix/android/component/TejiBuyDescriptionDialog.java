@@ -30,14 +30,16 @@ public class TejiBuyDescriptionDialog extends PlainPageLayout implements SmsPayC
             "funnames", "funcmds", "dhnumbers", "fee_id" };
 
     /**
-     * The configuration's "goto": the page that sells the product. a, b and e: this page (2788);
-     * c: the SMS payment (1719); d: the three-step SMS payment (1720).
+     * The configuration's "goto": the page that sells the product. GOTO_DEFAULT (what a
+     * configuration without goto gets), GOTO_PURCHASE_PAGE and GOTO_PURCHASE_PAGE_ALT: this page
+     * (2788); GOTO_SMS_PAY: the SMS payment (1719); GOTO_SMS_PAY_THREE_STEP: the three-step SMS
+     * payment (1720).
      */
-    public static final int a = 0;
-    public static final int b = 1;
-    public static final int c = 2;
-    public static final int d = 3;
-    public static final int e = 4;
+    public static final int GOTO_DEFAULT = 0;
+    public static final int GOTO_PURCHASE_PAGE = 1;
+    public static final int GOTO_SMS_PAY = 2;
+    public static final int GOTO_SMS_PAY_THREE_STEP = 3;
+    public static final int GOTO_PURCHASE_PAGE_ALT = 4;
 
     private String productType;
 

@@ -69,8 +69,8 @@ public abstract class TejiList extends CustomShowTypeList implements AdapterView
 
     public void receiveSMSPayConfigData(final HashMap data) {
         int payStatus = (Integer) data.get(TejiBuyDescriptionDialog.dataIDS[2]);
-        if (payStatus == TejiBuyDescriptionDialog.a || payStatus == TejiBuyDescriptionDialog.b
-                || payStatus == TejiBuyDescriptionDialog.e) {
+        if (payStatus == TejiBuyDescriptionDialog.GOTO_DEFAULT || payStatus == TejiBuyDescriptionDialog.GOTO_PURCHASE_PAGE
+                || payStatus == TejiBuyDescriptionDialog.GOTO_PURCHASE_PAGE_ALT) {
             post(new Runnable() {
                 public void run() {
                     DataMessage msg = new DataMessage(1, 2788);

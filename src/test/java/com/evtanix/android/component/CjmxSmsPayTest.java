@@ -76,7 +76,7 @@ public class CjmxSmsPayTest {
         loader.addListener(data -> config[0] = data);
         loader.sendRequest();
         ProgramStart.await(() -> config[0] != null);
-        assertEquals(frame == 1719 ? TejiBuyDescriptionDialog.c : TejiBuyDescriptionDialog.d,
+        assertEquals(frame == 1719 ? TejiBuyDescriptionDialog.GOTO_SMS_PAY : TejiBuyDescriptionDialog.GOTO_SMS_PAY_THREE_STEP,
             config[0].get(TejiBuyDescriptionDialog.dataIDS[2]));
         DataMessage open = new DataMessage(1, frame);
         open.addParam(new RequestBody(0, config[0]));
