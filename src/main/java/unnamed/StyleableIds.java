@@ -78,7 +78,7 @@ public final class StyleableIds
 	/**
 	 * Browser: 0 string customerUrl, 1 boolean useFontSizePref, 3 boolean registerOnInflate.
 	 */
-	public static final int[] s = attrs7f010000To7f010003;
+	public static final int[] BROWSER_ATTRS = attrs7f010000To7f010003;
 	/**
 	 * JHLCkh: 0 integer layoutMode (1 grid with check boxes, 2 plain list).
 	 */
@@ -102,12 +102,12 @@ public final class StyleableIds
 	/**
 	 * NewsColumn, NewsGroup: 0 integer columnType, the same attribute as NEWS_ATTRS.
 	 */
-	public static final int[] G = NEWS_ATTRS;
+	public static final int[] NEWS_COLUMN_ATTRS = NEWS_ATTRS;
 	/**
 	 * NewsExpandableListBase: 0 reference (string) title, 1 reference (layout) emptyLayoutId, the
 	 * two attributes of NEWS_BASE.
 	 */
-	public static final int[] F = NEWS_BASE;
+	public static final int[] NEWS_EXPANDABLE_LIST_ATTRS = NEWS_BASE;
 	/**
 	 * PullToRefreshExpandableListView: 0 color loading-strip background, 1 reference list
 	 * background, 2 reference own background, 3 color text, 4 integer refreshMode, 5 integer

@@ -178,7 +178,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 		this.context = context;
 		
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-			StyleableIds.s);
+			StyleableIds.BROWSER_ATTRS);
 		
 		setCustomerUrl(ta.getString(0));
 		

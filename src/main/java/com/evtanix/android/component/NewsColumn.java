@@ -96,7 +96,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
         // from attrs, it becomes -1.
         if (context != null && attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    StyleableIds.G);
+                    StyleableIds.NEWS_COLUMN_ATTRS);
             columnType = a.getInt(0, -1);
             a.recycle();
         }

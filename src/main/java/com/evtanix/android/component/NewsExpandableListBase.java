@@ -72,7 +72,7 @@ public abstract class NewsExpandableListBase extends ExpandableListView implemen
 	private final void initAttrs(Context context, AttributeSet attrs){
 		if (context != null && attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					StyleableIds.F);
+					StyleableIds.NEWS_EXPANDABLE_LIST_ATTRS);
 			int titleResId = a.getResourceId(0,-1);
 			// When no title attribute is given, title and titleText stay null.
 			if (titleResId != -1){

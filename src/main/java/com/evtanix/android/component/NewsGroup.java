@@ -164,7 +164,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 	super.onInitAttributes(context, attrs);
 	if (context != null && attrs != null) {
 	    TypedArray a = context.obtainStyledAttributes(attrs,
-		    StyleableIds.G);
+		    StyleableIds.NEWS_COLUMN_ATTRS);
 	    // With null attrs, columnType stays 0, which selects the "每日精选" table. A missing attribute
 	    // gives -1, which gives no table name, so read state is not looked up.
 	    columnType = a.getInt(0, -1);
