@@ -100,15 +100,15 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     
     private static OrgUserInfo UserInfo = new OrgUserInfo(null);
     
-    private EditText e0 = null;
+    private EditText legalNameEdit = null;
     
-    private EditText e1 = null;
+    private EditText agentNameEdit = null;
     
-    private EditText e2 = null;
+    private EditText agentPhoneEdit = null;
     
-    private EditText e3 = null;
+    private EditText agentIdNumberEdit = null;
     
-    private Spinner e4 = null;
+    private Spinner idTypeSpinner = null;
     
     private String accountKey = null;
     
@@ -387,19 +387,19 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     	 ad.setTitle(res.getString(R.string.sb_zjdkhyq));
     	 View view = LayoutInflater.from(getContext()).inflate(
     			 R.layout.classorginfo_layout, null);
-    	 e0 = (EditText) view.findViewById(R.id.txt_lawname);
-    	 e0.setText(UserInfo.legalPersonName);
-    	 e1 = (EditText) view.findViewById(R.id.txt_lxname);
-    	 e1.setText(UserInfo.agentName);
-    	 e2 = (EditText) view.findViewById(R.id.txt_lxtel);
-    	 e2.setText(UserInfo.agentPhone);
-    	 e3 = (EditText) view.findViewById(R.id.txt_idcode);
-    	 e3.setText(UserInfo.agentIdNumber);
-    	 e4 = (Spinner) view.findViewById(R.id.param_spinner);
+    	 legalNameEdit = (EditText) view.findViewById(R.id.txt_lawname);
+    	 legalNameEdit.setText(UserInfo.legalPersonName);
+    	 agentNameEdit = (EditText) view.findViewById(R.id.txt_lxname);
+    	 agentNameEdit.setText(UserInfo.agentName);
+    	 agentPhoneEdit = (EditText) view.findViewById(R.id.txt_lxtel);
+    	 agentPhoneEdit.setText(UserInfo.agentPhone);
+    	 agentIdNumberEdit = (EditText) view.findViewById(R.id.txt_idcode);
+    	 agentIdNumberEdit.setText(UserInfo.agentIdNumber);
+    	 idTypeSpinner = (Spinner) view.findViewById(R.id.param_spinner);
     	 
     	 ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, In.typeNames);
-    	 e4.setAdapter(arrayAdapter);
-    	 e4.setSelection(findSelectedTypeIndex());
+    	 idTypeSpinner.setAdapter(arrayAdapter);
+    	 idTypeSpinner.setSelection(findSelectedTypeIndex());
     	 ad.setView(view);
     	 ad.setPositiveButton(getContext().getResources().getString(R.string.sb_sure), new InfoConfirmListener(this));
 			ad.setNegativeButton(getContext().getResources().getString(R.string.has_not_height_cancel), new InfoCancelListener(this));
@@ -661,23 +661,23 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     /* ---------- 供监听器和适配器访问的方法 ---------- */
 
     public static EditText getLegalNameEdit(JHLCkh ckh) {
-        return ckh.e0;
+        return ckh.legalNameEdit;
     }
 
     public static EditText getAgentNameEdit(JHLCkh ckh) {
-        return ckh.e1;
+        return ckh.agentNameEdit;
     }
 
     public static EditText getAgentPhoneEdit(JHLCkh ckh) {
-        return ckh.e2;
+        return ckh.agentPhoneEdit;
     }
 
     public static EditText getAgentIdNumberEdit(JHLCkh ckh) {
-        return ckh.e3;
+        return ckh.agentIdNumberEdit;
     }
 
     public static Spinner getIdTypeSpinner(JHLCkh ckh) {
-        return ckh.e4;
+        return ckh.idTypeSpinner;
     }
 
     public static OrgUserInfo getUserInfo() {
