@@ -94,7 +94,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
      */
     private static int queryType = 0;
     
-    private AlertDialog.Builder ad = null;
+    private AlertDialog.Builder dialogBuilder = null;
     
     private static CertTypeInfo In = null;
     
@@ -382,9 +382,9 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     private void showInfoDialog() {
     	 // Fields are prefilled from the shared UserInfo. The EditTexts and the Spinner are kept
     	 // in fields so the dialog listeners can read them back; In must be non-null here.
-    	 ad = new AlertDialog.Builder(getContext());
+    	 dialogBuilder = new AlertDialog.Builder(getContext());
     	 Resources res = getResources();
-    	 ad.setTitle(res.getString(R.string.sb_zjdkhyq));
+    	 dialogBuilder.setTitle(res.getString(R.string.sb_zjdkhyq));
     	 View view = LayoutInflater.from(getContext()).inflate(
     			 R.layout.classorginfo_layout, null);
     	 legalNameEdit = (EditText) view.findViewById(R.id.txt_lawname);
@@ -400,11 +400,11 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     	 ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, In.typeNames);
     	 idTypeSpinner.setAdapter(arrayAdapter);
     	 idTypeSpinner.setSelection(findSelectedTypeIndex());
-    	 ad.setView(view);
-    	 ad.setPositiveButton(getContext().getResources().getString(R.string.sb_sure), new InfoConfirmListener(this));
-			ad.setNegativeButton(getContext().getResources().getString(R.string.has_not_height_cancel), new InfoCancelListener(this));
-			ad.create();
-			ad.show();
+    	 dialogBuilder.setView(view);
+    	 dialogBuilder.setPositiveButton(getContext().getResources().getString(R.string.sb_sure), new InfoConfirmListener(this));
+			dialogBuilder.setNegativeButton(getContext().getResources().getString(R.string.has_not_height_cancel), new InfoCancelListener(this));
+			dialogBuilder.create();
+			dialogBuilder.show();
     }
     /**
      * Returns the position of UserInfo.agentIdType in typeCodes, or 0 when it is absent or null.
