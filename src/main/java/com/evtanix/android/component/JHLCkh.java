@@ -89,14 +89,14 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     private boolean allChecked = true;
 
     /**
-     * queryType, In and UserInfo are static, so every instance shares them and they keep their values after
+     * queryType, certTypeInfo and UserInfo are static, so every instance shares them and they keep their values after
      * onRemove; listeners read them through the static getters below.
      */
     private static int queryType = 0;
     
     private AlertDialog.Builder dialogBuilder = null;
     
-    private static CertTypeInfo In = null;
+    private static CertTypeInfo certTypeInfo = null;
     
     private static OrgUserInfo UserInfo = new OrgUserInfo(null);
     
@@ -280,14 +280,14 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
             	Object type =  msg.getExtraData(3096);
             	Object typeInfo =  msg.getExtraData(3097);
             	// Extras are read only when 3096 is present; any parse failure resets queryType to
-            	// 0 and In to null.
+            	// 0 and certTypeInfo to null.
             	if(type!=null){
             		queryType = Integer.valueOf((String)type);
-            		In = parseTypeInfo((String)typeInfo);
+            		certTypeInfo = parseTypeInfo((String)typeInfo);
             	}
 			} catch (Exception e) {
 				queryType = 0;
-				In = null;
+				certTypeInfo = null;
 				Log.e("JHLCLCkh","账户类型查询失败或者证件类型获取失败");
 			}
 			
@@ -381,7 +381,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
    
     private void showInfoDialog() {
     	 // Fields are prefilled from the shared UserInfo. The EditTexts and the Spinner are kept
-    	 // in fields so the dialog listeners can read them back; In must be non-null here.
+    	 // in fields so the dialog listeners can read them back; certTypeInfo must be non-null here.
     	 dialogBuilder = new AlertDialog.Builder(getContext());
     	 Resources res = getResources();
     	 dialogBuilder.setTitle(res.getString(R.string.sb_zjdkhyq));
@@ -397,7 +397,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     	 agentIdNumberEdit.setText(UserInfo.agentIdNumber);
     	 idTypeSpinner = (Spinner) view.findViewById(R.id.param_spinner);
     	 
-    	 ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, In.typeNames);
+    	 ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, certTypeInfo.typeNames);
     	 idTypeSpinner.setAdapter(arrayAdapter);
     	 idTypeSpinner.setSelection(findSelectedTypeIndex());
     	 dialogBuilder.setView(view);
@@ -411,8 +411,8 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
      */
     private int findSelectedTypeIndex(){
     	 int index = 0;
-    	 for (int i = 0; i < In.typeCodes.length; i++) {
-    		 String str = In.typeCodes[i];
+    	 for (int i = 0; i < certTypeInfo.typeCodes.length; i++) {
+    		 String str = certTypeInfo.typeCodes[i];
 			if(str.equals(UserInfo.agentIdType)){
 				return i;
 			}
@@ -685,7 +685,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     }
 
     public static CertTypeInfo getTypeInfo() {
-        return In;
+        return certTypeInfo;
     }
 
     public static void callSetAllChecked(JHLCkh ckh, int flag) {
