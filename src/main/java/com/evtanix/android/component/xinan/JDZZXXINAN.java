@@ -99,16 +99,16 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
         categoryCodes = new String[]{"2002", "2001", "2003", "2004", "2005", "2006", "2007", "2008", "2009", "2011"};
     }
 
-    public JDZZXXINAN(Context paramContext) {
-        super(paramContext);
+    public JDZZXXINAN(Context context) {
+        super(context);
     }
 
-    public JDZZXXINAN(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public JDZZXXINAN(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public JDZZXXINAN(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public JDZZXXINAN(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     protected int pageType;
@@ -118,38 +118,38 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     /**
      * These static accessors let the handler and listener classes reach private state.
      */
-    public static int getRequestedGroup(JDZZXXINAN paramJDZZXXXINAN) {
-        return paramJDZZXXXINAN.requestedGroup;
+    public static int getRequestedGroup(JDZZXXINAN list) {
+        return list.requestedGroup;
     }
 
     /**
      * Returns the stored value, so a caller can assign it and use it in one expression.
      */
-    public static int setRequestedGroup(JDZZXXINAN paramJDZZXXXINAN, int paramInt) {
-        paramJDZZXXXINAN.requestedGroup = paramInt;
-        return paramInt;
+    public static int setRequestedGroup(JDZZXXINAN list, int group) {
+        list.requestedGroup = group;
+        return group;
     }
 
     /**
      * Runs the load on the shared executor, off the UI thread. The task is given the handler to
      * report back through.
      */
-    private void loadGroup(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, Handler paramHandler) {
-        ExecutorHolder.getExecutor().execute(new NewsListTask(paramInt1, paramString, paramInt2, paramInt3, paramInt4, paramHandler));
+    private void loadGroup(int requestId, String forumId, int pageSize, int pageNo, int sortType, Handler replyHandler) {
+        ExecutorHolder.getExecutor().execute(new NewsListTask(requestId, forumId, pageSize, pageNo, sortType, replyHandler));
     }
 
     /**
      * Walks up the ancestors recursively and registers with the first WorkspaceView it finds. If
      * there is none, it stops silently at the root. onRemove undoes the registration.
      */
-    private void attachInterceptParent(ViewParent paramViewParent) {
-        if (paramViewParent != null) {
-            if ((paramViewParent instanceof WorkspaceView)) {
-                this.touchParent = ((WorkspaceView) paramViewParent);
+    private void attachInterceptParent(ViewParent parent) {
+        if (parent != null) {
+            if ((parent instanceof WorkspaceView)) {
+                this.touchParent = ((WorkspaceView) parent);
                 this.touchParent.setInterceptTouchListener(this);
                 DebugLog.logDebug("JDZZXXINAN", "JDZZXXINAN'parent_setInterceptTouchListener:info=set");
             } else {
-                attachInterceptParent(paramViewParent.getParent());
+                attachInterceptParent(parent.getParent());
             }
         }
     }
@@ -158,30 +158,30 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
      * A null button text falls back to a default string resource. The negative button is always
      * added.
      */
-    private void showConfirmDialog(String title, String paramString1, String paramString2) {
-        QuietClickListener localQuietClickListener = new QuietClickListener(this);
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(paramString1);
-        if (paramString2 == null) {
-            paramString2 = getResources().getString(2131296623);
+    private void showConfirmDialog(String title, String message, String positiveText) {
+        QuietClickListener positiveListener = new QuietClickListener(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(message);
+        if (positiveText == null) {
+            positiveText = getResources().getString(2131296623);
         }
-        localBuilder.setPositiveButton(paramString2, localQuietClickListener);
-        localBuilder.setNegativeButton(getResources().getString(2131296622), new NoopClickListener2(this));
-        localBuilder.show();
+        builder.setPositiveButton(positiveText, positiveListener);
+        builder.setNegativeButton(getResources().getString(2131296622), new NoopClickListener2(this));
+        builder.show();
     }
 
     /**
-     * Same as showConfirmDialog, but the positive listener carries paramInt (2602 or 2701 from the
+     * Same as showConfirmDialog, but the positive listener carries action (2602 or 2701 from the
      * callers here).
      */
-    private void showActionDialog(String title, String paramString1, String paramString2, int paramInt) {
-        ActionClickListener localActionClickListener = new ActionClickListener(this, paramInt);
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(paramString1);
-        if (paramString2 == null) {
-            paramString2 = getResources().getString(2131296623);
+    private void showActionDialog(String title, String message, String positiveText, int action) {
+        ActionClickListener positiveListener = new ActionClickListener(this, action);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(title).setMessage(message);
+        if (positiveText == null) {
+            positiveText = getResources().getString(2131296623);
         }
-        localBuilder.setPositiveButton(paramString2, localActionClickListener);
-        localBuilder.setNegativeButton(getResources().getString(2131296622), new SilentClickListener(this));
-        localBuilder.show();
+        builder.setPositiveButton(positiveText, positiveListener);
+        builder.setNegativeButton(getResources().getString(2131296622), new SilentClickListener(this));
+        builder.show();
     }
 
     /**
@@ -193,92 +193,92 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
         this.children = new ArrayList();
         this.groups = new ArrayList();
         if (this.pageType == 7) {
-            ArticleInfo localArticleInfo1 = new ArticleInfo();
-            localArticleInfo1.title = "";
-            localArticleInfo1.header = ListItemType.AD;
-            this.groups.add(localArticleInfo1);
+            ArticleInfo adGroup = new ArticleInfo();
+            adGroup.title = "";
+            adGroup.header = ListItemType.AD;
+            this.groups.add(adGroup);
         } else if (this.pageType == 8) {
         } else if (this.pageType == 9) {
         }
         for (int i = 0; i < names.length; i++) {
-            ArticleInfo localArticleInfo2 = new ArticleInfo();
-            localArticleInfo2.title = names[i];
-            localArticleInfo2.url = codes[i];
-            this.groups.add(localArticleInfo2);
+            ArticleInfo group = new ArticleInfo();
+            group.title = names[i];
+            group.url = codes[i];
+            this.groups.add(group);
         }
         int size = this.groups.size();
         for (int j = 0; j < size; j++) {
             String title = ((ArticleInfo) this.groups.get(j)).title;
-            ArrayList localArrayList = new ArrayList();
+            ArrayList items = new ArrayList();
             // Empty-title groups, such as the ad group, get one blank item. Every other group gets
             // a single placeholder with a create time of 0.
             if ("".equals(title)) {
-                localArrayList.add(new NewsItem2());
-                this.children.add(localArrayList);
+                items.add(new NewsItem2());
+                this.children.add(items);
             } else {
                 int k = 0;
                 while (k < 1) {
                     NewsItem2 newsitem2 = new NewsItem2();
                     newsitem2.setTitle(getResources().getString(2131296569));
                     newsitem2.setCreateTime(0L);
-                    localArrayList.add(newsitem2);
+                    items.add(newsitem2);
                     k += 1;
                 }
-                this.children.add(localArrayList);
+                this.children.add(items);
             }
         }
         this.groupAdapter.setData(this.children, this.groups);
     }
 
-    public static List getChildren(JDZZXXINAN paramJDZZXXXINAN) {
-        return paramJDZZXXXINAN.children;
+    public static List getChildren(JDZZXXINAN list) {
+        return list.children;
     }
 
-    public static ProductExpandableAdapter getGroupAdapter(JDZZXXINAN paramJDZZXXXINAN) {
-        return paramJDZZXXXINAN.groupAdapter;
+    public static ProductExpandableAdapter getGroupAdapter(JDZZXXINAN list) {
+        return list.groupAdapter;
     }
 
-    public static String getCurrentTitle(JDZZXXINAN paramJDZZXXXINAN) {
-        return paramJDZZXXXINAN.currentTitle;
+    public static String getCurrentTitle(JDZZXXINAN list) {
+        return list.currentTitle;
     }
 
     public static String[] getConfigTitles() {
         return configTitles;
     }
 
-    public static LinearLayout.LayoutParams getImageLayoutParams(JDZZXXINAN paramJDZZXXXINAN) {
-        return paramJDZZXXXINAN.imageParams;
+    public static LinearLayout.LayoutParams getImageLayoutParams(JDZZXXINAN list) {
+        return list.imageParams;
     }
 
     private void showRetryDialog() {
-        Resources localResources = getResources();
-        showActionDialog(localResources.getString(2131296646), localResources.getString(2131296562), localResources.getString(2131296767), 2602);
+        Resources resources = getResources();
+        showActionDialog(resources.getString(2131296646), resources.getString(2131296562), resources.getString(2131296767), 2602);
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
     private void showSubscribeDialog() {
-        Resources localResources = getResources();
-        showActionDialog(localResources.getString(2131296646), localResources.getString(2131296564), localResources.getString(2131296544), 2701);
+        Resources resources = getResources();
+        showActionDialog(resources.getString(2131296646), resources.getString(2131296564), resources.getString(2131296544), 2701);
     }
 
-    public static void triggerRetryDialog(JDZZXXINAN paramJDZZXXXINAN) {
-        paramJDZZXXXINAN.showRetryDialog();
+    public static void triggerRetryDialog(JDZZXXINAN list) {
+        list.showRetryDialog();
     }
 
     private void showInfoDialog() {
-        Resources localResources = getResources();
-        showConfirmDialog(localResources.getString(2131296646), localResources.getString(2131296568), localResources.getString(2131296623));
+        Resources resources = getResources();
+        showConfirmDialog(resources.getString(2131296646), resources.getString(2131296568), resources.getString(2131296623));
     }
 
-    public static void triggerSubscribeDialog(JDZZXXINAN paramJDZZXXXINAN) {
-        paramJDZZXXXINAN.showSubscribeDialog();
+    public static void triggerSubscribeDialog(JDZZXXINAN list) {
+        list.showSubscribeDialog();
     }
 
-    public static void triggerInfoDialog(JDZZXXINAN paramJDZZXXXINAN) {
-        paramJDZZXXXINAN.showInfoDialog();
+    public static void triggerInfoDialog(JDZZXXINAN list) {
+        list.showInfoDialog();
     }
 
     @Override
@@ -305,23 +305,23 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     }
 
     @Override
-    public void onInit(Context paramContext, AttributeSet paramAttributeSet) {
-        super.onInit(paramContext, paramAttributeSet);
+    public void onInit(Context context, AttributeSet attrs) {
+        super.onInit(context, attrs);
         configTitles = ConfigData.jdzTitles;
         // Scales the ad image to the screen width while keeping its aspect ratio. Example: a
         // 500x130 bitmap on a 720-pixel screen gives a factor of 1.44 and a height of (int)187.2 =
         // 187. The width is then (int)(500 * 187 / 130.0) = 719, so truncation can leave it a
         // pixel short of the screen.
         Object obj = (WindowManager) getContext().getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((WindowManager) obj).getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) obj).getDefaultDisplay().getMetrics(displayMetrics);
         obj = BitmapFactory.decodeResource(getResources(), 2130837717);
-        double d2 = ((Bitmap) obj).getWidth();
-        double d3 = ((Bitmap) obj).getHeight();
+        double bitmapWidth = ((Bitmap) obj).getWidth();
+        double bitmapHeight = ((Bitmap) obj).getHeight();
         this.imageParams = new LinearLayout.LayoutParams(-1, -1);
-        double d1 = localDisplayMetrics.widthPixels / d2;
-        this.imageParams.height = (int) (d1 * d3);
-        this.imageWidth = (int) (d2 * (this.imageParams.height / d3));
+        double scale = displayMetrics.widthPixels / bitmapWidth;
+        this.imageParams.height = (int) (scale * bitmapHeight);
+        this.imageWidth = (int) (bitmapWidth * (this.imageParams.height / bitmapHeight));
         this.imageHeight = this.imageParams.height;
         this.groups = new ArrayList();
         this.children = new ArrayList();
@@ -331,8 +331,8 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
         this.groupAdapter.setAdSize(this.imageWidth, this.imageHeight);
         // Without attributes, pageType stays 0; a missing attribute gives -1. Neither matches 7, 8
         // or 9, so the lists stay empty and currentTitle stays "".
-        if ((paramContext != null) && (paramAttributeSet != null)) {
-            TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableIds.PAGE_TYPE_ATTRS);
+        if ((context != null) && (attrs != null)) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.PAGE_TYPE_ATTRS);
             this.pageType = typedArray.getInt(0, -1);
             typedArray.recycle();
         }
@@ -362,7 +362,7 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     }
 
     @Override
-    protected void parseStruct(DataStruct paramParsedResult) {
+    protected void parseStruct(DataStruct data) {
 
     }
 
@@ -436,16 +436,16 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        WindowManager localWindowManager = (WindowManager) getContext().getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), 2130837717);
-        double d2 = localBitmap.getWidth();
-        double d3 = localBitmap.getHeight();
+        WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837717);
+        double bitmapWidth = bitmap.getWidth();
+        double bitmapHeight = bitmap.getHeight();
         this.imageParams = new LinearLayout.LayoutParams(-1, -1);
-        double d1 = localDisplayMetrics.widthPixels / d2;
-        this.imageParams.height = (int) (d1 * d3);
-        this.imageWidth = (int) (d2 * (this.imageParams.height / d3));
+        double scale = displayMetrics.widthPixels / bitmapWidth;
+        this.imageParams.height = (int) (scale * bitmapHeight);
+        this.imageWidth = (int) (bitmapWidth * (this.imageParams.height / bitmapHeight));
         this.imageHeight = this.imageParams.height;
         if (this.dataSource == null) {
             this.dataSource = AppManager.getFrame().getAccountInfo();
@@ -458,15 +458,15 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     }
 
     @Override
-    public void onGroupCollapse(int paramInt) {
+    public void onGroupCollapse(int groupPosition) {
 
     }
 
     @Override
-    public void onGroupExpand(int paramInt) {
-        ArticleInfo articleInfo = (ArticleInfo) groups.get(paramInt);
+    public void onGroupExpand(int groupPosition) {
+        ArticleInfo articleInfo = (ArticleInfo) groups.get(groupPosition);
         if (articleInfo.header != ListItemType.AD)
-            loadGroup(paramInt, articleInfo.url, 5, 1, 0, handler);
+            loadGroup(groupPosition, articleInfo.url, 5, 1, 0, handler);
     }
 
     @Override
@@ -484,19 +484,19 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
     @Override
-    public void parseRuntimeParam(RequestBundle paramRequestBundle) {
-        if (paramRequestBundle.getType() == 19) {
-            title = (String) paramRequestBundle.getValue();
+    public void parseRuntimeParam(RequestBundle bundle) {
+        if (bundle.getType() == 19) {
+            title = (String) bundle.getValue();
             requestRefresh();
         }
     }
