@@ -312,7 +312,7 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
         // 500x130 bitmap on a 720-pixel screen gives a factor of 1.44 and a height of (int)187.2 =
         // 187. The width is then (int)(500 * 187 / 130.0) = 719, so truncation can leave it a
         // pixel short of the screen.
-        Object obj = (WindowManager) getContext().getSystemService("window");
+        Object obj = getContext().getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) obj).getDefaultDisplay().getMetrics(displayMetrics);
         obj = BitmapFactory.decodeResource(getResources(), 2130837717);
