@@ -76,15 +76,15 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	public static float[] SIZE;
 	private static float baseTextSize;
 
-	public JDZMessageContent(Context paramContext) {
-		super(paramContext);
+	public JDZMessageContent(Context context) {
+		super(context);
 	}
 
-	public JDZMessageContent(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public JDZMessageContent(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -103,10 +103,10 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	}
 
 	/**
-	 * paramInt must be 0, 1 or 2, selecting 1, 1.2 or 1.7 times the base size.
+	 * sizeIndex must be 0, 1 or 2, selecting 1, 1.2 or 1.7 times the base size.
 	 */
-	public void changeTextSize(int paramInt) {
-		contentText.setTextSize(0, SIZE[paramInt]);
+	public void changeTextSize(int sizeIndex) {
+		contentText.setTextSize(0, SIZE[sizeIndex]);
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 			if (cacheDir == null)
 				cacheDir = getContext().getExternalCacheDir().getPath() + File.separator
 						+ "exampleapp" + File.separator + "pdf";
-			File localFile = new File(cacheDir + File.separator + fileName);
-			if (localFile.exists()) {
+			File pdfFile = new File(cacheDir + File.separator + fileName);
+			if (pdfFile.exists()) {
 				state = 3;
 				updateStateView(3);
 			} else {
@@ -149,18 +149,18 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 		//如果还没有下载
 		} else if (state == 2) {
 			// 2从未下载过,下载
-			File localFile = HexinApplication.getInstance()
+			File cacheRoot = HexinApplication.getInstance()
 					.getExternalCacheDir();
 			// 检测是否有sd卡
-			if (localFile == null)
+			if (cacheRoot == null)
 				return;
-			if (localFile != null) {
+			if (cacheRoot != null) {
 				// pdf的缓存目录
-				this.cacheDir = (localFile.getPath() + File.separator
+				this.cacheDir = (cacheRoot.getPath() + File.separator
 						+ "exampleapp" + File.separator + "pdf");
-				File localFile3 = new File(this.cacheDir);
-				if (!localFile3.exists())
-					localFile3.mkdirs();
+				File pdfDir = new File(this.cacheDir);
+				if (!pdfDir.exists())
+					pdfDir.mkdirs();
 			}
 			// The cache is trimmed before the new file is written, so the new download is never
 			// among the deleted files.
@@ -185,29 +185,29 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 * Returns the text after the last slash. "a/b/c.pdf" gives "c.pdf", a url ending in "/" gives
 	 * "", and one with no slash gives the whole string.
 	 */
-	public String getFileNameFromUrl(String paramString) {
-		String str = paramString.substring(1 + paramString.lastIndexOf("/"),
-				paramString.length());
+	public String getFileNameFromUrl(String fileUrl) {
+		String str = fileUrl.substring(1 + fileUrl.lastIndexOf("/"),
+				fileUrl.length());
 		return str;
 	}
 
 	/**
 	 * Values other than 1, 2 and 3 leave the view unchanged.
 	 */
-	private void updateStateView(int paramInt) {
-		if (paramInt == 1) {
+	private void updateStateView(int newState) {
+		if (newState == 1) {
 			//正在加载
 			this.progressImage.setVisibility(View.VISIBLE);
 			this.actionLayout
 					.setBackgroundResource(R.drawable.jindun_message_content_btnbg_press);
 			this.actionText.setText(getResources().getString(
 					R.string.JDZ_pdfDowning));
-		} else if ((paramInt == 2) || (paramInt == 3)) {
+		} else if ((newState == 2) || (newState == 3)) {
 			// 显示打开文件或者点击下载PDF
 			this.progressImage.setVisibility(View.GONE);
 			this.actionLayout
 					.setBackgroundResource(R.drawable.xinan_down_pdf_bg);
-			if (paramInt == 2)
+			if (newState == 2)
 				actionText.setText("点击下载PDF");
 			else
 				actionText.setText("打开文件");
@@ -218,8 +218,8 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	/**
 	 * 切换显示的状态，TRUE显示文字，FALSE显示下载PDF按钮
 	 */
-	public void toggle(boolean paramBoolean) {
-		if (paramBoolean) {
+	public void toggle(boolean showText) {
+		if (showText) {
 			this.contentText.setVisibility(View.VISIBLE);
 			this.actionLayout.setVisibility(View.GONE);
 		} else {
@@ -259,13 +259,13 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void parseRuntimeParam(RequestBundle paramRequestBundle) {
+	public void parseRuntimeParam(RequestBundle bundle) {
 
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.download_layout:
 			downloadPDF();
 			break;
@@ -315,17 +315,17 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	/**
 	 * 开始下载PDF文件
 	 */
-	public boolean startLoadingPdf(DownloadTask paramDownloadTask,
-			DownloadListener2 paramDownloadListener) {
+	public boolean startLoadingPdf(DownloadTask task,
+			DownloadListener2 listener) {
 		boolean bool = false;
 		Log.d("PDF_test", "startLoadingPdf");
 		try {
 			// A downloader is built when none exists or the last one has finished; otherwise the
 			// existing one is reused.
 			if (this.loader == null || this.loader.getState() == Thread.State.TERMINATED) {
-				this.loader = new FileDownloader(paramDownloadTask);
+				this.loader = new FileDownloader(task);
 				this.loader.setRangeSupported(false);
-				this.loader.setListener(paramDownloadListener);
+				this.loader.setListener(listener);
 			}
 			
 				if (this.loader.getState() == Thread.State.TERMINATED) {
@@ -338,8 +338,8 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 					loader.start();
 					bool = true;
 				}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bool;
 
@@ -347,10 +347,10 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	/**
 	 * 停止cancel线程
 	 */
-	public boolean stopLoading(FileDownloader paramFileDownloader) {
+	public boolean stopLoading(FileDownloader downloader) {
 		// Accepts null and always returns true.
-		if (paramFileDownloader != null) {
-			paramFileDownloader.cancel();
+		if (downloader != null) {
+			downloader.cancel();
 		}
 		return true;
 	}
@@ -358,9 +358,9 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	/**
 	 * PDF下载地址
 	 */
-	private void setDownloadUrl(String paramString) {
-		this.fileName = getFileNameFromUrl(paramString)	;
-		this.url = paramString;
+	private void setDownloadUrl(String downloadUrl) {
+		this.fileName = getFileNameFromUrl(downloadUrl)	;
+		this.url = downloadUrl;
 	}
 
 	/**
@@ -385,20 +385,20 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void onNotifyfinish(String paramString1, String paramString2) {
+	public void onNotifyfinish(String destDir, String downloadedName) {
 		System.out.println("download_okok");
 		// FileDownloader runs as its own thread, so results go to the UI through the handler.
 		handler.sendEmptyMessage(2);
 	}
 
-	public void onNotifyProgress(String paramString, boolean paramBoolean,
-			long paramLong1, long paramLong2) {
-		Message localMessage = new Message();
-		localMessage.what = 3;
+	public void onNotifyProgress(String name, boolean firstChunk,
+			long downloaded, long totalLength) {
+		Message message = new Message();
+		message.what = 3;
 		// Fraction done, e.g. 512 of 2048 bytes gives 0.25. A total of 0 yields Infinity or NaN
 		// rather than an exception.
-		localMessage.obj = Float.valueOf((float) (1.0D * paramLong1 / paramLong2));
-		this.handler.sendMessage(localMessage);
+		message.obj = Float.valueOf((float) (1.0D * downloaded / totalLength));
+		this.handler.sendMessage(message);
 	}
 
 	@Override
@@ -407,7 +407,7 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void onLoadFinished(String paramString) {
+	public void onLoadFinished(String stackInPageProtocol) {
 
 	}
 
@@ -421,11 +421,11 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 		File file = new File(this.cacheDir);
 		if (file.exists()) {
 			long l = 0L;
-			File[] arrayOfFile = file.listFiles();
-			for (File localFile : arrayOfFile) {
+			File[] files = file.listFiles();
+			for (File entry : files) {
 				long j;
-				if (localFile.isFile()) {
-					j = getFileSize(localFile);
+				if (entry.isFile()) {
+					j = getFileSize(entry);
 					l += j;
 				}
 
@@ -444,27 +444,27 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	private void trimCache() {
 		File file = new File(this.cacheDir);
 		if ((file.exists()) && (file.isDirectory())) {
-			File[] arrayOfFile = file.listFiles();
+			File[] files = file.listFiles();
 			// 只有一个文件且超过上限时直接删除
-			if ((arrayOfFile.length == 1)
-					&& (getFileSize(arrayOfFile[0]) > 15728640L)) {
-				arrayOfFile[0].delete();
+			if ((files.length == 1)
+					&& (getFileSize(files[0]) > 15728640L)) {
+				files[0].delete();
 			} else {
 				// Files are keyed by lastModified in LongComparator's order, and the first half of
 				// the keys are deleted: 5 entries give 5 / 2 = 2 deletions. Files with the same
 				// timestamp share one entry.
-				TreeMap localTreeMap = new TreeMap(new LongComparator(this));
-				int j = arrayOfFile.length;
+				TreeMap filesByTime = new TreeMap(new LongComparator(this));
+				int j = files.length;
 				for (int i = 0; i < j; i++) {
-					File localFile = arrayOfFile[i];
-					localTreeMap.put(Long.valueOf(localFile.lastModified()),localFile);
+					File entry = files[i];
+					filesByTime.put(Long.valueOf(entry.lastModified()),entry);
 				}
-				j = localTreeMap.size() / 2;
-				Iterator localIterator = localTreeMap.keySet().iterator();
+				j = filesByTime.size() / 2;
+				Iterator keys = filesByTime.keySet().iterator();
 				int k = 0;
-				while ((localIterator.hasNext()) && (k < j)) {
-					((File) localTreeMap
-							.get(Long.valueOf(((Long) localIterator.next())
+				while ((keys.hasNext()) && (k < j)) {
+					((File) filesByTime
+							.get(Long.valueOf(((Long) keys.next())
 									.longValue()))).delete();
 					k++;
 				}
@@ -480,20 +480,20 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	private long getFileSize(File file) {
 		// Returns 0 when the file cannot be opened. The stream is always closed.
 		long l = 0L;
-		FileInputStream localFileInputStream = null;
+		FileInputStream input = null;
 		try {
-			localFileInputStream = new FileInputStream(file);
-			l = localFileInputStream.available();
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException1) {
-			localIOException1.printStackTrace();
+			input = new FileInputStream(file);
+			l = input.available();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
-			if (localFileInputStream != null)
+			if (input != null)
 				try {
-					localFileInputStream.close();
-				} catch (IOException localIOException5) {
-					localIOException5.printStackTrace();
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 		}
 		return l;
@@ -503,13 +503,13 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 * The bar width is the fraction times the button's measured width: 0.25 of 400 px gives 100.
 	 * Before layout the measured width is 0.
 	 */
-	private void setProgressWidth(float paramFloat) {
+	private void setProgressWidth(float fraction) {
 		if (this.actionLayout != null) {
 			int i = this.actionLayout.getMeasuredWidth();
-			RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.progressImage
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.progressImage
 					.getLayoutParams();
-			localLayoutParams.width = ((int) (paramFloat * i));
-			this.progressImage.setLayoutParams(localLayoutParams);
+			params.width = ((int) (fraction * i));
+			this.progressImage.setLayoutParams(params);
 			this.progressImage.invalidate();
 		}
 
@@ -524,19 +524,19 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	}
 
 	public static void applyProgressWidth(JDZMessageContent view,
-			float paramFloat) {
-		view.setProgressWidth(paramFloat);
+			float fraction) {
+		view.setProgressWidth(fraction);
 	}
 
 	public static void applyStateView(JDZMessageContent view,
-			int paramInt) {
-		view.updateStateView(paramInt);
+			int newState) {
+		view.updateStateView(newState);
 	}
 
 	public static int setState(JDZMessageContent view,
-			int paramInt) {
-		view.state = paramInt;
-		return paramInt;
+			int newState) {
+		view.state = newState;
+		return newState;
 	}
 
 	public static String getCacheDir(JDZMessageContent view) {
