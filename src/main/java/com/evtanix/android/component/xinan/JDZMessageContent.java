@@ -186,9 +186,8 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 * "", and one with no slash gives the whole string.
 	 */
 	public String getFileNameFromUrl(String fileUrl) {
-		String str = fileUrl.substring(1 + fileUrl.lastIndexOf("/"),
+		return fileUrl.substring(1 + fileUrl.lastIndexOf("/"),
 				fileUrl.length());
-		return str;
 	}
 
 	/**
