@@ -115,12 +115,12 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 			// i advances only when nothing is removed, because remove(i) shifts the next entry
 			// into slot i. Incrementing after a removal would skip that entry.
 			for (int i = 0; i < showNames.size();) {
-				String k = (String) showNames.get(i);
+				String name = (String) showNames.get(i);
 				
-				if (k.equals("\u5927\u76d8K\u7ebfBBD")
-						|| k.equals("\u5927\u5355\u51c0\u91cf")
-						|| k.equals("\u5927\u5355\u91d1\u989d")
-						|| k.equals("\u4e3b\u529b\u4e70\u5356")) {
+				if (name.equals("\u5927\u76d8K\u7ebfBBD")
+						|| name.equals("\u5927\u5355\u51c0\u91cf")
+						|| name.equals("\u5927\u5355\u91d1\u989d")
+						|| name.equals("\u4e3b\u529b\u4e70\u5356")) {
 					showNames.remove(i);
 					
 				} else {
@@ -134,10 +134,10 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 		
 		if(xgFlag==10000){
 			for (int i = 0; i < showNames.size();) {
-				String k = (String) showNames.get(i);
+				String name = (String) showNames.get(i);
 				
-				if (k.equals("\u5927\u76d8\u6674\u96e8\u8868")
-						|| k.equals("\u795e\u5947\u7535\u6ce2")) {
+				if (name.equals("\u5927\u76d8\u6674\u96e8\u8868")
+						|| name.equals("\u795e\u5947\u7535\u6ce2")) {
 					showNames.remove(i);
 					
 				} else {
@@ -160,9 +160,9 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 				if(zfFlag==10000){
 					
 					for (int i = 0; i < indexNames.size();) {
-						String k = (String) indexNames.get(i);
-						if (k.equals("BBD")
-								|| k.equals("DDJL")) {
+						String name = (String) indexNames.get(i);
+						if (name.equals("BBD")
+								|| name.equals("DDJL")) {
 							indexNames.remove(i);
 						} else {
 							++i;
@@ -173,9 +173,9 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 				if(xgFlag==10000){
 					
 					for (int i = 0; i < indexNames.size();) {
-						String k = (String) indexNames.get(i);
-						if (k.equals("DPQYB")
-								|| k.equals("SQDB")) {
+						String name = (String) indexNames.get(i);
+						if (name.equals("DPQYB")
+								|| name.equals("SQDB")) {
 							indexNames.remove(i);
 						} else {
 							++i;
@@ -463,17 +463,17 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 	/**
 	 * 失去焦点的时候判断当前选中的是哪个按钮，然后验证数据的有效性
 	 * 
-	 * @param arg0
+	 * @param view
 	 * @param focused
 	 */
-	public void onFocusChange(View arg0, boolean focused) {
+	public void onFocusChange(View view, boolean focused) {
 		//判断当前用户是否获取了一个焦点
 		if(!focused){
 			// 如果等于日线的时候就不判断了吧
 			if (!"KLINE".equals(indexNames.get(selectedIndex))&&!"VOL".equals(indexNames.get(selectedIndex))) {
 				String paramName = (String) indexNames.get(selectedIndex);
-				if (arg0 instanceof EditText) {
-					EditText et = ((EditText) arg0);
+				if (view instanceof EditText) {
+					EditText et = ((EditText) view);
 
 					String etText = et.getText().toString();
 					// The row is found three parents above the edit box, so this depends on the
