@@ -396,7 +396,7 @@ public class IndexSetting extends RelativeLayout implements PageLifecycle,
 		InputMethodManager mgr = (InputMethodManager) getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// A flag value of 1 is HIDE_IMPLICIT_ONLY; toggling opens the keyboard if it is hidden.
-		mgr.toggleSoftInput(0, 1);
+		mgr.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	public void onActivity() {
