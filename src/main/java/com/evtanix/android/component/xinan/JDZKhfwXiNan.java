@@ -37,12 +37,12 @@ public class JDZKhfwXiNan extends ColumnDragableTable implements View.OnClickLis
 	private static String errorMessage = "未知错误!";
 	private Handler handler = new ResultHandler3(this);
 
-	public JDZKhfwXiNan(Context paramContext) {
-		super(paramContext);
+	public JDZKhfwXiNan(Context context) {
+		super(context);
 	}
 
-	public JDZKhfwXiNan(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public JDZKhfwXiNan(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	/**
 	 * 初始化客户信息列表
@@ -93,7 +93,7 @@ public class JDZKhfwXiNan extends ColumnDragableTable implements View.OnClickLis
 		return view.handler;
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -118,13 +118,13 @@ public class JDZKhfwXiNan extends ColumnDragableTable implements View.OnClickLis
 	}
 
 	@Override
-	public void parseRuntimeParam(RequestBundle paramRequestBundle) {
+	public void parseRuntimeParam(RequestBundle bundle) {
 
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.back_add:
 			AppHelper.sendEvent(new RefreshEvent(1));
 			break;
@@ -134,20 +134,20 @@ public class JDZKhfwXiNan extends ColumnDragableTable implements View.OnClickLis
 	/**
 	 * 初始化提示消息对话框
 	 */
-	public void showMsgDialog(String paramMessage, boolean paramBoolean) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-		localBuilder.setTitle(getResources().getString(
+	public void showMsgDialog(String message, boolean withConfirm) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+		builder.setTitle(getResources().getString(
 				R.string.JDZ_str102_message));
-		localBuilder.setMessage(paramMessage);
-		// The confirm button is added only when paramBoolean is true; the cancel button is always
+		builder.setMessage(message);
+		// The confirm button is added only when withConfirm is true; the cancel button is always
 		// added.
-		if (paramBoolean)
-			localBuilder.setPositiveButton("确认", new DismissClickListener2(this));
-		localBuilder
+		if (withConfirm)
+			builder.setPositiveButton("确认", new DismissClickListener2(this));
+		builder
 				.setNegativeButton(
 						getResources().getString(R.string.JDZ_str162_2_cancel),
 						new DismissClickListenerTwo(this)).create();
-		localBuilder.show();
+		builder.show();
 	}
 	/**
 	 * 投递到界面线程执行

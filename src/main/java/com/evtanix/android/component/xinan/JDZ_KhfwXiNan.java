@@ -45,12 +45,12 @@ implements View.OnClickListener, PageView
 
     private static String unknownError;
 
-    public JDZ_KhfwXiNan(Context paramContext) {
-        super(paramContext);
+    public JDZ_KhfwXiNan(Context context) {
+        super(context);
     }
 
-    public JDZ_KhfwXiNan(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public JDZ_KhfwXiNan(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -66,19 +66,19 @@ implements View.OnClickListener, PageView
         }
     }
 
-    public static void triggerBindAdapter(JDZ_KhfwXiNan paramJDZ_KhfwXiNan) {
-        paramJDZ_KhfwXiNan.bindAdapter();
+    public static void triggerBindAdapter(JDZ_KhfwXiNan page) {
+        page.bindAdapter();
     }
 
-    public static Handler getHandler(JDZ_KhfwXiNan paramJDZ_KhfwXiNan) {
-        return paramJDZ_KhfwXiNan.handler;
+    public static Handler getHandler(JDZ_KhfwXiNan page) {
+        return page.handler;
     }
 
     public static String getUnknownError() {
         return unknownError;
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -104,8 +104,8 @@ implements View.OnClickListener, PageView
     /**
      * Only the query button dispatches RefreshEvent(1). Every other id returns first.
      */
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         default:
             return;
         case 2131100244:
@@ -130,23 +130,23 @@ implements View.OnClickListener, PageView
 
     }
 
-    public void parseRuntimeParam(RequestBundle paramRequestBundle) {
+    public void parseRuntimeParam(RequestBundle bundle) {
 
     }
 
     /**
-     * The confirm button is added only when paramBoolean is true. The negative button is always
+     * The confirm button is added only when withConfirm is true. The negative button is always
      * added.
      */
-    public void showMsgDialog(String paramString, boolean paramBoolean) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-        localBuilder.setTitle(getResources().getString(2131296646));
-        localBuilder.setMessage(paramString);
-        if (paramBoolean) {
-            localBuilder.setPositiveButton("确认", new CloseDialogListener(this));
+    public void showMsgDialog(String message, boolean withConfirm) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(2131296646));
+        builder.setMessage(message);
+        if (withConfirm) {
+            builder.setPositiveButton("确认", new CloseDialogListener(this));
         }
-        localBuilder.setNegativeButton(getResources().getString(2131296837), new CancelDialogListener(this)).create();
-        localBuilder.show();
+        builder.setNegativeButton(getResources().getString(2131296837), new CancelDialogListener(this)).create();
+        builder.show();
     }
 
     public void unlock() {

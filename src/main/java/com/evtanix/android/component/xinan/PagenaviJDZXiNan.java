@@ -37,12 +37,12 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView, P
     private ViewSwitcher switcher;
     private PageController[] pages;
 
-    public PagenaviJDZXiNan(Context paramContext) {
-        super(paramContext);
+    public PagenaviJDZXiNan(Context context) {
+        super(context);
     }
 
-    public PagenaviJDZXiNan(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public PagenaviJDZXiNan(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -69,12 +69,12 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView, P
     /**
      * The ordinal must be both a valid switcher child and a valid pages index.
      */
-    private void showPage(PageType paramPageType) {
-        this.switcher.setDisplayedChild(paramPageType.ordinal());
-        this.currentPage = this.pages[paramPageType.ordinal()];
+    private void showPage(PageType pageType) {
+        this.switcher.setDisplayedChild(pageType.ordinal());
+        this.currentPage = this.pages[pageType.ordinal()];
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -99,10 +99,10 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView, P
      * this method with the zixun id, which switches the page, so the forwarding below also runs in
      * that nested call.
      */
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-        if (paramInt == this.zixunTab.getId()) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == this.zixunTab.getId()) {
             showPage(PageType.ZIXUN);
-        } else if (paramInt == this.comingSoonTab.getId()) {
+        } else if (checkedId == this.comingSoonTab.getId()) {
             showMsgDialog("即将上线，敬请期待！");
             this.zixunTab.setChecked(true);
         }
@@ -110,8 +110,8 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView, P
         request();
     }
 
-    public void onClick(View paramView) {
-        if (paramView == this.actionButton)
+    public void onClick(View view) {
+        if (view == this.actionButton)
             AppHelper.dispatchEvent(new RefreshEvent(1));
     }
 
@@ -141,17 +141,17 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView, P
      * tabGroup and zixunTab are used without null checks, so bindViews must have found them. Only
      * the zixun tab forwards the parameter.
      */
-    public void parseRuntimeParam(RequestBundle paramRequestBundle) {
+    public void parseRuntimeParam(RequestBundle bundle) {
         if (this.tabGroup.getCheckedRadioButtonId() == this.zixunTab.getId()) {
             if (this.productPage != null)
-                this.productPage.parseRuntimeParam(paramRequestBundle);
+                this.productPage.parseRuntimeParam(bundle);
         } else if (this.tabGroup.getCheckedRadioButtonId() == this.comingSoonTab.getId())
             ;
     }
 
-    public void receive(CachedItem paramMessage2) {
+    public void receive(CachedItem item) {
         if (this.currentPage != null) {
-            this.currentPage.receive(paramMessage2);
+            this.currentPage.receive(item);
         }
     }
 
@@ -161,12 +161,12 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PageView, P
         }
     }
 
-    public void showMsgDialog(String paramString) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-        localBuilder.setTitle(getResources().getString(2131296646));
-        localBuilder.setMessage(paramString);
-        localBuilder.setNegativeButton("关闭", new PagenaviDismissListener(this)).create();
-        localBuilder.show();
+    public void showMsgDialog(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(2131296646));
+        builder.setMessage(message);
+        builder.setNegativeButton("关闭", new PagenaviDismissListener(this)).create();
+        builder.show();
     }
 
     public void unlock() {
