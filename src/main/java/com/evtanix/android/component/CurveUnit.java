@@ -607,7 +607,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         int red = res.getColor(2131165212);
         int green = res.getColor(2131165214);
         int white = res.getColor(2131165213);
-        StringBuffer localBuffer = new StringBuffer();
+        StringBuffer numberBuffer = new StringBuffer();
         if (y < zeroY) {
             // Converts the touch y into a price. percent is the distance from the top over half
             // the height. Example: with totalHeight 200, zeroY 100, max 11 and min 9, y 50 gives
@@ -622,8 +622,8 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             }
 
             if (!dapanMode) {
-                DecimalFormatter.formatNumber(up, precision, true, localBuffer);
-                sb.append(localBuffer);
+                DecimalFormatter.formatNumber(up, precision, true, numberBuffer);
+                sb.append(numberBuffer);
             } else {
                 sb.append((int) up);
             }
@@ -633,8 +633,8 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             if (mainScale.isDupScale()) {
                 sb.append("<br>");
                 sb.append('+');
-                DecimalFormatter.formatNumber(upPercent, precision, true, localBuffer);
-                sb.append(localBuffer);
+                DecimalFormatter.formatNumber(upPercent, precision, true, numberBuffer);
+                sb.append(numberBuffer);
                 sb.append('%');
                 floater.setTextLineNum(2);
             }
@@ -655,21 +655,21 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             }
             if (mainScale.isDupScale()) {
                 sb.append("-");
-                DecimalFormatter.formatNumber(downPercent, precision, true, localBuffer);
-                sb.append(localBuffer);
+                DecimalFormatter.formatNumber(downPercent, precision, true, numberBuffer);
+                sb.append(numberBuffer);
                 sb.append('%');
                 floater.setTextLineNum(2);
                 if (!dapanMode) {
                     sb.append("<br>");
-                    DecimalFormatter.formatNumber(down, precision, true, localBuffer);
-                    sb.append(localBuffer);
+                    DecimalFormatter.formatNumber(down, precision, true, numberBuffer);
+                    sb.append(numberBuffer);
                 } else {
                     sb.append("<br>").append((int) down);
                 }
 
             } else if (!dapanMode) {
-                DecimalFormatter.formatNumber(down, precision, true, localBuffer);
-                sb.append(localBuffer);
+                DecimalFormatter.formatNumber(down, precision, true, numberBuffer);
+                sb.append(numberBuffer);
             } else {
                 sb.append((int) down);
             }
@@ -1408,12 +1408,12 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         }
     }
 
-    private void buildContextMenu(ContextMenu paramMenu) {
+    private void buildContextMenu(ContextMenu menu) {
         if (menuItems == null || menuItems.isEmpty()) {
             return;
         }
 
-        paramMenu.setHeaderTitle(menuTitle);
+        menu.setHeaderTitle(menuTitle);
         ServerRoute route2;
         for (Iterator iterator = menuItems.iterator(); iterator.hasNext(); ) {
             route2 = (ServerRoute) iterator.next();
@@ -1421,7 +1421,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             // Item ids are operator types, which onMenuItemClick matches against. Port 4 entries
             // are checked when they are the current tech, and port 11 entries when they match the
             // session size.
-            item = paramMenu.add(Menu.FIRST, route2.getOperatorType(), 0, route2.getName());
+            item = menu.add(Menu.FIRST, route2.getOperatorType(), 0, route2.getName());
             item.setOnMenuItemClickListener(this);
             switch (route2.getTcpPort()) {
                 case 4:
@@ -1439,7 +1439,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             }
         }
         // One exclusive checkable group, so at most one entry shows as checked.
-        paramMenu.setGroupCheckable(Menu.FIRST, true, true);
+        menu.setGroupCheckable(Menu.FIRST, true, true);
     }
 
     private void switchToNextTech() {

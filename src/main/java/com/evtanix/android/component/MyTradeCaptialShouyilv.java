@@ -41,16 +41,16 @@ public class MyTradeCaptialShouyilv extends RelativeLayout implements PageLifecy
         R.id.mycaptail_maxprofitone_value,
         R.id.mycaptail_cangweiqingqiu_value
     };
-    public MyTradeCaptialShouyilv(Context paramContext) {
-        super(paramContext);
+    public MyTradeCaptialShouyilv(Context context) {
+        super(context);
     }
-    public MyTradeCaptialShouyilv(Context paramContext,
-            AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MyTradeCaptialShouyilv(Context context,
+            AttributeSet attrs) {
+        super(context, attrs);
     }
-    public MyTradeCaptialShouyilv(Context paramContext,
-            AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MyTradeCaptialShouyilv(Context context,
+            AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
     /**
      * 刷新数据
@@ -93,9 +93,9 @@ public class MyTradeCaptialShouyilv extends RelativeLayout implements PageLifecy
     public void onRemove() {
     }
     @Override
-    public void receive(CachedItem paramCachedItem) {
+    public void receive(CachedItem item) {
         // A null parse result means nothing to show, and the view stays unchanged.
-        String[] valueData = TradeCaptialManager.getInstance().parseYieldStats(paramCachedItem);
+        String[] valueData = TradeCaptialManager.getInstance().parseYieldStats(item);
         if (valueData != null) {
             refreshData(valueData);
         }
@@ -105,13 +105,13 @@ public class MyTradeCaptialShouyilv extends RelativeLayout implements PageLifecy
         try {
             // A null URL sends no request. Every exception is swallowed, so request() never
             // throws.
-            String paramString = TradeCaptialManager.getInstance().buildYlfxUrl();
-            if (paramString != null) {
+            String url = TradeCaptialManager.getInstance().buildYlfxUrl();
+            if (url != null) {
                 ServiceFacade.sendPlainRequest(
                         2254 ,
                         1310, 
                         InstanceIdPool.allocateId(this),
-                        paramString);
+                        url);
             }
         } catch (RequestException e) {
         	e.printStackTrace();
@@ -119,7 +119,7 @@ public class MyTradeCaptialShouyilv extends RelativeLayout implements PageLifecy
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
     @Override
     public void lock() {
