@@ -58,12 +58,12 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 	private LinearLayout.LayoutParams imageParams = null;
 	private ImageView bannerImage = null;
 
-	public JDZMoneyManagementXiNan(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public JDZMoneyManagementXiNan(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -108,18 +108,18 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 	}
 
 	/**
-	 * A null label falls back to R.string.JDZ_save. A second button appears only when i is
-	 * nonzero, and i is passed to ConfirmClickListener.
+	 * A null label falls back to R.string.JDZ_save. A second button appears only when action is
+	 * nonzero, and action is passed to ConfirmClickListener.
 	 */
-	private void showConfirmDialog(String s, String s1, String s2, int i) {
+	private void showConfirmDialog(String title, String message, String positiveText, int action) {
 		ConfirmClickListener confirmClickListener = new ConfirmClickListener(
-				this, i);
+				this, action);
 		AlertDialog.Builder builder = (new AlertDialog.Builder(
-				getContext())).setTitle(s).setMessage(s1);
-		if (s2 == null)
-			s2 = getResources().getString(R.string.JDZ_save);
-		builder.setPositiveButton(s2, confirmClickListener);
-		if (i != 0)
+				getContext())).setTitle(title).setMessage(message);
+		if (positiveText == null)
+			positiveText = getResources().getString(R.string.JDZ_save);
+		builder.setPositiveButton(positiveText, confirmClickListener);
+		if (action != 0)
 			builder.setNegativeButton(
 					getResources().getString(R.string.JDZ_pdfDowning),
 					new NoopClickListener(this));
@@ -162,26 +162,26 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 				0);
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Starts with action 0. If no branch sets an action, the message is still sent with 0.
 		DataMessage datamessage = new DataMessage(0, 0);
 		int cost = 0;
 		RequestBundle requestbundle = new RequestBundle(0, null);
 		// Back only raises a refresh event and sends no request.
-		if (paramView == backButton) {
+		if (view == backButton) {
 			AppHelper.sendEvent(new RefreshEvent(1));
 		} else {
 			// The four product buttons share action 2729 and differ only in product type.
-			if (paramView == jinjiuButton) {
+			if (view == jinjiuButton) {
 				datamessage.setAction(2729);
 				requestbundle.setProductType(ProductType.JINJIU);
-			} else if (paramView == jindingButton) {
+			} else if (view == jindingButton) {
 				datamessage.setAction(2729);
 				requestbundle.setProductType(ProductType.JINDING);
-			} else if (paramView == jinzuanButton) {
+			} else if (view == jinzuanButton) {
 				datamessage.setAction(2729);
 				requestbundle.setProductType(ProductType.JINGZUAN);
-			} else if (paramView == jinzunButton) {
+			} else if (view == jinzunButton) {
 				datamessage.setAction(2729);
 				requestbundle.setProductType(ProductType.JINZUN);
 			} else {
@@ -217,13 +217,13 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 							return;
 						}
 					}
-					if (paramView == loginButton) {
+					if (view == loginButton) {
 						if (userInfo == null) {
 							datamessage.setAction(2701);
 						} else {
 							showFirstPurchaseDialog();
 						}
-					} else if (paramView == purchaseButton) {
+					} else if (view == purchaseButton) {
 						if (userInfo == null) {
 							showLimitDialog();
 							return;
@@ -239,7 +239,7 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 							return;
 						}
 						datamessage.setAction(2703);
-					} else if (paramView == withdrawButton) {
+					} else if (view == withdrawButton) {
 						datamessage.setAction(2710);
 					}
 				}
@@ -303,8 +303,8 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
-		return super.onTouchEvent(motionevent);
+	public boolean onTouchEvent(MotionEvent event) {
+		return super.onTouchEvent(event);
 	}
 
 	@Override
