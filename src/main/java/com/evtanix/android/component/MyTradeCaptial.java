@@ -102,15 +102,15 @@ public class MyTradeCaptial extends RelativeLayout implements View.OnClickListen
         this.context = context;
     }
     
-    public MyTradeCaptial(Context context,AttributeSet paramAttributeSet)
+    public MyTradeCaptial(Context context,AttributeSet attrs)
     {
-        super(context,paramAttributeSet);
+        super(context,attrs);
         this.context = context;
     }
     
-    public MyTradeCaptial(Context context,AttributeSet paramAttributeSet,int paramInt)
+    public MyTradeCaptial(Context context,AttributeSet attrs,int defStyle)
     {
-        super(context,paramAttributeSet,paramInt);
+        super(context,attrs,defStyle);
         this.context = context;
     }
     /**
@@ -422,21 +422,21 @@ public class MyTradeCaptial extends RelativeLayout implements View.OnClickListen
         return requestIds;
     }
     @Override
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
         //接收到通知刷新小财神数据
-        if (paramRuntimeParam.getType() == 30) {
-            if (((ActionData)paramRuntimeParam.getValue()).getId() == 6093) {
+        if (param.getType() == 30) {
+            if (((ActionData)param.getValue()).getId() == 6093) {
                 showConfirmDialog();//显示是否删除数据对话框
             }
         }
     }
     
 	@Override
-	public void receive(CachedItem paramCachedItem) {
-		if (paramCachedItem instanceof DataMessage) {
-			TradeCaptialManager.getInstance().handleTableResponse(paramCachedItem);
-		} else if (paramCachedItem instanceof AlertResponse) {
-			AlertResponse res = (AlertResponse)paramCachedItem;
+	public void receive(CachedItem item) {
+		if (item instanceof DataMessage) {
+			TradeCaptialManager.getInstance().handleTableResponse(item);
+		} else if (item instanceof AlertResponse) {
+			AlertResponse res = (AlertResponse)item;
 			String title = res.getTitle();
 			String mesg = res.getContent();
 			int errcode = res.getErrorCode();

@@ -123,16 +123,16 @@ public class PushMessageList extends PullToRefreshExpandableListView
 
 	private int noticeType;
 
-	public PushMessageList(Context paramContext) {
-		super(paramContext);
+	public PushMessageList(Context context) {
+		super(context);
 	}
 
-	public PushMessageList(Context paramContext, int mode) {
-		super(paramContext, mode);
+	public PushMessageList(Context context, int mode) {
+		super(context, mode);
 	}
 
-	public PushMessageList(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PushMessageList(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class PushMessageList extends PullToRefreshExpandableListView
 
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int index, long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		DataMessage action = new DataMessage(1, 2063);
 		ArrayList messages;
 
@@ -287,7 +287,7 @@ public class PushMessageList extends PullToRefreshExpandableListView
 		}
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 

@@ -30,18 +30,18 @@ public class JDZProductDetailsXINANListView extends ListView implements
 	private List productList;
 	private ProductDetailsAdapter adapter;
 
-	public JDZProductDetailsXINANListView(Context paramContext) {
-		super(paramContext);
+	public JDZProductDetailsXINANListView(Context context) {
+		super(context);
 	}
 
-	public JDZProductDetailsXINANListView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public JDZProductDetailsXINANListView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public JDZProductDetailsXINANListView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public JDZProductDetailsXINANListView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**

@@ -31,13 +31,13 @@ implements PageView
     Handler handler;
     public static final int HANDLER_LOGIN_FIRST = 6;
 
-    public JDZZXYYBLoginXINAN(Context paramContext) {
-        super(paramContext);
+    public JDZZXYYBLoginXINAN(Context context) {
+        super(context);
         this.handler = new LoginHandler2(this);
     }
 
-    public JDZZXYYBLoginXINAN(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public JDZZXYYBLoginXINAN(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.handler = new LoginHandler2(this);
     }
 
@@ -55,11 +55,11 @@ implements PageView
         AppHelper.dispatchMessage(dataMessage);
     }
 
-    public static void triggerLogin(JDZZXYYBLoginXINAN paramJDZZXYYBLoginXINAN) {
-        paramJDZZXYYBLoginXINAN.requestLogin();
+    public static void triggerLogin(JDZZXYYBLoginXINAN page) {
+        page.requestLogin();
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -117,7 +117,7 @@ implements PageView
     }
 
     @Override
-    public void parseRuntimeParam(RequestBundle paramRequestBundle) {
+    public void parseRuntimeParam(RequestBundle bundle) {
 
     }
 
