@@ -733,12 +733,12 @@ public class JhlcCashProductModification extends
 	public void onRemove() {
 		// Hides the soft keyboard and drops the model. The unregister call pairs with
 		// InstanceIdPool.allocateId.
-		View localView = ModuleManager.getFrame().getUiManager().getActivity()
+		View focusedView = ModuleManager.getFrame().getUiManager().getActivity()
 				.getCurrentFocus();
-		if (localView != null) {
+		if (focusedView != null) {
 			InputMethodManager imm = (InputMethodManager) getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(localView.getWindowToken(),
+			imm.hideSoftInputFromWindow(focusedView.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		if (model != null) {

@@ -127,11 +127,11 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 			
 		case R.id.action_button:
 			postShowDialog(progressDialog);
-			String localUrl = Environment.getExternalStorageDirectory() +
+			String savePath = Environment.getExternalStorageDirectory() +
 				"/LXCP" +
 				this.downloadUrl.substring(this.downloadUrl.lastIndexOf("/"));
-			Log.d("ProductDownload", "savepath=" + localUrl);
-			this.savedFile = new File(localUrl);
+			Log.d("ProductDownload", "savepath=" + savePath);
+			this.savedFile = new File(savePath);
 			// 文件不存在
 			if (!this.savedFile.exists()) {
 				this.savedFile.getParentFile().mkdirs();

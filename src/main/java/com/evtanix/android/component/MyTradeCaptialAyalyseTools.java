@@ -24,12 +24,12 @@ public class MyTradeCaptialAyalyseTools extends RelativeLayout implements View.O
     public MyTradeCaptialAyalyseTools(Context context) {
         super(context);
     }
-    public MyTradeCaptialAyalyseTools(Context context,AttributeSet paramAttributeSet) {
-        super(context,paramAttributeSet);
+    public MyTradeCaptialAyalyseTools(Context context,AttributeSet attrs) {
+        super(context,attrs);
     }
     
-    public MyTradeCaptialAyalyseTools(Context context,AttributeSet paramAttributeSet,int paramInt) {
-        super(context,paramAttributeSet,paramInt);
+    public MyTradeCaptialAyalyseTools(Context context,AttributeSet attrs,int defStyle) {
+        super(context,attrs,defStyle);
     }
     
     /**
@@ -49,8 +49,8 @@ public class MyTradeCaptialAyalyseTools extends RelativeLayout implements View.O
     }
     
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.firstqueryview:
             // Both cases build the same message and differ only in the pid of the address. Any '^'
             // in the address is replaced with '&' before it is set.
@@ -95,7 +95,7 @@ public class MyTradeCaptialAyalyseTools extends RelativeLayout implements View.O
     public void onRemove() {
     }
     @Override
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
     public int OnNotifyProcess(String param) {
     	return 0;

@@ -20,11 +20,11 @@ public class MyTradeCaptialPage extends LinearLayout{
     private CaptialStockListDragableTable stockListTable;
     private MyTradeCaptial tradeView;
     private int initialPage = 1;
-    public MyTradeCaptialPage(Context paramContext) {
-        super(paramContext);
+    public MyTradeCaptialPage(Context context) {
+        super(context);
     }
-    public MyTradeCaptialPage(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MyTradeCaptialPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     private void initViews() {
         scroller = (ViewScroller) findViewById(R.id.login_slide_view);

@@ -130,8 +130,8 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
             case 0: {
                 String code = noticeInfo.getCode();
                 if (code != null) {
-                    String localCode = ServiceFacade.getStringValue(code);
-                    Credentials credentials = new Credentials(localCode, code);
+                    String stockName = ServiceFacade.getStringValue(code);
+                    Credentials credentials = new Credentials(stockName, code);
                     RequestParam requestParam = new RequestParam(1, credentials);
                     requestParam.prepareCredentials();
                     request = new Packet(1, 2205, (byte) 1);

@@ -322,11 +322,11 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         boolean bool = false;
         try {
             ContentResolver cr = getContentResolver();
-            Uri localUri1 = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
+            Uri launcherFavorites = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
             DebugLog.logDebug("KOP", "packageName=" + getPackageName());
             // Queries the launcher favorites provider for this package, then the launcher2 one.
             // Any exception, such as a missing provider or permission, counts as no shortcut.
-            Cursor cursor = cr.query(localUri1, new String[] { "intent" }, "iconPackage = ?", new String[] { getPackageName() }, null);
+            Cursor cursor = cr.query(launcherFavorites, new String[] { "intent" }, "iconPackage = ?", new String[] { getPackageName() }, null);
             if (cursor != null && cursor.getCount() > 0) {
                 bool = true;
             }
@@ -334,8 +334,8 @@ public class AndroidLogoActivity extends Activity implements Runnable {
                 if (cursor != null) {
                     cursor.close();
                 }
-                Uri localUri2 = Uri.parse("content://com.android.launcher2.settings/favorites?notify=true");
-                cursor = cr.query(localUri2, new String[] { "intent" }, "iconPackage = ?", new String[] { getPackageName() }, null);
+                Uri launcher2Favorites = Uri.parse("content://com.android.launcher2.settings/favorites?notify=true");
+                cursor = cr.query(launcher2Favorites, new String[] { "intent" }, "iconPackage = ?", new String[] { getPackageName() }, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     bool = true;
                 }
