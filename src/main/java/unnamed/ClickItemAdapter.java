@@ -16,9 +16,9 @@ public class ClickItemAdapter
   final KFSJJByCXClickList clickList;
   private ArrayList<ClickItem> items = new ArrayList();
   
-  public ClickItemAdapter(KFSJJByCXClickList paramKFSJJByCXClickList)
+  public ClickItemAdapter(KFSJJByCXClickList clickList)
   {
-    this.clickList = paramKFSJJByCXClickList;
+    this.clickList = clickList;
   }
   
   @Override
@@ -31,74 +31,74 @@ public class ClickItemAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns null for indexes at or past the end.
-    if ((getCount() < 0) || (paramInt >= getCount())) {
+    if ((getCount() < 0) || (position >= getCount())) {
       return null;
     }
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
+    View view = convertView;
     // A recycled row is reused, and its label is overwritten every time.
-    if (paramView == null) {
-      localView = LayoutInflater.from(this.clickList.getContext()).inflate(2130903661, null);
+    if (convertView == null) {
+      view = LayoutInflater.from(this.clickList.getContext()).inflate(2130903661, null);
     }
-    TextView localTextView = (TextView)localView.findViewById(2131100055);
-    Object localObject = getItem(paramInt);
-    if ((localObject instanceof ClickItem))
+    TextView labelView = (TextView)view.findViewById(2131100055);
+    Object item = getItem(position);
+    if ((item instanceof ClickItem))
     {
-      ClickItem localClickItem = (ClickItem)localObject;
-      if (localClickItem != null) {
-        localTextView.setText(localClickItem.label);
+      ClickItem clickItem = (ClickItem)item;
+      if (clickItem != null) {
+        labelView.setText(clickItem.label);
       }
     }
-    return localView;
+    return view;
   }
   
   // each entry has the form "label:start:end"
-  public void setItems(String[] paramArrayOfString)
+  public void setItems(String[] entries)
   {
     // Null or empty input leaves the current items unchanged.
-    if ((paramArrayOfString == null) || (paramArrayOfString.length == 0) || (this.items == null)) {
+    if ((entries == null) || (entries.length == 0) || (this.items == null)) {
       return;
     }
     this.items.clear();
     int i = 0;
     for (;;)
     {
-      if (i >= paramArrayOfString.length) {
+      if (i >= entries.length) {
         return;
       }
-      ClickItem localClickItem = new ClickItem(this.clickList);
+      ClickItem clickItem = new ClickItem(this.clickList);
       // For example, "Day:1:5" gives label "Day", start 1 and end 5.
-      String[] arrayOfString = paramArrayOfString[i].split(":");
+      String[] parts = entries[i].split(":");
       // Entries without exactly three parts are still added, with a null label and zero values.
-      if ((arrayOfString != null) && (arrayOfString.length == 3))
+      if ((parts != null) && (parts.length == 3))
       {
-        localClickItem.label = arrayOfString[0];
+        clickItem.label = parts[0];
         try
         {
-          localClickItem.startValue = Integer.parseInt(arrayOfString[1]);
-          localClickItem.endValue = Integer.parseInt(arrayOfString[2]);
+          clickItem.startValue = Integer.parseInt(parts[1]);
+          clickItem.endValue = Integer.parseInt(parts[2]);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // After a parse error the label is kept, and values from the failing one on stay 0.
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
-      this.items.add(localClickItem);
+      this.items.add(clickItem);
       i += 1;
     }
   }

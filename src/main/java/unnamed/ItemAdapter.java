@@ -20,13 +20,13 @@ public class ItemAdapter
   
   public ItemAdapter() {}
   
-  public ItemAdapter(Context paramContext, QueryResult paramQueryResult)
+  public ItemAdapter(Context context, QueryResult result)
   {
-    this.context = paramContext;
-    loadItems(paramQueryResult);
+    this.context = context;
+    loadItems(result);
   }
   
-  private void loadItems(QueryResult paramQueryResult)
+  private void loadItems(QueryResult result)
   {
     // An existing list is reused, so anyone holding it sees the reload.
     if (this.items == null) {
@@ -34,19 +34,19 @@ public class ItemAdapter
     } else {
       this.items.clear();
     }
-    if (paramQueryResult != null)
+    if (result != null)
     {
-      int i = paramQueryResult.getRowCount();
+      int i = result.getRowCount();
       // Rows are copied only when the result moves to its first row and reports at least one row.
-      if ((paramQueryResult.moveToFirst()) && (i > 0))
+      if ((result.moveToFirst()) && (i > 0))
       {
         int j = 0;
         while (j < i)
         {
           // Columns 1, 2 and 3 feed title, subtitle and detail. Column 0 is not read.
-          this.items.add(new ItemEntry2(this, paramQueryResult.getString(1), paramQueryResult.getString(2), paramQueryResult.getString(3)));
+          this.items.add(new ItemEntry2(this, result.getString(1), result.getString(2), result.getString(3)));
           j += 1;
-          paramQueryResult.moveToNext();
+          result.moveToNext();
         }
       }
     }
@@ -72,63 +72,63 @@ public class ItemAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    if ((this.items != null) && (this.items.size() > paramInt)) {
-      return this.items.get(paramInt);
+    if ((this.items != null) && (this.items.size() > position)) {
+      return this.items.get(position);
     }
     return null;
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null) {
-      paramView = LayoutInflater.from(this.context).inflate(2130903712, paramViewGroup, false);
+    if (convertView == null) {
+      convertView = LayoutInflater.from(this.context).inflate(2130903712, parent, false);
     }
-    TextView localTextView1 = (TextView)paramView.findViewById(2131101263);
-    TextView localTextView2 = (TextView)paramView.findViewById(2131101264);
-    TextView localTextView3 = (TextView)paramView.findViewById(2131101265);
-    if ((this.items != null) && (this.items.size() > paramInt))
+    TextView titleView = (TextView)convertView.findViewById(2131101263);
+    TextView subtitleView = (TextView)convertView.findViewById(2131101264);
+    TextView detailView = (TextView)convertView.findViewById(2131101265);
+    if ((this.items != null) && (this.items.size() > position))
     {
-      ItemEntry2 localItemEntry2 = (ItemEntry2)this.items.get(paramInt);
-      localTextView1.setText(localItemEntry2.title);
-      localTextView2.setText(localItemEntry2.subtitle);
-      localTextView3.setText(localItemEntry2.detail);
+      ItemEntry2 entry = (ItemEntry2)this.items.get(position);
+      titleView.setText(entry.title);
+      subtitleView.setText(entry.subtitle);
+      detailView.setText(entry.detail);
     }
-    return paramView;
+    return convertView;
   }
   
   /**
    * The index must be in range or get throws. The result is null only after clearItems.
    */
-  public String getSubtitle(int paramInt)
+  public String getSubtitle(int position)
   {
     String str = null;
     if (this.items != null) {
-      str = ((ItemEntry2)this.items.get(paramInt)).subtitle;
+      str = ((ItemEntry2)this.items.get(position)).subtitle;
     }
     return str;
   }
   
-  public String getTitle(int paramInt)
+  public String getTitle(int position)
   {
     if (this.items != null) {
-      return ((ItemEntry2)this.items.get(paramInt)).title;
+      return ((ItemEntry2)this.items.get(position)).title;
     }
     return null;
   }
   
-  public void updateItems(QueryResult paramQueryResult)
+  public void updateItems(QueryResult result)
   {
     // The adapter reloads first and then notifies, so the list redraws with the new rows.
-    loadItems(paramQueryResult);
+    loadItems(result);
     notifyDataSetChanged();
   }
 }

@@ -19,9 +19,9 @@ public class RowAdapter2
    */
   private ArrayList items = new ArrayList();
   
-  public RowAdapter2(Context paramContext)
+  public RowAdapter2(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   @Override
@@ -34,47 +34,47 @@ public class RowAdapter2
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    if ((this.items != null) && (this.items.size() > paramInt)) {
-      return this.items.get(paramInt);
+    if ((this.items != null) && (this.items.size() > position)) {
+      return this.items.get(position);
     }
     return null;
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null) {
-      paramView = LayoutInflater.from(this.context).inflate(2130903712, paramViewGroup, false);
+    if (convertView == null) {
+      convertView = LayoutInflater.from(this.context).inflate(2130903712, parent, false);
     }
-    TextView localTextView1 = (TextView)paramView.findViewById(2131101263);
-    TextView localTextView2 = (TextView)paramView.findViewById(2131101264);
-    TextView localTextView3 = (TextView)paramView.findViewById(2131101265);
+    TextView titleView = (TextView)convertView.findViewById(2131101263);
+    TextView subtitleView = (TextView)convertView.findViewById(2131101264);
+    TextView detailView = (TextView)convertView.findViewById(2131101265);
     // Out-of-range positions leave the recycled row's old text in place.
-    if ((this.items != null) && (this.items.size() > paramInt))
+    if ((this.items != null) && (this.items.size() > position))
     {
-      RowItem localRowItem = (RowItem)this.items.get(paramInt);
-      localTextView1.setText(localRowItem.title);
-      localTextView2.setText(localRowItem.subtitle);
-      localTextView3.setText(localRowItem.detail);
+      RowItem row = (RowItem)this.items.get(position);
+      titleView.setText(row.title);
+      subtitleView.setText(row.subtitle);
+      detailView.setText(row.detail);
     }
-    return paramView;
+    return convertView;
   }
   
   /**
    * The index must be within the list, otherwise get throws.
    */
-  public String getTitle(int paramInt)
+  public String getTitle(int position)
   {
     if (this.items != null) {
-      return ((RowItem)this.items.get(paramInt)).title;
+      return ((RowItem)this.items.get(position)).title;
     }
     return null;
   }

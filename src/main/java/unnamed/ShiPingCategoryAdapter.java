@@ -15,26 +15,26 @@ public class ShiPingCategoryAdapter extends BaseAdapter
 	final LianXunShiPing shiPing;
 	private ArrayList items;
 	
-	private ShiPingCategoryAdapter(LianXunShiPing paramTopic)
+	private ShiPingCategoryAdapter(LianXunShiPing page)
 	{
-		shiPing = paramTopic;
+		shiPing = page;
 	}
 
 	/**
 	 * The handler argument is not kept.
 	 */
-	public ShiPingCategoryAdapter(LianXunShiPing paramTopic, ShiPingHandler handler)
+	public ShiPingCategoryAdapter(LianXunShiPing page, ShiPingHandler handler)
 	{
-		this(paramTopic);
+		this(page);
 	}
 
 	/**
 	 * A null list keeps the current items but still notifies the view.
 	 */
-	public void setItems(ArrayList items1) 
+	public void setItems(ArrayList newItems) 
 	{
-		if (items1 != null)
-			items = items1;
+		if (newItems != null)
+			items = newItems;
 		notifyDataSetChanged();
 	}
 
@@ -49,33 +49,33 @@ public class ShiPingCategoryAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return items.get(paramInt);
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View localView = paramView;
+		View view = convertView;
 		// Rows carry no holder, so the title view is looked up on every bind.
-		if (paramView == null)
+		if (convertView == null)
 		{
-			localView = LayoutInflater.from(shiPing.getContext()).inflate(2130903668, null);
+			view = LayoutInflater.from(shiPing.getContext()).inflate(2130903668, null);
 		}
-		TextView localTextView = (TextView)localView.findViewById(R.id.category_title_view);
+		TextView titleView = (TextView)view.findViewById(R.id.category_title_view);
 		if (this.items != null)
 		{
 			// Items must be CategoryItem objects, or the cast throws.
-			CategoryItem localCategoryItem = (CategoryItem)this.items.get(paramInt);
-			localTextView.setText(localCategoryItem.categoryName);
+			CategoryItem category = (CategoryItem)this.items.get(position);
+			titleView.setText(category.categoryName);
 		}
-		return localView;
+		return view;
 	}
 }

@@ -22,11 +22,11 @@ public class VideoListAdapter extends BaseAdapter
 	private ImageLoader imageLoader;
 	final LianXunVideoList videoList;
 	
-	public VideoListAdapter(LianXunVideoList li, ImageLoader imageLoader, ArrayList items)
+	public VideoListAdapter(LianXunVideoList page, ImageLoader imageLoader, ArrayList items)
 	{
 		super();
 		
-		videoList = li;
+		videoList = page;
 		// A null argument becomes an empty list. Together with setItems, this means items is never
 		// null.
 		if(items != null)
@@ -40,10 +40,10 @@ public class VideoListAdapter extends BaseAdapter
 	/**
 	 * A null argument clears the rows instead of keeping the old ones.
 	 */
-	public void setItems(ArrayList items1) 
+	public void setItems(ArrayList newItems) 
 	{
-		if (items1 != null)
-			items = items1;
+		if (newItems != null)
+			items = newItems;
 		else
 			items=new ArrayList();
 		notifyDataSetChanged();
@@ -59,50 +59,50 @@ public class VideoListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int paramInt) 
+	public Object getItem(int position) 
 	{
-		return items.get(paramInt);
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) 
+	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		VideoViewHolder localVideoViewHolder;
-		View localView = paramView;
+		VideoViewHolder holder;
+		View view = convertView;
 		// New rows get a holder as their tag. Recycled rows reuse it and skip the view lookups.
-		if (paramView == null)
+		if (convertView == null)
 		{
-			localView = LayoutInflater.from(this.videoList.getContext()).inflate(2130903671, null);
-			localVideoViewHolder = new VideoViewHolder(videoList);
-			localVideoViewHolder.pictureView = ((ImageView)localView.findViewById(R.id.pic_view));
-			localVideoViewHolder.titleView = ((TextView)localView.findViewById(R.id.video_title_view));
-			localVideoViewHolder.subtitleView = ((TextView)localView.findViewById(R.id.subtitle_view));
-			localView.setTag(localVideoViewHolder);
+			view = LayoutInflater.from(this.videoList.getContext()).inflate(2130903671, null);
+			holder = new VideoViewHolder(videoList);
+			holder.pictureView = ((ImageView)view.findViewById(R.id.pic_view));
+			holder.titleView = ((TextView)view.findViewById(R.id.video_title_view));
+			holder.subtitleView = ((TextView)view.findViewById(R.id.subtitle_view));
+			view.setTag(holder);
 		}
 		else
 		{
-			localVideoViewHolder = (VideoViewHolder)localView.getTag();
+			holder = (VideoViewHolder)view.getTag();
 		}
 		// Items must be VideoItem objects, or the cast throws.
-		VideoItem localVideoItem = (VideoItem)this.items.get(paramInt);
-		localVideoViewHolder.titleView.setText(localVideoItem.getVideoName());
-		localVideoViewHolder.subtitleView.setText(localVideoItem.getPublishTime());
-		String proUrl = localVideoItem.getPictureName();
+		VideoItem video = (VideoItem)this.items.get(position);
+		holder.titleView.setText(video.getVideoName());
+		holder.subtitleView.setText(video.getPublishTime());
+		String pictureName = video.getPictureName();
 		// the tag lets the load callback find this image view again
-		localVideoViewHolder.pictureView.setTag(proUrl);
+		holder.pictureView.setTag(pictureName);
 		// A null result shows the placeholder, and ImageLoadCallback fills the view later by its
 		// tag. Retagging a recycled row means a late bitmap for its old picture no longer matches.
-		Bitmap localBitmap = this.imageLoader.loadBitmap(proUrl, new ImageLoadCallback(this));
-		if (localBitmap == null)
-			localVideoViewHolder.pictureView.setImageResource(2130837709);
+		Bitmap bitmap = this.imageLoader.loadBitmap(pictureName, new ImageLoadCallback(this));
+		if (bitmap == null)
+			holder.pictureView.setImageResource(2130837709);
 		else
-			localVideoViewHolder.pictureView.setImageBitmap(localBitmap);
-		return localView;
+			holder.pictureView.setImageBitmap(bitmap);
+		return view;
 	}
 }
