@@ -10,28 +10,28 @@ public class CandidateScrollListener
 {
   final CandidateView view;
   
-  public CandidateScrollListener(CandidateView paramCandidateView)
+  public CandidateScrollListener(CandidateView view)
   {
-    this.view = paramCandidateView;
+    this.view = view;
   }
   
   @Override
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent down, MotionEvent current, float distanceX, float distanceY)
   {
     CandidateView.setScrolled(this.view, true);
     // The scroll distance is added to the current x. Negative results clamp to 0.
-    int i = (int)(this.view.getScrollX() + paramFloat1);
-    if (i < 0) {
-      i = 0;
+    int targetX = (int)(this.view.getScrollX() + distanceX);
+    if (targetX < 0) {
+      targetX = 0;
     }
     // undo the step when it would scroll past the end of the candidates
-    if (this.view.getWidth() + i > CandidateView.getContentWidth(this.view)) {
+    if (this.view.getWidth() + targetX > CandidateView.getContentWidth(this.view)) {
       // The whole step is undone, not clamped. For example, with width 300 and total 1000, x 700
       // plus 20 goes back to 700.
-      i = (int)(i - paramFloat1);
+      targetX = (int)(targetX - distanceX);
     }
-    CandidateView.setTargetScrollX(this.view, i);
-    this.view.scrollTo(i, this.view.getScrollY());
+    CandidateView.setTargetScrollX(this.view, targetX);
+    this.view.scrollTo(targetX, this.view.getScrollY());
     this.view.invalidate();
     return true;
   }

@@ -12,14 +12,14 @@ public class DialogDismissClickListener
 {
   final TransactionNew transaction;
 
-  public DialogDismissClickListener(TransactionNew paramTransactionNew)
+  public DialogDismissClickListener(TransactionNew transaction)
   {
-    this.transaction = paramTransactionNew;
+    this.transaction = transaction;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -11,26 +11,26 @@ public class InterceptorGestureListener
 {
   final TouchInterceptor interceptor;
   
-  public InterceptorGestureListener(TouchInterceptor paramTouchInterceptor)
+  public InterceptorGestureListener(TouchInterceptor interceptor)
   {
-    this.interceptor = paramTouchInterceptor;
+    this.interceptor = interceptor;
   }
   
   @Override
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY)
   {
     // With no drag in progress, the fling is not consumed.
     if (TouchInterceptor.getDragView(this.interceptor) == null) {
       return false;
     }
     // a fast fling to the right that ends near the right edge removes the item
-    if (paramFloat1 > 1000.0F)
+    if (velocityX > 1000.0F)
     {
-      Rect localRect = TouchInterceptor.getTempRect(this.interceptor);
-      TouchInterceptor.getDragView(this.interceptor).getDrawingRect(localRect);
+      Rect dragRect = TouchInterceptor.getTempRect(this.interceptor);
+      TouchInterceptor.getDragView(this.interceptor).getDrawingRect(dragRect);
       // The fling must end beyond two thirds of the drag view width. A right edge of 300 needs x
       // above 200.
-      if (paramMotionEvent2.getX() > localRect.right * 2 / 3)
+      if (up.getX() > dragRect.right * 2 / 3)
       {
         // Dragging stops before the listener removes the item at the drag position, and views are
         // restored last.

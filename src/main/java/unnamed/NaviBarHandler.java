@@ -11,22 +11,22 @@ public class NaviBarHandler
 {
   final SimpleNaviBar naviBar;
   
-  public NaviBarHandler(SimpleNaviBar paramSimpleNaviBar)
+  public NaviBarHandler(SimpleNaviBar naviBar)
   {
-    this.naviBar = paramSimpleNaviBar;
+    this.naviBar = naviBar;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // Only what 1 is handled, setting the title text from the "title" extra. Other messages are
     // dropped.
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1: 
     {
-      String str = paramMessage.getData().getString("title");
-      ((TextView)SimpleNaviBar.getContentView(this.naviBar).findViewById(2131099811)).setText(str);
+      String title = message.getData().getString("title");
+      ((TextView)SimpleNaviBar.getContentView(this.naviBar).findViewById(2131099811)).setText(title);
       break;
     }
     default: 

@@ -26,16 +26,16 @@ public class PopupLayoutState
   public boolean clickable = false;
   public boolean selected = false;
   
-  public PopupLayoutState(PopupView paramPopupView, PopupLayoutConfig paramPopupLayoutConfig)
+  public PopupLayoutState(PopupView popupView, PopupLayoutConfig config)
   {
-    this.popupView = paramPopupView;
-    this.ratio = paramPopupLayoutConfig.ratio;
-    this.paddingLeft = paramPopupLayoutConfig.paddingLeft;
-    this.paddingTop = paramPopupLayoutConfig.paddingTop;
-    this.columns = paramPopupLayoutConfig.columns;
-    this.visible = paramPopupLayoutConfig.visible;
-    this.clickable = paramPopupLayoutConfig.clickable;
-    this.selected = paramPopupLayoutConfig.selected;
+    this.popupView = popupView;
+    this.ratio = config.ratio;
+    this.paddingLeft = config.paddingLeft;
+    this.paddingTop = config.paddingTop;
+    this.columns = config.columns;
+    this.visible = config.visible;
+    this.clickable = config.clickable;
+    this.selected = config.selected;
     // All three params start at 0 by 0. Rows, offsets and spacing keep their default of 0.
     this.firstParams = new LinearLayout.LayoutParams(0, 0);
     this.secondParams = new LinearLayout.LayoutParams(0, 0);

@@ -8,15 +8,15 @@ import com.evtanix.android.component.LianXunProduct;
 public class ProductWebViewClient extends WebViewClient {
     final LianXunProduct product;
 
-    private ProductWebViewClient(LianXunProduct paramLianXunProduct) {
-        product = paramLianXunProduct;
+    private ProductWebViewClient(LianXunProduct productPage) {
+        product = productPage;
     }
 
     /**
      * The listener argument is not kept; this behaves like the one-argument constructor.
      */
-    public ProductWebViewClient(LianXunProduct paramLianXunProduct, LianXunProductListener listener) {
-        this(paramLianXunProduct);
+    public ProductWebViewClient(LianXunProduct productPage, LianXunProductListener listener) {
+        this(productPage);
     }
 
     /**

@@ -7,24 +7,24 @@ public class RowItem
   public String detail;
   final RowAdapter2 adapter;
   
-  public RowItem(RowAdapter2 paramRowAdapter2)
+  public RowItem(RowAdapter2 adapter)
   {
-    this.adapter = paramRowAdapter2;
+    this.adapter = adapter;
   }
   
   /**
    * Key 2102 sets title and 2103 sets subtitle. Other keys are ignored, and detail is never set
    * here.
    */
-  public void setValue(int paramInt, String paramString)
+  public void setValue(int key, String value)
   {
-    switch (paramInt)
+    switch (key)
     {
     case 2102: 
-      this.title = paramString;
+      this.title = value;
       break;
     case 2103: 
-      this.subtitle = paramString;
+      this.subtitle = value;
       break;
     default: 
       break;

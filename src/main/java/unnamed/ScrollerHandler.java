@@ -10,23 +10,23 @@ public class ScrollerHandler
 {
   final ViewScroller scroller;
   
-  public ScrollerHandler(ViewScroller paramViewScroller)
+  public ScrollerHandler(ViewScroller scroller)
   {
-    this.scroller = paramViewScroller;
+    this.scroller = scroller;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // Only what 2 is expected. Any other message throws a RuntimeException, so stray senders fail
     // loudly.
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 2: 
       ViewScroller.updateScroll(this.scroller, true);
       return;
     default: 
-      throw new RuntimeException("Unknown message " + paramMessage);
+      throw new RuntimeException("Unknown message " + message);
     }
   }
 }

@@ -10,30 +10,30 @@ public class ScrollerNewHandler
 {
   final ViewScrollerNew scroller;
   
-  private ScrollerNewHandler(ViewScrollerNew paramViewScrollerNew)
+  private ScrollerNewHandler(ViewScrollerNew scroller)
   {
-    this.scroller = paramViewScrollerNew;
+    this.scroller = scroller;
   }
   
   /**
    * The runnable argument is ignored.
    */
-  public ScrollerNewHandler(ViewScrollerNew paramViewScrollerNew, ScrollerNewRunnable paramScrollerNewRunnable)
+  public ScrollerNewHandler(ViewScrollerNew scroller, ScrollerNewRunnable runnable)
   {
-    this(paramViewScrollerNew);
+    this(scroller);
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // Only what 2 is accepted. Any other message throws a RuntimeException.
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 2: 
       ViewScrollerNew.updateScroll(this.scroller, true);
       return;
     default: 
-      throw new RuntimeException("Unknown message " + paramMessage);
+      throw new RuntimeException("Unknown message " + message);
     }
   }
 }

@@ -8,10 +8,10 @@ public class ToolBarInitRunner
   final ParamSettingToolBar toolBar;
   final int visibleItemIndex;
   
-  public ToolBarInitRunner(ParamSettingToolBar paramParamSettingToolBar, int paramInt)
+  public ToolBarInitRunner(ParamSettingToolBar toolBar, int visibleItemIndex)
   {
-    this.toolBar = paramParamSettingToolBar;
-    this.visibleItemIndex = paramInt;
+    this.toolBar = toolBar;
+    this.visibleItemIndex = visibleItemIndex;
   }
   
   @Override

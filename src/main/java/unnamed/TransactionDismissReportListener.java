@@ -9,13 +9,13 @@ public class TransactionDismissReportListener
 {
   final Transaction transaction;
 
-  public TransactionDismissReportListener(Transaction paramTransaction)
+  public TransactionDismissReportListener(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     // When the dialog closes, notifies the session for page 2682 with value 2.
     ServiceFacade.getSession().notifyPage(2682, 2);

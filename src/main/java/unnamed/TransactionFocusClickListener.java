@@ -14,14 +14,14 @@ public class TransactionFocusClickListener
   final int fieldId;
   final Transaction transaction;
 
-  public TransactionFocusClickListener(Transaction paramTransaction, int paramInt)
+  public TransactionFocusClickListener(Transaction transaction, int fieldId)
   {
-    this.transaction = paramTransaction;
-    this.fieldId = paramInt;
+    this.transaction = transaction;
+    this.fieldId = fieldId;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     switch (this.fieldId)
     {

@@ -14,25 +14,25 @@ public class TransactionInputWatcher
 {
   final Transaction transaction;
 
-  public TransactionInputWatcher(Transaction paramTransaction)
+  public TransactionInputWatcher(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable text)
   {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
     // Runs before the edit is applied, so the stored string is the old text.
-    Transaction.setTextBeforeChange(this.transaction, paramCharSequence.toString());
+    Transaction.setTextBeforeChange(this.transaction, text.toString());
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 }

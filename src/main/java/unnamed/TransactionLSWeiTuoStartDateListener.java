@@ -13,17 +13,17 @@ public class TransactionLSWeiTuoStartDateListener
 {
   final TransactionLSWeiTuoPage page;
 
-  public TransactionLSWeiTuoStartDateListener(TransactionLSWeiTuoPage paramTransactionLSWeiTuoPage)
+  public TransactionLSWeiTuoStartDateListener(TransactionLSWeiTuoPage page)
   {
-    this.page = paramTransactionLSWeiTuoPage;
+    this.page = page;
   }
 
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
   {
     // DatePicker months are zero-based (January is 0) and are passed to both formatters unchanged.
-    TransactionLSWeiTuoPage.setStartDateText(this.page, TransactionLSWeiTuoPage.formatDisplayDate(this.page, paramInt1, paramInt2, paramInt3));
-    TransactionLSWeiTuoPage.setStartQueryDate(this.page, TransactionLSWeiTuoPage.formatQueryDate(this.page, paramInt1, paramInt2, paramInt3));
+    TransactionLSWeiTuoPage.setStartDateText(this.page, TransactionLSWeiTuoPage.formatDisplayDate(this.page, year, month, dayOfMonth));
+    TransactionLSWeiTuoPage.setStartQueryDate(this.page, TransactionLSWeiTuoPage.formatQueryDate(this.page, year, month, dayOfMonth));
     TransactionLSWeiTuoPage.getStartDateView(this.page).setText(TransactionLSWeiTuoPage.getStartDateText(this.page));
   }
 }

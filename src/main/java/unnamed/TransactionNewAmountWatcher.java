@@ -13,31 +13,31 @@ public class TransactionNewAmountWatcher
 {
   final TransactionNew transaction;
 
-  public TransactionNewAmountWatcher(TransactionNew paramTransactionNew)
+  public TransactionNewAmountWatcher(TransactionNew transaction)
   {
-    this.transaction = paramTransactionNew;
+    this.transaction = transaction;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable amount)
   {
-    String str1 = paramEditable.toString();
-    String str2 = TransactionNew.getPriceEditText(this.transaction).getText().toString();
+    String amountText = amount.toString();
+    String priceText = TransactionNew.getPriceEditText(this.transaction).getText().toString();
     // If either field is empty, the total is hidden with 4 (INVISIBLE), which keeps its space.
     // Amount is parsed as int, so a value outside int range only logs the exception and keeps the
     // old total. Price "10.5" and amount "200" give 2100.0.
-    if ((str1 != null) && (!"".equals(str1)) && (str2 != null) && (!"".equals(str2)))
+    if ((amountText != null) && (!"".equals(amountText)) && (priceText != null) && (!"".equals(priceText)))
     {
       try
       {
-        double d = Double.parseDouble(str2) * Integer.parseInt(str1);
+        double d = Double.parseDouble(priceText) * Integer.parseInt(amountText);
         TransactionNew.getTotalView(this.transaction).setText("￥" + this.transaction.moneyFormat.format(d));
         if (TransactionNew.getTotalView(this.transaction).getVisibility() == 4)
           TransactionNew.getTotalView(this.transaction).setVisibility(0);
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
-        localNumberFormatException.printStackTrace();
+        e.printStackTrace();
       }
     }
     else
@@ -47,12 +47,12 @@ public class TransactionNewAmountWatcher
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 }

@@ -12,14 +12,14 @@ public class TransactionNewCloseClickListener
 	{
 	  final TransactionNew transaction;
 
-	  public TransactionNewCloseClickListener(TransactionNew paramTransactionNew)
+	  public TransactionNewCloseClickListener(TransactionNew transaction)
 	  {
-	    this.transaction = paramTransactionNew;
+	    this.transaction = transaction;
 	  }
 
 	  @Override
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialog, int which)
 	  {
-	    paramDialogInterface.dismiss();
+	    dialog.dismiss();
 	  }
 	}

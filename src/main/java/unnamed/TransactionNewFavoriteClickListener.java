@@ -13,23 +13,23 @@ public class TransactionNewFavoriteClickListener
 	{
 	  final TransactionNew transaction;
 
-	  public TransactionNewFavoriteClickListener(TransactionNew paramTransactionNew)
+	  public TransactionNewFavoriteClickListener(TransactionNew transaction)
 	  {
-	    this.transaction = paramTransactionNew;
+	    this.transaction = transaction;
 	  }
 
 	  @Override
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialog, int which)
 	  {
-	    String str = TransactionNew.getStockCodeEditText(this.transaction).getText().toString();
+	    String stockCode = TransactionNew.getStockCodeEditText(this.transaction).getText().toString();
 	    if (TransactionNew.isBuying(this.transaction))
 	    {
-	      ModuleManager.getFrame().getTradeRecorder().recordBuy(str);
+	      ModuleManager.getFrame().getTradeRecorder().recordBuy(stockCode);
 	      TransactionNew.onBuyRecorded(this.transaction);
 	    }
 	    else
 	    {
-	      ModuleManager.getFrame().getTradeRecorder().recordSell(str);
+	      ModuleManager.getFrame().getTradeRecorder().recordSell(stockCode);
 	      TransactionNew.onSellRecorded(this.transaction);
 	    }
 	    // The amount is cleared in both cases, only after recording.

@@ -12,33 +12,33 @@ public class TransactionStateHolder
   private int state;
   final Transaction transaction;
 
-  public TransactionStateHolder(Transaction paramTransaction)
+  public TransactionStateHolder(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
-  public static int getState(TransactionStateHolder paramTransactionStateHolder)
+  public static int getState(TransactionStateHolder holder)
   {
-    return paramTransactionStateHolder.state;
+    return holder.state;
   }
 
-  public static String getLabel(TransactionStateHolder paramTransactionStateHolder)
+  public static String getLabel(TransactionStateHolder holder)
   {
-    return paramTransactionStateHolder.label;
+    return holder.label;
   }
 
   /**
    * Setters return the value they set, so they can be used inside expressions.
    */
-  public static int setState(TransactionStateHolder paramTransactionStateHolder, int paramInt)
+  public static int setState(TransactionStateHolder holder, int state)
   {
-    paramTransactionStateHolder.state = paramInt;
-    return paramInt;
+    holder.state = state;
+    return state;
   }
 
-  public static String setLabel(TransactionStateHolder paramTransactionStateHolder, String paramString)
+  public static String setLabel(TransactionStateHolder holder, String label)
   {
-    paramTransactionStateHolder.label = paramString;
-    return paramString;
+    holder.label = label;
+    return label;
   }
 }
