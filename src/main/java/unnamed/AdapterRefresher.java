@@ -7,9 +7,9 @@ class AdapterRefresher implements Runnable
 {
 	final CategoryAdapter adapter;
 	
-	AdapterRefresher(CategoryAdapter paramCategoryAdapter)
+	AdapterRefresher(CategoryAdapter categoryAdapter)
 	{
-		adapter = paramCategoryAdapter;
+		adapter = categoryAdapter;
 	}
 	
 	@Override

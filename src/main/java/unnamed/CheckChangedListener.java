@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface CheckChangedListener
 {
-  public abstract void ChenckChanged(boolean paramBoolean);
+  public abstract void ChenckChanged(boolean isChecked);
 }

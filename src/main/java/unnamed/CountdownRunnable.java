@@ -8,8 +8,8 @@ public class CountdownRunnable implements Runnable {
 
 	final LoginQSNew loginQs;
 
-	public CountdownRunnable(LoginQSNew paramLoginQSNew) {
-		loginQs = paramLoginQSNew;
+	public CountdownRunnable(LoginQSNew loginPage) {
+		loginQs = loginPage;
 	}
 
 	/**

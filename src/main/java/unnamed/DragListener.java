@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface DragListener
 {
-  public abstract void drag(int paramInt1, int paramInt2);
+  public abstract void drag(int from, int to);
 }

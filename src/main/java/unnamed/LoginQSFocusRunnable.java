@@ -6,8 +6,8 @@ public class LoginQSFocusRunnable implements Runnable {
 
 	final LoginQSNew loginQs;
 
-	public LoginQSFocusRunnable(LoginQSNew paramLoginQSNew) {
-		loginQs = paramLoginQSNew;
+	public LoginQSFocusRunnable(LoginQSNew loginPage) {
+		loginQs = loginPage;
 	}
 
 	/**

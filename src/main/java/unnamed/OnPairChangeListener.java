@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface OnPairChangeListener
 {
-  public abstract void onChange(int paramInt1, int paramInt2);
+  public abstract void onChange(int position, int id);
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface OnSelectedIndexChangeListener
 {
-  public abstract void onSelectedIndexChange(int paramInt);
+  public abstract void onSelectedIndexChange(int index);
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract interface SelectionListener2
 {
-  public abstract void onSelectedChange(int paramInt1, int paramInt2, int paramInt3);
+  public abstract void onSelectedChange(int barId, int buttonId, int index);
   
-  public abstract void onSelectedIdChange(int paramInt);
+  public abstract void onSelectedIdChange(int id);
 }

@@ -138,10 +138,10 @@ public class TabPageManager extends PageHost{
         }
     }
 
-    public void sendToActiveTab(int pageId, String paramStr, String taskName) {
+    public void sendToActiveTab(int pageId, String stockCode, String stockName) {
         PageStackController pageController = getActiveTab();
         // Needs a tab at currentIndex, because getActiveTab returns null otherwise.
-        pageController.pushWithParams(pageId, paramStr, taskName);
+        pageController.pushWithParams(pageId, stockCode, stockName);
     }
 
     /**

@@ -13,9 +13,9 @@ public class VideoItem
 	public String publishTime;
 	public String id;
 
-	public VideoItem(LianXunVideoList paramVideoList, String pictureName, String videoName, String publishTime, String videoId)
+	public VideoItem(LianXunVideoList list, String pictureName, String videoName, String publishTime, String videoId)
 	{
-		videoList = paramVideoList;
+		videoList = list;
 		this.pictureName = pictureName;
 		this.title = videoName;
 		this.publishTime = publishTime;
