@@ -17,9 +17,9 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
-		LianXunProduct.setParamMap(product, (Map) LianXunProduct
+		LianXunProduct.setSelectedItem(product, (Map) LianXunProduct
 				.getAdapter(product).getItem(pos));
-		LianXunProduct.setTitle(product, (String) LianXunProduct.getParamMap(product)
+		LianXunProduct.setTitle(product, (String) LianXunProduct.getSelectedItem(product)
 				.get("categoryId"));
 		LianXunProduct.setProgress(product, 0);
 		synchronized (LianXunProduct.getWorker(product)) {

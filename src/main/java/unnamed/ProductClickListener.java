@@ -17,11 +17,11 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
-		LianXunProduct.setParamMap(product, (Map) LianXunProduct
+		LianXunProduct.setSelectedItem(product, (Map) LianXunProduct
 				.getSubAdapter(product).getItem(pos));
-		LianXunProduct.setVipFlag(product, (String) LianXunProduct.getParamMap(product)
+		LianXunProduct.setVipFlag(product, (String) LianXunProduct.getSelectedItem(product)
 				.get("haveAttachment"));
-		LianXunProduct.setProductId(product, (String) LianXunProduct.getParamMap(product)
+		LianXunProduct.setProductId(product, (String) LianXunProduct.getSelectedItem(product)
 				.get("productId"));
 		LianXunProduct.openProductPage(product);
 	}

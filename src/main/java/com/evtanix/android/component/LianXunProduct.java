@@ -65,7 +65,7 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 	// view指针
 	private int viewState = 0;
 	private Map dataMap;
-	private Map paramMap;
+	private Map selectedItem;
 	private boolean ready = false;
 	private boolean downloadRequested = false;
 	private boolean pageLoaded = false;
@@ -301,12 +301,12 @@ public class LianXunProduct extends LinearLayout implements View.OnClickListener
 		return value;
 	}
 	
-	public static Map getParamMap(LianXunProduct instance) {
-		return instance.paramMap;
+	public static Map getSelectedItem(LianXunProduct instance) {
+		return instance.selectedItem;
 	}
 
-	public static Map setParamMap(LianXunProduct instance, Map value) {
-		instance.paramMap = value;
+	public static Map setSelectedItem(LianXunProduct instance, Map value) {
+		instance.selectedItem = value;
 		return value;
 	}
 	
