@@ -919,8 +919,8 @@ public class JhlcCashProductModification extends
 			ca2[0] = rowCount;
 			ca2[1] = keys.length;
 			cellValues = (String[][]) Array.newInstance(String.class, ca2);
-			productNameList = (String[]) dataModel.getData(2607);
-			productAmounts = (String[]) dataModel.getData(2606);
+			productNameList = dataModel.getData(2607);
+			productAmounts = dataModel.getData(2606);
 			DelArrayRepeat(productNameList, productAmounts);
 
 			if (businessType == 3026) {
@@ -935,7 +935,7 @@ public class JhlcCashProductModification extends
 			// or colors are missing keeps null text and flag 0 in every row.
 			for (int column = 0; column < keys.length; column++) {
 				int key = keys[column];
-				String[] values = (String[]) dataModel.getData(key);
+				String[] values = dataModel.getData(key);
 				int[] colors = dataModel.getDataColors(key);
 				if (values == null || colors == null) {
 					continue;
