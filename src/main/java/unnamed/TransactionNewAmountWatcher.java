@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.evtanix.android.component.TransactionNew;
 
@@ -23,7 +24,7 @@ public class TransactionNewAmountWatcher
   {
     String amountText = amount.toString();
     String priceText = TransactionNew.getPriceEditText(this.transaction).getText().toString();
-    // If either field is empty, the total is hidden with 4 (INVISIBLE), which keeps its space.
+    // If either field is empty, the total is hidden with INVISIBLE, which keeps its space.
     // Amount is parsed as int, so a value outside int range only logs the exception and keeps the
     // old total. Price "10.5" and amount "200" give 2100.0.
     if ((amountText != null) && (!"".equals(amountText)) && (priceText != null) && (!"".equals(priceText)))
@@ -32,8 +33,8 @@ public class TransactionNewAmountWatcher
       {
         double d = Double.parseDouble(priceText) * Integer.parseInt(amountText);
         TransactionNew.getTotalView(this.transaction).setText("￥" + this.transaction.moneyFormat.format(d));
-        if (TransactionNew.getTotalView(this.transaction).getVisibility() == 4)
-          TransactionNew.getTotalView(this.transaction).setVisibility(0);
+        if (TransactionNew.getTotalView(this.transaction).getVisibility() == View.INVISIBLE)
+          TransactionNew.getTotalView(this.transaction).setVisibility(View.VISIBLE);
       }
       catch (NumberFormatException e)
       {
@@ -42,7 +43,7 @@ public class TransactionNewAmountWatcher
     }
     else
     {
-      TransactionNew.getTotalView(this.transaction).setVisibility(4);
+      TransactionNew.getTotalView(this.transaction).setVisibility(View.INVISIBLE);
     }
   }
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,14 +100,14 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 			f = baseTextSize;
 		else
 			f += 1.0F;
-		contentText.setTextSize(0, f);
+		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
 	}
 
 	/**
 	 * sizeIndex must be 0, 1 or 2, selecting 1, 1.2 or 1.7 times the base size.
 	 */
 	public void changeTextSize(int sizeIndex) {
-		contentText.setTextSize(0, SIZE[sizeIndex]);
+		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SIZE[sizeIndex]);
 	}
 
 	/**

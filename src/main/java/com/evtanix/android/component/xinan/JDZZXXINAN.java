@@ -312,13 +312,13 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
         // 500x130 bitmap on a 720-pixel screen gives a factor of 1.44 and a height of (int)187.2 =
         // 187. The width is then (int)(500 * 187 / 130.0) = 719, so truncation can leave it a
         // pixel short of the screen.
-        Object obj = getContext().getSystemService("window");
+        Object obj = getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) obj).getDefaultDisplay().getMetrics(displayMetrics);
         obj = BitmapFactory.decodeResource(getResources(), 2130837717);
         double bitmapWidth = ((Bitmap) obj).getWidth();
         double bitmapHeight = ((Bitmap) obj).getHeight();
-        this.imageParams = new LinearLayout.LayoutParams(-1, -1);
+        this.imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         double scale = displayMetrics.widthPixels / bitmapWidth;
         this.imageParams.height = (int) (scale * bitmapHeight);
         this.imageWidth = (int) (bitmapWidth * (this.imageParams.height / bitmapHeight));
@@ -348,7 +348,7 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
         }
         this.headerView = inflate(getContext(), 2130903699, null);
         this.headerShown = true;
-        setChoiceMode(1);
+        setChoiceMode(CHOICE_MODE_SINGLE);
         setOnScrollListener(this);
         setAdapter(this.groupAdapter);
         // Expands the ad group at index 0. The expand and collapse listeners are registered only
@@ -436,13 +436,13 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837717);
         double bitmapWidth = bitmap.getWidth();
         double bitmapHeight = bitmap.getHeight();
-        this.imageParams = new LinearLayout.LayoutParams(-1, -1);
+        this.imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         double scale = displayMetrics.widthPixels / bitmapWidth;
         this.imageParams.height = (int) (scale * bitmapHeight);
         this.imageWidth = (int) (bitmapWidth * (this.imageParams.height / bitmapHeight));
