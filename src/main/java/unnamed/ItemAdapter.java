@@ -36,16 +36,16 @@ public class ItemAdapter
     }
     if (result != null)
     {
-      int i = result.getRowCount();
+      int rowCount = result.getRowCount();
       // Rows are copied only when the result moves to its first row and reports at least one row.
-      if ((result.moveToFirst()) && (i > 0))
+      if ((result.moveToFirst()) && (rowCount > 0))
       {
-        int j = 0;
-        while (j < i)
+        int row = 0;
+        while (row < rowCount)
         {
           // Columns 1, 2 and 3 feed title, subtitle and detail. Column 0 is not read.
           this.items.add(new ItemEntry2(this, result.getString(1), result.getString(2), result.getString(3)));
-          j += 1;
+          row += 1;
           result.moveToNext();
         }
       }
@@ -110,11 +110,11 @@ public class ItemAdapter
    */
   public String getSubtitle(int position)
   {
-    String str = null;
+    String subtitle = null;
     if (this.items != null) {
-      str = ((ItemEntry2)this.items.get(position)).subtitle;
+      subtitle = ((ItemEntry2)this.items.get(position)).subtitle;
     }
-    return str;
+    return subtitle;
   }
   
   public String getTitle(int position)

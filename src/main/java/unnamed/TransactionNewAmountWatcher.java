@@ -31,8 +31,8 @@ public class TransactionNewAmountWatcher
     {
       try
       {
-        double d = Double.parseDouble(priceText) * Integer.parseInt(amountText);
-        TransactionNew.getTotalView(this.transaction).setText("￥" + this.transaction.moneyFormat.format(d));
+        double total = Double.parseDouble(priceText) * Integer.parseInt(amountText);
+        TransactionNew.getTotalView(this.transaction).setText("￥" + this.transaction.moneyFormat.format(total));
         if (TransactionNew.getTotalView(this.transaction).getVisibility() == View.INVISIBLE)
           TransactionNew.getTotalView(this.transaction).setVisibility(View.VISIBLE);
       }

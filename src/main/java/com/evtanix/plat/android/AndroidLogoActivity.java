@@ -319,7 +319,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
     }
 
     private boolean hasShortcut() {
-        boolean bool = false;
+        boolean found = false;
         try {
             ContentResolver cr = getContentResolver();
             Uri launcherFavorites = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
@@ -328,16 +328,16 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             // Any exception, such as a missing provider or permission, counts as no shortcut.
             Cursor cursor = cr.query(launcherFavorites, new String[] { "intent" }, "iconPackage = ?", new String[] { getPackageName() }, null);
             if (cursor != null && cursor.getCount() > 0) {
-                bool = true;
+                found = true;
             }
-            if (!bool) {
+            if (!found) {
                 if (cursor != null) {
                     cursor.close();
                 }
                 Uri launcher2Favorites = Uri.parse("content://com.android.launcher2.settings/favorites?notify=true");
                 cursor = cr.query(launcher2Favorites, new String[] { "intent" }, "iconPackage = ?", new String[] { getPackageName() }, null);
                 if (cursor != null && cursor.getCount() > 0) {
-                    bool = true;
+                    found = true;
                 }
             }
             if (cursor != null) {
@@ -347,7 +347,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         catch (Exception e) {
             e.printStackTrace();
         }
-        return bool;
+        return found;
     }
 
     public void createShortcut() {

@@ -95,12 +95,12 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 * returns to 20.
 	 */
 	public void changeTextSize() {
-		float f = contentText.getTextSize();
-		if (f >= baseTextSize * 1.5F)
-			f = baseTextSize;
+		float size = contentText.getTextSize();
+		if (size >= baseTextSize * 1.5F)
+			size = baseTextSize;
 		else
-			f += 1.0F;
-		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+			size += 1.0F;
+		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 */
 	public boolean startLoadingPdf(DownloadTask task,
 			DownloadListener2 listener) {
-		boolean bool = false;
+		boolean started = false;
 		Log.d("PDF_test", "startLoadingPdf");
 		try {
 			// A downloader is built when none exists or the last one has finished; otherwise the
@@ -336,12 +336,12 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 					loader = null;
 				} else {
 					loader.start();
-					bool = true;
+					started = true;
 				}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return started;
 
 	}
 	/**
@@ -368,7 +368,7 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 */
 	public boolean openPdfFile(String path) {
 		Log.d("PDF_test", "openPdfFile");
-		boolean bool = false;
+		boolean opened = false;
 		File file = new File(path);
 		//判断PDF是否存在
 		if (file.exists()) {
@@ -381,7 +381,7 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 			return true;
 
 		}
-		return bool;
+		return opened;
 	}
 
 	@Override
@@ -417,26 +417,26 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	private boolean isCacheOversized() {
 		// Sums only regular files directly in the cache directory. 15728640 bytes is 15 × 1024 ×
 		// 1024.
-		boolean bool = false;
+		boolean oversized = false;
 		File file = new File(this.cacheDir);
 		if (file.exists()) {
-			long l = 0L;
+			long totalSize = 0L;
 			File[] files = file.listFiles();
 			for (File entry : files) {
-				long j;
+				long fileSize;
 				if (entry.isFile()) {
-					j = getFileSize(entry);
-					l += j;
+					fileSize = getFileSize(entry);
+					totalSize += fileSize;
 				}
 
 			}
 
-			if (l > 15728640L) {
-				Log.d("PDF_test", "file is above maxsize size=" + l);
-				bool = true;
+			if (totalSize > 15728640L) {
+				Log.d("PDF_test", "file is above maxsize size=" + totalSize);
+				oversized = true;
 			}
 		}
-		return bool;
+		return oversized;
 	}
 	/**
 	 * 清理缓存文件夹中的文件
@@ -454,19 +454,19 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 				// the keys are deleted: 5 entries give 5 / 2 = 2 deletions. Files with the same
 				// timestamp share one entry.
 				TreeMap filesByTime = new TreeMap(new LongComparator(this));
-				int j = files.length;
-				for (int i = 0; i < j; i++) {
+				int count = files.length;
+				for (int i = 0; i < count; i++) {
 					File entry = files[i];
 					filesByTime.put(Long.valueOf(entry.lastModified()),entry);
 				}
-				j = filesByTime.size() / 2;
+				count = filesByTime.size() / 2;
 				Iterator keys = filesByTime.keySet().iterator();
-				int k = 0;
-				while ((keys.hasNext()) && (k < j)) {
+				int deleted = 0;
+				while ((keys.hasNext()) && (deleted < count)) {
 					((File) filesByTime
 							.get(Long.valueOf(((Long) keys.next())
 									.longValue()))).delete();
-					k++;
+					deleted++;
 				}
 			}
 
@@ -479,11 +479,11 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 */
 	private long getFileSize(File file) {
 		// Returns 0 when the file cannot be opened. The stream is always closed.
-		long l = 0L;
+		long size = 0L;
 		FileInputStream input = null;
 		try {
 			input = new FileInputStream(file);
-			l = input.available();
+			size = input.available();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -496,7 +496,7 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 					e.printStackTrace();
 				}
 		}
-		return l;
+		return size;
 	}
 
 	/**
@@ -505,10 +505,10 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 */
 	private void setProgressWidth(float fraction) {
 		if (this.actionLayout != null) {
-			int i = this.actionLayout.getMeasuredWidth();
+			int width = this.actionLayout.getMeasuredWidth();
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.progressImage
 					.getLayoutParams();
-			params.width = ((int) (fraction * i));
+			params.width = ((int) (fraction * width));
 			this.progressImage.setLayoutParams(params);
 			this.progressImage.invalidate();
 		}

@@ -22,7 +22,7 @@ import unnamed.ProductType;
 import unnamed.RequestBundle;
 
 /**
- * Lists product details parsed from the asset xinan_product.xml. JumpJDZType picks one product's
+ * Lists product details parsed from the asset xinan_product.xml. JumpJDZType picks one product'tag
  * rows.
  */
 public class JDZProductDetailsXINANListView extends ListView implements
@@ -58,106 +58,106 @@ public class JDZProductDetailsXINANListView extends ListView implements
 	}
 
 	/**
-	 * Reads children until the first END_TAG event, the parent's closing tag. Every child must be
+	 * Reads children until the first END_TAG event, the parent'tag closing tag. Every child must be
 	 * named item, or require throws.
 	 */
-	private ArrayList parseItems(XmlPullParser xmlpullparser)
+	private ArrayList parseItems(XmlPullParser parser)
 			throws IOException, XmlPullParserException {
-		TitleInfo titleinfo = null;
-		ArrayList arraylist = new ArrayList();
+		TitleInfo row = null;
+		ArrayList rows = new ArrayList();
 		do {
-			if (xmlpullparser.next() == XmlPullParser.END_TAG)
+			if (parser.next() == XmlPullParser.END_TAG)
 				break;
-			if (xmlpullparser.getEventType() == XmlPullParser.START_TAG) {
-				xmlpullparser.require(XmlPullParser.START_TAG, null, "item");
-				if (xmlpullparser.getName().equals("item")) {
-					String name = xmlpullparser.getAttributeValue(null, "name");
-					String star = xmlpullparser
+			if (parser.getEventType() == XmlPullParser.START_TAG) {
+				parser.require(XmlPullParser.START_TAG, null, "item");
+				if (parser.getName().equals("item")) {
+					String name = parser.getAttributeValue(null, "name");
+					String star = parser
 							.getAttributeValue(null, "star");
-					String detail = xmlpullparser.getAttributeValue(null,
+					String detail = parser.getAttributeValue(null,
 							"detail");
-					TitleType titletype = parseItemType(star, xmlpullparser
+					TitleType itemType = parseItemType(star, parser
 							.getAttributeValue(null, "type"));
-					if (TitleType.TITLENOR.equals(titletype)) {
-						titleinfo = new TitleInfo(name);
-					} else if (TitleType.TITLESP.equals(titletype)) {
-						titleinfo = new TitleInfo(name, titletype);
-					} else if (TitleType.INFO.equals(titletype)) {
+					if (TitleType.TITLENOR.equals(itemType)) {
+						row = new TitleInfo(name);
+					} else if (TitleType.TITLESP.equals(itemType)) {
+						row = new TitleInfo(name, itemType);
+					} else if (TitleType.INFO.equals(itemType)) {
 						// A missing detail becomes an empty string.
 						if (detail == null)
 							detail = "";
-						titleinfo = new TitleInfo(name, star, detail);
+						row = new TitleInfo(name, star, detail);
 					}
-					arraylist.add(titleinfo);
+					rows.add(row);
 				}
-				// Skips the item's own end tag, so items must have no children, or the loop stops
+				// Skips the item'tag own end tag, so items must have no children, or the loop stops
 				// early.
-				xmlpullparser.next();
+				parser.next();
 			}
 
 		} while (true);
-		return arraylist;
+		return rows;
 	}
 
 	private void loadProducts() {
 		productList = new ArrayList();
 		try {
 			parseProductXml(getResources().getAssets().open("xinan_product.xml"));
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		
 		// The adapter starts empty; nothing shows until JumpJDZType is called.
 		adapter = new ProductDetailsAdapter(this, getContext());
-		ArrayList arraylist = new ArrayList();
-		adapter.setItems(arraylist);
+		ArrayList rows = new ArrayList();
+		adapter.setItems(rows);
 		setAdapter(adapter);
 	}
 
-	private void parseProductXml(InputStream inputstream) {
+	private void parseProductXml(InputStream input) {
 		try {
-			XmlPullParser xmlpullparser = Xml.newPullParser();
-			xmlpullparser.setInput(inputstream, "UTF-8");
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(input, "UTF-8");
 			do {
-				// Stops at the root's closing tag.
-				if (xmlpullparser.next() == XmlPullParser.END_TAG)
+				// Stops at the root'tag closing tag.
+				if (parser.next() == XmlPullParser.END_TAG)
 					break;
-				if (xmlpullparser.getEventType() == XmlPullParser.START_TAG) {
-					String s = xmlpullparser.getName();
+				if (parser.getEventType() == XmlPullParser.START_TAG) {
+					String tag = parser.getName();
 					// Sections are appended in document order, not by name. The ordinal lookup in
 					// JumpJDZType needs them in ProductType order.
-					if (s.equals("jinjiu"))
-						productList.add(parseItems(xmlpullparser));
-					else if (s.equals("jinding"))
-						productList.add(parseItems(xmlpullparser));
-					else if (s.equals("jinzuan"))
-						productList.add(parseItems(xmlpullparser));
-					else if (s.equals("jinzun"))
-						productList.add(parseItems(xmlpullparser));
-					xmlpullparser.next();
+					if (tag.equals("jinjiu"))
+						productList.add(parseItems(parser));
+					else if (tag.equals("jinding"))
+						productList.add(parseItems(parser));
+					else if (tag.equals("jinzuan"))
+						productList.add(parseItems(parser));
+					else if (tag.equals("jinzun"))
+						productList.add(parseItems(parser));
+					parser.next();
 				}
 			} while (true);
-		} catch (XmlPullParserException xmlpullparserexception) {
-			xmlpullparserexception.printStackTrace();
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
-				inputstream.close();
-			} catch (IOException ioexception) {
-				ioexception.printStackTrace();
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
-	public void JumpJDZType(ProductType producttype) {
+	public void JumpJDZType(ProductType productType) {
 		// An ordinal past the number of parsed sections throws IndexOutOfBoundsException.
-		List arraylist = (List) productList
-				.get(producttype.ordinal());
-		adapter.setItems(arraylist);
+		List rows = (List) productList
+				.get(productType.ordinal());
+		adapter.setItems(rows);
 	}
 
-	public int OnNotifyProcess(String s) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -187,7 +187,7 @@ public class JDZProductDetailsXINANListView extends ListView implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RequestBundle requestbundle) {
+	public void parseRuntimeParam(RequestBundle bundle) {
 
 	}
 
