@@ -89,7 +89,7 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RequestBundle requestbundle) {
+	public void parseRuntimeParam(RequestBundle bundle) {
 	}
 
 	/**
@@ -99,12 +99,12 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 		Message message = new Message();
 		message.what = HANDLER_LOGIN_FIRST;
 		handler.sendMessage(message);
-		DataMessage datamessage = new DataMessage(0, 2602);
-		RequestBody requestbody = new RequestBody(
+		DataMessage request = new DataMessage(0, 2602);
+		RequestBody body = new RequestBody(
 				5, Integer.valueOf(2727));
-		datamessage.setBody(requestbody);
-		datamessage.setShowLoading(false);
-		AppHelper.sendData(datamessage);
+		request.setBody(body);
+		request.setShowLoading(false);
+		AppHelper.sendData(request);
 	}
 
 	/**
@@ -164,26 +164,26 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 
 	public void onClick(View view) {
 		// Starts with action 0. If no branch sets an action, the message is still sent with 0.
-		DataMessage datamessage = new DataMessage(0, 0);
+		DataMessage request = new DataMessage(0, 0);
 		int cost = 0;
-		RequestBundle requestbundle = new RequestBundle(0, null);
+		RequestBundle bundle = new RequestBundle(0, null);
 		// Back only raises a refresh event and sends no request.
 		if (view == backButton) {
 			AppHelper.sendEvent(new RefreshEvent(1));
 		} else {
 			// The four product buttons share action 2729 and differ only in product type.
 			if (view == jinjiuButton) {
-				datamessage.setAction(2729);
-				requestbundle.setProductType(ProductType.JINJIU);
+				request.setAction(2729);
+				bundle.setProductType(ProductType.JINJIU);
 			} else if (view == jindingButton) {
-				datamessage.setAction(2729);
-				requestbundle.setProductType(ProductType.JINDING);
+				request.setAction(2729);
+				bundle.setProductType(ProductType.JINDING);
 			} else if (view == jinzuanButton) {
-				datamessage.setAction(2729);
-				requestbundle.setProductType(ProductType.JINGZUAN);
+				request.setAction(2729);
+				bundle.setProductType(ProductType.JINGZUAN);
 			} else if (view == jinzunButton) {
-				datamessage.setAction(2729);
-				requestbundle.setProductType(ProductType.JINZUN);
+				request.setAction(2729);
+				bundle.setProductType(ProductType.JINZUN);
 			} else {
 				// account is fetched in onFinishInflate. When logged out (neither a customer nor a
 				// trial-card holder), the remaining buttons start login and send nothing else.
@@ -219,7 +219,7 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 					}
 					if (view == loginButton) {
 						if (userInfo == null) {
-							datamessage.setAction(2701);
+							request.setAction(2701);
 						} else {
 							showFirstPurchaseDialog();
 						}
@@ -238,14 +238,14 @@ public class JDZMoneyManagementXiNan extends LinearLayout implements
 							showWarningDialog();
 							return;
 						}
-						datamessage.setAction(2703);
+						request.setAction(2703);
 					} else if (view == withdrawButton) {
-						datamessage.setAction(2710);
+						request.setAction(2710);
 					}
 				}
 			}
-			datamessage.setParam(requestbundle);
-			AppHelper.sendData(datamessage);
+			request.setParam(bundle);
+			AppHelper.sendData(request);
 		}
 	}
 

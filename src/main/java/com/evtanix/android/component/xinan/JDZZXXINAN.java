@@ -218,10 +218,10 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
             } else {
                 int k = 0;
                 while (k < 1) {
-                    NewsItem2 newsitem2 = new NewsItem2();
-                    newsitem2.setTitle(getResources().getString(2131296569));
-                    newsitem2.setCreateTime(0L);
-                    items.add(newsitem2);
+                    NewsItem2 placeholder = new NewsItem2();
+                    placeholder.setTitle(getResources().getString(2131296569));
+                    placeholder.setCreateTime(0L);
+                    items.add(placeholder);
                     k += 1;
                 }
                 this.children.add(items);
