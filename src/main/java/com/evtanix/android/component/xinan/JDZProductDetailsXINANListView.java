@@ -22,7 +22,7 @@ import unnamed.ProductType;
 import unnamed.RequestBundle;
 
 /**
- * Lists product details parsed from the asset xinan_product.xml. JumpJDZType picks one product'tag
+ * Lists product details parsed from the asset xinan_product.xml. JumpJDZType picks one product's
  * rows.
  */
 public class JDZProductDetailsXINANListView extends ListView implements
@@ -58,7 +58,7 @@ public class JDZProductDetailsXINANListView extends ListView implements
 	}
 
 	/**
-	 * Reads children until the first END_TAG event, the parent'tag closing tag. Every child must be
+	 * Reads children until the first END_TAG event, the parent's closing tag. Every child must be
 	 * named item, or require throws.
 	 */
 	private ArrayList parseItems(XmlPullParser parser)
@@ -90,7 +90,7 @@ public class JDZProductDetailsXINANListView extends ListView implements
 					}
 					rows.add(row);
 				}
-				// Skips the item'tag own end tag, so items must have no children, or the loop stops
+				// Skips the item's own end tag, so items must have no children, or the loop stops
 				// early.
 				parser.next();
 			}
@@ -119,7 +119,7 @@ public class JDZProductDetailsXINANListView extends ListView implements
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(input, "UTF-8");
 			do {
-				// Stops at the root'tag closing tag.
+				// Stops at the root's closing tag.
 				if (parser.next() == XmlPullParser.END_TAG)
 					break;
 				if (parser.getEventType() == XmlPullParser.START_TAG) {
