@@ -63,40 +63,40 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	/**
 	 * Acknowledges a push: a type 4 packet with field 16 holding the push id as decimal text.
 	 */
-	public static void sendAckRequest(long paramLong) {
-		PacketField localPacketField = new PacketField(16, String.valueOf(paramLong).getBytes());
-		ArrayList localArrayList = new ArrayList();
-		localArrayList.add(localPacketField);
-		byte[] arrayOfByte = PacketBuilder.buildPacket(4, protocolVersion, localArrayList);
-		ServiceFacade.sendBinaryResponse(8888, 65280, 131072, arrayOfByte, 0, arrayOfByte.length, true, true);
+	public static void sendAckRequest(long pushId) {
+		PacketField pushIdField = new PacketField(16, String.valueOf(pushId).getBytes());
+		ArrayList fields = new ArrayList();
+		fields.add(pushIdField);
+		byte[] packet = PacketBuilder.buildPacket(4, protocolVersion, fields);
+		ServiceFacade.sendBinaryResponse(8888, 65280, 131072, packet, 0, packet.length, true, true);
 	}
 
-	private void dropPushTable(SQLiteDatabase paramSQLiteDatabase) {
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS sanMessage");
+	private void dropOldMessageTable(SQLiteDatabase db) {
+		db.execSQL("DROP TABLE IF EXISTS sanMessage");
 	}
 
 	/**
 	 * Only the first item of a packet is handled. Packets without a header or items, or whose
 	 * first item has no content, are dropped without any ack.
 	 */
-	private void handlePushPacket(PushPacket paramPushPacket) {
-		if (paramPushPacket.getHeader() == null)
+	private void handlePushPacket(PushPacket packet) {
+		if (packet.getHeader() == null)
 			return;
-		PushItemList localPushItemList = paramPushPacket.getItemList();
-		if ((localPushItemList == null) || (localPushItemList.getCount() <= 0))
+		PushItemList items = packet.getItemList();
+		if ((items == null) || (items.getCount() <= 0))
 			return;
-		PushItem localPushItem = localPushItemList.getItem(0);
-		if ((localPushItem == null) || (localPushItem.getContent() == null))
+		PushItem item = items.getItem(0);
+		if ((item == null) || (item.getContent() == null))
 			return;
-		String str1 = localPushItem.getStockCode();
-		String str2 = localPushItem.getContent();
-		String str3 = "";
-		long l = localPushItem.getPushId();
+		String stockCode = item.getStockCode();
+		String content = item.getContent();
+		String displayText = "";
+		long pushId = item.getPushId();
 		// The daily caps are checked before the id is recorded or acked. A push over a cap gets
 		// only the receipt ack from sendReceiptWithAck and is never stored or shown.
 		this.todayCount = countTodayMessages();
 		if (this.todayCount >= getLongConfig("total_count", 100L)) {
-			sendReceiptWithAck(l);
+			sendReceiptWithAck(pushId);
 			return;
 		}
 		// With nothing stored today there is nothing to count, so the second query is skipped.
@@ -104,197 +104,197 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			this.todayLowImportanceCount = countTodayLowImportance(10);
 		else
 			this.todayLowImportanceCount = 0;
-		if ((localPushItem.getImportance() < 10) && (this.todayLowImportanceCount >= getLongConfig("importance9_count", 50L))) {
-			sendReceiptWithAck(l);
+		if ((item.getImportance() < 10) && (this.todayLowImportanceCount >= getLongConfig("importance9_count", 50L))) {
+			sendReceiptWithAck(pushId);
 			return;
 		}
 		// Recording and acking happen before the type filter, so types other than 0, 1 and 3 are
 		// acknowledged but never stored or shown.
-		ServiceFacade.getSession().recordPushId(String.valueOf(l));
-		sendAckRequest(l);
-		int type = localPushItem.getType();
+		ServiceFacade.getSession().recordPushId(String.valueOf(pushId));
+		sendAckRequest(pushId);
+		int type = item.getType();
 		if ((type != 0) && (type != 1) && (type != 3))
 			return;
-		String str4;
+		String seq;
 		// the content format decides how the text to show and the sequence are taken from the content
-		switch (localPushItem.getContentFormat()) {
+		switch (item.getContentFormat()) {
 		case 0:
-			str3 = str2;
-			str4 = "";
+			displayText = content;
+			seq = "";
 			break;
 		case 1:
 			// Format 1 is display text and sequence separated by a NUL character. The stored
 			// content becomes the display text only, and fewer than two parts drops the item after
 			// it was already acked.
-			String[] arrayOfString = str2.split(new String(new byte[] {
+			String[] parts = content.split(new String(new byte[] {
 					0
 			}));
-			if ((arrayOfString == null) || (arrayOfString.length < 2))
+			if ((parts == null) || (parts.length < 2))
 				return;
-			str3 = arrayOfString[0];
-			str4 = arrayOfString[1];
-			str2 = str3;
+			displayText = parts[0];
+			seq = parts[1];
+			content = displayText;
 			break;
 		case 2:
 			// Format 2 stores the raw JSON as content but displays only the title (for express
 			// "dqtx") and the content field. If the JSON fails to parse, the display text stays
 			// empty.
 			try {
-				JSONObject localJSONObject = new JSONObject(str2);
-				String express = localJSONObject.optString("express");
+				JSONObject json = new JSONObject(content);
+				String express = json.optString("express");
 				String title = "";
 				if ((express != null) && "dqtx".equals(express))
-					title = localJSONObject.optString("title");
+					title = json.optString("title");
 				if ((title != null) && !"".equals(title))
-					str3 = title + "\n" + localJSONObject.optString("content");
+					displayText = title + "\n" + json.optString("content");
 				else
-					str3 = localJSONObject.optString("content");
+					displayText = json.optString("content");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			str4 = "";
+			seq = "";
 			break;
 		default:
 			return;
 		}
-		if (str2 == null)
-			str2 = "";
-		if (str3 == null)
-			str3 = "";
-		if (str1 == null)
-			str1 = "";
-		if (str4 == null)
-			str4 = "";
+		if (content == null)
+			content = "";
+		if (displayText == null)
+			displayText = "";
+		if (stockCode == null)
+			stockCode = "";
+		if (seq == null)
+			seq = "";
 		// Sets a new-push marker: under the user's push key when there is a session, otherwise
 		// under "is_new_push".
 		if (this.appContext != null) {
-			SharedPreferences localSharedPreferences = this.appContext.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
-			if (localSharedPreferences != null) {
-				SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-				UserInfo2 localUserInfo2 = ServiceFacade.getSessionInfo();
-				if (localUserInfo2 != null)
-					localEditor.putBoolean(localUserInfo2.getPushKey(), true);
+			SharedPreferences settings = this.appContext.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
+			if (settings != null) {
+				SharedPreferences.Editor editor = settings.edit();
+				UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+				if (userInfo != null)
+					editor.putBoolean(userInfo.getPushKey(), true);
 				else
-					localEditor.putBoolean("is_new_push", true);
-				localEditor.commit();
+					editor.putBoolean("is_new_push", true);
+				editor.commit();
 			}
 		}
-		// Upsert keyed by pushid, so a repeated push overwrites its row instead of adding one. i
+		// Upsert keyed by pushid, so a repeated push overwrites its row instead of adding one. rowId
 		// stays the local _id either way, or -1 if the insert fails.
-		int i = queryIdByPushId(Long.toString(l));
-		if (i == -1) {
-			i = insertMessage(str2, str1, str4, localPushItem.getImportance(), localPushItem.getType(), 0, l);
+		int rowId = queryIdByPushId(Long.toString(pushId));
+		if (rowId == -1) {
+			rowId = insertMessage(content, stockCode, seq, item.getImportance(), item.getType(), 0, pushId);
 		} else {
-			String str9 = "UPDATE push_message SET content = ?, stockcode = ?, seq = ?, importance = ?, type = ? WHERE pushid = ?";
-			this.database.execSQL(str9, new Object[] {
-					str2, str1, str4, localPushItem.getImportance(), localPushItem.getType(), String.valueOf(localPushItem.getPushId())
+			String sql = "UPDATE push_message SET content = ?, stockcode = ?, seq = ?, importance = ?, type = ? WHERE pushid = ?";
+			this.database.execSQL(sql, new Object[] {
+					content, stockCode, seq, item.getImportance(), item.getType(), String.valueOf(item.getPushId())
 			});
 		}
 		// Without a UI context the only output is a system notification. Listeners and dialogs are
 		// reached only while a UI context is set.
 		if (this.uiContext == null) {
-			showNotification(str3, i);
+			showNotification(displayText, rowId);
 			return;
 		}
 		if (this.listeners != null) {
-			for (Object localListener : this.listeners)
-				((PushListener) localListener).notityPushUpdate();
+			for (Object listener : this.listeners)
+				((PushListener) listener).notityPushUpdate();
 		}
 		// Type 3 gets a tip dialog and no row id. Other types get a push dialog that can open the
 		// stored row.
-		if (localPushItem.getType() == 3) {
+		if (item.getType() == 3) {
 			if (ModuleManager.getFrame().getPageHost() != null) {
-				String str11 = ModuleManager.getFrame().getPageHost().getActivity().getString(2131296794);
-				String str10 = str3;
-				ModuleManager.getFrame().getPageHost().showTipDialog(str11, str10);
+				String title = ModuleManager.getFrame().getPageHost().getActivity().getString(2131296794);
+				String str10 = displayText;
+				ModuleManager.getFrame().getPageHost().showTipDialog(title, str10);
 			}
 			return;
 		}
 		if (ModuleManager.getFrame().getPageHost() != null) {
-			String str12 = str3;
-			ModuleManager.getFrame().getPageHost().showPushDialog(str12, i);
+			String str12 = displayText;
+			ModuleManager.getFrame().getPageHost().showPushDialog(str12, rowId);
 		}
 	}
 
 	/**
 	 * Nothing is shown for empty text or a negative row id, which is what a failed insert returns.
 	 */
-	private void showNotification(String paramString, int paramInt) {
-		if ((paramString == null) || (paramString.length() == 0) || (paramInt < 0) || (this.appContext == null))
+	private void showNotification(String text, int rowId) {
+		if ((text == null) || (text.length() == 0) || (rowId < 0) || (this.appContext == null))
 			return;
-		String str1 = this.appContext.getResources().getString(2131296835);
-		Bundle localBundle = new Bundle(2);
-		localBundle.putString("ACCESS", "PUSH");
-		localBundle.putInt("PUSH_ID", paramInt);
-		Intent localIntent = new Intent(this.appContext, Hexin.class);
-		String str2 = str1;
-		localIntent.putExtras(localBundle);
-		Notification localNotification = new Notification(2130837711, paramString, System.currentTimeMillis());
-		int i = localNotification.flags;
+		String title = this.appContext.getResources().getString(2131296835);
+		Bundle extras = new Bundle(2);
+		extras.putString("ACCESS", "PUSH");
+		extras.putInt("PUSH_ID", rowId);
+		Intent intent = new Intent(this.appContext, Hexin.class);
+		String str2 = title;
+		intent.putExtras(extras);
+		Notification notification = new Notification(2130837711, text, System.currentTimeMillis());
+		int i = notification.flags;
 		// 0x10 is FLAG_AUTO_CANCEL and 0x1 is FLAG_SHOW_LIGHTS, so the notification clears on tap
 		// and blinks the LED one second on, one second off.
-		localNotification.flags = (i | 0x10);
-		int j = localNotification.flags;
-		localNotification.flags = (j | 0x1);
-		localNotification.defaults = 1;
-		localNotification.ledOnMS = 1000;
-		localNotification.ledOffMS = 1000;
-		localNotification.vibrate = VIBRATE_PATTERN;
-		RemoteViews localRemoteViews = new RemoteViews(this.appContext.getPackageName(), 2130903702);
-		localRemoteViews.setTextViewText(2131099972, paramString);
-		localNotification.contentView = localRemoteViews;
+		notification.flags = (i | 0x10);
+		int j = notification.flags;
+		notification.flags = (j | 0x1);
+		notification.defaults = 1;
+		notification.ledOnMS = 1000;
+		notification.ledOffMS = 1000;
+		notification.vibrate = VIBRATE_PATTERN;
+		RemoteViews contentView = new RemoteViews(this.appContext.getPackageName(), 2130903702);
+		contentView.setTextViewText(2131099972, text);
+		notification.contentView = contentView;
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a tap opens the
 		// PUSH_ID of the latest notification.
-		PendingIntent localPendingIntent = PendingIntent.getActivity(this.appContext, 0, localIntent, 134217728);
-		String str3 = paramString;
-		localNotification.setLatestEventInfo(this.appContext, str2, str3, localPendingIntent);
-		((NotificationManager) this.appContext.getSystemService("notification")).notify(10000, localNotification);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.appContext, 0, intent, 134217728);
+		String str3 = text;
+		notification.setLatestEventInfo(this.appContext, str2, str3, pendingIntent);
+		((NotificationManager) this.appContext.getSystemService("notification")).notify(10000, notification);
 	}
 
-	void sendPacket(byte[] paramArrayOfByte) {
-		ServiceFacade.sendBinaryResponse(8888, 65280, 65536, paramArrayOfByte, 0, paramArrayOfByte.length, true, true);
+	void sendPacket(byte[] packet) {
+		ServiceFacade.sendBinaryResponse(8888, 65280, 65536, packet, 0, packet.length, true, true);
 	}
 
 	// compares bits 1..4 of both values, each taken with a leading bit added
-	private boolean isWithinWindow(int paramInt1, int paramInt2) {
+	private boolean isSupportedMajorVersion(int packetVersion, int ownVersion) {
 		// Assumes both values lie in 0..255. Adding 256 then gives a nine-digit binary string, and
 		// chars 1..4 are the major nibble. Example: 17 -> "100010001" -> "0001". The digits are
 		// parsed as decimal, which keeps their order because both strings have the same length.
-		String str1 = Integer.toBinaryString(256 + paramInt1);
-		String str2 = Integer.toBinaryString(paramInt2 + 256);
-		String str3 = str1.substring(1, 5);
-		String str4 = str2.substring(1, 5);
-		boolean localBoolean1 = false;
-		if (Integer.parseInt(str3) <= Integer.parseInt(str4)) {
+		String packetBits = Integer.toBinaryString(256 + packetVersion);
+		String ownBits = Integer.toBinaryString(ownVersion + 256);
+		String packetMajor = packetBits.substring(1, 5);
+		String ownMajor = ownBits.substring(1, 5);
+		boolean supported = false;
+		if (Integer.parseInt(packetMajor) <= Integer.parseInt(ownMajor)) {
 			boolean localBoolean2 = true;
-			localBoolean1 = localBoolean2;
+			supported = localBoolean2;
 		}
-		return localBoolean1;
+		return supported;
 	}
 
 	/**
 	 * Returns the local _id for a push id, or -1 when no row matches.
 	 */
-	private int queryIdByPushId(String paramString) {
-		int i = -1;
-		String str1 = "SELECT _id FROM push_message where pushid = ?";
-		Cursor localCursor = this.database.rawQuery(str1, new String[] {
-				String.valueOf(paramString)
+	private int queryIdByPushId(String pushId) {
+		int rowId = -1;
+		String sql = "SELECT _id FROM push_message where pushid = ?";
+		Cursor cursor = this.database.rawQuery(sql, new String[] {
+				String.valueOf(pushId)
 		});
-		if (localCursor != null) {
-			boolean bool = localCursor.moveToFirst();
+		if (cursor != null) {
+			boolean bool = cursor.moveToFirst();
 			if (bool)
-				i = localCursor.getInt(0);
+				rowId = cursor.getInt(0);
 		}
-		localCursor.close();
-		return i;
+		cursor.close();
+		return rowId;
 	}
 
-	private void updateFlag(int paramInt1, int paramInt2) {
+	private void updateFlag(int rowId, int flag) {
 		if (!isDatabaseOpen())
 			return;
-		String str = "UPDATE push_message SET flag = " + paramInt2 + " WHERE _id = " + paramInt1;
-		this.database.execSQL(str);
+		String sql = "UPDATE push_message SET flag = " + flag + " WHERE _id = " + rowId;
+		this.database.execSQL(sql);
 	}
 
 	public static void sendReadAck(long pushId) {
@@ -305,33 +305,33 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		ServiceFacade.sendBinaryResponse(8888, 65280, 131072, data, 0, data.length, true, true);
 	}
 
-	private boolean hasPushTable(SQLiteDatabase paramSQLiteDatabase) {
-		StringBuilder localStringBuilder = new StringBuilder();
+	private boolean hasPushTable(SQLiteDatabase db) {
+		StringBuilder sql = new StringBuilder();
 		// True only when exactly one table named push_message exists.
-		localStringBuilder.append("select count(type) from sqlite_master where type='table' and name in (");
-		localStringBuilder.append("'").append("push_message");
-		Cursor localCursor = paramSQLiteDatabase.rawQuery(localStringBuilder.append("')").toString(), null);
-		int i = 0;
-		if (localCursor != null) {
-			if (localCursor.moveToFirst())
-				i = localCursor.getInt(0);
-			localCursor.close();
+		sql.append("select count(type) from sqlite_master where type='table' and name in (");
+		sql.append("'").append("push_message");
+		Cursor cursor = db.rawQuery(sql.append("')").toString(), null);
+		int tableCount = 0;
+		if (cursor != null) {
+			if (cursor.moveToFirst())
+				tableCount = cursor.getInt(0);
+			cursor.close();
 		}
-		return i == 1;
+		return tableCount == 1;
 	}
 
 	/**
 	 * Like sendAckRequest, but field 17 with "0" is placed ahead of the push id. Used when a push
 	 * is dropped by a daily cap.
 	 */
-	public static void sendReceiptWithAck(long paramLong) {
-		PacketField localPacketField1 = new PacketField(17, String.valueOf(0).getBytes());
-		PacketField localPacketField2 = new PacketField(16, String.valueOf(paramLong).getBytes());
-		ArrayList localArrayList = new ArrayList();
-		localArrayList.add(localPacketField1);
-		localArrayList.add(localPacketField2);
-		byte[] arrayOfByte = PacketBuilder.buildPacket(4, protocolVersion, localArrayList);
-		ServiceFacade.sendBinaryResponse(8888, 65280, 131072, arrayOfByte, 0, arrayOfByte.length, true, true);
+	public static void sendReceiptWithAck(long pushId) {
+		PacketField receiptField = new PacketField(17, String.valueOf(0).getBytes());
+		PacketField pushIdField = new PacketField(16, String.valueOf(pushId).getBytes());
+		ArrayList fields = new ArrayList();
+		fields.add(receiptField);
+		fields.add(pushIdField);
+		byte[] packet = PacketBuilder.buildPacket(4, protocolVersion, fields);
+		ServiceFacade.sendBinaryResponse(8888, 65280, 131072, packet, 0, packet.length, true, true);
 	}
 
 	/**
@@ -339,44 +339,44 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * returns its default.
 	 */
 	private boolean loadConfig(Context context) {
-		InputStream localInputStream = null;
+		InputStream input = null;
 		boolean result = false;
 		try {
-			localInputStream = context.getAssets().open("push.properties");
+			input = context.getAssets().open("push.properties");
 			pushConfig = new Properties();
-			pushConfig.load(localInputStream);
+			pushConfig.load(input);
 			result = true;
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 			pushConfig = null;
 		} finally {
-			if (localInputStream != null) {
+			if (input != null) {
 				try {
-					localInputStream.close();
-				} catch (IOException localIOException1) {
+					input.close();
+				} catch (IOException ignored) {
 				}
 			}
 		}
 		return result;
 	}
 
-	private Cursor queryById(int paramInt) {
-		Cursor localCursor = null;
+	private Cursor queryById(int rowId) {
+		Cursor cursor = null;
 		if (isDatabaseOpen()) {
-			String str1 = "SELECT content, stockcode, seq, importance, type, flag, time,pushid FROM push_message WHERE _id = " + paramInt;
-			localCursor = this.database.rawQuery(str1, null);
+			String sql = "SELECT content, stockcode, seq, importance, type, flag, time,pushid FROM push_message WHERE _id = " + rowId;
+			cursor = this.database.rawQuery(sql, null);
 		}
-		return localCursor;
+		return cursor;
 	}
 
 	/**
 	 * time is stored as TEXT, so this compares strings. That orders correctly only while all
 	 * stamps have the same number of digits.
 	 */
-	private void deleteExpired(long paramLong) {
+	private void deleteExpired(long cutoffMillis) {
 		if (!isDatabaseOpen())
 			return;
-		String str1 = "DELETE FROM push_message WHERE time < '" + paramLong + "'";
-		this.database.execSQL(str1);
+		String sql = "DELETE FROM push_message WHERE time < '" + cutoffMillis + "'";
+		this.database.execSQL(sql);
 	}
 
 	/**
@@ -387,39 +387,39 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		PushDatabaseHelper pushDatabaseHelper = new PushDatabaseHelper(this, context, "push.db", null, 1);
 		this.database = pushDatabaseHelper.getWritableDatabase();
 		if (!hasPushTable(database)) {
-			dropPushTable(database);
+			dropOldMessageTable(database);
 			pushDatabaseHelper.onCreate(database);
 		}
 	}
 
-	private int countTodayLowImportance(int paramInt) {
-		int i = 0;
+	private int countTodayLowImportance(int importanceLimit) {
+		int count = 0;
 		if (!isDatabaseOpen())
-			return i;
+			return count;
 		// Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the bounds are today
 		// in local time.
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.set(11, 0);
-		localCalendar.set(12, 0);
-		localCalendar.set(13, 0);
-		localCalendar.set(14, 0);
-		long l1 = localCalendar.getTimeInMillis();
-		localCalendar.set(11, 23);
-		localCalendar.set(12, 59);
-		localCalendar.set(13, 59);
-		localCalendar.set(14, 99);
-		long l2 = localCalendar.getTimeInMillis();
-		String str1 = "SELECT COUNT(_id) FROM push_message WHERE importance < " + paramInt + " AND time BETWEEN '" + l1 + "' AND '" + l2 + "'";
-		Cursor localCursor = this.database.rawQuery(str1, null);
-		if (localCursor != null) {
-			if (!localCursor.moveToFirst()) {
-				localCursor.close();
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(11, 0);
+		calendar.set(12, 0);
+		calendar.set(13, 0);
+		calendar.set(14, 0);
+		long dayStart = calendar.getTimeInMillis();
+		calendar.set(11, 23);
+		calendar.set(12, 59);
+		calendar.set(13, 59);
+		calendar.set(14, 99);
+		long dayEnd = calendar.getTimeInMillis();
+		String sql = "SELECT COUNT(_id) FROM push_message WHERE importance < " + importanceLimit + " AND time BETWEEN '" + dayStart + "' AND '" + dayEnd + "'";
+		Cursor cursor = this.database.rawQuery(sql, null);
+		if (cursor != null) {
+			if (!cursor.moveToFirst()) {
+				cursor.close();
 			} else {
-				i = localCursor.getInt(0);
-				localCursor.close();
+				count = cursor.getInt(0);
+				cursor.close();
 			}
 		}
-		return i;
+		return count;
 	}
 
 	public static PushService getInstance() {
@@ -437,9 +437,9 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	}
 
 	private boolean isPushEnabled() {
-		SharedPreferences localSharedPreferences = CommunicationService.getInstance().getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
-		if (localSharedPreferences != null) {
-			boolean bool1 = localSharedPreferences.getBoolean("open_push", true);
+		SharedPreferences settings = CommunicationService.getInstance().getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
+		if (settings != null) {
+			boolean bool1 = settings.getBoolean("open_push", true);
 			return bool1;
 		}
 		boolean bool2 = false;
@@ -451,10 +451,10 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * a dot throws ArrayIndexOutOfBoundsException.
 	 */
 	private int parseProtocolVersion() {
-		String str1 = getStringConfig("version", "1.1");
-		String[] arrayOfString = str1.split("\\.");
-		int i = Integer.parseInt(arrayOfString[0]) << 4;
-		int j = i + Integer.parseInt(arrayOfString[1]);
+		String version = getStringConfig("version", "1.1");
+		String[] parts = version.split("\\.");
+		int majorBits = Integer.parseInt(parts[0]) << 4;
+		int j = majorBits + Integer.parseInt(parts[1]);
 		return j;
 	}
 
@@ -462,26 +462,26 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * Also called from the heartbeat, so expired rows are removed while the app is idle.
 	 */
 	final void refreshDayWindow() {
-		long l1 = System.currentTimeMillis();
-		if ((l1 > this.todayStartMillis) || (l1 < this.todayEndMillis)) {
-			Calendar localCalendar = Calendar.getInstance();
-			localCalendar.set(11, 0);
-			localCalendar.set(12, 0);
-			localCalendar.set(13, 0);
-			localCalendar.set(14, 0);
-			this.todayStartMillis = localCalendar.getTimeInMillis();
-			localCalendar.set(11, 23);
-			localCalendar.set(12, 59);
-			localCalendar.set(13, 59);
-			localCalendar.set(14, 99);
-			this.todayEndMillis = localCalendar.getTimeInMillis();
+		long now = System.currentTimeMillis();
+		if ((now > this.todayStartMillis) || (now < this.todayEndMillis)) {
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(11, 0);
+			calendar.set(12, 0);
+			calendar.set(13, 0);
+			calendar.set(14, 0);
+			this.todayStartMillis = calendar.getTimeInMillis();
+			calendar.set(11, 23);
+			calendar.set(12, 59);
+			calendar.set(13, 59);
+			calendar.set(14, 99);
+			this.todayEndMillis = calendar.getTimeInMillis();
 			// go back by the days to keep and delete everything older than the start of that day
-			localCalendar.set(6, localCalendar.get(6) - this.reserveDays);
-			localCalendar.set(11, 0);
-			localCalendar.set(12, 0);
-			localCalendar.set(13, 0);
-			localCalendar.set(14, 0);
-			deleteExpired(localCalendar.getTimeInMillis());
+			calendar.set(6, calendar.get(6) - this.reserveDays);
+			calendar.set(11, 0);
+			calendar.set(12, 0);
+			calendar.set(13, 0);
+			calendar.set(14, 0);
+			deleteExpired(calendar.getTimeInMillis());
 		}
 	}
 
@@ -494,9 +494,9 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			localTimerTask1.cancel();
 		}
 		this.heartbeatTask = new HeartbeatTask(this);
-		long l1 = getLongConfig("heartbeat_delay", 20000L);
-		long l2 = getLongConfig("heartbeat_period", 20000L);
-		this.timer.schedule(heartbeatTask, l1, l2);
+		long delay = getLongConfig("heartbeat_delay", 20000L);
+		long period = getLongConfig("heartbeat_period", 20000L);
+		this.timer.schedule(heartbeatTask, delay, period);
 		return true;
 	}
 
@@ -510,8 +510,8 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		int i = 3;
 		// Uses the packed protocol version parsed at init.
 		int j = protocolVersion;
-		byte[] arrayOfByte = PacketBuilder.buildPacket(i, j);
-		localPushService1.sendPacket(arrayOfByte);
+		byte[] packet = PacketBuilder.buildPacket(i, j);
+		localPushService1.sendPacket(packet);
 	}
 
 	/**
@@ -548,20 +548,20 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * Returns the new row id, or -1 when the database is closed or the insert fails. time is the
 	 * current epoch millis stored as text.
 	 */
-	public int insertMessage(String paramString1, String paramString2, String paramString3, int paramInt1, int paramInt2, int paramInt3, long paramLong) {
+	public int insertMessage(String content, String stockCode, String seq, int importance, int type, int flag, long pushId) {
 		int i = -1;
 		if (!isDatabaseOpen())
 			return i;
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("content", paramString1);
-		localContentValues.put("stockcode", paramString2);
-		localContentValues.put("seq", paramString3);
-		localContentValues.put("importance", Integer.valueOf(paramInt1));
-		localContentValues.put("type", Integer.valueOf(paramInt2));
-		localContentValues.put("flag", Integer.valueOf(paramInt3));
-		localContentValues.put("time", "" + System.currentTimeMillis());
-		localContentValues.put("pushid", String.valueOf(paramLong));
-		long rowId = database.insert("push_message", "content", localContentValues);
+		ContentValues values = new ContentValues();
+		values.put("content", content);
+		values.put("stockcode", stockCode);
+		values.put("seq", seq);
+		values.put("importance", Integer.valueOf(importance));
+		values.put("type", Integer.valueOf(type));
+		values.put("flag", Integer.valueOf(flag));
+		values.put("time", "" + System.currentTimeMillis());
+		values.put("pushid", String.valueOf(pushId));
+		long rowId = database.insert("push_message", "content", values);
 		i = (int) rowId;
 		return i;
 	}
@@ -577,7 +577,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			try {
 				long longValue = Integer.parseInt(stringValue);
 				value = Long.valueOf(longValue);
-			} catch (NumberFormatException localNumberFormatException) {
+			} catch (NumberFormatException ignored) {
 			}
 		}
 		long l = value.longValue();
@@ -588,30 +588,30 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		return this.uiContext;
 	}
 
-	public PushNoticeInfo findMessageByPushId(String paramString) {
-		PushNoticeInfo localPushNoticeInfo = null;
+	public PushNoticeInfo findMessageByPushId(String pushId) {
+		PushNoticeInfo info = null;
 		if (!isDatabaseOpen())
-			return localPushNoticeInfo;
-		String str1 = "SELECT _id, content, stockcode, seq, importance, type, flag, time FROM push_message WHERE pushid = ?";
-		Cursor localCursor = this.database.rawQuery(str1, new String[] {
-				String.valueOf(paramString)
+			return info;
+		String sql = "SELECT _id, content, stockcode, seq, importance, type, flag, time FROM push_message WHERE pushid = ?";
+		Cursor cursor = this.database.rawQuery(sql, new String[] {
+				String.valueOf(pushId)
 		});
-		if (localCursor != null) {
-			if (localCursor.moveToFirst()) {
-				localPushNoticeInfo = new PushNoticeInfo(this);
-				localPushNoticeInfo.id = localCursor.getInt(0);
-				localPushNoticeInfo.content = localCursor.getString(1);
-				localPushNoticeInfo.stockCode = localCursor.getString(2);
-				localPushNoticeInfo.seq = localCursor.getString(3);
-				localPushNoticeInfo.importance = localCursor.getInt(4);
-				localPushNoticeInfo.type = localCursor.getInt(5);
-				localPushNoticeInfo.flag = localCursor.getInt(6);
-				localPushNoticeInfo.time = localCursor.getString(7);
-				localPushNoticeInfo.pushId = paramString;
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				info = new PushNoticeInfo(this);
+				info.id = cursor.getInt(0);
+				info.content = cursor.getString(1);
+				info.stockCode = cursor.getString(2);
+				info.seq = cursor.getString(3);
+				info.importance = cursor.getInt(4);
+				info.type = cursor.getInt(5);
+				info.flag = cursor.getInt(6);
+				info.time = cursor.getString(7);
+				info.pushId = pushId;
 			}
-			localCursor.close();
+			cursor.close();
 		}
-		return localPushNoticeInfo;
+		return info;
 	}
 
 	public String getStringConfig(String key, String defaultValue) {
@@ -623,8 +623,8 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		return defaultValue;
 	}
 
-	public void markRead(int paramInt) {
-		updateFlag(paramInt, 1);
+	public void markRead(int rowId) {
+		updateFlag(rowId, 1);
 	}
 
 	/**
@@ -632,26 +632,26 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * read. New rows map summary, detail, title, level and messageId onto content, stockcode, seq,
 	 * importance and type, with flag 1.
 	 */
-	public void saveMessage(MessageItem paramMessageItem) {
-		if ((!isDatabaseOpen()) || (paramMessageItem == null) || (paramMessageItem.getCategoryId() == null))
+	public void saveMessage(MessageItem message) {
+		if ((!isDatabaseOpen()) || (message == null) || (message.getCategoryId() == null))
 			return;
-		int i = queryIdByPushId(paramMessageItem.getCategoryId());
-		if (i != -1) {
-			String str1 = "UPDATE push_message SET flag = 1 WHERE pushid = ?";
-			this.database.execSQL(str1, new Object[] {
-					paramMessageItem.getCategoryId()
+		int rowId = queryIdByPushId(message.getCategoryId());
+		if (rowId != -1) {
+			String sql = "UPDATE push_message SET flag = 1 WHERE pushid = ?";
+			this.database.execSQL(sql, new Object[] {
+					message.getCategoryId()
 			});
 			return;
 		}
-		String str2 = paramMessageItem.getCategoryId();
-		long l = Long.parseLong(str2);
-		String str3 = paramMessageItem.getSummary();
-		String str4 = paramMessageItem.getDetail();
-		String str5 = paramMessageItem.getTitle();
-		int j = paramMessageItem.getLevel();
-		int k = paramMessageItem.getMessageId();
+		String str2 = message.getCategoryId();
+		long pushId = Long.parseLong(str2);
+		String str3 = message.getSummary();
+		String str4 = message.getDetail();
+		String str5 = message.getTitle();
+		int j = message.getLevel();
+		int k = message.getMessageId();
 		int m = 1;
-		insertMessage(str3, str4, str5, j, k, m, l);
+		insertMessage(str3, str4, str5, j, k, m, pushId);
 	}
 
 	/**
@@ -675,22 +675,22 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		}
 	}
 
-	public void addListener(PushListener paramPushListener) {
-		if (paramPushListener == null)
+	public void addListener(PushListener listener) {
+		if (listener == null)
 			return;
 		if (this.listeners == null)
 			this.listeners = new ArrayList();
-		this.listeners.add(paramPushListener);
+		this.listeners.add(listener);
 	}
 
 	/**
 	 * true sends the stop packet through stopHeartbeat. false only cancels the task without
 	 * telling the server.
 	 */
-	public boolean shutdownConnection(boolean paramBoolean) {
+	public boolean shutdownConnection(boolean notifyServer) {
 		if (!this.started)
 			return false;
-		if (paramBoolean) {
+		if (notifyServer) {
 			stopHeartbeat();
 		} else if (this.heartbeatTask != null) {
 			TimerTask localTimerTask1 = heartbeatTask;
@@ -701,41 +701,41 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		return true;
 	}
 
-	public PushNoticeInfo getMessage(int paramInt) {
-		PushNoticeInfo localPushNoticeInfo = null;
-		Cursor localCursor = queryById(paramInt);
-		if (localCursor != null) {
-			if (localCursor.moveToFirst()) {
-				localPushNoticeInfo = new PushNoticeInfo(this);
-				localPushNoticeInfo.id = paramInt;
-				localPushNoticeInfo.content = localCursor.getString(0);
-				localPushNoticeInfo.stockCode = localCursor.getString(1);
-				localPushNoticeInfo.seq = localCursor.getString(2);
-				localPushNoticeInfo.importance = localCursor.getInt(3);
-				localPushNoticeInfo.type = localCursor.getInt(4);
-				localPushNoticeInfo.flag = localCursor.getInt(5);
-				localPushNoticeInfo.time = localCursor.getString(6);
-				localPushNoticeInfo.pushId = localCursor.getString(7);
+	public PushNoticeInfo getMessage(int rowId) {
+		PushNoticeInfo info = null;
+		Cursor cursor = queryById(rowId);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				info = new PushNoticeInfo(this);
+				info.id = rowId;
+				info.content = cursor.getString(0);
+				info.stockCode = cursor.getString(1);
+				info.seq = cursor.getString(2);
+				info.importance = cursor.getInt(3);
+				info.type = cursor.getInt(4);
+				info.flag = cursor.getInt(5);
+				info.time = cursor.getString(6);
+				info.pushId = cursor.getString(7);
 			}
-			localCursor.close();
+			cursor.close();
 		}
-		return localPushNoticeInfo;
+		return info;
 	}
 
 	public void registerPushRegistry() {
-		UserInfo2 localUserInfo2 = ServiceFacade.getSessionInfo();
-		if (localUserInfo2 != null)
-			localUserInfo2.register(this);
+		UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+		if (userInfo != null)
+			userInfo.register(this);
 	}
 
 	public void setUiContext(Context context) {
 		this.uiContext = context;
 	}
 
-	public void removeListener(PushListener paramPushListener) {
-		if ((paramPushListener == null) || (this.listeners == null))
+	public void removeListener(PushListener listener) {
+		if ((listener == null) || (this.listeners == null))
 			return;
-		PushListener localPushListener = paramPushListener;
+		PushListener localPushListener = listener;
 		this.listeners.remove(localPushListener);
 	}
 
@@ -747,43 +747,43 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * Type 0 needs a stock name found for its stock code, whose page it opens; type 1 needs a stock
 	 * code. Only then is the row marked read and the server and session notified.
 	 */
-	public void onMessageClicked(int paramInt) {
-		if (paramInt < 0)
+	public void onMessageClicked(int rowId) {
+		if (rowId < 0)
 			return;
-		PushNoticeInfo localPushNoticeInfo = getInstance().getMessage(paramInt);
-		if (localPushNoticeInfo == null)
+		PushNoticeInfo info = getInstance().getMessage(rowId);
+		if (info == null)
 			return;
-		String str1 = localPushNoticeInfo.getContent();
-		String str2 = localPushNoticeInfo.getStockCode();
-		String str3 = localPushNoticeInfo.getSeq();
-		switch (localPushNoticeInfo.getType()) {
+		String str1 = info.getContent();
+		String stockCode = info.getStockCode();
+		String seq = info.getSeq();
+		switch (info.getType()) {
 			case 0: {
-				String str4 = ServiceFacade.getStringValue(str2);
-				if (str4 != null) {
-					Credentials localCredentials = new Credentials(str4, str2);
-					getInstance().markRead(paramInt);
-					Packet localPacket1 = new Packet(1, 2205, (byte) 1);
-					RequestParam localRequestParam = new RequestParam(1, localCredentials);
-					localRequestParam.seal();
-					localPacket1.setParam(localRequestParam);
-					ServiceFacade.sendPacket(localPacket1);
-					ServiceFacade.getSession().notifyPush(str3, 1);
+				String stockName = ServiceFacade.getStringValue(stockCode);
+				if (stockName != null) {
+					Credentials stock = new Credentials(stockName, stockCode);
+					getInstance().markRead(rowId);
+					Packet packet = new Packet(1, 2205, (byte) 1);
+					RequestParam param = new RequestParam(1, stock);
+					param.seal();
+					packet.setParam(param);
+					ServiceFacade.sendPacket(packet);
+					ServiceFacade.getSession().notifyPush(seq, 1);
 				}
 				break;
 			}
 			case 1:
-				if (str2 != null) {
-					getInstance().markRead(paramInt);
-					PageHost localPageHost = ServiceFacade.getPageContext();
-					if ((localPageHost instanceof TabPageManager)) {
-						TabPageManager localTabPageManager = (TabPageManager) localPageHost;
-						localTabPageManager.switchTab(0);
+				if (stockCode != null) {
+					getInstance().markRead(rowId);
+					PageHost pageHost = ServiceFacade.getPageContext();
+					if ((pageHost instanceof TabPageManager)) {
+						TabPageManager tabManager = (TabPageManager) pageHost;
+						tabManager.switchTab(0);
 					}
 					RequestMessage2 request = new RequestMessage2(1, 2062);
 					// With qs_type 1 the forum ids are taken from the payload JSON. On a parse
 					// error they are sent as empty strings.
 					if (ServiceFacade.getSettings().getIntSetting("qs_type", 10000) == 1) {
-						String payload = localPushNoticeInfo.getPayload();
+						String payload = info.getPayload();
 						String from = "";
 						String to = "";
 						try {
@@ -793,13 +793,13 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						Bundle bl = new Bundle();
-						bl.putString("forum", from);
-						bl.putString("pforum", to);
-						request.attachRuntime(new RuntimeParam(12, bl));
+						Bundle forums = new Bundle();
+						forums.putString("forum", from);
+						forums.putString("pforum", to);
+						request.attachRuntime(new RuntimeParam(12, forums));
 					}
 					ServiceFacade.sendRequestMessage(request);
-					ServiceFacade.getSession().notifyPush(str3, 1);
+					ServiceFacade.getSession().notifyPush(seq, 1);
 				}
 				break;
 			default:
@@ -811,32 +811,32 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * Needs a successful init and push not turned off ("open_push" defaults to true).
 	 */
 	public boolean startPush() {
-		boolean bool = false;
+		boolean result = false;
 		if (this.started && isPushEnabled()) {
 			if (startHeartbeat()) {
 				try {
 					InstanceIdPool.register(this, 8888);
 					this.connected = true;
-				} catch (InstanceIdException localInstanceIdException) {
-					return bool;
+				} catch (InstanceIdException e) {
+					return result;
 				}
 			}
-			bool = true;
+			result = true;
 		}
-		return bool;
+		return result;
 	}
 
 	public boolean stopPush() {
-		boolean bool = false;
+		boolean result = false;
 		if (!this.started) {
-			bool = false;
-			return bool;
+			result = false;
+			return result;
 		}
 		stopHeartbeat();
 		InstanceIdPool.removeClient(8888);
 		this.connected = false;
-		bool = true;
-		return bool;
+		result = true;
+		return result;
 	}
 
 	public boolean isConnected() {
@@ -850,34 +850,34 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			j = i;
 			return j;
 		}
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.set(11, 0);
-		localCalendar.set(12, 0);
-		localCalendar.set(13, 0);
-		localCalendar.set(14, 0);
-		long l1 = localCalendar.getTimeInMillis();
-		Calendar localCalendar2 = localCalendar;
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(11, 0);
+		calendar.set(12, 0);
+		calendar.set(13, 0);
+		calendar.set(14, 0);
+		long dayStart = calendar.getTimeInMillis();
+		Calendar calendarRef = calendar;
 		int k = 23;
-		localCalendar2.set(11, k);
-		localCalendar2 = localCalendar;
+		calendarRef.set(11, k);
+		calendarRef = calendar;
 		k = 59;
-		localCalendar2.set(12, k);
-		localCalendar2 = localCalendar;
+		calendarRef.set(12, k);
+		calendarRef = calendar;
 		k = 59;
-		localCalendar2.set(13, k);
-		localCalendar2 = localCalendar;
+		calendarRef.set(13, k);
+		calendarRef = calendar;
 		k = 99;
-		localCalendar2.set(14, k);
-		long l2 = localCalendar.getTimeInMillis();
+		calendarRef.set(14, k);
+		long dayEnd = calendar.getTimeInMillis();
 		// Same today window as countTodayLowImportance, counted over all importances.
-		String str1 = "SELECT COUNT(_id) FROM push_message where time BETWEEN '" + l1 + "' AND '" + l2 + "'";
-		Cursor localCursor = this.database.rawQuery(str1, null);
-		if (localCursor != null)
-			if (!localCursor.moveToFirst()) {
-				localCursor.close();
+		String sql = "SELECT COUNT(_id) FROM push_message where time BETWEEN '" + dayStart + "' AND '" + dayEnd + "'";
+		Cursor cursor = this.database.rawQuery(sql, null);
+		if (cursor != null)
+			if (!cursor.moveToFirst()) {
+				cursor.close();
 			} else {
-				i = localCursor.getInt(0);
-				localCursor.close();
+				i = cursor.getInt(0);
+				cursor.close();
 			}
 		j = i;
 		return j;
@@ -905,7 +905,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 				InstanceIdPool.register(this, 8888);
 				this.connected = true;
 				result = true;
-			} catch (InstanceIdException localInstanceIdException) {
+			} catch (InstanceIdException ignored) {
 			}
 		}
 		return result;
@@ -928,10 +928,10 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	@Override
 	public void receive(CachedItem cachedItem) {
 		if (cachedItem instanceof IncomingPacket) {
-			IncomingPacket ipacket = (IncomingPacket) cachedItem;
+			IncomingPacket packet = (IncomingPacket) cachedItem;
 			// command 41 carries push messages
-			if ((isWithinWindow(ipacket.getVersion(), protocolVersion)) && (ipacket.getCommand() == 41) && (ipacket.getSize() > 0)) {
-				handlePushPacket(ipacket.getBlock(0));
+			if ((isSupportedMajorVersion(packet.getVersion(), protocolVersion)) && (packet.getCommand() == 41) && (packet.getSize() > 0)) {
+				handlePushPacket(packet.getBlock(0));
 			}
 		}
 	}
