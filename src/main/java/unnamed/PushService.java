@@ -205,14 +205,12 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		if (item.getType() == 3) {
 			if (ModuleManager.getFrame().getPageHost() != null) {
 				String title = ModuleManager.getFrame().getPageHost().getActivity().getString(2131296794);
-				String str10 = displayText;
-				ModuleManager.getFrame().getPageHost().showTipDialog(title, str10);
+				ModuleManager.getFrame().getPageHost().showTipDialog(title, displayText);
 			}
 			return;
 		}
 		if (ModuleManager.getFrame().getPageHost() != null) {
-			String str12 = displayText;
-			ModuleManager.getFrame().getPageHost().showPushDialog(str12, rowId);
+			ModuleManager.getFrame().getPageHost().showPushDialog(displayText, rowId);
 		}
 	}
 
@@ -227,15 +225,12 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		extras.putString("ACCESS", "PUSH");
 		extras.putInt("PUSH_ID", rowId);
 		Intent intent = new Intent(this.appContext, Hexin.class);
-		String str2 = title;
 		intent.putExtras(extras);
 		Notification notification = new Notification(2130837711, text, System.currentTimeMillis());
-		int i = notification.flags;
 		// 0x10 is FLAG_AUTO_CANCEL and 0x1 is FLAG_SHOW_LIGHTS, so the notification clears on tap
 		// and blinks the LED one second on, one second off.
-		notification.flags = (i | 0x10);
-		int j = notification.flags;
-		notification.flags = (j | 0x1);
+		notification.flags = (notification.flags | 0x10);
+		notification.flags = (notification.flags | 0x1);
 		notification.defaults = 1;
 		notification.ledOnMS = 1000;
 		notification.ledOffMS = 1000;
@@ -246,8 +241,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a tap opens the
 		// PUSH_ID of the latest notification.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this.appContext, 0, intent, 134217728);
-		String str3 = text;
-		notification.setLatestEventInfo(this.appContext, str2, str3, pendingIntent);
+		notification.setLatestEventInfo(this.appContext, title, text, pendingIntent);
 		((NotificationManager) this.appContext.getSystemService("notification")).notify(10000, notification);
 	}
 
@@ -266,8 +260,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		String ownMajor = ownBits.substring(1, 5);
 		boolean supported = false;
 		if (Integer.parseInt(packetMajor) <= Integer.parseInt(ownMajor)) {
-			boolean localBoolean2 = true;
-			supported = localBoolean2;
+			supported = true;
 		}
 		return supported;
 	}
@@ -282,8 +275,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 				String.valueOf(pushId)
 		});
 		if (cursor != null) {
-			boolean bool = cursor.moveToFirst();
-			if (bool)
+			if (cursor.moveToFirst())
 				rowId = cursor.getInt(0);
 		}
 		cursor.close();
@@ -430,8 +422,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 
 	public static void destroy() {
 		if (instance != null) {
-			PushService localPushService = instance;
-			localPushService.closeResources();
+			instance.closeResources();
 			instance = null;
 		}
 	}
@@ -439,11 +430,9 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	private boolean isPushEnabled() {
 		SharedPreferences settings = CommunicationService.getInstance().getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 		if (settings != null) {
-			boolean bool1 = settings.getBoolean("open_push", true);
-			return bool1;
+			return settings.getBoolean("open_push", true);
 		}
-		boolean bool2 = false;
-		return bool2;
+		return false;
 	}
 
 	/**
@@ -454,8 +443,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		String version = getStringConfig("version", "1.1");
 		String[] parts = version.split("\\.");
 		int majorBits = Integer.parseInt(parts[0]) << 4;
-		int j = majorBits + Integer.parseInt(parts[1]);
-		return j;
+		return majorBits + Integer.parseInt(parts[1]);
 	}
 
 	/**
@@ -490,8 +478,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 */
 	private boolean startHeartbeat() {
 		if (this.heartbeatTask != null) {
-			TimerTask localTimerTask1 = this.heartbeatTask;
-			localTimerTask1.cancel();
+			this.heartbeatTask.cancel();
 		}
 		this.heartbeatTask = new HeartbeatTask(this);
 		long delay = getLongConfig("heartbeat_delay", 20000L);
@@ -502,16 +489,12 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 
 	private void stopHeartbeat() {
 		if (this.heartbeatTask != null) {
-			TimerTask localTimerTask1 = this.heartbeatTask;
-			localTimerTask1.cancel();
+			this.heartbeatTask.cancel();
 		}
 		this.heartbeatTask = null;
-		PushService localPushService1 = this;
-		int i = 3;
 		// Uses the packed protocol version parsed at init.
-		int j = protocolVersion;
-		byte[] packet = PacketBuilder.buildPacket(i, j);
-		localPushService1.sendPacket(packet);
+		byte[] packet = PacketBuilder.buildPacket(3, protocolVersion);
+		sendPacket(packet);
 	}
 
 	/**
@@ -530,18 +513,12 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	}
 
 	private boolean isDatabaseOpen() {
-		boolean bool1;
-		boolean bool2;
 		if (this.database != null) {
-			bool2 = this.database.isOpen();
-			if (bool2) {
-				boolean bool3 = true;
-				bool1 = bool3;
-				return bool1;
+			if (this.database.isOpen()) {
+				return true;
 			}
 		}
-		bool1 = false;
-		return bool1;
+		return false;
 	}
 
 	/**
@@ -549,9 +526,9 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	 * current epoch millis stored as text.
 	 */
 	public int insertMessage(String content, String stockCode, String seq, int importance, int type, int flag, long pushId) {
-		int i = -1;
+		int rowId = -1;
 		if (!isDatabaseOpen())
-			return i;
+			return rowId;
 		ContentValues values = new ContentValues();
 		values.put("content", content);
 		values.put("stockcode", stockCode);
@@ -561,9 +538,8 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		values.put("flag", Integer.valueOf(flag));
 		values.put("time", "" + System.currentTimeMillis());
 		values.put("pushid", String.valueOf(pushId));
-		long rowId = database.insert("push_message", "content", values);
-		i = (int) rowId;
-		return i;
+		rowId = (int) database.insert("push_message", "content", values);
+		return rowId;
 	}
 
 	/**
@@ -580,8 +556,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			} catch (NumberFormatException ignored) {
 			}
 		}
-		long l = value.longValue();
-		return l;
+		return value.longValue();
 	}
 
 	public Context getContext() {
@@ -643,15 +618,8 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			});
 			return;
 		}
-		String str2 = message.getCategoryId();
-		long pushId = Long.parseLong(str2);
-		String str3 = message.getSummary();
-		String str4 = message.getDetail();
-		String str5 = message.getTitle();
-		int j = message.getLevel();
-		int k = message.getMessageId();
-		int m = 1;
-		insertMessage(str3, str4, str5, j, k, m, pushId);
+		long pushId = Long.parseLong(message.getCategoryId());
+		insertMessage(message.getSummary(), message.getDetail(), message.getTitle(), message.getLevel(), message.getMessageId(), 1, pushId);
 	}
 
 	/**
@@ -663,8 +631,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		Log.d("PushService", "push init");
 		this.appContext = context;
 		ConnectionChangeReceiver.setReceiverEnabled(this.appContext, true);
-		long l1 = getLongConfig("message_reserve_day", 2L);
-		this.reserveDays = ((int) l1);
+		this.reserveDays = ((int) getLongConfig("message_reserve_day", 2L));
 		if (this.started) {
 			refreshDayWindow();
 		} else if (loadConfig(context)) {
@@ -693,8 +660,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		if (notifyServer) {
 			stopHeartbeat();
 		} else if (this.heartbeatTask != null) {
-			TimerTask localTimerTask1 = heartbeatTask;
-			localTimerTask1.cancel();
+			heartbeatTask.cancel();
 		}
 		InstanceIdPool.removeClient(8888);
 		this.connected = false;
@@ -735,8 +701,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	public void removeListener(PushListener listener) {
 		if ((listener == null) || (this.listeners == null))
 			return;
-		PushListener localPushListener = listener;
-		this.listeners.remove(localPushListener);
+		this.listeners.remove(listener);
 	}
 
 	public void clearUiContext() {
@@ -753,7 +718,6 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		PushNoticeInfo info = getInstance().getMessage(rowId);
 		if (info == null)
 			return;
-		String str1 = info.getContent();
 		String stockCode = info.getStockCode();
 		String seq = info.getSeq();
 		switch (info.getType()) {
@@ -776,8 +740,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 					getInstance().markRead(rowId);
 					PageHost pageHost = ServiceFacade.getPageContext();
 					if ((pageHost instanceof TabPageManager)) {
-						TabPageManager tabManager = (TabPageManager) pageHost;
-						tabManager.switchTab(0);
+						((TabPageManager) pageHost).switchTab(0);
 					}
 					RequestMessage2 request = new RequestMessage2(1, 2062);
 					// With qs_type 1 the forum ids are taken from the payload JSON. On a parse
@@ -827,16 +790,13 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	}
 
 	public boolean stopPush() {
-		boolean result = false;
 		if (!this.started) {
-			result = false;
-			return result;
+			return false;
 		}
 		stopHeartbeat();
 		InstanceIdPool.removeClient(8888);
 		this.connected = false;
-		result = true;
-		return result;
+		return true;
 	}
 
 	public boolean isConnected() {
@@ -844,11 +804,9 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	}
 
 	public int countTodayMessages() {
-		int i = 0;
-		int j = i;
+		int count = 0;
 		if (!isDatabaseOpen()) {
-			j = i;
-			return j;
+			return count;
 		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(11, 0);
@@ -856,18 +814,10 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		calendar.set(13, 0);
 		calendar.set(14, 0);
 		long dayStart = calendar.getTimeInMillis();
-		Calendar calendarRef = calendar;
-		int k = 23;
-		calendarRef.set(11, k);
-		calendarRef = calendar;
-		k = 59;
-		calendarRef.set(12, k);
-		calendarRef = calendar;
-		k = 59;
-		calendarRef.set(13, k);
-		calendarRef = calendar;
-		k = 99;
-		calendarRef.set(14, k);
+		calendar.set(11, 23);
+		calendar.set(12, 59);
+		calendar.set(13, 59);
+		calendar.set(14, 99);
 		long dayEnd = calendar.getTimeInMillis();
 		// Same today window as countTodayLowImportance, counted over all importances.
 		String sql = "SELECT COUNT(_id) FROM push_message where time BETWEEN '" + dayStart + "' AND '" + dayEnd + "'";
@@ -876,11 +826,10 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			if (!cursor.moveToFirst()) {
 				cursor.close();
 			} else {
-				i = cursor.getInt(0);
+				count = cursor.getInt(0);
 				cursor.close();
 			}
-		j = i;
-		return j;
+		return count;
 	}
 
 	@Override
