@@ -227,11 +227,10 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		Intent intent = new Intent(this.appContext, Hexin.class);
 		intent.putExtras(extras);
 		Notification notification = new Notification(2130837711, text, System.currentTimeMillis());
-		// 0x10 is FLAG_AUTO_CANCEL and 0x1 is FLAG_SHOW_LIGHTS, so the notification clears on tap
-		// and blinks the LED one second on, one second off.
-		notification.flags = (notification.flags | 0x10);
-		notification.flags = (notification.flags | 0x1);
-		notification.defaults = 1;
+		// The notification clears on tap and blinks the LED one second on, one second off.
+		notification.flags = (notification.flags | Notification.FLAG_AUTO_CANCEL);
+		notification.flags = (notification.flags | Notification.FLAG_SHOW_LIGHTS);
+		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.ledOnMS = 1000;
 		notification.ledOffMS = 1000;
 		notification.vibrate = VIBRATE_PATTERN;
@@ -240,7 +239,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		notification.contentView = contentView;
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a tap opens the
 		// PUSH_ID of the latest notification.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this.appContext, 0, intent, 134217728);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(this.appContext, title, text, pendingIntent);
 		((NotificationManager) this.appContext.getSystemService("notification")).notify(10000, notification);
 	}
@@ -388,18 +387,17 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		int count = 0;
 		if (!isDatabaseOpen())
 			return count;
-		// Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the bounds are today
-		// in local time.
+		// The bounds are today in local time.
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
-		calendar.set(14, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long dayStart = calendar.getTimeInMillis();
-		calendar.set(11, 23);
-		calendar.set(12, 59);
-		calendar.set(13, 59);
-		calendar.set(14, 99);
+		calendar.set(Calendar.HOUR_OF_DAY, 23);
+		calendar.set(Calendar.MINUTE, 59);
+		calendar.set(Calendar.SECOND, 59);
+		calendar.set(Calendar.MILLISECOND, 99);
 		long dayEnd = calendar.getTimeInMillis();
 		String sql = "SELECT COUNT(_id) FROM push_message WHERE importance < " + importanceLimit + " AND time BETWEEN '" + dayStart + "' AND '" + dayEnd + "'";
 		Cursor cursor = this.database.rawQuery(sql, null);
@@ -453,22 +451,22 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		long now = System.currentTimeMillis();
 		if ((now > this.todayStartMillis) || (now < this.todayEndMillis)) {
 			Calendar calendar = Calendar.getInstance();
-			calendar.set(11, 0);
-			calendar.set(12, 0);
-			calendar.set(13, 0);
-			calendar.set(14, 0);
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			this.todayStartMillis = calendar.getTimeInMillis();
-			calendar.set(11, 23);
-			calendar.set(12, 59);
-			calendar.set(13, 59);
-			calendar.set(14, 99);
+			calendar.set(Calendar.HOUR_OF_DAY, 23);
+			calendar.set(Calendar.MINUTE, 59);
+			calendar.set(Calendar.SECOND, 59);
+			calendar.set(Calendar.MILLISECOND, 99);
 			this.todayEndMillis = calendar.getTimeInMillis();
 			// go back by the days to keep and delete everything older than the start of that day
-			calendar.set(6, calendar.get(6) - this.reserveDays);
-			calendar.set(11, 0);
-			calendar.set(12, 0);
-			calendar.set(13, 0);
-			calendar.set(14, 0);
+			calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - this.reserveDays);
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			deleteExpired(calendar.getTimeInMillis());
 		}
 	}
@@ -809,15 +807,15 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			return count;
 		}
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
-		calendar.set(14, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long dayStart = calendar.getTimeInMillis();
-		calendar.set(11, 23);
-		calendar.set(12, 59);
-		calendar.set(13, 59);
-		calendar.set(14, 99);
+		calendar.set(Calendar.HOUR_OF_DAY, 23);
+		calendar.set(Calendar.MINUTE, 59);
+		calendar.set(Calendar.SECOND, 59);
+		calendar.set(Calendar.MILLISECOND, 99);
 		long dayEnd = calendar.getTimeInMillis();
 		// Same today window as countTodayLowImportance, counted over all importances.
 		String sql = "SELECT COUNT(_id) FROM push_message where time BETWEEN '" + dayStart + "' AND '" + dayEnd + "'";
