@@ -16,9 +16,9 @@ public class TitleItemAdapter
   final TitleByOnClickList titleList;
   private ArrayList items = new ArrayList();
   
-  public TitleItemAdapter(TitleByOnClickList paramTitleByOnClickList)
+  public TitleItemAdapter(TitleByOnClickList titleList)
   {
-    this.titleList = paramTitleByOnClickList;
+    this.titleList = titleList;
   }
   
   @Override
@@ -31,74 +31,74 @@ public class TitleItemAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns null for indexes at or past the end.
-    if ((getCount() < 0) || (paramInt >= getCount())) {
+    if ((getCount() < 0) || (position >= getCount())) {
       return null;
     }
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
-    if (paramView == null) {
-      localView = LayoutInflater.from(this.titleList.getContext()).inflate(2130903625, null);
+    View view = convertView;
+    if (convertView == null) {
+      view = LayoutInflater.from(this.titleList.getContext()).inflate(2130903625, null);
     }
-    TextView localTextView = (TextView)localView.findViewById(2131100055);
-    Object localObject = getItem(paramInt);
-    if ((localObject instanceof TitleItem))
+    TextView labelView = (TextView)view.findViewById(2131100055);
+    Object item = getItem(position);
+    if ((item instanceof TitleItem))
     {
-      TitleItem localTitleItem = (TitleItem)localObject;
-      if (localTitleItem != null) {
-        localTextView.setText(localTitleItem.label);
+      TitleItem titleItem = (TitleItem)item;
+      if (titleItem != null) {
+        labelView.setText(titleItem.label);
       }
     }
-    return localView;
+    return view;
   }
   
   // each entry has the form "label:index:start:end:align:sortEnable"
-  public void setItems(String[] paramArrayOfString)
+  public void setItems(String[] entries)
   {
     // Null or empty input leaves the current items unchanged.
-    if ((paramArrayOfString == null) || (paramArrayOfString.length == 0) || (this.items == null)) {
+    if ((entries == null) || (entries.length == 0) || (this.items == null)) {
       return;
     }
     this.items.clear();
     int i = 0;
     for (;;)
     {
-      if (i >= paramArrayOfString.length) {
+      if (i >= entries.length) {
         return;
       }
-      TitleItem localTitleItem = new TitleItem(this.titleList);
+      TitleItem titleItem = new TitleItem(this.titleList);
       // For example, "Name:0:1:2:0:true" gives index 0, columns 1 to 2, align 0, and sorting on.
-      String[] arrayOfString = paramArrayOfString[i].split(":");
+      String[] parts = entries[i].split(":");
       // Entries without exactly six parts are still added, with a null label and zero values.
-      if ((arrayOfString != null) && (arrayOfString.length == 6))
+      if ((parts != null) && (parts.length == 6))
       {
-        localTitleItem.label = arrayOfString[0];
+        titleItem.label = parts[0];
         try
         {
           // A parse error is swallowed silently. Fields from the failing one on stay 0 or false.
-          localTitleItem.index = Integer.parseInt(arrayOfString[1]);
-          localTitleItem.columnStartIndex = Integer.parseInt(arrayOfString[2]);
-          localTitleItem.columnendIndex = Integer.parseInt(arrayOfString[3]);
-          localTitleItem.align = Integer.parseInt(arrayOfString[4]);
+          titleItem.index = Integer.parseInt(parts[1]);
+          titleItem.columnStartIndex = Integer.parseInt(parts[2]);
+          titleItem.columnendIndex = Integer.parseInt(parts[3]);
+          titleItem.align = Integer.parseInt(parts[4]);
           // Only the exact lowercase "true" enables sorting.
-          localTitleItem.sortEnable = arrayOfString[5].equals("true");
+          titleItem.sortEnable = parts[5].equals("true");
         }
-        catch (Exception localException) {}
+        catch (Exception ignored) {}
       }
-      this.items.add(localTitleItem);
+      this.items.add(titleItem);
       i += 1;
     }
   }

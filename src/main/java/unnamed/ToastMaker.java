@@ -20,40 +20,40 @@ public class ToastMaker
   private static ImageView iconView;
   private int duration;
   
-  public ToastMaker(Context paramContext)
+  public ToastMaker(Context context)
   {
-    super(paramContext);
+    super(context);
     // The constructor records itself, so sInstance is set even when an instance is built without
     // makeText.
     sInstance = this;
-    WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-    localLayoutParams.gravity = 80;
+    WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+    DisplayMetrics metrics = new DisplayMetrics();
+    this.windowManager.getDefaultDisplay().getMetrics(metrics);
+    params.gravity = 80;
     // The offset above the bottom is 50 dp. At density 2.0 this is 100 px.
-    localLayoutParams.y = ((int)(50.0F * localDisplayMetrics.density));
-    localLayoutParams.flags = 24;
-    localLayoutParams.format = -2;
-    localLayoutParams.width = -2;
-    localLayoutParams.height = -2;
-    localLayoutParams.type = 2003;
-    localLayoutParams.windowAnimations = 2131427334;
-    setLayoutParams(localLayoutParams);
+    params.y = ((int)(50.0F * metrics.density));
+    params.flags = 24;
+    params.format = -2;
+    params.width = -2;
+    params.height = -2;
+    params.type = 2003;
+    params.windowAnimations = 2131427334;
+    setLayoutParams(params);
   }
   
   /**
    * Any toast still showing is removed before the new one is built, so two never overlap.
    */
-  public static ToastMaker makeText(Context paramContext, CharSequence paramCharSequence, int paramInt1, int paramInt2)
+  public static ToastMaker makeText(Context context, CharSequence text, int duration, int iconType)
   {
     if (sInstance != null) {
       sInstance.removeFromWindow();
     }
-    sInstance = new ToastMaker(paramContext);
-    View localView = ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(2130903722, null);
-    iconView = (ImageView)localView.findViewById(2131101027);
+    sInstance = new ToastMaker(context);
+    View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2130903722, null);
+    iconView = (ImageView)view.findViewById(2131101027);
     // the last argument picks the icon shown beside the text; any other value hides it
-    switch (paramInt2)
+    switch (iconType)
     {
     case 1: 
       iconView.setVisibility(0);
@@ -75,10 +75,10 @@ public class ToastMaker
       iconView.setVisibility(8);
       break;
     }
-    ((TextView)localView.findViewById(2131101228)).setText(paramCharSequence);
-    sInstance.setContentView(localView);
-    sInstance.setDuration(paramInt1);
-    DebugLog.logError("HXToast", "makeText message=" + paramCharSequence);
+    ((TextView)view.findViewById(2131101228)).setText(text);
+    sInstance.setContentView(view);
+    sInstance.setDuration(duration);
+    DebugLog.logError("HXToast", "makeText message=" + text);
     return sInstance;
   }
   
@@ -90,30 +90,30 @@ public class ToastMaker
     super.hide();
   }
   
-  public void setDuration(int paramInt)
+  public void setDuration(int duration)
   {
-    int i = paramInt;
+    int millis = duration;
     // Zero or negative durations fall back to 2000 ms.
-    if (paramInt <= 0) {
-      i = 2000;
+    if (duration <= 0) {
+      millis = 2000;
     }
-    this.duration = i;
+    this.duration = millis;
   }
   
   @Override
   public void show()
   {
-    CommunicationService localCommunicationService = CommunicationService.getInstance();
-    int i;
+    CommunicationService service = CommunicationService.getInstance();
+    int phase;
     // With no service the phase counts as 1, so the toast is shown.
-    if (localCommunicationService == null) {
-      i = 1;
+    if (service == null) {
+      phase = 1;
     } else {
-      i = localCommunicationService.getRetryCount();
+      phase = service.getRetryCount();
     }
-    DebugLog.logError("HXToast", "phase=" + i);
+    DebugLog.logError("HXToast", "phase=" + phase);
     // nothing is shown while the service is in phase 3 or 4
-    switch (i)
+    switch (phase)
     {
     case 3: 
     case 4: 
