@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -29,14 +31,14 @@ public class ToastMaker
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     DisplayMetrics metrics = new DisplayMetrics();
     this.windowManager.getDefaultDisplay().getMetrics(metrics);
-    params.gravity = 80;
+    params.gravity = Gravity.BOTTOM;
     // The offset above the bottom is 50 dp. At density 2.0 this is 100 px.
     params.y = ((int)(50.0F * metrics.density));
     params.flags = 24;
-    params.format = -2;
-    params.width = -2;
-    params.height = -2;
-    params.type = 2003;
+    params.format = PixelFormat.TRANSPARENT;
+    params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
     params.windowAnimations = 2131427334;
     setLayoutParams(params);
   }
@@ -56,23 +58,23 @@ public class ToastMaker
     switch (iconType)
     {
     case 1: 
-      iconView.setVisibility(0);
+      iconView.setVisibility(View.VISIBLE);
       iconView.setImageResource(2130837619);
       break;
     case 2: 
-      iconView.setVisibility(0);
+      iconView.setVisibility(View.VISIBLE);
       iconView.setImageResource(2130837971);
       break;
     case 3: 
-      iconView.setVisibility(0);
+      iconView.setVisibility(View.VISIBLE);
       iconView.setImageResource(2130837618);
       break;
     case 4: 
-      iconView.setVisibility(0);
+      iconView.setVisibility(View.VISIBLE);
       iconView.setImageResource(2130837620);
       break;
     default: 
-      iconView.setVisibility(8);
+      iconView.setVisibility(View.GONE);
       break;
     }
     ((TextView)view.findViewById(2131101228)).setText(text);
