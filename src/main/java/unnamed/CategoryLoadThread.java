@@ -14,23 +14,23 @@ import org.json.JSONObject;
 public class CategoryLoadThread extends Thread 
 {
 	final LianXunShiPing shiPing;
-	public CategoryLoadThread(LianXunShiPing paramShiPing )
+	public CategoryLoadThread(LianXunShiPing shiPing )
 	{
-		shiPing = paramShiPing;
+		this.shiPing = shiPing;
 	}
 
 	@Override
 	public void run()
 	{
 		String content = null;
-		Message localMessage;
-		Message localMessage2;
+		Message errorMessage;
+		Message message;
 		
 		if (LianXunShiPing.getHandler(shiPing) != null)
 		{
-			localMessage2 = Message.obtain(LianXunShiPing.getHandler(shiPing));
-			localMessage2.what = 2;
-			localMessage2.sendToTarget();
+			message = Message.obtain(LianXunShiPing.getHandler(shiPing));
+			message.what = 2;
+			message.sendToTarget();
 		}
 		try
 		{
@@ -39,9 +39,9 @@ public class CategoryLoadThread extends Thread
 			// Decodes with the platform default charset.
 			content = new String(data);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 
 		if (content != null)
@@ -50,34 +50,34 @@ public class CategoryLoadThread extends Thread
             {
                 // A malformed entry ends the loop. Entries parsed before it stay in the list and
                 // code 0 is still sent.
-                JSONArray localJSONArray = new JSONArray(content);
-                for (int i = 0; i < localJSONArray.length(); i++)
+                JSONArray categories = new JSONArray(content);
+                for (int i = 0; i < categories.length(); i++)
                 {
-                    JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                    String str2 = localJSONObject.getString("categoryName");
-                    int j = localJSONObject.getInt("categoryId");
+                    JSONObject category = categories.getJSONObject(i);
+                    String name = category.getString("categoryName");
+                    int categoryId = category.getInt("categoryId");
                     // Entries are appended, not replaced, so a second run adds every category
                     // again.
-                    LianXunShiPing.getItems(shiPing).add(new CategoryItem(shiPing, str2, j));
+                    LianXunShiPing.getItems(shiPing).add(new CategoryItem(shiPing, name, categoryId));
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-            	localJSONException.printStackTrace();
+            	e.printStackTrace();
             }
 
             if (LianXunShiPing.getHandler(shiPing) != null)
             {
-                localMessage2 = Message.obtain(LianXunShiPing.getHandler(shiPing));
-                localMessage2.what = 0;
-                localMessage2.sendToTarget();
+                message = Message.obtain(LianXunShiPing.getHandler(shiPing));
+                message.what = 0;
+                message.sendToTarget();
             }
         }
 		else if (LianXunShiPing.getHandler(shiPing) != null)
 		{
-			localMessage = Message.obtain(LianXunShiPing.getHandler(shiPing));
-			localMessage.what = 1;
-			localMessage.sendToTarget();
+			errorMessage = Message.obtain(LianXunShiPing.getHandler(shiPing));
+			errorMessage.what = 1;
+			errorMessage.sendToTarget();
 		}
 	}
 }

@@ -16,20 +16,20 @@ public class TodayWeituoAdapter extends BaseAdapter
 {
   final TodayWeituoCommon common;
 
-  public TodayWeituoAdapter(TodayWeituoCommon paramTodayWeituoCommon)
+  public TodayWeituoAdapter(TodayWeituoCommon common)
   {
-    this.common = paramTodayWeituoCommon;
+    this.common = common;
   }
 
   /**
    * Text and color are set together; a missing cell view is skipped instead of failing.
    */
-  private void setRowText(TextView paramTextView, String paramString, int paramInt)
+  private void setRowText(TextView cell, String text, int color)
   {
-    if (paramTextView != null)
+    if (cell != null)
     {
-      paramTextView.setText(paramString);
-      paramTextView.setTextColor(paramInt);
+      cell.setText(text);
+      cell.setTextColor(color);
     }
   }
 
@@ -41,42 +41,42 @@ public class TodayWeituoAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    Object localObject;
+    Object row;
     // With no table or an empty one, Integer 0 is returned in place of a row.
     if ((TodayWeituoCommon.getTableValues(this.common) != null) && (TodayWeituoCommon.getTableValues(this.common).length != 0))
-      localObject = TodayWeituoCommon.getTableValues(this.common)[paramInt];
+      row = TodayWeituoCommon.getTableValues(this.common)[position];
     else
-      localObject = Integer.valueOf(0);
-    return localObject;
+      row = Integer.valueOf(0);
+    return row;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // A recycled row view is reused when given and inflated only when absent. The position must be
     // valid in both values and colors, and each row needs at least eight entries.
-    View localView = paramView;
-    if (localView == null)
-      localView = LayoutInflater.from(this.common.getContext()).inflate(2130903705, null);
-    if (localView != null)
+    View view = convertView;
+    if (view == null)
+      view = LayoutInflater.from(this.common.getContext()).inflate(2130903705, null);
+    if (view != null)
     {
-      setRowText((TextView)localView.findViewById(2131101052), TodayWeituoCommon.getTableValues(this.common)[paramInt][0], TodayWeituoCommon.getTableColors(this.common)[paramInt][0]);
-      setRowText((TextView)localView.findViewById(2131101053), TodayWeituoCommon.getTableValues(this.common)[paramInt][1], TodayWeituoCommon.getTableColors(this.common)[paramInt][1]);
-      setRowText((TextView)localView.findViewById(2131101054), TodayWeituoCommon.getTableValues(this.common)[paramInt][2], TodayWeituoCommon.getTableColors(this.common)[paramInt][2]);
-      setRowText((TextView)localView.findViewById(2131101055), TodayWeituoCommon.getTableValues(this.common)[paramInt][3], TodayWeituoCommon.getTableColors(this.common)[paramInt][3]);
-      setRowText((TextView)localView.findViewById(2131101056), TodayWeituoCommon.getTableValues(this.common)[paramInt][4], TodayWeituoCommon.getTableColors(this.common)[paramInt][4]);
-      setRowText((TextView)localView.findViewById(2131101057), TodayWeituoCommon.getTableValues(this.common)[paramInt][5], TodayWeituoCommon.getTableColors(this.common)[paramInt][5]);
-      setRowText((TextView)localView.findViewById(2131101058), TodayWeituoCommon.getTableValues(this.common)[paramInt][6], TodayWeituoCommon.getTableColors(this.common)[paramInt][6]);
-      setRowText((TextView)localView.findViewById(2131101059), TodayWeituoCommon.getTableValues(this.common)[paramInt][7], TodayWeituoCommon.getTableColors(this.common)[paramInt][7]);
+      setRowText((TextView)view.findViewById(2131101052), TodayWeituoCommon.getTableValues(this.common)[position][0], TodayWeituoCommon.getTableColors(this.common)[position][0]);
+      setRowText((TextView)view.findViewById(2131101053), TodayWeituoCommon.getTableValues(this.common)[position][1], TodayWeituoCommon.getTableColors(this.common)[position][1]);
+      setRowText((TextView)view.findViewById(2131101054), TodayWeituoCommon.getTableValues(this.common)[position][2], TodayWeituoCommon.getTableColors(this.common)[position][2]);
+      setRowText((TextView)view.findViewById(2131101055), TodayWeituoCommon.getTableValues(this.common)[position][3], TodayWeituoCommon.getTableColors(this.common)[position][3]);
+      setRowText((TextView)view.findViewById(2131101056), TodayWeituoCommon.getTableValues(this.common)[position][4], TodayWeituoCommon.getTableColors(this.common)[position][4]);
+      setRowText((TextView)view.findViewById(2131101057), TodayWeituoCommon.getTableValues(this.common)[position][5], TodayWeituoCommon.getTableColors(this.common)[position][5]);
+      setRowText((TextView)view.findViewById(2131101058), TodayWeituoCommon.getTableValues(this.common)[position][6], TodayWeituoCommon.getTableColors(this.common)[position][6]);
+      setRowText((TextView)view.findViewById(2131101059), TodayWeituoCommon.getTableValues(this.common)[position][7], TodayWeituoCommon.getTableColors(this.common)[position][7]);
     }
-    return localView;
+    return view;
   }
 }

@@ -18,15 +18,15 @@ import org.json.JSONObject;
 public class VideoListLoadThread  extends Thread 
 {
 	final LianXunVideoList videoList;
-	public VideoListLoadThread(LianXunVideoList paramVideoList)
+	public VideoListLoadThread(LianXunVideoList videoList)
 	{
-		videoList = paramVideoList;
+		this.videoList = videoList;
 	}
 
 	@Override
 	public void run()
 	{
-		int i = 0;
+		int count = 0;
 		// The list id field holds the raw response text. It is cleared first so a failed fetch
 		// leaves it null.
 		LianXunVideoList.setListId(videoList, (String)null);
@@ -34,62 +34,62 @@ public class VideoListLoadThread  extends Thread
 		{
 			if (LianXunVideoList.getHandler(videoList) != null)
 			{
-				Message localMessage3 = Message.obtain(LianXunVideoList.getHandler(videoList));
-				localMessage3.what = 1;
-				localMessage3.sendToTarget();
+				Message message = Message.obtain(LianXunVideoList.getHandler(videoList));
+				message.what = 1;
+				message.sendToTarget();
 			}
-			String str = videoList.getContext().getString(R.string.lianxun_url) + "video/list/" + LianXunVideoList.getVideoId(videoList) + ".html?start=";
+			String urlPrefix = videoList.getContext().getString(R.string.lianxun_url) + "video/list/" + LianXunVideoList.getVideoId(videoList) + ".html?start=";
 			
 			// start is the page counter itself, not an entry offset. For example, the third page
 			// sends start=2&count=10.
-			byte[] data = HttpUtil.fetchBytes(str+ LianXunVideoList.getPage(videoList) + "&count=10", null, 1);
+			byte[] data = HttpUtil.fetchBytes(urlPrefix+ LianXunVideoList.getPage(videoList) + "&count=10", null, 1);
 			LianXunVideoList.setListId(this.videoList, new String(data));
 			// new String never yields null, so this passes whenever the fetch returned data.
 			if(LianXunVideoList.getListId(videoList) != null)
     		{
-				JSONArray localJSONArray = new JSONArray(LianXunVideoList.getListId(videoList));
-				while (i < localJSONArray.length())
+				JSONArray videos = new JSONArray(LianXunVideoList.getListId(videoList));
+				while (count < videos.length())
 				{
-					JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-					String pictureName = localJSONObject.getString("pictureName");
-					String localStr1 = localJSONObject .getString("videoName");
-					String localStr2 = localJSONObject.getString("publishTime");
-					String videoId = localJSONObject.getString("videoId");
+					JSONObject video = videos.getJSONObject(count);
+					String pictureName = video.getString("pictureName");
+					String videoName = video .getString("videoName");
+					String publishTime = video.getString("publishTime");
+					String videoId = video.getString("videoId");
 
-					VideoItem videoItem = new VideoItem(videoList, pictureName, localStr1, localStr2, videoId);
+					VideoItem videoItem = new VideoItem(videoList, pictureName, videoName, publishTime, videoId);
 					LianXunVideoList.getItems(videoList).add(videoItem);
-					i++;
+					count++;
 				}
 			}
 			// a page holds 10 entries; a shorter page stops further loading
-			if (i < 10) 
+			if (count < 10) 
 				LianXunVideoList.setLoading(videoList, true);
 			// Reached only without an exception, so a failed fetch or bad JSON retries the same
 			// page next time.
 			LianXunVideoList.setPage(videoList, 1 + LianXunVideoList.getPage(videoList));
 		}
-		catch (MalformedURLException localMalformedURLException)
+		catch (MalformedURLException e)
 		{
-			localMalformedURLException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (ProtocolException localProtocolException)
+		catch (ProtocolException e)
 		{
-			localProtocolException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		// Always sent, so the dialog closes and the adapter rebinds after success or failure.
 		if (LianXunVideoList.getHandler(videoList) != null)
 		{
-			Message localMessage2 = Message.obtain(LianXunVideoList.getHandler(videoList));
-			localMessage2.what = 0;
-			localMessage2.sendToTarget();
+			Message message = Message.obtain(LianXunVideoList.getHandler(videoList));
+			message.what = 0;
+			message.sendToTarget();
 		}
 	}
 }
