@@ -33,7 +33,7 @@ public class ServiceFacade {
     private static AccountInfo appConfig;
     private static UpdateChecker marketState;
     private static FunctionManager viewController;
-    private static StockLocalStore localDatabase;
+    private static StockLocalStore stockStore;
     private static ItemProvider itemProvider;
     private static CacheManager2 requestBuilder;
     private static SelfStockObservable subscriptions;
@@ -83,12 +83,12 @@ public class ServiceFacade {
 
     public static int queryInt(int id, String s) {
         // Yields 0 when no local store is set, so callers cannot tell that case from a stored 0.
-        return localDatabase != null ? localDatabase.getNewsFlag(id, s) : 0;
+        return stockStore != null ? stockStore.getNewsFlag(id, s) : 0;
     }
 
     public static int getMarketType(String s) {
         // Yields -1 when no local store is set.
-        return localDatabase == null ? -1 : localDatabase.getVersion(s);
+        return stockStore == null ? -1 : stockStore.getVersion(s);
     }
 
     public static IShutdownService getShutdownService() {
@@ -96,29 +96,29 @@ public class ServiceFacade {
     }
 
     public static void sendCommand(int linkType) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            communicationService1.setLinkType(linkType);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            service.setLinkType(linkType);
         }
     }
 
     public static void setSessionValue(int code, int value) {
         // Skips silently when no communication service exists, like the send methods below.
-        BehaviorTracker session1 = getSession();
-        if (session1 != null)
-            session1.recordEventCode(code, value);
+        BehaviorTracker session = getSession();
+        if (session != null)
+            session.recordEventCode(code, value);
     }
 
     public static void sendSessionData(int first, int second, int third) {
-        BehaviorTracker session1 = getSession();
-        if (session1 != null)
-            session1.recordStatus(first, second, third);
+        BehaviorTracker session = getSession();
+        if (session != null)
+            session.recordStatus(first, second, third);
     }
 
     public static void sendRequest(int first, int second, int third, int fourth, String s) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.sendDataSimple(first, second, third, fourth, s, false, false);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.sendDataSimple(first, second, third, fourth, s, false, false);
     }
 
     /**
@@ -134,33 +134,33 @@ public class ServiceFacade {
     }
 
     public static void sendRequestWithText(int first, int second, int third, String s) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.sendRequest(first, second, third, s);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.sendRequest(first, second, third, s);
     }
 
     public static void sendTextRequest(int first, int second, int third, String s, boolean isCompress, boolean secondFlag) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.sendRequestWithFlags(first, second, third, s, isCompress, secondFlag);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.sendRequestWithFlags(first, second, third, s, isCompress, secondFlag);
     }
 
     public static void sendBinaryRequest(int first, int second, int third, byte data[],
                                          int offset, int length, boolean isCompress, boolean secondFlag) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.sendBytes(first, second, third, data, offset, length, isCompress, secondFlag);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.sendBytes(first, second, third, data, offset, length, isCompress, secondFlag);
     }
 
     public static void storeTimedValue(int id, String s, long l) {
-        if (localDatabase != null) {
-            localDatabase.saveNewsRecord(id, s, l, 2, true);
+        if (stockStore != null) {
+            stockStore.saveNewsRecord(id, s, l, 2, true);
         }
     }
 
     public static void storeRecords(long l, String s, String records[], String codes[][], int count) {
-        if (localDatabase != null) {
-            localDatabase.syncStockList(l, s, records, codes, count);
+        if (stockStore != null) {
+            stockStore.syncStockList(l, s, records, codes, count);
         }
     }
 
@@ -187,8 +187,8 @@ public class ServiceFacade {
         }
     }
 
-    public static void setPageContext(PageHost pageFactory1) {
-        pageContext = pageFactory1;
+    public static void setPageContext(PageHost pageHost) {
+        pageContext = pageHost;
     }
 
     /**
@@ -227,9 +227,9 @@ public class ServiceFacade {
     }
 
     public static void sendMessage(SpeedTester speedTester) {
-        BehaviorTracker session1 = getSession();
-        if (session1 != null)
-            session1.recordAccount(speedTester);
+        BehaviorTracker session = getSession();
+        if (session != null)
+            session.recordAccount(speedTester);
     }
 
     public static void addWatchItem(SelfStockListener selfstocklistener) {
@@ -265,7 +265,7 @@ public class ServiceFacade {
         appConfig = appStorage;
         marketState = fileManager;
         viewController = viewManager;
-        localDatabase = databaseHelper;
+        stockStore = databaseHelper;
         itemProvider = itemProvider1;
         requestBuilder = new CacheManager2(fileStore1);
         subscriptions = selfstockchangemanager;
@@ -273,22 +273,22 @@ public class ServiceFacade {
     }
 
     public static void sendTask(AbstractService abstractrequesthandler) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.registerListener(abstractrequesthandler);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.registerListener(abstractrequesthandler);
     }
 
     public static void setShutdownService(IShutdownService i) {
         shutdownService = i;
     }
 
-    public static void setCommunicationService(CommunicationService communicationService1) {
-        communicationService = communicationService1;
+    public static void setCommunicationService(CommunicationService service) {
+        communicationService = service;
     }
 
     public static void saveString(String code, String value) {
-        if (localDatabase != null)
-            localDatabase.addSelfStock(code, value);
+        if (stockStore != null)
+            stockStore.addSelfStock(code, value);
     }
 
     public static void saveBoolean(String s, boolean b) {
@@ -297,14 +297,14 @@ public class ServiceFacade {
     }
 
     public static void setForeground(boolean enabled) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.setPushEnabled(enabled);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.setPushEnabled(enabled);
     }
 
     public static void addStockCodes(String codes[]) {
-        if (localDatabase != null)
-            localDatabase.replaceSelfStocks(codes);
+        if (stockStore != null)
+            stockStore.replaceSelfStocks(codes);
     }
 
     public static boolean hasFile(String s, int i) {
@@ -347,7 +347,7 @@ public class ServiceFacade {
     }
 
     public static boolean hasStockCode(String s) {
-        return localDatabase != null ? localDatabase.isSelfStock(s) : false;
+        return stockStore != null ? stockStore.isSelfStock(s) : false;
     }
 
     /** A code shown highlighted (as a self stock, like hasStockCode). */
@@ -360,7 +360,7 @@ public class ServiceFacade {
     }
 
     public static String getStringValue(String s) {
-        return localDatabase == null ? null : localDatabase.getStockName(s);
+        return stockStore == null ? null : stockStore.getStockName(s);
     }
 
     /**
@@ -379,74 +379,74 @@ public class ServiceFacade {
         appConfig = null;
         marketState = null;
         viewController = null;
-        localDatabase = null;
+        stockStore = null;
     }
 
     public static void removeStockCodes(String s[]) {
-        if (localDatabase != null)
-            localDatabase.deleteNewsNotIn(s);
+        if (stockStore != null)
+            stockStore.deleteNewsNotIn(s);
     }
 
     public static void setBackground(boolean flag) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.setKeepAlive(flag);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.setKeepAlive(flag);
     }
 
     public static void sendPlainRequest(int first, int second, int third, String s) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            communicationService1.sendRequestWithFlags(first, second, third, s, false, false);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            service.sendRequestWithFlags(first, second, third, s, false, false);
             return;
         }
     }
 
     public static void sendBinaryResponse(int first, int second, int third, byte byteBuf[],
                                           int offset, int length, boolean flag, boolean secondFlag) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.sendBytesBackup(first, second, third, byteBuf, offset, length, flag, secondFlag);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.sendBytesBackup(first, second, third, byteBuf, offset, length, flag, secondFlag);
     }
 
     public static void sendDelayedRequest(int first, int second, int third, int fourth, String s) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.sendData(first, second, third, fourth, s);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.sendData(first, second, third, fourth, s);
     }
 
     public static void connect() {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            communicationService1.reconnectPrimary();
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            service.reconnectPrimary();
         }
     }
 
     public static String getStoredString(String s) {
-        return localDatabase == null ? null : localDatabase.getStockPinyin(s);
+        return stockStore == null ? null : stockStore.getStockPinyin(s);
     }
 
     public static void setNetworkEnabled(boolean flag) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            communicationService1.setSecondaryEnabled(flag);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            service.setSecondaryEnabled(flag);
     }
 
     public static QueryResult getStock(int i) {
-        return localDatabase == null ? null : localDatabase.queryRecentSearches(i);
+        return stockStore == null ? null : stockStore.queryRecentSearches(i);
     }
 
     public static Cursor queryRows(String s) {
-        return localDatabase == null ? null : localDatabase.queryCursor(s);
+        return stockStore == null ? null : stockStore.queryCursor(s);
     }
 
     public static QueryResult getStockById(int i) {
-        return localDatabase == null ? null : localDatabase.queryRecentFilteredStocks(i);
+        return stockStore == null ? null : stockStore.queryRecentFilteredStocks(i);
     }
 
     public static void disconnect() {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            communicationService1.resetConnections();
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            service.resetConnections();
         }
     }
 
@@ -456,13 +456,13 @@ public class ServiceFacade {
     }
 
     public static void deleteValue(String s) {
-        if (localDatabase != null) {
-            localDatabase.recordStockSearch(s);
+        if (stockStore != null) {
+            stockStore.recordStockSearch(s);
         }
     }
 
     public static String[] getStockCodes() {
-        return localDatabase != null ? localDatabase.getSelfStockCodes() : null;
+        return stockStore != null ? stockStore.getSelfStockCodes() : null;
     }
 
     public static String getEmptyValue() {
@@ -480,17 +480,17 @@ public class ServiceFacade {
      */
     public static String buildDeviceInfo() {
         StringBuffer dinfo = new StringBuffer();
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            dinfo.append(communicationService1.getStatus().replaceAll("\r", ""));
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            dinfo.append(service.getStatus().replaceAll("\r", ""));
         if (appConfig != null) {
             dinfo.append("versionCode=");
             dinfo.append(appConfig.getVersionCode());
             dinfo.append("\nversionName=");
             dinfo.append(appConfig.getVersionName());
         }
-        if (communicationService1 != null) {
-            dinfo.append(communicationService1.getDebugInfo());
+        if (service != null) {
+            dinfo.append(service.getDebugInfo());
         }
         return dinfo.toString();
     }
@@ -502,8 +502,8 @@ public class ServiceFacade {
     }
 
     public static void deleteStockCode(String s) {
-        if (localDatabase != null) {
-            localDatabase.removeSelfStock(s);
+        if (stockStore != null) {
+            stockStore.removeSelfStock(s);
         }
     }
 
@@ -527,9 +527,9 @@ public class ServiceFacade {
         stringbuffer.append("&sdkn=").append(Build.VERSION.RELEASE);
         if (appConfig != null)
             stringbuffer.append("&appver=").append(appConfig.getVersionName());
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null)
-            stringbuffer.append("&serverAddr=").append(communicationService1.getServer());
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+            stringbuffer.append("&serverAddr=").append(service.getServer());
         return stringbuffer;
     }
 
@@ -616,9 +616,9 @@ public class ServiceFacade {
     }
 
     public static UserInfo2 getSessionInfo() {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            return (UserInfo2) communicationService1.getPushInfo();
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            return (UserInfo2) service.getPushInfo();
         } else {
             return null;
         }
@@ -656,9 +656,9 @@ public class ServiceFacade {
     }
 
     public static void releaseResources() {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            communicationService1.stopPolling();
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            service.stopPolling();
             return;
         } else {
             return;
@@ -696,8 +696,8 @@ public class ServiceFacade {
     public static BehaviorTracker getSession() {
         BehaviorTracker session = null;
         try {
-            CommunicationService communicationService1 = CommunicationService.getInstance();
-            session = communicationService1.getStatistics();
+            CommunicationService service = CommunicationService.getInstance();
+            session = service.getStatistics();
 
         } catch (Exception exception) {
         }
@@ -705,9 +705,9 @@ public class ServiceFacade {
     }
 
     public static void sendLoginToken(String s) {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            communicationService1.updateSession(s);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            service.updateSession(s);
         }
     }
 
@@ -722,9 +722,9 @@ public class ServiceFacade {
     }
 
     public static void restartService() {
-        CommunicationService communicationService1 = CommunicationService.getInstance();
-        if (communicationService1 != null) {
-            communicationService1.pauseSession();
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null) {
+            service.pauseSession();
             return;
         }
     }
