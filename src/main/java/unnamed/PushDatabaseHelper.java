@@ -10,15 +10,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 class PushDatabaseHelper extends SQLiteOpenHelper {
 	final PushService owner;
 
-	PushDatabaseHelper(PushService paramPushService, Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt) {
-		super(paramContext, paramString, paramCursorFactory, paramInt);
-		this.owner = paramPushService;
+	PushDatabaseHelper(PushService owner, Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, factory, version);
+		this.owner = owner;
 	}
 
-	private void createTable(SQLiteDatabase paramSQLiteDatabase) {
+	private void createTable(SQLiteDatabase db) {
 		// Column order matters: the queries in PushService read cursor columns by index.
 		// AUTOINCREMENT keeps deleted _id values from being reused.
-		String[][] arrayOfString = {
+		String[][] columns = {
 				{
 						"_id", "INTEGER PRIMARY KEY AUTOINCREMENT"
 				}
@@ -41,33 +41,33 @@ class PushDatabaseHelper extends SQLiteOpenHelper {
 				"pushid", "TEXT"
 		}
 		};
-		StringBuilder localStringBuilder1 = new StringBuilder().append("CREATE TABLE push_message (");
-		int i = 1;
-		for (int j = 0; j < arrayOfString.length; j++) {
-			if (i != 0) {
-				i = 0;
+		StringBuilder sql = new StringBuilder().append("CREATE TABLE push_message (");
+		int first = 1;
+		for (int j = 0; j < columns.length; j++) {
+			if (first != 0) {
+				first = 0;
 			} else {
-				localStringBuilder1.append(", ");
+				sql.append(", ");
 			}
-			String str1 = arrayOfString[j][0];
-			localStringBuilder1.append(str1).append(" ");
-			String str2 = arrayOfString[j][1];
-			localStringBuilder1.append(str2);
+			String str1 = columns[j][0];
+			sql.append(str1).append(" ");
+			String str2 = columns[j][1];
+			sql.append(str2);
 		}
-		localStringBuilder1.append(")");
-		String str3 = localStringBuilder1.toString();
-		paramSQLiteDatabase.execSQL(str3);
+		sql.append(")");
+		String str3 = sql.toString();
+		db.execSQL(str3);
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-		createTable(paramSQLiteDatabase);
+	public void onCreate(SQLiteDatabase db) {
+		createTable(db);
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// An upgrade discards all stored messages.
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS push_message");
-		createTable(paramSQLiteDatabase);
+		db.execSQL("DROP TABLE IF EXISTS push_message");
+		createTable(db);
 	}
 }

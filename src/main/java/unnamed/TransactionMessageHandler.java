@@ -15,32 +15,32 @@ public class TransactionMessageHandler extends Handler
 {
   final Transaction transaction;
 
-  public TransactionMessageHandler(Transaction paramTransaction)
+  public TransactionMessageHandler(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
-      Transaction.onControlData(this.transaction, (ControlDataEvent)paramMessage.obj);
+      Transaction.onControlData(this.transaction, (ControlDataEvent)msg.obj);
       break;
     case 2:
-      Transaction.onAlertResponse(this.transaction, (AlertResponse)paramMessage.obj);
+      Transaction.onAlertResponse(this.transaction, (AlertResponse)msg.obj);
       break;
     case 3:
       // Clears the form, shows the code from obj in the label if there is one, and stores it. Case
       // 6 first resets status as well.
       this.transaction.clear(true);
       if (Transaction.getStockCodeLabel(this.transaction) != null)
-        Transaction.getStockCodeLabel(this.transaction).setText((String)paramMessage.obj);
-      Transaction.setStockCode(this.transaction, (String)paramMessage.obj);
+        Transaction.getStockCodeLabel(this.transaction).setText((String)msg.obj);
+      Transaction.setStockCode(this.transaction, (String)msg.obj);
       break;
     case 4:
-      Transaction.onStateChanged(this.transaction, (TransactionStateHolder)paramMessage.obj);
+      Transaction.onStateChanged(this.transaction, (TransactionStateHolder)msg.obj);
       break;
     case 5:
       Toast.makeText(this.transaction.getContext(), Transaction.getResourceProvider(this.transaction).getString(2131296674), 0).show();
@@ -49,27 +49,27 @@ public class TransactionMessageHandler extends Handler
       Transaction.resetStatus(this.transaction);
       this.transaction.clear(true);
       if (Transaction.getStockCodeLabel(this.transaction) != null)
-        Transaction.getStockCodeLabel(this.transaction).setText((String)paramMessage.obj);
-      Transaction.setStockCode(this.transaction, (String)paramMessage.obj);
+        Transaction.getStockCodeLabel(this.transaction).setText((String)msg.obj);
+      Transaction.setStockCode(this.transaction, (String)msg.obj);
       break;
     case 7:
-      if ((paramMessage.obj instanceof DataMessage))
-        Transaction.onDataMessage(this.transaction, (DataMessage)paramMessage.obj);
+      if ((msg.obj instanceof DataMessage))
+        Transaction.onDataMessage(this.transaction, (DataMessage)msg.obj);
       // Runs even if obj is not a DataMessage. The layout is shown (0) only when the adapter has
       // rows and is hidden (8) otherwise.
-      LinearLayout localLinearLayout = (LinearLayout)this.transaction.findViewById(2131099716);
+      LinearLayout listLayout = (LinearLayout)this.transaction.findViewById(2131099716);
       if (Transaction.getListAdapter(this.transaction).getCount() <= 0)
       {
-        localLinearLayout.setVisibility(8);
+        listLayout.setVisibility(8);
         break;
       }
-      localLinearLayout.setVisibility(0);
+      listLayout.setVisibility(0);
       break;
     case 8:
       // Like case 6, but clears with false and leaves the label unchanged.
       Transaction.resetStatus(this.transaction);
       this.transaction.clear(false);
-      Transaction.setStockCode(this.transaction, (String)paramMessage.obj);
+      Transaction.setStockCode(this.transaction, (String)msg.obj);
       break;
     default:
       break;
