@@ -49,14 +49,11 @@ class PushDatabaseHelper extends SQLiteOpenHelper {
 			} else {
 				sql.append(", ");
 			}
-			String str1 = columns[j][0];
-			sql.append(str1).append(" ");
-			String str2 = columns[j][1];
-			sql.append(str2);
+			sql.append(columns[j][0]).append(" ");
+			sql.append(columns[j][1]);
 		}
 		sql.append(")");
-		String str3 = sql.toString();
-		db.execSQL(str3);
+		db.execSQL(sql.toString());
 	}
 
 	@Override

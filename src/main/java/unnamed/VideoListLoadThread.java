@@ -29,7 +29,7 @@ public class VideoListLoadThread  extends Thread
 		int count = 0;
 		// The list id field holds the raw response text. It is cleared first so a failed fetch
 		// leaves it null.
-		LianXunVideoList.setListId(videoList, (String)null);
+		LianXunVideoList.setListId(videoList, null);
 		try
 		{
 			if (LianXunVideoList.getHandler(videoList) != null)
