@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public class TransactionMessageHandler extends Handler
       Transaction.onStateChanged(this.transaction, (TransactionStateHolder)msg.obj);
       break;
     case 5:
-      Toast.makeText(this.transaction.getContext(), Transaction.getResourceProvider(this.transaction).getString(2131296674), 0).show();
+      Toast.makeText(this.transaction.getContext(), Transaction.getResourceProvider(this.transaction).getString(2131296674), Toast.LENGTH_SHORT).show();
       break;
     case 6:
       Transaction.resetStatus(this.transaction);
@@ -55,15 +56,15 @@ public class TransactionMessageHandler extends Handler
     case 7:
       if ((msg.obj instanceof DataMessage))
         Transaction.onDataMessage(this.transaction, (DataMessage)msg.obj);
-      // Runs even if obj is not a DataMessage. The layout is shown (0) only when the adapter has
-      // rows and is hidden (8) otherwise.
+      // Runs even if obj is not a DataMessage. The layout is shown only when the adapter has rows
+      // and is hidden otherwise.
       LinearLayout listLayout = (LinearLayout)this.transaction.findViewById(2131099716);
       if (Transaction.getListAdapter(this.transaction).getCount() <= 0)
       {
-        listLayout.setVisibility(8);
+        listLayout.setVisibility(View.GONE);
         break;
       }
-      listLayout.setVisibility(0);
+      listLayout.setVisibility(View.VISIBLE);
       break;
     case 8:
       // Like case 6, but clears with false and leaves the label unchanged.

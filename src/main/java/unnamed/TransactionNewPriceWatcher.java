@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.evtanix.android.component.TransactionNew;
 
@@ -84,8 +85,8 @@ public class TransactionNewPriceWatcher
           // Amount is parsed as long here. "3.2" times "100" gives 320.0.
           double total = Double.parseDouble(price) * Long.parseLong(amount);
           TransactionNew.getTotalView(this.transaction).setText("￥" + this.transaction.moneyFormat.format(total));
-          if (TransactionNew.getTotalView(this.transaction).getVisibility() == 4)
-            TransactionNew.getTotalView(this.transaction).setVisibility(0);
+          if (TransactionNew.getTotalView(this.transaction).getVisibility() == View.INVISIBLE)
+            TransactionNew.getTotalView(this.transaction).setVisibility(View.VISIBLE);
         }
         catch (NumberFormatException e)
         {
@@ -94,10 +95,10 @@ public class TransactionNewPriceWatcher
       }
       else
       {
-        TransactionNew.getTotalView(this.transaction).setVisibility(4);
+        TransactionNew.getTotalView(this.transaction).setVisibility(View.INVISIBLE);
         // The price tip hides only when the price itself is empty, not when only the amount is.
         if ((price == null) || ("".equals(price)))
-          TransactionNew.getPriceTipView(this.transaction).setVisibility(4);
+          TransactionNew.getPriceTipView(this.transaction).setVisibility(View.INVISIBLE);
       }
       if ((price != null) && (!"".equals(price)) && (TransactionNew.isBuying(this.transaction)))
       {

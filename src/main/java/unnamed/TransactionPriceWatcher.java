@@ -93,7 +93,7 @@ public class TransactionPriceWatcher
           // nor past the end. Cursor 4, edited length 5, restored length 4: 4-(5-4) = 3.
           Selection.setSelection(text, Math.max(0, Math.min(this.selectionStart - (editedLength - restoredLength), text.toString().length())));
           Transaction.getPriceEditText(this.transaction).invalidate();
-          Toast.makeText(this.transaction.getContext(), reason.toString(), 1).show();
+          Toast.makeText(this.transaction.getContext(), reason.toString(), Toast.LENGTH_LONG).show();
         }
       }
     }
