@@ -12,15 +12,15 @@ public class LoginTask extends AbstractService {
 	private String password;
 	final Login login;
 
-	public LoginTask(Login paramLogin1, String paramString1, String paramString2) {
+	public LoginTask(Login login, String username, String password) {
 		super();
-		login = paramLogin1;
-		username = paramString1;
-		password = paramString2;
+		this.login = login;
+		this.username = username;
+		this.password = password;
 	}
 
-	private void sendLogin(String paramString) {
-		ServiceFacade.sendPlainRequest(2054, 1001, this.handle, paramString);
+	private void sendLogin(String request) {
+		ServiceFacade.sendPlainRequest(2054, 1001, this.handle, request);
 	}
 
 	@Override
@@ -28,13 +28,13 @@ public class LoginTask extends AbstractService {
 
 		super.onInit();
 		// remember the logged-in user name in the comma-separated history
-		String str = ServiceFacade.getSessionInfo().getUserName();
+		String userName = ServiceFacade.getSessionInfo().getUserName();
 		// A new name is added at the front of the list. indexOf is a substring test, so "ab" is
 		// not added if "abc" is already stored.
 		if ((Login.getUserNameRecord(this.login) == null) || ("".equals(Login.getUserNameRecord(login)))) {
-			Login.setUserNameRecord(login, str);
-		} else if (Login.getUserNameRecord(this.login).indexOf(str) == -1) {
-			Login.setUserNameRecord(login, str + "," + Login.getUserNameRecord(login));
+			Login.setUserNameRecord(login, userName);
+		} else if (Login.getUserNameRecord(this.login).indexOf(userName) == -1) {
+			Login.setUserNameRecord(login, userName + "," + Login.getUserNameRecord(login));
 		}
 		// Written even when the record is unchanged.
 		SharedPrefs.saveString(login.getContext(), "_sp_username_record", "usernames",
@@ -43,16 +43,16 @@ public class LoginTask extends AbstractService {
 	}
 
 	@Override
-	public void onStatus(int paramInt) {
+	public void onStatus(int status) {
 
 		// Any status triggers a delayed request; the status code itself is not checked.
 		ServiceFacade.sendDelayedRequest(2201, -1, -1, 1, "");
 	}
 
 	@Override
-	public void onMessage(String paramString) {
+	public void onMessage(String message) {
 
-		Login.getLoginListener(login).showMessage(paramString);
+		Login.getLoginListener(login).showMessage(message);
 	}
 
 	@Override

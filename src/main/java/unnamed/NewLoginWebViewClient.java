@@ -23,13 +23,13 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 	}
 
 	private int fetchSessionId() {
-		int type = -1;
+		int id = -1;
 		try {
-			type = InstanceIdPool.allocateId(this);
-		} catch (RequestException e1) {
-			e1.printStackTrace();
+			id = InstanceIdPool.allocateId(this);
+		} catch (RequestException e) {
+			e.printStackTrace();
 		}
-		return type;
+		return id;
 	}
 
 	private String extractValue(String prefix, String param) {
@@ -39,8 +39,8 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 	@Override
 	public void receive(CachedItem item) {
 		if (item instanceof BinaryPacket) {
-			final byte[] bs = ((BinaryPacket) item).getData();
-			login.handler.post(new ReceiveDataRunnable(this, bs));
+			final byte[] data = ((BinaryPacket) item).getData();
+			login.handler.post(new ReceiveDataRunnable(this, data));
 		}
 	}
 
@@ -65,10 +65,10 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 		Handler uiHandler = login.handler;
 		Message msg = new Message();
 		msg.obj = cancelListener;
-		Bundle b = new Bundle();
-		b.putString("progressDialigTitle", title);
-		b.putString("progressDialigBody", body);
-		msg.setData(b);
+		Bundle extras = new Bundle();
+		extras.putString("progressDialigTitle", title);
+		extras.putString("progressDialigBody", body);
+		msg.setData(extras);
 		msg.what = 13;
 		uiHandler.sendMessage(msg);
 	}
@@ -126,34 +126,34 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 				}
 			} else if (action.startsWith("action=sms")) {
 				try {
-					String sender = null;
+					String receiver = null;
 					String message = null;
-					String stype = null;
+					String carrier = null;
 					String kpiId = null;
-					String[] paramsArray = StringUtils.split(action, "^");
-					int length = paramsArray.length;
+					String[] params = StringUtils.split(action, "^");
+					int length = params.length;
 					for (int index = 0; index < length; ++index) {
-						String paramStr = paramsArray[index];
-						if (paramStr.startsWith("receiver")) {
-							sender = extractValue("receiver", paramStr);
-						} else if (paramStr.startsWith("content")) {
-							message = extractValue("content", paramStr);
-						} else if (paramStr.startsWith("type")) {
-							stype = extractValue("type", paramStr);
+						String param = params[index];
+						if (param.startsWith("receiver")) {
+							receiver = extractValue("receiver", param);
+						} else if (param.startsWith("content")) {
+							message = extractValue("content", param);
+						} else if (param.startsWith("type")) {
+							carrier = extractValue("type", param);
 						}
 					}
-					if (stype != null && !"".equals(stype)) {
-						if ("ChinaMobile".equalsIgnoreCase(stype)) {
+					if (carrier != null && !"".equals(carrier)) {
+						if ("ChinaMobile".equalsIgnoreCase(carrier)) {
 							kpiId = "smsregister.yidong";
-						} else if ("ChinaTelecom".equalsIgnoreCase(stype)) {
+						} else if ("ChinaTelecom".equalsIgnoreCase(carrier)) {
 							kpiId = "smsregister.dianxin";
-						} else if ("ChinaUnicom".equalsIgnoreCase(stype)) {
+						} else if ("ChinaUnicom".equalsIgnoreCase(carrier)) {
 							kpiId = "smsregister.liantong";
 						}
 					}
 
-					if (sender != null && message != null) {
-						Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + sender));
+					if (receiver != null && message != null) {
+						Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + receiver));
 						intent.putExtra("sms_body", message);
 						view.getContext().startActivity(intent);
 					}
@@ -162,19 +162,19 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 					if (session != null && kpiId != null) {
 						session.recordBehavior(kpiId, 1, BehaviorTracker.elapsedSince2011());
 					}
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else if (action.startsWith("action=tel")) {
 				try {
-					String sender = action
+					String receiver = action
 							.substring(action.indexOf("receiver=") + "receiver=".length());
-					if (sender != null) {
-						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sender));
+					if (receiver != null) {
+						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + receiver));
 						view.getContext().startActivity(intent);
 					}
-				} catch (Exception e3) {
-					e3.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			} else if (action.startsWith("action=close")) {
 				NewLogin.callDismissProgress(login);
@@ -182,10 +182,10 @@ public class NewLoginWebViewClient extends WebViewClient implements RequestChann
 			} else if (action.startsWith("action=openmail")) {
 				try {
 					String email = action.substring(action.indexOf("mail=") + "mail=".length());
-					Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse(email));
-					NewLogin.getActivity(login).startActivityForResult(i3, 0);
-				} catch (Exception e4) {
-					e4.printStackTrace();
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(email));
+					NewLogin.getActivity(login).startActivityForResult(intent, 0);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} else {

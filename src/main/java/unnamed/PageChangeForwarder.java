@@ -9,35 +9,35 @@ public class PageChangeForwarder
 {
   final ViewScrollerWithIndex scrollerWithIndex;
   
-  public PageChangeForwarder(ViewScrollerWithIndex paramViewScrollerWithIndex)
+  public PageChangeForwarder(ViewScrollerWithIndex scrollerWithIndex)
   {
-    this.scrollerWithIndex = paramViewScrollerWithIndex;
+    this.scrollerWithIndex = scrollerWithIndex;
   }
   
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
     // Each callback is forwarded only when a listener is set, so none is required.
     if (ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex) != null) {
-      ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex).onPageScrollStateChanged(paramInt);
+      ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex).onPageScrollStateChanged(state);
     }
   }
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // The index follows the first visible page on every scroll step, before any listener runs.
-    this.scrollerWithIndex.setCurrentIndex(paramInt1);
+    this.scrollerWithIndex.setCurrentIndex(position);
     if (ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex) != null) {
-      ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex).onPageScrolled(paramInt1, paramFloat, paramInt2);
+      ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex).onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
   }
   
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     if (ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex) != null) {
-      ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex).onPageSelected(paramInt);
+      ViewScrollerWithIndex.getPageChangeListener(this.scrollerWithIndex).onPageSelected(position);
     }
   }
 }

@@ -10,8 +10,8 @@ class ShutdownServiceProxy implements IShutdownService {
 
 	private IBinder remote;
 
-	ShutdownServiceProxy(IBinder paramIBinder) {
-		this.remote = paramIBinder;
+	ShutdownServiceProxy(IBinder remote) {
+		this.remote = remote;
 	}
 
 	@Override
@@ -21,21 +21,21 @@ class ShutdownServiceProxy implements IShutdownService {
 
 	@Override
 	public boolean shutdown() throws RemoteException {
-		boolean bool = true;
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		boolean result = true;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken("com.evtanix.android.remoteconnect.aidl.IShutdownService");
-			this.remote.transact(1, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int i = localParcel2.readInt();
+			data.writeInterfaceToken("com.evtanix.android.remoteconnect.aidl.IShutdownService");
+			this.remote.transact(1, data, reply, 0);
+			reply.readException();
+			int i = reply.readInt();
 			if (i == 0){
-				bool = false;
+				result = false;
 			}
-			return bool;
+			return result;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 }

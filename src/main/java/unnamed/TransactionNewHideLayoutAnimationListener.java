@@ -15,15 +15,15 @@ public class TransactionNewHideLayoutAnimationListener
   final LinearLayout layout;
   final TransactionNew transaction;
 
-  public TransactionNewHideLayoutAnimationListener(TransactionNew paramTransactionNew, LinearLayout paramLinearLayout, boolean paramBoolean)
+  public TransactionNewHideLayoutAnimationListener(TransactionNew transaction, LinearLayout layout, boolean focusAfter)
   {
-    this.transaction = paramTransactionNew;
-    this.layout = paramLinearLayout;
-    this.focusAfter = paramBoolean;
+    this.transaction = transaction;
+    this.layout = layout;
+    this.focusAfter = focusAfter;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.layout.setVisibility(8);
     // Focus moves only after the layout is gone, and only when focusAfter was set at construction.
@@ -32,12 +32,12 @@ public class TransactionNewHideLayoutAnimationListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -13,16 +13,16 @@ public class TransactionNewPriceModeDialog
 {
   final TransactionNew transaction;
 
-  public TransactionNewPriceModeDialog(TransactionNew paramTransactionNew)
+  public TransactionNewPriceModeDialog(TransactionNew transaction)
   {
-    this.transaction = paramTransactionNew;
+    this.transaction = transaction;
   }
 
   @Override
   public void run()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.transaction.getContext());
-    localBuilder.setTitle("市价委托方式");
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.transaction.getContext());
+    builder.setTitle("市价委托方式");
     TransactionNew.getStockCodeEditText(this.transaction).getText().toString();
     // Nothing is shown when the market type is null. Types other than "1", "2", "4" and "5" get
     // the title and a cancel button but no choices. The checked item comes from
@@ -31,17 +31,17 @@ public class TransactionNewPriceModeDialog
     {
       // the choices offered depend on the market type
       if (TransactionNew.getMarketType(this.transaction).equals("2"))
-        localBuilder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket2(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
+        builder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket2(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
       else if (TransactionNew.getMarketType(this.transaction).equals("1"))
-        localBuilder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket1(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
+        builder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket1(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
       else if (TransactionNew.getMarketType(this.transaction).equals("5"))
-        localBuilder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket5(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
+        builder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket5(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
       else if (TransactionNew.getMarketType(this.transaction).equals("4"))
-        localBuilder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket4(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
+        builder.setSingleChoiceItems(TransactionNew.getOrderTypesMarket4(this.transaction), TransactionNew.getSelectedOrderType(this.transaction), TransactionNew.getOrderTypeListener(this.transaction));
       // Cancel shares the choice listener, which then receives DialogInterface.BUTTON_NEGATIVE
       // (-2) instead of an item index.
-      localBuilder.setNegativeButton("取消", TransactionNew.getOrderTypeListener(this.transaction));
-      localBuilder.show();
+      builder.setNegativeButton("取消", TransactionNew.getOrderTypeListener(this.transaction));
+      builder.show();
     }
   }
 }
