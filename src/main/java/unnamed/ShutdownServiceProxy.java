@@ -28,8 +28,7 @@ class ShutdownServiceProxy implements IShutdownService {
 			data.writeInterfaceToken("com.evtanix.android.remoteconnect.aidl.IShutdownService");
 			this.remote.transact(1, data, reply, 0);
 			reply.readException();
-			int i = reply.readInt();
-			if (i == 0){
+			if (reply.readInt() == 0){
 				result = false;
 			}
 			return result;
