@@ -26,7 +26,7 @@ class ShutdownServiceProxy implements IShutdownService {
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.evtanix.android.remoteconnect.aidl.IShutdownService");
-			this.remote.transact(1, data, reply, 0);
+			this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() == 0){
 				result = false;

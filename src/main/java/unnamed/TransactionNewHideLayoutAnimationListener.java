@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public class TransactionNewHideLayoutAnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    this.layout.setVisibility(8);
+    this.layout.setVisibility(View.GONE);
     // Focus moves only after the layout is gone, and only when focusAfter was set at construction.
     if (this.focusAfter)
       TransactionNew.getAmountEditText(this.transaction).requestFocus();
