@@ -14,26 +14,26 @@ public class HideLayoutAnimationListener
   final LinearLayout layout;
   final Transaction transaction;
 
-  public HideLayoutAnimationListener(Transaction paramTransaction, LinearLayout paramLinearLayout)
+  public HideLayoutAnimationListener(Transaction transaction, LinearLayout layout)
   {
-    this.transaction = paramTransaction;
-    this.layout = paramLinearLayout;
+    this.transaction = transaction;
+    this.layout = layout;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     // 8 is View.GONE, so the layout also stops taking up space.
     this.layout.setVisibility(8);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -41,7 +41,7 @@ public class HttpUtil {
     /**
      * @param method 1:GET 2:POST
      */
-    public static HttpEntity executeRequest(String url, List paramList, int method) throws IOException {
+    public static HttpEntity executeRequest(String url, List params, int method) throws IOException {
         // A new client is created per call. Only the 3000 ms connect timeout is set here.
         DefaultHttpClient client = new DefaultHttpClient();
 
@@ -53,11 +53,11 @@ public class HttpUtil {
             // Names and values are appended as given, with no URL encoding. The trailing '&' is
             // removed, so [a=1, b=2] gives url?a=1&b=2.
             StringBuilder builder = new StringBuilder(url);
-            if (paramList != null && !paramList.isEmpty()) {
+            if (params != null && !params.isEmpty()) {
                 builder.append('?');
                 BasicNameValuePair pair;
-                for (Iterator localIterator = paramList.iterator(); localIterator.hasNext();) {
-                    pair = (BasicNameValuePair) localIterator.next();
+                for (Iterator iterator = params.iterator(); iterator.hasNext();) {
+                    pair = (BasicNameValuePair) iterator.next();
                     builder.append(pair.getName()).append('=').append(pair.getValue()).append('&');
                 }
                 builder.deleteCharAt(builder.length() - 1);
@@ -68,9 +68,9 @@ public class HttpUtil {
         case 2: {
             // Parameters go in a form-encoded body. An empty or null list sends no body.
             request = new HttpPost(url);
-            if (paramList != null && !paramList.isEmpty()) {
+            if (params != null && !params.isEmpty()) {
                 UrlEncodedFormEntity entity = null;
-                entity = new UrlEncodedFormEntity(paramList);
+                entity = new UrlEncodedFormEntity(params);
                 HttpPost post = (HttpPost) request;
                 post.setEntity(entity);
             }
@@ -78,8 +78,8 @@ public class HttpUtil {
             break;
         }
         HttpResponse response = client.execute(request);
-        StatusLine sl = response.getStatusLine();
-        int statusCode = sl.getStatusCode();
+        StatusLine statusLine = response.getStatusLine();
+        int statusCode = statusLine.getStatusCode();
         // Any status other than 200, including other 2xx codes, yields null. Network errors
         // propagate as IOException.
         return statusCode == 200 ? response.getEntity() : null;

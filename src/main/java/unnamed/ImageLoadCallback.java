@@ -8,21 +8,21 @@ import com.evtanix.android.component.LianXunVideoList;
 class ImageLoadCallback implements BitmapLoadListener
 {
 	final VideoListAdapter adapter;
-	ImageLoadCallback(VideoListAdapter paramVideoListAdapter)
+	ImageLoadCallback(VideoListAdapter adapter)
 	{
-		this.adapter = paramVideoListAdapter;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onImageLoaded(String paramString, Bitmap paramBitmap)
+	public void onImageLoaded(String tag, Bitmap bitmap)
 	{
 		// A null bitmap or key is dropped. The view is found by tag at delivery, so a row reused
 		// for another picture is left alone.
-		if ((paramBitmap != null) && (paramString != null))
+		if ((bitmap != null) && (tag != null))
 		{
-			ImageView localImageView = (ImageView)LianXunVideoList.getListView(this.adapter.videoList).findViewWithTag(paramString);
-			if (localImageView != null)
-				localImageView.setImageBitmap(paramBitmap);
+			ImageView imageView = (ImageView)LianXunVideoList.getListView(this.adapter.videoList).findViewWithTag(tag);
+			if (imageView != null)
+				imageView.setImageBitmap(bitmap);
 		}
 	}
 }

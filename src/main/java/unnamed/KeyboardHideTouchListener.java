@@ -14,21 +14,21 @@ public class KeyboardHideTouchListener
 {
   final Transaction transaction;
 
-  public KeyboardHideTouchListener(Transaction paramTransaction)
+  public KeyboardHideTouchListener(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // 0 is MotionEvent.ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS. Returning false leaves the touch
     // to the view's normal handling.
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == 0)
     {
-      InputMethodManager localInputMethodManager = (InputMethodManager)this.transaction.getContext().getSystemService("input_method");
-      if (localInputMethodManager != null)
-        localInputMethodManager.hideSoftInputFromWindow(this.transaction.getWindowToken(), 2);
+      InputMethodManager inputMethodManager = (InputMethodManager)this.transaction.getContext().getSystemService("input_method");
+      if (inputMethodManager != null)
+        inputMethodManager.hideSoftInputFromWindow(this.transaction.getWindowToken(), 2);
     }
     return false;
   }

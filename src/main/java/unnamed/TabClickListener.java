@@ -10,22 +10,22 @@ public class TabClickListener
   final TabWidget tabWidget;
   private final int tabIndex;
   
-  private TabClickListener(TabWidget paramTabWidget, int paramInt)
+  private TabClickListener(TabWidget tabWidget, int tabIndex)
   {
-    this.tabWidget = paramTabWidget;
-    this.tabIndex = paramInt;
+    this.tabWidget = tabWidget;
+    this.tabIndex = tabIndex;
   }
   
   /**
    * The third argument is ignored.
    */
-  public TabClickListener(TabWidget paramTabWidget, int paramInt, TabWidgetAccess paramTabWidgetAccess)
+  public TabClickListener(TabWidget tabWidget, int tabIndex, TabWidgetAccess access)
   {
-    this(paramTabWidget, paramInt);
+    this(tabWidget, tabIndex);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (TabWidget.getTabChangeListener(this.tabWidget) != null) {
       // The listener sees the old current tab before focus moves to the clicked one.

@@ -13,19 +13,19 @@ public class TransactionLSWeiTuoMessageHandler extends Handler
 {
   final TransactionLSWeiTuoPage page;
 
-  public TransactionLSWeiTuoMessageHandler(TransactionLSWeiTuoPage paramTransactionLSWeiTuoPage)
+  public TransactionLSWeiTuoMessageHandler(TransactionLSWeiTuoPage page)
   {
-    this.page = paramTransactionLSWeiTuoPage;
+    this.page = page;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 7:
-      if ((paramMessage.obj instanceof DataMessage))
-        TransactionLSWeiTuoPage.onDataMessage(this.page, (DataMessage)paramMessage.obj);
+      if ((msg.obj instanceof DataMessage))
+        TransactionLSWeiTuoPage.onDataMessage(this.page, (DataMessage)msg.obj);
       break;
     default:
       break;

@@ -14,25 +14,25 @@ public class TransactionNewInputWatcher
 {
   final TransactionNew transaction;
 
-  public TransactionNewInputWatcher(TransactionNew paramTransactionNew)
+  public TransactionNewInputWatcher(TransactionNew transaction)
   {
-    this.transaction = paramTransactionNew;
+    this.transaction = transaction;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable editable)
   {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
     // Runs before the edit is applied, so the stored string is the old text.
-    TransactionNew.setTextBeforeChange(this.transaction, paramCharSequence.toString());
+    TransactionNew.setTextBeforeChange(this.transaction, text.toString());
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 }

@@ -9,19 +9,19 @@ import android.view.ViewGroup;
  */
 public abstract interface WorkspaceView
 {
-  public abstract void addView(View paramView, ViewGroup.LayoutParams paramLayoutParams);
+  public abstract void addView(View child, ViewGroup.LayoutParams params);
   
   public abstract int getChildCount();
   
-  public abstract void initWorkspace(int paramInt);
+  public abstract void initWorkspace(int index);
   
-  public abstract void onScreenChange(int paramInt);
+  public abstract void onScreenChange(int screen);
   
   public abstract void removeInterceptTouchListener();
   
-  public abstract void setCurrentView(int paramInt);
+  public abstract void setCurrentView(int index);
   
-  public abstract void setInterceptTouchListener(InterceptTouchFilter paramInterceptTouchFilter);
+  public abstract void setInterceptTouchListener(InterceptTouchFilter filter);
   
-  public abstract void setViewChangeListener(ViewChangeListener2 paramViewChangeListener2);
+  public abstract void setViewChangeListener(ViewChangeListener2 listener);
 }
