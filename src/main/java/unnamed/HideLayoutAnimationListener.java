@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -23,8 +24,8 @@ public class HideLayoutAnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // 8 is View.GONE, so the layout also stops taking up space.
-    this.layout.setVisibility(8);
+    // Gone rather than invisible, so the layout also stops taking up space.
+    this.layout.setVisibility(View.GONE);
   }
 
   @Override

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -82,6 +83,6 @@ public class HttpUtil {
         int statusCode = statusLine.getStatusCode();
         // Any status other than 200, including other 2xx codes, yields null. Network errors
         // propagate as IOException.
-        return statusCode == 200 ? response.getEntity() : null;
+        return statusCode == HttpStatus.SC_OK ? response.getEntity() : null;
     }
 }

@@ -22,13 +22,12 @@ public class KeyboardHideTouchListener
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // 0 is MotionEvent.ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS. Returning false leaves the touch
-    // to the view's normal handling.
-    if (event.getAction() == 0)
+    // Returning false leaves the touch to the view's normal handling.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       InputMethodManager inputMethodManager = (InputMethodManager)this.transaction.getContext().getSystemService("input_method");
       if (inputMethodManager != null)
-        inputMethodManager.hideSoftInputFromWindow(this.transaction.getWindowToken(), 2);
+        inputMethodManager.hideSoftInputFromWindow(this.transaction.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     return false;
   }
