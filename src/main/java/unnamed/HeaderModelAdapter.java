@@ -6,13 +6,13 @@ public class HeaderModelAdapter extends BaseListModel
 {
 	final ListBase listBase;
 	
-	public HeaderModelAdapter(ListBase paramListBase)
+	public HeaderModelAdapter(ListBase listBase)
 	{
-		super(paramListBase);
-		listBase = paramListBase;
+		super(listBase);
+		this.listBase = listBase;
 		// Zero rows, so the model describes only the header columns.
 		rowCount = 0;
-		dataIds = ListBase.getDataIds(paramListBase);
-		columnCount = ListBase.getColumnCount(paramListBase);
+		dataIds = ListBase.getDataIds(listBase);
+		columnCount = ListBase.getColumnCount(listBase);
 	}
 }

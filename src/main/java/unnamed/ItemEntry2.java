@@ -10,11 +10,11 @@ class ItemEntry2
   public String subtitle;
   public String detail;
   
-  public ItemEntry2(ItemAdapter paramItemAdapter, String paramString1, String paramString2, String paramString3)
+  public ItemEntry2(ItemAdapter adapter, String title, String subtitle, String detail)
   {
-    this.adapter = paramItemAdapter;
-    this.title = paramString1;
-    this.subtitle = paramString2;
-    this.detail = paramString3;
+    this.adapter = adapter;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.detail = detail;
   }
 }

@@ -18,12 +18,12 @@ public final class PullRefreshScroller
   private long startTime = -1L;
   private final int to;
   
-  public PullRefreshScroller(PullToRefreshExpandableListView paramPullToRefreshExpandableListView, Handler paramHandler, int paramInt1, int paramInt2)
+  public PullRefreshScroller(PullToRefreshExpandableListView listView, Handler handler, int from, int to)
   {
-    this.listView = paramPullToRefreshExpandableListView;
-    this.handler = paramHandler;
-    this.from = paramInt1;
-    this.to = paramInt2;
+    this.listView = listView;
+    this.handler = handler;
+    this.from = from;
+    this.to = to;
     this.interpolator = new AccelerateDecelerateInterpolator();
   }
   
@@ -36,11 +36,11 @@ public final class PullRefreshScroller
       this.startTime = System.currentTimeMillis();
     } else {
       // Progress is kept in thousandths, clamped to 0..1000. At 95 ms it is 500.
-      long l = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / 190L, 1000L), 0L);
-      float f = this.from - this.to;
+      long progress = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / 190L, 1000L), 0L);
+      float distance = this.from - this.to;
       // Eased progress at 0.5 is half the distance, so going from 0 to -100 sets -50.
-      int i = Math.round(this.interpolator.getInterpolation((float)l / 1000.0F) * f);
-      this.currentValue = (this.from - i);
+      int offset = Math.round(this.interpolator.getInterpolation((float)progress / 1000.0F) * distance);
+      this.currentValue = (this.from - offset);
       this.listView.setScrollPosition(this.currentValue);
     }
     // The task reposts itself until stop is called or the target is reached. At 190 ms progress is

@@ -17,19 +17,19 @@ public class RedemptionConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (JhlcProductRedemption.getConfirmType(redemption) == 1) {
-			StringBuffer paramBuffer = new StringBuffer();
+			StringBuffer body = new StringBuffer();
 			// With confirm type 1, a checked box gives
 			// "ctrlcount=1\r\nctrlid_0=36821\r\nctrlvalue_0=1", and an unchecked box ends in 0.
-			paramBuffer.append("ctrlcount=1\r\nctrlid_0=36821\r\nctrlvalue_0=");
+			body.append("ctrlcount=1\r\nctrlid_0=36821\r\nctrlvalue_0=");
 			if (JhlcProductRedemption.getOptionCheckBox(redemption).isChecked()) {
-				paramBuffer.append(1);
+				body.append(1);
 			} else {
-				paramBuffer.append(0);
+				body.append(0);
 			}
 			ServiceFacade.sendPlainRequest(JhlcProductRedemption.getFrameId(redemption),
 					JhlcProductRedemption.getPageId(redemption, JhlcProductRedemption.getRequestType()),
 					JhlcProductRedemption.getInstanceId(redemption),
-					paramBuffer.toString());
+					body.toString());
 		} else {
 			// Every other confirm type sends an empty body.
 			ServiceFacade.sendPlainRequest(JhlcProductRedemption.getFrameId(redemption),

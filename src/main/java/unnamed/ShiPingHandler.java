@@ -11,9 +11,9 @@ public class ShiPingHandler extends Handler
 {
 	final LianXunShiPing shiPing;
 	
-	public ShiPingHandler(LianXunShiPing paramShiPing) 
+	public ShiPingHandler(LianXunShiPing shiPing) 
 	{
-		shiPing= paramShiPing;
+		this.shiPing= shiPing;
 	}
 
 	/**
@@ -21,9 +21,9 @@ public class ShiPingHandler extends Handler
 	 * means no content arrived.
 	 */
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		// Hands the filled list to the adapter, then closes the progress dialog if one was shown.
 		case 0:

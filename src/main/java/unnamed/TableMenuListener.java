@@ -9,15 +9,15 @@ public class TableMenuListener
 {
   final SimpleTable table;
   
-  public TableMenuListener(SimpleTable paramSimpleTable)
+  public TableMenuListener(SimpleTable table)
   {
-    this.table = paramSimpleTable;
+    this.table = table;
   }
   
   @Override
-  public boolean onMenuItemClick(MenuItem paramMenuItem)
+  public boolean onMenuItemClick(MenuItem item)
   {
-    this.table.handleMenuItem(paramMenuItem);
+    this.table.handleMenuItem(item);
     // Always returns true, so the click counts as consumed once the table handles it.
     return true;
   }

@@ -11,16 +11,16 @@ public class TransactionItemHolder
   public int position;
   final Transaction transaction;
 
-  private TransactionItemHolder(Transaction paramTransaction)
+  private TransactionItemHolder(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
   /**
    * The watcher argument is not stored; only the transaction is kept.
    */
-  public TransactionItemHolder(Transaction paramTransaction, TransactionInputWatcher paramTransactionInputWatcher)
+  public TransactionItemHolder(Transaction transaction, TransactionInputWatcher watcher)
   {
-    this(paramTransaction);
+    this(transaction);
   }
 }

@@ -13,17 +13,17 @@ public class TransactionLSWeiTuoEndDateListener
 {
   final TransactionLSWeiTuoPage page;
 
-  public TransactionLSWeiTuoEndDateListener(TransactionLSWeiTuoPage paramTransactionLSWeiTuoPage)
+  public TransactionLSWeiTuoEndDateListener(TransactionLSWeiTuoPage page)
   {
-    this.page = paramTransactionLSWeiTuoPage;
+    this.page = page;
   }
 
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
   {
     // DatePicker months are zero-based (January is 0) and are passed to both formatters unchanged.
-    TransactionLSWeiTuoPage.setEndDateText(this.page, TransactionLSWeiTuoPage.formatDisplayDate(this.page, paramInt1, paramInt2, paramInt3));
-    TransactionLSWeiTuoPage.setEndQueryDate(this.page, TransactionLSWeiTuoPage.formatQueryDate(this.page, paramInt1, paramInt2, paramInt3));
+    TransactionLSWeiTuoPage.setEndDateText(this.page, TransactionLSWeiTuoPage.formatDisplayDate(this.page, year, month, dayOfMonth));
+    TransactionLSWeiTuoPage.setEndQueryDate(this.page, TransactionLSWeiTuoPage.formatQueryDate(this.page, year, month, dayOfMonth));
     TransactionLSWeiTuoPage.getEndDateView(this.page).setText(TransactionLSWeiTuoPage.getEndDateText(this.page));
   }
 }

@@ -13,11 +13,11 @@ public class TransactionLSWeiTuoHeaderUpdater
   final TransactionLSWeiTuoPage page;
   final String[] values;
 
-  public TransactionLSWeiTuoHeaderUpdater(TransactionLSWeiTuoPage paramTransactionLSWeiTuoPage, TransactionLSWeiTuoListModel paramTransactionLSWeiTuoListModel, String[] paramArrayOfString)
+  public TransactionLSWeiTuoHeaderUpdater(TransactionLSWeiTuoPage page, TransactionLSWeiTuoListModel model, String[] values)
   {
-    this.page = paramTransactionLSWeiTuoPage;
-    this.model = paramTransactionLSWeiTuoListModel;
-    this.values = paramArrayOfString;
+    this.page = page;
+    this.model = model;
+    this.values = values;
   }
 
   @Override

@@ -9,12 +9,12 @@ public class TransactionLSWeiTuoListModel extends BaseListModel
 {
   final TransactionLSWeiTuoPage page;
 
-  public TransactionLSWeiTuoListModel(TransactionLSWeiTuoPage paramTransactionLSWeiTuoPage)
+  public TransactionLSWeiTuoListModel(TransactionLSWeiTuoPage page)
   {
-    super(paramTransactionLSWeiTuoPage);
-    this.page = paramTransactionLSWeiTuoPage;
+    super(page);
+    this.page = page;
     this.startRow = 0;
-    this.columnIds = TransactionLSWeiTuoPage.getColumnIds(paramTransactionLSWeiTuoPage);
-    this.columnNames = TransactionLSWeiTuoPage.getColumnNames(paramTransactionLSWeiTuoPage);
+    this.columnIds = TransactionLSWeiTuoPage.getColumnIds(page);
+    this.columnNames = TransactionLSWeiTuoPage.getColumnNames(page);
   }
 }

@@ -9,17 +9,17 @@ public class TransactionNewConfirmListener
 {
   final TransactionNew transaction;
 
-  public TransactionNewConfirmListener(TransactionNew paramTransactionNew)
+  public TransactionNewConfirmListener(TransactionNew transaction)
   {
-    this.transaction = paramTransactionNew;
+    this.transaction = transaction;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Sends the transaction's request parameters as a plain request with 2617 and 1835, then
     // closes the dialog.
     ServiceFacade.sendPlainRequest(2617, 1835, TransactionNew.getRequestParams(this.transaction), "");
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -10,17 +10,17 @@ public class VideoListHandler extends Handler
 {
 	final LianXunVideoList videoList;
 
-	public VideoListHandler(LianXunVideoList paramVideoList)
+	public VideoListHandler(LianXunVideoList videoList)
 	{
-		videoList = paramVideoList;
+		this.videoList = videoList;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		// Code 0 means the list loaded: the items are pushed and the dialog closed. Code 1 means a
 		// load started. Other codes are ignored.
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 		default:
 			return;
