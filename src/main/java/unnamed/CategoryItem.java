@@ -11,10 +11,10 @@ public class CategoryItem
 	public String categoryName;
 	public int categoryId;
 	
-	public CategoryItem(LianXunShiPing paramShiPing, String paramString, int paramInt)
+	public CategoryItem(LianXunShiPing shiPing, String categoryName, int categoryId)
 	{
-		shiPing= paramShiPing;
-		categoryName = paramString;
-		categoryId = paramInt;
+		this.shiPing= shiPing;
+		this.categoryName = categoryName;
+		this.categoryId = categoryId;
 	}
 }

@@ -8,11 +8,11 @@ public class ListHeaderRunnable implements Runnable
 	final HeaderModelAdapter headerModel;
 	final String[] values;
 	
-	public ListHeaderRunnable(ListBase paramListBase, HeaderModelAdapter paramHeaderModelAdapter, String[] paramArrayOfString)
+	public ListHeaderRunnable(ListBase listBase, HeaderModelAdapter headerModel, String[] values)
 	{
-		listBase = paramListBase;
-		headerModel = paramHeaderModelAdapter;
-		values = paramArrayOfString;
+		this.listBase = listBase;
+		this.headerModel = headerModel;
+		this.values = values;
 	}
 
 	/**

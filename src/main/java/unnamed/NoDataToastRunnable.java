@@ -11,9 +11,9 @@ public class NoDataToastRunnable implements Runnable
 {
 	final ListBase listBase;
 	
-	public NoDataToastRunnable(ListBase paramListBase)
+	public NoDataToastRunnable(ListBase listBase)
 	{
-		listBase = paramListBase;
+		this.listBase = listBase;
 	}
 
 	@Override

@@ -12,13 +12,13 @@ public class NoopItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ListBase listBase;
 	
-	public NoopItemClickListener(ListBase paramListBase) 
+	public NoopItemClickListener(ListBase listBase) 
 	{
-		listBase = paramListBase;
+		this.listBase = listBase;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) 
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) 
 	{}
 }

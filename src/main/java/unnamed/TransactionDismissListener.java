@@ -9,13 +9,13 @@ public class TransactionDismissListener
 {
   final Transaction transaction;
 
-  public TransactionDismissListener(Transaction paramTransaction)
+  public TransactionDismissListener(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     // When the dialog closes, tells the session about the transaction's page id with value 0.
     ServiceFacade.getSession().notifyPage(Transaction.getPageId(), 0);

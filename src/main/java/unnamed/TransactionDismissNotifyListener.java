@@ -9,13 +9,13 @@ public class TransactionDismissNotifyListener
 {
   final Transaction transaction;
 
-  public TransactionDismissNotifyListener(Transaction paramTransaction)
+  public TransactionDismissNotifyListener(Transaction transaction)
   {
-    this.transaction = paramTransaction;
+    this.transaction = transaction;
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     // When the dialog closes, notifies the session for page 2604 with value 1.
     ServiceFacade.getSession().notifyPage(2604, 1);

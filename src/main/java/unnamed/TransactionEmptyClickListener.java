@@ -12,13 +12,13 @@ public class TransactionEmptyClickListener
 	{
 	  final Transaction transaction;
 
-	  public TransactionEmptyClickListener(Transaction paramTransaction)
+	  public TransactionEmptyClickListener(Transaction transaction)
 	  {
-	    this.transaction = paramTransaction;
+	    this.transaction = transaction;
 	  }
 
 	  @Override
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialog, int which)
 	  {
 	  }
 	}

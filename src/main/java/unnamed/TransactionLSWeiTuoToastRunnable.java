@@ -9,9 +9,9 @@ public class TransactionLSWeiTuoToastRunnable
 {
   final TransactionLSWeiTuoPage page;
 
-  public TransactionLSWeiTuoToastRunnable(TransactionLSWeiTuoPage paramTransactionLSWeiTuoPage)
+  public TransactionLSWeiTuoToastRunnable(TransactionLSWeiTuoPage page)
   {
-    this.page = paramTransactionLSWeiTuoPage;
+    this.page = page;
   }
 
   @Override

@@ -9,13 +9,13 @@ public class TransactionNewDismissListener
 {
   final TransactionNew transaction;
 
-  public TransactionNewDismissListener(TransactionNew paramTransactionNew)
+  public TransactionNewDismissListener(TransactionNew transaction)
   {
-    this.transaction = paramTransactionNew;
+    this.transaction = transaction;
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     // When the dialog closes, tells the session about the transaction's page id with value 0.
     ServiceFacade.getSession().notifyPage(TransactionNew.getPageId(), 0);

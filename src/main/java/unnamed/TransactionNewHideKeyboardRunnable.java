@@ -14,10 +14,10 @@ public class TransactionNewHideKeyboardRunnable
   final TransactionNew transaction;
   final View view;
 
-  public TransactionNewHideKeyboardRunnable(TransactionNew paramTransactionNew, View paramView)
+  public TransactionNewHideKeyboardRunnable(TransactionNew transaction, View view)
   {
-    this.transaction = paramTransactionNew;
-    this.view = paramView;
+    this.transaction = transaction;
+    this.view = view;
   }
 
   @Override
