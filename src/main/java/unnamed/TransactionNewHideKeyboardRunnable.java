@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.evtanix.android.component.TransactionNew;
 
 /**
- * Hides the soft keyboard for the given view's window when run; flag 2 is HIDE_NOT_ALWAYS.
+ * Hides the soft keyboard for the given view's window when run.
  */
 public class TransactionNewHideKeyboardRunnable
   implements Runnable
@@ -23,6 +23,6 @@ public class TransactionNewHideKeyboardRunnable
   @Override
   public void run()
   {
-    ((InputMethodManager)this.transaction.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+    ((InputMethodManager)this.transaction.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 }
