@@ -14,9 +14,9 @@ public class AssetSqliteHelper extends SqlExecutor {
 	private Context context;
 	private SQLiteDatabase database;
 
-	public AssetSqliteHelper(Context paramContext, String paramString) {
-		super(paramString);
-		this.context = paramContext;
+	public AssetSqliteHelper(Context context, String dbName) {
+		super(dbName);
+		this.context = context;
 	}
 
 	/**

@@ -13,8 +13,8 @@ public class CategoryHolder
 	public TextView titleView;
 	public TextView timeView;
 	
-	CategoryHolder(LianXunProduct paramTopic)
+	CategoryHolder(LianXunProduct product)
 	{
-		product = paramTopic;
+		this.product = product;
     }
 }

@@ -12,8 +12,8 @@ public class ClickItem
   public int endValue;
   final KFSJJByCXClickList clickList;
   
-  public ClickItem(KFSJJByCXClickList paramKFSJJByCXClickList)
+  public ClickItem(KFSJJByCXClickList clickList)
   {
-    this.clickList = paramKFSJJByCXClickList;
+    this.clickList = clickList;
   }
 }

@@ -29,7 +29,7 @@ public class DialogDismissListener implements DialogInterface.OnClickListener, D
    }
 
    @Override
-   public void onDismiss(DialogInterface paramDialogInterface) 
+   public void onDismiss(DialogInterface dialog) 
    {
       // Fires on every dismissal, by button or back key, and asks the session to refresh this
       // list page.

@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface DropListener
 {
-  public abstract void drop(int paramInt1, int paramInt2);
+  public abstract void drop(int from, int to);
 }

@@ -7,5 +7,5 @@ import android.view.MotionEvent;
  */
 public abstract interface InterceptTouchFilter
 {
-  public abstract boolean isNeedInterceptTouchEvent(MotionEvent paramMotionEvent);
+  public abstract boolean isNeedInterceptTouchEvent(MotionEvent event);
 }

@@ -10,12 +10,12 @@ public class LightAutoCheckListener implements CompoundButton.OnCheckedChangeLis
 
 	final LightSettingLayout layout;
 
-	public LightAutoCheckListener(LightSettingLayout paramLightSettingLayout) {
-		layout = paramLightSettingLayout;
+	public LightAutoCheckListener(LightSettingLayout layout) {
+		this.layout = layout;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 		// Checked selects automatic brightness: the manual bar is hidden and the system mode is
 		// written. Unchecked shows the bar and sets manual mode.

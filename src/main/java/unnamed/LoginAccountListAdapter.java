@@ -23,10 +23,10 @@ public class LoginAccountListAdapter extends BaseAdapter
 	private AccountItemHolder holder;
 	final WeituoLogin login;
 	
-	public LoginAccountListAdapter(WeituoLogin login, Context paramContext, ArrayList paramArrayList)
+	public LoginAccountListAdapter(WeituoLogin login, Context context, ArrayList accounts)
 	{
 		this.login = login;
-		this.accounts = paramArrayList;
+		this.accounts = accounts;
 	}
 	
 	@Override

@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface OnPeroidChangeListener
 {
-  public abstract void onPeroidChanage(int paramInt1, int paramInt2);
+  public abstract void onPeroidChanage(int barId, int dataId);
 }

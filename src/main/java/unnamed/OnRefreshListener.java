@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface OnRefreshListener
 {
-  public abstract void onRefresh(int paramInt);
+  public abstract void onRefresh(int state);
 }

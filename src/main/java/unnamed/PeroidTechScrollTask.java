@@ -8,10 +8,10 @@ public class PeroidTechScrollTask
   final PeroidTechL2ButtonList buttonList;
   final int idIndex;
   
-  public PeroidTechScrollTask(PeroidTechL2ButtonList paramPeroidTechL2ButtonList, int paramInt)
+  public PeroidTechScrollTask(PeroidTechL2ButtonList buttonList, int idIndex)
   {
-    this.buttonList = paramPeroidTechL2ButtonList;
-    this.idIndex = paramInt;
+    this.buttonList = buttonList;
+    this.idIndex = idIndex;
   }
   
   @Override

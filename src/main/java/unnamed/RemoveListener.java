@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface RemoveListener
 {
-  public abstract void remove(int paramInt);
+  public abstract void remove(int index);
 }

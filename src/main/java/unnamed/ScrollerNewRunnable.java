@@ -7,9 +7,9 @@ public class ScrollerNewRunnable
 {
   final ViewScrollerNew scroller;
   
-  public ScrollerNewRunnable(ViewScrollerNew paramViewScrollerNew)
+  public ScrollerNewRunnable(ViewScrollerNew scroller)
   {
-    this.scroller = paramViewScrollerNew;
+    this.scroller = scroller;
   }
   
   @Override

@@ -7,9 +7,9 @@ public class ScrollerRunnable
 {
   final ViewScroller scroller;
   
-  public ScrollerRunnable(ViewScroller paramViewScroller)
+  public ScrollerRunnable(ViewScroller scroller)
   {
-    this.scroller = paramViewScroller;
+    this.scroller = scroller;
   }
   
   @Override

@@ -15,8 +15,8 @@ public class TitleItem
   public boolean sortEnable;
   final TitleByOnClickList titleList;
   
-  public TitleItem(TitleByOnClickList paramTitleByOnClickList)
+  public TitleItem(TitleByOnClickList titleList)
   {
-    this.titleList = paramTitleByOnClickList;
+    this.titleList = titleList;
   }
 }

@@ -14,7 +14,7 @@ public class VideoListScrollListener implements AbsListView.OnScrollListener
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
@@ -23,7 +23,7 @@ public class VideoListScrollListener implements AbsListView.OnScrollListener
      * since both positions are -1. The loading flag blocks requests.
      */
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         // load the next page once the last row is visible
         if ((LianXunVideoList.getListView(videoList).getLastVisiblePosition() == LianXunVideoList.getAdapter(videoList)
