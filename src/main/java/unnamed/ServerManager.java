@@ -26,7 +26,7 @@ public final class ServerManager implements ServerProvider {
     private int networkType;        // 网络类型标识
     private int operatorType;       // 2G网络下,运营商类型标识
 
-    private InputStream localStream;    // 服务器列表 - 本地配置文件
+    private InputStream fileStream;    // 服务器列表 - 本地配置文件
     private InputStream assetStream;    // 服务器列表 - 编译时的默认配置
 
     private ObjectList dynamicRoutes;   //  存放动态地址配置信息
@@ -119,9 +119,9 @@ public final class ServerManager implements ServerProvider {
                             String net = pullParser.getAttributeValue(null, "net");
                             int net_type = (net == null) ? 0 : Integer.parseInt(net);
 
-                            ServerAddress aSever = new ServerAddress(name, ip, tcpPort, httpPort, isEnable, isVisible, isVip, net_type);
-                            DebugLog.logInfo("ServerManager", "parseStaticAddr: " + aSever.toString());
-                            addRouteByNetType(net_type, aSever);
+                            ServerAddress server = new ServerAddress(name, ip, tcpPort, httpPort, isEnable, isVisible, isVip, net_type);
+                            DebugLog.logInfo("ServerManager", "parseStaticAddr: " + server.toString());
+                            addRouteByNetType(net_type, server);
                         }
                         break;
                 }
@@ -277,10 +277,10 @@ public final class ServerManager implements ServerProvider {
 
                     // Exactly one entry is added whenever the stored text is non-empty. If no name
                     // or ip line was found, those fields stay null.
-                    ServerAddress aSever = new ServerAddress(name, ip, tcpPort, httpPort, isEnable, isVisible, isVip, netValue);
-                    DebugLog.logError("ServerManager", "parseAndInitDynamicAddr: " + aSever.toString());
+                    ServerAddress server = new ServerAddress(name, ip, tcpPort, httpPort, isEnable, isVisible, isVip, netValue);
+                    DebugLog.logError("ServerManager", "parseAndInitDynamicAddr: " + server.toString());
 
-                    dynamicRoutes.add(aSever);
+                    dynamicRoutes.add(server);
 
                 } // end of if
             }
@@ -446,33 +446,33 @@ public final class ServerManager implements ServerProvider {
         int staticCountBefore = countStaticRoutes();
         DebugLog.logError("ServerManager", "loadConfig: networkType=" + networkType + ", operatorType=" + operatorType);
         try {
-            File file_o;
+            File file;
             if ( ModuleManager.getFrame() != null ){            
-                PageHost frame_context = ModuleManager.getFrame().getMessageSender();
-                if ( frame_context != null ){
+                PageHost messageSender = ModuleManager.getFrame().getMessageSender();
+                if ( messageSender != null ){
                     // The file is tested for existence in the context's files directory, where
                     // openFileInput opens it.
                     String filepath = ctx.getFilesDir() + File.separator + "address_ip_port_for.xml";
-                    file_o = new File(filepath);
-                    if (file_o.exists()) {
-                        localStream = ctx.openFileInput("address_ip_port_for.xml");
-                        parseStaticAddr(localStream); // 本地配置的静态ip和port
+                    file = new File(filepath);
+                    if (file.exists()) {
+                        fileStream = ctx.openFileInput("address_ip_port_for.xml");
+                        parseStaticAddr(fileStream); // 本地配置的静态ip和port
                     }
                 }
                 
             } else {
                 String filepath = ctx.getFilesDir() + File.separator + "address_ip_port_for.xml";
-                file_o = new File(filepath);
-                if (file_o.exists()) {
-                    localStream = ctx.openFileInput("address_ip_port_for.xml");
-                    parseStaticAddr(localStream); // 本地配置的静态ip和port
+                file = new File(filepath);
+                if (file.exists()) {
+                    fileStream = ctx.openFileInput("address_ip_port_for.xml");
+                    parseStaticAddr(fileStream); // 本地配置的静态ip和port
                 }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
             try {
-                localStream.close();
+                fileStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -495,11 +495,11 @@ public final class ServerManager implements ServerProvider {
         }
 
         // 恢复上次记录的服务器序号
-        int serverIndexLocal = SharedPrefs.getInt(context, "_sp_sever_index_record", "sever_index", 0);
+        int savedIndex = SharedPrefs.getInt(context, "_sp_sever_index_record", "sever_index", 0);
         // The restored index goes to the object returned by the frame. This instance's serverIndex
         // is not set here.
         if (ModuleManager.getFrame() != null) {
-            ModuleManager.getFrame().getPageManager().setServerIndex(serverIndexLocal);
+            ModuleManager.getFrame().getPageManager().setServerIndex(savedIndex);
         }
     }
 
@@ -510,9 +510,9 @@ public final class ServerManager implements ServerProvider {
      */
     public void saveDynamicAddr(ServerAddress aServer, String ip, int aNetworkType, int aOperatorType) {
         if ((aServer != null) && (aServer.getNetType() == 4)) {
-            int aValue = 0;
+            int netValue = 0;
             if (aNetworkType == 2) {
-                aValue = aOperatorType;
+                netValue = aOperatorType;
             }
 
             StringBuffer content = new StringBuffer();
@@ -524,7 +524,7 @@ public final class ServerManager implements ServerProvider {
             		append("\n").append("enable=").append(aServer.isEnable()).
             		append("\n").append("visible=").append(aServer.isVisible()).
             		append("\n").append("vip=").append(aServer.isVip()).
-            		append("\n").append("net=").append(aValue);
+            		append("\n").append("net=").append(netValue);
             
             SharedPrefs.putString(context, "_sp_dynamic_server_address", getAddrSavedName(aNetworkType, aOperatorType), content.toString());
             
