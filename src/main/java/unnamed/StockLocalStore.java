@@ -21,12 +21,12 @@ public class StockLocalStore {
 	 */
 	private StockInfo2 cachedStock;
 
-	protected QueryResult query(String s) {
-		return this.db.query(s);
+	protected QueryResult query(String sql) {
+		return this.db.query(sql);
 	}
 
-	public Cursor queryCursor(String s) {
-		return this.db.rawQuery(s);
+	public Cursor queryCursor(String sql) {
+		return this.db.rawQuery(sql);
 	}
 
 	/**
@@ -38,8 +38,8 @@ public class StockLocalStore {
 	private static final int[] messageTypes = { 17, 18, 19, 20, 33, 34, 35, 36,
 			0x90, 0x92 };
 
-	public StockLocalStore(SqlExecutor d) {
-		this.db = d;
+	public StockLocalStore(SqlExecutor executor) {
+		this.db = executor;
 	}
 
 	/**
@@ -365,27 +365,27 @@ public class StockLocalStore {
 	}
 
 	/**
-	 * i is the LIMIT, and rows come newest first by last_time.
+	 * Returns at most limit rows, newest first by last_time.
 	 */
-	public QueryResult queryRecentSearches(int i) {//查询最近的搜索记录
+	public QueryResult queryRecentSearches(int limit) {//查询最近的搜索记录
 		return query(new StringBuffer().append(
 				"SELECT a._id as _id, a.code as code, a.name as name, ")
 				.append("a.pinyin as pinyin, b.last_time as last_time ")
 				.append("FROM hx_stocklist a, hx_searchlog b ").append(
 						"WHERE a.code = b.code group by last_time, a.code order by last_time DESC LIMIT ")
-				.append(i).toString());
+				.append(limit).toString());
 	}
 	
 	/**
 	 * Same as queryRecentSearches, restricted to codes starting with 43.
 	 */
-	public QueryResult queryRecentFilteredStocks(int i) {//查询最近的搜索记录(代码以43开头)
+	public QueryResult queryRecentFilteredStocks(int limit) {//查询最近的搜索记录(代码以43开头)
 		return query(new StringBuffer().append(
 				"SELECT a._id as _id, a.code as code, a.name as name, ")
 				.append("a.pinyin as pinyin, b.last_time as last_time ")
 				.append("FROM hx_stocklist a, hx_searchlog b ").append(
 						"WHERE a.code = b.code and a.code like '43%' group by last_time, a.code order by last_time DESC LIMIT ")
-				.append(i).toString());
+				.append(limit).toString());
 	}
 
 	// ------------------------------------------------
@@ -608,8 +608,8 @@ public class StockLocalStore {
 					.append(quote(code));
 			QueryResult queryResult = query(sqlBuffer.toString());
 			if (queryResult != null && queryResult.moveToFirst()) {
-				String tmp = queryResult.getString(0);
-				if (tmp != null && Integer.parseInt(tmp) > 0) {
+				String count = queryResult.getString(0);
+				if (count != null && Integer.parseInt(count) > 0) {
 					return true;
 				}
 			}
