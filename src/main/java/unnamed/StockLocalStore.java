@@ -601,7 +601,6 @@ public class StockLocalStore {
 			return selfStockCodes.contains(code);
 		}
 		else{
-			boolean b = false;
 			StringBuffer sqlBuffer = new StringBuffer();
 			sqlBuffer.append(
 					"select count(_id) from hx_selfstock where code = ")
@@ -613,7 +612,7 @@ public class StockLocalStore {
 					return true;
 				}
 			}
-			return b;
+			return false;
 		}
 	}
 
