@@ -171,10 +171,10 @@ public class TechIndicatorConfig implements RequestChannel
 			}
 		}
 		Collection values = tree.values();
-		Iterator i = values.iterator();
-		while(i.hasNext())
+		Iterator orderedKeys = values.iterator();
+		while(orderedKeys.hasNext())
 		{
-			key = (String) i.next();
+			key = (String) orderedKeys.next();
 			ordered.put(key, (HashMap) raw.get(key));
 		}
 	}
@@ -341,9 +341,9 @@ public class TechIndicatorConfig implements RequestChannel
 		return ordered;
 	}
 
-	public void addListener(ModelListChangeListener l)
+	public void addListener(ModelListChangeListener listener)
 	{
-		listeners.add(l);
+		listeners.add(listener);
 	}
 
 	/**
@@ -678,11 +678,11 @@ public class TechIndicatorConfig implements RequestChannel
 			if(packet.getType() != 4)
 				return;
 			byte[] pkgBytes = packet.getBuffer();
-			ByteArrayInputStream bais = new ByteArrayInputStream(pkgBytes);
-			DataStruct ds = DataParser.parse(Charset.forName("UTF-8"), bais);
-			if(ds instanceof KeyValueData)
+			ByteArrayInputStream input = new ByteArrayInputStream(pkgBytes);
+			DataStruct parsed = DataParser.parse(Charset.forName("UTF-8"), input);
+			if(parsed instanceof KeyValueData)
 			{
-				KeyValueData data = (KeyValueData) ds;
+				KeyValueData data = (KeyValueData) parsed;
 				String[] code = data.getValues("code");
 				String codeStr = code != null && code.length >= 1 ? code[0] : null;
 				int codeInt = -1;
