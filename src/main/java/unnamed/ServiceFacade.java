@@ -81,14 +81,14 @@ public class ServiceFacade {
      */
     private static int modeIndex = 0;
 
-    public static int queryInt(int id, String s) {
+    public static int queryInt(int id, String part) {
         // Yields 0 when no local store is set, so callers cannot tell that case from a stored 0.
-        return stockStore != null ? stockStore.getNewsFlag(id, s) : 0;
+        return stockStore != null ? stockStore.getNewsFlag(id, part) : 0;
     }
 
-    public static int getMarketType(String s) {
+    public static int getMarketType(String marketType) {
         // Yields -1 when no local store is set.
-        return stockStore == null ? -1 : stockStore.getVersion(s);
+        return stockStore == null ? -1 : stockStore.getVersion(marketType);
     }
 
     public static IShutdownService getShutdownService() {
@@ -115,34 +115,34 @@ public class ServiceFacade {
             session.recordStatus(first, second, third);
     }
 
-    public static void sendRequest(int first, int second, int third, int fourth, String s) {
+    public static void sendRequest(int first, int second, int third, int fourth, String params) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.sendDataSimple(first, second, third, fourth, s, false, false);
+            service.sendDataSimple(first, second, third, fourth, params, false, false);
     }
 
     /**
      * A page request sent at once, like sendPlainRequest.
      */
-    public static void sendRequest(int first, int second, int third, String s) {
-        sendPlainRequest(first, second, third, s);
+    public static void sendRequest(int first, int second, int third, String params) {
+        sendPlainRequest(first, second, third, params);
     }
 
     /** A one-off request from a page already shown (a refresh or a submit). */
-    public static void postRequest(int first, int second, int third, String s) {
-        sendPlainRequest(first, second, third, s);
+    public static void postRequest(int first, int second, int third, String params) {
+        sendPlainRequest(first, second, third, params);
     }
 
-    public static void sendRequestWithText(int first, int second, int third, String s) {
+    public static void sendRequestWithText(int first, int second, int third, String params) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.sendRequest(first, second, third, s);
+            service.sendRequest(first, second, third, params);
     }
 
-    public static void sendTextRequest(int first, int second, int third, String s, boolean isCompress, boolean secondFlag) {
+    public static void sendTextRequest(int first, int second, int third, String params, boolean isCompress, boolean secondFlag) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.sendRequestWithFlags(first, second, third, s, isCompress, secondFlag);
+            service.sendRequestWithFlags(first, second, third, params, isCompress, secondFlag);
     }
 
     public static void sendBinaryRequest(int first, int second, int third, byte data[],
@@ -152,15 +152,15 @@ public class ServiceFacade {
             service.sendBytes(first, second, third, data, offset, length, isCompress, secondFlag);
     }
 
-    public static void storeTimedValue(int id, String s, long l) {
+    public static void storeTimedValue(int id, String part, long time) {
         if (stockStore != null) {
-            stockStore.saveNewsRecord(id, s, l, 2, true);
+            stockStore.saveNewsRecord(id, part, time, 2, true);
         }
     }
 
-    public static void storeRecords(long l, String s, String records[], String codes[][], int count) {
+    public static void storeRecords(long syncSeq, String marketType, String records[], String codes[][], int count) {
         if (stockStore != null) {
-            stockStore.syncStockList(l, s, records, codes, count);
+            stockStore.syncStockList(syncSeq, marketType, records, codes, count);
         }
     }
 
@@ -291,9 +291,9 @@ public class ServiceFacade {
             stockStore.addSelfStock(code, value);
     }
 
-    public static void saveBoolean(String s, boolean b) {
+    public static void saveBoolean(String key, boolean value) {
         if (appConfig != null)
-            appConfig.putBoolean(s, b);
+            appConfig.putBoolean(key, value);
     }
 
     public static void setForeground(boolean enabled) {
@@ -307,9 +307,9 @@ public class ServiceFacade {
             stockStore.replaceSelfStocks(codes);
     }
 
-    public static boolean hasFile(String s, int i) {
+    public static boolean hasFile(String key, int value) {
         // Yields false when no file store is set; otherwise the result of fileStore.saveInt.
-        return fileStore == null ? false : fileStore.saveInt(s, i);
+        return fileStore == null ? false : fileStore.saveInt(key, value);
     }
 
     /**
@@ -346,21 +346,21 @@ public class ServiceFacade {
         return true;
     }
 
-    public static boolean hasStockCode(String s) {
-        return stockStore != null ? stockStore.isSelfStock(s) : false;
+    public static boolean hasStockCode(String code) {
+        return stockStore != null ? stockStore.isSelfStock(code) : false;
     }
 
     /** A code shown highlighted (as a self stock, like hasStockCode). */
-    public static boolean isSpecialCode(String s) {
-        return hasStockCode(s);
+    public static boolean isSpecialCode(String code) {
+        return hasStockCode(code);
     }
 
-    public static TabView getItem(int i) {
-        return itemProvider == null ? null : itemProvider.createPage(i);
+    public static TabView getItem(int pageId) {
+        return itemProvider == null ? null : itemProvider.createPage(pageId);
     }
 
-    public static String getStringValue(String s) {
-        return stockStore == null ? null : stockStore.getStockName(s);
+    public static String getStringValue(String code) {
+        return stockStore == null ? null : stockStore.getStockName(code);
     }
 
     /**
@@ -382,9 +382,9 @@ public class ServiceFacade {
         stockStore = null;
     }
 
-    public static void removeStockCodes(String s[]) {
+    public static void removeStockCodes(String parts[]) {
         if (stockStore != null)
-            stockStore.deleteNewsNotIn(s);
+            stockStore.deleteNewsNotIn(parts);
     }
 
     public static void setBackground(boolean flag) {
@@ -393,10 +393,10 @@ public class ServiceFacade {
             service.setKeepAlive(flag);
     }
 
-    public static void sendPlainRequest(int first, int second, int third, String s) {
+    public static void sendPlainRequest(int first, int second, int third, String params) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            service.sendRequestWithFlags(first, second, third, s, false, false);
+            service.sendRequestWithFlags(first, second, third, params, false, false);
             return;
         }
     }
@@ -408,10 +408,10 @@ public class ServiceFacade {
             service.sendBytesBackup(first, second, third, byteBuf, offset, length, flag, secondFlag);
     }
 
-    public static void sendDelayedRequest(int first, int second, int third, int fourth, String s) {
+    public static void sendDelayedRequest(int first, int second, int third, int fourth, String params) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.sendData(first, second, third, fourth, s);
+            service.sendData(first, second, third, fourth, params);
     }
 
     public static void connect() {
@@ -421,8 +421,8 @@ public class ServiceFacade {
         }
     }
 
-    public static String getStoredString(String s) {
-        return stockStore == null ? null : stockStore.getStockPinyin(s);
+    public static String getStoredString(String code) {
+        return stockStore == null ? null : stockStore.getStockPinyin(code);
     }
 
     public static void setNetworkEnabled(boolean flag) {
@@ -431,16 +431,16 @@ public class ServiceFacade {
             service.setSecondaryEnabled(flag);
     }
 
-    public static QueryResult getStock(int i) {
-        return stockStore == null ? null : stockStore.queryRecentSearches(i);
+    public static QueryResult getStock(int limit) {
+        return stockStore == null ? null : stockStore.queryRecentSearches(limit);
     }
 
-    public static Cursor queryRows(String s) {
-        return stockStore == null ? null : stockStore.queryCursor(s);
+    public static Cursor queryRows(String sql) {
+        return stockStore == null ? null : stockStore.queryCursor(sql);
     }
 
-    public static QueryResult getStockById(int i) {
-        return stockStore == null ? null : stockStore.queryRecentFilteredStocks(i);
+    public static QueryResult getStockById(int limit) {
+        return stockStore == null ? null : stockStore.queryRecentFilteredStocks(limit);
     }
 
     public static void disconnect() {
@@ -450,14 +450,14 @@ public class ServiceFacade {
         }
     }
 
-    public static int getColor(int i) {
+    public static int getColor(int index) {
         // Out-of-range indexes give 0, for example getColor(16) or getColor(-1).
-        return i >= 0 && i < colorTable.length ? colorTable[i] : 0;
+        return index >= 0 && index < colorTable.length ? colorTable[index] : 0;
     }
 
-    public static void deleteValue(String s) {
+    public static void deleteValue(String code) {
         if (stockStore != null) {
-            stockStore.recordStockSearch(s);
+            stockStore.recordStockSearch(code);
         }
     }
 
@@ -469,9 +469,9 @@ public class ServiceFacade {
         return "--";
     }
 
-    public static String getTextForCode(int i) {
+    public static String getTextForCode(int code) {
         // Codes not in the table give null.
-        return (String) textByCode.get(Integer.valueOf(i));
+        return (String) textByCode.get(Integer.valueOf(code));
     }
 
     /**
@@ -501,18 +501,18 @@ public class ServiceFacade {
         }
     }
 
-    public static void deleteStockCode(String s) {
+    public static void deleteStockCode(String code) {
         if (stockStore != null) {
-            stockStore.removeSelfStock(s);
+            stockStore.removeSelfStock(code);
         }
     }
 
-    public static Category getCategory(int i) {
-        return dataTable == null ? null : dataTable.getCategory(i);
+    public static Category getCategory(int id) {
+        return dataTable == null ? null : dataTable.getCategory(id);
     }
 
-    public static String readText(String s) {
-        return fileStore == null ? null : fileStore.getString(s);
+    public static String readText(String key) {
+        return fileStore == null ? null : fileStore.getString(key);
     }
 
     /**
@@ -552,12 +552,12 @@ public class ServiceFacade {
         return null;
     }
 
-    public static String getFileContent(String s) {
-        return fileStore == null ? null : fileStore.getDebugString(s);
+    public static String getFileContent(String key) {
+        return fileStore == null ? null : fileStore.getDebugString(key);
     }
 
-    public static void setModeIndex(int i) {
-        modeIndex = i;
+    public static void setModeIndex(int index) {
+        modeIndex = index;
     }
 
     /**
@@ -575,11 +575,11 @@ public class ServiceFacade {
         return i;
     }
 
-    public static void setAppState(int i) {
+    public static void setAppState(int requestId) {
         if (pageContext != null) {
             HexinApplication hexinApplication = (HexinApplication) (pageContext.getActivity().getApplication());
             if (hexinApplication != null) {
-                hexinApplication.setAlarmRequestId(i);
+                hexinApplication.setAlarmRequestId(requestId);
                 return;
             }
         }
@@ -590,17 +590,17 @@ public class ServiceFacade {
      * be opened, when available() is 0, or when an IOException occurs. When a stream was opened,
      * it is always closed.
      */
-    public static byte[] readBytes(String s) {
+    public static byte[] readBytes(String assetPath) {
         InputStream inputstream;
         byte bytes[];
-        inputstream = openInputStream(s);
+        inputstream = openInputStream(assetPath);
         bytes = null;
         if (inputstream == null)
             return bytes;
         try {
-            int i = inputstream.available();
-            if (i != 0) {
-                byte buffer[] = new byte[i];
+            int size = inputstream.available();
+            if (size != 0) {
+                byte buffer[] = new byte[size];
                 inputstream.read(buffer);
                 bytes = buffer;
             }
@@ -624,18 +624,18 @@ public class ServiceFacade {
         }
     }
 
-    public static InputStream openInputStream(String s) {
-        return fileStore == null ? null : fileStore.openAssetStream(s);
+    public static InputStream openInputStream(String assetPath) {
+        return fileStore == null ? null : fileStore.openAssetStream(assetPath);
     }
 
-    public static void notifyViewChanged(int i) {
+    public static void notifyViewChanged(int pageId) {
         if (viewController != null) {
-            viewController.notifyChanged(i);
+            viewController.notifyChanged(pageId);
         }
     }
 
-    public static OutputStream openOutputStream(String s) {
-        return fileStore == null ? null : fileStore.openAssetOutput(s);
+    public static OutputStream openOutputStream(String assetPath) {
+        return fileStore == null ? null : fileStore.openAssetOutput(assetPath);
     }
 
     /**
@@ -651,8 +651,8 @@ public class ServiceFacade {
         return true;
     }
 
-    public static InputStream openAssetStream(String s) {
-        return fileStore == null ? null : fileStore.openFileStream(s);
+    public static InputStream openAssetStream(String filePath) {
+        return fileStore == null ? null : fileStore.openFileStream(filePath);
     }
 
     public static void releaseResources() {
@@ -669,24 +669,24 @@ public class ServiceFacade {
         return requestBuilder;
     }
 
-    public static OutputStream openTempStream(String s) {
-        return fileStore == null ? null : fileStore.openFileOutput(s);
+    public static OutputStream openTempStream(String filePath) {
+        return fileStore == null ? null : fileStore.openFileOutput(filePath);
     }
 
     public static PageHost getPageContext() {
         return pageContext;
     }
 
-    public static String getStorageText(String s) {
-        return fileStore != null && fileStore != null ? fileStore.getCurveString(s) : "";
+    public static String getStorageText(String key) {
+        return fileStore != null && fileStore != null ? fileStore.getCurveString(key) : "";
     }
 
     public static void refreshSubscriptions() {
         subscriptions.notifySelfStockChanged();
     }
 
-    public static boolean isConfigEnabled(String s) {
-        return appConfig != null ? appConfig.isEnabled(s) : false;
+    public static boolean isConfigEnabled(String key) {
+        return appConfig != null ? appConfig.isEnabled(key) : false;
     }
 
     /**
@@ -704,10 +704,10 @@ public class ServiceFacade {
         return session;
     }
 
-    public static void sendLoginToken(String s) {
+    public static void sendLoginToken(String passport) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            service.updateSession(s);
+            service.updateSession(passport);
         }
     }
 
@@ -866,21 +866,21 @@ public class ServiceFacade {
     }
 
     /** A page's own request, which the session keeps as the page's current one. */
-    public static void request(int first, int second, int third, String s) {
-        sendRequestWithText(first, second, third, s);
+    public static void request(int first, int second, int third, String params) {
+        sendRequestWithText(first, second, third, params);
     }
 
     /** A one-off request, sent as it is. */
-    public static void requestDirectly(int first, int second, int third, String s) {
-        sendPlainRequest(first, second, third, s);
+    public static void requestDirectly(int first, int second, int third, String params) {
+        sendPlainRequest(first, second, third, params);
     }
 
-    public static void sendRequestSilently(int first, int second, int third, String s) {
-        sendPlainRequest(first, second, third, s);
+    public static void sendRequestSilently(int first, int second, int third, String params) {
+        sendPlainRequest(first, second, third, params);
     }
 
-    public static void sendRequestWithOptions(int first, int second, int third, String s, boolean isCompress, boolean secondFlag) {
-        sendTextRequest(first, second, third, s, isCompress, secondFlag);
+    public static void sendRequestWithOptions(int first, int second, int third, String params, boolean isCompress, boolean secondFlag) {
+        sendTextRequest(first, second, third, params, isCompress, secondFlag);
     }
 
     public static FunctionConfigLoader getFunctionManager() {
@@ -906,7 +906,7 @@ public class ServiceFacade {
         return getDeviceInfo();
     }
 
-    public static InputStream openAsset(String s) {
-        return openInputStream(s);
+    public static InputStream openAsset(String assetPath) {
+        return openInputStream(assetPath);
     }
 }
