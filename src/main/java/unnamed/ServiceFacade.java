@@ -571,8 +571,7 @@ public class ServiceFacade {
             }
         }
 
-        int i = -1;
-        return i;
+        return -1;
     }
 
     public static void setAppState(int requestId) {
