@@ -39,15 +39,15 @@ public class AssetSqliteHelper extends SqlExecutor {
 				sb.append("')");
 			}
 		}
-		Cursor c = db.rawQuery(sb.toString(), null);
-		int cnt = 0;
-		if (c != null) {
-			if (c.moveToFirst()) {
-				cnt = c.getInt(0);
+		Cursor cursor = db.rawQuery(sb.toString(), null);
+		int tableCount = 0;
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				tableCount = cursor.getInt(0);
 			}
-			c.close();
+			cursor.close();
 		}
-		return (cnt == tableNames.length);
+		return (tableCount == tableNames.length);
 	}
 
 	private boolean copyDatabaseFromAssets(File targetFile) {
@@ -124,12 +124,12 @@ public class AssetSqliteHelper extends SqlExecutor {
 		QueryResult ret = null;
 		// An empty result gives null instead of an empty list. Rows are copied out before the
 		// cursor is closed.
-		Cursor c = database.rawQuery(sql, null);
-		if (c != null) {
-			if (c.getCount() > 0) {
-				ret = new CursorRowList(c);
+		Cursor cursor = database.rawQuery(sql, null);
+		if (cursor != null) {
+			if (cursor.getCount() > 0) {
+				ret = new CursorRowList(cursor);
 			}
-			c.close();
+			cursor.close();
 		}
 		return ret;
 	}
