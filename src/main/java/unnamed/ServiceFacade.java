@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.evtanix.android.remoteconnect.aidl.IShutdownService;
@@ -165,9 +166,9 @@ public class ServiceFacade {
     }
 
     public static void disableSoftInput(EditText edittext) {
-        // On SDK 10 and lower, input type 0 is used to stop the soft keyboard from showing.
-        if (Build.VERSION.SDK_INT <= 10) {
-            edittext.setInputType(0);
+        // On SDK 10 and lower, the null input type is used to stop the soft keyboard from showing.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
+            edittext.setInputType(InputType.TYPE_NULL);
             return;
         }
         // setShowSoftInputOnFocus is looked up by name at runtime; if the lookup or call throws,
