@@ -30,10 +30,10 @@ public class AssetSqliteHelper extends SqlExecutor {
 		// count equals tableNames.length, so every listed table must exist.
 		StringBuilder sb = new StringBuilder();
 		sb.append("select count(type) from sqlite_master where type='table' and name in (");
-		int n = tableNames.length - 1;
+		int lastIndex = tableNames.length - 1;
 		for (int i = 0; i < tableNames.length; ++i) {
 			sb.append("'").append(tableNames[i]);
-			if (i < n) {
+			if (i < lastIndex) {
 				sb.append("', ");
 			} else {
 				sb.append("')");
