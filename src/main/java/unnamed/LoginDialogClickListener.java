@@ -39,7 +39,7 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
     /**
      * 账号对象.
      */
-    final AccountInfo2 account;
+    final WeituoAccountRecord account;
 
     /**
      * 构造器.
@@ -59,7 +59,7 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
      */
     public LoginDialogClickListener(final WeituoHost host, final int type,
             final EditText inputEdit, final EditText passwordEdit,
-            final int mode, final AccountInfo2 account) {
+            final int mode, final WeituoAccountRecord account) {
         super();
         this.host = host;
         this.type = type;

@@ -43,7 +43,7 @@ public class WeituoManager
         int i = records.size();
         for(int j = 0; j < i; j++)
         {
-            AccountInfo2 accountinfo2 = (AccountInfo2)records.get(j);
+            WeituoAccountRecord accountinfo2 = (WeituoAccountRecord)records.get(j);
             if(accountinfo2 != null)
             {
                 String s3 = accountinfo2.userName;
@@ -56,7 +56,7 @@ public class WeituoManager
         return -1;
     }
 
-    private int indexOfRecord(AccountInfo2 accountinfo2)
+    private int indexOfRecord(WeituoAccountRecord accountinfo2)
     {
         if(accountinfo2 == null)
             return -1;
@@ -75,7 +75,7 @@ public class WeituoManager
     }
 
     // returns true when the stored default selection for the account changed
-    final boolean updateSelectMap(AccountInfo2 accountinfo2)
+    final boolean updateSelectMap(WeituoAccountRecord accountinfo2)
     {
         String s = accountinfo2.userName;
         String s1 = accountinfo2.brokerId;
@@ -130,7 +130,7 @@ public class WeituoManager
             int i = records.size();
             for(int j = 0; j < i; j++)
             {
-                AccountInfo2 accountinfo2 = (AccountInfo2)records.get(j);
+                WeituoAccountRecord accountinfo2 = (WeituoAccountRecord)records.get(j);
                 dataoutputstream.writeUTF(accountinfo2.userName);
                 dataoutputstream.writeUTF(accountinfo2.brokerId);
                 dataoutputstream.writeBoolean(accountinfo2.isDefault);
@@ -236,7 +236,7 @@ public class WeituoManager
                 int j = datainputstream.readInt();
                 for(int k = 0; k < j && j <= 20; k++)
                 {
-                    AccountInfo2 accountinfo2 = new AccountInfo2();
+                    WeituoAccountRecord accountinfo2 = new WeituoAccountRecord();
                     accountinfo2.userName = datainputstream.readUTF();
                     accountinfo2.brokerId = datainputstream.readUTF();
                     accountinfo2.isDefault = datainputstream.readBoolean();
@@ -288,7 +288,7 @@ public class WeituoManager
         currentIndex = i;
     }
 
-    public void removeRecord(AccountInfo2 accountinfo2)
+    public void removeRecord(WeituoAccountRecord accountinfo2)
     {
         int i = indexOfRecord(accountinfo2);
         if(i >= 0)
@@ -298,7 +298,7 @@ public class WeituoManager
         }
     }
 
-    public void addRecord(AccountInfo2 accountinfo2, int i, int j)
+    public void addRecord(WeituoAccountRecord accountinfo2, int i, int j)
     {
         if(accountinfo2 == null || accountinfo2.userName == null || accountinfo2.brokerId == null)
             return;
@@ -309,15 +309,15 @@ public class WeituoManager
         selectRecord(accountinfo2, i, j);
     }
 
-    public AccountInfo2 getRecord(int i)
+    public WeituoAccountRecord getRecord(int i)
     {
         if(i >= 0 && i < records.size())
-            return (AccountInfo2)records.get(i);
+            return (WeituoAccountRecord)records.get(i);
         else
             return null;
     }
 
-    public void selectRecord(AccountInfo2 accountinfo2, int i, int j)
+    public void selectRecord(WeituoAccountRecord accountinfo2, int i, int j)
     {
         defaultSelect = j;
         if(updateSelectMap(accountinfo2))
@@ -340,7 +340,7 @@ public class WeituoManager
         }
     }
 
-    public AccountInfo2 getCurrentRecord()
+    public WeituoAccountRecord getCurrentRecord()
     {
         return getRecord(getCurrentIndex());
     }
@@ -430,7 +430,7 @@ public class WeituoManager
     private TimeUnit timeUnit;
     boolean loggedIn;
     boolean pending;
-    AccountInfo2 pendingRecord;
+    WeituoAccountRecord pendingRecord;
     private int currentIndex;
     private int defaultSelect;
     private String dataVersion;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import unnamed.AccountInfo2;
+import unnamed.WeituoAccountRecord;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DismissDialogClickListener2;
@@ -56,7 +56,7 @@ public class WeituoHost extends WeituoPage implements View.OnClickListener, Adap
     private HostHandler handler;
     private int mode = MODE_TYPED;
     private String account;
-    private AccountInfo2 record;
+    private WeituoAccountRecord record;
     private String dialogTitle;
     private String dialogMessage;
 

@@ -87,7 +87,7 @@ import unnamed.ControlDataEvent;
 import unnamed.BinaryPacket;
 import unnamed.AlertResponse;
 import unnamed.PacketParser;
-import unnamed.AccountInfo2;
+import unnamed.WeituoAccountRecord;
 import unnamed.WeituoManager;
 import unnamed.LittleEndianOutputStream;
 import unnamed.PhoneVerifier;
@@ -109,7 +109,7 @@ public class WeituoLogin
   private ListView accountListView;
   private PhoneVerifier mobileVerifier;
   boolean rememberAccount;
-  private AccountInfo2 pendingAccount;
+  private WeituoAccountRecord pendingAccount;
   private XnLoginStateListener xnLoginStateListener;
   private CheckBox rememberAccountCheck;
   private CheckBox smsCheckBox;
@@ -1188,7 +1188,7 @@ public class WeituoLogin
       this.rememberAccount = true;
     }
     boolean rememberToken = this.rememberTokenCheck.isChecked();
-    this.pendingAccount = new AccountInfo2();
+    this.pendingAccount = new WeituoAccountRecord();
     View selectedView;
     if (this.yybSpinner != null)
     {
@@ -1253,7 +1253,7 @@ public class WeituoLogin
     this.lastYyb = yyb;
     // The stored record index is keyed by yyb name and written by saveWeituoAccout. -1 means none.
     this.selectedAccountIndex = SharedPrefs.getInt(appContext, "_sp_hexin_table", this.lastYyb, -1);
-    AccountInfo2 record = WeituoManager.getInstance().getRecord(this.selectedAccountIndex);
+    WeituoAccountRecord record = WeituoManager.getInstance().getRecord(this.selectedAccountIndex);
     // The fields are filled only when the stored record belongs to the selected yyb. Otherwise
     // they are cleared.
     if ((record != null) && (isMatchYyb(record.userName)))
@@ -1500,9 +1500,9 @@ public class WeituoLogin
     if (account != null) {
       for (int i = 0; i < this.accountRecords.size(); i++)
       {
-        if (account.equals(((AccountInfo2)this.accountRecords.get(i)).accountNo))
+        if (account.equals(((WeituoAccountRecord)this.accountRecords.get(i)).accountNo))
         {
-          AccountInfo2 record = (AccountInfo2)this.accountRecords.get(i);
+          WeituoAccountRecord record = (WeituoAccountRecord)this.accountRecords.get(i);
           WeituoManager.getInstance().removeRecord(record);
           this.accountRecords = WeituoManager.getInstance().getRecords();
           i--;
@@ -1558,8 +1558,8 @@ public class WeituoLogin
     String selectedYyb = (String)this.yybSpinner.getSelectedItem();
     if (selectedYyb != null) {
       for (int i = 0; i < this.accountRecords.size(); i++) {
-        if (selectedYyb.equals(((AccountInfo2)this.accountRecords.get(i)).userName)) {
-          this.popupAccounts.add(((AccountInfo2)this.accountRecords.get(i)).accountNo);
+        if (selectedYyb.equals(((WeituoAccountRecord)this.accountRecords.get(i)).userName)) {
+          this.popupAccounts.add(((WeituoAccountRecord)this.accountRecords.get(i)).accountNo);
         }
       }
     }
@@ -1570,7 +1570,7 @@ public class WeituoLogin
     if ((account != null) && (yyb != null)) {
       for (int i = 0; i < this.accountRecords.size(); i++)
       {
-        if ((account.equals(((AccountInfo2)this.accountRecords.get(i)).accountNo)) && (yyb.equals(((AccountInfo2)this.accountRecords.get(i)).userName)))
+        if ((account.equals(((WeituoAccountRecord)this.accountRecords.get(i)).accountNo)) && (yyb.equals(((WeituoAccountRecord)this.accountRecords.get(i)).userName)))
         {
           // Side effect: the first match becomes the current record.
           this.selectedAccountIndex = i;

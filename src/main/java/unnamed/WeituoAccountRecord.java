@@ -1,9 +1,9 @@
 package unnamed;
 
-public class AccountInfo2
+public class WeituoAccountRecord
 {
 
-    public AccountInfo2()
+    public WeituoAccountRecord()
     {
         extra = "";
         accountNo = "";
