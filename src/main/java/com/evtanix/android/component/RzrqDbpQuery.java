@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.AdapterRefreshTask2;
+import unnamed.RzrqDbpAdapterRefreshTask;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
@@ -100,7 +100,7 @@ public class RzrqDbpQuery extends RequestPageLayout {
         page.totalCount = 0;
         page.indexOffset = 0;
         page.searchCode = null;
-        page.post(new AdapterRefreshTask2(page));
+        page.post(new RzrqDbpAdapterRefreshTask(page));
     }
 
     @Override

@@ -2,13 +2,13 @@ package unnamed;
 
 import com.evtanix.android.component.RzrqDbpQuery;
 
-public class AdapterRefreshTask2 implements Runnable {
+public class RzrqDbpAdapterRefreshTask implements Runnable {
 
     // fields
     final RzrqDbpQuery owner;
 
     // constructors
-    public AdapterRefreshTask2(RzrqDbpQuery owner) {
+    public RzrqDbpAdapterRefreshTask(RzrqDbpQuery owner) {
         super();
         this.owner = owner;
     }
