@@ -3,7 +3,7 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.AdapterRefreshTask3;
+import unnamed.DdeLandscapeAdapterRefreshTask;
 import unnamed.BaseListModel;
 import unnamed.LandscapeRequestModel;
 import unnamed.SharedPrefs;
@@ -54,7 +54,7 @@ public class JiShiDDETableLandscape extends QuoteColumnTable {
 
     @Override
     protected Runnable newRefreshTask() {
-        return new AdapterRefreshTask3(this);
+        return new DdeLandscapeAdapterRefreshTask(this);
     }
 
     @Override

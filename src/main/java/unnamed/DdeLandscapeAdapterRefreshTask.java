@@ -2,10 +2,10 @@ package unnamed;
 
 import com.evtanix.android.component.JiShiDDETableLandscape;
 
-public class AdapterRefreshTask3 implements Runnable {
+public class DdeLandscapeAdapterRefreshTask implements Runnable {
     final JiShiDDETableLandscape table;
 
-    public AdapterRefreshTask3(JiShiDDETableLandscape table) {
+    public DdeLandscapeAdapterRefreshTask(JiShiDDETableLandscape table) {
         this.table = table;
     }
 
