@@ -7,7 +7,7 @@ import com.evtanix.plat.android.AndroidLogoActivity;
 
 /**
  * Swallows the search key while the disclaimer is up, so it can't take the user past it. Other
- * keys (back cancels, see AgreementCancelListener2) keep their usual effect.
+ * keys (back cancels, see DisclaimerCancelListener) keep their usual effect.
  */
 public class AgreementKeyListener implements DialogInterface.OnKeyListener {
     public AgreementKeyListener(AndroidLogoActivity activity) {

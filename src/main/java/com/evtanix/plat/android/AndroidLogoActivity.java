@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import unnamed.AgreeClickListener;
-import unnamed.AgreementCancelListener2;
+import unnamed.DisclaimerCancelListener;
 import unnamed.AgreementKeyListener;
 import unnamed.AppFrame;
 import unnamed.ConfigManager;
@@ -452,7 +452,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
                 builder.setMessage(R.string.msg_read_disclaimer);
                 builder.setPositiveButton(R.string.btn_agree, new AgreeClickListener(this));
                 builder.setNegativeButton(R.string.btn_disagree, new RefuseClickListener(this));
-                builder.setOnCancelListener(new AgreementCancelListener2(this));
+                builder.setOnCancelListener(new DisclaimerCancelListener(this));
                 builder.setOnKeyListener(new AgreementKeyListener(this));
                 dialog = builder.create();
                 break;

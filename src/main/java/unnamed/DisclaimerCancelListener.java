@@ -7,10 +7,10 @@ import com.evtanix.plat.android.AndroidLogoActivity;
 /**
  * The disclaimer can't be cancelled away: a cancel (back key) shows it again.
  */
-public class AgreementCancelListener2 implements DialogInterface.OnCancelListener {
+public class DisclaimerCancelListener implements DialogInterface.OnCancelListener {
     private final AndroidLogoActivity activity;
 
-    public AgreementCancelListener2(AndroidLogoActivity activity) {
+    public DisclaimerCancelListener(AndroidLogoActivity activity) {
         this.activity = activity;
     }
 
