@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.view.View;
 
 import unnamed.BankuaiData;
-import unnamed.BankuaiTableAdapter2;
+import unnamed.HotBankuaiTableAdapter;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 
@@ -23,7 +23,7 @@ public class BankuaiTable extends QuoteListView implements AdapterView.OnItemCli
     /** Columns: name, code, change in percent, change. */
     private static final int[] COLUMN_IDS = { 55, 4, 34818, 34821 };
 
-    private BankuaiTableAdapter2 adapter;
+    private HotBankuaiTableAdapter adapter;
 
     public BankuaiTable(Context context) {
         super(context);
@@ -33,14 +33,14 @@ public class BankuaiTable extends QuoteListView implements AdapterView.OnItemCli
         super(context, attrs);
     }
 
-    public BankuaiTableAdapter2 getBankuaiAdapter() {
+    public HotBankuaiTableAdapter getBankuaiAdapter() {
         return adapter;
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        adapter = new BankuaiTableAdapter2(this);
+        adapter = new HotBankuaiTableAdapter(this);
         setAdapter(adapter);
         setOnItemClickListener(this);
     }

@@ -12,7 +12,7 @@ import com.evtanix.android.component.BankuaiTable;
  * 板块列表适配器类
  * 
  */
-public class BankuaiTableAdapter2 extends BaseAdapter {
+public class HotBankuaiTableAdapter extends BaseAdapter {
 	/**
 	 * 默认显示的名称
 	 */
@@ -77,7 +77,7 @@ public class BankuaiTableAdapter2 extends BaseAdapter {
 	 * @param table
 	 *            所属板块标签
 	 */
-	public BankuaiTableAdapter2(BankuaiTable table) {
+	public HotBankuaiTableAdapter(BankuaiTable table) {
 		super();
 		this.owner = table;
 		Resources resources = table.getResources();
