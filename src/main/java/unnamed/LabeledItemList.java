@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class Bundle2 
+public class LabeledItemList 
 {
 	/**
 	 * items starts as an empty list. setItems stores the given reference.
