@@ -36,7 +36,7 @@ public class ServiceFacade {
     private static FunctionManager viewController;
     private static StockLocalStore stockStore;
     private static ItemProvider itemProvider;
-    private static CacheManager2 requestBuilder;
+    private static QuoteFileCache requestBuilder;
     private static SelfStockObservable subscriptions;
     private static FunctionConfigLoader settings;
     private static IShutdownService shutdownService;
@@ -268,7 +268,7 @@ public class ServiceFacade {
         viewController = viewManager;
         stockStore = databaseHelper;
         itemProvider = itemProvider1;
-        requestBuilder = new CacheManager2(fileStore1);
+        requestBuilder = new QuoteFileCache(fileStore1);
         subscriptions = selfstockchangemanager;
         settings = settingsManager;
     }
@@ -665,7 +665,7 @@ public class ServiceFacade {
         }
     }
 
-    public static CacheManager2 getRequestBuilder() {
+    public static QuoteFileCache getRequestBuilder() {
         return requestBuilder;
     }
 

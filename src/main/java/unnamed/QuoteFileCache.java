@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Caches server responses as files named by prefix and stock code, each starting with an 8-byte
  * write time. The counters track how many files each prefix holds.
  */
-public class CacheManager2 {
+public class QuoteFileCache {
 
 	private int klineCount;
 
@@ -19,7 +19,7 @@ public class CacheManager2 {
 
 	private int tableCount;
 
-	public CacheManager2(ConfigResourceLoader loader) {
+	public QuoteFileCache(ConfigResourceLoader loader) {
 		// Counts start from the files already stored; a negative length from the loader is clamped
 		// to 0.
 		this.fenshiCount = Math.max(loader.getFileLength("FENSHI_"), 0);
