@@ -18,7 +18,7 @@ import unnamed.AppHelper;
 import unnamed.AppManager;
 import unnamed.DataMessage;
 import unnamed.DeleteProductClickListener;
-import unnamed.CancelClickListener2;
+import unnamed.ProductDeleteCancelListener;
 import unnamed.MemberLevel;
 import unnamed.PageView;
 import unnamed.ProductManagementHandler;
@@ -136,7 +136,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getContext()).setTitle(pText).setMessage(nText);
 		dialog.setPositiveButton(negText == null ? getResources().getString(R.string.dialog_confirm_text) : negText, positiveListener);
 		if (requestId != 0) {
-			DialogInterface.OnClickListener negativeListener = new CancelClickListener2(this);
+			DialogInterface.OnClickListener negativeListener = new ProductDeleteCancelListener(this);
 			dialog.setNegativeButton(getResources().getString(R.string.dialog_cancel_text), negativeListener);
 		}
 		dialog.show();

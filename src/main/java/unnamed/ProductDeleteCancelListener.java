@@ -7,10 +7,10 @@ import com.evtanix.android.component.xinan.ProductManagementXiNan;
 /**
  * 对话框取消事件
  */
-public class CancelClickListener2 implements DialogInterface.OnClickListener {
+public class ProductDeleteCancelListener implements DialogInterface.OnClickListener {
     final ProductManagementXiNan owner;
 
-    public CancelClickListener2(ProductManagementXiNan owner) {
+    public ProductDeleteCancelListener(ProductManagementXiNan owner) {
         this.owner = owner;
     }
 
