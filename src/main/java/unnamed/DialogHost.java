@@ -10,7 +10,7 @@ import com.evtanix.android.component.CNJJjjsh;
 /**
  * Shows the server's text of an in-exchange redemption for confirming, in the in-exchange funds'
  * prompt (layout cn_border_bg): OK sends the redemption page id again without a body, which
- * places the order; cancel drops it on the server (CancelClickListener3, page 20607).
+ * places the order; cancel drops it on the server (RedeemCancelClickListener, page 20607).
  */
 public class DialogHost implements Runnable {
     final CNJJjjsh owner;
@@ -37,7 +37,7 @@ public class DialogHost implements Runnable {
             }
         });
         ((Button) dialog.findViewById(R.id.cn_prompt_cancel_button)).setOnClickListener(
-                new CancelClickListener3(this, dialog));
+                new RedeemCancelClickListener(this, dialog));
         dialog.show();
     }
 }

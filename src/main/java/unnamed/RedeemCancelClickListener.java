@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.evtanix.android.component.CNJJjjsh;
 
-class CancelClickListener3 implements View.OnClickListener
+class RedeemCancelClickListener implements View.OnClickListener
 {
 	final Dialog dialog;
 	final DialogHost host;
 	
-	CancelClickListener3(DialogHost host, Dialog dialog)
+	RedeemCancelClickListener(DialogHost host, Dialog dialog)
 	{
 		this.host = host;
 		this.dialog = dialog;
