@@ -30,7 +30,7 @@ import unnamed.AlertDismissListener;
 import unnamed.AlertNegativeListener;
 import unnamed.AlertPositiveListener;
 import unnamed.AlertResponse;
-import unnamed.CancelClickListener4;
+import unnamed.CashProductMessageCancelListener;
 import unnamed.CheckChangedListener;
 import unnamed.ConfirmClickListener2;
 import unnamed.DataMessage;
@@ -410,7 +410,7 @@ public class JhlcCashProductModification extends
 						.setNegativeButton(
 								getResources().getString(
 										R.string.keyboard_btn_cancel),
-								new CancelClickListener4(this, tag2))
+								new CashProductMessageCancelListener(this, tag2))
 						.create();
 				break;
 		}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.evtanix.android.component.JhlcCashProductModification;
 
-public class CancelClickListener4 implements DialogInterface.OnClickListener {
+public class CashProductMessageCancelListener implements DialogInterface.OnClickListener {
    final JhlcCashProductModification modification;
    final int requestCode;
 
-   public CancelClickListener4(JhlcCashProductModification modification, int requestCode) {
+   public CashProductMessageCancelListener(JhlcCashProductModification modification, int requestCode) {
       this.modification = modification;
       this.requestCode = requestCode;
    }
