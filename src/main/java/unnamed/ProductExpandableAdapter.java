@@ -128,11 +128,11 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		// A new view and holder are built on every call and convertView is never reused. In AD
 		// groups only child 0 gets the ad layout, and later children are blank views.
-		ChildViewHolder2 holder = null;
+		ResearchChildViewHolder holder = null;
 		// 判断是否广告，绘画不同的布局
 		final ArticleInfo group = groupItems.get(groupPosition);
 		final NewsItem2 child = (NewsItem2) childItems.get(groupPosition).get(childPosition);
-		holder = new ChildViewHolder2();
+		holder = new ResearchChildViewHolder();
 		if (group.header == ListItemType.AD){
 			if (childPosition == 0){
 				convertView = View.inflate(page.getContext(), R.layout.xxan_ad_layout, null);

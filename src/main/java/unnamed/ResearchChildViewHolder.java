@@ -9,11 +9,11 @@ import com.evtanix.android.component.ADViewPapers;
  * Views of one child row. adView is set only for the first child of an AD group, and the others
  * only for non-AD groups.
  */
-public class ChildViewHolder2{
+public class ResearchChildViewHolder{
 	View container;
 	TextView titleView;
 	TextView priceView;
 	ADViewPapers adView;	//广告视图
 
-	ChildViewHolder2(){}
+	ResearchChildViewHolder(){}
 }
