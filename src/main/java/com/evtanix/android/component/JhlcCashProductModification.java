@@ -32,7 +32,7 @@ import unnamed.AlertPositiveListener;
 import unnamed.AlertResponse;
 import unnamed.CashProductMessageCancelListener;
 import unnamed.CheckChangedListener;
-import unnamed.ConfirmClickListener2;
+import unnamed.CashProductAlertOkListener;
 import unnamed.DataMessage;
 import unnamed.DateSetListener;
 import unnamed.DialogCancelListener2;
@@ -1005,7 +1005,7 @@ public class JhlcCashProductModification extends
 				.setMessage(msg)
 				.setPositiveButton(
 						"确定",
-						new ConfirmClickListener2(
+						new CashProductAlertOkListener(
 								this))
 				.create();
 		dialog.setOnDismissListener(new AlertDismissListener(this));

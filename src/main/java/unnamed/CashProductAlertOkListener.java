@@ -7,10 +7,10 @@ import com.evtanix.android.component.JhlcCashProductModification;
 /**
  * Confirm handler with an empty body. Clicking it sends no request and changes no input.
  */
-public class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+public class CashProductAlertOkListener implements DialogInterface.OnClickListener {
    final JhlcCashProductModification modification;
 
-   public ConfirmClickListener2(JhlcCashProductModification modification) {
+   public CashProductAlertOkListener(JhlcCashProductModification modification) {
       this.modification = modification;
    }
 
