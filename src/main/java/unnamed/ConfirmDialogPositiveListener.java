@@ -7,7 +7,7 @@ class ConfirmDialogPositiveListener implements DialogInterface.OnClickListener{
     /**
      * 任务.
      */
-    final ConfirmDialogTask2 task;
+    final WeituoHostConfirmDialogTask task;
 
     /**
      * 构造器.
@@ -15,7 +15,7 @@ class ConfirmDialogPositiveListener implements DialogInterface.OnClickListener{
      * @param task
      *            确定对话框任务
      */
-    ConfirmDialogPositiveListener(final ConfirmDialogTask2 task) {
+    ConfirmDialogPositiveListener(final WeituoHostConfirmDialogTask task) {
         super();
         this.task = task;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissOnClickListener2 implements DialogInterface.OnClickListener
 {
-	final ConfirmDialogTask2 dialogHost;
+	final WeituoHostConfirmDialogTask dialogHost;
 	
-	DismissOnClickListener2(ConfirmDialogTask2 dialogHost)
+	DismissOnClickListener2(WeituoHostConfirmDialogTask dialogHost)
 	{
 		this.dialogHost = dialogHost;
 	}

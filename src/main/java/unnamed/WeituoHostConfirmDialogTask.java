@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.evtanix.android.component.WeituoHost;
 
-public class ConfirmDialogTask2 implements Runnable{
+public class WeituoHostConfirmDialogTask implements Runnable{
     
     /**
      * 流程控件.
@@ -24,7 +24,7 @@ public class ConfirmDialogTask2 implements Runnable{
      * @param type
      *            类型.
      */
-    public ConfirmDialogTask2(final WeituoHost host, final int type) {
+    public WeituoHostConfirmDialogTask(final WeituoHost host, final int type) {
         super();
         this.host = host;
         this.type = type;
