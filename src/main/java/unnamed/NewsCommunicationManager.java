@@ -417,7 +417,7 @@ public class NewsCommunicationManager implements DataListener, SessionListener {
         ServerAddress pNode = connector.getNextServer();
         notifyStatusChanged(CONNECT_STATUS_RECONN);
 
-        setNetworkListener(new ConnectCallback2(this, pNode));
+        setNetworkListener(new NewsConnectCallback(this, pNode));
     }
 
     public void sendFrame(int frameId, int reserved, int msgVersion, byte[] payload, int payloadOffset, int payloadLength, boolean flagDisabled, boolean autoRequest) {

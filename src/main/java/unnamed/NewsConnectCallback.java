@@ -1,10 +1,10 @@
 package unnamed;
 
-class ConnectCallback2 implements ResultCallback {
+class NewsConnectCallback implements ResultCallback {
     final NewsCommunicationManager manager;
     final ServerAddress server;
 
-    ConnectCallback2(NewsCommunicationManager manager, ServerAddress server) {
+    NewsConnectCallback(NewsCommunicationManager manager, ServerAddress server) {
         this.manager = manager;
         this.server = server;
     }
