@@ -179,10 +179,10 @@ public class AppFrame extends BaseManager
         Intent intent = new Intent(context, com.evtanix.plat.android.LogoUpgradeService.class);
         intent.setFlags(0x10000000);
         context.startService(intent);
-        if(ConnectionManager2.getInstance() != null)
+        if(ConnectionStatusController.getInstance() != null)
         {
-            ConnectionManager2.getInstance().unregister();
-            ConnectionManager2.getInstance().onConnected();
+            ConnectionStatusController.getInstance().unregister();
+            ConnectionStatusController.getInstance().onConnected();
         }
         if(service != null)
             service.stopWork();

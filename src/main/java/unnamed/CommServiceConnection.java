@@ -19,10 +19,10 @@ class CommServiceConnection
         if(ibinder != null)
         {
             frame.communicationService = ((CommunicationBinder)ibinder).getService();
-            if(ConnectionManager2.getInstance() != null)
+            if(ConnectionStatusController.getInstance() != null)
             {
-                ConnectionManager2.getInstance().registerCallback();
-                ConnectionManager2.getInstance().registerStatusListener();
+                ConnectionStatusController.getInstance().registerCallback();
+                ConnectionStatusController.getInstance().registerStatusListener();
             }
             ServiceFacade.setCommunicationService(frame.communicationService);
             frame.communicationService.registerCallback(frame.appNetManager);

@@ -14,14 +14,14 @@ import android.telephony.TelephonyManager;
  */
 public class ConfigManager implements unnamed.NetworkInfo {
     private final Context context;
-    private ConnectionManager2 controller;
+    private ConnectionStatusController controller;
 
     public ConfigManager(Context context) {
         this.context = context;
     }
 
     /** The receiver of the service the sessions belong to. */
-    public void setController(ConnectionManager2 controller) {
+    public void setController(ConnectionStatusController controller) {
         this.controller = controller;
     }
 

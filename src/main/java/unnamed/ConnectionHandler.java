@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs the dialog work for ConnectionManager2 on its looper. Each case swallows its exceptions so
+ * Runs the dialog work for ConnectionStatusController on its looper. Each case swallows its exceptions so
  * one failed dialog does not stop the handler.
  */
 class ConnectionHandler extends Handler {
-	final ConnectionManager2 owner;
+	final ConnectionStatusController owner;
 
-	ConnectionHandler(ConnectionManager2 owner) {
+	ConnectionHandler(ConnectionStatusController owner) {
 		super();
 		this.owner = owner;
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 public class PacketDispatcher extends DataReceiver {
 
-	private ConnectionManager2 connection;
+	private ConnectionStatusController connection;
 
-	public PacketDispatcher(ConnectionManager2 connection) {
+	public PacketDispatcher(ConnectionStatusController connection) {
 		this.connection = connection;
 	}
 

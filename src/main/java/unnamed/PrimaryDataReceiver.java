@@ -6,9 +6,9 @@ package unnamed;
  */
 public class PrimaryDataReceiver extends PacketDispatcher {
 
-    private ConnectionManager2 connection;
+    private ConnectionStatusController connection;
 
-    public PrimaryDataReceiver(ConnectionManager2 connection) {
+    public PrimaryDataReceiver(ConnectionStatusController connection) {
         super(connection);
         this.connection = connection;
     }

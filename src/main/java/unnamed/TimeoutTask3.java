@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Runs on the Timer thread, so it only posts messages.
  */
 class TimeoutTask3 extends TimerTask {
-	final ConnectionManager2 owner;
+	final ConnectionStatusController owner;
 
-	TimeoutTask3(ConnectionManager2 owner) {
+	TimeoutTask3(ConnectionStatusController owner) {
 		super();
 		this.owner = owner;
 	}

@@ -18,7 +18,7 @@ import unnamed.FunctionConfigLoader;
 import unnamed.PushRegistry;
 import unnamed.AppHelper;
 import unnamed.ConnectionManager;
-import unnamed.ConnectionManager2;
+import unnamed.ConnectionStatusController;
 import unnamed.AbstractService;
 import unnamed.PacketDispatcher;
 import unnamed.CommunicationManager;
@@ -43,7 +43,7 @@ public class CommunicationService extends Service {
     private Runnable task = new PeriodicTask(this);
 
     private ConnectionChangeReceiver connectionReceiver;
-    private ConnectionManager2 receiver;
+    private ConnectionStatusController receiver;
 
     private CommunicationManager primarySession;
     private NewsCommunicationManager secondarySession;
@@ -120,7 +120,7 @@ public class CommunicationService extends Service {
                 primarySession = new CommunicationManager();
             }
             // secondarySession is still null here and is passed as null.
-            receiver = new ConnectionManager2(this, primarySession, secondarySession, mode);
+            receiver = new ConnectionStatusController(this, primarySession, secondarySession, mode);
             DataReceiver primaryReceiver = new PrimaryDataReceiver(receiver);
             primaryReceiver.initialize();
             primarySession.setDataReceiver(primaryReceiver);
@@ -136,7 +136,7 @@ public class CommunicationService extends Service {
             if (secondarySession == null) {
                 secondarySession = new NewsCommunicationManager();
             }
-            receiver = new ConnectionManager2(this, primarySession, secondarySession, mode);
+            receiver = new ConnectionStatusController(this, primarySession, secondarySession, mode);
             DataReceiver secondaryReceiver = new PacketDispatcher(receiver);
             secondaryReceiver.initialize();
             secondarySession.setDataListener(secondaryReceiver);
@@ -156,7 +156,7 @@ public class CommunicationService extends Service {
             if (secondarySession == null) {
                 secondarySession = new NewsCommunicationManager();
             }
-            receiver = new ConnectionManager2(this, primarySession, secondarySession, mode);
+            receiver = new ConnectionStatusController(this, primarySession, secondarySession, mode);
             DataReceiver primaryReceiver = new PrimaryDataReceiver(receiver);
             primaryReceiver.initialize();
             primarySession.setDataReceiver(primaryReceiver);

@@ -18,7 +18,7 @@ import java.util.Stack;
 import unnamed.ActivityTransitionHelper;
 import unnamed.AccountInfo;
 import unnamed.BehaviorTracker;
-import unnamed.ConnectionManager2;
+import unnamed.ConnectionStatusController;
 import unnamed.CrashReporter;
 import unnamed.DeviceInfoProvider;
 import unnamed.FunctionConfigLoader;
@@ -203,9 +203,9 @@ public class LoginAndRegisterActivity extends Activity {
             CommunicationService.getInstance().bindActivity(this);
             CommunicationService.getInstance().setRetryCount(2);
         }
-        if (ConnectionManager2.getInstance() != null) {
-            ConnectionManager2.getInstance().registerCallback();
-            ConnectionManager2.getInstance().registerStatusListener();
+        if (ConnectionStatusController.getInstance() != null) {
+            ConnectionStatusController.getInstance().registerCallback();
+            ConnectionStatusController.getInstance().registerStatusListener();
         }
 
         AccountInfo account = ModuleManager.getFrame().getAccountInfo();

@@ -13,9 +13,9 @@ import java.util.Timer;
  * Drives the connection status messages, wait dialog and timeout dialog, and decodes incoming
  * frames. All dialog work goes through handler so it runs on the handler's looper thread.
  */
-public class ConnectionManager2 implements PendingListener, StatusListener {
+public class ConnectionStatusController implements PendingListener, StatusListener {
 
-	private static ConnectionManager2 instance;
+	private static ConnectionStatusController instance;
 	private Context context;
 
 	protected int state;
@@ -45,7 +45,7 @@ public class ConnectionManager2 implements PendingListener, StatusListener {
 	RotatingLoadingDialog waitDialog;
 	AlertDialog timeoutDialog;
 
-	public ConnectionManager2(Context context, CommunicationManager tm,
+	public ConnectionStatusController(Context context, CommunicationManager tm,
 			NewsCommunicationManager backupTm, int connectionType) {
 		// The static instance is overwritten by each new object, so getInstance returns the last
 		// one built until destroy clears it.
@@ -217,7 +217,7 @@ public class ConnectionManager2 implements PendingListener, StatusListener {
 		return shouldprocess;
 	}
 
-	public static ConnectionManager2 getInstance() {
+	public static ConnectionStatusController getInstance() {
 		return instance;
 	}
 
@@ -524,7 +524,7 @@ public class ConnectionManager2 implements PendingListener, StatusListener {
 		}
 		// After this, getInstance returns null, and with timer null startTimeout and cancelTimeout
 		// do nothing.
-		ConnectionManager2.instance = null;
+		ConnectionStatusController.instance = null;
 		if (this.timer != null) {
 			this.timer.cancel();
 		}
