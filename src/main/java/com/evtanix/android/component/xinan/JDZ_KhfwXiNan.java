@@ -16,7 +16,7 @@ import unnamed.KhfwHandler;
 import unnamed.ErrorDialogTask;
 import unnamed.CloseDialogListener;
 import unnamed.CancelDialogListener;
-import unnamed.ContactAdapter2;
+import unnamed.KhfwServiceContactAdapter;
 import unnamed.ContactLoader2;
 import unnamed.XNUserInfoManager;
 import unnamed.PageView;
@@ -35,7 +35,7 @@ implements View.OnClickListener, PageView
 {
     public ArrayList items = new ArrayList();
 
-    private ContactAdapter2 listAdapter;
+    private KhfwServiceContactAdapter listAdapter;
 
     private Button queryButton;
 
@@ -58,7 +58,7 @@ implements View.OnClickListener, PageView
      * have been found by initViews.
      */
     private void bindAdapter() {
-        this.listAdapter = new ContactAdapter2(this, null);
+        this.listAdapter = new KhfwServiceContactAdapter(this, null);
         this.listAdapter.setItems(this.items);
         this.listView.setAdapter(this.listAdapter);
         if (this.listAdapter != null) {

@@ -15,19 +15,19 @@ import java.util.ArrayList;
  * Lists ContactItem2 entries for the customer-service page. Every item must be a ContactItem2, or
  * getView's cast fails.
  */
-public class ContactAdapter2 extends BaseAdapter {
+public class KhfwServiceContactAdapter extends BaseAdapter {
 	
 	final JDZ_KhfwXiNan page;
 	
 	private ArrayList items;
 
-	private ContactAdapter2(JDZ_KhfwXiNan page) {
+	private KhfwServiceContactAdapter(JDZ_KhfwXiNan page) {
 		super();
 		this.page = page;
 		this.items = new ArrayList();
 	}
 
-	public ContactAdapter2(JDZ_KhfwXiNan page, KhfwHandler khfwHandler){
+	public KhfwServiceContactAdapter(JDZ_KhfwXiNan page, KhfwHandler khfwHandler){
 		this(page);
 	}
 	
