@@ -44,7 +44,7 @@ public class ContactLoader2 implements Runnable{
 
 				for (int i = 0; i < list.size(); i++) {
 					Map map = (Map) list.get(i);
-					ContactItem2 item = new ContactItem2(page, (String) map.get("name"), (String) map
+					KhfwServiceContactItem item = new KhfwServiceContactItem(page, (String) map.get("name"), (String) map
 							.get("telphone"));
 					page.items.add(item);
 				}

@@ -12,7 +12,7 @@ import com.evtanix.android.component.xinan.JDZ_KhfwXiNan;
 import java.util.ArrayList;
 
 /**
- * Lists ContactItem2 entries for the customer-service page. Every item must be a ContactItem2, or
+ * Lists KhfwServiceContactItem entries for the customer-service page. Every item must be a KhfwServiceContactItem, or
  * getView's cast fails.
  */
 public class KhfwServiceContactAdapter extends BaseAdapter {
@@ -61,7 +61,7 @@ public class KhfwServiceContactAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         ContactViewHolder2 holder;
-        ContactItem2 item = (ContactItem2) this.items.get(position);
+        KhfwServiceContactItem item = (KhfwServiceContactItem) this.items.get(position);
         
         if (view == null) {
             LinearLayout itemView = (LinearLayout) LayoutInflater.from(page.getContext()).inflate(R.layout.jdzzhthkkhfw_contact_item, null);
