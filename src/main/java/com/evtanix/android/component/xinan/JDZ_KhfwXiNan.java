@@ -17,7 +17,7 @@ import unnamed.ErrorDialogTask;
 import unnamed.CloseDialogListener;
 import unnamed.CancelDialogListener;
 import unnamed.KhfwServiceContactAdapter;
-import unnamed.ContactLoader2;
+import unnamed.KhfwServiceContactLoader;
 import unnamed.XNUserInfoManager;
 import unnamed.PageView;
 import unnamed.RefreshEvent;
@@ -159,7 +159,7 @@ implements View.OnClickListener, PageView
         // items is replaced before the loader starts, so data from any earlier load is dropped.
         this.items = new ArrayList();
         this.listView = ((ListView) findViewById(2131100270));
-        ExecutorHolder.getExecutor().execute(XNUserInfoManager.getInstance().prepare(new ContactLoader2(this, null)));
+        ExecutorHolder.getExecutor().execute(XNUserInfoManager.getInstance().prepare(new KhfwServiceContactLoader(this, null)));
     }
 
     static

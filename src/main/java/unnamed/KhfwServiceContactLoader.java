@@ -15,16 +15,16 @@ import org.apache.http.NameValuePair;
  * sends what 1, or 0 for a null reply or any exception. An exception midway leaves the entries
  * added so far.
  */
-public class ContactLoader2 implements Runnable{
+public class KhfwServiceContactLoader implements Runnable{
 
 	final JDZ_KhfwXiNan page;
 	
-	private ContactLoader2(JDZ_KhfwXiNan page) {
+	private KhfwServiceContactLoader(JDZ_KhfwXiNan page) {
 		super();
 		this.page = page;
 	}
 	
-	public ContactLoader2(JDZ_KhfwXiNan page, KhfwHandler khfwHandler){
+	public KhfwServiceContactLoader(JDZ_KhfwXiNan page, KhfwHandler khfwHandler){
 		this(page);
 	}
 
