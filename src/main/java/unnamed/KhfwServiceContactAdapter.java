@@ -60,18 +60,18 @@ public class KhfwServiceContactAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        ContactViewHolder2 holder;
+        KhfwServiceContactViewHolder holder;
         KhfwServiceContactItem item = (KhfwServiceContactItem) this.items.get(position);
         
         if (view == null) {
             LinearLayout itemView = (LinearLayout) LayoutInflater.from(page.getContext()).inflate(R.layout.jdzzhthkkhfw_contact_item, null);
-            holder = new ContactViewHolder2();
+            holder = new KhfwServiceContactViewHolder();
             holder.nameView = (TextView) itemView.findViewById(R.id.nameView);
             holder.phoneView = (TextView) itemView.findViewById(R.id.phoneView);
             itemView.setTag(holder);
             view = itemView;
         } else {
-            holder = (ContactViewHolder2) view.getTag();
+            holder = (KhfwServiceContactViewHolder) view.getTag();
         }
 
         holder.nameView.setText(item.name);

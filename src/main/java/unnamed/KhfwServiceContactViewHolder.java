@@ -5,9 +5,9 @@ import android.widget.TextView;
 /**
  * Name and phone views of one contact row, kept as the row view's tag.
  */
-public class ContactViewHolder2 {
+public class KhfwServiceContactViewHolder {
 	TextView nameView;
 	TextView phoneView;
 
-	ContactViewHolder2() {}
+	KhfwServiceContactViewHolder() {}
 }
