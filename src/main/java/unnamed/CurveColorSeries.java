@@ -13,7 +13,7 @@ public class CurveColorSeries {
 	/** The items. 保存着变色的item 每个item对应  一个 class CurveItem*/
 	private ObjectList items;
 
-	/** The markers. 可能需要增加的变色点 CurveItem2*/
+	/** The markers. 可能需要增加的变色点 CurveItemDescriptor*/
 	private ObjectList markers;
 
 	/** The count. */
@@ -34,7 +34,7 @@ public class CurveColorSeries {
 		// This zero-length array serves only as the monitor guarding busy.
 		lock = new byte[0];
 		items = new ObjectList();
-		markers = new ObjectList();// 可能需要增加的变色点 CurveItem2
+		markers = new ObjectList();// 可能需要增加的变色点 CurveItemDescriptor
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class CurveColorSeries {
 	 * @param marker
 	 *            the marker 将这个marker放到ObjectList保存起来
 	 */
-	public void addMarker(CurveItem2 marker) {
+	public void addMarker(CurveItemDescriptor marker) {
 		// Null markers are dropped, so the marker list never holds null.
 		if (marker != null) {
 			markers.add(marker);
@@ -112,7 +112,7 @@ public class CurveColorSeries {
 	 *            the marker
 	 * @return true, if successful
 	 */
-	public boolean removeMarker(CurveItem2 marker) {
+	public boolean removeMarker(CurveItemDescriptor marker) {
 		return markers != null ? markers.remove(marker) : false;
 	}
 
@@ -132,11 +132,11 @@ public class CurveColorSeries {
 	 *            the marker
 	 * @return the marker
 	 */
-	public CurveItem2 getMarker(int index) {
-		CurveItem2 marker = null;
+	public CurveItemDescriptor getMarker(int index) {
+		CurveItemDescriptor marker = null;
 		// The index must be below the item count as well, not just inside the marker list.
 		if (index >= 0 && index < count && markers.get(index) != null) {
-			marker = (CurveItem2) markers.get(index);
+			marker = (CurveItemDescriptor) markers.get(index);
 		}
 		return marker;
 	}

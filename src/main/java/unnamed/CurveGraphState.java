@@ -61,11 +61,11 @@ public class CurveGraphState {
   /**
    * Bounded by count, so this returns null before any item is added and after clearItems.
    */
-  public CurveItem2 getItemAt(int index) {
+  public CurveItemDescriptor getItemAt(int index) {
     if (index >= 0 && index < count) {
       Object item = dataList.get(index);
       if (item != null)
-        return (CurveItem2) item;
+        return (CurveItemDescriptor) item;
     }
     return null;
   }
@@ -82,7 +82,7 @@ public class CurveGraphState {
   /**
    * Null items are ignored, and count always follows the list size.
    */
-  public void addItem(CurveItem2 item) {
+  public void addItem(CurveItemDescriptor item) {
     if (item != null) {
       if (dataList == null) {
         dataList = new ObjectList();

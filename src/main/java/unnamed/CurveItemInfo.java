@@ -5,7 +5,7 @@ package unnamed;
  * the scale's labels, in the unit's first or second text line, or in the left or right floater;
  * with its colours (value 0 the value colour) and its drawing type.
  */
-public class CurveItemInfo extends CurveItem2 {
+public class CurveItemInfo extends CurveItemDescriptor {
 
     public static final int GRAPH_LINE = 0x1;
     public static final int GRAPH_OVERLAY = 0x2;

@@ -74,7 +74,7 @@ public class CurveListener {
     }
 
     /** The fields an item reads: its value and source indexes. */
-    private static void collectFields(CurveItem2 item, java.util.Set<Integer> ids) {
+    private static void collectFields(CurveItemDescriptor item, java.util.Set<Integer> ids) {
         for (int id : item.getValueIndexes()) {
             ids.add(id);
         }

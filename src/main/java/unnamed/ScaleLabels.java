@@ -47,7 +47,7 @@ public class ScaleLabels {
 	
 	private ObjectList extraList;
 	
-	private CurveItem2 callback;
+	private CurveItemDescriptor callback;
 	
 	/**
 	 * 是否将绘图包含百分比
@@ -285,7 +285,7 @@ public class ScaleLabels {
 	}
 	
 
-	public void setCallback(CurveItem2 callback) {
+	public void setCallback(CurveItemDescriptor callback) {
 		this.callback = callback;
 	}
 	
@@ -337,7 +337,7 @@ public class ScaleLabels {
 		this.gridCount = gridCount;
 	}
 
-	public CurveItem2 getCallback() {
+	public CurveItemDescriptor getCallback() {
 		return callback;
 	}
 	

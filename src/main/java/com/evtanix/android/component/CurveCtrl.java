@@ -14,7 +14,7 @@ import java.util.Map;
 import unnamed.CachedItem;
 import unnamed.CurveData;
 import unnamed.CurveDataModel;
-import unnamed.CurveItem2;
+import unnamed.CurveItemDescriptor;
 import unnamed.CurveItemInfo;
 import unnamed.CurveListener;
 import unnamed.CurveSeriesData;
@@ -172,24 +172,24 @@ public class CurveCtrl extends StockDataView implements OnPeroidChangeListener, 
 		case 7101:
 			data.add(new CurveItemInfo(FIELD_CLOSE, "K线", CurveItemInfo.TYPE_CANDLE,
 					CurveItemInfo.GRAPH_LINE | CurveItemInfo.SCALE_LABEL, new int[] { FIELD_CLOSE },
-					new int[] { FIELD_OPEN, FIELD_HIGH, FIELD_LOW, FIELD_CLOSE }, 2, CurveItem2.SESSION_BASED,
+					new int[] { FIELD_OPEN, FIELD_HIGH, FIELD_LOW, FIELD_CLOSE }, 2, CurveItemDescriptor.SESSION_BASED,
 					new int[] { 0xffffffff }));
 			Map ma = techParams(code);
 			data.add(item(FIELD_MA1, "MA" + ma.get("PERIOD0"), CurveItemInfo.TYPE_LINE, CurveItemInfo.GRAPH_OVERLAY | text,
-					FIELD_MA1, 2, CurveItem2.SESSION_BASED, 0xffffffff));
+					FIELD_MA1, 2, CurveItemDescriptor.SESSION_BASED, 0xffffffff));
 			data.add(item(FIELD_MA2, "MA" + ma.get("PERIOD1"), CurveItemInfo.TYPE_LINE, CurveItemInfo.GRAPH_OVERLAY | text,
-					FIELD_MA2, 2, CurveItem2.SESSION_BASED, 0xffffff00));
+					FIELD_MA2, 2, CurveItemDescriptor.SESSION_BASED, 0xffffff00));
 			data.add(item(CurveListener.FIELD_TIME, null, CurveItemInfo.TYPE_LINE, floaterTime, CurveListener.FIELD_TIME,
 					0, 0, 0xffffffff));
 			break;
 		case 7001:
 			data.add(item(FIELD_PRICE, "价格", CurveItemInfo.TYPE_PRICE,
 					CurveItemInfo.GRAPH_LINE | CurveItemInfo.SCALE_LABEL | text, FIELD_PRICE, 2,
-					CurveItem2.SESSION_BASED, 0xffffffff));
+					CurveItemDescriptor.SESSION_BASED, 0xffffffff));
 			data.add(item(FIELD_AVERAGE, "均价", CurveItemInfo.TYPE_LINE, CurveItemInfo.GRAPH_OVERLAY | text,
-					FIELD_AVERAGE, 2, CurveItem2.SESSION_BASED, 0xffffff00));
+					FIELD_AVERAGE, 2, CurveItemDescriptor.SESSION_BASED, 0xffffff00));
 			data.add(item(CurveListener.FIELD_TIME, null, CurveItemInfo.TYPE_LINE, floaterTime, CurveListener.FIELD_TIME,
-					0, CurveItem2.TIME_FORMAT, 0xffffffff));
+					0, CurveItemDescriptor.TIME_FORMAT, 0xffffffff));
 			break;
 		case 7002:
 		case 7102:

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.CurveGraphState;
-import unnamed.CurveItem2;
+import unnamed.CurveItemDescriptor;
 import unnamed.CurveItemInfo;
 import unnamed.CurveListener;
 import unnamed.CurvePriceRange;
@@ -180,7 +180,7 @@ public class CurveGraph extends View {
         }
         float slot = xs.length > 1 ? xs[1] - xs[0] : getWidth();
         for (int i = 0; i < eqModel.getCount(); i++) {
-            CurveItem2 item = eqModel.getItemAt(i);
+            CurveItemDescriptor item = eqModel.getItemAt(i);
             int type = item instanceof CurveItemInfo ? ((CurveItemInfo) item).getType() : CurveItemInfo.TYPE_LINE;
             int color = item instanceof CurveItemInfo ? ((CurveItemInfo) item).getValue(0) : 0xffffffff;
             int[] fields = item.getValueIndexes();

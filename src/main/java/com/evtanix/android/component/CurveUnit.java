@@ -29,7 +29,7 @@ import unnamed.CurveItem;
 import unnamed.ScaleLabels;
 import unnamed.Category;
 import unnamed.CurveData;
-import unnamed.CurveItem2;
+import unnamed.CurveItemDescriptor;
 import unnamed.ComponentResponse;
 import unnamed.ComponentResponseDetail;
 import unnamed.ServerRoute;
@@ -305,7 +305,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         StringBuffer buffer = new StringBuffer();
         boolean hasUpdate = false;
         for (int n = 0; n < itemCount; n++) {
-            CurveItem2 meta = model.getMarker(n);
+            CurveItemDescriptor meta = model.getMarker(n);
             CurveItem data = model.getItem(n);
             if (meta == null) {
                 continue;
@@ -426,7 +426,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         scale.setEqModel(labels);
     }
 
-    private boolean fillItemValue(CurveItem data, CurveColorSeries model, CurveItem2 meta, int index, StringBuffer buffer) {
+    private boolean fillItemValue(CurveItem data, CurveColorSeries model, CurveItemDescriptor meta, int index, StringBuffer buffer) {
         buffer.setLength(0);
         final CurveListener listener = unitModel.getSession();
         // Precision comes from the session for session-based items and from the item itself
@@ -569,7 +569,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         return changed;
     }
 
-    private boolean fillFloaterValue(CurveItem data, CurveFloater floater, int y, CurveItem2 meta) {
+    private boolean fillFloaterValue(CurveItem data, CurveFloater floater, int y, CurveItemDescriptor meta) {
         CurvePriceRange range;
         if (unitModel == null) {
             return false;
@@ -822,7 +822,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         StringBuffer buffer = new StringBuffer();
         boolean hasUpdate = false;
         for (int n = 0; n < itemCount; n++) {
-            CurveItem2 meta = model.getMarker(n);
+            CurveItemDescriptor meta = model.getMarker(n);
             int kind = meta.getKind();
             // Items of these two kinds are never refreshed here.
             if (kind == 8224 || kind == 8225) {
@@ -883,7 +883,7 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         StringBuffer buffer = new StringBuffer();
         boolean hasUpdate = false;
         for (int n = 0; n < itemCount; n++) {
-            CurveItem2 meta = model.getMarker(n);
+            CurveItemDescriptor meta = model.getMarker(n);
             int kind = meta.getKind();
             if (kind == 8224 || kind == 8225) {
                 continue;

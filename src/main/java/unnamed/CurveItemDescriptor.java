@@ -5,7 +5,7 @@ package unnamed;
  * last source index picks the series shown as text, the value indexes are the series a drawing
  * uses), its name, precision and divisor, and flags for how its value is written.
  */
-public class CurveItem2 {
+public class CurveItemDescriptor {
 
     /** Precision comes from the session rather than from the item. */
     public static final int SESSION_BASED = 0x1;
@@ -31,7 +31,7 @@ public class CurveItem2 {
     private int divisor;
     private int flags;
 
-    public CurveItem2(int kind, String itemName, int[] sourceIndexes, int[] valueIndexes, int precision, int flags) {
+    public CurveItemDescriptor(int kind, String itemName, int[] sourceIndexes, int[] valueIndexes, int precision, int flags) {
         this.kind = kind;
         this.itemName = itemName;
         this.sourceIndexes = sourceIndexes;
