@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import unnamed.DataMessage;
-import unnamed.DdeTableAdapter2;
+import unnamed.JiShiDdeTableAdapter;
 import unnamed.DdeTableModel;
 import unnamed.StockTableModel;
 import unnamed.SharedPrefs;
@@ -26,7 +26,7 @@ public class JiShiDDETable extends QuoteRowsTable implements View.OnClickListene
     /** Columns asked: name, code, price, change in percent, DDX, DDY, DDZ. */
     private static final int[] COLUMN_IDS = { 55, 4, 10, 34818, 34313, 3240, 3241 };
 
-    private DdeTableAdapter2 adapter;
+    private JiShiDdeTableAdapter adapter;
     private int selectedColumnId = 34313;
 
     public JiShiDDETable(Context context) {
@@ -37,7 +37,7 @@ public class JiShiDDETable extends QuoteRowsTable implements View.OnClickListene
         super(context, attrs);
     }
 
-    public static DdeTableAdapter2 getAdapter(JiShiDDETable table) {
+    public static JiShiDdeTableAdapter getAdapter(JiShiDDETable table) {
         return table.adapter;
     }
 
@@ -48,7 +48,7 @@ public class JiShiDDETable extends QuoteRowsTable implements View.OnClickListene
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        adapter = new DdeTableAdapter2(this);
+        adapter = new JiShiDdeTableAdapter(this);
         setAdapter(adapter);
         setOnItemClickListener(this);
     }

@@ -11,7 +11,7 @@ import com.evtanix.android.component.JiShiDDETable;
  * Adapter for the DDE list. Each row shows a name, the column 10 value, and a chosen column split
  * into a sign and a magnitude.
  */
-public class DdeTableAdapter2 extends BaseAdapter {
+public class JiShiDdeTableAdapter extends BaseAdapter {
 	final JiShiDDETable table;
 
 	private DdeTableModel model;
@@ -90,7 +90,7 @@ public class DdeTableAdapter2 extends BaseAdapter {
 				|| (columnId == 550043) || (columnId == 3252);
 	}
 
-	public DdeTableAdapter2(final JiShiDDETable table) {
+	public JiShiDdeTableAdapter(final JiShiDDETable table) {
 		this.useRawValue = true;
 		// As a color int, -1 is 0xFFFFFFFF, which is opaque white.
 		this.defaultColor = -1;
