@@ -35,7 +35,7 @@ import unnamed.CheckChangedListener;
 import unnamed.CashProductAlertOkListener;
 import unnamed.DataMessage;
 import unnamed.DateSetListener;
-import unnamed.DialogCancelListener2;
+import unnamed.CashProductConfirmCancelListener;
 import unnamed.DialogConfirmListener2;
 import unnamed.EmptyListPost;
 import unnamed.FillProductsPost;
@@ -474,7 +474,7 @@ public class JhlcCashProductModification extends
 				)
 				.setNegativeButton(
 						getResources().getString(R.string.button_cancel),
-						new DialogCancelListener2(this))
+						new CashProductConfirmCancelListener(this))
 				.create();
 		alert.show();
 	}

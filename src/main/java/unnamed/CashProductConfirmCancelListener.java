@@ -8,10 +8,10 @@ import com.evtanix.android.component.JhlcCashProductModification;
  * Cancel button handler. It only dismisses the dialog, sending no request and leaving the inputs
  * as they are.
  */
-public class DialogCancelListener2 implements DialogInterface.OnClickListener {
+public class CashProductConfirmCancelListener implements DialogInterface.OnClickListener {
    final JhlcCashProductModification modification;
 
-   public DialogCancelListener2(JhlcCashProductModification modification) {
+   public CashProductConfirmCancelListener(JhlcCashProductModification modification) {
       this.modification = modification;
    }
 
