@@ -36,7 +36,7 @@ import unnamed.CashProductAlertOkListener;
 import unnamed.DataMessage;
 import unnamed.DateSetListener;
 import unnamed.CashProductConfirmCancelListener;
-import unnamed.DialogConfirmListener2;
+import unnamed.CashProductConfirmListener;
 import unnamed.EmptyListPost;
 import unnamed.FillProductsPost;
 import unnamed.CachedItem;
@@ -469,7 +469,7 @@ public class JhlcCashProductModification extends
 				.setMessage(message)
 				.setPositiveButton(
 						getResources().getString(R.string.button_ok),
-						new DialogConfirmListener2(this,
+						new CashProductConfirmListener(this,
 								requestBody)
 				)
 				.setNegativeButton(

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.evtanix.android.component.JhlcCashProductModification;
 
-public class DialogConfirmListener2 implements DialogInterface.OnClickListener {
+public class CashProductConfirmListener implements DialogInterface.OnClickListener {
    final JhlcCashProductModification modification;
    final String content;
 
-   public DialogConfirmListener2(JhlcCashProductModification modification, String content) {
+   public CashProductConfirmListener(JhlcCashProductModification modification, String content) {
       this.modification = modification;
       this.content = content;
    }
