@@ -25,7 +25,7 @@ import unnamed.AccessMarker;
 import unnamed.ChoiceOptionsHolder;
 import unnamed.CertIndexSelectListener;
 import unnamed.ConfirmSaveClickListener;
-import unnamed.DialogDismissListener2;
+import unnamed.FundAccountFormCancelListener;
 import unnamed.DialogShowingDismissListener;
 import unnamed.ErrorToastRunnable;
 import unnamed.FormDataHolder;
@@ -739,7 +739,7 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 
 			dialogBuilder.setNegativeButton(getContext().getResources()
 					.getString(R.string.id_cancel),
-					new DialogDismissListener2(this));
+					new FundAccountFormCancelListener(this));
 		}
 
 		dialogBuilder.create();

@@ -7,10 +7,10 @@ import com.evtanix.android.component.KFSJJkh;
 import java.lang.reflect.Field;
 
 // Sets the dialog's mShowing flag via reflection, then dismisses it
-public class DialogDismissListener2 implements DialogInterface.OnClickListener {
+public class FundAccountFormCancelListener implements DialogInterface.OnClickListener {
     final KFSJJkh owner;
 
-    public DialogDismissListener2(KFSJJkh owner) {
+    public FundAccountFormCancelListener(KFSJJkh owner) {
         this.owner = owner;
     }
 
