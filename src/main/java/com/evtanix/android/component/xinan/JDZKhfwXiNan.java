@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.ResultHandler3;
 import unnamed.ErrorDialogRunnable;
-import unnamed.DismissClickListener2;
+import unnamed.KhfwMessageConfirmListener;
 import unnamed.DismissClickListenerTwo;
 import unnamed.ContactAdapter;
 import unnamed.ContactLoader;
@@ -142,7 +142,7 @@ public class JDZKhfwXiNan extends ColumnDragableTable implements View.OnClickLis
 		// The confirm button is added only when withConfirm is true; the cancel button is always
 		// added.
 		if (withConfirm)
-			builder.setPositiveButton("确认", new DismissClickListener2(this));
+			builder.setPositiveButton("确认", new KhfwMessageConfirmListener(this));
 		builder
 				.setNegativeButton(
 						getResources().getString(R.string.JDZ_str162_2_cancel),

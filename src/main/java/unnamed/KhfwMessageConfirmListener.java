@@ -7,11 +7,11 @@ import com.evtanix.android.component.xinan.JDZKhfwXiNan;
 /**
  * Dialog button listener whose only action is to dismiss the dialog.
  */
-public class DismissClickListener2 implements DialogInterface.OnClickListener {
+public class KhfwMessageConfirmListener implements DialogInterface.OnClickListener {
 	
 	final JDZKhfwXiNan owner;
 	
-	public DismissClickListener2(JDZKhfwXiNan contactView) {
+	public KhfwMessageConfirmListener(JDZKhfwXiNan contactView) {
 		owner = contactView;
 	}
 
