@@ -21,7 +21,7 @@ public class AlertDialogRunnable implements Runnable {
 
     /**
      * Builds the dialog from the owner's context, so this must run on the UI thread while the
-     * owner is attached. The only button resets the captcha through DismissClickListener3.
+     * owner is attached. The only button resets the captcha through CaptchaRetryClickListener.
      */
     @Override
     public void run() {
@@ -29,7 +29,7 @@ public class AlertDialogRunnable implements Runnable {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton((ctx.getResources().getString(R.string.str_weituo_login_captcha_retry_input)), new DismissClickListener3(this));
+        builder.setPositiveButton((ctx.getResources().getString(R.string.str_weituo_login_captcha_retry_input)), new CaptchaRetryClickListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

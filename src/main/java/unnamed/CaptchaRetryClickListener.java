@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.evtanix.android.component.xinan.WeiTuoLoginNonuserXiNan;
 
-class DismissClickListener3 implements DialogInterface.OnClickListener {
+class CaptchaRetryClickListener implements DialogInterface.OnClickListener {
 
     final AlertDialogRunnable parent;
 
-    DismissClickListener3(AlertDialogRunnable parent) {
+    CaptchaRetryClickListener(AlertDialogRunnable parent) {
         this.parent = parent;
     }
 
