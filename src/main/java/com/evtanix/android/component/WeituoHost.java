@@ -14,7 +14,7 @@ import android.widget.ListView;
 import unnamed.WeituoAccountRecord;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
-import unnamed.DismissDialogClickListener2;
+import unnamed.WeituoHostLoginCancelListener;
 import unnamed.HideKeyboardTask2;
 import unnamed.HostFillInputTask;
 import unnamed.HostFocusInputTask;
@@ -161,7 +161,7 @@ public class WeituoHost extends WeituoPage implements View.OnClickListener, Adap
         new AlertDialog.Builder(getContext()).setTitle(this.dialogTitle).setMessage(this.dialogMessage)
                 .setPositiveButton(R.string.button_confirm, new LoginDialogClickListener(this, 0, this.passwordEdit,
                         this.accountEdit, this.mode, this.record))
-                .setNegativeButton(R.string.button_cancel, new DismissDialogClickListener2(this)).show();
+                .setNegativeButton(R.string.button_cancel, new WeituoHostLoginCancelListener(this)).show();
     }
 
     @Override

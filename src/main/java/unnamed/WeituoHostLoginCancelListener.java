@@ -7,7 +7,7 @@ import com.evtanix.android.component.WeituoHost;
 /**
  * 关闭对话框的监听器.
  */
-public class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+public class WeituoHostLoginCancelListener implements DialogInterface.OnClickListener {
 
     /**
      * 委托流程控件.
@@ -20,7 +20,7 @@ public class DismissDialogClickListener2 implements DialogInterface.OnClickListe
      * @param host
      *            委托流程控件
      */
-    public DismissDialogClickListener2(final WeituoHost host) {
+    public WeituoHostLoginCancelListener(final WeituoHost host) {
         super();
         this.host = host;
     }
