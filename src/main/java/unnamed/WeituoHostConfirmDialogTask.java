@@ -44,7 +44,7 @@ public class WeituoHostConfirmDialogTask implements Runnable{
                 new ConfirmDialogPositiveListener(this));
         dg.setNegativeButton(host.getContext().getResources()
                 .getString(R.string.button_dialog_close),
-                new DismissOnClickListener2(this));
+                new WeituoHostConfirmCloseListener(this));
         AlertDialog ad = dg.create();
         ad.show();
     }

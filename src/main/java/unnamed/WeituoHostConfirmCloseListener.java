@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Click handler that only closes the dialog; the stored host is never read here.
  */
-class DismissOnClickListener2 implements DialogInterface.OnClickListener
+class WeituoHostConfirmCloseListener implements DialogInterface.OnClickListener
 {
 	final WeituoHostConfirmDialogTask dialogHost;
 	
-	DismissOnClickListener2(WeituoHostConfirmDialogTask dialogHost)
+	WeituoHostConfirmCloseListener(WeituoHostConfirmDialogTask dialogHost)
 	{
 		this.dialogHost = dialogHost;
 	}
