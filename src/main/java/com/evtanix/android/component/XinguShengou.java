@@ -19,7 +19,7 @@ import unnamed.CachedItem;
 import unnamed.ControlDataEvent;
 import unnamed.CustomToast;
 import unnamed.DataMessage;
-import unnamed.DismissOnClickListener3;
+import unnamed.XinguAlertDismissListener;
 import unnamed.FocusOnClickListener;
 import unnamed.InstanceIdPool;
 import unnamed.ItemHolder2;
@@ -257,7 +257,7 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
     /** An alert of the server other than the subscription's answer. */
     public static void showAlertDialog(XinguShengou x, AlertResponse response) {
         new AlertDialog.Builder(x.getContext()).setTitle(response.getTitle()).setMessage(response.getMessage())
-                .setPositiveButton(R.string.button_confirm, new DismissOnClickListener3(x)).show();
+                .setPositiveButton(R.string.button_confirm, new XinguAlertDismissListener(x)).show();
     }
 
     /**

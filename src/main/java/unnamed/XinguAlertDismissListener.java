@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.evtanix.android.component.XinguShengou;
 
-public class DismissOnClickListener3 implements DialogInterface.OnClickListener {
+public class XinguAlertDismissListener implements DialogInterface.OnClickListener {
 	
 	final XinguShengou owner;
-	public DismissOnClickListener3(XinguShengou o) {
+	public XinguAlertDismissListener(XinguShengou o) {
 		owner = o;
 	}
 	
