@@ -21,7 +21,7 @@ public class FileDownloader extends Thread {
     /**
      * 文件下载辅助类
      */
-    private DownloadListener2 listener;                                                                         // 下载监听对象
+    private FileDownloadListener listener;                                                                         // 下载监听对象
     /**
      * The progress file stores downloaded, totalLength and lastModified as three longs, in that
      * order.
@@ -384,7 +384,7 @@ public class FileDownloader extends Thread {
      *
      * @param listener 下载监听对象
      */
-    public void setListener(DownloadListener2 listener) {
+    public void setListener(FileDownloadListener listener) {
         this.listener = listener;
     }
 

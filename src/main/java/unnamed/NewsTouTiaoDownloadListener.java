@@ -8,7 +8,7 @@ import com.evtanix.android.component.NewsTouTiao;
  * Image download callback. It drops the finished name from the pending set, then posts code 1 so
  * rows redraw from the cache file.
  */
-public class NewsTouTiaoDownloadListener implements DownloadListener2 {
+public class NewsTouTiaoDownloadListener implements FileDownloadListener {
     final NewsTouTiao newsTouTiao;
 
     /**

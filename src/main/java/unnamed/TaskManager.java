@@ -37,7 +37,7 @@ public class TaskManager
 		}
 	}
  
-	public void startWorker( DownloadTask downloadTask , DownloadListener2 l){
+	public void startWorker( DownloadTask downloadTask , FileDownloadListener l){
 		
 		try {
 			// If the constructor throws IOException, the worker is neither added nor started.

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * 检测并更新文件 UpdateChecker.java
  */
-public class UpdateChecker implements DownloadListener2 {
+public class UpdateChecker implements FileDownloadListener {
     /**
      * Receives progress from onNotifyProgress. It may stay null, which that method checks before
      * calling it.
@@ -390,7 +390,7 @@ public class UpdateChecker implements DownloadListener2 {
      * @param aFiles   下载文件列表
      * @param listener 下载进度反馈监听器
      */
-    public void submitFiles(Vector aFiles, DownloadListener2 listener) {
+    public void submitFiles(Vector aFiles, FileDownloadListener listener) {
         for (int i = 0; i < aFiles.size(); i++) {
             DeviceInfo file = (DeviceInfo) aFiles.elementAt(i);
             // 下载任务
@@ -567,7 +567,7 @@ public class UpdateChecker implements DownloadListener2 {
         return downloading;
     }
 
-    // =================实现DownloadListener2接口=================
+    // =================实现FileDownloadListener接口=================
     @Override
     public void onNotifyStoped() {
         // This is the only place downloading is cleared.

@@ -29,7 +29,7 @@ import java.util.TreeMap;
 import unnamed.PdfHandler;
 import unnamed.LongComparator;
 import unnamed.FileDownloader;
-import unnamed.DownloadListener2;
+import unnamed.FileDownloadListener;
 import unnamed.DownloadTask;
 import unnamed.PageView;
 import unnamed.DownloadCallback;
@@ -40,7 +40,7 @@ import unnamed.RequestBundle;
  * and open.
  */
 public class JDZMessageContent extends LinearLayout implements View.OnClickListener,
-		DownloadListener2, PageView, DownloadCallback {
+		FileDownloadListener, PageView, DownloadCallback {
 	private TextView actionText;
 	private View divider;
 	private ImageView progressImage;
@@ -316,7 +316,7 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 	 * 开始下载PDF文件
 	 */
 	public boolean startLoadingPdf(DownloadTask task,
-			DownloadListener2 listener) {
+			FileDownloadListener listener) {
 		boolean started = false;
 		Log.d("PDF_test", "startLoadingPdf");
 		try {

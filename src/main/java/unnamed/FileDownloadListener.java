@@ -4,7 +4,7 @@ package unnamed;
  * Called from the download thread. onNotifyStoped follows every request attempt, so it can arrive
  * before onNotifyfinish.
  */
-public interface DownloadListener2 {
+public interface FileDownloadListener {
 
     /**
      * 通知下载进度信息
