@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import unnamed.AlertResponse;
 import unnamed.BaseListModel;
-import unnamed.EndDateSetListener2;
+import unnamed.FundDealsEndDateSetListener;
 import unnamed.HistoryListModel;
 import unnamed.HistoryStartDateSetListener;
 import unnamed.NoHistoryDialogRunnable;
@@ -48,7 +48,7 @@ public class KFSJJlscj extends FundHistoryTable {
 
     @Override
     protected DatePickerDialog.OnDateSetListener createEndDateListener() {
-        return new EndDateSetListener2(this);
+        return new FundDealsEndDateSetListener(this);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.widget.DatePicker;
 import com.evtanix.android.component.KFSJJlscj;
 
 // Stores the picked end date in both formats and shows it in the edit field
-public class EndDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+public class FundDealsEndDateSetListener implements DatePickerDialog.OnDateSetListener {
     final KFSJJlscj owner;
 
-    public EndDateSetListener2(KFSJJlscj owner) {
+    public FundDealsEndDateSetListener(KFSJJlscj owner) {
         this.owner = owner;
     }
 
