@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.EndDateSetListener3;
+import unnamed.TransferResultEndDateSetListener;
 import unnamed.ServiceFacade;
 import unnamed.StartDateSetListener2;
 
@@ -57,7 +57,7 @@ public class WeiTuoTransferResult extends RequestPageLayout implements View.OnCl
         endDateView.setOnClickListener(this);
         ((Button) findViewById(R.id.query_button)).setOnClickListener(this);
         Calendar c = Calendar.getInstance();
-        new EndDateSetListener3(this).onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+        new TransferResultEndDateSetListener(this).onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         c.add(Calendar.DAY_OF_MONTH, -30);
         new StartDateSetListener2(this).onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
@@ -72,7 +72,7 @@ public class WeiTuoTransferResult extends RequestPageLayout implements View.OnCl
             boolean start = v == startDateView;
             String date = start ? startDate : endDate;
             DatePickerDialog.OnDateSetListener listener = start ? new StartDateSetListener2(this)
-                    : new EndDateSetListener3(this);
+                    : new TransferResultEndDateSetListener(this);
             new DatePickerDialog(getContext(), listener, Integer.parseInt(date.substring(0, 4)),
                     Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8))).show();
         } else if (startDate.compareTo(endDate) > 0) {

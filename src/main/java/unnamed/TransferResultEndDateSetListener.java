@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.WeiTuoTransferResult;
 
-public class EndDateSetListener3 implements DatePickerDialog.OnDateSetListener {
+public class TransferResultEndDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final WeiTuoTransferResult result;
 
-	public EndDateSetListener3(WeiTuoTransferResult result) {
+	public TransferResultEndDateSetListener(WeiTuoTransferResult result) {
 		this.result = result;
 	}
 
