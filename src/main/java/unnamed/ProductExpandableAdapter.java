@@ -203,12 +203,12 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 			View convertView, ViewGroup parent) {
 		// AD groups get a blank view with no title or toggle. A holder exists only for other
 		// groups.
-		GroupViewHolder2 holder = null;
+		ResearchGroupViewHolder holder = null;
 		final ArticleInfo card = groupItems.get(groupPosition);
 		if (card.header == ListItemType.AD){
 			convertView = new View(page.getContext());
 		}else{
-			holder = new GroupViewHolder2();
+			holder = new ResearchGroupViewHolder();
 			convertView = View.inflate(page.getContext(), R.layout.jdzzxxinan_title_list_item, null);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.toggleView = (TextView) convertView.findViewById(R.id.ic_item_toggle);

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Views of one non-AD group row, built fresh on each draw.
  */
-public class GroupViewHolder2{
+public class ResearchGroupViewHolder{
 	View background;
 	TextView titleView;
 	TextView toggleView;
 
-	GroupViewHolder2(){}
+	ResearchGroupViewHolder(){}
 }
