@@ -8,7 +8,7 @@ import android.widget.EditText;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.HeaderRefreshTask2;
+import unnamed.ZijinDetailHeaderRefreshTask;
 import unnamed.NoFundInfoToast2;
 import unnamed.RefreshClickListener;
 import unnamed.RefreshKeyboardClickListener;
@@ -113,7 +113,7 @@ public class ZijinDetailQuery extends WeituoTablePage {
         valueColors = unsortedColumns(ids.length);
         ZijinDetailListAdapter listModel = new ZijinDetailListAdapter(this);
         int rows = showTableModel(listModel, data);
-        new HeaderRefreshTask2(this, listModel, columnNames).run();
+        new ZijinDetailHeaderRefreshTask(this, listModel, columnNames).run();
         if (rows == 0) {
             post(new NoFundInfoToast2(this));
         }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.evtanix.android.component.ZijinDetailQuery;
 
-public class HeaderRefreshTask2 implements Runnable {
+public class ZijinDetailHeaderRefreshTask implements Runnable {
 	final ZijinDetailQuery query;
 	final ZijinDetailListAdapter model;
 	final String[] values;
 	
-	public HeaderRefreshTask2(ZijinDetailQuery o, ZijinDetailListAdapter model2, String[] values2) {
+	public ZijinDetailHeaderRefreshTask(ZijinDetailQuery o, ZijinDetailListAdapter model2, String[] values2) {
 		query = o;
 		model = model2;
 		values = values2;
