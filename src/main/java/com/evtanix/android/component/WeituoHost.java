@@ -15,7 +15,7 @@ import unnamed.WeituoAccountRecord;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.WeituoHostLoginCancelListener;
-import unnamed.HideKeyboardTask2;
+import unnamed.WeituoHostHideKeyboardTask;
 import unnamed.HostFillInputTask;
 import unnamed.HostFocusInputTask;
 import unnamed.HostHandler;
@@ -150,7 +150,7 @@ public class WeituoHost extends WeituoPage implements View.OnClickListener, Adap
     /** The login went out: the password is cleared and the keyboard hidden. */
     public static void onLoginRequestSent(WeituoHost host) {
         host.passwordEdit.setText("");
-        host.post(new HideKeyboardTask2(host, host.focusedInput != null ? host.focusedInput : host.passwordEdit));
+        host.post(new WeituoHostHideKeyboardTask(host, host.focusedInput != null ? host.focusedInput : host.passwordEdit));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.evtanix.android.component.WeituoHost;
 /**
  * Hides the soft keyboard for the given view's window. The host only supplies the Context.
  */
-public class HideKeyboardTask2 implements Runnable{
+public class WeituoHostHideKeyboardTask implements Runnable{
     
     /**
      * 委托流程控件.
@@ -29,7 +29,7 @@ public class HideKeyboardTask2 implements Runnable{
      * @param view
      *            指定视图.
      */
-    public HideKeyboardTask2(final WeituoHost host, final View view) {
+    public WeituoHostHideKeyboardTask(final WeituoHost host, final View view) {
         super();
         this.host = host;
         this.view = view;
