@@ -20,7 +20,7 @@ import unnamed.FundCodeWatcher;
 import unnamed.FundRequest;
 import unnamed.FundRequestModel;
 import unnamed.HeaderUpdater;
-import unnamed.HideKeyboardTask3;
+import unnamed.KeRenGouHideKeyboardTask;
 import unnamed.InstanceIdPool;
 import unnamed.NoMatchToast;
 import unnamed.RequestException;
@@ -93,7 +93,7 @@ public class KFSJJKeRenGouJJ extends FundOfferTable implements RuleListener, Vie
     /** The company button: the companies' chooser, once their list has come. */
     @Override
     public void onClick(View v) {
-        post(new HideKeyboardTask3(this, codeInput));
+        post(new KeRenGouHideKeyboardTask(this, codeInput));
         if (companyList.size() > 0) {
             post(new CompanyChooserDialog(this));
         }

@@ -5,12 +5,12 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.evtanix.android.component.KFSJJKeRenGouJJ;
 
-public class HideKeyboardTask3 implements Runnable {
+public class KeRenGouHideKeyboardTask implements Runnable {
 	final KFSJJKeRenGouJJ page;
 
 	final View view;
 
-	public HideKeyboardTask3(KFSJJKeRenGouJJ page, View view) {
+	public KeRenGouHideKeyboardTask(KFSJJKeRenGouJJ page, View view) {
 		this.page = page;
 		this.view = view;
 	}
