@@ -13,7 +13,7 @@ public class ItemAdapter
   extends BaseAdapter
 {
   /**
-   * Holds ItemEntry2 rows. It is null after clearItems, which getCount reports as 0.
+   * Holds StockSearchHistoryEntry rows. It is null after clearItems, which getCount reports as 0.
    */
   private ArrayList items;
   private Context context;
@@ -44,7 +44,7 @@ public class ItemAdapter
         while (row < rowCount)
         {
           // Columns 1, 2 and 3 feed title, subtitle and detail. Column 0 is not read.
-          this.items.add(new ItemEntry2(this, result.getString(1), result.getString(2), result.getString(3)));
+          this.items.add(new StockSearchHistoryEntry(this, result.getString(1), result.getString(2), result.getString(3)));
           row += 1;
           result.moveToNext();
         }
@@ -97,7 +97,7 @@ public class ItemAdapter
     TextView detailView = (TextView)convertView.findViewById(2131101265);
     if ((this.items != null) && (this.items.size() > position))
     {
-      ItemEntry2 entry = (ItemEntry2)this.items.get(position);
+      StockSearchHistoryEntry entry = (StockSearchHistoryEntry)this.items.get(position);
       titleView.setText(entry.title);
       subtitleView.setText(entry.subtitle);
       detailView.setText(entry.detail);
@@ -112,7 +112,7 @@ public class ItemAdapter
   {
     String subtitle = null;
     if (this.items != null) {
-      subtitle = ((ItemEntry2)this.items.get(position)).subtitle;
+      subtitle = ((StockSearchHistoryEntry)this.items.get(position)).subtitle;
     }
     return subtitle;
   }
@@ -120,7 +120,7 @@ public class ItemAdapter
   public String getTitle(int position)
   {
     if (this.items != null) {
-      return ((ItemEntry2)this.items.get(position)).title;
+      return ((StockSearchHistoryEntry)this.items.get(position)).title;
     }
     return null;
   }

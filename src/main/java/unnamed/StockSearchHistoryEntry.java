@@ -3,14 +3,14 @@ package unnamed;
 /**
  * One row of title, subtitle and detail read from a QueryResult.
  */
-class ItemEntry2
+class StockSearchHistoryEntry
 {
   final ItemAdapter adapter;
   public String title;
   public String subtitle;
   public String detail;
   
-  public ItemEntry2(ItemAdapter adapter, String title, String subtitle, String detail)
+  public StockSearchHistoryEntry(ItemAdapter adapter, String title, String subtitle, String detail)
   {
     this.adapter = adapter;
     this.title = title;
