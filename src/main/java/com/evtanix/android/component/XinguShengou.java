@@ -22,7 +22,7 @@ import unnamed.DataMessage;
 import unnamed.XinguAlertDismissListener;
 import unnamed.FocusOnClickListener;
 import unnamed.InstanceIdPool;
-import unnamed.ItemHolder2;
+import unnamed.XinguRowHolder;
 import unnamed.NoOpClickListener3;
 import unnamed.PriceChangeRequestClient;
 import unnamed.ResetClickableOnDismiss;
@@ -138,14 +138,14 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
 
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
-            ItemHolder2 holder;
+            XinguRowHolder holder;
             if (row == null) {
                 row = LayoutInflater.from(getContext()).inflate(R.layout.xingu_list_item, parent, false);
-                holder = new ItemHolder2(XinguShengou.this);
+                holder = new XinguRowHolder(XinguShengou.this);
                 holder.view = row;
                 row.setTag(holder);
             } else {
-                holder = (ItemHolder2) row.getTag();
+                holder = (XinguRowHolder) row.getTag();
             }
             holder.position = position;
             String[] r = rows[position];

@@ -7,10 +7,10 @@ import com.evtanix.android.component.XinguShengou;
 /**
  * Per-row holder that ties a list entry to its view and its position.
  */
-public class ItemHolder2 {
+public class XinguRowHolder {
 	final XinguShengou owner;
 	
-	public ItemHolder2(XinguShengou o){
+	public XinguRowHolder(XinguShengou o){
 		owner = o;
 	}
 	
