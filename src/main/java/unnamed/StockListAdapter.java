@@ -395,7 +395,7 @@ public class StockListAdapter extends CursorAdapter {
 			pinyinTV.setText(highlightKeyword(cursor.getString(3), keyword));
 		}
 
-		view.setOnTouchListener(new KeyboardHideTouchListener2(this));
+		view.setOnTouchListener(new StockListKeyboardHideListener(this));
 		return view;
 
 	}

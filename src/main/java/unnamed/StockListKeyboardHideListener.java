@@ -8,10 +8,10 @@ import android.view.View;
  * 对搜索列表触摸事件做监听，触摸时隐藏软键盘
  * 
  */
-class KeyboardHideTouchListener2 implements View.OnTouchListener {
+class StockListKeyboardHideListener implements View.OnTouchListener {
 	final StockListAdapter adapter;
 
-	KeyboardHideTouchListener2(StockListAdapter adapter) {
+	StockListKeyboardHideListener(StockListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
