@@ -12,7 +12,7 @@ import com.evtanix.android.component.KFSJJFirstPage;
 import java.util.ArrayList;
 
 /**
- * Adapter over ListItem2 rows. Rows of type 0 act as headers and cannot be selected.
+ * Adapter over KfsjjMenuItem rows. Rows of type 0 act as headers and cannot be selected.
  */
 public class PageListAdapter extends BaseAdapter {
 	final KFSJJFirstPage page;
@@ -27,7 +27,7 @@ public class PageListAdapter extends BaseAdapter {
      * A null array keeps the current items. Otherwise the items are replaced by a new list and the
      * view is refreshed.
      */
-    public void setItems(ListItem2[] newItems) {
+    public void setItems(KfsjjMenuItem[] newItems) {
         if (newItems != null) {
             ArrayList list;
             int i;
@@ -58,7 +58,7 @@ public class PageListAdapter extends BaseAdapter {
      */
     public boolean isEnabled(int position) {
         boolean ret = false;
-        ListItem2 item = (ListItem2) this.items.get(position);
+        KfsjjMenuItem item = (KfsjjMenuItem) this.items.get(position);
         if (item.type != 0) {
             ret = true;
         } else {
@@ -73,7 +73,7 @@ public class PageListAdapter extends BaseAdapter {
      * their position as a string.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListItem2 item = (ListItem2) this.items.get(position);
+        KfsjjMenuItem item = (KfsjjMenuItem) this.items.get(position);
         Object layout;
         if (item.type == 0) {
             layout =  LayoutInflater.from(this.page.getContext()).inflate(

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import unnamed.ListItem2;
+import unnamed.KfsjjMenuItem;
 import unnamed.PageListAdapter;
 import unnamed.QsListManager;
 import unnamed.RequestMessage2;
@@ -40,18 +40,18 @@ public class KFSJJFirstPage extends ListView implements AdapterView.OnItemClickL
         QsListManager manager = QsListManager.getInstance();
         manager.loadKfsjj("kfsjj.xml");
         List lists = manager.getKfsjjLists();
-        ListItem2[] items = new ListItem2[0];
+        KfsjjMenuItem[] items = new KfsjjMenuItem[0];
         if (lists.size() >= 2) {
             List names = (List) lists.get(lists.size() - 2);
             List pageIds = (List) lists.get(lists.size() - 1);
-            items = new ListItem2[names.size()];
+            items = new KfsjjMenuItem[names.size()];
             for (int i = 0; i < items.length; i++) {
                 int pageId = 0;
                 try {
                     pageId = Integer.parseInt(((String) pageIds.get(i)).trim());
                 } catch (NumberFormatException e) {
                 }
-                items[i] = new ListItem2(this, (String) names.get(i), pageId);
+                items[i] = new KfsjjMenuItem(this, (String) names.get(i), pageId);
             }
         }
         adapter = new PageListAdapter(this, null);
@@ -61,7 +61,7 @@ public class KFSJJFirstPage extends ListView implements AdapterView.OnItemClickL
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        ListItem2 item = (ListItem2) adapter.getItem(position);
+        KfsjjMenuItem item = (KfsjjMenuItem) adapter.getItem(position);
         if (item.type != 0) {
             ServiceFacade.sendRequestMessage(new RequestMessage2(1, item.type));
         }
