@@ -23,7 +23,7 @@ public class FirstPageListAdapter2 extends BaseAdapter {
 	 * A null array keeps the current list. Otherwise the entries are copied, so later changes to
 	 * the array do not reach the adapter.
 	 */
-	public void setItems(ListItem3[] listItems) {
+	public void setItems(XjcpMenuItem[] listItems) {
 		if(listItems != null){
 			ArrayList arr = new ArrayList();
 			for(int i = 0; i < listItems.length; ++i){
@@ -49,7 +49,7 @@ public class FirstPageListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ListItem3 item = (ListItem3)items.get(position);
+		XjcpMenuItem item = (XjcpMenuItem)items.get(position);
 		// Type 0 rows are buttons tagged with their position as a string; every other type is a
 		// header. Views are always inflated fresh, and convertView is not reused.
 		if(item.type == 0){
@@ -70,7 +70,7 @@ public class FirstPageListAdapter2 extends BaseAdapter {
 	
 	@Override
 	public boolean isEnabled (int position) {
-		ListItem3 item = (ListItem3)items.get(position);
+		XjcpMenuItem item = (XjcpMenuItem)items.get(position);
 		
 		if(item.type == 0){
 			return false;

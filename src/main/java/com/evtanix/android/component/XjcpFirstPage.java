@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.BaseAdapter;
 
 import unnamed.FirstPageListAdapter2;
-import unnamed.ListItem3;
+import unnamed.XjcpMenuItem;
 
 /**
  * Cash product (现金产品) first page: a menu from R.array.xjcp_firstpage_menu and its parallel
@@ -39,9 +39,9 @@ public class XjcpFirstPage extends MenuFirstPage {
 
 	@Override
 	protected BaseAdapter createAdapter(String[] titles, int[] ids) {
-		ListItem3[] items = new ListItem3[titles.length];
+		XjcpMenuItem[] items = new XjcpMenuItem[titles.length];
 		for (int i = 0; i < items.length; i++) {
-			items[i] = new ListItem3(this, titles[i], ids[i] == 0 ? 0 : 1);
+			items[i] = new XjcpMenuItem(this, titles[i], ids[i] == 0 ? 0 : 1);
 		}
 		FirstPageListAdapter2 menuAdapter = new FirstPageListAdapter2(this);
 		menuAdapter.setItems(items);

@@ -5,12 +5,12 @@ import com.evtanix.android.component.XjcpFirstPage;
 /**
  * Row entry: type 0 renders as a button, any other type as a header.
  */
-public class ListItem3 {
+public class XjcpMenuItem {
 	final XjcpFirstPage page;
 	public String text;
 	public int type;
 	
-	public ListItem3(XjcpFirstPage o, String s, int t) {
+	public XjcpMenuItem(XjcpFirstPage o, String s, int t) {
 		page = o;
 		text = s;
 		type = t;
