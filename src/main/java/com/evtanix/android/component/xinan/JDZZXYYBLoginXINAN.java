@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.LoginClickListener;
-import unnamed.LoginHandler2;
+import unnamed.JdzYybLoginHandler;
 import unnamed.PageView;
 import unnamed.UserInfoManager;
 import unnamed.DataMessage;
@@ -33,12 +33,12 @@ implements PageView
 
     public JDZZXYYBLoginXINAN(Context context) {
         super(context);
-        this.handler = new LoginHandler2(this);
+        this.handler = new JdzYybLoginHandler(this);
     }
 
     public JDZZXYYBLoginXINAN(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.handler = new LoginHandler2(this);
+        this.handler = new JdzYybLoginHandler(this);
     }
 
     /**

@@ -9,11 +9,11 @@ import com.evtanix.android.component.xinan.JDZZXYYBLoginXINAN;
  * Only what 6 is handled, with a network-failure toast of duration 4000. All messages then go to
  * the default handling.
  */
-public class LoginHandler2 extends Handler{
+public class JdzYybLoginHandler extends Handler{
 
 	final JDZZXYYBLoginXINAN page;
 	
-	public LoginHandler2(JDZZXYYBLoginXINAN page){
+	public JdzYybLoginHandler(JDZZXYYBLoginXINAN page){
 		this.page = page;
 	}
 	
