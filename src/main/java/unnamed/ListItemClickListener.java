@@ -16,7 +16,7 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        MenuItem2 row = (MenuItem2) parent.getItemAtPosition(position);
+        FrameMenuItem row = (FrameMenuItem) parent.getItemAtPosition(position);
         MenuEntry entry = new MenuEntry(this.owner);
         entry.name = row.text;
         entry.frameId = row.menuId;

@@ -24,9 +24,9 @@ public class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 100) {
             List news = (List) msg.obj;
-            MenuItem2[] rows = new MenuItem2[news.size()];
+            FrameMenuItem[] rows = new FrameMenuItem[news.size()];
             for (int i = 0; i < rows.length; i++) {
-                rows[i] = new MenuItem2(null, ((NewsItem2) news.get(i)).getTitle(), 3065);
+                rows[i] = new FrameMenuItem(null, ((NewsItem2) news.get(i)).getTitle(), 3065);
             }
             FirstPageXiNan.getMenuAdapter(this.owner).setItems(rows);
         } else if (msg.what == FirstPageXiNan.HANDLER_LOGIN_FIRST) {

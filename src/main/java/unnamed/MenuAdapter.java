@@ -23,7 +23,7 @@ public class MenuAdapter extends BaseAdapter {
         this.owner = cNJJFirstPage;
     }
 
-    /** The rows given (MenuItem2), for the list page of FirstPageXiNan. */
+    /** The rows given (FrameMenuItem), for the list page of FirstPageXiNan. */
     public MenuAdapter(com.evtanix.android.component.xinan.FirstPageXiNan page, ArrayList rows) {
         this.items = rows;
         this.owner = page;
@@ -40,10 +40,10 @@ public class MenuAdapter extends BaseAdapter {
      * Copies the array into a new list, so later changes to the array do not reach the rows. A
      * null array is ignored.
      */
-    public void setItems(MenuItem2[] menuItem2Arr) {
+    public void setItems(FrameMenuItem[] menuItem2Arr) {
         if (menuItem2Arr != null) {
             ArrayList arrayList = new ArrayList();
-            for (MenuItem2 menuItem : menuItem2Arr) {
+            for (FrameMenuItem menuItem : menuItem2Arr) {
                 arrayList.add(menuItem);
             }
             this.items = arrayList;
@@ -65,11 +65,11 @@ public class MenuAdapter extends BaseAdapter {
 
     // group headers (type 0) are not clickable
     public boolean isEnabled(int position) {
-        return ((MenuItem2) this.items.get(position)).type != 0;
+        return ((FrameMenuItem) this.items.get(position)).type != 0;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem2 item = (MenuItem2) this.items.get(position);
+        FrameMenuItem item = (FrameMenuItem) this.items.get(position);
         LinearLayout layout;
         if (item.type == 0) {
             layout = (LinearLayout) LayoutInflater.from(this.owner.getContext()).inflate(R.layout.menu_group_item, null);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import unnamed.MenuAdapter;
-import unnamed.MenuItem2;
+import unnamed.FrameMenuItem;
 import unnamed.NavigateEvent;
 import unnamed.PageLifecycle;
 import unnamed.RequestMessage2;
@@ -52,9 +52,9 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 		menuTitles = res.getStringArray(R.array.sl_cnjj_menu_firstmenulist);
 		menuIds = res.getIntArray(R.array.sl_cnjj_menu_firstmenulist_ids);
 		// menu data
-		MenuItem2[] items = new MenuItem2[menuTitles.length];
+		FrameMenuItem[] items = new FrameMenuItem[menuTitles.length];
 		for (int i = 0; i < items.length; i++) {
-			items[i] = new MenuItem2(this, menuTitles[i], menuIds[i]);
+			items[i] = new FrameMenuItem(this, menuTitles[i], menuIds[i]);
 		}
 		menuAdapter = new MenuAdapter(this, null);
 		menuAdapter.setItems(items);
@@ -97,7 +97,7 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		MenuItem2 item = (MenuItem2) menuAdapter.getItem(arg2);
+		FrameMenuItem item = (FrameMenuItem) menuAdapter.getItem(arg2);
 		int menuId = item.menuId;
 		RequestMessage2 rm = new RequestMessage2(0, menuId);
 

@@ -7,13 +7,13 @@ import com.evtanix.android.component.CNJJFirstPage;
  * (0) is a group header (type 0), shown as a title and not clickable; any other row is an entry
  * (type 1).
  */
-public class MenuItem2 {
+public class FrameMenuItem {
     final CNJJFirstPage owner;
     public String text;
     public int menuId;
     public int type;
 
-    public MenuItem2(CNJJFirstPage owner, String text, int menuId) {
+    public FrameMenuItem(CNJJFirstPage owner, String text, int menuId) {
         this.owner = owner;
         this.text = text;
         this.menuId = menuId;
