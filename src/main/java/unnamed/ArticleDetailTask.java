@@ -24,7 +24,7 @@ public class ArticleDetailTask
         try
         {
             String s = HttpUtil.fetchString((new StringBuilder()).append(ConfigData.newsDetailUrl).append(articleId).toString(), null, 1);
-            NewsItem2 newsItem = NewsItem2.parseNewsDetail((String)JsonUtil.parseMap(s).get("result"));
+            XinanNewsItem newsItem = XinanNewsItem.parseNewsDetail((String)JsonUtil.parseMap(s).get("result"));
             Message message = handler.obtainMessage();
             message.what = newsItem != null ? 100 : 101;
             message.obj = newsItem;

@@ -20,8 +20,8 @@ public class ArticleLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The item is stored on the view first because both branches and the title below read it
-		// back through getNewsItem. The loader value must be a NewsItem2.
-		ZiXunDetailXINan.setNewsItem(detailView, (NewsItem2) loader.getValue());
+		// back through getNewsItem. The loader value must be a XinanNewsItem.
+		ZiXunDetailXINan.setNewsItem(detailView, (XinanNewsItem) loader.getValue());
 		// Only a type equal to "pdf" takes the PDF path, so a null type loads as text. The PDF
 		// path is appended to ConfigData.baseUrl.
 		if ("pdf".equals(ZiXunDetailXINan.getNewsItem(detailView).getType())) {

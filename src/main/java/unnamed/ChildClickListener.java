@@ -14,9 +14,9 @@ class ChildClickListener implements View.OnClickListener{
 	final ProductExpandableAdapter owner;
 	final int groupIndex;
 	final ArticleInfo group;
-	final NewsItem2 child;
+	final XinanNewsItem child;
 	
-	ChildClickListener(ProductExpandableAdapter owner, int groupIndex, ArticleInfo group, NewsItem2 child){
+	ChildClickListener(ProductExpandableAdapter owner, int groupIndex, ArticleInfo group, XinanNewsItem child){
 		this.owner = owner;
 		this.groupIndex = groupIndex;
 		this.group = group;

@@ -25,9 +25,9 @@ public class DetailHandler extends Handler {
 			ZiXunDetailXINan.getContentView(detailView).changeTextSize(msg.arg1);
 			break;
 		case 100: // 更新页面内容
-			// For what 100, msg.obj must be a NewsItem2 or the cast throws. Any other what value
+			// For what 100, msg.obj must be a XinanNewsItem or the cast throws. Any other what value
 			// is ignored.
-			NewsItem2 newsObjResult = (NewsItem2) msg.obj;
+			XinanNewsItem newsObjResult = (XinanNewsItem) msg.obj;
 			ZiXunDetailXINan.getContentView(detailView).loadContent(newsObjResult.getTitle(),
 					DateUtil.formatTime(newsObjResult.getCreateTime()), newsObjResult.getContent());
 			break;

@@ -35,7 +35,7 @@ public class ListUpdateHandler extends Handler
 			// A positive count replaces the group's children with the received items. Zero or less
 			// puts back the header list instead.
 			if (JDZZXXINAN.getRequestedGroup(page) > 0){
-				List<NewsItem2> rst = (List<NewsItem2>) msg.obj;
+				List<XinanNewsItem> rst = (List<XinanNewsItem>) msg.obj;
 				JDZZXXINAN.getChildren(page).set(currentGroup, rst);
 				if(JDZZXXINAN.getGroupAdapter(page) != null) {
 					JDZZXXINAN.getGroupAdapter(page).notifyDataSetChanged();

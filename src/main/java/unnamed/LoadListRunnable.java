@@ -66,7 +66,7 @@ public class LoadListRunnable implements Runnable {
             // still posted after the error is logged.
             int tc = json.getInt("totalCount");
             this.list.totalcount = tc;
-            List xrList = NewsItem2.parseNewsList(resultList);
+            List xrList = XinanNewsItem.parseNewsList(resultList);
 
             XNJDZList.setLoadedCount(this.list, xrList.size());
 

@@ -26,7 +26,7 @@ public class MainHandler extends Handler {
             List news = (List) msg.obj;
             FrameMenuItem[] rows = new FrameMenuItem[news.size()];
             for (int i = 0; i < rows.length; i++) {
-                rows[i] = new FrameMenuItem(null, ((NewsItem2) news.get(i)).getTitle(), 3065);
+                rows[i] = new FrameMenuItem(null, ((XinanNewsItem) news.get(i)).getTitle(), 3065);
             }
             FirstPageXiNan.getMenuAdapter(this.owner).setItems(rows);
         } else if (msg.what == FirstPageXiNan.HANDLER_LOGIN_FIRST) {

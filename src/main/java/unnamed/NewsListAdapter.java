@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the JDZ research list: each NewsItem2's title and its creation time.
+ * Rows of the JDZ research list: each XinanNewsItem's title and its creation time.
  */
 public class NewsListAdapter extends BaseAdapter {
 	private final Context context;
@@ -42,7 +42,7 @@ public class NewsListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.xn_zixun_list_item, parent, false);
-		NewsItem2 item = (NewsItem2) items.get(position);
+		XinanNewsItem item = (XinanNewsItem) items.get(position);
 		((TextView) row.findViewById(R.id.xn_zixun_item_title)).setText(item.getTitle());
 		((TextView) row.findViewById(R.id.xn_zixun_item_time)).setText(DateUtil.formatTime(item.getCreateTime()));
 		return row;

@@ -39,14 +39,14 @@ public class NewsListTask
     {
         try
         {
-            NewsItem2 request = new NewsItem2(forumId, (new StringBuilder()).append("").append(pageSize).toString(), (new StringBuilder()).append("").append(pageNo).toString(), (new StringBuilder()).append("").append(sortType).toString(), DateUtil.getDefaultDate());
+            XinanNewsItem request = new XinanNewsItem(forumId, (new StringBuilder()).append("").append(pageSize).toString(), (new StringBuilder()).append("").append(pageNo).toString(), (new StringBuilder()).append("").append(sortType).toString(), DateUtil.getDefaultDate());
             ArrayList params = request.buildRequestParams();
             UserInfo local = UserInfoManager.getInstance().getActiveUserInfo();
             if (local != null)
                 params.add(new BasicNameValuePair("dictsale", local.getToken()));
             String s = HttpUtil.fetchString(ConfigData.newsListUrl, params, 1);
             Map json = JsonUtil.parseMap(s);
-            List list = NewsItem2.parseNewsList((String)json.get("result"));
+            List list = XinanNewsItem.parseNewsList((String)json.get("result"));
             JSONObject jsonobject = new JSONObject(s);
             int j = jsonobject.getInt("totalCount");
             Message message = handler.obtainMessage();

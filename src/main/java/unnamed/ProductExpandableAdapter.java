@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Groups are ArticleInfo and children are NewsItem2 lists. AD groups draw a blank group row and an
+ * Groups are ArticleInfo and children are XinanNewsItem lists. AD groups draw a blank group row and an
  * ad pager as their first child, and other groups draw title and time rows.
  */
 public class ProductExpandableAdapter extends BaseExpandableListAdapter
@@ -25,8 +25,8 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 	private int pressedColor;
 	private int normalColor;
 
-	private List<NewsItem2> headerItems = new ArrayList<NewsItem2>(); // 头项数据
-	private List<List<NewsItem2>> childItems = new ArrayList<List<NewsItem2>>();
+	private List<XinanNewsItem> headerItems = new ArrayList<XinanNewsItem>(); // 头项数据
+	private List<List<XinanNewsItem>> childItems = new ArrayList<List<XinanNewsItem>>();
 	private List<ArticleInfo> groupItems = new ArrayList<ArticleInfo>();
 	
 	// 每组的剩余次数
@@ -43,7 +43,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 		
 		// The header list holds one back-to-top item. Its create time is 0, so its row shows no
 		// time.
-		NewsItem2 item = new NewsItem2();
+		XinanNewsItem item = new XinanNewsItem();
 		item.setTitle(page.getResources().getString(R.string.h5_back_top_txt));
 		item.setCreateTime(0L);
 		headerItems.add(item);
@@ -52,11 +52,11 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 		remainCounts = new int[groupItems.size()];
 	}
 	
-	public List<NewsItem2> getHeaderItems(){
+	public List<XinanNewsItem> getHeaderItems(){
 		return headerItems;
 	}
 
-	public List<NewsItem2> getChildList(int groupIndex)
+	public List<XinanNewsItem> getChildList(int groupIndex)
 	{
 		return childItems.get(groupIndex);
 	}
@@ -75,7 +75,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 	 * index it by group position. All remaining counts restart at 0, which ChildClickListener
 	 * treats as exhausted until setRemain stores a positive count.
 	 */
-	public void setData(List<List<NewsItem2>> children, List<ArticleInfo> parents)
+	public void setData(List<List<XinanNewsItem>> children, List<ArticleInfo> parents)
 	{
 		this.childItems = children;
 		this.groupItems = parents;
@@ -131,7 +131,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter
 		ResearchChildViewHolder holder = null;
 		// 判断是否广告，绘画不同的布局
 		final ArticleInfo group = groupItems.get(groupPosition);
-		final NewsItem2 child = (NewsItem2) childItems.get(groupPosition).get(childPosition);
+		final XinanNewsItem child = (XinanNewsItem) childItems.get(groupPosition).get(childPosition);
 		holder = new ResearchChildViewHolder();
 		if (group.header == ListItemType.AD){
 			if (childPosition == 0){

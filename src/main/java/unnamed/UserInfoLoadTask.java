@@ -50,7 +50,7 @@ class UserInfoLoadTask implements Runnable {
             // Appended as the third '&' part even when no session entry matched.
             UserInfoManager.restoreData += ("&" + json);
 
-            ArrayList ps = new NewsItem2("1009,1008,1010,1011", "1", "1", "1", DateUtil.getDefaultDate())
+            ArrayList ps = new XinanNewsItem("1009,1008,1010,1011", "1", "1", "1", DateUtil.getDefaultDate())
                     .buildRequestParams();
             UserInfo primaryInfo = UserInfoManager.getInstance().getActiveUserInfo();
             if (primaryInfo != null) {

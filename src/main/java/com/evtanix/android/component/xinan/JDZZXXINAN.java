@@ -37,7 +37,7 @@ import unnamed.DebugLog;
 import unnamed.InterceptTouchFilter;
 import unnamed.WorkspaceView;
 import unnamed.ConfigData;
-import unnamed.NewsItem2;
+import unnamed.XinanNewsItem;
 import unnamed.NewsListTask;
 import unnamed.AppManager;
 import unnamed.AccountInfo;
@@ -213,12 +213,12 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
             // Empty-title groups, such as the ad group, get one blank item. Every other group gets
             // a single placeholder with a create time of 0.
             if ("".equals(title)) {
-                items.add(new NewsItem2());
+                items.add(new XinanNewsItem());
                 this.children.add(items);
             } else {
                 int k = 0;
                 while (k < 1) {
-                    NewsItem2 placeholder = new NewsItem2();
+                    XinanNewsItem placeholder = new XinanNewsItem();
                     placeholder.setTitle(getResources().getString(2131296569));
                     placeholder.setCreateTime(0L);
                     items.add(placeholder);

@@ -16,7 +16,7 @@ import java.util.Timer;
 import unnamed.ConfigData;
 import unnamed.ExecutorHolder;
 import unnamed.LoadListRunnable;
-import unnamed.NewsItem2;
+import unnamed.XinanNewsItem;
 import unnamed.NewsListAdapter;
 import unnamed.TimeoutTask;
 import unnamed.XNJDZListHandler;
@@ -42,7 +42,7 @@ public class XNJDZList extends ListView implements AbsListView.OnScrollListener 
     private boolean hasMore = true;
     private int loadedCount;
     private List items = new ArrayList();
-    private NewsItem2 paramBuilder;
+    private XinanNewsItem paramBuilder;
     private String baseUrl;
     private NewsListAdapter adapter;
     private TextView footer;
@@ -75,7 +75,7 @@ public class XNJDZList extends ListView implements AbsListView.OnScrollListener 
 
     /** Loads the forum's first page again; url is the forum id, date the start date of the list. */
     public void refresh(String url, String date) {
-        paramBuilder = new NewsItem2(url, "20", "0", date);
+        paramBuilder = new XinanNewsItem(url, "20", "0", date);
         baseUrl = ConfigData.listUrl + "?forumId=" + url + "&pageNo=";
         firstPage = true;
         hasMore = true;
@@ -170,7 +170,7 @@ public class XNJDZList extends ListView implements AbsListView.OnScrollListener 
         list.loadFlag = loadFlag;
     }
 
-    public static NewsItem2 getParamBuilder(XNJDZList list) {
+    public static XinanNewsItem getParamBuilder(XNJDZList list) {
         return list.paramBuilder;
     }
 

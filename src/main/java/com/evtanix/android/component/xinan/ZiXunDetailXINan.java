@@ -15,12 +15,12 @@ import unnamed.ChoiceClickHandler;
 import unnamed.DetailHandler;
 import unnamed.ExecutorHolder;
 import unnamed.NavigateEvent;
-import unnamed.NewsItem2;
+import unnamed.XinanNewsItem;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
 /**
- * A JDZ research article (2723), opened with the article (a NewsItem2) as its runtime parameter:
+ * A JDZ research article (2723), opened with the article (a XinanNewsItem) as its runtime parameter:
  * a text article shows its title and time at once and its text when the server answers; a PDF
  * article offers the download of its file. The font button picks one of three text sizes.
  */
@@ -30,7 +30,7 @@ public class ZiXunDetailXINan extends PlainPageLayout implements View.OnClickLis
 
 	private TextView titleView;
 	private JDZMessageContent contentView;
-	private NewsItem2 newsItem;
+	private XinanNewsItem newsItem;
 	private Handler handler = new DetailHandler(this);
 
 	public ZiXunDetailXINan(Context context) {
@@ -52,7 +52,7 @@ public class ZiXunDetailXINan extends PlainPageLayout implements View.OnClickLis
 
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
-		if (param != null && param.getValue() instanceof NewsItem2) {
+		if (param != null && param.getValue() instanceof XinanNewsItem) {
 			post(new ArticleLoadRunnable(this, param));
 		}
 	}
@@ -67,11 +67,11 @@ public class ZiXunDetailXINan extends PlainPageLayout implements View.OnClickLis
 		}
 	}
 
-	public static void setNewsItem(ZiXunDetailXINan view, NewsItem2 item) {
+	public static void setNewsItem(ZiXunDetailXINan view, XinanNewsItem item) {
 		view.newsItem = item;
 	}
 
-	public static NewsItem2 getNewsItem(ZiXunDetailXINan view) {
+	public static XinanNewsItem getNewsItem(ZiXunDetailXINan view) {
 		return view.newsItem;
 	}
 

@@ -15,7 +15,7 @@ import unnamed.DialogActionListener;
 import unnamed.ListLoadRunnable;
 import unnamed.ListMessageHandler;
 import unnamed.NavigateEvent;
-import unnamed.NewsItem2;
+import unnamed.XinanNewsItem;
 import unnamed.NewsListAdapter;
 import unnamed.NoOpClickListenerA;
 import unnamed.RequestMessage2;
@@ -70,7 +70,7 @@ public class ZiXunListXINan extends PlainPageLayout implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Object item = parent.getItemAtPosition(position);
-		if (!(item instanceof NewsItem2)) {
+		if (!(item instanceof XinanNewsItem)) {
 			return;
 		}
 		if (UserInfoManager.getInstance().getActiveUserInfo() == null) {

@@ -10,7 +10,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
-public class NewsItem2{
+public class XinanNewsItem{
 	private String rid;
 	private String title = "";
 	private String tag = "";
@@ -58,9 +58,9 @@ public class NewsItem2{
 	public void setUpdateTime(long updateTime) {
 		this.updateTime = updateTime;
 	}
-	public NewsItem2() {
+	public XinanNewsItem() {
 	}
-	public NewsItem2(String forumId, String pageSize, String pageNo, String extra,
+	public XinanNewsItem(String forumId, String pageSize, String pageNo, String extra,
 			String startTime) {
 		this.forumId = forumId;
 		this.pageSize = pageSize;
@@ -69,7 +69,7 @@ public class NewsItem2{
 		this.extra = extra;
 	}
 	
-	public NewsItem2(String forumId, String pageSize, String extra,
+	public XinanNewsItem(String forumId, String pageSize, String extra,
 			String startTime) {
 		this(forumId, pageSize, "1", extra, startTime);
 	}
@@ -121,7 +121,7 @@ public class NewsItem2{
 	            throw new JSONException(result);
 			for(int i=0;i<len;i++){
 				Map m = (Map) arrayList.get(i);
-				NewsItem2 info = new NewsItem2();
+				XinanNewsItem info = new XinanNewsItem();
 				info.setTitle((String) m.get("title"));
 				info.setAnnex((String) m.get("annex"));
 				info.setForumId((String) m.get("forumId"));
@@ -148,8 +148,8 @@ public class NewsItem2{
         }
 		return list;
 	}
-	public static NewsItem2 parseNewsDetail(String result) {
-		NewsItem2 info = new NewsItem2();
+	public static XinanNewsItem parseNewsDetail(String result) {
+		XinanNewsItem info = new XinanNewsItem();
 		try {
 			Map m = JsonUtil.parseMap(result);
 			if (null == m) {
