@@ -9,7 +9,7 @@ import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.ZijinDetailHeaderRefreshTask;
-import unnamed.NoFundInfoToast2;
+import unnamed.NoZijinInfoToast;
 import unnamed.RefreshClickListener;
 import unnamed.RefreshKeyboardClickListener;
 import unnamed.ResultDialogTask;
@@ -115,7 +115,7 @@ public class ZijinDetailQuery extends WeituoTablePage {
         int rows = showTableModel(listModel, data);
         new ZijinDetailHeaderRefreshTask(this, listModel, columnNames).run();
         if (rows == 0) {
-            post(new NoFundInfoToast2(this));
+            post(new NoZijinInfoToast(this));
         }
     }
 

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.evtanix.android.component.ZijinDetailQuery;
 
-public class NoFundInfoToast2 implements Runnable {
+public class NoZijinInfoToast implements Runnable {
 	final ZijinDetailQuery query;
-	public NoFundInfoToast2(ZijinDetailQuery o){
+	public NoZijinInfoToast(ZijinDetailQuery o){
 		query = o;
 	}
 	
