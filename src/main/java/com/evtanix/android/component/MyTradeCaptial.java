@@ -35,7 +35,7 @@ import unnamed.HangqingPollTask;
 import unnamed.InstanceIdPool;
 import unnamed.ModuleManager;
 import unnamed.MyTradeCaptialUpdateTask;
-import unnamed.NoOpClickListener2;
+import unnamed.MyTradeCapitalAlertOkListener;
 import unnamed.PageLifecycle;
 import unnamed.RefreshTimeCallback;
 import unnamed.RefreshTradeTask;
@@ -347,7 +347,7 @@ public class MyTradeCaptial extends RelativeLayout implements View.OnClickListen
     private void showAlertDialog(String title,String content) {
         String confirmSite = getResources().getString(R.string.alert_dialog_confirm);
         Dialog dialog = new AlertDialog.Builder(getContext()).setTitle(title + ":").setMessage(content) 
-        .setPositiveButton(confirmSite, new NoOpClickListener2(this)) 
+        .setPositiveButton(confirmSite, new MyTradeCapitalAlertOkListener(this)) 
         .create();
         dialog.setOnDismissListener(new ClosePrimaryDismissListener(this));
         dialog.show();

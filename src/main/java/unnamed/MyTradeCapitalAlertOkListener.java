@@ -7,10 +7,10 @@ import com.evtanix.android.component.MyTradeCaptial;
 /**
  * The dialog closes itself on any button click, and this listener adds no action.
  */
-public class NoOpClickListener2 implements DialogInterface.OnClickListener {
+public class MyTradeCapitalAlertOkListener implements DialogInterface.OnClickListener {
     final MyTradeCaptial trade;
 
-    public NoOpClickListener2(MyTradeCaptial trade) {
+    public MyTradeCapitalAlertOkListener(MyTradeCaptial trade) {
         this.trade = trade;
     }
 
