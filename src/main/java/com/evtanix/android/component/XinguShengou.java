@@ -23,7 +23,7 @@ import unnamed.XinguAlertDismissListener;
 import unnamed.FocusOnClickListener;
 import unnamed.InstanceIdPool;
 import unnamed.XinguRowHolder;
-import unnamed.NoOpClickListener3;
+import unnamed.XinguShengouCancelListener;
 import unnamed.PriceChangeRequestClient;
 import unnamed.ResetClickableOnDismiss;
 import unnamed.StatusHolder;
@@ -320,7 +320,7 @@ public class XinguShengou extends WeituoPage implements View.OnClickListener, Ad
                         send(orderBody(code, price, amount, REQ_ORDER));
                     }
                 })
-                .setNegativeButton(R.string.button_cancel, new NoOpClickListener3(this)).create();
+                .setNegativeButton(R.string.button_cancel, new XinguShengouCancelListener(this)).create();
         dialog.setOnDismissListener(new ResetClickableOnDismiss(this));
         dialog.show();
     }

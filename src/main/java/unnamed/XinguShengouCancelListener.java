@@ -7,10 +7,10 @@ import com.evtanix.android.component.XinguShengou;
 /**
  * Does nothing itself; an AlertDialog button still closes the dialog after its listener runs.
  */
-public class NoOpClickListener3 implements DialogInterface.OnClickListener {
+public class XinguShengouCancelListener implements DialogInterface.OnClickListener {
 
 	final XinguShengou owner;
-	public NoOpClickListener3(XinguShengou o) {
+	public XinguShengouCancelListener(XinguShengou o) {
 		owner = o;
 	}
 	
