@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.ActionClickListener;
 import unnamed.SilentClickListener;
 import unnamed.QuietClickListener;
-import unnamed.NoopClickListener2;
+import unnamed.JdzZxCancelListener;
 import unnamed.ListUpdateHandler;
 import unnamed.ProductExpandableAdapter;
 import unnamed.ListItemType;
@@ -165,7 +165,7 @@ implements AbsListView.OnScrollListener, ExpandableListView.OnGroupCollapseListe
             positiveText = getResources().getString(2131296623);
         }
         builder.setPositiveButton(positiveText, positiveListener);
-        builder.setNegativeButton(getResources().getString(2131296622), new NoopClickListener2(this));
+        builder.setNegativeButton(getResources().getString(2131296622), new JdzZxCancelListener(this));
         builder.show();
     }
 

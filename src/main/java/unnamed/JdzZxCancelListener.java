@@ -7,10 +7,10 @@ import com.evtanix.android.component.xinan.JDZZXXINAN;
 /**
  * Dialog button whose click does nothing of its own.
  */
-public class NoopClickListener2 implements DialogInterface.OnClickListener{
+public class JdzZxCancelListener implements DialogInterface.OnClickListener{
 	final JDZZXXINAN page;
 
-	public NoopClickListener2(JDZZXXINAN page){
+	public JdzZxCancelListener(JDZZXXINAN page){
 		this.page = page;;
 	}
 	
