@@ -13,7 +13,7 @@ import unnamed.PasswordChangeTask;
 import unnamed.PasswordDialogFirstClickListener;
 import unnamed.PasswordDialogSecondClickListener;
 import unnamed.PasswordDialogThirdClickListener;
-import unnamed.PasswordDismissListener2;
+import unnamed.RevisePasswordDismissListener;
 import unnamed.PasswordDismissRefreshListener;
 import unnamed.PasswordLengthFocusListener;
 import unnamed.PasswordSubmitListener;
@@ -123,7 +123,7 @@ public class WeiTuoRevisePassword extends WeituoPasswordPage {
                 } else {
                     dialog = builder.setPositiveButton("确定",
                             new PasswordDialogThirdClickListener(WeiTuoRevisePassword.this)).create();
-                    dialog.setOnDismissListener(new PasswordDismissListener2(WeiTuoRevisePassword.this));
+                    dialog.setOnDismissListener(new RevisePasswordDismissListener(WeiTuoRevisePassword.this));
                 }
                 dialog.show();
             }

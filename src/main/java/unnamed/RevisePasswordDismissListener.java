@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.evtanix.android.component.WeiTuoRevisePassword;
 
-public class PasswordDismissListener2 implements DialogInterface.OnDismissListener
+public class RevisePasswordDismissListener implements DialogInterface.OnDismissListener
 {
     final WeiTuoRevisePassword password;
 
-    public PasswordDismissListener2(final WeiTuoRevisePassword password) {
+    public RevisePasswordDismissListener(final WeiTuoRevisePassword password) {
         this.password = password;
     }
     
