@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tag type of the public PasswordTextWatcher2 constructor, which WeiTuoRevisePassword calls with
+ * Tag type of the public RevisePasswordTextWatcher constructor, which WeiTuoRevisePassword calls with
  * null; it carries nothing.
  */
 public class RevisePasswordAccess {

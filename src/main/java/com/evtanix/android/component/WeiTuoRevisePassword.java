@@ -17,7 +17,7 @@ import unnamed.RevisePasswordDismissListener;
 import unnamed.PasswordDismissRefreshListener;
 import unnamed.PasswordLengthFocusListener;
 import unnamed.PasswordSubmitListener;
-import unnamed.PasswordTextWatcher2;
+import unnamed.RevisePasswordTextWatcher;
 import unnamed.PasswordUpdateTask;
 import unnamed.RequestException;
 import unnamed.RuntimeParam;
@@ -57,8 +57,8 @@ public class WeiTuoRevisePassword extends WeituoPasswordPage {
         super.onFinishInflate();
         initInputs();
         errorHintView = (TextView) findViewById(R.id.password_hint);
-        newPasswordInput.addTextChangedListener(new PasswordTextWatcher2(this, null));
-        confirmPasswordInput.addTextChangedListener(new PasswordTextWatcher2(this, null));
+        newPasswordInput.addTextChangedListener(new RevisePasswordTextWatcher(this, null));
+        confirmPasswordInput.addTextChangedListener(new RevisePasswordTextWatcher(this, null));
         newPasswordInput.setOnFocusChangeListener(new PasswordLengthFocusListener(this, null));
         try {
             requestId = InstanceIdPool.allocateId(this);

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.evtanix.android.component.WeiTuoRevisePassword;
 
-public class PasswordTextWatcher2 implements TextWatcher {
+public class RevisePasswordTextWatcher implements TextWatcher {
 	final WeiTuoRevisePassword owner;
 
 	private String previousText;
@@ -14,12 +14,12 @@ public class PasswordTextWatcher2 implements TextWatcher {
 
 	private boolean revertPending;
 
-	private PasswordTextWatcher2(WeiTuoRevisePassword owner) {
+	private RevisePasswordTextWatcher(WeiTuoRevisePassword owner) {
 		this.owner = owner;
 		revertPending = false;
 	}
 
-	public PasswordTextWatcher2(WeiTuoRevisePassword owner, RevisePasswordAccess access) {
+	public RevisePasswordTextWatcher(WeiTuoRevisePassword owner, RevisePasswordAccess access) {
 		this(owner);
 	}
 
