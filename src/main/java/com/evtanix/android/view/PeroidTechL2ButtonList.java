@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.MessageCodes;
 import unnamed.OnPeroidChangeListener;
 import unnamed.PeroidTechScrollTask;
-import unnamed.PeroidTechScrollTask2;
+import unnamed.PeroidTechPeriodOnlyScrollTask;
 import unnamed.SelectionListener2;
 import unnamed.ServerRoute;
 
@@ -452,7 +452,7 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
 				this.periodBar.setButtonFocusByIndex(4);
 			}
 		}
-		post(new PeroidTechScrollTask2(this, selectedPeriod));
+		post(new PeroidTechPeriodOnlyScrollTask(this, selectedPeriod));
 
 	}
 

@@ -2,13 +2,13 @@ package unnamed;
 
 import com.evtanix.android.view.PeroidTechL2ButtonList;
 
-public class PeroidTechScrollTask2
+public class PeroidTechPeriodOnlyScrollTask
   implements Runnable
 {
   final PeroidTechL2ButtonList buttonList;
   final int idIndex;
   
-  public PeroidTechScrollTask2(PeroidTechL2ButtonList buttonList, int idIndex)
+  public PeroidTechPeriodOnlyScrollTask(PeroidTechL2ButtonList buttonList, int idIndex)
   {
     this.buttonList = buttonList;
     this.idIndex = idIndex;
