@@ -18,7 +18,7 @@ public class BackupNewsSocket extends NetworkSession
 	// 接收缓冲
 	byte[] receiveBuffer = new byte[10240];
 	private SendThread2 sendThread;
-	private ReceiveThread2 receiveThread;
+	private BackupNewsReceiveThread receiveThread;
 
 	static byte[] buildHeader(int length)
 	{
@@ -65,7 +65,7 @@ public class BackupNewsSocket extends NetworkSession
 
 	final void startReceiver()
 	{
-		receiveThread = new ReceiveThread2(this);
+		receiveThread = new BackupNewsReceiveThread(this);
 		receiveThread.start();
 	}
 

@@ -47,7 +47,7 @@ public class FrameTest {
             }
         });
         socket.inputStream = new ByteArrayInputStream(stream.toByteArray());
-        new ReceiveThread2(socket).run();
+        new BackupNewsReceiveThread(socket).run();
 
         assertEquals("[GOOD]", bodies.toString());
         assertEquals("[10]", events.toString());

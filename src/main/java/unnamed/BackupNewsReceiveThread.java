@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Arrays;
 
-class ReceiveThread2 extends ToggleThread
+class BackupNewsReceiveThread extends ToggleThread
 {
 
     public void run()
@@ -111,7 +111,7 @@ class ReceiveThread2 extends ToggleThread
 
     final BackupNewsSocket owner; 
 
-    ReceiveThread2(BackupNewsSocket backupnewssocket)
+    BackupNewsReceiveThread(BackupNewsSocket backupnewssocket)
     {
         super();
         owner = backupnewssocket;
