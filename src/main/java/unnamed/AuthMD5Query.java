@@ -5,7 +5,7 @@ import java.io.ByteArrayInputStream;
 public class AuthMD5Query implements RequestChannel {
 
 	private int lastResult;
-	private Refreshable2 listener;
+	private AuthPasswordListener listener;
 	
 	public AuthMD5Query() {
 	}
@@ -41,7 +41,7 @@ public class AuthMD5Query implements RequestChannel {
 		return sb.toString();
 	}
 	
-	public void setListener(Refreshable2 listener) {
+	public void setListener(AuthPasswordListener listener) {
 		this.listener = listener;
 	}
 	

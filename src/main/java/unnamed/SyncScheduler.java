@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Timer;
 
 public class SyncScheduler
-    implements Refreshable2, AccountCallback, Releasable
+    implements AuthPasswordListener, AccountCallback, Releasable
 {
 
     public SyncScheduler(AppFrame appframe)

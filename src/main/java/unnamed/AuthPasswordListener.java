@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single callback that takes no arguments and returns nothing.
  */
-public interface Refreshable2
+public interface AuthPasswordListener
 {
 	public void refresh();
 
