@@ -15,7 +15,7 @@ class AccountCheckTimerTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		RequestMessage2 request = new RequestMessage2(0, 2016, false);
+		ShowFrameRequest request = new ShowFrameRequest(0, 2016, false);
 		request.setFlag(false);
 		ServiceFacade.sendMessage(request);
 		if (owner.timer != null) {

@@ -88,14 +88,14 @@ public class AccountInfo implements MessageBus {
     /**
      * Remembers the frame and the tab of the request the shell is handling.
      */
-    public void handleRuntimeMessage(RequestMessage2 request, int tabIndex) {
+    public void handleRuntimeMessage(ShowFrameRequest request, int tabIndex) {
         if (request != null) {
             lastPageId = request.getPageId();
             lastTabIndex = tabIndex;
         }
     }
 
-    public void dispatch(RequestMessage2 request, int tabIndex) {
+    public void dispatch(ShowFrameRequest request, int tabIndex) {
         handleRuntimeMessage(request, tabIndex);
     }
 

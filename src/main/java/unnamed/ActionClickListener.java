@@ -21,7 +21,7 @@ public class ActionClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (action != 0){
-			RequestMessage2 rm = new RequestMessage2(0, action);
+			ShowFrameRequest rm = new ShowFrameRequest(0, action);
 			if (2602 == action){
 				rm.addParam(new RequestParam(5, Integer.valueOf(2726)));
 			}

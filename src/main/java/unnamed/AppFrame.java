@@ -137,7 +137,7 @@ public class AppFrame extends BaseManager
     }
 
     @Override
-    public void onProtocolMessage(RequestMessage2 im)
+    public void onProtocolMessage(ShowFrameRequest im)
     {
         if(messageSender != null)
             messageSender.handleRuntimeMessage(im);

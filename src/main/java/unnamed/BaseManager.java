@@ -30,7 +30,7 @@ public abstract class BaseManager {
 
     public abstract void onPause();
 
-    public abstract void onProtocolMessage(RequestMessage2 requestMessage2);
+    public abstract void onProtocolMessage(ShowFrameRequest requestMessage2);
 
     public abstract void onRequestData(PageEvent pageEvent);
 
@@ -41,7 +41,7 @@ public abstract class BaseManager {
     /**
      * The message is dropped without notice when no sender is set.
      */
-    public void sendMessage(RequestMessage2 message) {
+    public void sendMessage(ShowFrameRequest message) {
         if (this.messageSender != null) {
             this.messageSender.postMessage(message);
         }

@@ -19,10 +19,10 @@ public class CashSignOptionListener implements DialogInterface.OnClickListener {
     * request and shows the hint. Option 3094 sends action 3040. Other options do nothing.
     */
    public void onClick(DialogInterface dialog, int which) {
-      RequestMessage2 message;
+      ShowFrameRequest message;
       if(this.option == 3092) {
          dialog.dismiss();
-         message = new RequestMessage2(0, 3020);
+         message = new ShowFrameRequest(0, 3020);
          RequestParam param = new RequestParam(5, Integer.valueOf(3020));
          message.addParam(param);
          message.setAction(3014);
@@ -31,7 +31,7 @@ public class CashSignOptionListener implements DialogInterface.OnClickListener {
          RequestDispatcher.request(3042, 20267, JhlcCashSign.getSignParam(this.sign), "");
          JhlcCashSign.getHintView(this.sign).setVisibility(View.VISIBLE);
       } else if(this.option == 3094) {
-         message = new RequestMessage2(0, 3040);
+         message = new ShowFrameRequest(0, 3040);
          message.addParam(new RequestParam(5, "|3052"));
          message.setAction(3040);
          RequestDispatcher.sendRequestMessage(message);

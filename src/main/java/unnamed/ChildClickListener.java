@@ -67,7 +67,7 @@ class ChildClickListener implements View.OnClickListener{
 				}
 			}
 			
-			RequestMessage2 rm = new RequestMessage2(1, 2723);
+			ShowFrameRequest rm = new ShowFrameRequest(1, 2723);
 			RuntimeParam rp = new RuntimeParam(12, child);
 			rm.addParam(rp);
 			

@@ -19,7 +19,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (type != 0) {
-			ServiceFacade.sendMessage(new RequestMessage2(0, type));
+			ServiceFacade.sendMessage(new ShowFrameRequest(0, type));
 		}
 	}
 }

@@ -30,13 +30,13 @@ public class ContractSignDialogClickListener implements DialogInterface.OnClickL
                     JhlcContractSign.getInstanceId(sign), message.toString());
             JhlcContractSign.setSubmitting(sign, false);
         } else if (requestCode == 3093) {
-            RequestMessage2 fm = new RequestMessage2(0, 3040);
+            ShowFrameRequest fm = new ShowFrameRequest(0, 3040);
             fm.setRequestParam(new RequestParam(5,
                     Integer.valueOf(3052)));
             fm.setTargetFrameId(3040);
             ServiceFacade.executeAction(fm);
         } else if (requestCode == 3099) {
-            RequestMessage2 fm = new RequestMessage2(0, 3008);
+            ShowFrameRequest fm = new ShowFrameRequest(0, 3008);
             ServiceFacade.executeAction(fm);
             // Only this branch closes the dialog itself.
             dialog.dismiss();

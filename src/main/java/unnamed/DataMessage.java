@@ -3,9 +3,9 @@ package unnamed;
 /**
  * A table reply ("tb"): one column per data id, each with its texts and colours, plus extra
  * values keyed by id that are not part of the table. Pages also post it as a request for a frame,
- * like RequestMessage2.
+ * like ShowFrameRequest.
  */
-public class DataMessage extends RequestMessage2 {
+public class DataMessage extends ShowFrameRequest {
 
     private boolean append;
 

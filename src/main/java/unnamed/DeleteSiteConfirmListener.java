@@ -21,6 +21,6 @@ public class DeleteSiteConfirmListener implements DialogInterface.OnClickListene
         TradeCaptialManager.getInstance().reset(false);
         TradeCaptialManager.getInstance().saveHaveUsed(MyTradeCaptial.getAppContext(this.trade), false);
         this.trade.deleteWebSite();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(0, 2252));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(0, 2252));
     }
 }

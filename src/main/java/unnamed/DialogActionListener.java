@@ -17,7 +17,7 @@ public class DialogActionListener implements DialogInterface.OnClickListener {
 		// actionCode 0 sends nothing, and the clicked button index is never read. Code 2602 also
 		// carries parameter 5 with the value 2724.
 		if (this.actionCode != 0) {
-			RequestMessage2 request = new RequestMessage2(0, this.actionCode);
+			ShowFrameRequest request = new ShowFrameRequest(0, this.actionCode);
 			if (2602 == this.actionCode) {
 				request.addParam(new RequestParam(5, Integer.valueOf(2724)));
 			}

@@ -16,6 +16,6 @@ public class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(0, 2711));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(0, 2711));
     }
 }

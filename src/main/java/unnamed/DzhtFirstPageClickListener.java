@@ -13,7 +13,7 @@ public class DzhtFirstPageClickListener implements DialogInterface.OnClickListen
 
    public void onClick(DialogInterface dialog, int which) {
       // Always requests page 2642, whichever button was pressed, and then closes the dialog.
-      RequestMessage2 request = new RequestMessage2(0, 2642);
+      ShowFrameRequest request = new ShowFrameRequest(0, 2642);
       request.addParam(new RequestParam(5, Integer.valueOf(2642)));
       request.setPageId(2642);
       ServiceFacade.sendMessage(request);

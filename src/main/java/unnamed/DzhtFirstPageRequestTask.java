@@ -15,7 +15,7 @@ public class DzhtFirstPageRequestTask implements Runnable {
       // Only "0" shows the first page locally. Any other value, including null, requests the page
       // under its own id.
       if(!"0".equals(this.value)) {
-         RequestMessage2 request = new RequestMessage2(0, DzhtFirstPage.getPageId(this.page));
+         ShowFrameRequest request = new ShowFrameRequest(0, DzhtFirstPage.getPageId(this.page));
          request.addParam(new RequestParam(5, Integer.valueOf(DzhtFirstPage.getPageId(this.page))));
          request.setPageId(DzhtFirstPage.getPageId(this.page));
          ServiceFacade.sendMessage(request);

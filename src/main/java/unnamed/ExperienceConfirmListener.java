@@ -13,10 +13,10 @@ public class ExperienceConfirmListener implements DialogInterface.OnClickListene
 	}
 
 	/**
-	 * Dismisses the dialog first, then sends RequestMessage2(0, 2711).
+	 * Dismisses the dialog first, then sends ShowFrameRequest(0, 2711).
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ServiceFacade.sendMessage(new RequestMessage2(0, 2711));
+		ServiceFacade.sendMessage(new ShowFrameRequest(0, 2711));
 	}
 }

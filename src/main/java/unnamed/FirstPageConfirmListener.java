@@ -14,7 +14,7 @@ public class FirstPageConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RequestMessage2 fm = new RequestMessage2(0, 0xa52);
+        ShowFrameRequest fm = new ShowFrameRequest(0, 0xa52);
         // 0xa52 is 2642. Page 3042 passes it as the string "|2642", and every other page passes it
         // as an Integer.
         RequestParam rp = 3042 == JhlcFirstPage.getTargetPageId(page)

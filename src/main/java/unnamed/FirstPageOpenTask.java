@@ -19,7 +19,7 @@ public class FirstPageOpenTask implements Runnable {
     @Override
     public void run() {
         if (!"0".equals(code)) {
-            RequestMessage2 request = new RequestMessage2(0, JhlcFirstPage.getTargetPageId(page));
+            ShowFrameRequest request = new ShowFrameRequest(0, JhlcFirstPage.getTargetPageId(page));
             request.setRequestParam(new RequestParam(5,
                     Integer.valueOf(JhlcFirstPage.getTargetPageId(page))));
             request.setTargetFrameId(JhlcFirstPage.getTargetPageId(page));

@@ -13,7 +13,7 @@ public interface FlipperPage extends PageNavigator {
      */
     public int indexOfPage(int pageId);
 
-    public boolean onPageChange(int position, RequestMessage2 msg);
+    public boolean onPageChange(int position, ShowFrameRequest msg);
 
     public void onScreenChange(int screen);
 

@@ -23,7 +23,7 @@ class GroupClickListener implements View.OnClickListener{
 		DebugLog.logDebug("JDZZXXINAN", v.toString());
 		group.summary = JDZZXXINAN.getCurrentTitle(owner.page);
 		
-		RequestMessage2 rm = new RequestMessage2(1, 2724);
+		ShowFrameRequest rm = new ShowFrameRequest(1, 2724);
 		RuntimeParam rp = new RuntimeParam(12, group);
 		rm.addParam(rp);
 		ServiceFacade.executeRequest(rm);

@@ -21,7 +21,7 @@ public class HeadlineShareListener
      */
     public void onClick(View view)
     {
-        RequestMessage2 requestmessage2 = new RequestMessage2(1, 2231);
+        ShowFrameRequest requestmessage2 = new ShowFrameRequest(1, 2231);
         requestmessage2.addParam(new RuntimeParam(1, StockHeadline.getStockParam(headline)));
         requestmessage2.setFlag(false);
         ServiceFacade.dispatch(requestmessage2);

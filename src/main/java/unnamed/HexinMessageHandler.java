@@ -220,7 +220,7 @@ public class HexinMessageHandler extends Handler {
             if (notice != null) {
                String seq = notice.getArticleSeq();
                boolean opens = notice.getType() == 0 || notice.getType() == 1 && seq != null && seq.length() > 0;
-               RequestMessage2 card = new RequestMessage2(1, opens ? 2064 : 2065);
+               ShowFrameRequest card = new ShowFrameRequest(1, opens ? 2064 : 2065);
                card.setParam(new RuntimeParam(0, Integer.valueOf(pushDbId)));
                ServiceFacade.sendRequestMessage(card);
                return;

@@ -17,7 +17,7 @@ class HostConfirmClickListener implements DialogInterface.OnClickListener
 		// The request goes out only when a dialog is passed, and the dialog closes after sending.
 		if (dialog != null)
 		{
-			RequestMessage2 request = new RequestMessage2(0, 3008);
+			ShowFrameRequest request = new ShowFrameRequest(0, 3008);
 			ServiceFacade.sendRequestMessage(request);
 			dialog.dismiss();
 		}

@@ -28,6 +28,6 @@ public class InvestSelectClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         // The button index i is not read, so every choice dispatches the same request 2602.
-        ServiceFacade.dispatch(new RequestMessage2(1, 2602));
+        ServiceFacade.dispatch(new ShowFrameRequest(1, 2602));
     }
 }

@@ -17,6 +17,6 @@ public class JdzConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(0, 2729));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(0, 2729));
     }
 }

@@ -13,6 +13,6 @@ class JdzJoinClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(0, 2701));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(0, 2701));
     }
 }

@@ -13,7 +13,7 @@ import com.evtanix.plat.android.LoginAndRegisterActivity;
  */
 public class Logger {
 
-    public static void post(final RequestMessage2 msg) {
+    public static void post(final ShowFrameRequest msg) {
         final PageHost host = ServiceFacade.getPageContext();
 
         // With no host bound (start-up or exit) the message is dropped.
@@ -47,14 +47,14 @@ public class Logger {
     }
 
     /**
-     * The host takes RequestMessage2 requests (navigation, data, login, packets); a UiEvent is
+     * The host takes ShowFrameRequest requests (navigation, data, login, packets); a UiEvent is
      * carried out on the frame; any other kind has no way into it and is dropped.
      */
     public static void dispatch(ActionRequest request) {
         if (request instanceof LoginRequest) {
             openLogin();
-        } else if (request instanceof RequestMessage2) {
-            post((RequestMessage2) request);
+        } else if (request instanceof ShowFrameRequest) {
+            post((ShowFrameRequest) request);
         } else if (request instanceof UiEvent) {
             ((UiEvent) request).apply();
         }

@@ -14,7 +14,7 @@ class LoginConfirmClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		RequestMessage2 request = new RequestMessage2(0, 2012);
+		ShowFrameRequest request = new ShowFrameRequest(0, 2012);
 		// Sent without waiting for a reply; the builder's button closes the dialog itself.
 		request.setReplyRequired(false);
 		ServiceFacade.sendRequestMessage(request);

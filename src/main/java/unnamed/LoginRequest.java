@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Asks the shell to show the login page.
  */
-public class LoginRequest extends RequestMessage2 {
+public class LoginRequest extends ShowFrameRequest {
 
     public LoginRequest(int type, int pageId, boolean silent) {
         super(type, pageId, silent);

@@ -15,7 +15,7 @@ public class LoginSendQueryTask implements Runnable
 	public void run()
 	{
 		// Unlike the other login requests, this keeps the default reply setting.
-		RequestMessage2 request = new RequestMessage2(1, 2991);
+		ShowFrameRequest request = new ShowFrameRequest(1, 2991);
 		ServiceFacade.sendRequestMessage(request);
 	}
 }

@@ -14,7 +14,7 @@ public class LoginSendRequestTask implements Runnable
 	@Override
 	public void run()
 	{
-		RequestMessage2 requestMsg = new RequestMessage2(0, 3060);
+		ShowFrameRequest requestMsg = new ShowFrameRequest(0, 3060);
 		// Sent without awaiting a reply; the stored login is not used.
 		requestMsg.setReplyRequired(false);
 		ServiceFacade.sendRequestMessage(requestMsg);

@@ -6,5 +6,5 @@ package unnamed;
  */
 public interface MessageBus {
 
-    void dispatch(RequestMessage2 request, int tabIndex);
+    void dispatch(ShowFrameRequest request, int tabIndex);
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * A navigation request without a target frame: the kind says what to do, 1 = back (the current
- * tab goes back one page). It travels to the page host like any RequestMessage2, for the current
+ * tab goes back one page). It travels to the page host like any ShowFrameRequest, for the current
  * tab.
  */
-public class NavigateEvent extends RequestMessage2 {
+public class NavigateEvent extends ShowFrameRequest {
 
     public static final int BACK = 1;
 

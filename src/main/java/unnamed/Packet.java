@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A request for a frame that carries a style byte, as posted by the push and quote pages.
  */
-public class Packet extends RequestMessage2 {
+public class Packet extends ShowFrameRequest {
 
     private byte style;
 

@@ -130,7 +130,7 @@ public abstract class PageHost {
                             account.setTradeFlag(true);
                             account.setCredentials(new Credentials(stockId, name));
                         }
-                        final RequestMessage2 msg2 = new RequestMessage2(1, 2602);
+                        final ShowFrameRequest msg2 = new ShowFrameRequest(1, 2602);
                         ServiceFacade.dispatchMessage(msg2);
                     }
                 } else if (tcpPort == 6030) {
@@ -148,7 +148,7 @@ public abstract class PageHost {
                             account.setTradeFlag(false);
                             account.setCredentials(new Credentials(stockId, name));
                         }
-                        final RequestMessage2 msg2 = new RequestMessage2(1, 2602);
+                        final ShowFrameRequest msg2 = new ShowFrameRequest(1, 2602);
                         ServiceFacade.dispatchMessage(msg2);
                     }
                 }
@@ -158,7 +158,7 @@ public abstract class PageHost {
                 // The target comes from the route's http port. A param is attached only when the
                 // page has a title. The message goes straight to handleRuntimeMessage instead of
                 // being posted.
-                final RequestMessage2 msg = new RequestMessage2(1, route.getHttpPort());
+                final ShowFrameRequest msg = new ShowFrameRequest(1, route.getHttpPort());
                 final String title = page.getTitle2();
                 if (title != null) {
                     final Credentials credential = new Credentials(page.getSubtitle(), title);
@@ -256,7 +256,7 @@ public abstract class PageHost {
     }
 
     // abstract methods
-    public abstract void handleRuntimeMessage(RequestMessage2 msg2);
+    public abstract void handleRuntimeMessage(ShowFrameRequest msg2);
 
     public abstract void handleEvent(PageEvent param);
 
@@ -327,7 +327,7 @@ public abstract class PageHost {
         return menuHandler;
     }
 
-    public void postMessage(RequestMessage2 msg) {
+    public void postMessage(ShowFrameRequest msg) {
         final Message message = new Message();
         // Posted, so the message is handled later on the handler's thread rather than during this
         // call.

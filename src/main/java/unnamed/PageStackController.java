@@ -183,7 +183,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
     return page;
   }// end
 
-  private TabView openPageFromRequest(RequestMessage2 request) {
+  private TabView openPageFromRequest(ShowFrameRequest request) {
     int pageId = request.getPageId();
     TabView page = createPage(pageId);
     if (page != null) {
@@ -359,14 +359,14 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
     DeviceInfoProvider cpi = new DeviceInfoProvider(ModuleManager.getFrame().getRuntime().getContext());
     String sp     = cpi.getConfigValue("sp");
     String qsid   = cpi.getConfigValue("qsid");
-    RequestMessage2 requestMessage2;
+    ShowFrameRequest requestMessage2;
     if (sp != null && !"".equals(sp) && ("ChinaMobile".equals(sp)
 	    || "ChinaTelecom".equals(sp) || "ChinaUnicom".equals(sp))) {
-      requestMessage2 = new RequestMessage2(1, 2792);
+      requestMessage2 = new ShowFrameRequest(1, 2792);
       ServiceFacade.sendRequestMessage(requestMessage2);
     } else {
-      requestMessage2 = "73".equals(qsid) ? new RequestMessage2(1, 2797)
-          : new RequestMessage2(1, 2790);
+      requestMessage2 = "73".equals(qsid) ? new ShowFrameRequest(1, 2797)
+          : new ShowFrameRequest(1, 2790);
       ServiceFacade.sendRequestMessage(requestMessage2);
     }
   }
@@ -397,7 +397,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
 		}
 		if (isTabPageId(nextCode)
 				&& (prevCode == 2247 || prevCode == 2204)) {
-			RequestMessage2 requestMessage2 = new RequestMessage2(
+			ShowFrameRequest requestMessage2 = new ShowFrameRequest(
 					1, 2221);
 			Context context = ModuleManager.getFrame()
 					.getRuntime().getContext();
@@ -443,9 +443,9 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
     boolean handled = false;
     if (pendingRequest != null) {
       int code = pendingRequest.getCode();
-      // Only these three codes are replayed, and the pending request is cast to RequestMessage2.
+      // Only these three codes are replayed, and the pending request is cast to ShowFrameRequest.
       if (code == 7501 || code == 7510 || code == 7531) {
-        RequestMessage2 requestMessage2 = (RequestMessage2) pendingRequest;
+        ShowFrameRequest requestMessage2 = (ShowFrameRequest) pendingRequest;
         if (!handleRequest(requestMessage2)) {
           refreshPage(true, requestMessage2.getIndex());
         }
@@ -530,7 +530,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
 
 
   public void pushWithParams(int pageId, String stock, String market) {
-    RequestMessage2 requestMessage2;
+    ShowFrameRequest requestMessage2;
     RequestParam param = null;
     TabView top = getTopPage();
     // A FlipperPage top prepares the param only for tab page ids. An id that is not inside the
@@ -575,7 +575,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
     }
 
     // 创建request
-    requestMessage2 = new RequestMessage2(23, pageId);
+    requestMessage2 = new ShowFrameRequest(23, pageId);
     requestMessage2.setRequestParam(param);
     // handleRequest returns false when the target is already on top. In that case the top is
     // refreshed here instead.
@@ -662,9 +662,9 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
     if (stackSize == 1 && rootType == TradePageController.defaultId) {
       TabView top = ((TabView) pageStack.get(stackSize - 1));
 	    if (top.getItemCount() == 2242) {
-	      ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2241));
+	      ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2241));
       } else if (top.getItemCount() == 2795) {
-	      ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2249));
+	      ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2249));
       } else if (isRootPageId( top.getItemCount()) ) {
         Context context = ModuleManager.getFrame().getRuntime().getContext();
 	      CustomToast.makeText(context, context.getResources().getString(2131296961),
@@ -742,7 +742,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
       	} else {
           TabView top = (TabView) pageStack.get(stackSize - 1);
           if (top.getItemCount() != 2281) {
-	          handleRequest(new RequestMessage2(1, 2281));
+	          handleRequest(new ShowFrameRequest(1, 2281));
           }// end if
       	}// end else
       }// end else
@@ -765,7 +765,7 @@ public class PageStackController implements IndexCallback,PageQueueFocusListener
 	/**
 	 * 处理请求：栈中已有对应页面时切换到该页面，否则创建并压栈。
 	 */
-	public boolean handleRequest(RequestMessage2 requestMessage2) {
+	public boolean handleRequest(ShowFrameRequest requestMessage2) {
 		// Returns false when there is no stack or the target is already on top. Returns true after
 		// popping back to the target or creating a page, including when creation yields null.
 		if (pageStack == null) {

@@ -17,6 +17,6 @@ public class PersonalInfoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2613));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2613));
     }
 }

@@ -24,7 +24,7 @@ public class PlaceholderController extends PageHost {
  }
 
  @Override
- public void handleRuntimeMessage(RequestMessage2 request) {
+ public void handleRuntimeMessage(ShowFrameRequest request) {
 
  }
 

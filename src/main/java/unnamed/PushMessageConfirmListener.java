@@ -14,7 +14,7 @@ class PushMessageConfirmListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        ActionRequest request = new RequestMessage2(1, 2309);
+        ActionRequest request = new ShowFrameRequest(1, 2309);
         request.setParam(new RequestParam(0, PushMessageList.getContext2(handler.list).getResources().getString(0x7f0900aa)));
         ServiceFacade.setLogListener(request);
     }

@@ -740,7 +740,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 					if ((pageHost instanceof TabPageManager)) {
 						((TabPageManager) pageHost).switchTab(0);
 					}
-					RequestMessage2 request = new RequestMessage2(1, 2062);
+					ShowFrameRequest request = new ShowFrameRequest(1, 2062);
 					// With qs_type 1 the forum ids are taken from the payload JSON. On a parse
 					// error they are sent as empty strings.
 					if (ServiceFacade.getSettings().getIntSetting("qs_type", 10000) == 1) {

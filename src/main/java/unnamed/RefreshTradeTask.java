@@ -14,6 +14,6 @@ public class RefreshTradeTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(0, 2252));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(0, 2252));
     }
 }

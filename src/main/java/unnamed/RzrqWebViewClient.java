@@ -195,7 +195,7 @@ public class RzrqWebViewClient
 				{
 					functionId = 2680;
 				}
-				RequestMessage2 rqMsg2 = new RequestMessage2(subId,
+				ShowFrameRequest rqMsg2 = new ShowFrameRequest(subId,
 						functionId);
 				ServiceFacade.sendRequestMessage(rqMsg2);
 			} catch (NumberFormatException e) {

@@ -19,7 +19,7 @@ public class SalesSettingClickListener implements DialogInterface.OnClickListene
 		// other dialogs busy is cleared.
 		if (chineseKey == SalesSetting.getRequestCode()) {
 			SalesSetting.setBusy(owner, true);
-			RequestMessage2 request = new RequestMessage2(
+			ShowFrameRequest request = new ShowFrameRequest(
 					0, 2012);
 			request.setBlocking(false);
 			ServiceFacade.sendMessage(request);

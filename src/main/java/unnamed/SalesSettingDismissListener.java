@@ -20,7 +20,7 @@ public class SalesSettingDismissListener implements DialogInterface.OnDismissLis
 		// Request 2602 is skipped only when this is the request-code dialog and the owner is still
 		// busy. Busy is always cleared afterwards.
 		if (chineseKey != SalesSetting.getRequestCode() || !SalesSetting.isBusy(owner)) {
-			RequestMessage2 request = new RequestMessage2(1, 2602);
+			ShowFrameRequest request = new ShowFrameRequest(1, 2602);
 			request.setBlocking(false);
 			ServiceFacade.sendMessage(request);
 		}

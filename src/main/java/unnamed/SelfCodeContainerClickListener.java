@@ -12,6 +12,6 @@ public class SelfCodeContainerClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		ServiceFacade.dispatch(new RequestMessage2(1, 2289));
+		ServiceFacade.dispatch(new ShowFrameRequest(1, 2289));
 	}
 }

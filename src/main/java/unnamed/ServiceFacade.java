@@ -795,7 +795,7 @@ public class ServiceFacade {
                     request.addParam(commParam);
                     setLogListener(request);
                 } else {
-                    setLogListener(new RequestMessage2(1, 2790));
+                    setLogListener(new ShowFrameRequest(1, 2790));
                 }
             } else {
                 WeiXinShare.shareCallback = null;

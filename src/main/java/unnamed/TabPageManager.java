@@ -163,7 +163,7 @@ public class TabPageManager extends PageHost{
     }
 
     @Override
-    public void handleRuntimeMessage(RequestMessage2 request) {
+    public void handleRuntimeMessage(ShowFrameRequest request) {
         // A back event goes back in the current tab, as the back key does.
         if (request instanceof NavigateEvent && ((NavigateEvent) request).isBack()) {
             handleCommand(4);

@@ -17,6 +17,6 @@ public class TradeDialogConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2602));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2602));
     }
 }

@@ -24,7 +24,7 @@ public class TradeHandler extends Handler {
             // other codes are ignored.
             case 1: {
                 // Sends a request carrying the message payload
-                RequestMessage2 request = new RequestMessage2(0, 3067);
+                ShowFrameRequest request = new ShowFrameRequest(0, 3067);
                 RequestParam param = new RequestParam(5, message.obj);
                 request.setParam(param);
                 ServiceFacade.dispatchRequest(request);

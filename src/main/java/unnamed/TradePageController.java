@@ -29,7 +29,7 @@ public class TradePageController extends PageHost {
  }
 
  @Override
- public void handleRuntimeMessage(RequestMessage2 request) {
+ public void handleRuntimeMessage(ShowFrameRequest request) {
   navigator.handleRequest(request);
   if (request != null) {
    MessageBus e = ModuleManager.getFrame().getMessageBus();
@@ -53,7 +53,7 @@ public class TradePageController extends PageHost {
  public void handleEvent(PageEvent pe){ }
 
  @Override
- public void postMessage(RequestMessage2 request) {
+ public void postMessage(ShowFrameRequest request) {
   // A non-zero paired page id retargets the request before the base class posts it. A result of 0
   // means there is no pair.
   int pairCode = OrientationManager.getPairedPage(request.getPageId(), 0);

@@ -159,7 +159,7 @@ public class UpdateChecker implements FileDownloadListener {
         // 根据升级策略(upgrade，upgrade_f，upgrade_untra)分发
         if (currFileOsVer.equals("upgrade")) {
             if (currentFile != null) {
-                RequestMessage2 pauseChouma = new RequestMessage2(0,
+                ShowFrameRequest pauseChouma = new ShowFrameRequest(0,
                         2052);
                 RuntimeParam p = new RuntimeParam(
                         26,
@@ -170,7 +170,7 @@ public class UpdateChecker implements FileDownloadListener {
             }
         } else if (currFileOsVer.equals("upgrade_f")) {
             if (currentFile != null) {
-                RequestMessage2 notPauseChouma = new RequestMessage2(0,
+                ShowFrameRequest notPauseChouma = new ShowFrameRequest(0,
                         2050);
                 RuntimeParam p = new RuntimeParam(
                         26,
@@ -183,7 +183,7 @@ public class UpdateChecker implements FileDownloadListener {
             // 根据当前是否处于工作日9:00-15:30之间选择策略
             if (isUpdateTime()) {
                 if (currentFile != null) {
-                    RequestMessage2 pauseChouma = new RequestMessage2(0,
+                    ShowFrameRequest pauseChouma = new ShowFrameRequest(0,
                             2052);
                     RuntimeParam p = new RuntimeParam(
                             26,
@@ -194,7 +194,7 @@ public class UpdateChecker implements FileDownloadListener {
                 }
             } else {
                 if (currentFile != null) {
-                    RequestMessage2 notPauseChouma = new RequestMessage2(0,
+                    ShowFrameRequest notPauseChouma = new ShowFrameRequest(0,
                             2050);
                     RuntimeParam p = new RuntimeParam(
                             26,
@@ -216,23 +216,23 @@ public class UpdateChecker implements FileDownloadListener {
         // Purpose comes from the config, not fileList. This mirrors dispatchUpgrade, with 2057
         // where that sends 2052 and 2814 where it sends 2050.
         if (currPurpose.equals("upgrade")) {
-            RequestMessage2 notice = new RequestMessage2(0,
+            ShowFrameRequest notice = new ShowFrameRequest(0,
                     2057);
             notice.setBlocking(false);
             AppHelper.sendMessage(notice);
         } else if (currPurpose.equals("upgrade_f")) {
-            RequestMessage2 notice = new RequestMessage2(0, 2814);
+            ShowFrameRequest notice = new ShowFrameRequest(0, 2814);
             notice.setBlocking(false);
             AppHelper.sendMessage(notice);
         } else if (currPurpose.equals("upgrade_untra")) {
             // 根据当前是否处于工作日9:00-15:30之间选择提示
             if (isUpdateTime()) {
-                RequestMessage2 notice = new RequestMessage2(0,
+                ShowFrameRequest notice = new ShowFrameRequest(0,
                         2057);
                 notice.setBlocking(false);
                 AppHelper.sendMessage(notice);
             } else {
-                RequestMessage2 notice = new RequestMessage2(0, 2814);
+                ShowFrameRequest notice = new ShowFrameRequest(0, 2814);
                 notice.setBlocking(false);
                 AppHelper.sendMessage(notice);
             }
@@ -587,7 +587,7 @@ public class UpdateChecker implements FileDownloadListener {
         // With isIgnore and some bytes already done, message 2053 is sent instead of a progress
         // callback. Otherwise progress reaches downloadListener when one is set.
         if (isIgnore && completeSize > 0) {
-            RequestMessage2 loadFinished = new RequestMessage2(0,
+            ShowFrameRequest loadFinished = new ShowFrameRequest(0,
                     2053);
             loadFinished.setBlocking(false);
             AppHelper.sendMessage(loadFinished);

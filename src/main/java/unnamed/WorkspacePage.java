@@ -190,7 +190,7 @@ public class WorkspacePage extends TabView implements ViewChangeListener2 {
         notifyPageChange(initialPageId);
     }
 
-    public boolean onPageChange(final int position, final RequestMessage2 msg) {
+    public boolean onPageChange(final int position, final ShowFrameRequest msg) {
         // 1. first of all, make sure that the msg is not null.
         if (msg != null) {
             RuntimeParam param = msg.getParam();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -48,7 +48,7 @@ public class MultiBankTest {
         if (start) {
             PositionsTest.openFrame(3070);
         } else {
-            ServiceFacade.sendMessage(new RequestMessage2(1, 3070));
+            ServiceFacade.sendMessage(new ShowFrameRequest(1, 3070));
             shadowOf(Looper.getMainLooper()).idle();
         }
         ListView menu = (ListView) Hexin.frameManager.getCurrentContainer().getContainer()

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -54,7 +54,7 @@ public class PasswordTest {
 
         // the trade session ends and the login opens again; a second change with the old password is refused
         assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());
-        ServiceFacade.sendMessage(new RequestMessage2(1, 2613));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, 2613));
         shadowOf(Looper.getMainLooper()).idle();
         revise = (WeiTuoRevisePassword) Hexin.frameManager.getCurrentContainer().getContainer();
         PositionsTest.ask(store, revise, 2613, 1814, form("111111", "x9y8z7"));
@@ -88,7 +88,7 @@ public class PasswordTest {
     @Test
     public void fundsPasswordModeChangesTheFundsPasswordOnly() throws Exception {
         PositionsTest.openFrame(2602);
-        RequestMessage2 open = new RequestMessage2(1, 2613);
+        ShowFrameRequest open = new ShowFrameRequest(1, 2613);
         open.addParam(new RequestParam(WeiTuoRevisePassword.PARAM_MODE, Integer.valueOf(2)));
         ServiceFacade.sendMessage(open);
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,7 +28,7 @@ import unnamed.CachedItem;
 import unnamed.PacketHeader;
 import unnamed.RequestBuilder;
 import unnamed.RequestChannel;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ResponseDecoder;
 import unnamed.ServiceFacade;
 import unnamed.SessionManager;
@@ -49,7 +49,7 @@ public class PositionsTest {
         Method start = Class.forName("com.evtanix.plat.android.StartTest").getDeclaredMethod("startProgram");
         start.setAccessible(true);
         start.invoke(null);
-        ServiceFacade.sendMessage(new RequestMessage2(1, frameId));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, frameId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
         return Hexin.frameManager.getCurrentContainer().getContainer();

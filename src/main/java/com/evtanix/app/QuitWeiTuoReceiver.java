@@ -8,7 +8,7 @@ import android.os.PowerManager;
 import com.evtanix.plat.android.HexinApplication;
 
 import unnamed.PageHost;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.TabPageManager;
 import unnamed.DebugLog;
@@ -41,7 +41,7 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver
                 // other host has the quit alarm cancelled and scheduled again, and the lock released.
                 ServiceFacade.sendRequest(2602, 20307, 10000, 1310720, "");
                 ServiceFacade.getSessionInfo().setAccount(null);
-                ctl.handleRuntimeMessage(new RequestMessage2(0, 2602));
+                ctl.handleRuntimeMessage(new ShowFrameRequest(0, 2602));
 
                 if (null != wl && wl.isHeld()) {
                     wl.release();

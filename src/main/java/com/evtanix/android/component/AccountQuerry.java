@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import unnamed.AccountQuerryAdapter;
 import unnamed.QueryItem;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -73,7 +73,7 @@ public class AccountQuerry extends PlainPageLayout implements View.OnClickListen
 
     /** Opens the page of this frame, the frame given to it as runtime param 5. */
     static void openFrame(int frameId) {
-        RequestMessage2 request = new RequestMessage2(0, frameId);
+        ShowFrameRequest request = new ShowFrameRequest(0, frameId);
         request.setRequestParam(new RequestParam(5, Integer.valueOf(frameId)));
         request.setTargetFrameId(frameId);
         ServiceFacade.executeAction(request);

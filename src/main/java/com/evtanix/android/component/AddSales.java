@@ -14,7 +14,7 @@ import unnamed.InstanceIdPool;
 import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.SalesAdapter;
@@ -138,7 +138,7 @@ public class AddSales extends LinearLayout implements
 			lastQSName = temp.getName();
 			boolean salesStatus = SalesModel.needsAreaList(temp);
 			if (!salesStatus) {
-				ServiceFacade.dispatch(new RequestMessage2(0,
+				ServiceFacade.dispatch(new ShowFrameRequest(0,
 						2013));
 			} else {
 				String params = "qs_name=" + lastQSName;
@@ -202,7 +202,7 @@ public class AddSales extends LinearLayout implements
 			// sees the fully built models array.
 			post(new SalesRefreshTask(this));
 		} else if (msg instanceof AlertResponse) {
-			RequestMessage2 r = new RequestMessage2(0,
+			ShowFrameRequest r = new ShowFrameRequest(0,
 					2602);
 			// Alerts are forwarded to page 2602 and are not added to navigation history.
 			r.setParam(new RequestParam(3, msg));

@@ -20,7 +20,7 @@ import unnamed.ShareInfo;
 import unnamed.PageLifecycle;
 import unnamed.ViewChangeListener;
 import unnamed.PageQueueFocusListener;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.Credentials;
 import unnamed.ChannelInfo;
@@ -143,7 +143,7 @@ public class AnimationLabelNaviBar extends RelativeLayout implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.action_button) {
-			ServiceFacade.executeRequest(new RequestMessage2(1, 2299));
+			ServiceFacade.executeRequest(new ShowFrameRequest(1, 2299));
 		}else if(v == shareView){
 			ShareDialogHelper shareDialog = new ShareDialogHelper(3);
 			ShareInfo shareInfo = new ShareInfo(shareDialog);

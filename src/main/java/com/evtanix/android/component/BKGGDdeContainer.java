@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.Credentials;
 import unnamed.SharedPrefs;
@@ -64,7 +64,7 @@ public class BKGGDdeContainer extends LinearLayout {
 	public void gotoFrame() {
 		// Copied before the request so that the opened page reads the updated block settings.
 		loadBankuaiFromZjlx();
-		RequestMessage2 requestMessage = new RequestMessage2(1, 2221);
+		ShowFrameRequest requestMessage = new ShowFrameRequest(1, 2221);
 		requestMessage.setChildLevel(2);
 		Credentials stock = table.getStockInfo();
 		RequestParam param = new RequestParam(1,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.Credentials;
 import unnamed.SharedPrefs;
@@ -73,7 +73,7 @@ public class BanKuaiGGContainer extends LinearLayout {
 		// Saved before the request, so the opened page (2793, child level 1) reads the updated
 		// block settings.
 		saveBankuaiToZjlx();
-		RequestMessage2 requestMessage = new RequestMessage2(1,
+		ShowFrameRequest requestMessage = new ShowFrameRequest(1,
 				2793);
 		requestMessage.setChildLevel(1);
 		Credentials stock = table.getStockInfo();

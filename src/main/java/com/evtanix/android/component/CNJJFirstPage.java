@@ -13,7 +13,7 @@ import unnamed.MenuAdapter;
 import unnamed.FrameMenuItem;
 import unnamed.NavigateEvent;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -99,7 +99,7 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		FrameMenuItem item = (FrameMenuItem) menuAdapter.getItem(arg2);
 		int menuId = item.menuId;
-		RequestMessage2 rm = new RequestMessage2(0, menuId);
+		ShowFrameRequest rm = new ShowFrameRequest(0, menuId);
 
 		if (menuId != 0) {
 			if (menuId == 3002) {

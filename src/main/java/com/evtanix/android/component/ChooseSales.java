@@ -11,7 +11,7 @@ import android.widget.TextView;
 import unnamed.AlertResponse;
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -72,7 +72,7 @@ public class ChooseSales extends RequestPageLayout implements AdapterView.OnItem
                 }
             });
         } else if (item instanceof AlertResponse) {
-            RequestMessage2 login = new RequestMessage2(0, 2602);
+            ShowFrameRequest login = new ShowFrameRequest(0, 2602);
             login.setParam(new RequestParam(3, item));
             login.setAddToHistory(false);
             ServiceFacade.dispatch(login);

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.FirstPageImageAdapter;
 import unnamed.IconResources;
 import unnamed.QsListManager;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -128,7 +128,7 @@ public class FirstPage extends LinearLayout implements AdapterView.OnItemClickLi
             String pageId = (String) newsList.get(position);
             if (pageId != null) {
                 try {
-                    ServiceFacade.sendRequestMessage(new RequestMessage2(1, Integer.parseInt(pageId.trim())));
+                    ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, Integer.parseInt(pageId.trim())));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

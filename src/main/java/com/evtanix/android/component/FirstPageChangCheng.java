@@ -16,7 +16,7 @@ import unnamed.ConfigData;
 import unnamed.ExecutorHolder;
 import unnamed.FirstPageChangChengHandler;
 import unnamed.HttpUtil;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -81,7 +81,7 @@ public class FirstPageChangCheng extends FirstPage implements PlainPageLifecycle
 
     @Override
     public void onClick(View view) {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3091));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 3091));
     }
 
     @Override

@@ -21,7 +21,7 @@ import unnamed.FunctionConfigLoader;
 import unnamed.LoginRequest;
 import unnamed.ModuleIdUtil;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -281,7 +281,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
                         // Without double authentication, a session that is not logged in opens
                         // page 2300 with the templated URL as parameter 19.
                         String urlNew = ModuleIdUtil.replaceTemplate(URL, "");
-                        message = new RequestMessage2(1, 2300);
+                        message = new ShowFrameRequest(1, 2300);
                         message.setRequestParam(new RequestParam(19, urlNew));
                     }
                 } else {
@@ -313,17 +313,17 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
                     spe.commit();
                 }
             }
-            message = new RequestMessage2(1, 2062);
+            message = new ShowFrameRequest(1, 2062);
             ServiceFacade.sendMessage(message);
 
             break;
         case R.id.check_and_update_button:
-            message = new RequestMessage2(1, 2282);
+            message = new ShowFrameRequest(1, 2282);
             ServiceFacade.sendMessage(message);
             break;
 
         case R.id.sgt_title:
-            message = new RequestMessage2(1, 2299);
+            message = new ShowFrameRequest(1, 2299);
             ServiceFacade.sendMessage(message);
         default:
             break;

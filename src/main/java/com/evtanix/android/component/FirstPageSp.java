@@ -18,7 +18,7 @@ import unnamed.ConnectionManager;
 import unnamed.FirstPageSpAdapter;
 import unnamed.ModuleManager;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
@@ -173,17 +173,17 @@ public class FirstPageSp extends LinearLayout implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // 2790 is used for any position beyond FRAME_IDS.
-        RequestMessage2 message = new RequestMessage2(1, 2790);
+        ShowFrameRequest message = new ShowFrameRequest(1, 2790);
         // 点击触发消息
         if (FRAME_IDS.length > position) {
             int moduleId = FRAME_IDS[position];
-            message = new RequestMessage2(1, moduleId);
+            message = new ShowFrameRequest(1, moduleId);
             // 如果是"我的自选"，根据登录状态选择跳转页面
             if (position == 1) {
                 // Position 1 opens 2680 for a logged-in account, otherwise FRAME_IDS[1] (2201).
                 AccountInfo info = ModuleManager.getFrame().getAccountInfo();
                 if (info != null && info.isLoggedIn()) {
-                    message = new RequestMessage2(1, 2680);
+                    message = new ShowFrameRequest(1, 2680);
 
                 }
             }

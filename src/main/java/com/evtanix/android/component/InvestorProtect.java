@@ -35,7 +35,7 @@ import unnamed.PageLifecycle;
 import unnamed.ProtectAdapter;
 import unnamed.ProtectHandler;
 import unnamed.ProtectLoadThread;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ResultCache;
 import unnamed.RuntimeParam;
@@ -287,7 +287,7 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 		params.put("title", titleView.getText());
 		RequestParam param = new RequestParam(12,
 				params);
-		RequestMessage2 request = new RequestMessage2(
+		ShowFrameRequest request = new ShowFrameRequest(
 				1,
 				2964);
 		request.addBody(param);

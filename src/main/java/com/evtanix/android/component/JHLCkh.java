@@ -22,7 +22,7 @@ import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.ModuleManager;
 import unnamed.BaseManager;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.SharedPrefs;
 import unnamed.RequestException;
@@ -366,7 +366,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     private void requestAccountInfo() {
         post(new NotLoggedInRunnable(this));
         // Opens page 2602 without animation.
-        RequestMessage2 message = new RequestMessage2(0, 2602);
+        ShowFrameRequest message = new ShowFrameRequest(0, 2602);
         message.setAnimated(false);
         ServiceFacade.executeAction(message);
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import unnamed.PageLifecycle;
 import unnamed.NavigateEvent;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -96,7 +96,7 @@ public class JHLCkhPageNavi extends LinearLayout implements View.OnClickListener
         } else
             if (v == otherButton) {
                 /* 跳转到3047页面并携带userclass参数 */
-                final RequestMessage2 message3 = new RequestMessage2(1, 3047);
+                final ShowFrameRequest message3 = new ShowFrameRequest(1, 3047);
                 // "userclass" matches the value JHLCkh.parseRuntimeParam checks before opening the
                 // organisation info dialog.
                 message3.setParam(new RequestParam(0,"userclass"));

@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.KfsjjMenuItem;
 import unnamed.PageListAdapter;
 import unnamed.QsListManager;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -63,7 +63,7 @@ public class KFSJJFirstPage extends ListView implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         KfsjjMenuItem item = (KfsjjMenuItem) adapter.getItem(position);
         if (item.type != 0) {
-            ServiceFacade.sendRequestMessage(new RequestMessage2(1, item.type));
+            ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, item.type));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import unnamed.InstanceIdPool;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RiskRequestListener;
 import unnamed.RiskWebViewClient;
 import unnamed.ServiceFacade;
@@ -158,7 +158,7 @@ public class KFSJJRiskTest extends PlainPageLayout implements RiskRequestListene
 
     /** Without a trade login the trade login page (2602) comes first. */
     public static void showLoginPage(KFSJJRiskTest page) {
-        RequestMessage2 message = new RequestMessage2(0, 2602);
+        ShowFrameRequest message = new ShowFrameRequest(0, 2602);
         message.setAsync(false);
         ServiceFacade.sendMessage(message);
     }

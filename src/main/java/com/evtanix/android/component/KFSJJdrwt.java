@@ -19,7 +19,7 @@ import unnamed.PageLifecycle;
 import unnamed.RequestChannel;
 import unnamed.ModuleManager;
 import unnamed.NavigateEvent;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.RequestException;
 import unnamed.ServiceFacade;
@@ -195,7 +195,7 @@ public class KFSJJdrwt extends ColumnDragableTable implements View.OnClickListen
         uiHandler.sendMessage(refreshMsg);
         
         // Sent with async off to frame 2602.
-        RequestMessage2 frmMsg = new RequestMessage2(0, 2602);
+        ShowFrameRequest frmMsg = new ShowFrameRequest(0, 2602);
         frmMsg.setAsync(false);
         ServiceFacade.sendMessage(frmMsg);
     }

@@ -24,7 +24,7 @@ import unnamed.PageLifecycle;
 import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ResultHandler2;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -205,7 +205,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn1:
-			ServiceFacade.dispatch(new RequestMessage2(1, 2631));
+			ServiceFacade.dispatch(new ShowFrameRequest(1, 2631));
 			break;
 		case R.id.start_popup:
 		case R.id.start_date:

@@ -24,7 +24,7 @@ import unnamed.ItemListAdapter;
 import unnamed.ItemEntry;
 import unnamed.PageLifecycle;
 import unnamed.ClickItemAdapter;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.WidgetTables;
@@ -200,7 +200,7 @@ public class KFSJJzh extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if (v == submitButton) {
-			RequestMessage2 rm = new RequestMessage2(0, 2697);
+			ShowFrameRequest rm = new ShowFrameRequest(0, 2697);
 			rm.setParam(new RequestParam(25, 5));
 			ServiceFacade.dispatch(rm);
 		} else if (v == popupButton) {

@@ -14,7 +14,7 @@ import java.io.File;
 import unnamed.CacheCleanupThread;
 import unnamed.NavigateEvent;
 import unnamed.PageView;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StringListAdapter;
@@ -79,10 +79,10 @@ public class LianXunFirstPage extends LinearLayout implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         switch(position) {
         case 0:
-            ServiceFacade.dispatch(new RequestMessage2(1, 2822));
+            ServiceFacade.dispatch(new ShowFrameRequest(1, 2822));
             break;
         case 1:
-            ServiceFacade.dispatch(new RequestMessage2(1, 2825));
+            ServiceFacade.dispatch(new ShowFrameRequest(1, 2825));
             break;
         default:
             break;

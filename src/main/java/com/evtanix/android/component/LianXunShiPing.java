@@ -16,7 +16,7 @@ import unnamed.CategoryItem;
 import unnamed.CategoryLoadThread;
 import unnamed.NavigateEvent;
 import unnamed.PageView;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -82,7 +82,7 @@ public class LianXunShiPing extends LinearLayout implements View.OnClickListener
 		StringBuffer buffer = new StringBuffer(item.categoryId + "")
 			.append("@@@")
 			.append(item.categoryName);
-		RequestMessage2 reqmsg = new RequestMessage2(1, 2823);
+		ShowFrameRequest reqmsg = new ShowFrameRequest(1, 2823);
 	    reqmsg.setParam(new RequestParam(18, buffer.toString()));
 	    ServiceFacade.dispatch(reqmsg);
 		

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.ImageLoader;
 import unnamed.NavigateEvent;
 import unnamed.PageView;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -173,7 +173,7 @@ public class LianXunVideoList extends LinearLayout implements View.OnClickListen
         StringBuffer buffer = new StringBuffer(item.title)
             .append("@@@")
             .append(item.id);
-        RequestMessage2 reqmsg = new RequestMessage2(1, 2824);
+        ShowFrameRequest reqmsg = new ShowFrameRequest(1, 2824);
 		reqmsg.setParam(new RequestParam(18,
 								 buffer.toString()));
 		ServiceFacade.dispatch(reqmsg);

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -55,7 +55,7 @@ public abstract class MenuFirstPage extends PlainPageLayout implements AdapterVi
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		int menuId = menuIds[arg2];
 		if (menuId != 0) {
-			ServiceFacade.dispatchRequest(new RequestMessage2(0, menuId));
+			ServiceFacade.dispatchRequest(new ShowFrameRequest(0, menuId));
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 public class MyTradeCapitalNaviBar extends RelativeLayout implements View.OnClickListener {
@@ -41,7 +41,7 @@ public class MyTradeCapitalNaviBar extends RelativeLayout implements View.OnClic
 		// Only clicks on btn_navi send a request; all other views are ignored.
 		switch (id) {
 		case R.id.btn_navi:
-			RequestMessage2 request = new RequestMessage2(1, 2299);
+			ShowFrameRequest request = new ShowFrameRequest(1, 2299);
 			ServiceFacade.sendRequestMessage(request);
 			break;
 		default:

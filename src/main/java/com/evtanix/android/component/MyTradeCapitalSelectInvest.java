@@ -15,7 +15,7 @@ import unnamed.InvestSelectSubtitleTask;
 import unnamed.InvestSelectTitleTask;
 import unnamed.ModuleManager;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.TradeCaptialManager;
@@ -74,7 +74,7 @@ public class MyTradeCapitalSelectInvest extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		RequestMessage2 message = null;
+		ShowFrameRequest message = null;
 		switch(id) {
 		case R.id.open_account:
 			// When logged in, the flags on the manager are set before the request is sent. When
@@ -83,7 +83,7 @@ public class MyTradeCapitalSelectInvest extends LinearLayout implements
 			TradeCaptialManager manager = TradeCaptialManager.getInstance();
 			manager.postPending = true;
 			manager.deletePending = false;
-				message = new RequestMessage2(1, 2250);
+				message = new ShowFrameRequest(1, 2250);
 				ServiceFacade.sendRequestMessage(message);
 			} else {
 				// The view's context must be an Activity, or this cast throws.
@@ -101,11 +101,11 @@ public class MyTradeCapitalSelectInvest extends LinearLayout implements
 			}
 			break;
 		case R.id.transfer:
-			message = new RequestMessage2(1, 2253);
+			message = new ShowFrameRequest(1, 2253);
 			ServiceFacade.sendRequestMessage(message);
 			break;
 		case R.id.query:
-			message = new RequestMessage2(1, 2303);
+			message = new ShowFrameRequest(1, 2303);
 			ServiceFacade.sendRequestMessage(message);
 			break;
 		default:

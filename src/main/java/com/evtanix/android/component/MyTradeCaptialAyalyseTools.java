@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evtanix.plat.android.R;
 
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -55,7 +55,7 @@ public class MyTradeCaptialAyalyseTools extends RelativeLayout implements View.O
             // Both cases build the same message and differ only in the pid of the address. Any '^'
             // in the address is replaced with '&' before it is set.
             String urlString = "http://query.example/query_page.php?pid=1161".replace('^', '&');
-            RequestMessage2 message = new RequestMessage2(1,2103);
+            ShowFrameRequest message = new ShowFrameRequest(1,2103);
             RequestParam requestParam = new RequestParam(19,null);
             requestParam.setValue(urlString);
             message.setRequestParam(requestParam);
@@ -63,7 +63,7 @@ public class MyTradeCaptialAyalyseTools extends RelativeLayout implements View.O
             break;
         case R.id.secondqueryview:
             String urlString1 = "http://query.example/query_page.php?pid=1141".replace('^', '&');
-            RequestMessage2 message1 = new RequestMessage2(1,2103);
+            ShowFrameRequest message1 = new ShowFrameRequest(1,2103);
             RequestParam requestParam2 = new RequestParam(19,null);
             requestParam2.setValue(urlString1);
             message1.setRequestParam(requestParam2);

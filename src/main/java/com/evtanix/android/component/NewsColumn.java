@@ -18,7 +18,7 @@ import unnamed.KeyValueData;
 import unnamed.NewsColumnAdapter;
 import unnamed.NewsItem;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -187,7 +187,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
         // Positions outside the adapter's range are ignored.
         if(position >= 0 && adapter != null && adapter.getCount() > position){
             NewsItem item = adapter.getNewsItem(position);
-            RequestMessage2 request = new RequestMessage2(0, 2707);
+            ShowFrameRequest request = new ShowFrameRequest(0, 2707);
             // The clicked NewsItem travels as the param data.
             RequestParam param = new RequestParam(19, item);
             param.code = 2707;

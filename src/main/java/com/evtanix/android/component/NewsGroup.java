@@ -28,7 +28,7 @@ import unnamed.NewsGroupHandler;
 import unnamed.NewsGroupItem;
 import unnamed.PageLifecycle;
 import unnamed.PushService;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -464,7 +464,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 		data.setColumnName(timeTableName);
 		data.setFlag(false);
 
-		RequestMessage2 request = new RequestMessage2(
+		ShowFrameRequest request = new ShowFrameRequest(
 			1, 2704);
 		RequestParam param = new RequestParam(
 			24, null);

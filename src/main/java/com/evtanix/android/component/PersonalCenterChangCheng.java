@@ -21,7 +21,7 @@ import unnamed.PersonalCenterAdapter;
 import unnamed.PersonalCenterHandler;
 import unnamed.PersonalCenterItem;
 import unnamed.PersonalCenterRefresh;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo2;
 
@@ -98,7 +98,7 @@ public class PersonalCenterChangCheng extends RequestPageLayout implements Adapt
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         PersonalCenterItem item = (PersonalCenterItem) adapter.getItem(position);
         if (item.extra > 0) {
-            ServiceFacade.sendRequestMessage(new RequestMessage2(1, item.extra));
+            ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, item.extra));
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.Packet;
 import unnamed.PageLifecycle;
 import unnamed.PushNoticeInfo;
 import unnamed.PushService;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -148,7 +148,7 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
                     StringBuilder temp = new StringBuilder(getContext().getString(R.string.push_article_url));
                     temp.append(seq);
                     RequestParam requestParam = new RequestParam(19, temp.toString());
-                    request = new RequestMessage2(1, 2706);
+                    request = new ShowFrameRequest(1, 2706);
                     request.setRequestParam(requestParam);
                 } else {
                     return;

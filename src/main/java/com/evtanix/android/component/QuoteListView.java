@@ -7,7 +7,7 @@ import android.widget.ListView;
 import unnamed.Credentials;
 import unnamed.InstanceIdPool;
 import unnamed.RequestChannel;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 import unnamed.StockTableModel;
@@ -36,7 +36,7 @@ public abstract class QuoteListView extends ListView implements PlainPageLifecyc
         if (rows == null || position < 0 || position >= rows.rowCount) {
             return;
         }
-        RequestMessage2 open = new RequestMessage2(1, frameId);
+        ShowFrameRequest open = new ShowFrameRequest(1, frameId);
         RequestParam param = new RequestParam(1, new Credentials(rows.getValue(position, 55), rows.getValue(position, 4)));
         param.setStockSwitch();
         open.setParam(param);

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.NavigateEvent;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.SecurityInfoAdapter;
@@ -79,7 +79,7 @@ public class SecurityInformationList extends LinearLayout implements
 		params.put("seq", seq);
 		params.put("mainAddress", this.mainAddress);
 		RequestParam param = new RequestParam(12, params);
-		RequestMessage2 message = new RequestMessage2(1, 2963);
+		ShowFrameRequest message = new ShowFrameRequest(1, 2963);
 		message.setParam(param);
 		ServiceFacade.sendMessage(message);
 	}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.SelfCodeContainerClickListener;
 import unnamed.ServiceFacade;
 
@@ -30,17 +30,17 @@ public class SelfCodeTableContainer extends LinearLayout {
         findViewById(R.id.selfcode_add).setOnClickListener(new SelfCodeContainerClickListener(this));
         findViewById(R.id.selfcode_hold).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ServiceFacade.dispatch(new RequestMessage2(1, 2799));
+                ServiceFacade.dispatch(new ShowFrameRequest(1, 2799));
             }
         });
         findViewById(R.id.selfcode_dde).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ServiceFacade.dispatch(new RequestMessage2(1, 2794));
+                ServiceFacade.dispatch(new ShowFrameRequest(1, 2794));
             }
         });
         findViewById(R.id.selfcode_edit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ServiceFacade.dispatch(new RequestMessage2(1, 2288));
+                ServiceFacade.dispatch(new ShowFrameRequest(1, 2288));
             }
         });
     }

@@ -12,7 +12,7 @@ import com.evtanix.android.view.TitleByOnClickList;
 import unnamed.NavigationBarHideTask;
 import unnamed.NavigationBarShowTask;
 import unnamed.NavigationBarTitleTask;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.TitleItem;
 
@@ -85,6 +85,6 @@ public class StockIndexNavigationBar extends LinearLayout implements View.OnClic
     @Override
     public void onTitleClick(TitleItem item) {
         post(new NavigationBarTitleTask(this, item.label));
-        ServiceFacade.sendMessage(new RequestMessage2(1, item.index));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, item.index));
     }
 }

@@ -25,7 +25,7 @@ import unnamed.FileListUpdater;
 import unnamed.LoginRequest;
 import unnamed.PageView;
 import unnamed.QuitWeituoTimeoutListener;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ScreenTimeoutDismissListener;
@@ -241,17 +241,17 @@ public class SystemConfig extends ListView implements
 			switch (item.code) {
 			case 0:
 				// 省电设置
-				AppHelper.executeAction(new RequestMessage2(1, 2284, false));
+				AppHelper.executeAction(new ShowFrameRequest(1, 2284, false));
 				break;
 			case 1:
 				// 产品介绍
-				RequestMessage2 msg2011 = null;
+				ShowFrameRequest msg2011 = null;
 				// customPageMode 10000 opens the alternate page ids for this and the disclaimer
 				// and about rows.
 				if (customPageMode == 10000) {
-					msg2011 = new RequestMessage2(1, 2311, false);
+					msg2011 = new ShowFrameRequest(1, 2311, false);
 				} else {
-					msg2011 = new RequestMessage2(1, 2008, false);
+					msg2011 = new ShowFrameRequest(1, 2008, false);
 				}
 				AppHelper.executeAction(msg2011);
 				break;
@@ -261,13 +261,13 @@ public class SystemConfig extends ListView implements
 				int is_custom_system_config = AppHelper.getSettings().getInt(
 						"system_config_modify", 0);
 				if (is_custom_system_config == 0) {
-					AppHelper.executeAction(new RequestMessage2(1, 2011, false));
+					AppHelper.executeAction(new ShowFrameRequest(1, 2011, false));
 				} else if (is_custom_system_config == 10000) {
-					RequestMessage2 msg2012 = null;
+					ShowFrameRequest msg2012 = null;
 					if (customPageMode == 10000) {
-						msg2012 = new RequestMessage2(1, 2312, false);
+						msg2012 = new ShowFrameRequest(1, 2312, false);
 					} else {
-						msg2012 = new RequestMessage2(1, 2061, false);
+						msg2012 = new ShowFrameRequest(1, 2061, false);
 					}
 					AppHelper.executeAction(msg2012);
 				}
@@ -277,20 +277,20 @@ public class SystemConfig extends ListView implements
 				int system_config_modify = AppHelper.getSettings().getInt(
 						"system_config_modify", 0);
 				if (system_config_modify == 0) {
-					AppHelper.executeAction(new RequestMessage2(1, 2010, false));
+					AppHelper.executeAction(new ShowFrameRequest(1, 2010, false));
 				} else if (system_config_modify == 10000) {
-					RequestMessage2 msg2010 = null;
+					ShowFrameRequest msg2010 = null;
 					if (customPageMode == 10000) {
-						msg2010 = new RequestMessage2(1, 2313, false);
+						msg2010 = new ShowFrameRequest(1, 2313, false);
 					} else {
-						msg2010 = new RequestMessage2(1, 2060, false);
+						msg2010 = new ShowFrameRequest(1, 2060, false);
 					}
 					AppHelper.executeAction(msg2010);
 				}
 				break;
 			case 4:
 				// PUSH设置
-				AppHelper.executeAction(new RequestMessage2(1, 2900, false));
+				AppHelper.executeAction(new ShowFrameRequest(1, 2900, false));
 				break;
 			case 5:
 				// 检查更新
@@ -304,7 +304,7 @@ public class SystemConfig extends ListView implements
 					AppFrame frame = AppManager.getFrame();
 					AccountInfo accountInfo = frame != null ? frame.getPageManager() : null;
 					boolean bLogin = accountInfo != null ? accountInfo.isLogin() : false;
-					RequestMessage2 requstInfo = new RequestMessage2(0, 2602);
+					ShowFrameRequest requstInfo = new ShowFrameRequest(0, 2602);
 					if (bLogin) {
 						requstInfo.setParam(new RequestParam(0, new Integer(2021)));
 					}
@@ -316,11 +316,11 @@ public class SystemConfig extends ListView implements
 				break;
 			case 7:
 				// 软件分享
-				AppHelper.executeAction(new RequestMessage2(1, 2230, false));
+				AppHelper.executeAction(new ShowFrameRequest(1, 2230, false));
 				break;
 			case 8:
 				// K线指标设置
-				AppHelper.executeAction(new RequestMessage2(1, 1724, false));
+				AppHelper.executeAction(new ShowFrameRequest(1, 1724, false));
 				break;
 			case 9:
 				// 交易帐号登录时长
@@ -348,14 +348,14 @@ public class SystemConfig extends ListView implements
 				break;
 			case 12:
 				// 选择服务器
-				AppHelper.executeAction(new RequestMessage2(1, 2965, false));
+				AppHelper.executeAction(new ShowFrameRequest(1, 2965, false));
 				break;
 			case 13:
 				// 客户服务
-				AppHelper.executeAction(new RequestMessage2(1, 2310, false));
+				AppHelper.executeAction(new ShowFrameRequest(1, 2310, false));
 				break;
 			case 14:// 更多
-				AppHelper.executeAction(new RequestMessage2(1, 2066, false));
+				AppHelper.executeAction(new ShowFrameRequest(1, 2066, false));
 				break;
 			case 15:
 				// 恢复缺省

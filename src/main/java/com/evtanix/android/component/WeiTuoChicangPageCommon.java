@@ -16,7 +16,7 @@ import unnamed.WeiTuoChicangPageCommonDialogTask;
 import unnamed.WeiTuoChicangPageCommonDismissListener;
 import unnamed.WeiTuoChicangPageCommonRequestTask;
 import unnamed.WeiTuoChicangPageCommonSafetyTask;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuleListener;
 import unnamed.RuleReceiver;
 import unnamed.SharedPrefs;
@@ -158,7 +158,7 @@ public class WeiTuoChicangPageCommon extends LinearLayout implements
 			break;
 		case R.id.tradeSettings:
 			// 2621 is the same number as WeiTuoBankToStockLayout.FRAME_ID.
-			ServiceFacade.sendMessage(new RequestMessage2(1, 2621));
+			ServiceFacade.sendMessage(new ShowFrameRequest(1, 2621));
 			break;
 		case R.id.currencyButton1:
 

@@ -25,7 +25,7 @@ import unnamed.InstanceIdPool;
 import unnamed.LoginDialogClickListener;
 import unnamed.MenuEntry;
 import unnamed.RequestException;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 import unnamed.WeituoManager;
@@ -98,7 +98,7 @@ public class WeituoHost extends WeituoPage implements View.OnClickListener, Adap
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MenuEntry entry = (MenuEntry) parent.getAdapter().getItem(position);
-        RequestMessage2 request = new RequestMessage2(0, entry.frameId);
+        ShowFrameRequest request = new ShowFrameRequest(0, entry.frameId);
         if (entry.type > 1) {
             request.setParam(new RequestParam(WeiTuoRevisePassword.PARAM_MODE, Integer.valueOf(entry.type)));
         }

@@ -73,7 +73,7 @@ import unnamed.BaseManager;
 import unnamed.AccountInfo;
 import unnamed.UserInfo2;
 import unnamed.LoginRequest;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.SpecialRequestListener;
@@ -212,17 +212,17 @@ public class WeituoLogin
     accountInfo.setAccount(accountInfo.getSavedAccount());
     ServiceFacade.getSessionInfo().setAccount(accountInfo.getAccount());
     scheduleQuitAlarm();
-    RequestMessage2 action;
+    ShowFrameRequest action;
     if ((this.pendingFunctionId != null) && (this.specialBrokerMode == 10000) && (this.pendingFunctionId.equals(String.valueOf(2075))))
     {
-      action = new RequestMessage2(0, 2075);
+      action = new ShowFrameRequest(0, 2075);
       action.setAddToHistory(false);
       ServiceFacade.executeAction(action);
       this.pendingFunctionId = null;
     }
     else
     {
-      action = new RequestMessage2(0, 2607);
+      action = new ShowFrameRequest(0, 2607);
       action.setAddToHistory(false);
       ServiceFacade.executeAction(action);
     }
@@ -463,7 +463,7 @@ public class WeituoLogin
       accountInfo.setCreditLogin(true);
       accountInfo.setWeituoLogin(true);
       scheduleQuitAlarm();
-      RequestMessage2 action = new RequestMessage2(0, 2647);
+      ShowFrameRequest action = new ShowFrameRequest(0, 2647);
       RequestParam param = new RequestParam(0, "xyyyb");
       action.setAddToHistory(false);
       action.setParam(param);
@@ -481,21 +481,21 @@ public class WeituoLogin
       else if (errorCode == 3081)
       {
         ((HexinApplication)getContext().getApplicationContext()).setLastPushId(1);
-        RequestMessage2 action = new RequestMessage2(0, 2968);
+        ShowFrameRequest action = new ShowFrameRequest(0, 2968);
         action.setAddToHistory(false);
         ServiceFacade.executeAction(action);
       }
       else if (errorCode == 3082)
       {
         ((HexinApplication)getContext().getApplicationContext()).setLastPushId(2);
-        RequestMessage2 action = new RequestMessage2(0, 2968);
+        ShowFrameRequest action = new ShowFrameRequest(0, 2968);
         action.setAddToHistory(false);
         ServiceFacade.executeAction(action);
       }
       else if (errorCode == 3083)
       {
         ((HexinApplication)getContext().getApplicationContext()).setLastPushId(3);
-        RequestMessage2 action = new RequestMessage2(0, 2968);
+        ShowFrameRequest action = new ShowFrameRequest(0, 2968);
         action.setAddToHistory(false);
         ServiceFacade.executeAction(action);
       }
@@ -934,7 +934,7 @@ public class WeituoLogin
       if ((this.pendingFunctionId != null) && (this.specialBrokerMode == 10000) && (this.pendingFunctionId.equals(String.valueOf(2075))))
       {
         accountInfo.setAccount(this.accountEdit.getText().toString());
-        RequestMessage2 action = new RequestMessage2(0, 2075);
+        ShowFrameRequest action = new ShowFrameRequest(0, 2075);
         action.setAddToHistory(false);
         ServiceFacade.executeAction(action);
         this.pendingFunctionId = null;
@@ -942,7 +942,7 @@ public class WeituoLogin
       else
       {
         accountInfo.setAccount(this.accountEdit.getText().toString());
-        RequestMessage2 action = new RequestMessage2(0, 2607);
+        ShowFrameRequest action = new ShowFrameRequest(0, 2607);
         action.setAddToHistory(false);
         if (this.pendingRuntimeParam != null) {
           action.setRuntimeParam(this.pendingRuntimeParam);
@@ -1679,7 +1679,7 @@ public class WeituoLogin
       if ((!this.mobileVerifier.reset()) && (this.specialBrokerMode == 10000) && (this.pendingFunctionId == null))
       {
         if (this.specialBrokerMode == 10000) {
-          ServiceFacade.executeAction(new RequestMessage2(0, 3060));
+          ServiceFacade.executeAction(new ShowFrameRequest(0, 3060));
         }
       }
       else if (this.needLoginPrecheck)

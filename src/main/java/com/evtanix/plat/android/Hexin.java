@@ -57,7 +57,7 @@ import unnamed.PageNavigator;
 import unnamed.PendingNoticeTask;
 import unnamed.PushService;
 import unnamed.RequestException;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ScreenState;
 import unnamed.ServiceFacade;
 import unnamed.ShutdownServiceConnection;
@@ -555,7 +555,7 @@ public class Hexin
         if (keyCode == KeyEvent.KEYCODE_SEARCH)
         {
             tracker.recordUserAction(0);
-            RequestMessage2 msg = new RequestMessage2(1, 2299);
+            ShowFrameRequest msg = new ShowFrameRequest(1, 2299);
             Logger.post(msg);
         }
         else if (keyCode == KeyEvent.KEYCODE_BACK)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The search page 2299 as the search key opens it, searching hexin.db by code and pinyin. */
@@ -87,7 +87,7 @@ public class SearchTest {
     @Test
     public void theAddSelfStockSearchAddsOnceAndRefusesTheSecondTime() throws Exception {
         ProgramStart.startProgram();
-        ServiceFacade.setLogListener(new RequestMessage2(1, 2289));
+        ServiceFacade.setLogListener(new ShowFrameRequest(1, 2289));
         shadowOf(Looper.getMainLooper()).idle();
         StockSearch search = (StockSearch) Hexin.frameManager.getCurrentContainer().getContainer()
             .findViewById(R.id.search_view);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ListItemData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The Level-2 page 2785 and the stock-picking page 2781 show their lists' rows. */
@@ -34,7 +34,7 @@ public class TejiListTest {
     }
 
     static ListAdapter open(int frameId, int listId) {
-        ServiceFacade.setLogListener(new RequestMessage2(1, frameId));
+        ServiceFacade.setLogListener(new ShowFrameRequest(1, frameId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
         TejiList list = (TejiList) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(listId);

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HttpStandIn;
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -54,7 +54,7 @@ public class AdBannerTest {
     @Test
     public void theHomesBannerShowsEachAdOfTheServerWithItsImage() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 3069));
         View home = SignUpTest.page(3069);
         final ADViewPapers banner = (ADViewPapers) home.findViewById(2131100026);
         TradeSteps.await("the ads", () -> banner.getAdapter().getCount() == 2);

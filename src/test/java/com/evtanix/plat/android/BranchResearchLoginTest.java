@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -25,7 +25,7 @@ public class BranchResearchLoginTest {
     @Test
     public void withoutAUserTheBranchTabAsksForALoginAndItsButtonOpensIt() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2726));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2726));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2726, Hexin.frameManager.getCurrentContainer().getFrameId());
         View page = Hexin.frameManager.getCurrentContainer().getContainer();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import unnamed.ConfigData;
 import unnamed.ModuleManager;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
@@ -194,7 +194,7 @@ public class BrokerTest extends HttpStandInTest {
      */
     private String branchArticles() throws Exception {
         TradeSteps.await("the branch's articles known", () -> UserInfoManager.getInstance().hasSaleRecords());
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069)); // the broker's home page
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 3069)); // the broker's home page
         GridView grid = NewsTest.find(SignUpTest.page(3069).findViewById(R.id.xn_first_page_scroller), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         View research = SignUpTest.page(2726);

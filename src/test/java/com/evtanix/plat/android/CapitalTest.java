@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /**
@@ -33,7 +33,7 @@ public class CapitalTest extends StandInServerCase {
 
         TradeSteps.login(hexin, "300100001", "111111");
         IpoTest.await("the trading home", () -> TradeSteps.current().getFrameId() == 2682);
-        ServiceFacade.sendMessage(new RequestMessage2(1, 2252));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, 2252));
         IpoTest.await("the account choice", () -> TradeSteps.current().getFrameId() == 2252);
         TradeSteps.current().getContainer().findViewById(R.id.open_account).performClick();
         IpoTest.await("my holdings", () -> TradeSteps.current().getFrameId() == 2250);
@@ -68,7 +68,7 @@ public class CapitalTest extends StandInServerCase {
 
         // 10000 lent on repo takes the cash down; two days later, after a restart, my holdings
         // fetch the account's holdings and cash again
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3058));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, 3058));
         IpoTest.await("the repo page", () -> TradeSteps.current().getFrameId() == 3058);
         final View repo = TradeSteps.current().getContainer();
         ((EditText) repo.findViewById(R.id.repo_code)).setText("204001");
@@ -82,7 +82,7 @@ public class CapitalTest extends StandInServerCase {
                 String.valueOf(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
         StartTest.startProgram();
         IpoTest.await("the device login", () -> CommunicationService.getInstance().getPrimarySession().isConnectedToServer());
-        ServiceFacade.sendMessage(new RequestMessage2(1, 2250));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, 2250));
         IpoTest.await("my holdings again", () -> TradeSteps.current().getFrameId() == 2250);
         final View again = TradeSteps.current().getContainer();
         IpoTest.await("the new figures", () -> "266370.00".equals(IpoTest.text(again, R.id.assetView))

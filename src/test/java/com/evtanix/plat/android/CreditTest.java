@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.PasswordTest;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -43,7 +43,7 @@ public class CreditTest extends TradeStandInCase {
 
     /** Opens the frame with this runtime param (or none) over the page shown. */
     static View open(final int frame, RequestParam param) throws Exception {
-        RequestMessage2 open = new RequestMessage2(1, frame);
+        ShowFrameRequest open = new ShowFrameRequest(1, frame);
         if (param != null) {
             open.addParam(param);
         }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The broker module's customer-service contacts (frame 3064), opened through the page host. */
@@ -30,7 +30,7 @@ public class CustomerServiceTest extends HttpStandInTest {
         StartTest.startProgram();
         ConfigData.CONTACT_URL = base + path;
         ConfigData.customerServiceUrl = base + path;
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, frameId));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, frameId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
         return Hexin.frameManager.getCurrentContainer().getContainer();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** Fund conversion (frame 2687): the rates follow the codes, and the submit shows the orders to cancel. */
@@ -24,7 +24,7 @@ public class FundConversionTest {
     @Test
     public void theFormFillsItsRatesAndTheSubmitOpensTheCancelRecords() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2687));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2687));
         shadowOf(Looper.getMainLooper()).idle();
         View page = Hexin.frameManager.getCurrentContainer().getContainer();
         assertEquals(2, ((ListView) page.findViewById(R.id.result)).getAdapter().getCount());

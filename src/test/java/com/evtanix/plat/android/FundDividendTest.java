@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The dividend method of an open-ended fund (frame 2632, and 2692 on the trade gateway)
@@ -24,7 +24,7 @@ import unnamed.ServiceFacade;
 public class FundDividendTest extends FundStandInCase {
 
     static View open(int frame) throws Exception {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, frame));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, frame));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(frame, TradeSteps.current().getFrameId());
         return TradeSteps.current().getContainer();

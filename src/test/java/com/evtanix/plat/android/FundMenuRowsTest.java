@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The open-ended fund menu's (2689) first five rows open 2691, whose page is the row's. */
@@ -28,7 +28,7 @@ public class FundMenuRowsTest {
     }
 
     private static int openRow(int position) {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2689));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2689));
         shadowOf(Looper.getMainLooper()).idle();
         OpenEndedFund menu = NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), OpenEndedFund.class);
         View row = menu.getAdapter().getView(position, null, menu);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The fund menus: open-ended funds (frame 2689), in-exchange funds (frame 2688) and the
@@ -27,7 +27,7 @@ public class FundMenuTest {
     @Test
     public void theMenuListsTheRowsOfItsArray() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2689));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2689));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2689, Hexin.frameManager.getCurrentContainer().getFrameId());
         OpenEndedFund menu = NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), OpenEndedFund.class);
@@ -47,7 +47,7 @@ public class FundMenuTest {
     @Test
     public void theInExchangeMenuOpensTheFrameOfARowAndNotOfItsHeader() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2688));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2688));
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.id_cnjj_firstpage_menulist);
         assertEquals(4, menu.getAdapter().getCount());
@@ -63,7 +63,7 @@ public class FundMenuTest {
     @Test
     public void theChannelsFundMenuListsItsEntriesAndOpensThePageOfOne() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2684));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2684));
         shadowOf(Looper.getMainLooper()).idle();
         KFSJJFirstPage menu = NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), KFSJJFirstPage.class);
         assertEquals(20, menu.getAdapter().getCount());

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -36,7 +36,7 @@ public class FundRecordsTest extends FundStandInCase {
     }
 
     static KFSJJcd show(int mode) {
-        RequestMessage2 request = new RequestMessage2(1, 2697);
+        ShowFrameRequest request = new ShowFrameRequest(1, 2697);
         request.setParam(new RequestParam(25, Integer.valueOf(mode)));
         ServiceFacade.sendRequestMessage(request);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The broker home page (frame 3069): its grid menu, and a tap opening the entry's frame. */
@@ -43,7 +43,7 @@ public class HomePageTest extends HttpStandInTest {
         ConfigData.baseUrl = base + "/";
         ConfigData.newsListUrl = base + "/news/list";
         ConfigData.CONTACT_URL = base + "/contact/list";
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 3069));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3069, Hexin.frameManager.getCurrentContainer().getFrameId());
         View page = Hexin.frameManager.getCurrentContainer().getContainer();

@@ -51,13 +51,13 @@ public class InvestTest {
 
     @Test
     public void aUserTheAnalysisSiteHasNoRecordOfIsSentFromMyHoldingsToTheAccountChoice() throws Exception {
-        unnamed.ServiceFacade.sendMessage(new unnamed.RequestMessage2(0, 2250));
+        unnamed.ServiceFacade.sendMessage(new unnamed.ShowFrameRequest(0, 2250));
         IpoTest.await("the account choice", () -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2252);
     }
 
     @Test
     public void theAccountChoicesTransferAndQueryOpenTheirPagesAndBackReturnsToIt() throws Exception {
-        unnamed.ServiceFacade.sendMessage(new unnamed.RequestMessage2(0, 2250));
+        unnamed.ServiceFacade.sendMessage(new unnamed.ShowFrameRequest(0, 2250));
         IpoTest.await("the account choice", () -> Hexin.frameManager.getCurrentContainer().getFrameId() == 2252);
         int[][] rows = {{R.id.transfer, 2253}, {R.id.query, 2303}};
         Class<?>[] pages = {com.evtanix.android.component.WeiTuoBankToStockLayout.class,

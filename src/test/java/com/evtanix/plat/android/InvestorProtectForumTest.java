@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HttpStandIn;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -46,7 +46,7 @@ public class InvestorProtectForumTest {
 
     static ListView open(Map params) throws Exception {
         StartTest.startProgram();
-        RequestMessage2 request = new RequestMessage2(1, 2963);
+        ShowFrameRequest request = new ShowFrameRequest(1, 2963);
         request.setParam(new RequestParam(12, params));
         ServiceFacade.sendRequestMessage(request);
         shadowOf(Looper.getMainLooper()).idle();

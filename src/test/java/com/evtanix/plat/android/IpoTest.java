@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** New-share subscription (3055) from the start, logged in, against the stand-in. */
@@ -134,7 +134,7 @@ public class IpoTest extends StandInServerCase {
 
     /** Opens a page as a menu row does and returns its view. */
     static View openPage(int frame) throws Exception {
-        ServiceFacade.sendMessage(new RequestMessage2(1, frame));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, frame));
         await("page " + frame, () -> TradeSteps.current().getFrameId() == frame);
         return TradeSteps.current().getContainer();
     }

@@ -34,7 +34,7 @@ import com.evtanix.android.component.LianXunProduct;
 
 import stubserver.HttpStandIn;
 import unnamed.ProductJsonParser;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The LianXun product library read from the stand-in's HTTP side (the lianxun_url setting). */
@@ -68,7 +68,7 @@ public class LianXunTest {
     /** Starts the program and opens the products page (2822) with its three categories listed. */
     private static View startAtProducts() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2822));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2822));
         TradeSteps.await("page 2822", () -> TradeSteps.current() != null && TradeSteps.current().getFrameId() == 2822);
         final View page = TradeSteps.current().getContainer();
         final ListView categories = (ListView) page.findViewById(R.id.category_list);
@@ -146,7 +146,7 @@ public class LianXunTest {
     public void aVideoCategoryListsItsVideosWithPicturesAndAVideoOpensItsPage() throws Exception {
         http.addVideo("2", "602", "期权入门", "2026-12-12");
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2825));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2825));
         TradeSteps.await("page 2825", () -> TradeSteps.current() != null && TradeSteps.current().getFrameId() == 2825);
         final ListView categories = (ListView) TradeSteps.current().getContainer().findViewById(R.id.shiping_list);
         TradeSteps.await("the video categories", () -> categories.getAdapter().getCount() == 2);
@@ -196,10 +196,10 @@ public class LianXunTest {
     public void withoutTheServerTheListsTellOfTheNetwork() throws Exception {
         http.stop();
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2822));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2822));
         TradeSteps.await("the product library's toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) TradeSteps.current().getContainer().findViewById(R.id.category_list)).getAdapter().getCount());
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2825));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2825));
         TradeSteps.await("the video categories' toast", () -> "当前网络不给力...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) TradeSteps.current().getContainer().findViewById(R.id.shiping_list)).getAdapter().getCount());
     }

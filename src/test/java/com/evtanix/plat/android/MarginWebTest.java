@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HttpStandIn;
 import stubserver.StubServer;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -82,7 +82,7 @@ public class MarginWebTest {
         TradeSteps.await("the trading home", () -> TradeSteps.current().getFrameId() == 2682);
 
         // as the credit login opens it (WeituoLogin on alert 3044)
-        RequestMessage2 open = new RequestMessage2(0, 2647);
+        ShowFrameRequest open = new ShowFrameRequest(0, 2647);
         open.setAddToHistory(false);
         open.setParam(new RequestParam(0, "xyyyb"));
         ServiceFacade.executeAction(open);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -26,7 +26,7 @@ import unnamed.ServiceFacade;
 public class MenuPagesTest {
 
     static ListView openMenu(int frameId, int listId) {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, frameId));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, frameId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
         return (ListView) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(listId);
@@ -76,7 +76,7 @@ public class MenuPagesTest {
     @Test
     public void withoutARiskAssessmentTheContractMenuStaysAndOffersIt() throws Exception {
         StartTest.startProgram();
-        RequestMessage2 open = new RequestMessage2(1, 2641);
+        ShowFrameRequest open = new ShowFrameRequest(1, 2641);
         open.setParam(new RequestParam(5, "0"));
         ServiceFacade.sendRequestMessage(open);
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The JDZ products page (frame 2727): without a trade login its buttons lead to the login. */
@@ -24,7 +24,7 @@ public class MoneyManagementTest {
     @Test
     public void signingUpWhileLoggedOutOpensTheTradeLogin() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2727));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2727));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2727, Hexin.frameManager.getCurrentContainer().getFrameId());
         View page = Hexin.frameManager.getCurrentContainer().getContainer();
@@ -38,7 +38,7 @@ public class MoneyManagementTest {
     @Test
     public void aProductButtonOpensThatProductsServices() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2727));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2727));
         shadowOf(Looper.getMainLooper()).idle();
         Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.add_usa).performClick();
         shadowOf(Looper.getMainLooper()).idle();

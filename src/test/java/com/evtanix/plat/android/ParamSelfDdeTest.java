@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppHelper;
 import unnamed.GGDdeTableData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 
 /** The self-stocks' money flow 自选DDE (2794). */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class ParamSelfDdeTest extends QuoteTableCase {
     public void selfStocksMoneyFlowListsTheSelfStocksByDdxAndARowOpensItsQuote() throws Exception {
         FuturesListsTest.startConnected();
         setSelfStocks("000001", "600519", "000002");
-        AppHelper.executeAction(new RequestMessage2(1, 2794, false));
+        AppHelper.executeAction(new ShowFrameRequest(1, 2794, false));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2794, Hexin.frameManager.getCurrentContainer().getFrameId());
         SelfcodeDDETable table = onPage(SelfcodeDDETable.class);

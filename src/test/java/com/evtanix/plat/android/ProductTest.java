@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.evtanix.android.component.JhlcFenHong;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 
@@ -143,7 +143,7 @@ public class ProductTest extends TradeStandInCase {
         order(page, list, 1, "10000");
         TradeSteps.awaitAlert("认购申请已提交：JH001，金额10000.00元。")
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3034));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, 3034));
         TradeSteps.await("the cancel page", () -> TradeSteps.current().getFrameId() == 3034);
         View cancel = TradeSteps.current().getContainer();
         ListView orders = SalesTest.awaitRows(cancel, R.id.jhlc_list, 1);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PushMessageState;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.SettingsReader;
 
@@ -33,7 +33,7 @@ public class PushMessageCentreTest {
     @Test
     public void withoutALoginTheMessageCentreOpensEmptyAndAsksForOne() throws Exception {
         StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2062));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2062));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2062, Hexin.frameManager.getCurrentContainer().getFrameId());
         ViewGroup tabs = (ViewGroup) Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.report_button_area);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** Push settings (frame 2900): the 实时通知 row turns push off and on and is remembered. */
@@ -26,7 +26,7 @@ public class PushSettingTest {
     @Test
     public void theRowTurnsPushOffAndOnAndTheChoiceIsStored() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2900));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2900));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2900, Hexin.frameManager.getCurrentContainer().getFrameId());
         PushSetting setting = NewsTest.find(Hexin.frameManager.getCurrentContainer().getContainer(), PushSetting.class);

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** A bond reverse repo order (3058) from the start, logged in, against the stand-in. */
@@ -84,7 +84,7 @@ public class RepoTest extends StandInServerCase {
     @Test
     public void anAccountWithoutPledgedBondsGetsTheNoRecordToast() throws Exception {
         Hexin hexin = TradeSteps.startAtTradingHome("300100002", "222222");
-        ServiceFacade.sendMessage(new RequestMessage2(1, 3071));
+        ServiceFacade.sendMessage(new ShowFrameRequest(1, 3071));
         final String none = hexin.getResources().getString(0x7f090377);
         IpoTest.await("the no-record toast", () -> none.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
@@ -45,7 +45,7 @@ public class ResearchGroupsTest extends HttpStandInTest {
 
     /** Opens the research page from the home page's grid and expands the group of the index. */
     private static ExpandableListView openGroup(int group) throws Exception {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 3069));
         View home = SignUpTest.page(3069);
         GridView grid = NewsTest.find(home.findViewById(R.id.xn_first_page_scroller), GridView.class);
         View cell = grid.getAdapter().getView(1, null, grid);
@@ -82,7 +82,7 @@ public class ResearchGroupsTest extends HttpStandInTest {
      */
     @Test
     public void theHomesListAndTheResearchCategoriesShowTheirArticles() throws Exception {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 3069));
         FirstPageXiNan home = (FirstPageXiNan) SignUpTest.page(3069);
         idleWhile(() -> FirstPageXiNan.getMenuAdapter(home).getCount() < 2);
         assertEquals(2, FirstPageXiNan.getMenuAdapter(home).getCount());
@@ -113,7 +113,7 @@ public class ResearchGroupsTest extends HttpStandInTest {
     /** 金点子组合 (1004) and 金点子聚焦 (1003) show the stand-in's articles. */
     @Test
     public void theCombinationAndFocusGroupsShowTheirArticles() throws Exception {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 3069));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 3069));
         GridView grid = NewsTest.find(SignUpTest.page(3069).findViewById(R.id.xn_first_page_scroller), GridView.class);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         final JDZZXXINAN list = groupsOf(SignUpTest.page(2726), 6); // the ad row and the five groups

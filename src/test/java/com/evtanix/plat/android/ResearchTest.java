@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import unnamed.ArticleInfo;
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
@@ -50,7 +50,7 @@ public class ResearchTest extends HttpStandInTest {
         ArticleInfo group = new ArticleInfo();
         group.title = title;
         group.url = forumId;
-        RequestMessage2 open = new RequestMessage2(1, 2724);
+        ShowFrameRequest open = new ShowFrameRequest(1, 2724);
         open.addParam(new RuntimeParam(12, group));
         ServiceFacade.executeRequest(open);
         View page = SignUpTest.page(2724);

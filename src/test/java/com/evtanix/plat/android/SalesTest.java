@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CachedItem;
 import unnamed.DataMessage;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** The branch (营业部) setting pages against the stand-in server. */
@@ -46,7 +46,7 @@ public class SalesTest {
 
     /** Opens a page as the program does and returns its view. */
     static View open(int frameId) {
-        ServiceFacade.sendMessage(new RequestMessage2(0, frameId));
+        ServiceFacade.sendMessage(new ShowFrameRequest(0, frameId));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
         return Hexin.frameManager.getCurrentContainer().getContainer();

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 
 import unnamed.AppHelper;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.SettingItem;
 import unnamed.SharedPrefs;
 
@@ -53,7 +53,7 @@ public class SettingsTest {
 
     /** Opens a frame the way a page does, and returns the page view of the given class. */
     static <T extends View> T open(int frameId, Class<T> kind) {
-        AppHelper.executeAction(new RequestMessage2(1, frameId, false));
+        AppHelper.executeAction(new ShowFrameRequest(1, frameId, false));
         idle();
         assertEquals(frameId, Hexin.frameManager.getCurrentContainer().getFrameId());
         T found = find(Hexin.frameManager.getCurrentContainer().getContainer(), kind);

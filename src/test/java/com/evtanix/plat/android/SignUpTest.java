@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
@@ -64,7 +64,7 @@ public class SignUpTest extends HttpStandInTest {
     }
 
     static View openAgreement() throws Exception {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2701));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2701));
         View agreements = page(2701);
         agreements.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StockPoolHttp;
 import unnamed.AppHelper;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo2;
 
@@ -34,7 +34,7 @@ public class StockPoolTest {
     @Test
     public void stockPoolPageLoadsTheStandInsPageAndAnswersItsSelfStockBridge() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        AppHelper.executeAction(new RequestMessage2(1, 2680));
+        AppHelper.executeAction(new ShowFrameRequest(1, 2680));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2680, Hexin.frameManager.getCurrentContainer().getFrameId());
         StockPoolWebClinet page = TechSettingPageTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppHelper;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.TechIndicatorConfig;
 import unnamed.TechSettingItem;
@@ -78,7 +78,7 @@ public class TechSettingPageTest {
     @Test
     public void settingsPageListsShownIndicatorsAndDeletingOneHidesItOnLeaving() throws Exception {
         Hexin hexin = StartTest.startProgram();
-        RequestMessage2 open = new RequestMessage2(1, 1724, false);
+        ShowFrameRequest open = new ShowFrameRequest(1, 1724, false);
         open.setRuntimeParam(new RuntimeParam(0, Integer.valueOf(7104)));
         AppHelper.executeAction(open);
         idle();

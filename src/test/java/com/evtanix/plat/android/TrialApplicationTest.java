@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
@@ -37,7 +37,7 @@ public class TrialApplicationTest extends HttpStandInTest {
         // the customer tried 金玖 before
         new java.net.URL(ConfigData.EXPERIENCE_SUBMIT_URL + "?khh=10086&fwcp=75").openStream().close();
         UserInfoManager.loadPrimaryUserInfo("[{\"khh\":\"10086\",\"khxm\":\"张三\",\"zjzh\":\"880001\",\"yyb\":\"01\"}]");
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2710));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2710));
         View page = SignUpTest.page(2710);
         RadioButton jinjiu = (RadioButton) page.findViewById(R.id.jinjiu_member);
         idleWhile(() -> jinjiu.isEnabled());
@@ -55,7 +55,7 @@ public class TrialApplicationTest extends HttpStandInTest {
     public void myTrialCardShowsTheHoldersTrialAndOpensItsProduct() throws Exception {
         UserInfoManager.loadPrimaryUserInfo("[{\"tykh\":\"TYK880001\",\"sj\":\"13912345678\",\"fwcp\":\"76\","
                 + "\"fl\":\"0.0015\",\"ksrq\":\"20261215\",\"jsrq\":\"20270115\",\"state\":\"4\"}]");
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2712));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2712));
         View page = SignUpTest.page(2712);
         ListView list = (ListView) page.findViewById(R.id.info_data_list);
         assertEquals("TYK880001", detail(list, 0));

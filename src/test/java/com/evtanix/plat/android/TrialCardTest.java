@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 
 /** JDZ trial card: from its introduction (2728) the apply page 2730 asks the stand-in to text a code, then submits. */
@@ -68,7 +68,7 @@ public class TrialCardTest extends HttpStandInTest {
     }
 
     private View openAndFill() throws Exception {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2728));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2728));
         SignUpTest.page(2728).findViewById(R.id.xn_tyk_sign).performClick();
         View form = SignUpTest.page(2730);
         ((EditText) form.findViewById(R.id.name)).setText("LiLei");
@@ -132,7 +132,7 @@ public class TrialCardTest extends HttpStandInTest {
         new java.net.URL(ConfigData.SUBMIT_URL + "?khxm=LiLei&sj=13912345678&yyb=010101&nsqdj=76").openStream().close();
         Map.Entry<String, String> card = http.cards().entrySet().iterator().next();
 
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2728));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2728));
         SignUpTest.page(2728).findViewById(R.id.xn_tyk_consult).performClick();
         View form = SignUpTest.page(2732);
         ((EditText) form.findViewById(R.id.card_number)).setText(card.getKey());

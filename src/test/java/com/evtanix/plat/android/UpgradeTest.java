@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
 
@@ -35,7 +35,7 @@ public class UpgradeTest extends HttpStandInTest {
     public void aMemberUpgradesToAHigherLevelOnly() throws Exception {
         UserInfoManager.loadPrimaryUserInfo("[{\"khh\":\"10086\",\"khxm\":\"张三\",\"zjzh\":\"880001\",\"yyb\":\"01\","
                 + "\"zc\":\"500000\",\"fl\":\"0.0018\",\"fwcp\":\"76\"}]");
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2703));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2703));
         View page = SignUpTest.page(2703);
         TextView jinzun = (TextView) page.findViewById(R.id.jinzun_fee_view);
         idleWhile(() -> jinzun.getText().length() == 0);

@@ -31,7 +31,7 @@ import com.evtanix.android.component.JHLCkh;
 
 import unnamed.AuthConfig;
 import unnamed.DataMessage;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
 import unnamed.SessionManager;
@@ -164,7 +164,7 @@ public class WealthTest {
 
     @Test
     public void withoutATradeLoginThePageSendsTheUserToLogIn() throws Exception {
-        ServiceFacade.sendMessage(new RequestMessage2(0, 3047));
+        ServiceFacade.sendMessage(new ShowFrameRequest(0, 3047));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("请先登录交易账号"));
         assertEquals(2602, Hexin.frameManager.getCurrentContainer().getFrameId());

@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.ConfigData;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo;
 import unnamed.UserInfoManager;
@@ -59,7 +59,7 @@ public class XinanLoginTest extends HttpStandInTest {
 
     /** Opens the broker login from the products page (2727) and fills the non-customer form. */
     private View loginAsNonCustomer(String card, String password) throws Exception {
-        ServiceFacade.sendRequestMessage(new RequestMessage2(1, 2727));
+        ServiceFacade.sendRequestMessage(new ShowFrameRequest(1, 2727));
         SignUpTest.page(2727).findViewById(R.id.login).performClick();
         View page = SignUpTest.page(2602);
         assertTrue(page instanceof PagenaviWeituoLoginXiNan);

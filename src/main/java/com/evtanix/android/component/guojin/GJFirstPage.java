@@ -11,7 +11,7 @@ import com.evtanix.plat.android.R;
 
 import unnamed.CustomToast;
 import unnamed.GJFirstPageWebClient;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo2;
@@ -99,7 +99,7 @@ public class GJFirstPage extends LinearLayout {
 
     /** Opens the frame with the url as its runtime parameter (19). */
     public static void gotoPage(GJFirstPage page, int frameId, String url) {
-        RequestMessage2 message = new RequestMessage2(1, frameId);
+        ShowFrameRequest message = new ShowFrameRequest(1, frameId);
         message.setRequestParam(new RequestParam(19, url));
         ServiceFacade.sendRequestMessage(message);
     }

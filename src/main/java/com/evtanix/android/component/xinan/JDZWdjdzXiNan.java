@@ -25,7 +25,7 @@ import unnamed.MemberLevel;
 import unnamed.ModuleManager;
 import unnamed.NavigateEvent;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
@@ -100,7 +100,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		// 清空用户信息
 		UserInfoManager.getInstance().clearUserInfo();
 		
-		RequestMessage2 request = new RequestMessage2(0, 2602);
+		ShowFrameRequest request = new ShowFrameRequest(0, 2602);
 		if (flag) {
 			RequestParam requestParam = new RequestParam(0, new Integer(2021));
 			request.setParam(requestParam);
@@ -223,7 +223,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
     public void onClick(View clickView) {
     	int id = clickView.getId();
     	// Built on every click but dispatched only by the two branches that set a page id.
-    	RequestMessage2 moneyOrder = new RequestMessage2(0, 2711);
+    	ShowFrameRequest moneyOrder = new ShowFrameRequest(0, 2711);
     	if (id == R.id.leftButton) { 
 			moneyOrder.setPageId(2703);
 			ServiceFacade.dispatch(moneyOrder);
@@ -245,7 +245,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
     	// Only rows typed 2729 navigate, which the types table makes rows 2 and 8. The row's
     	// converted value goes along as the param.
     	if (JdzItem.getKind(viewItem) == 2729) {
-    		RequestMessage2 msgRequest = new RequestMessage2(0, 2729);
+    		ShowFrameRequest msgRequest = new ShowFrameRequest(0, 2729);
     		
     		RuntimeParam runtimeParam = new RuntimeParam(0, 
     				ValueConverter.convert(JdzItem.getDetail(viewItem)));

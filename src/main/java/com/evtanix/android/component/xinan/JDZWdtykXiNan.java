@@ -26,7 +26,7 @@ import unnamed.MemberLevel;
 import unnamed.ModuleManager;
 import unnamed.NavigateEvent;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo;
@@ -184,7 +184,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
         	UserInfoManager.getInstance().clearUserInfo();
     		setModelFlag(false);
     		
-    		RequestMessage2 moneyOrder = new RequestMessage2(0, 2602);
+    		ShowFrameRequest moneyOrder = new ShowFrameRequest(0, 2602);
     		moneyOrder.setParam(new RuntimeParam(0, LoginMode.USER));
     		ServiceFacade.dispatch(moneyOrder);
     		
@@ -200,7 +200,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
     	DtykItem viewItem = (DtykItem) parent.getAdapter().getItem(position);
 		
     	if (DtykItem.getKind(viewItem) == 2729) {
-    		RequestMessage2 msgRequest = new RequestMessage2(0,  0);
+    		ShowFrameRequest msgRequest = new ShowFrameRequest(0,  0);
     		
     		RuntimeParam runtimeParam = new RuntimeParam(0, null);
     		msgRequest.setPageId(2729);

@@ -29,7 +29,7 @@ import unnamed.ExecutorHolder;
 import unnamed.MemberLevel;
 import unnamed.NavigateEvent;
 import unnamed.PageLifecycle;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UserInfo;
@@ -395,7 +395,7 @@ public class JDZWyjrDzxysXiNan extends LinearLayout implements View.OnClickListe
             if (checkBalance()) selectedLevel = MemberLevel.jinzun.levelCode;
             break;
         case R.id.jdz_contract_btn:
-            ServiceFacade.dispatch(new RequestMessage2(0, 2725));
+            ServiceFacade.dispatch(new ShowFrameRequest(0, 2725));
             break;
         case R.id.jdz_submit_btn:
             // The submit task is only queued after every check in validateInput passes.

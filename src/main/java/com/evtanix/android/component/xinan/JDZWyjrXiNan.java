@@ -22,7 +22,7 @@ import unnamed.XinanTabClickListener;
 import unnamed.PageChangeListener;
 import unnamed.PageLifecycle;
 import unnamed.NavigateEvent;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 
@@ -263,7 +263,7 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 	        	// Only dispatches when the box is checked; otherwise an alert is shown and the
 	        	// panel stays.
 	        	if (agreeCheckBox.isChecked())
-	        		ServiceFacade.dispatch(new RequestMessage2(0, 2702));
+	        		ServiceFacade.dispatch(new ShowFrameRequest(0, 2702));
 	        	else
 	        	{
 	        		showAlert("提示信息", "您必须阅读我们的服务条款并接受所有规定");

@@ -29,7 +29,7 @@ import unnamed.PageLifecycle;
 import unnamed.PriceRefreshTask;
 import unnamed.CustomToast;
 import unnamed.RefreshTask;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UpgradeTask;
@@ -174,7 +174,7 @@ public class JDZWysjXiNan extends LinearLayout implements View.OnClickListener,
 				break;
 			case R.id.help_button:
 				ServiceFacade
-						.sendMessage(new RequestMessage2(0, 2725));
+						.sendMessage(new ShowFrameRequest(0, 2725));
 				break;
 
 			// selectedLevel keeps its initial 0 until a level is chosen; any value outside the

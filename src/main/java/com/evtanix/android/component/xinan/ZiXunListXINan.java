@@ -18,7 +18,7 @@ import unnamed.NavigateEvent;
 import unnamed.XinanNewsItem;
 import unnamed.NewsListAdapter;
 import unnamed.NoOpClickListenerA;
-import unnamed.RequestMessage2;
+import unnamed.ShowFrameRequest;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.UserInfoManager;
@@ -79,7 +79,7 @@ public class ZiXunListXINan extends PlainPageLayout implements View.OnClickListe
 					.setNegativeButton("取消", new NoOpClickListenerA(this)).create().show();
 			return;
 		}
-		RequestMessage2 rm = new RequestMessage2(1, 2723);
+		ShowFrameRequest rm = new ShowFrameRequest(1, 2723);
 		rm.addParam(new RuntimeParam(12, item));
 		ServiceFacade.executeRequest(rm);
 	}

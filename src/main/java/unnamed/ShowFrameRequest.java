@@ -5,7 +5,7 @@ package unnamed;
  * the index is the level the page is pushed or popped to, and the runtime param travels to the
  * page that is opened.
  */
-public class RequestMessage2 extends ActionRequest {
+public class ShowFrameRequest extends ActionRequest {
 
     private int index = -1;
 
@@ -25,14 +25,14 @@ public class RequestMessage2 extends ActionRequest {
 
     private boolean replyRequired;
 
-    public RequestMessage2(int type, int pageId) {
+    public ShowFrameRequest(int type, int pageId) {
         super(type, pageId);
     }
 
     /**
      * A silent request always opens a new page, even when the frame is already in the stack.
      */
-    public RequestMessage2(int type, int pageId, boolean silent) {
+    public ShowFrameRequest(int type, int pageId, boolean silent) {
         super(type, pageId);
         this.silent = silent;
     }
