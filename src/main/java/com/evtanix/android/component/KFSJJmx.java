@@ -25,7 +25,7 @@ import unnamed.ProductAdapter;
 import unnamed.RequestChannel;
 import unnamed.RequestException;
 import unnamed.ShowFrameRequest;
-import unnamed.ResultHandler2;
+import unnamed.KfsjjMxResultHandler;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.CachedItem;
@@ -52,7 +52,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	protected EditText startDateEdit, endDateEdit;
 	private ImageView startDatePicker, endDatePicker;
 	
-	/** The result handler (ResultHandler2 here); a subclass makes its own in createResultHandler. */
+	/** The result handler (KfsjjMxResultHandler here); a subclass makes its own in createResultHandler. */
 	protected Handler handler;
 	
 	private DatePickerDialog.OnDateSetListener startDateListener;
@@ -82,7 +82,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	 * KFSJJlswt) make their own.
 	 */
 	protected Handler createResultHandler() {
-		return new ResultHandler2(this);
+		return new KfsjjMxResultHandler(this);
 	}
 	
 	protected DatePickerDialog.OnDateSetListener createStartDateListener() {

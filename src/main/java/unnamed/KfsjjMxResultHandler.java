@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.evtanix.android.component.KFSJJmx;
 
-public class ResultHandler2 extends Handler {
+public class KfsjjMxResultHandler extends Handler {
 	final KFSJJmx page;
 
-	public ResultHandler2(KFSJJmx jmx) {
+	public KfsjjMxResultHandler(KFSJJmx jmx) {
 		super();
 		this.page = jmx;
 	}
