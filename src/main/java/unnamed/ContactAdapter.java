@@ -25,7 +25,7 @@ public class ContactAdapter extends BaseAdapter {
 		this.owner = contactView;
 	}
 
-	public ContactAdapter(JDZKhfwXiNan contactView, ResultHandler3 handler) {
+	public ContactAdapter(JDZKhfwXiNan contactView, JdzKhfwHandler handler) {
 		this(contactView);
 	}
 	

@@ -20,7 +20,7 @@ public class ContactLoader implements Runnable {
 		owner = contactView;
 	}
 
-	public ContactLoader(JDZKhfwXiNan contactView, ResultHandler3 handler) {
+	public ContactLoader(JDZKhfwXiNan contactView, JdzKhfwHandler handler) {
 		this(contactView);
 	}
 

@@ -13,7 +13,7 @@ import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.ResultHandler3;
+import unnamed.JdzKhfwHandler;
 import unnamed.ErrorDialogRunnable;
 import unnamed.KhfwMessageConfirmListener;
 import unnamed.DismissClickListenerTwo;
@@ -35,7 +35,7 @@ public class JDZKhfwXiNan extends ColumnDragableTable implements View.OnClickLis
 	public ArrayList items = new ArrayList();
 	private ContactAdapter adapter;
 	private static String errorMessage = "未知错误!";
-	private Handler handler = new ResultHandler3(this);
+	private Handler handler = new JdzKhfwHandler(this);
 
 	public JDZKhfwXiNan(Context context) {
 		super(context);

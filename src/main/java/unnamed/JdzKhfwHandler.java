@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.evtanix.android.component.xinan.JDZKhfwXiNan;
 
-public class ResultHandler3 extends Handler {
+public class JdzKhfwHandler extends Handler {
 	
 	final JDZKhfwXiNan owner;
 	
-	public ResultHandler3(JDZKhfwXiNan contactView) {
+	public JdzKhfwHandler(JDZKhfwXiNan contactView) {
 		owner = contactView;
 	}
 
