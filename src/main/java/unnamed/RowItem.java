@@ -5,9 +5,9 @@ public class RowItem
   public String title;
   public String subtitle;
   public String detail;
-  final RowAdapter2 adapter;
+  final RowItemAdapter adapter;
   
-  public RowItem(RowAdapter2 adapter)
+  public RowItem(RowItemAdapter adapter)
   {
     this.adapter = adapter;
   }

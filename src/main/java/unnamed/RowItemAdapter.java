@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class RowAdapter2
+public class RowItemAdapter
   extends BaseAdapter
 {
   private Context context;
@@ -19,7 +19,7 @@ public class RowAdapter2
    */
   private ArrayList items = new ArrayList();
   
-  public RowAdapter2(Context context)
+  public RowItemAdapter(Context context)
   {
     this.context = context;
   }
