@@ -16,7 +16,7 @@ import unnamed.MessageCodes;
 import unnamed.OnPeroidChangeListener;
 import unnamed.PeroidTechScrollTask;
 import unnamed.PeroidTechPeriodOnlyScrollTask;
-import unnamed.SelectionListener2;
+import unnamed.TextViewBarListener;
 import unnamed.ServerRoute;
 
 /**
@@ -24,7 +24,7 @@ import unnamed.ServerRoute;
  * TextViewBar, and only one scroll is visible at a time. Selections reach the
  * OnPeroidChangeListener as (barId, dataId).
  */
-public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnClickListener, SelectionListener2 {
+public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnClickListener, TextViewBarListener {
 	public static final int DATAID_DPQYB = 7135;
 	/**
 	 * These two arrays are parallel: index 4 in the labels corresponds to data id 5.

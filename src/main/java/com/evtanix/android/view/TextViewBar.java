@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.SelectionListener2;
+import unnamed.TextViewBarListener;
 
 /**
  * A row of text buttons, one per item, of which one is selected and drawn highlighted. A tap
@@ -22,14 +22,14 @@ public class TextViewBar extends LinearLayout implements View.OnClickListener {
 
     private int selectedIndex = -1;
 
-    private SelectionListener2 listener;
+    private TextViewBarListener listener;
 
     public TextViewBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    public void setSelectedChangeListener(SelectionListener2 listener) {
+    public void setSelectedChangeListener(TextViewBarListener listener) {
         this.listener = listener;
     }
 

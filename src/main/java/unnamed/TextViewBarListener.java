@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two callbacks: three ints on a selection change and one int on an id change.
  */
-public abstract interface SelectionListener2
+public abstract interface TextViewBarListener
 {
   public abstract void onSelectedChange(int barId, int buttonId, int index);
   
