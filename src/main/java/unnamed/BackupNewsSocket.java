@@ -17,7 +17,7 @@ public class BackupNewsSocket extends NetworkSession
 
 	// 接收缓冲
 	byte[] receiveBuffer = new byte[10240];
-	private SendThread2 sendThread;
+	private BackupNewsSendThread sendThread;
 	private BackupNewsReceiveThread receiveThread;
 
 	static byte[] buildHeader(int length)
@@ -71,7 +71,7 @@ public class BackupNewsSocket extends NetworkSession
 
 	final void startSender()
 	{
-		sendThread = new SendThread2(this);
+		sendThread = new BackupNewsSendThread(this);
 		sendThread.start();
 	}
 

@@ -48,7 +48,7 @@ class SendThread extends ToggleThread
 					continue;
 				}
 
-				// taken under the queue's lock, as it is filled (see SendThread2)
+				// taken under the queue's lock, as it is filled (see BackupNewsSendThread)
 				byte[] data;
 				synchronized (socketClient.sendQueue)
 				{

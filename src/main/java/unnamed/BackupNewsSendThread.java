@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-class SendThread2 extends ToggleThread
+class BackupNewsSendThread extends ToggleThread
 {
 
     public void run()
@@ -71,7 +71,7 @@ class SendThread2 extends ToggleThread
 
     final BackupNewsSocket owner; 
 
-    SendThread2(BackupNewsSocket backupnewssocket)
+    BackupNewsSendThread(BackupNewsSocket backupnewssocket)
     {
         super();
         owner = backupnewssocket;
