@@ -29,7 +29,7 @@ import unnamed.KfsjjMxResultHandler;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.CachedItem;
-import unnamed.ShowToastTask2;
+import unnamed.KfsjjMxNoDataToast;
 
 /**
  * Date-range query table. It keeps each date twice: compact yyyyMMdd in startDate/endDate for
@@ -109,7 +109,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	
 	/** Called when a reply has no rows or no columns. */
 	protected void showNoData(int rows) {
-		post(new ShowToastTask2(this));
+		post(new KfsjjMxNoDataToast(this));
 	}
 	
 	private void initViews(){

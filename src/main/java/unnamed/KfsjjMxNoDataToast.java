@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.evtanix.android.component.KFSJJmx;
 
-public class ShowToastTask2 implements Runnable {
+public class KfsjjMxNoDataToast implements Runnable {
 	final KFSJJmx page;
 
-	public ShowToastTask2(KFSJJmx jmx) {
+	public KfsjjMxNoDataToast(KFSJJmx jmx) {
 		super();
 		this.page = jmx;
 	}
