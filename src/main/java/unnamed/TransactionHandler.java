@@ -30,7 +30,7 @@ public class TransactionHandler extends Handler {
             RzrqDbpTransaction.handleResponse(this.owner, (AlertResponse)message.obj);
             return;
         case 3:
-            // Code 3 toast matches ShowToastTask3's string and duration.
+            // Code 3 toast matches RzrqDbpErrorToast's string and duration.
             CustomToast toast = CustomToast.makeText(this.owner.getContext(), this.owner.getContext().getResources().getString(2131296674), 4000, 1);
             toast.show();
             return;

@@ -27,7 +27,7 @@ import unnamed.QueryLoadingTask;
 import unnamed.QueryRefreshTask;
 import unnamed.QueryTextWatcher;
 import unnamed.ServiceFacade;
-import unnamed.ShowToastTask3;
+import unnamed.RzrqDbpErrorToast;
 
 /**
  * 担保证券查询 (frame 2663): the securities the credit account takes as collateral, with their
@@ -126,7 +126,7 @@ public class RzrqDbpQuery extends RequestPageLayout {
             }
             post(new QueryRefreshTask(this));
         } else if (item instanceof AlertResponse) {
-            post(new ShowToastTask3(this));
+            post(new RzrqDbpErrorToast(this));
         }
     }
 

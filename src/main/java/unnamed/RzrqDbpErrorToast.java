@@ -2,13 +2,13 @@ package unnamed;
 
 import com.evtanix.android.component.RzrqDbpQuery;
 
-public class ShowToastTask3 implements Runnable {
+public class RzrqDbpErrorToast implements Runnable {
 
     // fields
     final RzrqDbpQuery owner;
 
     // constructors
-    public ShowToastTask3(RzrqDbpQuery owner) {
+    public RzrqDbpErrorToast(RzrqDbpQuery owner) {
         super();
         this.owner = owner;
     }
