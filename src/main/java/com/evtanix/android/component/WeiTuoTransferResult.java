@@ -19,7 +19,7 @@ import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.TransferResultEndDateSetListener;
 import unnamed.ServiceFacade;
-import unnamed.StartDateSetListener2;
+import unnamed.TransferStartDateListener;
 
 /**
  * 转账查询: the bank-stock transfers between two dates (2624/1832, ctrl 36633 and 36634 the first
@@ -60,7 +60,7 @@ public class WeiTuoTransferResult extends RequestPageLayout implements View.OnCl
         new TransferResultEndDateSetListener(this).onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         c.add(Calendar.DAY_OF_MONTH, -30);
-        new StartDateSetListener2(this).onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+        new TransferStartDateListener(this).onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
@@ -71,7 +71,7 @@ public class WeiTuoTransferResult extends RequestPageLayout implements View.OnCl
         if (v == startDateView || v == endDateView) {
             boolean start = v == startDateView;
             String date = start ? startDate : endDate;
-            DatePickerDialog.OnDateSetListener listener = start ? new StartDateSetListener2(this)
+            DatePickerDialog.OnDateSetListener listener = start ? new TransferStartDateListener(this)
                     : new TransferResultEndDateSetListener(this);
             new DatePickerDialog(getContext(), listener, Integer.parseInt(date.substring(0, 4)),
                     Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8))).show();

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.WeiTuoTransferResult;
 
-public class StartDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+public class TransferStartDateListener implements DatePickerDialog.OnDateSetListener {
 	final WeiTuoTransferResult result;
 
-	public StartDateSetListener2(WeiTuoTransferResult result) {
+	public TransferStartDateListener(WeiTuoTransferResult result) {
 		this.result = result;
 	}
 
