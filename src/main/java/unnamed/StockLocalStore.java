@@ -19,7 +19,7 @@ public class StockLocalStore {
 	 * Last stock returned by findStockByCode, so a repeated lookup of the same code skips the
 	 * query. Only findStockByCode assigns it, and syncStockList clears it before changing rows.
 	 */
-	private StockInfo2 cachedStock;
+	private LocalStockEntry cachedStock;
 
 	protected QueryResult query(String sql) {
 		return this.db.query(sql);
@@ -189,7 +189,7 @@ public class StockLocalStore {
 	}
 
 	public String getStockName(String code) {
-		StockInfo2 stockInfo2 = findStockByCode(code);
+		LocalStockEntry stockInfo2 = findStockByCode(code);
 		if (stockInfo2 != null) {
 			return stockInfo2.getName();
 		}
@@ -197,7 +197,7 @@ public class StockLocalStore {
 	}
 
 	public String getStockPinyin(String code) {
-		StockInfo2 stockInfo2 = findStockByCode(code);
+		LocalStockEntry stockInfo2 = findStockByCode(code);
 		if (stockInfo2 != null) {
 			return stockInfo2.getPinyin();
 		}
@@ -208,7 +208,7 @@ public class StockLocalStore {
 	 * A null code returns null without a query. When several rows share a code, the smallest
 	 * pinyin_key wins.
 	 */
-	private StockInfo2 findStockByCode(String code) {
+	private LocalStockEntry findStockByCode(String code) {
 		if (null == code) {
 			return null;
 		} else if (null != cachedStock && code.equals(cachedStock.getCode())) {
@@ -219,14 +219,14 @@ public class StockLocalStore {
 						"_id, code, name, pinyin, market, star from hx_stocklist ")
 				.append("where").append(" code = ").append(quote(code)).append(
 						" order by pinyin_key asc limit 1").toString());
-		StockInfo2 si = null;
+		LocalStockEntry si = null;
 		if (null != result && result.moveToFirst()) {
 			String code1 = result.getString(1);
 			String name = result.getString(2);
 			String pinyin = result.getString(3);
 			String market = result.getString(4);
 			String star = result.getString(5);
-			si = new StockInfo2(code1, name, pinyin, market, star);
+			si = new LocalStockEntry(code1, name, pinyin, market, star);
 			cachedStock = si;
 		}
 		return si;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One row of hx_stocklist: code, name, pinyin, market and star.
  */
-public class StockInfo2 {
+public class LocalStockEntry {
 
 	private String code;
 
@@ -15,7 +15,7 @@ public class StockInfo2 {
 
 	private String star;
 
-	public StockInfo2(String code, String name, String pinyin, String market, String star) {
+	public LocalStockEntry(String code, String name, String pinyin, String market, String star) {
 		this.code = code;
 		this.name = name;
 		this.pinyin = pinyin;
