@@ -19,7 +19,7 @@ public class FirstPageChangChengHandler extends Handler {
         this.page = page;
     }
 
-    public FirstPageChangChengHandler(final FirstPageChangCheng page, final SyntheticMarker2 ignored) { this(page); }
+    public FirstPageChangChengHandler(final FirstPageChangCheng page, final FirstPageChangChengAccess ignored) { this(page); }
 
     /**
      * what 0 shows a downloaded bitmap, 3 refreshes the page, and 4 shows a toast for four

@@ -4,7 +4,7 @@ package unnamed;
  * Marker type of FirstPageChangChengHandler's public constructor, which FirstPageChangCheng
  * calls; it carries nothing.
  */
-public final class SyntheticMarker2 {
-    private SyntheticMarker2() {
+public final class FirstPageChangChengAccess {
+    private FirstPageChangChengAccess() {
     }
 }
