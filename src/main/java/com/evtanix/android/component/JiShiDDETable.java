@@ -10,7 +10,7 @@ import unnamed.JiShiDdeTableAdapter;
 import unnamed.DdeTableModel;
 import unnamed.StockTableModel;
 import unnamed.SharedPrefs;
-import unnamed.TableRefreshTask2;
+import unnamed.JiShiDdeRefreshTask;
 
 /**
  * 即时DDE (frame 2246): the stocks' money flow, sorted high to low by the DDE column chosen in
@@ -75,7 +75,7 @@ public class JiShiDDETable extends QuoteRowsTable implements View.OnClickListene
         model.colCount = ids.length;
         model.cells = texts;
         model.colors = colors;
-        post(new TableRefreshTask2(this, model));
+        post(new JiShiDdeRefreshTask(this, model));
     }
 
     /** A row's arrow: the value column switches between the chosen column and DDX. */

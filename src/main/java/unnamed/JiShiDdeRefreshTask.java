@@ -5,11 +5,11 @@ import com.evtanix.android.component.JiShiDDETable;
 /**
  * Pushes a new table model into the adapter and redraws it.
  */
-public class TableRefreshTask2 implements Runnable {
+public class JiShiDdeRefreshTask implements Runnable {
 	final JiShiDDETable table;
 	final DdeTableModel row;
 
-	public TableRefreshTask2(JiShiDDETable table, DdeTableModel row) {
+	public JiShiDdeRefreshTask(JiShiDDETable table, DdeTableModel row) {
 		this.table = table;
 		this.row = row;
 	}
