@@ -93,7 +93,7 @@ public class FileListUpdater implements DialogInterface.OnCancelListener, Reques
 						.showDialog(this,titleText, messageText);// 显示正在加载
 				waitingForResponse = true;// 正在加载
 				timer = new Timer();
-				timer.schedule(new TimeoutTask2(this), timeoutMillis);
+				timer.schedule(new FileListTimeoutTask(this), timeoutMillis);
 				fileListRequest.setEnabled(false);
 			} else {
 				fileListRequest.setEnabled(true);

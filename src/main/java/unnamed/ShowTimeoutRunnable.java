@@ -1,9 +1,9 @@
 package unnamed;
 
 class ShowTimeoutRunnable implements Runnable {
-	final TimeoutTask2 task;
+	final FileListTimeoutTask task;
 	
-	ShowTimeoutRunnable(TimeoutTask2 task){
+	ShowTimeoutRunnable(FileListTimeoutTask task){
 		this.task = task;
 	}
 

@@ -7,10 +7,10 @@ import java.util.TimerTask;
 /**
  * 等待响应任务类
  */
-class TimeoutTask2 extends TimerTask {
+class FileListTimeoutTask extends TimerTask {
 	final FileListUpdater owner ;
 	
-	TimeoutTask2(FileListUpdater owner){
+	FileListTimeoutTask(FileListUpdater owner){
 		this.owner = owner;
 	}
 
