@@ -26,7 +26,7 @@ public class ConnectionStatusController implements PendingListener, StatusListen
 	 */
 	Handler handler = new ConnectionHandler(this);
 	private Timer timer;
-	private TimeoutTask3 timeoutTask;
+	private ConnectionWaitTimeoutTask timeoutTask;
 
 	private int connectType;
 	protected int mode; // 通讯模式
@@ -97,7 +97,7 @@ public class ConnectionStatusController implements PendingListener, StatusListen
 
 	final void startTimeout() {
 		if (timer != null) {
-			timeoutTask = new TimeoutTask3(this);
+			timeoutTask = new ConnectionWaitTimeoutTask(this);
 			// A wait that gets no acknowledgement within 20 seconds brings up the timeout dialog.
 			timer.schedule(timeoutTask, 20000L);
 		}

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer thread, so it only posts messages.
  */
-class TimeoutTask3 extends TimerTask {
+class ConnectionWaitTimeoutTask extends TimerTask {
 	final ConnectionStatusController owner;
 
-	TimeoutTask3(ConnectionStatusController owner) {
+	ConnectionWaitTimeoutTask(ConnectionStatusController owner) {
 		super();
 		this.owner = owner;
 	}
