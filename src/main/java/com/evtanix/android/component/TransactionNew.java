@@ -17,7 +17,7 @@ import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.DialogDismissClickListener;
 import unnamed.ResultPayload;
-import unnamed.TransactionDismissListener2;
+import unnamed.TransactionNewSellDismissListener;
 import unnamed.TransactionDismissStatListener;
 import unnamed.TransactionMessageHandler2;
 import unnamed.TransactionNewAmountWatcher;
@@ -317,7 +317,7 @@ public class TransactionNew extends Transaction {
         AlertDialog dialog = new AlertDialog.Builder(t.getContext()).setTitle(response.getTitle())
                 .setMessage(response.getMessage()).setPositiveButton(R.string.button_confirm, null).create();
         dialog.setOnDismissListener(isBuyMode(t) ? (DialogInterface.OnDismissListener) new TransactionDismissStatListener(t)
-                : new TransactionDismissListener2(t));
+                : new TransactionNewSellDismissListener(t));
         if (response.getErrorCode() == 0) {
             resetStatus(t);
             t.clear(true);

@@ -8,10 +8,10 @@ import com.evtanix.android.component.TransactionNew;
  * When the dialog closes, the submit button is made clickable again; session key 2604 is set to 1
  * even without a button.
  */
-public class TransactionDismissListener2 implements DialogInterface.OnDismissListener {
+public class TransactionNewSellDismissListener implements DialogInterface.OnDismissListener {
     final TransactionNew transactionNew;
 
-    public TransactionDismissListener2(TransactionNew transaction_new) {
+    public TransactionNewSellDismissListener(TransactionNew transaction_new) {
         transactionNew = transaction_new;
     }
 
