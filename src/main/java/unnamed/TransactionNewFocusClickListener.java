@@ -8,11 +8,11 @@ import com.evtanix.android.component.TransactionNew;
  * Moves input focus after a dialog click: target 1 goes to the price field, 2 to the amount field,
  * anything else does nothing.
  */
-public class TransactionFocusClickListener2 implements DialogInterface.OnClickListener {
+public class TransactionNewFocusClickListener implements DialogInterface.OnClickListener {
     final TransactionNew transactionNew;
     final int focusTarget;
 
-    public TransactionFocusClickListener2(TransactionNew transaction_new, int i) {
+    public TransactionNewFocusClickListener(TransactionNew transaction_new, int i) {
         transactionNew = transaction_new;
         focusTarget = i;
     }
