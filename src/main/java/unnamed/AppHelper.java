@@ -56,7 +56,7 @@ public class AppHelper extends ServiceFacade {
         ServiceFacade.sendDelayedRequest(frameId, pageId, instanceId, delay, text);
     }
 
-    public static UserInfo2 getSessionInfo() {
+    public static SessionUser getSessionInfo() {
         return ServiceFacade.getSessionInfo();
     }
 }

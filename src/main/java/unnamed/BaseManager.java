@@ -191,7 +191,7 @@ public abstract class BaseManager {
     /**
      * The session user; null before the session is set up.
      */
-    public UserInfo2 getUserInfo() {
+    public SessionUser getUserInfo() {
         return ServiceFacade.getSessionInfo();
     }
 

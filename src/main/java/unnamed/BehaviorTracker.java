@@ -86,7 +86,7 @@ public class BehaviorTracker implements RequestChannel
     private void addRecord( String behaviorStr ) 
     {
         Calendar calendar = Calendar.getInstance() ;
-        UserInfo2 userInfo = ServiceFacade.getSessionInfo() ;
+        SessionUser userInfo = ServiceFacade.getSessionInfo() ;
 		
         // Records are keyed by user id, so an action with no signed-in user is dropped.
         if(userInfo.getUserId()==null||userInfo.getUserId().equals("")){

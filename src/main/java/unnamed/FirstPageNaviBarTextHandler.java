@@ -21,7 +21,7 @@ public class FirstPageNaviBarTextHandler extends Handler {
     public void handleMessage(final Message message) {
         switch(message.what) {
             case 0:
-                final UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+                final SessionUser userInfo = ServiceFacade.getSessionInfo();
                 if(userInfo != null) {
                     if(userInfo.usesDefaultTitle()) {
                         FirstPageNaviBar.getLoginButton(this.naviBar).setText(2131296719);

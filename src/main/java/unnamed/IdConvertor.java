@@ -181,7 +181,7 @@ public class IdConvertor {
 		boolean matched = false;
 		if (bitIndices != null) {
 			if (bitIndices.length != 0) {
-				UserInfo2 sessionInfo = ServiceFacade.getSessionInfo();
+				SessionUser sessionInfo = ServiceFacade.getSessionInfo();
 				String bits = null;
 				if (sessionInfo != null) {
 					bits = sessionInfo.getPermissionBits();
@@ -288,7 +288,7 @@ public class IdConvertor {
 	public boolean isInVipList(int techId) {
 		boolean isVip = false;
 		if (techId == 7133) {
-			UserInfo2 sessionInfo = ServiceFacade.getSessionInfo();
+			SessionUser sessionInfo = ServiceFacade.getSessionInfo();
 			if (sessionInfo != null) {
 				String member_type = sessionInfo.getMemberType();
 				if (member_type != null) {

@@ -27,7 +27,7 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 	protected static boolean loggedIn = false;
 	protected static boolean waitingResponse = false;
 	private static DeviceInfoProvider deviceInfo;
-	protected UserInfo2 userInfo;
+	protected SessionUser userInfo;
 	private CommunicationManager manager;
 	private Context context;
 	private Releasable listener;
@@ -42,7 +42,7 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 		this.context = context2;
 		this.login = null;
 		if (this.userInfo == null) {
-			this.userInfo = new UserInfo2(null, context2);
+			this.userInfo = new SessionUser(null, context2);
 		}
 
 		// deviceInfo is static, so each new handler replaces it with one bound to its own context.
@@ -422,7 +422,7 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 		this.manager.restartConnection();
 	}
 
-	public UserInfo2 getUserInfo() {
+	public SessionUser getUserInfo() {
 		return this.userInfo;
 	}
 

@@ -135,7 +135,7 @@ public class MenuController {
 	  j = 6032;
     menuItem1 = menu.findItem(6031);
     menuItem2 = menu.findItem(6032);
-    UserInfo2 userInfo2 = ServiceFacade.getSessionInfo();
+    SessionUser userInfo2 = ServiceFacade.getSessionInfo();
     // Without a live session, both trade items are removed only when both are present. A login
     // request is then sent.
     if (userInfo2 == null || userInfo2.isExpired()) {

@@ -12,7 +12,7 @@ public class NewsAuthManager implements RuleListener, StatusListener {
     protected static boolean authSuccess = false;
     protected static boolean authInProgress = false;
 
-    protected UserInfo2 accountManager;
+    protected SessionUser accountManager;
     private NewsCommunicationManager communicationManager;
     private static DeviceInfoProvider passportStore;
     private Context context;
@@ -20,7 +20,7 @@ public class NewsAuthManager implements RuleListener, StatusListener {
     public NewsAuthManager(Context context) {
         this.context = context;
         if (accountManager == null) {
-            accountManager = new UserInfo2(null, context);
+            accountManager = new SessionUser(null, context);
         }
         passportStore = new DeviceInfoProvider(context);
     }

@@ -22,7 +22,7 @@ class PopupLoginTask extends TimerTask {
         int loginStyle;
         DebugLog.logError("AppNetOperationManager", "AutoUpdateManager");
         try {
-            UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+            SessionUser userInfo = ServiceFacade.getSessionInfo();
             // A null session counts as logged out.
             if (userInfo == null || !userInfo.isLoggedIn()) {
                 isLogin = false;

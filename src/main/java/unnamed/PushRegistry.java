@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The session's user record as the push side and the pages see it (ServiceFacade.getSessionInfo,
- * CommunicationService.getPushInfo). UserInfo2 is the record that implements it.
+ * CommunicationService.getPushInfo). SessionUser is the record that implements it.
  */
 public interface PushRegistry {
 

@@ -171,7 +171,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 			SharedPreferences settings = this.appContext.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 			if (settings != null) {
 				SharedPreferences.Editor editor = settings.edit();
-				UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+				SessionUser userInfo = ServiceFacade.getSessionInfo();
 				if (userInfo != null)
 					editor.putBoolean(userInfo.getPushKey(), true);
 				else
@@ -687,7 +687,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 	}
 
 	public void registerPushRegistry() {
-		UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+		SessionUser userInfo = ServiceFacade.getSessionInfo();
 		if (userInfo != null)
 			userInfo.register(this);
 	}

@@ -11,7 +11,7 @@ class SendUserInfoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UserInfo2 usrInfo = ServiceFacade.getSessionInfo();
+		SessionUser usrInfo = ServiceFacade.getSessionInfo();
 		if (usrInfo != null) {
 			try {
 				NewLogin.getBrowser(webClient.login).loadUrl("javascript:setClientUserInfoData('"

@@ -615,10 +615,10 @@ public class ServiceFacade {
         return bytes;
     }
 
-    public static UserInfo2 getSessionInfo() {
+    public static SessionUser getSessionInfo() {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            return (UserInfo2) service.getPushInfo();
+            return (SessionUser) service.getPushInfo();
         } else {
             return null;
         }
@@ -642,7 +642,7 @@ public class ServiceFacade {
      * True both when no session info exists and when the session reports itself invalid.
      */
     public static boolean isSessionInvalid() {
-        UserInfo2 session;
+        SessionUser session;
         session = getSessionInfo();
         if (session != null && !session.isInvalid()) {
             return false;
@@ -716,7 +716,7 @@ public class ServiceFacade {
     }
 
     public static void clearSessionCache() {
-        UserInfo2 pushinfo = getSessionInfo();
+        SessionUser pushinfo = getSessionInfo();
         if (pushinfo != null)
             pushinfo.getCache().clear();
     }
@@ -887,7 +887,7 @@ public class ServiceFacade {
         return settings;
     }
 
-    public static UserInfo2 getUserInfo() {
+    public static SessionUser getUserInfo() {
         return getSessionInfo();
     }
 
@@ -895,7 +895,7 @@ public class ServiceFacade {
      * True when no user is known or the user has no login name.
      */
     public static boolean isGuestLogin() {
-        UserInfo2 userInfo = getSessionInfo();
+        SessionUser userInfo = getSessionInfo();
         return userInfo == null || userInfo.isGuest();
     }
 

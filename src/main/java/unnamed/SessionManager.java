@@ -254,7 +254,7 @@ public class SessionManager implements RequestChannel {
 	 * 发送会话心跳包
 	 */
 	public void sendHeartbeat() {
-		UserInfo2 session = ServiceFacade.getSessionInfo();
+		SessionUser session = ServiceFacade.getSessionInfo();
 		int id = queryStatus();
 		if (id == -1) {
 			return;

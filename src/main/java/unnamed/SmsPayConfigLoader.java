@@ -58,7 +58,7 @@ public class SmsPayConfigLoader implements RequestChannel {
 	 * and "other".
 	 */
 	public SmsPayConfigLoader() {
-		UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+		SessionUser userInfo = ServiceFacade.getSessionInfo();
 		if (userInfo != null) {
 			payChannel = userInfo.getPayChannel();
 			payArea = userInfo.getPayArea();
@@ -280,7 +280,7 @@ public class SmsPayConfigLoader implements RequestChannel {
 								"text")) {
 							// The text body is used as a template and filled with the session user
 							// name, or an empty name when no session exists.
-							UserInfo2 sessionInfo = ServiceFacade.getSessionInfo();
+							SessionUser sessionInfo = ServiceFacade.getSessionInfo();
 							text = StringUtils.fillTemplate(tempStr,
 									sessionInfo != null ? sessionInfo.getUserName() : "");
 						} else if (tagName.toLowerCase().equals(

@@ -24,7 +24,7 @@ public class StockPoolWebHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                UserInfo2 info = ServiceFacade.getSessionInfo();
+                SessionUser info = ServiceFacade.getSessionInfo();
 
                 String userName = "";
                 String mobile = Build.MODEL;

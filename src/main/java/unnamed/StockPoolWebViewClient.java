@@ -224,7 +224,7 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestChan
         } else if (action.startsWith("action=userlogin")) {
             StockPoolWebClinet.setPendingSchedule(webClient, true);
 
-            UserInfo2 info = ServiceFacade.getSessionInfo();
+            SessionUser info = ServiceFacade.getSessionInfo();
             
             if (info != null) {
                 StockPoolWebClinet.setCurrentUrl(webClient, info.getAccount());

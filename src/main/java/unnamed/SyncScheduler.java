@@ -66,7 +66,7 @@ public class SyncScheduler
     private void queryAccountAuth()
     {
         int authMode = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
-        UserInfo2 session = ServiceFacade.getSessionInfo();
+        SessionUser session = ServiceFacade.getSessionInfo();
         boolean flag = false;
         if(session != null)
             flag = session.isAccountVerified();
@@ -221,7 +221,7 @@ public class SyncScheduler
 
     public void register()
     {
-        UserInfo2 session = ServiceFacade.getSessionInfo();
+        SessionUser session = ServiceFacade.getSessionInfo();
         if(session != null)
             session.addListener(this);
     }
@@ -236,7 +236,7 @@ public class SyncScheduler
 
     public void unregister()
     {
-        UserInfo2 session = ServiceFacade.getSessionInfo();
+        SessionUser session = ServiceFacade.getSessionInfo();
         if(session != null)
             session.removeListener(this);
     }
@@ -245,7 +245,7 @@ public class SyncScheduler
     {
         StringBuffer stringbuffer = new StringBuffer("https://www.stockportal.example/docookie.php?");
         String s = null;
-        UserInfo2 session = ServiceFacade.getSessionInfo();
+        SessionUser session = ServiceFacade.getSessionInfo();
         int i = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
         String s1 = null;
         if(i == 0)

@@ -199,7 +199,7 @@ public class TechIndicatorConfig implements RequestChannel
 	{
 		if(all != null && all.keys().hasNext())
 		{
-			UserInfo2 uinfo = ServiceFacade.getUserInfo();
+			SessionUser uinfo = ServiceFacade.getUserInfo();
 			if(uinfo != null && !uinfo.isGuest())
 			{
 				String uid = uinfo.getUserName();
@@ -213,7 +213,7 @@ public class TechIndicatorConfig implements RequestChannel
 	 */
 	private String readFromPrefs()
 	{
-		UserInfo2 uinfo = ServiceFacade.getUserInfo();
+		SessionUser uinfo = ServiceFacade.getUserInfo();
 		String content = null;
 		if(uinfo != null && !uinfo.isGuest())
 		{
@@ -648,7 +648,7 @@ public class TechIndicatorConfig implements RequestChannel
 	@Override
 	public void request()
 	{
-		UserInfo2 uinfo = ServiceFacade.getUserInfo();
+		SessionUser uinfo = ServiceFacade.getUserInfo();
 		if(uinfo != null)
 		{
 			String userId = uinfo.getUserId();
@@ -737,7 +737,7 @@ public class TechIndicatorConfig implements RequestChannel
 		{
 			setRemoteConfig(totalConfig.toString());
 		}
-		UserInfo2 uinfo = ServiceFacade.getUserInfo();
+		SessionUser uinfo = ServiceFacade.getUserInfo();
 		String userid = uinfo == null ? null : uinfo.getUserId();
 		if(userid == null || "".equals(userid.trim()))
 		{

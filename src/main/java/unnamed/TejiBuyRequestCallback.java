@@ -24,7 +24,7 @@ public class TejiBuyRequestCallback implements RequestChannel {
      */
     private String buildRequest() {
         String businessType = null;
-        UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+        SessionUser userInfo = ServiceFacade.getSessionInfo();
         if (userInfo != null) {
             // Product type "113" maps to service "124", and "101" maps to "5016".
             if (TejiBuyDescriptionDialog.getProductType(this.dialog).equals("113")) {

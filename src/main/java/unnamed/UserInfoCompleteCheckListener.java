@@ -17,7 +17,7 @@ public class UserInfoCompleteCheckListener implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton arg0, boolean checked) {
-		UserInfo2 info = ServiceFacade.getSessionInfo();
+		SessionUser info = ServiceFacade.getSessionInfo();
 		SettingsStore settings = (SettingsStore) ModuleManager.getFrame().getSettings();
 
 		if (checked) {

@@ -68,7 +68,7 @@ public class WeituoManager
     {
         if(instance == null)
             instance = new WeituoManager();
-        UserInfo2 userinfo2 = ServiceFacade.getSessionInfo();
+        SessionUser userinfo2 = ServiceFacade.getSessionInfo();
         if(userinfo2 != null)
             userinfo2.addListener(instance);
         return instance;
@@ -108,7 +108,7 @@ public class WeituoManager
     {
         if(instance != null)
         {
-            UserInfo2 userinfo2 = ServiceFacade.getSessionInfo();
+            SessionUser userinfo2 = ServiceFacade.getSessionInfo();
             if(userinfo2 != null)
                 userinfo2.removeListener(instance);
             if(instance.scheduler != null)
@@ -141,7 +141,7 @@ public class WeituoManager
 
             byte abyte0[] = bytearrayoutputstream.toByteArray();
             crypto.crypt(abyte0, 0, abyte0.length, true);
-            UserInfo2 userinfo2 = ServiceFacade.getSessionInfo();
+            SessionUser userinfo2 = ServiceFacade.getSessionInfo();
             String s;
             if(userinfo2 != null)
                 s = userinfo2.getUserName().trim() + "_weituo.dat";
@@ -184,7 +184,7 @@ public class WeituoManager
         records.clear();
         try
         {
-            UserInfo2 userinfo2 = ServiceFacade.getSessionInfo();
+            SessionUser userinfo2 = ServiceFacade.getSessionInfo();
             String s;
             if(userinfo2 != null)
                 s = userinfo2.getUserName().trim() + "_weituo.dat";
@@ -359,7 +359,7 @@ public class WeituoManager
     {
         if(scheduler == null)
             scheduler = Executors.newSingleThreadScheduledExecutor();
-        UserInfo2 userinfo2 = ServiceFacade.getSessionInfo();
+        SessionUser userinfo2 = ServiceFacade.getSessionInfo();
         if(userinfo2 != null)
         {
             String s = userinfo2.getSessionId();
@@ -372,7 +372,7 @@ public class WeituoManager
     {
         if(scheduler == null)
             scheduler = Executors.newSingleThreadScheduledExecutor();
-        UserInfo2 userinfo2 = ServiceFacade.getSessionInfo();
+        SessionUser userinfo2 = ServiceFacade.getSessionInfo();
         if(userinfo2 != null)
         {
             String s = userinfo2.getSessionId();

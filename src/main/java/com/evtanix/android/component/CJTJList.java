@@ -28,7 +28,7 @@ import unnamed.RequestException;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.StyleableIds;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 
 /**
  * Shows rows of CJTJListItem built from a CjtjModel. It listens for account changes while active
@@ -137,7 +137,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
      * refresh is posted, and isZZ is always false on that path.
      */
     private void checkAndRefresh() {
-        UserInfo2 info = ServiceFacade.getSessionInfo();
+        SessionUser info = ServiceFacade.getSessionInfo();
         if (info != null) {
             if (!info.isExpired()) {
                 boolean isZZ = false;
@@ -238,7 +238,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
      * session or a string too short all read as false. For example, "0001" makes hasFlag(3) true.
      */
     private boolean hasFlag(int bitpos) {
-        UserInfo2 info = ServiceFacade.getSessionInfo();
+        SessionUser info = ServiceFacade.getSessionInfo();
         String flags = info != null ? info.getFlags() : null;
         if (bitpos < 0 || (flags != null ? flags.length() : 0) <= bitpos)
             return false;
@@ -259,7 +259,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
     public void onActivity() {
         // Registers before the first refresh, so later name changes also trigger checkAndRefresh.
         // onRemove undoes this registration and the id pool entry.
-        UserInfo2 info = ServiceFacade.getSessionInfo();
+        SessionUser info = ServiceFacade.getSessionInfo();
         if (info != null)
             info.addListener(this);
         checkAndRefresh();
@@ -291,7 +291,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
     @Override
     public void onRemove() {
         InstanceIdPool.unregister(this);
-        UserInfo2 info = ServiceFacade.getSessionInfo();
+        SessionUser info = ServiceFacade.getSessionInfo();
         if (info != null)
             info.removeListener(this);
     }
@@ -349,7 +349,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
             String stockCode = stockParam == null || stockParam.stockCode == null ? ""
                     : stockParam.stockCode;
             String header = "stockcode=" + stockCode;
-            UserInfo2 info = ServiceFacade.getSessionInfo();
+            SessionUser info = ServiceFacade.getSessionInfo();
             String visitTime = info != null ? info.getOnlineTime() : null;
             header += "\r\n";
             header += "onlinetime="

@@ -25,7 +25,7 @@ import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 
 /**
  * Title bar of the first page. It wires the title, push, login and optional setting buttons, and
@@ -213,7 +213,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
         loginButton = (Button) findViewById(R.id.login_button);
         if (loginButton != null) {
             loginButton.setOnClickListener(this);
-            UserInfo2 sessionInfo = ServiceFacade.getSessionInfo();
+            SessionUser sessionInfo = ServiceFacade.getSessionInfo();
             if (sessionInfo != null) {
                 // Registering here is what makes onNameChanged reach this bar.
                 sessionInfo.addCallback(this);
@@ -258,7 +258,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         ActionRequest message = null;
-        UserInfo2 sessionInfo;
+        SessionUser sessionInfo;
         switch (v.getId()) {
             // 登陆
         case R.id.login_button:
@@ -341,7 +341,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
             SharedPreferences sp = getContext().getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
 
             if (sp != null) {
-                UserInfo2 sessionInfo = ServiceFacade.getSessionInfo();
+                SessionUser sessionInfo = ServiceFacade.getSessionInfo();
                 if (sessionInfo != null) {
                     String userName = sessionInfo.getUserName();
                     spnew = sp.getBoolean(userName, false);

@@ -23,7 +23,7 @@ import unnamed.PersonalCenterItem;
 import unnamed.PersonalCenterRefresh;
 import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 
 /**
  * The ChangCheng personal center (个人中心): the logged-in user and trade account (type 2 row),
@@ -74,7 +74,7 @@ public class PersonalCenterChangCheng extends RequestPageLayout implements Adapt
     /** Builds the rows from the logged-in user, its trade account and the last capital reply. */
     public static void refreshData(PersonalCenterChangCheng page) {
         ArrayList items = new ArrayList();
-        UserInfo2 user = ServiceFacade.getSessionInfo();
+        SessionUser user = ServiceFacade.getSessionInfo();
         AccountInfo accountInfo = ModuleManager.getFrame().getAccountInfo();
         HashMap account = new HashMap();
         account.put("name", user == null || user.getUserName() == null ? "--" : user.getUserName());

@@ -16,7 +16,7 @@ import unnamed.PersonalInfoAdapter;
 import unnamed.PersonalInfoItem;
 import unnamed.PersonalInfoListener;
 import unnamed.ServiceFacade;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 
 /**
  * The personal info page (个人信息) of the ChangCheng personal center: the logged-in user's name,
@@ -37,7 +37,7 @@ public class PersonalInfoChangCheng extends LinearLayout {
         inflater = LayoutInflater.from(getContext());
         PersonalInfoListener listener = new PersonalInfoListener(this);
         PersonalInfoAdapter adapter = new PersonalInfoAdapter(this, listener);
-        UserInfo2 user = ServiceFacade.getSessionInfo();
+        SessionUser user = ServiceFacade.getSessionInfo();
         AccountInfo account = ModuleManager.getFrame().getAccountInfo();
         String[] titles = getResources().getStringArray(R.array.personal_info_titles);
         String[] values = {user == null ? null : user.getUserName(), account == null ? null : account.getAccount(),

@@ -47,7 +47,7 @@ import unnamed.PushMessageTypeAdapter;
 import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 import unnamed.ViewChangeListener2;
 import unnamed.WidgetTables;
 
@@ -620,7 +620,7 @@ public class PushMessagePage extends LinearLayout implements
 	 */
 	private String readAuthority() {
 		String authority = "-1";
-		UserInfo2 userInfo = ServiceFacade.getSessionInfo();
+		SessionUser userInfo = ServiceFacade.getSessionInfo();
 		if (userInfo != null && !userInfo.isInvalid()) {
 			String temp = userInfo.getAuthorityText();
 			if (temp != null && !"".equals(temp)) {

@@ -21,7 +21,7 @@ import unnamed.StockPoolLoadTask;
 import unnamed.StockPoolUserChangeTask;
 import unnamed.StockPoolWebHandler;
 import unnamed.StockPoolWebViewClient;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 
 /**
  * Hosts a Browser showing the stock pool page for the current account, and listens for account
@@ -163,7 +163,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycle, A
         // The account is empty when there is no session. The device model from Build.MODEL is
         // appended next to it.
         String url = this.getResources().getString(R.string.wdzxgurl);
-        UserInfo2 session = ServiceFacade.getSessionInfo();
+        SessionUser session = ServiceFacade.getSessionInfo();
         String account = "";
         String mobile = Build.MODEL;
         if (session != null) {
@@ -218,7 +218,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycle, A
         if (pageCallback != null) {
             pageCallback.register();
         }
-        UserInfo2 info = ServiceFacade.getSessionInfo();
+        SessionUser info = ServiceFacade.getSessionInfo();
         if (info != null) {
             info.removeAccountCallback(this);
         }

@@ -14,7 +14,7 @@ import com.evtanix.plat.android.R;
 import java.net.URLEncoder;
 
 import unnamed.ServiceFacade;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 import unnamed.UserInfoCompleteCheckListener;
 import unnamed.UserInfoCompleteDismissListener;
 import unnamed.UserInfoCompleteHandler;
@@ -66,7 +66,7 @@ public class UserInfoComplete extends LinearLayout implements View.OnClickListen
                     .setMessage(R.string.user_info_fill_all).setPositiveButton(getPositiveText(this), null).show();
             return;
         }
-        UserInfo2 user = ServiceFacade.getSessionInfo();
+        SessionUser user = ServiceFacade.getSessionInfo();
         try {
             new UserInfoCompleteReceiver(this).sendRequest("host=auth\r\nurl=verify?reqtype=complete_info&account="
                     + URLEncoder.encode(user == null ? "" : user.getUserId(), "GB2312") + "&name="

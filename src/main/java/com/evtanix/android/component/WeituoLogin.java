@@ -71,7 +71,7 @@ import unnamed.XnLoginStateListener;
 import unnamed.ModuleManager;
 import unnamed.BaseManager;
 import unnamed.AccountInfo;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 import unnamed.LoginRequest;
 import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
@@ -447,7 +447,7 @@ public class WeituoLogin
     // gets a confirm dialog. Processing then continues into the chain below.
     if (((response.getFrameId() == 2012) || (response.getFrameId() == 2616) || (response.getFrameId() == 2602) || (response.getFrameId() == 1803) || (response.getFrameId() == 1818) || (response.getFrameId() == 1817)) && ((errorCode == 3026) || (response.getErrorCode() == 1026) || (response.getErrorCode() == 1013)))
     {
-      UserInfo2 userInfo = ServiceFacade.getUserInfo();
+      SessionUser userInfo = ServiceFacade.getUserInfo();
       if (userInfo.isGuest()) {
         ServiceFacade.executeLogin(new LoginRequest(1, 0, false));
       } else if ((StringUtils.isMobileNumber(userInfo.getUserName())) || ((userInfo.getMobile() != null) && (userInfo.getMobile().length() != 0))) {
@@ -975,7 +975,7 @@ public class WeituoLogin
   private boolean checkLoginPreconditions()
   {
     boolean ready = false;
-    UserInfo2 userInfo = ServiceFacade.getUserInfo();
+    SessionUser userInfo = ServiceFacade.getUserInfo();
     if (userInfo != null)
     {
       if (!this.needLoginPrecheck)
@@ -1514,7 +1514,7 @@ public class WeituoLogin
   @Override
   public void doSpecialRequest()
   {
-    UserInfo2 userInfo = ServiceFacade.getUserInfo();
+    SessionUser userInfo = ServiceFacade.getUserInfo();
     if ((userInfo != null) && (!userInfo.isGuest()))
     {
       String query = buildAccountQuery(userInfo.getUserName());
@@ -1632,7 +1632,7 @@ public class WeituoLogin
   @Override
   public void onClick(View view)
   {
-    UserInfo2 userInfo = ServiceFacade.getUserInfo();
+    SessionUser userInfo = ServiceFacade.getUserInfo();
     if (view == this.verifyButton)
     {
       sendAccountVerify();
@@ -1923,7 +1923,7 @@ public class WeituoLogin
       frameId = 2616;
       pageId = 1803;
     }
-    UserInfo2 userInfo = ServiceFacade.getUserInfo();
+    SessionUser userInfo = ServiceFacade.getUserInfo();
     if (this.needLoginPrecheck)
     {
       if ((!ServiceFacade.isGuestLogin()) && (StringUtils.isMobileNumber(userInfo.getUserName())))

@@ -66,7 +66,7 @@ import unnamed.TabView;
 import unnamed.TabViewListener;
 import unnamed.TradeManager;
 import unnamed.TradeModuleManager;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 import unnamed.WidgetTables;
 import unnamed.InstanceIdPool;
 import unnamed.Rotate3DAnimation;
@@ -847,7 +847,7 @@ public class Hexin
         if (sp != null)
         {
             SharedPreferences.Editor editor = sp.edit();
-            UserInfo2 info = ServiceFacade.getSessionInfo();
+            SessionUser info = ServiceFacade.getSessionInfo();
 
             if (info != null)
             {
@@ -1021,7 +1021,7 @@ public class Hexin
      */
     private void checkPushRegistration()
     {
-        UserInfo2 sessionInfo = ServiceFacade.getSessionInfo();
+        SessionUser sessionInfo = ServiceFacade.getSessionInfo();
         boolean loggedIn = sessionInfo != null && sessionInfo.isLoggedIn();
         String userKey = null;
 

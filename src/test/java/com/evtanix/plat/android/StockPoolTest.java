@@ -25,7 +25,7 @@ import stubserver.StockPoolHttp;
 import unnamed.AppHelper;
 import unnamed.ShowFrameRequest;
 import unnamed.ServiceFacade;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 
 /** The stock-pool web page (frame 2680) and the stand-in that serves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class StockPoolTest {
         StockPoolWebClinet page = TechSettingPageTest.find(Hexin.frameManager.getCurrentContainer().getContainer(),
                 StockPoolWebClinet.class);
         Browser browser = StockPoolWebClinet.getBrowser(page);
-        UserInfo2 session = ServiceFacade.getSessionInfo();
+        SessionUser session = ServiceFacade.getSessionInfo();
         String account = session == null ? "" : session.getAccount();
         String url = hexin.getString(R.string.wdzxgurl) + "?account=" + account + "&mobile=" + Build.MODEL;
         ShadowWebView web = shadowOf((android.webkit.WebView) browser);

@@ -14,7 +14,7 @@ import unnamed.GJFirstPageWebClient;
 import unnamed.ShowFrameRequest;
 import unnamed.RequestParam;
 import unnamed.ServiceFacade;
-import unnamed.UserInfo2;
+import unnamed.SessionUser;
 
 /**
  * The broker's (国金) web home page: the broker's page (gj_first_page_url) in a browser. Its links
@@ -92,7 +92,7 @@ public class GJFirstPage extends LinearLayout {
 
     /** The logged-in user's id, which the broker's pages take at the end of their url. */
     public static String getUrlParam(GJFirstPage page) {
-        UserInfo2 user = ServiceFacade.getSessionInfo();
+        SessionUser user = ServiceFacade.getSessionInfo();
         String account = user == null ? null : user.getUserId();
         return account == null ? "" : Uri.encode(account);
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * out, plus the callbacks told when the name or the session id changes. A user without a login
  * name is a guest; a user with a name and a user id is logged in.
  */
-public class UserInfo2 extends SessionInfo implements IUserInfo, PushRegistry {
+public class SessionUser extends SessionInfo implements IUserInfo, PushRegistry {
 
     private Context context;
 
@@ -50,7 +50,7 @@ public class UserInfo2 extends SessionInfo implements IUserInfo, PushRegistry {
 
     private ArrayList callbacks = new ArrayList();
 
-    public UserInfo2(String userName, Context context) {
+    public SessionUser(String userName, Context context) {
         this.userName = userName;
         this.context = context;
     }
