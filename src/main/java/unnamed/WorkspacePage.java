@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /// WorkspacePage is responsible for rendering TabPages in a flip like mode.
-public class WorkspacePage extends TabView implements ViewChangeListener2 {
+public class WorkspacePage extends TabView implements ViewScrollerListener {
     private ArrayList pages;
     private WorkspaceView pageFlipper;
     /**

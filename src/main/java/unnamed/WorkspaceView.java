@@ -23,5 +23,5 @@ public abstract interface WorkspaceView
   
   public abstract void setInterceptTouchListener(InterceptTouchFilter filter);
   
-  public abstract void setViewChangeListener(ViewChangeListener2 listener);
+  public abstract void setViewChangeListener(ViewScrollerListener listener);
 }

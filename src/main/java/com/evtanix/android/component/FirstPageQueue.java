@@ -18,13 +18,13 @@ import unnamed.FirstPageQueueInitTask;
 import unnamed.FunctionConfigLoader;
 import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
-import unnamed.ViewChangeListener2;
+import unnamed.ViewScrollerListener;
 
 /**
  * Holds the first page at scroller index 0 and, when present, the ad page at index 1. It also
  * polls for ads on a single background thread.
  */
-public class FirstPageQueue extends RelativeLayout implements ViewChangeListener2 {
+public class FirstPageQueue extends RelativeLayout implements ViewScrollerListener {
 
     // 广告显示间隔（毫秒）
     private long adIntervalMs = 43200000L;

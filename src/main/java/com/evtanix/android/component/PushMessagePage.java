@@ -48,7 +48,7 @@ import unnamed.RuntimeParam;
 import unnamed.ServiceFacade;
 import unnamed.SharedPrefs;
 import unnamed.SessionUser;
-import unnamed.ViewChangeListener2;
+import unnamed.ViewScrollerListener;
 import unnamed.WidgetTables;
 
 /**
@@ -57,7 +57,7 @@ import unnamed.WidgetTables;
  */
 public class PushMessagePage extends LinearLayout implements
 		View.OnClickListener, PageLifecycle, AdapterView.OnItemClickListener,
-		ViewChangeListener2 {
+		ViewScrollerListener {
 	public static final int KEY_FAIL = -1;
 	public static final int KEY_SUCSS = 1;
 	public static final int NOAUTHORITY = 0;

@@ -12,13 +12,13 @@ import android.widget.Scroller;
 import unnamed.InterceptTouchFilter;
 import unnamed.ScrollerHandler;
 import unnamed.ScrollerRunnable;
-import unnamed.ViewChangeListener2;
+import unnamed.ViewScrollerListener;
 import unnamed.WorkspaceView;
 
 /**
  * Lays its children side by side, each as wide as the scroller, and shows one at a time. A
  * horizontal drag or fling moves to the neighbouring child and setCurrentView scrolls to a given
- * one. When a scroll ends on another child, and once after initWorkspace, the ViewChangeListener2
+ * one. When a scroll ends on another child, and once after initWorkspace, the ViewScrollerListener
  * is told the index of the child shown.
  */
 public class ViewScroller extends ViewGroup implements WorkspaceView {
@@ -29,7 +29,7 @@ public class ViewScroller extends ViewGroup implements WorkspaceView {
 
     private Scroller scroller;
     private VelocityTracker velocityTracker;
-    private ViewChangeListener2 listener;
+    private ViewScrollerListener listener;
     private InterceptTouchFilter interceptFilter;
     private ScrollerHandler handler;
     private int currentScreen = 0;
@@ -300,7 +300,7 @@ public class ViewScroller extends ViewGroup implements WorkspaceView {
     }
 
     @Override
-    public void setViewChangeListener(ViewChangeListener2 listener) {
+    public void setViewChangeListener(ViewScrollerListener listener) {
         this.listener = listener;
     }
 }

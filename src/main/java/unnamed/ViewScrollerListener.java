@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two callbacks: an int state type and a lock flag.
  */
-public interface ViewChangeListener2 {
+public interface ViewScrollerListener {
 	/**
 	 * 根据type得到当前状态
 	 * @param type
