@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.BaseAdapter;
 
-import unnamed.FirstPageListAdapter2;
+import unnamed.XjcpMenuListAdapter;
 import unnamed.XjcpMenuItem;
 
 /**
@@ -43,7 +43,7 @@ public class XjcpFirstPage extends MenuFirstPage {
 		for (int i = 0; i < items.length; i++) {
 			items[i] = new XjcpMenuItem(this, titles[i], ids[i] == 0 ? 0 : 1);
 		}
-		FirstPageListAdapter2 menuAdapter = new FirstPageListAdapter2(this);
+		XjcpMenuListAdapter menuAdapter = new XjcpMenuListAdapter(this);
 		menuAdapter.setItems(items);
 		return menuAdapter;
 	}

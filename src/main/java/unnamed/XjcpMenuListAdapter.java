@@ -11,10 +11,10 @@ import com.evtanix.android.component.XjcpFirstPage;
 
 import java.util.ArrayList;
 
-public class FirstPageListAdapter2 extends BaseAdapter {
+public class XjcpMenuListAdapter extends BaseAdapter {
 	final XjcpFirstPage page;
 	private ArrayList items;
-	public FirstPageListAdapter2(XjcpFirstPage o) {
+	public XjcpMenuListAdapter(XjcpFirstPage o) {
 		page = o;
 		items = new ArrayList();
 	}
