@@ -19,7 +19,7 @@ import unnamed.CachedItem;
 import unnamed.DataMessage;
 import unnamed.DismissClickListener;
 import unnamed.FundItem;
-import unnamed.FundListAdapter2;
+import unnamed.RzrqDbpFundListAdapter;
 import unnamed.HideKeyboardTask;
 import unnamed.NoFundResultTask;
 import unnamed.QueryHandler;
@@ -42,7 +42,7 @@ public class RzrqDbpQuery extends RequestPageLayout {
     public LayoutInflater inflater;
     private final ArrayList fundList = new ArrayList();
     private Handler handler;
-    private FundListAdapter2 adapter;
+    private RzrqDbpFundListAdapter adapter;
     private EditText codeInput;
     private ListView listView;
     private LinearLayout tipLayout;
@@ -73,7 +73,7 @@ public class RzrqDbpQuery extends RequestPageLayout {
         listView = (ListView) findViewById(R.id.dbp_query_list);
         tipLayout = (LinearLayout) findViewById(R.id.dbp_query_tip_layout);
         tipText = (TextView) findViewById(R.id.dbp_query_tip);
-        adapter = new FundListAdapter2(this, null);
+        adapter = new RzrqDbpFundListAdapter(this, null);
         listView.setAdapter(adapter);
     }
 
@@ -144,7 +144,7 @@ public class RzrqDbpQuery extends RequestPageLayout {
         return page.fundList;
     }
 
-    public static FundListAdapter2 getAdapter(RzrqDbpQuery page) {
+    public static RzrqDbpFundListAdapter getAdapter(RzrqDbpQuery page) {
         return page.adapter;
     }
 

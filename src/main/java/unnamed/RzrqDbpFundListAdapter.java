@@ -8,18 +8,18 @@ import android.widget.TextView;
 import com.evtanix.android.component.RzrqDbpQuery;
 
 //融资融券查询到基金后的显示适配器
-public class FundListAdapter2 extends BaseAdapter {
+public class RzrqDbpFundListAdapter extends BaseAdapter {
 
     // fields
     final RzrqDbpQuery owner;
 
     // constructors
-    private FundListAdapter2(RzrqDbpQuery owner) {
+    private RzrqDbpFundListAdapter(RzrqDbpQuery owner) {
         super();
         this.owner = owner;
     }
 
-    public FundListAdapter2(RzrqDbpQuery owner, QueryTextWatcher watcher) {
+    public RzrqDbpFundListAdapter(RzrqDbpQuery owner, QueryTextWatcher watcher) {
         this(owner);
     }
 
