@@ -78,7 +78,7 @@ public class KFSJJmx extends ColumnDragableTable implements View.OnClickListener
 	}
 	
 	/**
-	 * The hooks below make the page's first-commit helpers; FundHistoryTable's pages (KFSJJlscj,
+	 * The hooks below make this page's own helpers; FundHistoryTable's pages (KFSJJlscj,
 	 * KFSJJlswt) make their own.
 	 */
 	protected Handler createResultHandler() {
