@@ -19,7 +19,7 @@ import unnamed.DialogDismissClickListener;
 import unnamed.ResultPayload;
 import unnamed.TransactionNewSellDismissListener;
 import unnamed.TransactionDismissStatListener;
-import unnamed.TransactionMessageHandler2;
+import unnamed.TransactionNewMessageHandler;
 import unnamed.TransactionNewAmountWatcher;
 import unnamed.TransactionNewCloseClickListener;
 import unnamed.TransactionNewConfirmListener;
@@ -34,7 +34,7 @@ import unnamed.TransactionStateHolder;
 /**
  * The buy / sell page with the order's total and, on the buy page, the amount the cash buys at
  * the typed price (asked again at each price change, TransactionPriceRequester). It places its
- * orders as Transaction does; replies go through TransactionMessageHandler2. The market type and
+ * orders as Transaction does; replies go through TransactionNewMessageHandler. The market type and
  * the account lists feed the account and market-order choosers; they stay empty until a reply
  * holds them.
  */
@@ -47,7 +47,7 @@ public class TransactionNew extends Transaction {
     public final DecimalFormat moneyFormat = new DecimalFormat("0.00");
 
     private int frame = FRAME_BUY;
-    private TransactionMessageHandler2 handler;
+    private TransactionNewMessageHandler handler;
     private TextView totalView;
     private TextView canBuyView;
     private TextView priceTipView;
@@ -98,7 +98,7 @@ public class TransactionNew extends Transaction {
         if (getTag() != null) {
             this.frame = Integer.parseInt(getTag().toString());
         }
-        this.handler = new TransactionMessageHandler2(this);
+        this.handler = new TransactionNewMessageHandler(this);
         this.totalView = (TextView) findViewById(R.id.transaction_total);
         this.canBuyView = (TextView) findViewById(R.id.transaction_can_buy);
         this.priceTipView = (TextView) findViewById(R.id.transaction_price_tip);

@@ -10,10 +10,10 @@ import com.evtanix.android.component.TransactionNew;
  * Routes messages by what; obj must already have the type each case casts to, or a
  * ClassCastException is thrown.
  */
-public class TransactionMessageHandler2 extends Handler {
+public class TransactionNewMessageHandler extends Handler {
     final TransactionNew transactionNew;
 
-    public TransactionMessageHandler2(TransactionNew transaction_new) {
+    public TransactionNewMessageHandler(TransactionNew transaction_new) {
         transactionNew = transaction_new;
     }
 
