@@ -36,71 +36,71 @@ public class WeituoManager
         loadRecords();
     }
 
-    private int indexOf(String s, String s1, String s2)
+    private int indexOf(String userName, String brokerId, String accountNo)
     {
-        if(s == null || s1 == null || s2 == null)
+        if(userName == null || brokerId == null || accountNo == null)
             return -1;
         int i = records.size();
         for(int j = 0; j < i; j++)
         {
-            WeituoAccountRecord accountinfo2 = (WeituoAccountRecord)records.get(j);
-            if(accountinfo2 != null)
+            WeituoAccountRecord record = (WeituoAccountRecord)records.get(j);
+            if(record != null)
             {
-                String s3 = accountinfo2.userName;
-                String s4 = accountinfo2.brokerId;
-                String s5 = accountinfo2.accountNo;
-                if(s3 != null && s4 != null && s3.equals(s) && s4.equals(s1) && s2.equals(s5))
+                String recordUserName = record.userName;
+                String recordBrokerId = record.brokerId;
+                String recordAccountNo = record.accountNo;
+                if(recordUserName != null && recordBrokerId != null && recordUserName.equals(userName) && recordBrokerId.equals(brokerId) && accountNo.equals(recordAccountNo))
                     return j;
             }
         }
         return -1;
     }
 
-    private int indexOfRecord(WeituoAccountRecord accountinfo2)
+    private int indexOfRecord(WeituoAccountRecord record)
     {
-        if(accountinfo2 == null)
+        if(record == null)
             return -1;
         else
-            return indexOf(accountinfo2.userName, accountinfo2.brokerId, accountinfo2.accountNo);
+            return indexOf(record.userName, record.brokerId, record.accountNo);
     }
 
     public static WeituoManager getInstance()
     {
         if(instance == null)
             instance = new WeituoManager();
-        SessionUser userinfo2 = ServiceFacade.getSessionInfo();
-        if(userinfo2 != null)
-            userinfo2.addListener(instance);
+        SessionUser sessionUser = ServiceFacade.getSessionInfo();
+        if(sessionUser != null)
+            sessionUser.addListener(instance);
         return instance;
     }
 
     // returns true when the stored default selection for the account changed
-    final boolean updateSelectMap(WeituoAccountRecord accountinfo2)
+    final boolean updateSelectMap(WeituoAccountRecord record)
     {
-        String s = accountinfo2.userName;
-        String s1 = accountinfo2.brokerId;
-        String s2 = accountinfo2.accountNo;
+        String userName = record.userName;
+        String brokerId = record.brokerId;
+        String accountNo = record.accountNo;
         if(!loggedIn || defaultSelectMap == null)
             return true;
-        LinkedHashMap linkedhashmap = (LinkedHashMap)defaultSelectMap.get(s);
-        if(linkedhashmap == null || linkedhashmap.size() <= 0)
+        LinkedHashMap accountMap = (LinkedHashMap)defaultSelectMap.get(userName);
+        if(accountMap == null || accountMap.size() <= 0)
         {
-            linkedhashmap = new LinkedHashMap();
-            linkedhashmap.put(s1, s2);
-            linkedhashmap.put("defaultSelect", defaultSelect + "");
-            defaultSelectMap.put(s, linkedhashmap);
+            accountMap = new LinkedHashMap();
+            accountMap.put(brokerId, accountNo);
+            accountMap.put("defaultSelect", defaultSelect + "");
+            defaultSelectMap.put(userName, accountMap);
             return true;
         }
-        if(!s2.equals((String)linkedhashmap.get(s1)))
+        if(!accountNo.equals((String)accountMap.get(brokerId)))
         {
-            linkedhashmap.put(s1, s2);
-            linkedhashmap.put("defaultSelect", defaultSelect + "");
+            accountMap.put(brokerId, accountNo);
+            accountMap.put("defaultSelect", defaultSelect + "");
             return true;
         }
-        String s3 = (String)linkedhashmap.get("defaultSelect");
-        if(s3 != null && !"".equals(s3) && s3.equals(defaultSelect + ""))
+        String storedSelect = (String)accountMap.get("defaultSelect");
+        if(storedSelect != null && !"".equals(storedSelect) && storedSelect.equals(defaultSelect + ""))
             return false;
-        linkedhashmap.put("defaultSelect", defaultSelect + "");
+        accountMap.put("defaultSelect", defaultSelect + "");
         return true;
     }
 
@@ -108,9 +108,9 @@ public class WeituoManager
     {
         if(instance != null)
         {
-            SessionUser userinfo2 = ServiceFacade.getSessionInfo();
-            if(userinfo2 != null)
-                userinfo2.removeListener(instance);
+            SessionUser sessionUser = ServiceFacade.getSessionInfo();
+            if(sessionUser != null)
+                sessionUser.removeListener(instance);
             if(instance.scheduler != null)
                 instance.scheduler.shutdownNow();
             instance = null;
@@ -130,27 +130,27 @@ public class WeituoManager
             int i = records.size();
             for(int j = 0; j < i; j++)
             {
-                WeituoAccountRecord accountinfo2 = (WeituoAccountRecord)records.get(j);
-                dataoutputstream.writeUTF(accountinfo2.userName);
-                dataoutputstream.writeUTF(accountinfo2.brokerId);
-                dataoutputstream.writeBoolean(accountinfo2.isDefault);
-                dataoutputstream.writeUTF(accountinfo2.accountNo);
-                dataoutputstream.writeBoolean(accountinfo2.isLogged);
-                dataoutputstream.writeUTF(accountinfo2.extra);
+                WeituoAccountRecord record = (WeituoAccountRecord)records.get(j);
+                dataoutputstream.writeUTF(record.userName);
+                dataoutputstream.writeUTF(record.brokerId);
+                dataoutputstream.writeBoolean(record.isDefault);
+                dataoutputstream.writeUTF(record.accountNo);
+                dataoutputstream.writeBoolean(record.isLogged);
+                dataoutputstream.writeUTF(record.extra);
             }
 
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
-            crypto.crypt(abyte0, 0, abyte0.length, true);
-            SessionUser userinfo2 = ServiceFacade.getSessionInfo();
-            String s;
-            if(userinfo2 != null)
-                s = userinfo2.getUserName().trim() + "_weituo.dat";
+            byte data[] = bytearrayoutputstream.toByteArray();
+            crypto.crypt(data, 0, data.length, true);
+            SessionUser sessionUser = ServiceFacade.getSessionInfo();
+            String fileName;
+            if(sessionUser != null)
+                fileName = sessionUser.getUserName().trim() + "_weituo.dat";
             else
-                s = "weituo.dat";
-            OutputStream outputstream = ModuleManager.getFrame().getStorage().openOutputStream(s);
+                fileName = "weituo.dat";
+            OutputStream outputstream = ModuleManager.getFrame().getStorage().openOutputStream(fileName);
             try
             {
-                (new DataOutputStream(outputstream)).write(abyte0);
+                (new DataOutputStream(outputstream)).write(data);
             }
             finally
             {
@@ -180,20 +180,20 @@ public class WeituoManager
 
     private void loadRecords()
     {
-        byte abyte0[] = null;
+        byte data[] = null;
         records.clear();
         try
         {
-            SessionUser userinfo2 = ServiceFacade.getSessionInfo();
-            String s;
-            if(userinfo2 != null)
-                s = userinfo2.getUserName().trim() + "_weituo.dat";
+            SessionUser sessionUser = ServiceFacade.getSessionInfo();
+            String fileName;
+            if(sessionUser != null)
+                fileName = sessionUser.getUserName().trim() + "_weituo.dat";
             else
-                s = "weituo.dat";
+                fileName = "weituo.dat";
             InputStream inputstream;
             try
             {
-                inputstream = ModuleManager.getFrame().getStorage().openInputStream(s);
+                inputstream = ModuleManager.getFrame().getStorage().openInputStream(fileName);
             }
             catch(Exception exception)
             {
@@ -212,8 +212,8 @@ public class WeituoManager
                         break;
                     bytearrayoutputstream.write(i);
                 } while(true);
-                abyte0 = bytearrayoutputstream.toByteArray();
-                crypto.crypt(abyte0, 0, abyte0.length, false);
+                data = bytearrayoutputstream.toByteArray();
+                crypto.crypt(data, 0, data.length, false);
             }
             finally
             {
@@ -224,26 +224,26 @@ public class WeituoManager
         {
             exception.printStackTrace();
         }
-        if(abyte0 == null)
+        if(data == null)
             return;
         try
         {
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(data);
             DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-            String s1 = datainputstream.readUTF();
-            if(dataVersion.equals(s1))
+            String version = datainputstream.readUTF();
+            if(dataVersion.equals(version))
             {
                 int j = datainputstream.readInt();
                 for(int k = 0; k < j && j <= 20; k++)
                 {
-                    WeituoAccountRecord accountinfo2 = new WeituoAccountRecord();
-                    accountinfo2.userName = datainputstream.readUTF();
-                    accountinfo2.brokerId = datainputstream.readUTF();
-                    accountinfo2.isDefault = datainputstream.readBoolean();
-                    accountinfo2.accountNo = datainputstream.readUTF();
-                    accountinfo2.isLogged = datainputstream.readBoolean();
-                    accountinfo2.extra = datainputstream.readUTF();
-                    records.add(accountinfo2);
+                    WeituoAccountRecord record = new WeituoAccountRecord();
+                    record.userName = datainputstream.readUTF();
+                    record.brokerId = datainputstream.readUTF();
+                    record.isDefault = datainputstream.readBoolean();
+                    record.accountNo = datainputstream.readUTF();
+                    record.isLogged = datainputstream.readBoolean();
+                    record.extra = datainputstream.readUTF();
+                    records.add(record);
                 }
                 datainputstream.close();
                 bytearrayinputstream.close();
@@ -288,9 +288,9 @@ public class WeituoManager
         currentIndex = i;
     }
 
-    public void removeRecord(WeituoAccountRecord accountinfo2)
+    public void removeRecord(WeituoAccountRecord record)
     {
-        int i = indexOfRecord(accountinfo2);
+        int i = indexOfRecord(record);
         if(i >= 0)
         {
             records.remove(i);
@@ -298,15 +298,15 @@ public class WeituoManager
         }
     }
 
-    public void addRecord(WeituoAccountRecord accountinfo2, int i, int j)
+    public void addRecord(WeituoAccountRecord record, int yybPosition, int deptPosition)
     {
-        if(accountinfo2 == null || accountinfo2.userName == null || accountinfo2.brokerId == null)
+        if(record == null || record.userName == null || record.brokerId == null)
             return;
         if(records.size() >= 20)
             records.remove(0);
-        records.add(accountinfo2);
+        records.add(record);
         saveRecords();
-        selectRecord(accountinfo2, i, j);
+        selectRecord(record, yybPosition, deptPosition);
     }
 
     public WeituoAccountRecord getRecord(int i)
@@ -317,10 +317,10 @@ public class WeituoManager
             return null;
     }
 
-    public void selectRecord(WeituoAccountRecord accountinfo2, int i, int j)
+    public void selectRecord(WeituoAccountRecord record, int yybPosition, int deptPosition)
     {
-        defaultSelect = j;
-        if(updateSelectMap(accountinfo2))
+        defaultSelect = deptPosition;
+        if(updateSelectMap(record))
         {
             if(loggedIn)
             {
@@ -328,7 +328,7 @@ public class WeituoManager
                 return;
             } else
             {
-                pendingRecord = accountinfo2;
+                pendingRecord = record;
                 pending = true;
                 scheduleRequest();
                 return;
@@ -359,11 +359,11 @@ public class WeituoManager
     {
         if(scheduler == null)
             scheduler = Executors.newSingleThreadScheduledExecutor();
-        SessionUser userinfo2 = ServiceFacade.getSessionInfo();
-        if(userinfo2 != null)
+        SessionUser sessionUser = ServiceFacade.getSessionInfo();
+        if(sessionUser != null)
         {
-            String s = userinfo2.getSessionId();
-            if(s != null && !"".equals(s.trim()))
+            String sessionId = sessionUser.getSessionId();
+            if(sessionId != null && !"".equals(sessionId.trim()))
                 scheduler.schedule(new CheckTask(this), firstDelay, timeUnit);
         }
     }
@@ -372,11 +372,11 @@ public class WeituoManager
     {
         if(scheduler == null)
             scheduler = Executors.newSingleThreadScheduledExecutor();
-        SessionUser userinfo2 = ServiceFacade.getSessionInfo();
-        if(userinfo2 != null)
+        SessionUser sessionUser = ServiceFacade.getSessionInfo();
+        if(sessionUser != null)
         {
-            String s = userinfo2.getSessionId();
-            if(s != null && !"".equals(s.trim()))
+            String sessionId = sessionUser.getSessionId();
+            if(sessionId != null && !"".equals(sessionId.trim()))
                 scheduler.schedule(new RequestTask(this), retryDelay, timeUnit);
         }
     }
@@ -399,9 +399,9 @@ public class WeituoManager
     }
 
     @Override
-    public void onNameChanged(String s, String s1)
+    public void onNameChanged(String oldName, String newName)
     {
-        if(s == null || !s.equals(s1))
+        if(oldName == null || !oldName.equals(newName))
         {
             loadRecords();
             nameKey = "1";
@@ -414,7 +414,7 @@ public class WeituoManager
     }
 
     @Override
-    public void onSidChanged(String s, String s1)
+    public void onSidChanged(String oldSid, String newSid)
     {
     }
 
