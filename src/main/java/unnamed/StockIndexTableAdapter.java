@@ -23,7 +23,7 @@ public class StockIndexTableAdapter extends BaseAdapter
     String placeholder;
     final StockIndexTable table;
 
-    public StockIndexTableAdapter(StockIndexTable stockindextable)
+    public StockIndexTableAdapter(StockIndexTable stockIndexTable)
     {
         super();
         defaultText = "--";
@@ -31,42 +31,42 @@ public class StockIndexTableAdapter extends BaseAdapter
         data = null;
         layoutId = 0x7f03029f;
         riseMode = false;
-        table = stockindextable;
-        placeholder = stockindextable.getResources().getString(0x7f090179);
+        table = stockIndexTable;
+        placeholder = stockIndexTable.getResources().getString(0x7f090179);
     }
 
     /**
      * Uses the same sign rule as the futures adapter: above 1e-7, below -1e-7, otherwise the
      * default. "-0.3%" parses as -0.3 and gives the negative icon.
      */
-    private int getTrendIcon(String s)
+    private int getTrendIcon(String changeText)
     {
-        int i = 0x7f020068;
-        if (s != null)
+        int icon = 0x7f020068;
+        if (changeText != null)
         {
-            float f;
+            float change;
             try
             {
-                if (s.endsWith("%"))
+                if (changeText.endsWith("%"))
                 {
-                    s = s.split("%")[0];
+                    changeText = changeText.split("%")[0];
                 }
-                f = Float.parseFloat(s);
+                change = Float.parseFloat(changeText);
             }
             catch (Throwable throwable)
             {
-                return i;
+                return icon;
             }
-            if (f > 1E-007F)
+            if (change > 1E-007F)
             {
-                i = 0x7f020069;
+                icon = 0x7f020069;
             } else
-            if (f < -1E-007F)
+            if (change < -1E-007F)
             {
                 return 0x7f020067;
             }
         }
-        return i;
+        return icon;
     }
 
     public StockIndexTableData getData()
@@ -122,22 +122,22 @@ public class StockIndexTableAdapter extends BaseAdapter
         {
             view = View.inflate(table.getContext(), layoutId, null);
         }
-        TextView textview = (TextView)view.findViewById(0x7f06064d);
-        String s1;
+        TextView nameView = (TextView)view.findViewById(0x7f06064d);
+        String name;
         if (data != null && i >= 0 && i < data.rowCount)
         {
-            s1 = data.getText(i, 55);
+            name = data.getText(i, 55);
         } else
         {
-            s1 = placeholder;
+            name = placeholder;
         }
-        if (s1 != null)
+        if (name != null)
         {
-            s1 = s1.replaceAll(" ", "");
+            name = name.replaceAll(" ", "");
         }
-        textview.setText(s1);
-        TextView textview1 = (TextView)view.findViewById(0x7f06064e);
-        String s3;
+        nameView.setText(name);
+        TextView priceView = (TextView)view.findViewById(0x7f06064e);
+        String valueText;
         int color;
         if (data != null && i >= 0 && i < data.rowCount)
         {
@@ -146,74 +146,74 @@ public class StockIndexTableAdapter extends BaseAdapter
         {
             color = defaultColor;
         }
-        textview1.setTextColor(color);
+        priceView.setTextColor(color);
         if (data != null && i >= 0 && i < data.rowCount)
         {
-            s3 = data.getText(i, 10);
+            valueText = data.getText(i, 10);
         } else
         {
-            s3 = defaultText;
+            valueText = defaultText;
         }
-        textview1.setText(s3);
-        StringBuffer stringbuffer = new StringBuffer();
-        String s;
-        String s2;
+        priceView.setText(valueText);
+        StringBuffer unsignedText = new StringBuffer();
+        String fieldText;
+        String sign;
         if (data != null && i >= 0 && i < data.rowCount)
         {
             // riseMode switches the change column between ids 34818 and 34821. The raw text, not a
             // formatted one, drives the trend icon.
             if (!riseMode)
             {
-                s = data.getText(i, 34818);
-                s2 = StringUtils.splitSign(s, stringbuffer);
-                s3 = stringbuffer.toString();
+                fieldText = data.getText(i, 34818);
+                sign = StringUtils.splitSign(fieldText, unsignedText);
+                valueText = unsignedText.toString();
             } else
             {
-                s = data.getText(i, 34821);
-                s2 = StringUtils.splitSign(s, stringbuffer);
-                s3 = stringbuffer.toString();
+                fieldText = data.getText(i, 34821);
+                sign = StringUtils.splitSign(fieldText, unsignedText);
+                valueText = unsignedText.toString();
             }
         } else
         {
-            s3 = null;
-            s2 = "";
-            s = null;
+            valueText = null;
+            sign = "";
+            fieldText = null;
         }
-        TextView textview2 = (TextView)view.findViewById(0x7f06064b);
-        if (s3 == null)
+        TextView changeView = (TextView)view.findViewById(0x7f06064b);
+        if (valueText == null)
         {
-            s3 = defaultText;
+            valueText = defaultText;
         }
-        textview2.setText(s3);
-        TextView textview3 = (TextView)view.findViewById(0x7f06064a);
-        if (s2 == null)
+        changeView.setText(valueText);
+        TextView signView = (TextView)view.findViewById(0x7f06064a);
+        if (sign == null)
         {
-            s2 = "";
+            sign = "";
         }
-        textview3.setText(s2);
-        View view1 = view.findViewById(0x7f060649);
-        view1.setBackgroundDrawable(table.getContext().getResources().getDrawable(getTrendIcon(s)));
-        view1.setOnClickListener(table);
-        s = data.getText(i, 34338);
+        signView.setText(sign);
+        View trendView = view.findViewById(0x7f060649);
+        trendView.setBackgroundDrawable(table.getContext().getResources().getDrawable(getTrendIcon(fieldText)));
+        trendView.setOnClickListener(table);
+        fieldText = data.getText(i, 34338);
         ImageView imageview = (ImageView)view.findViewById(0x7f06064c);
         // The icon shows only when id 34338 has a value other than "--". The lookup tries
         // "stock_icon_" plus the code from id 4, then the name built from that code's stored
         // string, then the default icon.
-        if (s != null && !s.equals("--"))
+        if (fieldText != null && !fieldText.equals("--"))
         {
-            String s4 = data.getText(i, 4);
-            int fallbackIcon = IconResources.getIconResId("stock_icon_" + ServiceFacade.getStoredString(s4), IconResources.defaultIcon);
-            imageview.setImageResource(IconResources.getIconResId("stock_icon_" + s4, fallbackIcon));
-            imageview.setVisibility(0);
+            String code = data.getText(i, 4);
+            int fallbackIcon = IconResources.getIconResId("stock_icon_" + ServiceFacade.getStoredString(code), IconResources.defaultIcon);
+            imageview.setImageResource(IconResources.getIconResId("stock_icon_" + code, fallbackIcon));
+            imageview.setVisibility(View.VISIBLE);
         } else
         {
-            imageview.setVisibility(8);
+            imageview.setVisibility(View.GONE);
         }
         return view;
     }
 
-    public void setData(StockIndexTableData stockindextabledata)
+    public void setData(StockIndexTableData tableData)
     {
-        data = stockindextabledata;
+        data = tableData;
     }
 }
