@@ -14,15 +14,15 @@ import java.util.List;
  * are futures rows (type 1).
  */
 public class FuturesListAdapter extends BaseAdapter {
-    private FuturesListAdapter(OuterFuturesListView outerfutureslistview)
+    private FuturesListAdapter(OuterFuturesListView futuresListView)
     {
         super();
-        listView = outerfutureslistview;
+        listView = futuresListView;
     }
 
 
-    public FuturesListAdapter(OuterFuturesListView outerfutureslistview, FuturesListTask r) {
-        this(outerfutureslistview);
+    public FuturesListAdapter(OuterFuturesListView futuresListView, FuturesListTask r) {
+        this(futuresListView);
     }
     final OuterFuturesListView listView;
     private List items;
@@ -32,10 +32,10 @@ public class FuturesListAdapter extends BaseAdapter {
      * throws from List.get.
      */
     private Object itemAt(int i) {
-        Object o = null;
+        Object item = null;
         if (getCount() > 0)
-            o = items.get(i);
-        return o;
+            item = items.get(i);
+        return item;
     }
 
     public static Object itemAt(FuturesListAdapter listAdapter, int i) {
@@ -51,10 +51,10 @@ public class FuturesListAdapter extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        Object o = null;
+        Object item = null;
         if (getCount() > 0)
-            o = items.get(i);
-        return o;
+            item = items.get(i);
+        return item;
     }
 
 
@@ -65,68 +65,68 @@ public class FuturesListAdapter extends BaseAdapter {
     // 0: section title (String), 1: futures row (FuturesRowItem)
     public int getItemViewType(int i) {
         // Anything that is neither a String nor a FuturesRowItem, null included, counts as type 0.
-        int j = 0;
-        Object obj= itemAt(i);
-        if (obj instanceof String) j =0;
+        int viewType = 0;
+        Object item= itemAt(i);
+        if (item instanceof String) viewType =0;
         else if
-                (obj instanceof FuturesRowItem) j =1;
+                (item instanceof FuturesRowItem) viewType =1;
 
-        return j;
+        return viewType;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
-        Object obj = itemAt(i);
+        Object item = itemAt(i);
         switch (getItemViewType(i)) {
             case 0: {
-                String s = (String) obj;
-                View view1;
+                String title = (String) item;
+                View titleView;
                 // A recycled view can be reused as it is, because getViewTypeCount keeps title and
                 // row views apart.
                 if (view == null)
-                    view1 = View.inflate(listView.getContext(), 0x7f030278, null);
+                    titleView = View.inflate(listView.getContext(), 0x7f030278, null);
                 else
-                    view1 = view;
-                ((TextView) view1).setText(s);
-                view = view1;
+                    titleView = view;
+                ((TextView) titleView).setText(title);
+                view = titleView;
                 break;
             }
             case 1: {
-                FuturesRowItem futuresrowitem = (FuturesRowItem) obj;
+                FuturesRowItem row = (FuturesRowItem) item;
                 if (view == null)
                     view = View.inflate(listView.getContext(), 0x7f03029f, null);
 
-                TextView textview = (TextView) view.findViewById(0x7f06064d);
-                if (futuresrowitem.name != null)
-                    textview.setText(futuresrowitem.name);
+                TextView nameView = (TextView) view.findViewById(0x7f06064d);
+                if (row.name != null)
+                    nameView.setText(row.name);
                 else
-                    textview.setText("");
+                    nameView.setText("");
 
-                TextView textview2 = (TextView) view.findViewById(0x7f06064e);
+                TextView priceView = (TextView) view.findViewById(0x7f06064e);
                 // A null or empty price shows the placeholder string instead.
-                if (futuresrowitem.price != null && futuresrowitem.price.length() != 0)
-                    textview2.setText(futuresrowitem.price);
+                if (row.price != null && row.price.length() != 0)
+                    priceView.setText(row.price);
                 else
-                    textview2.setText(0x7f090175);
-                textview2.setTextColor(futuresrowitem.textColor);
+                    priceView.setText(0x7f090175);
+                priceView.setTextColor(row.textColor);
 
-                TextView textview3 = (TextView) view.findViewById(0x7f06064b);
+                TextView changeView = (TextView) view.findViewById(0x7f06064b);
                 // The shown text follows the list's current mode, so one row can switch between
                 // its up and down text.
-                String s = futuresrowitem.selectText(OuterFuturesListView.isShowingUpText(listView));
-                if (s != null && s.length() != 0)
-                    textview3.setText(s);
+                String shownText = row.selectText(OuterFuturesListView.isShowingUpText(listView));
+                if (shownText != null && shownText.length() != 0)
+                    changeView.setText(shownText);
                 else
-                    textview3.setText(0x7f090175);
+                    changeView.setText(0x7f090175);
 
-                ((TextView) view.findViewById(0x7f06064a)).setText(futuresrowitem.market);
+                ((TextView) view.findViewById(0x7f06064a)).setText(row.market);
 
                 // The background key is market followed by the shown text: "SH" and "+1.2" give
                 // "SH+1.2". A null text is appended as "null".
-                String s1 = futuresrowitem.market + s;
-                View view4 = view.findViewById(0x7f060649);
-                view4.setBackgroundDrawable(listView.getContext().getResources().getDrawable(OuterFuturesListView.getBackgroundResId(listView, s1)));
+                String backgroundKey = row.market + shownText;
+                View backgroundView = view.findViewById(0x7f060649);
+                backgroundView.setBackgroundDrawable(listView.getContext().getResources().getDrawable(OuterFuturesListView.getBackgroundResId(listView, backgroundKey)));
                 // The list view itself handles row clicks.
-                view4.setOnClickListener(listView);
+                backgroundView.setOnClickListener(listView);
                 break;
             }
             default:
