@@ -79,42 +79,42 @@ public class CandidateView extends View {
     /**
      * Static accessors for code outside this view; each setter returns the value it stored.
      */
-    public static int getContentWidth(CandidateView candidateview) {
-        return candidateview.contentWidth;
+    public static int getContentWidth(CandidateView candidateView) {
+        return candidateView.contentWidth;
     }
 
-    public static int setTargetScrollX(CandidateView candidateview, int i) {
-        candidateview.targetScrollX = i;
-        return i;
+    public static int setTargetScrollX(CandidateView candidateView, int scrollX) {
+        candidateView.targetScrollX = scrollX;
+        return scrollX;
     }
 
     // Moves the scroll position 20 pixels toward targetScrollX.
     private void animateScroll() {
-        int i = getScrollX();
-        if (targetScrollX > i) {
-            i += 20;
+        int scrollX = getScrollX();
+        if (targetScrollX > scrollX) {
+            scrollX += 20;
             // Reaching the target also ends the animation, because onDraw stops calling this once
             // scrollX equals targetScrollX. From 0 to 50 the steps are 20, 40, 50.
-            if (i >= targetScrollX) {
-                i = targetScrollX;
+            if (scrollX >= targetScrollX) {
+                scrollX = targetScrollX;
                 requestLayout();
             }
         } else {
-            i -= 20;
-            if (i <= targetScrollX) {
-                i = targetScrollX;
+            scrollX -= 20;
+            if (scrollX <= targetScrollX) {
+                scrollX = targetScrollX;
                 requestLayout();
             }
         }
-        scrollTo(i, getScrollY());
+        scrollTo(scrollX, getScrollY());
         // The invalidate triggers another onDraw, which calls back here until the target is
         // reached, so each frame moves one step.
         invalidate();
     }
 
-    public static boolean setScrolled(CandidateView candidateview, boolean flag) {
-        candidateview.scrolled = flag;
-        return flag;
+    public static boolean setScrolled(CandidateView candidateView, boolean isScrolled) {
+        candidateView.scrolled = isScrolled;
+        return isScrolled;
     }
 
     private void resetTouchX() {
@@ -156,30 +156,30 @@ public class CandidateView extends View {
         }
         int height = getHeight();
         Rect rect = padding;
-        Paint paint1 = paint;
-        int touchX1 = touchX;
-        int i = getScrollX();
-        boolean flag1 = scrolled;
-        boolean flag2 = firstIsHighlighted;
+        Paint textPaint = paint;
+        int touchedX = touchX;
+        int scrollX = getScrollX();
+        boolean wasScrolled = scrolled;
+        boolean highlightFirst = firstIsHighlighted;
         // Centers the text vertically. With height 50, text size 20 and ascent -18, the baseline
         // is (50 - 20) / 2 + 18 = 33.
         int textY = (int) ((height - paint.getTextSize())
                 / 2.0F
                 - paint.ascent());
         int x = 0;
-        for (int i2 = 0; i2 < count; i2++) {
-            String suggestion = (String) suggestions.get(i2);
-            int textWidth = (int) paint1.measureText(suggestion);
+        for (int index = 0; index < count; index++) {
+            String suggestion = (String) suggestions.get(index);
+            int textWidth = (int) textPaint.measureText(suggestion);
             // Adds 10 pixels of padding on each side; the text is drawn at x + 10.
             int itemWidth = textWidth + 20;
-            itemOffsets[i2] = x;
-            itemWidths[i2] = itemWidth;
+            itemOffsets[index] = x;
+            itemWidths[index] = itemWidth;
             int textX;
-            paint1.setColor(textColor);
+            textPaint.setColor(textColor);
             // touchX is in view coordinates, and adding scrollX maps it into content coordinates.
             // No item is selected once a scroll gesture has begun.
-            if ((touchX1 + i >= x) && (touchX1 + i < x + itemWidth)
-                    && !flag1) {
+            if ((touchedX + scrollX >= x) && (touchedX + scrollX < x + itemWidth)
+                    && !wasScrolled) {
                 if (canvas != null) {
                     canvas.translate(x, 0);
                     selectorDrawable.setBounds(0, rect.top, itemWidth, height);
@@ -188,24 +188,24 @@ public class CandidateView extends View {
                 }
                 // selectedIndex is only set here and never cleared in this method, so a miss keeps
                 // the previous value.
-                selectedIndex = i2;
+                selectedIndex = index;
             }
             if (canvas != null) {
                 textX = x;
                 // The highlighted item is index 1, or index 0 when firstIsHighlighted is set.
                 // Otherwise index 0 keeps the normal color and the rest are dimmed.
-                if ((i2 == 1 && !flag2) ||
-                    (i2 == 0 && flag2)) {
-                    paint1.setFakeBoldText(true);
-                    paint1.setColor(highlightColor);
-                } else if (i2 != 0) {
-                    paint1.setColor(dimColor);
+                if ((index == 1 && !highlightFirst) ||
+                    (index == 0 && highlightFirst)) {
+                    textPaint.setFakeBoldText(true);
+                    textPaint.setColor(highlightColor);
+                } else if (index != 0) {
+                    textPaint.setColor(dimColor);
                 }
-                canvas.drawText(suggestion, textX + 10, textY, paint1);
-                paint1.setColor(dimColor);
+                canvas.drawText(suggestion, textX + 10, textY, textPaint);
+                textPaint.setColor(dimColor);
                 // The half-pixel offset puts the one-pixel divider on the item's right edge.
-                canvas.drawLine(x + itemWidth + 0.5f, rect.top, x + itemWidth + 0.5f, height + 1, paint1);
-                paint1.setFakeBoldText(false);
+                canvas.drawLine(x + itemWidth + 0.5f, rect.top, x + itemWidth + 0.5f, height + 1, textPaint);
+                textPaint.setFakeBoldText(false);
             }
             x += itemWidth;
         }
@@ -218,12 +218,12 @@ public class CandidateView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Prefers a width of 50. The height is the text size plus verticalPadding plus the
         // selector's top and bottom padding.
-        int i = resolveSize(50, widthMeasureSpec);
+        int width = resolveSize(50, widthMeasureSpec);
         Rect rect = new Rect();
         selectorDrawable.getPadding(rect);
-        int j = (int) paint.getTextSize()
+        int height = (int) paint.getTextSize()
                 + verticalPadding + rect.top;
-        setMeasuredDimension(i, resolveSize(j + rect.bottom, heightMeasureSpec));
+        setMeasuredDimension(width, resolveSize(height + rect.bottom, heightMeasureSpec));
     }
 
     public boolean onTouchEvent(MotionEvent me) {
@@ -236,12 +236,12 @@ public class CandidateView extends View {
             touchX = x;
             switch (action) {
             // Action 0 is down: a new touch clears any earlier scroll flag.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 scrolled = false;
                 invalidate();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Action 1 is up: it picks the item under the finger unless the touch turned into
                 // a scroll.
                 if (!scrolled && selectedIndex >= 0) {
@@ -252,7 +252,7 @@ public class CandidateView extends View {
                 requestLayout();
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Action 2 is move: dragging to or above the top edge picks the item at once. It
                 // then clears the selection so the item isn't picked again on up.
                 if (y <= 0 && selectedIndex >= 0) {
@@ -267,8 +267,8 @@ public class CandidateView extends View {
         return true;
     }
 
-    public void setService(ItemData suggestionservice) {
-        suggestionService = suggestionservice;
+    public void setService(ItemData service) {
+        suggestionService = service;
     }
 
     public void setSuggestions(List in, boolean flag, boolean firstIsHighlighted) {
@@ -287,10 +287,10 @@ public class CandidateView extends View {
         requestLayout();
     }
 
-    public void takeSuggestionAt(float f) {
-        // f is in view coordinates. The measuring pass hit-tests it against the current scroll
+    public void takeSuggestionAt(float x) {
+        // x is in view coordinates. The measuring pass hit-tests it against the current scroll
         // position.
-        touchX = (int) f;
+        touchX = (int) x;
         onDraw(null);
         if (selectedIndex >= 0) {
             suggestionService.pickSuggestion(selectedIndex);
