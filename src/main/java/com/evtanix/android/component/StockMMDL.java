@@ -257,9 +257,9 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
     @Override
     public void parseRuntimeParam(RuntimeParam pRuntimeParam) {
         if (pRuntimeParam != null) {
-            Object obj = pRuntimeParam.getValue();
-            if (obj != null && (obj instanceof Credentials)) {
-                stockInfo = (Credentials) obj;
+            Object paramValue = pRuntimeParam.getValue();
+            if (paramValue != null && (paramValue instanceof Credentials)) {
+                stockInfo = (Credentials) paramValue;
             }
         }
     }
@@ -309,21 +309,21 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
                         String[] queueVector = new String[]{data[i][4], "0"};
                         // A parse failure from here on skips the queue entry and the big count,
                         // but the total text is already set.
-                        int value = Integer.parseInt(data[i][2]);
-                        buyGraduation.setTotal(value);
-                        int value1 = Integer.parseInt(data[i][3]);
-                        int value2 = Integer.parseInt(data[i][4]);
+                        int total = Integer.parseInt(data[i][2]);
+                        buyGraduation.setTotal(total);
+                        int count = Integer.parseInt(data[i][3]);
+                        int queueValue = Integer.parseInt(data[i][4]);
                         // Low two bits equal to 1 mark a large transaction: its queue value adds
                         // to the big count and the entry is tagged "1".
                         if ((flags & 0x00000003) == 1) {
-                            buyBigCount += value2;
+                            buyBigCount += queueValue;
                             queueVector[1] = "1";
                         }
                         vectorBuy.add(queueVector);
                         // The average keeps its fractional part, e.g. 250 / 3 gives about 83.33.
                         // A zero count throws after the entry was added, so the average keeps its
                         // previous text.
-                        buyAverageText = (value / value1 + (float) (value % value1) / value1) + "手/笔";
+                        buyAverageText = (total / count + (float) (total % count) / count) + "手/笔";
                     }
                     catch (Exception executeTransactionEx) {
                     }
@@ -332,16 +332,16 @@ public class StockMMDL extends RelativeLayout implements PageLifecycle, RequestC
                     sellTotalText = data[i][2] + "手";
                     try {
                         String[] queueVector = new String[]{data[i][4], "0"};
-                        int value1 = Integer.parseInt(data[i][2]);
-                        sellGraduation.setTotal(value1);
+                        int total = Integer.parseInt(data[i][2]);
+                        sellGraduation.setTotal(total);
                         int count = Integer.parseInt(data[i][3]);
-                        int value2 = Integer.parseInt(data[i][4]);
+                        int queueValue = Integer.parseInt(data[i][4]);
                         if ((flags & 0x00000003) == 1) {
-                            sellBigCount += value2;
+                            sellBigCount += queueValue;
                             queueVector[1] = "1";
                         }
                         vectorSell.add(queueVector);
-                        sellAverageText = (value1 / count + (float) (value1 % count) / count) + "手/笔";
+                        sellAverageText = (total / count + (float) (total % count) / count) + "手/笔";
                     }
                     catch (Exception executeTransactionEx) {
                     }
