@@ -17,23 +17,23 @@ public class MyTradeCaptialUpdateTask implements Runnable{
     /**
      * <br>功能： 表示string类型的属性
      */
-    final String value1;
+    final String title;
     
     /**
      * <br>功能： 表示string类型的属性
      */
-    final String value2;
+    final String content;
 
     /**
      * <br>标题：MyTradeCaptialUpdateTask
      * @param captial
-     * @param value1
-     * @param value2
+     * @param title
+     * @param content
      */
-    public MyTradeCaptialUpdateTask(final MyTradeCaptial captial, final String value1, final String value2) {
+    public MyTradeCaptialUpdateTask(final MyTradeCaptial captial, final String title, final String content) {
         this.captial = captial;
-        this.value1 = value1;
-        this.value2 = value2;
+        this.title = title;
+        this.content = content;
     }
 
     /*
@@ -44,6 +44,6 @@ public class MyTradeCaptialUpdateTask implements Runnable{
     public void run() {
         // Defers showing the alert with both values to the thread that runs this task. That should
         // be the UI thread, since the task shows a dialog.
-        MyTradeCaptial.invokeShowAlertDialog(captial, value1, value2);
+        MyTradeCaptial.invokeShowAlertDialog(captial, title, content);
     }
 }
