@@ -26,14 +26,14 @@ public class AppFrame extends BaseManager
 
     private void applyPushSetting(Context context)
     {
-        SharedPreferences sharedpreferences;
-        boolean flag1;
-        sharedpreferences = context.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
-        flag1 = true;
-        if(sharedpreferences != null) {
-            flag1 = sharedpreferences.getBoolean("open_push", true);
+        SharedPreferences pushSettings;
+        boolean pushEnabled;
+        pushSettings = context.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
+        pushEnabled = true;
+        if(pushSettings != null) {
+            pushEnabled = pushSettings.getBoolean("open_push", true);
         }
-        if(!flag1)
+        if(!pushEnabled)
             PushService.destroy();
     }
 
@@ -232,16 +232,16 @@ public class AppFrame extends BaseManager
     {
         if(messageSender != null)
         {
-            ArrayList arraylist = new ArrayList();
+            ArrayList message = new ArrayList();
             Context context = messageSender.getActivity();
             if(context != null)
             {
-                SharedPreferences sharedpreferences = context.getSharedPreferences("wxts_text", Context.MODE_PRIVATE);
-                arraylist.add(sharedpreferences.getString("wxtsid", null));
-                arraylist.add(sharedpreferences.getString("username", null));
-                arraylist.add(sharedpreferences.getString("is_read", null));
-                arraylist.add(sharedpreferences.getString("wxts_content", null));
-                return arraylist;
+                SharedPreferences wxtsPrefs = context.getSharedPreferences("wxts_text", Context.MODE_PRIVATE);
+                message.add(wxtsPrefs.getString("wxtsid", null));
+                message.add(wxtsPrefs.getString("username", null));
+                message.add(wxtsPrefs.getString("is_read", null));
+                message.add(wxtsPrefs.getString("wxts_content", null));
+                return message;
             }
         }
         return null;
