@@ -24,23 +24,23 @@ public class ParamSettingAdapter extends BaseAdapter
     private List checks;
     final ParamSetting setting;
 
-    public ParamSettingAdapter(ParamSetting paramsetting)
+    public ParamSettingAdapter(ParamSetting paramSetting)
     {
         super();
         selectedId = -1;
-        setting = paramsetting;
+        setting = paramSetting;
     }
 
     /**
      * A null item list keeps the previous data. Otherwise both lists are replaced together, even
      * when checklist is null.
      */
-    public void setData(List itemlist, List checklist)
+    public void setData(List itemList, List checkList)
     {
-        if(itemlist != null)
+        if(itemList != null)
         {
-            items = itemlist;
-            checks = checklist;
+            items = itemList;
+            checks = checkList;
         }
     }
 
@@ -64,25 +64,25 @@ public class ParamSettingAdapter extends BaseAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        IndicatorInfo indicatorinfo = (IndicatorInfo)items.get(i);
-        View view1 = view;
+        IndicatorInfo indicator = (IndicatorInfo)items.get(i);
+        View rowView = view;
         if(view == null)
-            view1 = LayoutInflater.from(setting.getContext()).inflate(0x7f03028c, null);
-        TextView textview = (TextView)view1.findViewById(0x7f06061e);
-        TextView textview1 = (TextView)view1.findViewById(0x7f06061f);
+            rowView = LayoutInflater.from(setting.getContext()).inflate(0x7f03028c, null);
+        TextView nameView = (TextView)rowView.findViewById(0x7f06061e);
+        TextView markerView = (TextView)rowView.findViewById(0x7f06061f);
         // Only the row whose indicator id equals the page's selected id shows the marker. Other
         // rows keep its space (INVISIBLE).
-        if(indicatorinfo.getId() == ParamSetting.getSelectedId(setting))
-            textview1.setVisibility(0);
+        if(indicator.getId() == ParamSetting.getSelectedId(setting))
+            markerView.setVisibility(View.VISIBLE);
         else
-            textview1.setVisibility(4);
-        textview1 = (TextView)view1.findViewById(0x7f060620);
+            markerView.setVisibility(View.INVISIBLE);
+        markerView = (TextView)rowView.findViewById(0x7f060620);
         if(checks != null && ((Boolean)checks.get(i)).booleanValue())
-            textview1.setVisibility(0);
+            markerView.setVisibility(View.VISIBLE);
         else
-            textview1.setVisibility(4);
+            markerView.setVisibility(View.INVISIBLE);
 
-        textview.setText(indicatorinfo.getName());
-        return view1;
+        nameView.setText(indicator.getName());
+        return rowView;
     }
 }
