@@ -306,10 +306,10 @@ public class WeituoLogin
     }
   }
   
-  private void setSpinnerItems(Spinner spinner, String[] items, final int selection, final boolean flag)
+  private void setSpinnerItems(Spinner spinner, String[] items, final int selection, final boolean hideSpinner)
   {
     if (items != null) {
-      post(new LoginSpinnerTask(this, items, spinner, selection, flag));
+      post(new LoginSpinnerTask(this, items, spinner, selection, hideSpinner));
     }
   }
   
