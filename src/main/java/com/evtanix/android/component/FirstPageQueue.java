@@ -185,8 +185,8 @@ public class FirstPageQueue extends RelativeLayout implements ViewScrollerListen
         boolean verifyed = readAdVerified(this.getContext());
         String millis = getAdTimeRecord(this.getContext());
         long timeInMillis = 0;
-        boolean flag0 = true;
-        boolean flag1 = true;
+        boolean adRecordValid = true;
+        boolean needPoll = true;
         if (millis != null) {
             try {
                 timeInMillis = Long.parseLong(millis);
@@ -195,15 +195,15 @@ public class FirstPageQueue extends RelativeLayout implements ViewScrollerListen
             }
             Long now = (new Date()).getTime();
             if (timeInMillis < now) {
-                flag0 = false;
-                flag1 = true;
+                adRecordValid = false;
+                needPoll = true;
             } else if (timeInMillis - now > adIntervalMs) {
-                flag0 = true;
-                flag1 = false;
+                adRecordValid = true;
+                needPoll = false;
             }
         }
 
-        if (verifyed && flag0) {
+        if (verifyed && adRecordValid) {
             adVerified = true;
             initViews(true);
         } else {
@@ -217,7 +217,7 @@ public class FirstPageQueue extends RelativeLayout implements ViewScrollerListen
         if (showFPAD == 0) {
             canShowAD = false;
         }
-        boolean canPollAd = canShowAD && flag1;
+        boolean canPollAd = canShowAD && needPoll;
         if (canPollAd) {
             if (null == adTimer) {
                 // The executor is created once and reused. The task runs immediately, then waits
@@ -243,14 +243,14 @@ public class FirstPageQueue extends RelativeLayout implements ViewScrollerListen
     }
 
     public boolean goToAdView() {
-        boolean flag = true;
+        boolean shown = true;
         if (scroller.getChildCount() < 2) { // 如果包含广告页了，直接显示
-            flag = false;
+            shown = false;
         } else {
             // The ad page is always the last child.
             scroller.setCurrentView(scroller.getChildCount() - 1);
         }
-        return flag;
+        return shown;
     }
 
     public void goToFirstPage() {
