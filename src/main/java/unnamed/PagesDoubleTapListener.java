@@ -19,11 +19,11 @@ public class PagesDoubleTapListener implements GestureDetector.OnDoubleTapListen
 
 
 	@Override
-	public boolean onDoubleTap(final MotionEvent arg0) {
+	public boolean onDoubleTap(final MotionEvent event) {
 		switch (pagesView.doubleTapAction) {
 			case 1:
-				pagesView.left += arg0.getX() - pagesView.width / 2;
-				pagesView.top += arg0.getY() - pagesView.height / 2;
+				pagesView.left += event.getX() - pagesView.width / 2;
+				pagesView.top += event.getY() - pagesView.height / 2;
 				pagesView.zoom(2.0f);
 				return true;
 			case 2:
@@ -36,23 +36,23 @@ public class PagesDoubleTapListener implements GestureDetector.OnDoubleTapListen
 
 
 	@Override
-	public boolean onDoubleTapEvent(final MotionEvent arg0) {
+	public boolean onDoubleTapEvent(final MotionEvent event) {
 		return false;
 	}
 
 
 	@Override
-	public boolean onSingleTapConfirmed(final MotionEvent arg0) {
+	public boolean onSingleTapConfirmed(final MotionEvent event) {
 		if (pagesView.mtDebounce + 600 <= SystemClock.uptimeMillis()) {
 			if (!pagesView.showZoomOnScroll) overlayView.invalidate();
 			if (pagesView.zoomLayout != null) {
 				final Rect rect = new Rect();
 				pagesView.zoomLayout.getDrawingRect(rect);
 				rect.set(rect.left - 5, rect.top - 5, rect.right + 5, rect.bottom + 5);
-				if (rect.contains((int) arg0.getX(), (int) arg0.getY())) return false;
+				if (rect.contains((int) event.getX(), (int) event.getY())) return false;
 			}
 			// upper half and lower half of the view map to different actions
-			return pagesView.doAction(arg0.getY() < pagesView.height / 2
+			return pagesView.doAction(event.getY() < pagesView.height / 2
 			                          ? pagesView.actions.getAction(1000004)
 			                          : pagesView.actions.getAction(1000005));
 		}

@@ -15,7 +15,7 @@ public class PagesGestureListener implements GestureDetector.OnGestureListener {
 
 
 	@Override
-	public boolean onDown(final MotionEvent arg0) {
+	public boolean onDown(final MotionEvent event) {
 		return false;
 	}
 
@@ -28,23 +28,23 @@ public class PagesGestureListener implements GestureDetector.OnGestureListener {
 
 
 	@Override
-	public void onLongPress(final MotionEvent arg0) {
+	public void onLongPress(final MotionEvent event) {
 	}
 
 
 	@Override
-	public boolean onScroll(final MotionEvent start, final MotionEvent end, final float velocityX, final float velocityY) {
+	public boolean onScroll(final MotionEvent start, final MotionEvent end, final float distanceX, final float distanceY) {
 		return false;
 	}
 
 
 	@Override
-	public void onShowPress(final MotionEvent arg0) {
+	public void onShowPress(final MotionEvent event) {
 	}
 
 
 	@Override
-	public boolean onSingleTapUp(final MotionEvent arg0) {
+	public boolean onSingleTapUp(final MotionEvent event) {
 		return false;
 	}
 }
