@@ -157,7 +157,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
         }
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -280,7 +280,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
     }
 
     @Override
-    public void onNameChanged(String arg0, String arg1) {
+    public void onNameChanged(String oldName, String newName) {
         checkAndRefresh();
     }
 
@@ -297,7 +297,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
     }
 
     @Override
-    public void onSidChanged(String arg0, String arg1) {
+    public void onSidChanged(String oldSid, String newSid) {
     }
 
     private void initViews() {
@@ -311,13 +311,12 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam runtimeParam) {
         // Only types 1 and 21 carry the stock parameter. Their value is cast straight to
         // Credentials.
-        int type = arg0.getType();
+        int type = runtimeParam.getType();
         if (type == 1 || type == 21) {
-            Object val = arg0.getValue();
-            stockParam = (Credentials) val;
+            stockParam = (Credentials) runtimeParam.getValue();
         }
     }
 
@@ -363,7 +362,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
         this.wydgButton = wydgButton;
     }
 
-    public void setDescription(String arg0) {
+    public void setDescription(String description) {
     }
 
     /**
