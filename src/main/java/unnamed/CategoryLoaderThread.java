@@ -10,9 +10,9 @@ import org.json.JSONException;
 public class CategoryLoaderThread extends Thread {
 	final LianXunProduct product;
 
-	public CategoryLoaderThread(LianXunProduct product1) {
+	public CategoryLoaderThread(LianXunProduct product) {
 		super();
-		this.product = product1;
+		this.product = product;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ public class DismissProgressTask implements Runnable {
 	final LianXunProduct product;
 	final ProgressDialog dialog;
 
-	public DismissProgressTask(LianXunProduct product1, ProgressDialog dialog1) {
+	public DismissProgressTask(LianXunProduct product, ProgressDialog dialog) {
 		super();
-		product = product1;
-		this.dialog = dialog1;
+		this.product = product;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import com.evtanix.android.component.LianXunProduct;
 public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	final LianXunProduct product;
 
-	public LoadMoreScrollListener(LianXunProduct product1) {
+	public LoadMoreScrollListener(LianXunProduct product) {
 		super();
-		this.product = product1;
+		this.product = product;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import java.util.Map;
 public class ProductClickListener implements AdapterView.OnItemClickListener {
 	final LianXunProduct product;
 
-	public ProductClickListener(LianXunProduct product1) {
+	public ProductClickListener(LianXunProduct product) {
 		super();
-		this.product = product1;
+		this.product = product;
 	}
 
 	@Override

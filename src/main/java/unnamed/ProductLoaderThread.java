@@ -18,9 +18,9 @@ import org.json.JSONException;
 public class ProductLoaderThread extends Thread {
 	final LianXunProduct product;
 
-	public ProductLoaderThread(LianXunProduct product1) {
+	public ProductLoaderThread(LianXunProduct product) {
 		super();
-		this.product = product1;
+		this.product = product;
 	}
 
 	@Override
@@ -30,12 +30,12 @@ public class ProductLoaderThread extends Thread {
 				try {
 					LianXunProduct.showDialog(product,
 							LianXunProduct.getProgressDialog(product));
-					BasicNameValuePair e1 = new BasicNameValuePair("start", ""
+					BasicNameValuePair startParam = new BasicNameValuePair("start", ""
 							+ LianXunProduct.getProgress(product));
-					BasicNameValuePair e2 = new BasicNameValuePair("count", "10");
+					BasicNameValuePair countParam = new BasicNameValuePair("count", "10");
 					ArrayList list = new ArrayList();
-					list.add(e1);
-					list.add(e2);
+					list.add(startParam);
+					list.add(countParam);
 					String responseText = HttpUtil.fetchString(
 							product.getContext().getString(R.string.lianxun_url) + "product/list/"
 									+ LianXunProduct.getTitle(product) + ".html",

@@ -8,10 +8,10 @@ public class ShowToastMessageTask implements Runnable {
 	final String message;
 	final LianXunProduct product;
 
-	public ShowToastMessageTask(LianXunProduct product1, String s) {
+	public ShowToastMessageTask(LianXunProduct product, String message) {
 		super();
-		this.product = product1;
-		this.message = s;
+		this.product = product;
+		this.message = message;
 	}
 
 	@Override
