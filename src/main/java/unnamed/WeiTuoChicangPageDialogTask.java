@@ -10,10 +10,10 @@ public class WeiTuoChicangPageDialogTask implements Runnable {
 	final String title;
 	final String content;
 
-	public WeiTuoChicangPageDialogTask(WeiTuoChicangPage page2, String title2, String content2) {
-		page = page2;
-		title = title2;
-		content = content2;
+	public WeiTuoChicangPageDialogTask(WeiTuoChicangPage page, String title, String content) {
+		this.page = page;
+		this.title = title;
+		this.content = content;
 	}
 
 	@Override

@@ -7,18 +7,18 @@ import com.evtanix.android.component.WeiTuoChicangStockListCommon;
  */
 public class WeiTuoChicangStockListCommonShowTaskAlt implements Runnable {
 	final WeiTuoChicangStockListCommon common;
-	final String first;
-	final String second;
+	final String title;
+	final String message;
 
 	public WeiTuoChicangStockListCommonShowTaskAlt(
-			WeiTuoChicangStockListCommon common2, String text, String text2) {
-		common = common2;
-		first = text;
-		second = text2;
+			WeiTuoChicangStockListCommon common, String title, String message) {
+		this.common = common;
+		this.title = title;
+		this.message = message;
 	}
 
 	@Override
 	public void run() {
-		WeiTuoChicangStockListCommon.showMessageFor(common, first, second);
+		WeiTuoChicangStockListCommon.showMessageFor(common, title, message);
 	}
 }

@@ -7,18 +7,18 @@ import com.evtanix.android.component.WeiTuoChicangStockList;
  */
 public class WeiTuoChicangStockListShowTask implements Runnable {
 	final WeiTuoChicangStockList list;
-	final String first;
-	final String second;
+	final String title;
+	final String message;
 
-	public WeiTuoChicangStockListShowTask(WeiTuoChicangStockList list2,
-			String text, String text2) {
-		list = list2;
-		first = text;
-		second = text2;
+	public WeiTuoChicangStockListShowTask(WeiTuoChicangStockList list,
+			String title, String message) {
+		this.list = list;
+		this.title = title;
+		this.message = message;
 	}
 
 	@Override
 	public void run() {
-		WeiTuoChicangStockList.showMessageFor(list, first, second);
+		WeiTuoChicangStockList.showMessageFor(list, title, message);
 	}
 }
