@@ -42,8 +42,8 @@ public class DyjrSubmitTask implements Runnable {
             String rawJson = HttpUtil.fetchString(ConfigData.signSubmitUrl, lstPostVars, 1);
             // The response must hold a result object with an int code. Otherwise an exception is
             // thrown and the catch below runs.
-            JSONObject obj = new JSONObject(rawJson).getJSONObject("result");
-            this.owner.post(new DyjrSubmitResultTask(this, obj.getInt("code"), obj.optString("message")));
+            JSONObject result = new JSONObject(rawJson).getJSONObject("result");
+            this.owner.post(new DyjrSubmitResultTask(this, result.getInt("code"), result.optString("message")));
         } catch (Exception e) {
             // On failure the request is released here, emptyText is set, and message 0 is sent to
             // the handler.

@@ -61,23 +61,23 @@ public class PushMessageContentView extends TextView implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void parseRuntimeParam(RuntimeParam obj) {
+	public void parseRuntimeParam(RuntimeParam runtimeParam) {
 		Bundle bundle;
 		
-		if (obj != null) {
-			int c = obj.getValueType(); 
+		if (runtimeParam != null) {
+			int valueType = runtimeParam.getValueType(); 
 			// Only value type 12 carries the Bundle with the message list and the start index.
 			// Other types are ignored.
-			if (c == 12) {
-				bundle = (Bundle) obj.getValue();
+			if (valueType == 12) {
+				bundle = (Bundle) runtimeParam.getValue();
 				// The list is stored before its size is read back as the total count, so the two
 				// steps keep this order.
 				PushMessageContentPageQueue.setMsgList(queue, (ArrayList<PushMessageInfo>) bundle.getSerializable("list"));
 				PushMessageContentPageQueue.setTotalCount(queue, PushMessageContentPageQueue.getMsgList(queue).size());
                 // The position is set before the message at that position is looked up and shown.
                 queue.setMsgPostion(bundle.getInt("index"));
-				PushMessageInfo pushmessageinfo = PushMessageContentPageQueue.getMessageFor(queue, PushMessageContentPageQueue.getMsgPosition(queue));
-				PushMessageContentPageQueue.showMessage(queue, pushmessageinfo);
+				PushMessageInfo message = PushMessageContentPageQueue.getMessageFor(queue, PushMessageContentPageQueue.getMsgPosition(queue));
+				PushMessageContentPageQueue.showMessage(queue, message);
 			}
 		}
 	}

@@ -26,8 +26,8 @@ public class SalesLoader extends BranchListLoader {
 		JDZFxntyksqXiNan.setSalesData(owner, new ArrayList());
 	}
 
-	protected void addItem(JSONObject obj) {
-		JDZFxntyksqXiNan.getSalesData(owner).add(new BranchItem(obj.optString("name"), obj.optString("ibm")));
-		JDZFxntyksqXiNan.getSalesItems(owner).add(obj.optString("name"));
+	protected void addItem(JSONObject item) {
+		JDZFxntyksqXiNan.getSalesData(owner).add(new BranchItem(item.optString("name"), item.optString("ibm")));
+		JDZFxntyksqXiNan.getSalesItems(owner).add(item.optString("name"));
 	}
 }

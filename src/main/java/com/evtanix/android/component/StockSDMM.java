@@ -235,9 +235,9 @@ public class StockSDMM extends View implements PageLifecycle, RequestChannel {
     public void parseRuntimeParam(RuntimeParam pRuntimeParam) {
 
         if (pRuntimeParam != null) {
-            Object obj = pRuntimeParam.getValue();
-            if (obj != null && obj instanceof Credentials) {
-                this.stockInfo = (Credentials) obj;
+            Object paramValue = pRuntimeParam.getValue();
+            if (paramValue != null && paramValue instanceof Credentials) {
+                this.stockInfo = (Credentials) paramValue;
             }
         }
     }
