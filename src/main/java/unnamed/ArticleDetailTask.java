@@ -12,10 +12,10 @@ public class ArticleDetailTask
     implements Runnable
 {
 
-    public ArticleDetailTask(String s, Handler handler1)
+    public ArticleDetailTask(String articleId, Handler handler)
     {
-        articleId = s;
-        handler = handler1;
+        this.articleId = articleId;
+        this.handler = handler;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class ArticleDetailTask
     {
         try
         {
-            String s = HttpUtil.fetchString((new StringBuilder()).append(ConfigData.newsDetailUrl).append(articleId).toString(), null, 1);
-            XinanNewsItem newsItem = XinanNewsItem.parseNewsDetail((String)JsonUtil.parseMap(s).get("result"));
+            String responseText = HttpUtil.fetchString((new StringBuilder()).append(ConfigData.newsDetailUrl).append(articleId).toString(), null, 1);
+            XinanNewsItem newsItem = XinanNewsItem.parseNewsDetail((String)JsonUtil.parseMap(responseText).get("result"));
             Message message = handler.obtainMessage();
             message.what = newsItem != null ? 100 : 101;
             message.obj = newsItem;

@@ -51,17 +51,17 @@ public class DdeTableAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int i = 0;
+        int count = 0;
         if (this.data != null) {
-            int i2;
+            int rows;
             if (this.data.totalCount > 0) {
-                i2 = this.data.totalCount;
+                rows = this.data.totalCount;
             } else {
-                i2 = this.data.rowCount;
+                rows = this.data.rowCount;
             }
-            i = i2;
+            count = rows;
         }
-        return i;
+        return count;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class MarketTableBaseAdapter extends BaseAdapter {
         }
 
         // 名称或代码
-        TextView textview = (TextView)v.findViewById(2131101261);
+        TextView nameView = (TextView)v.findViewById(2131101261);
         String nameOrCode = defaultText;
         if (data != null && i >= 0 && i < data.rowCount) {
             // Unlike MarketTableAdapter, a "--" from a missing name column is shown as is rather
@@ -125,22 +125,22 @@ public class MarketTableBaseAdapter extends BaseAdapter {
         if (nameOrCode != null) {
             nameOrCode = nameOrCode.replaceAll(" ", "");
         }
-        textview.setText(nameOrCode);
+        nameView.setText(nameOrCode);
         // 当前价格
-        TextView textview1 = (TextView)v.findViewById(2131101262);
+        TextView priceView = (TextView)v.findViewById(2131101262);
         int color = defaultColor;
         if (data != null && i >= 0 && i < data.rowCount) {
             // A missing price column gives 0 from MarketTableBaseData.getColor, which is fully
             // transparent, not the white default.
             color = data.getColor(i, table.getPriceField());
         }
-        textview1.setTextColor(color);
+        priceView.setTextColor(color);
         String newPrice = emptyText;
         if (data != null && i >= 0 && i < data.rowCount) {
             String rawValue = data.getText(i, table.getPriceField());
             newPrice = table.formatValue(rawValue, table.getPriceField());
         }
-        textview1.setText(newPrice);
+        priceView.setText(newPrice);
 
         // 涨跌幅度
         String zdf = "";
@@ -178,19 +178,19 @@ public class MarketTableBaseAdapter extends BaseAdapter {
     }
 
     /**
-      * @param s
+      * @param changeText
       * @return
       */
-    private int getArrowResource(String s) {
+    private int getArrowResource(String changeText) {
         // Null, unparseable text and values within 1e-7 of zero keep the default. "+1.2%" parses
         // as 1.2 and gives the positive resource.
         int resId = 2130837608;
-        if (s != null) {
+        if (changeText != null) {
             try {
-                if (s != null && s.endsWith("%")) {
-                    s = s.split("%")[0];
+                if (changeText != null && changeText.endsWith("%")) {
+                    changeText = changeText.split("%")[0];
                 }
-                float f = Float.parseFloat(s);
+                float f = Float.parseFloat(changeText);
                 if (f > 0.0000001f) {
                     resId = 2130837609;
                 } else if (f < -0.0000001f) {

@@ -22,11 +22,11 @@ public class NewsTouTiaoDownloadListener implements FileDownloadListener {
         this.newsTouTiao = newsTouTiao;
     }
 
-    public void onNotifyProgress(String str, boolean z, long j, long j2) {
+    public void onNotifyProgress(String filename, boolean isFirstTimes, long downloaded, long totalLength) {
     }
 
-    public void onNotifyfinish(String str, String str2) {
-        NewsTouTiao.getPendingCallbacks(this.newsTouTiao).remove(str2);
+    public void onNotifyfinish(String destdir, String filename) {
+        NewsTouTiao.getPendingCallbacks(this.newsTouTiao).remove(filename);
         Message message = new Message();
         message.what = 1;
         NewsTouTiao.getNewsHandler(this.newsTouTiao).sendMessage(message);
