@@ -41,7 +41,7 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable
 		return flatArr;
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 

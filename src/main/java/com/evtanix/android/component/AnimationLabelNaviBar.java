@@ -129,8 +129,7 @@ public class AnimationLabelNaviBar extends RelativeLayout implements View.OnClic
 					double newPrice = ((CurveCtrl)child).getCurrentNewPrice();
 					double zsPrice = ((CurveCtrl)child).getZSPrice();
 					if(newPrice != 0 && zsPrice != 0){
-						String s = buildPriceSummary(newPrice,zsPrice);
-						shareContent = s;
+						shareContent = buildPriceSummary(newPrice,zsPrice);
 					}
 					return;
 				}else{
@@ -352,8 +351,8 @@ public class AnimationLabelNaviBar extends RelativeLayout implements View.OnClic
 
 	
 	@Override
-	public void pageQueueFocusPageChange(int arg0, int pageId,
-			int arg2) {
+	public void pageQueueFocusPageChange(int index, int pageId,
+			int hasFocusPageIndex) {
 		// Repeated notifications for the same page are ignored. A change that arrives before
 		// inflation is dropped, and focusPageId stays 0.
 		if(animationLabel!=null&&focusPageId != pageId){

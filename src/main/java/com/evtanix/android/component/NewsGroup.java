@@ -121,7 +121,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 	return result;
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
 	return 0;
     }
 
@@ -380,7 +380,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 	if (items == null || items.size() == 0 || position < 0) {
 	    return;
 	}
@@ -493,8 +493,8 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
-	switch (arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+	switch (scrollState) {
 	case OnScrollListener.SCROLL_STATE_IDLE:
 	    // load the next page once the footer becomes visible
 	    if (!isRequesting() && totalCount > loadedCount

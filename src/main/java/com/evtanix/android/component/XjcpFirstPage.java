@@ -18,8 +18,8 @@ public class XjcpFirstPage extends MenuFirstPage {
 		super(context);
 	}
 
-	public XjcpFirstPage(Context arg0, AttributeSet arg1) {
-		super(arg0, arg1);
+	public XjcpFirstPage(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

@@ -88,12 +88,12 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 
 		// The flag stays false when the frame or its page manager is absent. It decides whether
 		// 2602 gets the 2021 param.
-		boolean flag = false;
+		boolean pageFlagSet = false;
 		BaseManager frame = ModuleManager.getFrame();
 		if (frame != null) {
 			AccountInfo model = frame.getPageManager();
 			if (model != null) {
-				flag = model.isPageFlagSet();
+				pageFlagSet = model.isPageFlagSet();
 			}
 		}
 
@@ -101,7 +101,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		UserInfoManager.getInstance().clearUserInfo();
 		
 		ShowFrameRequest request = new ShowFrameRequest(0, 2602);
-		if (flag) {
+		if (pageFlagSet) {
 			RequestParam requestParam = new RequestParam(0, new Integer(2021));
 			request.setParam(requestParam);
 		}
@@ -180,22 +180,22 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		
 		// Example: with both records null, the list has just rows 0 and 6. With only firstInfo
 		// set, it has rows 0 to 6.
-		ArrayList items2 = new ArrayList();
+		ArrayList shownItems = new ArrayList();
 		
-		items2.add(items.get(0));
+		shownItems.add(items.get(0));
 		if (firstInfo != null) {
 			for (int i = 1; i < 6; i++) {
-				items2.add(items.get(i));
+				shownItems.add(items.get(i));
 			}
 		}
-		items2.add(items.get(6));
+		shownItems.add(items.get(6));
 		if (secondInfo != null) {
 			for (int i = 7; i < items.size(); i++) {
-				items2.add(items.get(i));
+				shownItems.add(items.get(i));
 			}
 		}
 		adapter = new JdzListAdapter(this, null);
-		adapter.setItems(items2);
+		adapter.setItems(shownItems);
 		listView = (ListView) findViewById(R.id.xinan_status_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -255,10 +255,10 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
     	}
     }
     
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam runtimeParam) {
         
     }
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 	/**

@@ -211,11 +211,11 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
     	}
     }
     
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam runtimeParam) {
     	// Only value type 0 is handled, and its value must be a LoginParam. Other types are
     	// ignored.
-    	if (arg0.getValueType() == 0) {
-			LoginParam attribute = (LoginParam) arg0.getValue();
+    	if (runtimeParam.getValueType() == 0) {
+			LoginParam attribute = (LoginParam) runtimeParam.getValue();
 			
 			// appId and appKey are kept in fields and passed with handler and context to the login
 			// call.
@@ -225,7 +225,7 @@ public class JDZWdtykXiNan extends LinearLayout implements View.OnClickListener,
 		}
        
     }
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 	public void onForeground() {
