@@ -20,8 +20,8 @@ public class TextMessageRunnable implements Runnable, DialogInterface.OnClickLis
 
     public void run() {
         new AlertDialog.Builder(this.owner.getContext())
-                .setTitle(JHLCkh.getNote1(this.owner))
-                .setMessage(JHLCkh.getNote2(this.owner))
+                .setTitle(JHLCkh.getAlertTitle(this.owner))
+                .setMessage(JHLCkh.getAlertContent(this.owner))
                 .setPositiveButton(android.R.string.ok, this)
                 .create().show();
     }

@@ -82,9 +82,9 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
 
     private Button toggleButton = null;
 
-    private String note1 = null;
+    private String alertTitle = null;
 
-    private String note2 = null;
+    private String alertContent = null;
 
     private boolean allChecked = true;
 
@@ -114,17 +114,17 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     
     private int kaihuStatus = 0;
     
-    private String flag = null;
+    private String paramAction = null;
     
 
     /**
      * 组成ctrl字符串
      */
-    private String buildCtrlValue(int flag) {
-        // Example: flag 1 gives "ctrlcount=1\nctrlid_0=36733\nctrlvalue_0=1". Grid mode sends 1,
+    private String buildCtrlValue(int ctrlValue) {
+        // Example: ctrlValue 1 gives "ctrlcount=1\nctrlid_0=36733\nctrlvalue_0=1". Grid mode sends 1,
         // any other mode sends 2.
         StringBuilder builder = new StringBuilder("ctrlcount=1");
-        builder.append("\n").append("ctrlid_0=36733").append("\n").append("ctrlvalue_0=").append(flag);
+        builder.append("\n").append("ctrlid_0=36733").append("\n").append("ctrlvalue_0=").append(ctrlValue);
         return builder.toString();
     }
 
@@ -294,20 +294,20 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
             // The message is column-major and dataTable is row-major: with 3 rows and 2 columns,
             // dataTable is [3][2] and dataTable[k][i] is row k of column i. Empty strings leave
             // the cell null. Each column array must hold at least getRowCount entries.
-            int refer2 = msg.getRowCount();
-            int rows[] = msg.getColumnIds();
-            if (rows != null) {
-                itemIds = new int[rows.length];
-                for (int i = 0; i < rows.length; i++) {
+            int rowCount = msg.getRowCount();
+            int columnIds[] = msg.getColumnIds();
+            if (columnIds != null) {
+                itemIds = new int[columnIds.length];
+                for (int i = 0; i < columnIds.length; i++) {
                     itemIds[i] = -1;
                 }
                 
-                dataTable = new String[refer2][rows.length];
+                dataTable = new String[rowCount][columnIds.length];
                 
-                for (int i = 0, j = rows.length; i < j; i++) {
-                    String[] datas = msg.getColumn(rows[i]);
+                for (int i = 0, j = columnIds.length; i < j; i++) {
+                    String[] datas = msg.getColumn(columnIds[i]);
                     if (datas != null) {
-                        for (int k = 0; k < refer2; k++) {
+                        for (int k = 0; k < rowCount; k++) {
                             if (!"".equals(datas[k])) {
                                 dataTable[k][i] = "--";
                                 dataTable[k][i] = datas[k];
@@ -328,10 +328,10 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
             }
         } else if (item instanceof AlertResponse) {
             AlertResponse aResponse = (AlertResponse) item;
-            int i3 = aResponse.getMessageId();
-            note1 = aResponse.getCaption();
-            note2 = aResponse.getContent();
-            post(new TextMessageRunnable(this,i3));
+            int messageId = aResponse.getMessageId();
+            alertTitle = aResponse.getCaption();
+            alertContent = aResponse.getContent();
+            post(new TextMessageRunnable(this,messageId));
         }
     }
     
@@ -412,8 +412,8 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     private int findSelectedTypeIndex(){
     	 int index = 0;
     	 for (int i = 0; i < certTypeInfo.typeCodes.length; i++) {
-    		 String str = certTypeInfo.typeCodes[i];
-			if(str.equals(UserInfo.agentIdType)){
+    		 String typeCode = certTypeInfo.typeCodes[i];
+			if(typeCode.equals(UserInfo.agentIdType)){
 				return i;
 			}
 		}
@@ -545,11 +545,11 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     /**
      * 设置checkedState数组为checked状态flag
      */
-    private void setAllChecked(int flag) {
+    private void setAllChecked(int checkState) {
         // checkedState is null until a response arrives, and in list mode; callers must be in grid
         // mode after data loads.
         for (int i = 0; i < checkedState.length; i++) {
-            checkedState[i] = flag;
+            checkedState[i] = checkState;
         }
     }
 
@@ -576,8 +576,8 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
         if (param.getValue() != null) {
-            flag = param.getValue().toString();
-            if ("agree".equals(flag)) {
+            paramAction = param.getValue().toString();
+            if ("agree".equals(paramAction)) {
                 StringBuilder result = new StringBuilder();
                 // The "agree" branch needs checkedState set and at least one checked row, or
                 // deleteCharAt throws.
@@ -587,7 +587,7 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
                     }
                 }
                 result.deleteCharAt(result.length() - 1);
-            } else if ("userclass".equals(flag)) {
+            } else if ("userclass".equals(paramAction)) {
                 showInfoDialog();
                 // The value is cleared so the dialog does not open again when the same param is
                 // parsed later.
@@ -688,16 +688,16 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
         return certTypeInfo;
     }
 
-    public static void callSetAllChecked(JHLCkh ckh, int flag) {
-        ckh.setAllChecked(flag);
+    public static void callSetAllChecked(JHLCkh ckh, int checkState) {
+        ckh.setAllChecked(checkState);
     }
 
     public static void callSetAgreeEnabled(JHLCkh ckh, Boolean enabled) {
         ckh.setAgreeEnabled(enabled);
     }
 
-    public static String callBuildCtrlValue(JHLCkh ckh, int flag) {
-        return ckh.buildCtrlValue(flag);
+    public static String callBuildCtrlValue(JHLCkh ckh, int ctrlValue) {
+        return ckh.buildCtrlValue(ctrlValue);
     }
 
     public static void callSaveUserInfo(JHLCkh ckh) {
@@ -732,12 +732,12 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
         ckh.updateToggleText();
     }
 
-    public static String getNote1(JHLCkh ckh) {
-        return ckh.note1;
+    public static String getAlertTitle(JHLCkh ckh) {
+        return ckh.alertTitle;
     }
 
-    public static String getNote2(JHLCkh ckh) {
-        return ckh.note2;
+    public static String getAlertContent(JHLCkh ckh) {
+        return ckh.alertContent;
     }
 
     public static CheckListAdapter getListAdapter(JHLCkh ckh) {
