@@ -241,7 +241,7 @@ public class PushService extends StatusManager implements RequestChannel, Accoun
 		// PUSH_ID of the latest notification.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this.appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(this.appContext, title, text, pendingIntent);
-		((NotificationManager) this.appContext.getSystemService("notification")).notify(10000, notification);
+		((NotificationManager) this.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(10000, notification);
 	}
 
 	void sendPacket(byte[] packet) {
