@@ -10,14 +10,14 @@ public class AccountyQueryHandler
 {
   final RzrqAccountyQuery owner;
   
-  private AccountyQueryHandler(RzrqAccountyQuery owner2)
+  private AccountyQueryHandler(RzrqAccountyQuery owner)
   {
-    this.owner = owner2;
+    this.owner = owner;
   }
 
-  public AccountyQueryHandler(RzrqAccountyQuery owner2, ShowLoadingToastRunnable runnable)
+  public AccountyQueryHandler(RzrqAccountyQuery owner, ShowLoadingToastRunnable runnable)
   {
-    this(owner2);
+    this(owner);
   }
   
   public void handleMessage(Message msg)

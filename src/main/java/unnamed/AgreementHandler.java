@@ -15,7 +15,7 @@ public class AgreementHandler extends Handler {
 		this.agreement = agreement;
 	}
 
-	public AgreementHandler(KfsjjKhAgreement agreement, AgreementAlertTask str) {
+	public AgreementHandler(KfsjjKhAgreement agreement, AgreementAlertTask task) {
 		this(
 				agreement);
 	}

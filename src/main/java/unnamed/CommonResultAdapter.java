@@ -54,13 +54,13 @@ public class CommonResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int arg0) {
+    public Object getItem(final int position) {
         // There are no item objects or stable ids. Row data is read from the table by position.
         return null;
     }
 
     @Override
-    public long getItemId(final int arg0) {
+    public long getItemId(final int position) {
         return 0;
     }
 
@@ -91,20 +91,20 @@ public class CommonResultAdapter extends BaseAdapter {
 
         // Cells 5 and 7 keep their own references for fitTextSize. Cell 6 must exist, because its
         // text size is read below without a null check.
-        TextView tv1 = (TextView) displayView.findViewById(R.id.jjmr_cell5);
-        setCellText(tv1, WeituoHistoryQueryCommon.getTableData(common)[position][4],
+        TextView cell5View = (TextView) displayView.findViewById(R.id.jjmr_cell5);
+        setCellText(cell5View, WeituoHistoryQueryCommon.getTableData(common)[position][4],
                 WeituoHistoryQueryCommon.getTableColors(common)[position][4]);
-        TextView tv2 = (TextView) displayView.findViewById(R.id.jjmr_cell6);
-        setCellText(tv2, WeituoHistoryQueryCommon.getTableData(common)[position][5],
+        TextView cell6View = (TextView) displayView.findViewById(R.id.jjmr_cell6);
+        setCellText(cell6View, WeituoHistoryQueryCommon.getTableData(common)[position][5],
                 WeituoHistoryQueryCommon.getTableColors(common)[position][5]);
-        TextView tv3 = (TextView) displayView.findViewById(R.id.jjmr_cell7);
-        setCellText(tv3, WeituoHistoryQueryCommon.getTableData(common)[position][6],
+        TextView cell7View = (TextView) displayView.findViewById(R.id.jjmr_cell7);
+        setCellText(cell7View, WeituoHistoryQueryCommon.getTableData(common)[position][6],
                 WeituoHistoryQueryCommon.getTableColors(common)[position][6]);
         tv = (TextView) displayView.findViewById(R.id.jjmr_cell8);
         setCellText(tv, WeituoHistoryQueryCommon.getTableData(common)[position][7],
                 WeituoHistoryQueryCommon.getTableColors(common)[position][7]);
 
-        float txtSize = tv2.getTextSize();
+        float txtSize = cell6View.getTextSize();
         float textDisplayWidth = 0;
         if (WeituoHistoryQueryCommon.getDisplayMetrics(common) != null) {
             // Half the screen width, e.g. 1080 px gives 540.0. It stays 0 when no metrics are set.
@@ -113,7 +113,7 @@ public class CommonResultAdapter extends BaseAdapter {
         DebugLog.logDebug("WeituoHistoryQuery", "textDisplayWidth="
                 + textDisplayWidth);
         // Passes the raw text of columns 4 and 6, with cell 6's current size as the starting size.
-        WeituoHistoryQueryCommon.fitTextSize(common, tv1, tv3,
+        WeituoHistoryQueryCommon.fitTextSize(common, cell5View, cell7View,
                 WeituoHistoryQueryCommon.getTableData(common)[position][4],
                 WeituoHistoryQueryCommon.getTableData(common)[position][6], txtSize,
                 textDisplayWidth);

@@ -12,8 +12,8 @@ public class GJNaviHandler extends Handler {
 	private ProgressDialog progressDialog = null;
 	final GJNewNavi navi;
 	
-	public GJNaviHandler(GJNewNavi o) {
-		navi = o;
+	public GJNaviHandler(GJNewNavi navi) {
+		this.navi = navi;
 	}
 	
 	@Override

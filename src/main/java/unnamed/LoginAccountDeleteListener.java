@@ -16,7 +16,7 @@ class LoginAccountDeleteListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// position is fixed when the row was bound; after a removal, other rows keep stale
 		// positions until redrawn.

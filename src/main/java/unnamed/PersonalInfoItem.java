@@ -12,10 +12,10 @@ public class PersonalInfoItem
     String title;
     String value;
 
-    public PersonalInfoItem(PersonalInfoChangCheng personalinfochangcheng, String s, String s1)
+    public PersonalInfoItem(PersonalInfoChangCheng page, String title, String value)
     {
-        page = personalinfochangcheng;
-        title = s;
-        value = s1;
+        this.page = page;
+        this.title = title;
+        this.value = value;
     }
 }

@@ -14,14 +14,14 @@ public class SelectedIndexListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int selIdx, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int selIdx, long id) {
         // Stored in the static form data. The save listener later overwrites it from the area
         // spinner.
         KFSJJkh.getFormData().cityIndex = selIdx;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         return;
     }
 }

@@ -16,7 +16,7 @@ public class UserInfoCompleteCheckListener implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean checked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 		SessionUser info = ServiceFacade.getSessionInfo();
 		SettingsStore settings = (SettingsStore) ModuleManager.getFrame().getSettings();
 

@@ -16,7 +16,7 @@ public class UserInfoCompleteDismissListenerAlt implements DialogInterface.OnDis
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 
 		ServiceFacade.getSession().setSessionValue(2016, 2);
 	}

@@ -17,7 +17,7 @@ public class WeiTuoBankToStockNoOpListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 }

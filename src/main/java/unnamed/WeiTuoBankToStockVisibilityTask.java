@@ -13,9 +13,9 @@ public class WeiTuoBankToStockVisibilityTask implements Runnable {
 	final int visibility;
 
 	public WeiTuoBankToStockVisibilityTask(
-			WeiTuoBankToStockLayout layout, View view2, int visible) {
+			WeiTuoBankToStockLayout layout, View view, int visible) {
 		owner = layout;
-		view = view2;
+		this.view = view;
 		visibility = visible;
 	}
 
