@@ -77,7 +77,7 @@ public class PushWebView extends LinearLayout implements PageLifecycle, RequestC
     }
     
     @Override
-    public void receive(CachedItem arg0) {
+    public void receive(CachedItem item) {
     }
     
     @Override

@@ -242,12 +242,12 @@ public class JDZFxntykjhXiNan extends LinearLayout implements PageLifecycle,
 
 	}
 
-	public void showMsgDialog(String msg, boolean flag) {
+	public void showMsgDialog(String msg, boolean showPositiveButton) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(getResources().getString(R.string.dialog_title));
 
 		builder.setMessage(msg);
-		if (flag) {
+		if (showPositiveButton) {
 			builder.setPositiveButton(
 					getResources().getString(R.string.btn_positive),
 					new SmsPositiveListener(this));
@@ -289,9 +289,9 @@ public class JDZFxntykjhXiNan extends LinearLayout implements PageLifecycle,
 				verifyCode += rand.nextInt(10);
 			}
 
-			String str = String.format(GAIN_AUTH_CODE_REQ_STR, phoneNumber, verifyCode);
+			String request = String.format(GAIN_AUTH_CODE_REQ_STR, phoneNumber, verifyCode);
 			ServiceFacade.sendPlainRequest(FRAMEID, PAGEID, getNetworkType(),
-					str);
+					request);
 			if (countDownTimer == null) {
 				countDownTimer = new CodeCountDownTimer(this,
 						countDownTime, 1000);
