@@ -74,7 +74,7 @@ public class FuturesListAdapter extends BaseAdapter {
         return viewType;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         Object item = itemAt(i);
         switch (getItemViewType(i)) {
             case 0: {

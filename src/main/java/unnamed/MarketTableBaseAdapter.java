@@ -97,7 +97,7 @@ public class MarketTableBaseAdapter extends BaseAdapter {
      * 2，设置名称或代码，当前价格，涨跌幅度，设置箭头背景，返回视图
      */
     @Override
-    public View getView(int i, View contentView, ViewGroup viewgroup) {
+    public View getView(int i, View contentView, ViewGroup parent) {
         if (data != null) {
             // The shifted position can be negative. The range checks below then show the defaults.
             if (data.offset > 0) {

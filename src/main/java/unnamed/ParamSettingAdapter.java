@@ -62,7 +62,7 @@ public class ParamSettingAdapter extends BaseAdapter
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View view, ViewGroup parent)
     {
         IndicatorInfo indicator = (IndicatorInfo)items.get(i);
         View rowView = view;

@@ -104,7 +104,7 @@ public class StockIndexTableAdapter extends BaseAdapter
         return (long)i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View view, ViewGroup parent)
     {
         // Position minus offset gives the data row, so with offset 3, position 5 reads row 2.
         // Without data, every text field shows its placeholder.
@@ -195,7 +195,7 @@ public class StockIndexTableAdapter extends BaseAdapter
         trendView.setBackgroundDrawable(table.getContext().getResources().getDrawable(getTrendIcon(fieldText)));
         trendView.setOnClickListener(table);
         fieldText = data.getText(i, 34338);
-        ImageView imageview = (ImageView)view.findViewById(0x7f06064c);
+        ImageView iconView = (ImageView)view.findViewById(0x7f06064c);
         // The icon shows only when id 34338 has a value other than "--". The lookup tries
         // "stock_icon_" plus the code from id 4, then the name built from that code's stored
         // string, then the default icon.
@@ -203,11 +203,11 @@ public class StockIndexTableAdapter extends BaseAdapter
         {
             String code = data.getText(i, 4);
             int fallbackIcon = IconResources.getIconResId("stock_icon_" + ServiceFacade.getStoredString(code), IconResources.defaultIcon);
-            imageview.setImageResource(IconResources.getIconResId("stock_icon_" + code, fallbackIcon));
-            imageview.setVisibility(View.VISIBLE);
+            iconView.setImageResource(IconResources.getIconResId("stock_icon_" + code, fallbackIcon));
+            iconView.setVisibility(View.VISIBLE);
         } else
         {
-            imageview.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
         }
         return view;
     }

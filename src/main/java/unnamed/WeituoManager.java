@@ -264,10 +264,10 @@ public class WeituoManager
     {
         if(defaultSelectMap != null)
         {
-            LinkedHashMap linkedhashmap = (LinkedHashMap)defaultSelectMap.get(s);
-            if(linkedhashmap != null && linkedhashmap.size() > 0)
+            LinkedHashMap accountMap = (LinkedHashMap)defaultSelectMap.get(s);
+            if(accountMap != null && accountMap.size() > 0)
             {
-                s = (String)linkedhashmap.get("defaultSelect");
+                s = (String)accountMap.get("defaultSelect");
                 if(s != null && !"".equals(s))
                     try
                     {
