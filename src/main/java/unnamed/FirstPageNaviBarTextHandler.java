@@ -20,7 +20,7 @@ public class FirstPageNaviBarTextHandler extends Handler {
      */
     public void handleMessage(final Message message) {
         switch(message.what) {
-            case 0:
+            case FirstPageNaviBar.WHAT_NAME_CHANGE:
                 final SessionUser userInfo = ServiceFacade.getSessionInfo();
                 if(userInfo != null) {
                     if(userInfo.usesDefaultTitle()) {
