@@ -149,15 +149,15 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable
 				String[] columnNames = datas.getColumnNames();
 				for (int j = 0; j < fieldIds.length &&j<fieldIds.length; j++) {
 					int fieldIndex = datas.getColumnIndex(fieldIds[j]);
-					String[] temp = (String[]) datas.getColumnData(fieldIndex);
-					int[] color = datas.getColumnColors(fieldIndex);
+					String[] columnValues = datas.getColumnData(fieldIndex);
+					int[] columnColors = datas.getColumnColors(fieldIndex);
 					// A missing column or missing colors leaves that column null with colour 0.
-					if (temp == null || color == null) {
+					if (columnValues == null || columnColors == null) {
 						continue;
 					}
 					for (int i = 0; i < len; i++) {
-						values[i][j] = temp[i];
-						colors[i][j] = color[i];
+						values[i][j] = columnValues[i];
+						colors[i][j] = columnColors[i];
 					}
 				}
 				setValues(values, colors);

@@ -343,14 +343,14 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
 		// and names [A,B]; an odd last element is dropped. Text without '#' throws, and receive
 		// catches it.
 		typeText = typeText.split("#")[1];
-		String temp[] = typeText.split("\\|");
+		String parts[] = typeText.split("\\|");
 		int index = 0;
 		CertTypeInfo info = new CertTypeInfo(this,null);
-		String type[] = new String[temp.length/2];
-		String typeName[] = new String[temp.length/2];
-		for (int i = 0; i< temp.length/2;i++) {
-			type[i] = temp[index];
-			typeName[i] = temp[index+1];
+		String type[] = new String[parts.length/2];
+		String typeName[] = new String[parts.length/2];
+		for (int i = 0; i< parts.length/2;i++) {
+			type[i] = parts[index];
+			typeName[i] = parts[index+1];
 			index = index+2;
 		}
 		

@@ -285,7 +285,7 @@ public class StockSearch extends LinearLayout
      * @return boolean true 合法 false 不合法
      */
     private boolean isValidStockCode(String typename) {
-        boolean b;
+        boolean valid;
         if (typename != null && !"".equals(typename)) {
             if (validCodes == null) {
                 validCodes = new ArrayList(10);
@@ -299,12 +299,12 @@ public class StockSearch extends LinearLayout
                 validCodes.add("36");
             }
 
-            b = validCodes.contains(typename);
+            valid = validCodes.contains(typename);
         } else {
-            b = false;
+            valid = false;
         }
 
-        return b;
+        return valid;
     }
 
     /**
@@ -434,12 +434,12 @@ public class StockSearch extends LinearLayout
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // 符合条件下显示查询窗口
         if (view == searchInput) {
             // searchPopup is set in initViews only when searchInput exists, so this path relies on
             // both being present.
-            if (b) {
+            if (hasFocus) {
                 searchPopup.show(true, getContext());
             } else {
                 searchPopup.dismiss();
