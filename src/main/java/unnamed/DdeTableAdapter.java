@@ -41,8 +41,8 @@ public class DdeTableAdapter extends BaseAdapter {
         return this.data;
     }
 
-    public void setData(DdeDataSet d) {
-        this.data = d;
+    public void setData(DdeDataSet dataSet) {
+        this.data = dataSet;
     }
 
     public void clearData() {
@@ -76,7 +76,7 @@ public class DdeTableAdapter extends BaseAdapter {
 
     @Override
     public View getView(int p, View reusedView, ViewGroup parent) {
-        TextView tv;
+        TextView cellView;
         String price;
         int priceField;
         // Translate the list position into a row of the data set
@@ -101,21 +101,21 @@ public class DdeTableAdapter extends BaseAdapter {
                 name = this.emptyText;
             }
         }
-        tv = (TextView) reusedView.findViewById(2131101261);
+        cellView = (TextView) reusedView.findViewById(2131101261);
         if (name != null) {
             // All spaces are stripped from the name.
             name = name.replaceAll(" ", "");
         }
-        tv.setText(name);
+        cellView.setText(name);
         int vColor = this.defaultColor;
-        String vText = this.nullText;
+        String valueText = this.nullText;
         if (this.data != null && position >= 0 && position < this.data.rowCount) {
             vColor = this.data.getColor(position, 34385);
-            vText = this.data.getText(position, 34385);
+            valueText = this.data.getText(position, 34385);
         }
-        tv = (TextView) reusedView.findViewById(2131101262);
-        tv.setTextColor(vColor);
-        tv.setText(vText);
+        cellView = (TextView) reusedView.findViewById(2131101262);
+        cellView.setTextColor(vColor);
+        cellView.setText(valueText);
         // Clears any background left over from a recycled row view.
         reusedView.findViewById(2131101257).setBackgroundDrawable(null);
         if (this.data == null || position < 0 || position >= this.data.rowCount) {
@@ -131,18 +131,18 @@ public class DdeTableAdapter extends BaseAdapter {
             price = this.data.getText(position, BankuaiDdeTable.getSortField(this.table));
             priceField = BankuaiDdeTable.getSortField(this.table);
         }
-        tv = (TextView) reusedView.findViewById(2131101259);
+        cellView = (TextView) reusedView.findViewById(2131101259);
         if (price == null) {
             price = this.nullText;
-            tv.setTextColor(this.defaultColor);
+            cellView.setTextColor(this.defaultColor);
         } else {
-            tv.setTextColor(this.data.getColor(position, priceField));
+            cellView.setTextColor(this.data.getColor(position, priceField));
         }
-        tv.setText(price);
+        cellView.setText(price);
         // This column takes only the price color, and its text is always cleared.
-        tv = (TextView) reusedView.findViewById(2131101258);
-        tv.setTextColor(this.data.getColor(position, priceField));
-        tv.setText("");
+        cellView = (TextView) reusedView.findViewById(2131101258);
+        cellView.setTextColor(this.data.getColor(position, priceField));
+        cellView.setText("");
         return reusedView;
     }
 }

@@ -40,8 +40,8 @@ public class XinanPagerAdapter extends PagerAdapter {
     /**
      * Adds the page view at child index 0 of the pager and returns that same view as its key.
      */
-    public Object instantiateItem(ViewGroup viewpager, int position) {
-        ((ViewPager) viewpager).addView((View) this.contentViews.get(position), 0);
+    public Object instantiateItem(ViewGroup container, int position) {
+        ((ViewPager) container).addView((View) this.contentViews.get(position), 0);
         return this.contentViews.get(position);
     }
 }

@@ -172,19 +172,19 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 		pages = new ArrayList();
 		
 		// 布局加载器
-		LayoutInflater lf = LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		
-		agreementPage = lf.inflate(R.layout.xn_jdz_agreement_page, null);
+		agreementPage = inflater.inflate(R.layout.xn_jdz_agreement_page, null);
 		TextView agreementText = (TextView) agreementPage.findViewById(R.id.text_view);
 		String agreementString = readAssetText("xn_jdz_cfglxy.txt");
 		agreementText.setText(agreementString);
 
-		riskPage = lf.inflate(R.layout.xn_jdz_risk_page, null);
+		riskPage = inflater.inflate(R.layout.xn_jdz_risk_page, null);
 		TextView riskText = (TextView)riskPage.findViewById(R.id.text_view);
 		String riskString = readAssetText("xn_jdz_fxjss.txt");
 		riskText.setText(riskString);
 
-		termsPage = lf.inflate(R.layout.xn_jdz_terms_page, null);
+		termsPage = inflater.inflate(R.layout.xn_jdz_terms_page, null);
 		TextView termsText = (TextView)termsPage.findViewById(R.id.text_view);
 		String termsString = readAssetText("xn_jdz_zhtxy.txt");
 		termsText.setText(termsString);
@@ -298,7 +298,7 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 	}
 	
 	@Override
-	public void parseRuntimeParam(RuntimeParam rp)
+	public void parseRuntimeParam(RuntimeParam runtimeParam)
 	{
 	}
 	
