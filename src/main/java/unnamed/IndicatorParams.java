@@ -95,8 +95,8 @@ public class IndicatorParams {
   public static ArrayList getIndexNames(){
     LinkedHashMap allIndicators = TechIndicatorConfig.getInstance().getVisibleIndicators();
     Set allSet = allIndicators.keySet();
-    ArrayList abc = new ArrayList();
-    abc.add(DISPLAY_NAMES.get("KLINE") == null?"KLINE":(String)DISPLAY_NAMES.get("KLINE"));
+    ArrayList names = new ArrayList();
+    names.add(DISPLAY_NAMES.get("KLINE") == null?"KLINE":(String)DISPLAY_NAMES.get("KLINE"));
     for(Iterator iter = allSet.iterator() ; iter.hasNext() ; ){
       String key = ((String)iter.next());
       if(!"KLINE".equals(key)){
@@ -106,10 +106,10 @@ public class IndicatorParams {
         }else{
           showName = key;
         }
-        abc.add(showName);
+        names.add(showName);
       }
     }
-    return abc;
+    return names;
   }
   
   /**
@@ -358,30 +358,30 @@ public class IndicatorParams {
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_macd_rule);
             // The range texts repeat the PARAMS bounds and must be changed along with them.
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("DIF_S");
-            param1.label = "短期：";
-            param1.unit = "日";
-            param1.description = "DIFF:收盘价短期水平与长期平滑移动平均值的差";
-            param1.range = "5~40日";
-            ParamRow param2 = new ParamRow();
-            param2.index = 1;
-            param2.value = (String)indexInfo.get("DIF_L");
-            param2.label = "长期：";
-            param2.unit = "日";
-            param2.range = "10~100日";
-            ParamRow param3 = new ParamRow();
-            param3.index = 2;
-            param3.value = (String)indexInfo.get("DEA");
-            param3.label = "M:";
-            param3.description = "DEA:DIFF的M日平滑移动平均值";
-            param3.range = "2~40日";
-            param3.unit = "日";
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("DIF_S");
+            firstRow.label = "短期：";
+            firstRow.unit = "日";
+            firstRow.description = "DIFF:收盘价短期水平与长期平滑移动平均值的差";
+            firstRow.range = "5~40日";
+            ParamRow secondRow = new ParamRow();
+            secondRow.index = 1;
+            secondRow.value = (String)indexInfo.get("DIF_L");
+            secondRow.label = "长期：";
+            secondRow.unit = "日";
+            secondRow.range = "10~100日";
+            ParamRow thirdRow = new ParamRow();
+            thirdRow.index = 2;
+            thirdRow.value = (String)indexInfo.get("DEA");
+            thirdRow.label = "M:";
+            thirdRow.description = "DEA:DIFF的M日平滑移动平均值";
+            thirdRow.range = "2~40日";
+            thirdRow.unit = "日";
             
-            info.add(param1);
-            info.add(param2);
-            info.add(param3);
+            info.add(firstRow);
+            info.add(secondRow);
+            info.add(thirdRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }
@@ -391,24 +391,24 @@ public class IndicatorParams {
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.isApplied = true;
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_kdj_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("K");
-            param1.range = "1~100日";
-            param1.unit = "日";
-            ParamRow param2 = new ParamRow();
-            param2.index = 1;
-            param2.value = (String)indexInfo.get("D");
-            param2.range = "2~40日";
-            param2.unit = "日";
-            ParamRow param3 = new ParamRow();
-            param3.index = 2;
-            param3.value = (String)indexInfo.get("J");
-            param3.range = "2~40日";
-            param3.unit = "日";
-            info.add(param1);
-            info.add(param2);
-            info.add(param3);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("K");
+            firstRow.range = "1~100日";
+            firstRow.unit = "日";
+            ParamRow secondRow = new ParamRow();
+            secondRow.index = 1;
+            secondRow.value = (String)indexInfo.get("D");
+            secondRow.range = "2~40日";
+            secondRow.unit = "日";
+            ParamRow thirdRow = new ParamRow();
+            thirdRow.index = 2;
+            thirdRow.value = (String)indexInfo.get("J");
+            thirdRow.range = "2~40日";
+            thirdRow.unit = "日";
+            info.add(firstRow);
+            info.add(secondRow);
+            info.add(thirdRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }
@@ -418,24 +418,24 @@ public class IndicatorParams {
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.isApplied = true;
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_rsi_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("PERIOD0");
-            param1.range = "2~100日";
-            param1.unit = "日";
-            ParamRow param2 = new ParamRow();
-            param2.index = 1;
-            param2.value = (String)indexInfo.get("PERIOD1");
-            param2.range =  "2~100日";
-            param2.unit = "日";
-            ParamRow param3 = new ParamRow();
-            param3.index = 2;
-            param3.value = (String)indexInfo.get("PERIOD2");
-            param3.range = "2~100日";
-            param3.unit = "日";
-            info.add(param1);
-            info.add(param2);
-            info.add(param3);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("PERIOD0");
+            firstRow.range = "2~100日";
+            firstRow.unit = "日";
+            ParamRow secondRow = new ParamRow();
+            secondRow.index = 1;
+            secondRow.value = (String)indexInfo.get("PERIOD1");
+            secondRow.range =  "2~100日";
+            secondRow.unit = "日";
+            ParamRow thirdRow = new ParamRow();
+            thirdRow.index = 2;
+            thirdRow.value = (String)indexInfo.get("PERIOD2");
+            thirdRow.range = "2~100日";
+            thirdRow.unit = "日";
+            info.add(firstRow);
+            info.add(secondRow);
+            info.add(thirdRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }
@@ -445,12 +445,12 @@ public class IndicatorParams {
             indexdetail.isApplied = true;
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_wr_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("PERIOD0");
-            param1.range = "2~100日";
-            param1.unit = "日";
-            info.add(param1);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("PERIOD0");
+            firstRow.range = "2~100日";
+            firstRow.unit = "日";
+            info.add(firstRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }
@@ -461,12 +461,12 @@ public class IndicatorParams {
             indexdetail.isScrollParamList = false;
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_vr_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("PERIOD0");
-            param1.range = "5~300日";
-            param1.unit = "日";
-            info.add(param1);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("PERIOD0");
+            firstRow.range = "5~300日";
+            firstRow.unit = "日";
+            info.add(firstRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }
@@ -476,20 +476,20 @@ public class IndicatorParams {
             indexdetail.isApplied = true;
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_boll_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("MD");
-            param1.label = "标准差：";
-            param1.description = "MD:收盘价在该周期内的标准差";
-            param1.range = "5~300日";
-            param1.unit = "日";
-            ParamRow param2 = new ParamRow();
-            param2.index = 1;
-            param2.value = (String)indexInfo.get("WIDTH");
-            param2.label = "宽度：";
-            param2.range = "1~10";
-            info.add(param1);
-            info.add(param2);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("MD");
+            firstRow.label = "标准差：";
+            firstRow.description = "MD:收盘价在该周期内的标准差";
+            firstRow.range = "5~300日";
+            firstRow.unit = "日";
+            ParamRow secondRow = new ParamRow();
+            secondRow.index = 1;
+            secondRow.value = (String)indexInfo.get("WIDTH");
+            secondRow.label = "宽度：";
+            secondRow.range = "1~10";
+            info.add(firstRow);
+            info.add(secondRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }
@@ -499,24 +499,24 @@ public class IndicatorParams {
             indexdetail.isApplied = true;
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_bias_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("PERIOD0");
-            param1.range = "1~300日";
-            param1.unit = "日";
-            ParamRow param2 = new ParamRow();
-            param2.index = 1;
-            param2.value = (String)indexInfo.get("PERIOD1");
-            param2.range = "1~300日";
-            param2.unit = "日";
-            ParamRow param3 = new ParamRow();
-            param3.index = 2;
-            param3.value = (String)indexInfo.get("PERIOD2");
-            param3.range = "1~300日";
-            param3.unit = "日";
-            info.add(param1);
-            info.add(param2);
-            info.add(param3);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("PERIOD0");
+            firstRow.range = "1~300日";
+            firstRow.unit = "日";
+            ParamRow secondRow = new ParamRow();
+            secondRow.index = 1;
+            secondRow.value = (String)indexInfo.get("PERIOD1");
+            secondRow.range = "1~300日";
+            secondRow.unit = "日";
+            ParamRow thirdRow = new ParamRow();
+            thirdRow.index = 2;
+            thirdRow.value = (String)indexInfo.get("PERIOD2");
+            thirdRow.range = "1~300日";
+            thirdRow.unit = "日";
+            info.add(firstRow);
+            info.add(secondRow);
+            info.add(thirdRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }          
@@ -526,29 +526,29 @@ public class IndicatorParams {
             indexdetail.isApplied = true;
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_dma_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("DDD_S");
-            param1.label = "短期：" ;
-            param1.description = "DDD:短期均价与长期均价的差";
-            param1.unit = "日";
-            param1.range = "2~500日";
-            ParamRow param2 = new ParamRow();
-            param2.index = 1;
-            param2.value = (String)indexInfo.get("DDD_L");
-            param2.label = "长期：" ;
-            param2.range = "10~500日";
-            param2.unit = "日";
-            ParamRow param3 = new ParamRow();
-            param3.index = 2;
-            param3.value = (String)indexInfo.get("AMA");
-            param3.label = "M:";
-            param3.description = "AMA:DDD的M日均值";
-            param3.range = "1~500日";
-            param3.unit = "日";
-            info.add(param1);
-            info.add(param2);
-            info.add(param3);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("DDD_S");
+            firstRow.label = "短期：" ;
+            firstRow.description = "DDD:短期均价与长期均价的差";
+            firstRow.unit = "日";
+            firstRow.range = "2~500日";
+            ParamRow secondRow = new ParamRow();
+            secondRow.index = 1;
+            secondRow.value = (String)indexInfo.get("DDD_L");
+            secondRow.label = "长期：" ;
+            secondRow.range = "10~500日";
+            secondRow.unit = "日";
+            ParamRow thirdRow = new ParamRow();
+            thirdRow.index = 2;
+            thirdRow.value = (String)indexInfo.get("AMA");
+            thirdRow.label = "M:";
+            thirdRow.description = "AMA:DDD的M日均值";
+            thirdRow.range = "1~500日";
+            thirdRow.unit = "日";
+            info.add(firstRow);
+            info.add(secondRow);
+            info.add(thirdRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }          
@@ -558,13 +558,13 @@ public class IndicatorParams {
             indexdetail.isApplied = true;
             ArrayList info = new ArrayList(paramsCount);
             indexdetail.indexName = AppManager.getFrame().getHost().getContext().getResources().getString(R.string.str_cci_rule);
-            ParamRow param1 = new ParamRow();
-            param1.index = 0;
-            param1.value = (String)indexInfo.get("PERIOD0");
-            param1.range = "2~100日";
-            param1.label = "N：" ;
-            param1.unit = "日";
-            info.add(param1);
+            ParamRow firstRow = new ParamRow();
+            firstRow.index = 0;
+            firstRow.value = (String)indexInfo.get("PERIOD0");
+            firstRow.range = "2~100日";
+            firstRow.label = "N：" ;
+            firstRow.unit = "日";
+            info.add(firstRow);
             indexdetail.parameterInfo = info;
             return indexdetail;
           }          
@@ -623,28 +623,28 @@ public class IndicatorParams {
    * (10..100) "10" and "100" pass and "9" fails.
    */
   public static boolean isValidParam(String indexName, String keyWord, int index){
-    boolean flag = false;
+    boolean valid = false;
     if(keyWord.indexOf(".") != -1){
-      return flag;
+      return valid;
     }
     int num = 0;
     try{
       num = Integer.parseInt(keyWord);
     }catch(NumberFormatException e){
-      return flag;
+      return valid;
     }catch(Exception e){
-      return flag;
+      return valid;
     }
     ArrayList specList = (ArrayList)PARAMS.get(indexName);
     ParamSpec spec = (ParamSpec)specList.get(index);
     if(num < spec.minValue) {
-      flag = false;
+      valid = false;
     } else if(num > spec.maxValue) {
-      flag = false;
+      valid = false;
     } else {
-      flag = true;
+      valid = true;
     }    
-    return flag;
+    return valid;
   }
   
   
@@ -654,15 +654,15 @@ public class IndicatorParams {
   public static ArrayList getAllIndexNames() {
     LinkedHashMap allIndicators = TechIndicatorConfig.getInstance().getVisibleIndicators();
     Set allSet = allIndicators.keySet();
-    ArrayList abc = new ArrayList();
-    abc.add("KLINE");
+    ArrayList keys = new ArrayList();
+    keys.add("KLINE");
     for (Iterator it = allSet.iterator(); it.hasNext();) {
       String key = (String)it.next();
       if (!"KLINE".equals(key)) {
-        abc.add(key);
+        keys.add(key);
       }
     }
-    return abc;  
+    return keys;  
   }
   
 }
