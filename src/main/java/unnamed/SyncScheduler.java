@@ -11,66 +11,65 @@ public class SyncScheduler
     implements AuthPasswordListener, AccountCallback, Releasable
 {
 
-    public SyncScheduler(AppFrame appframe)
+    public SyncScheduler(AppFrame frame)
     {
         firstRun = true;
-        appFrame = appframe;
+        appFrame = frame;
         timer = new Timer();
     }
 
-    private String buildVerifyRequest(String s)
+    private String buildVerifyRequest(String account)
     {
-        StringBuilder stringbuilder = new StringBuilder();
-        String s1;
+        StringBuilder request = new StringBuilder();
+        String encodedAccount;
         try
         {
-            s1 = URLEncoder.encode(s.trim(), "GB2312");
+            encodedAccount = URLEncoder.encode(account.trim(), "GB2312");
         }
         catch(UnsupportedEncodingException unsupportedencodingexception)
         {
             unsupportedencodingexception.printStackTrace();
-            s1 = s;
+            encodedAccount = account;
         }
-        stringbuilder.append("host=auth\r\n");
-        s = (new StringBuilder()).append("url=verify?reqtype=query_account&notcheck=1&account=").append(s1).append("&mode=2").toString();
-        stringbuilder.append(s);
-        return stringbuilder.toString();
+        request.append("host=auth\r\n");
+        request.append((new StringBuilder()).append("url=verify?reqtype=query_account&notcheck=1&account=").append(encodedAccount).append("&mode=2").toString());
+        return request.toString();
     }
 
     // false only when both times fall on the same day of the year at or after 9:30
-    private boolean isSameSyncWindow(long l, long l1)
+    private boolean isSameSyncWindow(long firstTime, long secondTime)
     {
-        boolean flag;
-        Calendar calendar;
-        Calendar calendar1;
-        flag = true;
-        calendar = Calendar.getInstance();
-        calendar1 = Calendar.getInstance();
-        calendar.setTimeInMillis(l);
-        calendar1.setTimeInMillis(l1);
-        if(calendar.get(6) == calendar1.get(6))
+        boolean result;
+        Calendar firstCalendar;
+        Calendar secondCalendar;
+        result = true;
+        firstCalendar = Calendar.getInstance();
+        secondCalendar = Calendar.getInstance();
+        firstCalendar.setTimeInMillis(firstTime);
+        secondCalendar.setTimeInMillis(secondTime);
+        if(firstCalendar.get(Calendar.DAY_OF_YEAR) == secondCalendar.get(Calendar.DAY_OF_YEAR))
         {
-            int i = calendar.get(11);
-            int j = calendar.get(12);
-            if(i > 9 || i == 9 && j >= 30)
+            int firstHour = firstCalendar.get(Calendar.HOUR_OF_DAY);
+            int firstMinute = firstCalendar.get(Calendar.MINUTE);
+            if(firstHour > 9 || firstHour == 9 && firstMinute >= 30)
             {
-                int i1 = calendar1.get(11);
-                int j1 = calendar1.get(12);
-                if(i1 > 9 || i1 == 9 && j1 >= 30)
-                    flag = false;
+                int secondHour = secondCalendar.get(Calendar.HOUR_OF_DAY);
+                int secondMinute = secondCalendar.get(Calendar.MINUTE);
+                if(secondHour > 9 || secondHour == 9 && secondMinute >= 30)
+                    result = false;
             }
         }
-        return flag;
+        return result;
     }
 
     private void queryAccountAuth()
     {
         int authMode = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
         SessionUser session = ServiceFacade.getSessionInfo();
-        boolean flag = false;
+        boolean verified = false;
         if(session != null)
-            flag = session.isAccountVerified();
-        if(authMode == 0 && !flag) {
+            verified = session.isAccountVerified();
+        if(authMode == 0 && !verified) {
         	AccountInfoQuery accountinfoquery = new AccountInfoQuery();
             TradeManager tradeManager = (TradeManager)ModuleManager.getFrame().getTradeManager();
             DebugLog.logError("AppNetOperationManager", (new StringBuilder()).append("=").append(tradeManager.hasAccountInfo(session.getUserName(), false)).toString());
@@ -78,11 +77,11 @@ public class SyncScheduler
             {
                 try
                 {
-                    int i = InstanceIdPool.allocateId(accountinfoquery);
-                    accountinfoquery.setRequestId(i);
+                    int requestId = InstanceIdPool.allocateId(accountinfoquery);
+                    accountinfoquery.setRequestId(requestId);
                     String request = buildVerifyRequest(session.getUserName());
                     DebugLog.logError("AppNetOperationManager", (new StringBuilder()).append("requestText=").append(request).toString());
-                    ServiceFacade.sendTextRequest(2016, 1002, i, request, true, true);
+                    ServiceFacade.sendTextRequest(2016, 1002, requestId, request, true, true);
                     return;
                 }
                 catch(RequestException e)
@@ -95,15 +94,15 @@ public class SyncScheduler
         {
             if(authMode == 10000)
             {
-                String s = session.getSecondUserName();
-                if(s != null && s.length() != 0)
+                String secondUserName = session.getSecondUserName();
+                if(secondUserName != null && secondUserName.length() != 0)
                 {
                     ThsMD5Query thsmd5query = new ThsMD5Query();
                     thsmd5query.setListener(this);
-                    int i = thsmd5query.sendQuery();
-                    if(i == -1)
+                    int requestId = thsmd5query.sendQuery();
+                    if(requestId == -1)
                         return;
-                    ServiceFacade.sendTextRequest(2022, 1030, i, thsmd5query.buildQueryBody(s), true, true);
+                    ServiceFacade.sendTextRequest(2022, 1030, requestId, thsmd5query.buildQueryBody(secondUserName), true, true);
                     return;
                 }
             }
@@ -113,53 +112,53 @@ public class SyncScheduler
     private void scheduleSyncTasks()
     {
         Activity activity;
-        long l;
-        boolean flag;
+        long now;
+        boolean due;
         activity = ServiceFacade.getPageContext().getActivity();
         if(ModuleManager.getFrame().getFunctionManager().isHeartbeatEnabled())
             SessionManager.getInstance(activity).sendHeartbeat();
-        l = System.currentTimeMillis();
+        now = System.currentTimeMillis();
         queryAccountAuth();
-        flag = l - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_selfstock_time") >= 600000L;
-        if(firstRun || flag) {
+        due = now - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_selfstock_time") >= 600000L;
+        if(firstRun || due) {
             timer.schedule(new SelfListSyncTask(this), 2000L);
-            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_selfstock_time", l);
+            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_selfstock_time", now);
         }
-        flag = l - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_pc_selfcode") >= 86400000L;
-        if(firstRun || flag) {
+        due = now - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_pc_selfcode") >= 86400000L;
+        if(firstRun || due) {
             timer.schedule(new SelfCodeSyncTask(this), 10000L);
-            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_pc_selfcode", l);
+            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_pc_selfcode", now);
         }
-        flag = l - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_my_tech") >= 86400000L;
-        if(firstRun || flag) {
+        due = now - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_my_tech") >= 86400000L;
+        if(firstRun || due) {
             TechIndicatorConfig.getInstance().loadSavedConfig();
-            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_my_tech", l);
+            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_my_tech", now);
         }
-        flag = l - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_get_weituo_account_info") >= 600000L;
-        if(firstRun || flag) {
+        due = now - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_get_weituo_account_info") >= 600000L;
+        if(firstRun || due) {
             WeituoManager.getInstance().scheduleRequest();
-            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_get_weituo_account_info", l);
+            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_get_weituo_account_info", now);
         }
-        long l1 = SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_stocklist");
-        flag = false;
-        if(l - l1 >= 0L) {
-        	flag = true;
+        long lastStockListSync = SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_stocklist");
+        due = false;
+        if(now - lastStockListSync >= 0L) {
+        	due = true;
         }
-        if(flag && l1 > 0L ? isSameSyncWindow(l, l1) : flag) {
+        if(due && lastStockListSync > 0L ? isSameSyncWindow(now, lastStockListSync) : due) {
             timer.schedule(new StockListSyncTask(this), 30000L);
-            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_stocklist", l);
+            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_stocklist", now);
         }
         timer.schedule(new PopupLoginTask(this), 7000L);
-        flag = l - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_auto_update") >= 86400000L;
-        if(flag) {
+        due = now - SharedPrefs.getLong(activity, "_sp_syn_time_after_auth_success", "syn_auto_update") >= 86400000L;
+        if(due) {
             timer.schedule(new AutoUpdateTask(this), 60000L);
-            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_auto_update", l);
+            SharedPrefs.putLong(activity, "_sp_syn_time_after_auth_success", "syn_auto_update", now);
         }
         FunctionConfigLoader settings = ServiceFacade.getSettings();
-        int j = 0;
+        int guojin = 0;
         if(settings != null)
-            j = settings.getIntProperty("is_guojin", 0);
-        if(j == 10000)
+            guojin = settings.getIntProperty("is_guojin", 0);
+        if(guojin == 10000)
             timer.schedule(new DepartmentSyncTask(this), 3000L);
     }
 
@@ -192,14 +191,14 @@ public class SyncScheduler
     }
 
     @Override
-    public void onNameChanged(String s, String s1)
+    public void onNameChanged(String oldName, String newName)
     {
-        if(s != null && s1 != null)
+        if(oldName != null && newName != null)
         {
-        	boolean flag = false;
-            if(!s.equals(s1))
-                flag = true;
-            firstRun = flag;
+        	boolean changed = false;
+            if(!oldName.equals(newName))
+                changed = true;
+            firstRun = changed;
         } else {
             firstRun = false;
         }
@@ -207,7 +206,7 @@ public class SyncScheduler
     }
 
     @Override
-    public void onSidChanged(String s, String s1)
+    public void onSidChanged(String oldSid, String newSid)
     {
     }
 
@@ -243,50 +242,50 @@ public class SyncScheduler
 
     public void loadCookieUrl()
     {
-        StringBuffer stringbuffer = new StringBuffer("https://www.stockportal.example/docookie.php?");
-        String s = null;
+        StringBuffer url = new StringBuffer("https://www.stockportal.example/docookie.php?");
+        String userName = null;
         SessionUser session = ServiceFacade.getSessionInfo();
-        int i = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
-        String s1 = null;
-        if(i == 0)
+        int authMode = ServiceFacade.getSettings().getIntProperty("double_authentication", 0);
+        String password = null;
+        if(authMode == 0)
         {
-            s = session.getUserName();
-            s1 = session.getPassword();
+            userName = session.getUserName();
+            password = session.getPassword();
         } else
-        if(i == 10000)
+        if(authMode == 10000)
         {
-            s = session.getSecondUserName();
-            s1 = session.getSecondPassword();
+            userName = session.getSecondUserName();
+            password = session.getSecondPassword();
         }
-        if(s != null && s1 != null)
+        if(userName != null && password != null)
         {
-            String s2 = session.getSignValid();
-            String s3 = session.getSid();
-            if(s != null && !"".equals(s))
+            String signValid = session.getSignValid();
+            String sid = session.getSid();
+            if(userName != null && !"".equals(userName))
             {
-                String s4 = "";
+                String encodedName = "";
                 try
                 {
-                    s4 = URLEncoder.encode(s, "GBK");
+                    encodedName = URLEncoder.encode(userName, "GBK");
                 }
                 catch(UnsupportedEncodingException unsupportedencodingexception) { }
-                stringbuffer.append("uname").append("=").append(s4).append("&");
+                url.append("uname").append("=").append(encodedName).append("&");
             }
-            if(s1 != null && !"".equals(s1))
+            if(password != null && !"".equals(password))
             {
-                String s5 = s1;
+                String encodedPassword = password;
                 try
                 {
-                    s5 = URLEncoder.encode(s1, "GBK");
+                    encodedPassword = URLEncoder.encode(password, "GBK");
                 }
                 catch(UnsupportedEncodingException unsupportedencodingexception) { }
-                stringbuffer.append("passwd").append("=").append(s5).append("&");
+                url.append("passwd").append("=").append(encodedPassword).append("&");
             }
-            if(s2 != null && !"".equals(s2))
-                stringbuffer.append("signvalid").append("=").append(s2).append("&");
-            if(s3 != null && !"".equals(s3))
-                stringbuffer.append("sid").append("=").append(s3);
-            appFrame.getCookieLoader().load(stringbuffer.toString());
+            if(signValid != null && !"".equals(signValid))
+                url.append("signvalid").append("=").append(signValid).append("&");
+            if(sid != null && !"".equals(sid))
+                url.append("sid").append("=").append(sid);
+            appFrame.getCookieLoader().load(url.toString());
         }
     }
 
