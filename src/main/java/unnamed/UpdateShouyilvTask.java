@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.evtanix.android.component.MyTradeCaptialShouyilv;
@@ -12,9 +13,9 @@ public class UpdateShouyilvTask implements Runnable {
     final MyTradeCaptialShouyilv shouyilvPanel;
     final String[] percents;
 
-    public UpdateShouyilvTask(MyTradeCaptialShouyilv myTradeCaptialShouyilv, String[] strArr) {
+    public UpdateShouyilvTask(MyTradeCaptialShouyilv myTradeCaptialShouyilv, String[] texts) {
         this.shouyilvPanel = myTradeCaptialShouyilv;
-        this.percents = strArr;
+        this.percents = texts;
     }
 
     @Override
@@ -40,60 +41,60 @@ public class UpdateShouyilvTask implements Runnable {
         }
         // Every cell is reset to black first, so only one band stays highlighted.
         for (int j = 0; j < count; j++) {
-            ((TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[j])).setBackgroundColor(-16777216);
+            ((TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[j])).setBackgroundColor(Color.BLACK);
         }
         // Bands are 10 points wide and inclusive at the top, running from high to low. Above 30 is
         // index 0 and at most -30 is index 7, so getValueIds() needs 8 entries. For example, 15
         // and 20 both land in index 2.
         if (ratio <= -30.0d) {
-            TextView v7 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[7]);
-            v7.setTextColor(-1);
-            v7.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[7]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         } else if (ratio > -30.0d && ratio <= -20.0d) {
-            TextView v6 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[6]);
-            v6.setTextColor(-1);
-            v6.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[6]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         } else if (ratio > -20.0d && ratio <= -10.0d) {
-            TextView v5 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[5]);
-            v5.setTextColor(-1);
-            v5.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[5]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         } else if (ratio > -10.0d && ratio <= 0.0d) {
-            TextView v4 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[4]);
-            v4.setTextColor(-1);
-            v4.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[4]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         } else if (ratio > 0.0d && ratio <= 10.0d) {
-            TextView v3 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[3]);
-            v3.setTextColor(-1);
-            v3.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[3]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         } else if (ratio > 10.0d && ratio <= 20.0d) {
-            TextView v2 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[2]);
-            v2.setTextColor(-1);
-            v2.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[2]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         } else if (ratio > 20.0d && ratio <= 30.0d) {
-            TextView v1 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[1]);
-            v1.setTextColor(-1);
-            v1.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[1]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         } else if (ratio > 30.0d) {
-            TextView tv0 = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[0]);
-            tv0.setTextColor(-1);
-            tv0.setBackgroundResource(2130837824);
+            TextView band = (TextView) this.shouyilvPanel.findViewById(MyTradeCaptialShouyilv.getValueIds()[0]);
+            band.setTextColor(Color.WHITE);
+            band.setBackgroundResource(2130837824);
         }
         TextView label;
         // Above 50 one message is used, otherwise the other. The ratio is printed with
         // String.valueOf, so 10 becomes "10.0%".
         if (ratio > 50.0d) {
-            String str = StringUtils.format(this.shouyilvPanel.getResources().getString(2131296677).trim(), new StringBuilder(String.valueOf(ratio)).append("%").toString());
+            String message = StringUtils.format(this.shouyilvPanel.getResources().getString(2131296677).trim(), new StringBuilder(String.valueOf(ratio)).append("%").toString());
             label = (TextView) this.shouyilvPanel.findViewById(2131099943);
             if (label != null) {
-                label.setText(str);
+                label.setText(message);
                 return;
             }
             return;
         }
-        String str2 = StringUtils.format(this.shouyilvPanel.getResources().getString(2131296678).trim(), new StringBuilder(String.valueOf(ratio)).append("%").toString());
+        String message = StringUtils.format(this.shouyilvPanel.getResources().getString(2131296678).trim(), new StringBuilder(String.valueOf(ratio)).append("%").toString());
         label = (TextView) this.shouyilvPanel.findViewById(2131099943);
         if (label != null) {
-            label.setText(str2);
+            label.setText(message);
         }
     }
 }
