@@ -31,7 +31,7 @@ public class HexinApplication
     private static HexinApplication instance;
     private AlarmManager alarmManager;
     public FnHelper fnHelper;
-    private boolean active2;
+    private boolean appActive;
     private int alarmRequestId;
     private boolean active;
     private int mode;
@@ -52,18 +52,18 @@ public class HexinApplication
         this.timerId = -1;
         this.accountId = "";
         this.active = true;
-        this.active2 = true;
+        this.appActive = true;
         this.mode = 0;
     }
 
-    public void setMode(int m)
+    public void setMode(int newMode)
     {
-        this.mode = m;
+        this.mode = newMode;
     }
 
-    public void setPrimaryConfig(ListSelectionState m)
+    public void setPrimaryConfig(ListSelectionState config)
     {
-        this.primaryConfig = m;
+        this.primaryConfig = config;
     }
 
     public void setStockInfo(Credentials credentials)
@@ -71,17 +71,17 @@ public class HexinApplication
         stockInfo = credentials;
     }
 
-    public void setAccountId(String string)
+    public void setAccountId(String id)
     {
-        accountId = string;
+        accountId = id;
     }
 
     /**
-     * Writes active2, the field that isActive reads.
+     * Writes appActive, the field that isActive reads.
      */
-    public void setActive(boolean m)
+    public void setActive(boolean isActive)
     {
-        this.active2 = m;
+        this.appActive = isActive;
     }
 
     public int getMode()
@@ -109,9 +109,9 @@ public class HexinApplication
         return accountId;
     }
 
-    public void setLastPushId(int m)
+    public void setLastPushId(int pushId)
     {
-        this.lastPushId = m;
+        this.lastPushId = pushId;
     }
 
     public void setTertiaryConfig(ListSelectionState config)
@@ -199,7 +199,7 @@ public class HexinApplication
 
     public boolean isActive()
     {
-        return active2;
+        return appActive;
     }
 
     /**

@@ -84,8 +84,8 @@ public class LandscapeActivity
         this.landscapeManager = pageController;
         TradePageController activeContext = landscapeManager;
         activeContext.setCallback(this);
-        BaseManager controller2 = ModuleManager.getFrame();
-        AppFrame appFrame = (AppFrame)controller2;
+        BaseManager frame = ModuleManager.getFrame();
+        AppFrame appFrame = (AppFrame)frame;
         appFrame.bindHost(activeContext);
         RequestParam start;
         // With a stock code, the page opens for that code with no name; otherwise it opens with a
