@@ -27,13 +27,13 @@ public class CommonEndDateListener implements DatePickerDialog.OnDateSetListener
     }
 
     /**
-     * arg1, arg2 and arg3 are the picked year, month and day. The month is zero-based and goes to
+     * year, month and day are the picked date. The month is zero-based and goes to
      * formatDate as given.
      */
     @Override
-    public void onDateSet(final DatePicker arg0, final int arg1,
-            final int arg2, final int arg3) {
-        WeituoHistoryQueryCommon.setEndDate(common, StringFormatter.formatDate(arg1, arg2, arg3));
+    public void onDateSet(final DatePicker view, final int year,
+            final int month, final int day) {
+        WeituoHistoryQueryCommon.setEndDate(common, StringFormatter.formatDate(year, month, day));
         // The view is set from the stored value, so the label always matches the date a query will
         // use.
         WeituoHistoryQueryCommon.getEndDateView(common).setText(WeituoHistoryQueryCommon.getEndDate(common));

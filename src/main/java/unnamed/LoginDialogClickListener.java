@@ -75,7 +75,7 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
      * and the password under 36699.
      */
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         StringBuffer buf = new StringBuffer();
         buf.append("reqctrl=2020\n");
         if (type == 3052) {
@@ -96,7 +96,7 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
                     1989, WeituoHost.getInstanceId(host), buf.toString());
             // Called after the request is sent and before the dialog is dismissed.
             WeituoHost.onLoginRequestSent(host);
-            arg0.dismiss();
+            dialog.dismiss();
         } else {
             // passwordEdit is read even in mode 10000, so it must not be null.
             String accNo = passwordEdit.getText().toString();
@@ -123,7 +123,7 @@ public class LoginDialogClickListener implements DialogInterface.OnClickListener
             AppHelper.sendPlainRequest(2602,
                     1989, WeituoHost.getInstanceId(host), buf.toString());
             WeituoHost.onLoginRequestSent(host);
-            arg0.dismiss();
+            dialog.dismiss();
         }
 
     }

@@ -9,20 +9,20 @@ import com.evtanix.android.component.KFSJJkh;
 public class SelectedNumberListener implements AdapterView.OnItemSelectedListener {
     final KFSJJkh owner;
 
-    public SelectedNumberListener(KFSJJkh ov) {
+    public SelectedNumberListener(KFSJJkh page) {
         super();
-        this.owner = ov;
+        this.owner = page;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int selIdx, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int selIdx, long id) {
         // Stored in the static form data. The save listener later overwrites it from the gender
         // spinner.
         KFSJJkh.getFormData().genderIndex = selIdx;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         return;
     }
 

@@ -28,14 +28,14 @@ public class WeituoCommonEndDateListener implements DatePickerDialog.OnDateSetLi
     }
 
     /**
-     * arg1, arg2 and arg3 are the picked year, month and day. The month is zero-based and is
+     * year, month and day are the picked date. The month is zero-based and is
      * passed to formatDate as given.
      */
     @Override
-    public void onDateSet(final DatePicker arg0, final int arg1,
-            final int arg2, final int arg3) {
-        WeituoHistoryWeituoQueryCommon.setEndDate(common, StringFormatter.formatDate(arg1,
-                arg2, arg3));
+    public void onDateSet(final DatePicker view, final int year,
+            final int month, final int day) {
+        WeituoHistoryWeituoQueryCommon.setEndDate(common, StringFormatter.formatDate(year,
+                month, day));
         // The view is set from the stored value, so the label always matches the date a query will
         // use.
         WeituoHistoryWeituoQueryCommon.getEndDateView(common).setText(
