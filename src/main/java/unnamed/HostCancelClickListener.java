@@ -15,7 +15,7 @@ class HostCancelClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		if (dialog != null)
 		{

@@ -14,7 +14,7 @@ class LoginAlertClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Closes the dialog first, then asks the login view to refresh its captcha.
 		dialog.dismiss();

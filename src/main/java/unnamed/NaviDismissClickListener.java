@@ -15,7 +15,7 @@ class NaviDismissClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
 	}

@@ -31,12 +31,12 @@ public class QueryButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         if (WeituoHistoryQuery.canQuery(query)) {
             query.requestRefresh();
 
             // This listener must be attached to a Button, or this cast throws.
-            Button tmpBtn = (Button) arg0;
+            Button tmpBtn = (Button) view;
             InputMethodManager imm = (InputMethodManager) query.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(tmpBtn.getWindowToken(),

@@ -17,7 +17,7 @@ class RedeemCancelClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// Sends a request tagged with the owner's instance id, then closes the dialog.
 		int memory = CNJJjjsh.getInstanceId(host.owner);

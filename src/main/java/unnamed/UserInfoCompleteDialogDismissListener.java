@@ -13,7 +13,7 @@ class UserInfoCompleteDialogDismissListener implements DialogInterface.OnDismiss
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		ServiceFacade.getSession().setSessionValue(2016, 1);
 	}
 

@@ -17,7 +17,7 @@ public class WeiTuoBankToStockClearListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		WeiTuoBankToStockLayout.getCodeEdit(owner).setText("");
 		WeiTuoBankToStockLayout.getNameEdit(owner).setText("");

@@ -54,13 +54,13 @@ public class WeituoCommonResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int arg0) {
+    public Object getItem(final int position) {
         // There are no item objects or stable ids. Row data is read from the table by position.
         return null;
     }
 
     @Override
-    public long getItemId(final int arg0) {
+    public long getItemId(final int position) {
         return 0;
     }
 

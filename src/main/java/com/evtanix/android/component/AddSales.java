@@ -73,7 +73,7 @@ public class AddSales extends LinearLayout implements
 		return lastQSName;
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -129,7 +129,7 @@ public class AddSales extends LinearLayout implements
 	 * The area name and the edit text are reset before the model is read, so a later area lookup
 	 * starts clean. lastQSName is static and shared by all instances.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		if (view instanceof SalesItem) {
 			ChooseSaleArea.setLastQSAreaName(null);
 			salesEdit.setText("");
@@ -156,7 +156,7 @@ public class AddSales extends LinearLayout implements
 		InstanceIdPool.unregister(this);
 	}
 
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	public void receive(CachedItem msg) {

@@ -34,8 +34,8 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 		super(context);
 	}
 
-	public CNJJFirstPage(Context arg0, AttributeSet arg1) {
-		super(arg0, arg1);
+	public CNJJFirstPage(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 		menuList.setAdapter(menuAdapter);
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -78,8 +78,8 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		switch (id) {
 		case R.id.id_cnjj_firstpage_close_ad:
 			ServiceFacade.dispatchEvent(new NavigateEvent(1));
@@ -96,8 +96,8 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 	 * id. Any other id is sent as a plain request.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		FrameMenuItem item = (FrameMenuItem) menuAdapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		FrameMenuItem item = (FrameMenuItem) menuAdapter.getItem(position);
 		int menuId = item.menuId;
 		ShowFrameRequest rm = new ShowFrameRequest(0, menuId);
 
@@ -124,7 +124,7 @@ public class CNJJFirstPage extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
 	}
 

@@ -52,8 +52,8 @@ public abstract class MenuFirstPage extends PlainPageLayout implements AdapterVi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		int menuId = menuIds[arg2];
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		int menuId = menuIds[position];
 		if (menuId != 0) {
 			ServiceFacade.dispatchRequest(new ShowFrameRequest(0, menuId));
 		}

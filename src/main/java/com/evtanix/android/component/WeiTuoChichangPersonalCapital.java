@@ -127,7 +127,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
 		
 	}
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -293,7 +293,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 }

@@ -20,8 +20,8 @@ public class DYHZJGLFirstpage extends MenuFirstPage {
 		super(context);
 	}
 
-	public DYHZJGLFirstpage(Context arg0, AttributeSet arg1) {
-		super(arg0, arg1);
+	public DYHZJGLFirstpage(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
