@@ -13,41 +13,41 @@ class BackupNewsReceiveThread extends ToggleThread
         {
             while(!isRunning())
             {
-                int k = 0;
-                int i = -1;
+                int headerLength = 0;
+                int nextByte = -1;
                 // a frame starts with four 0xFD marker bytes
-                while(k < 4)
+                while(headerLength < 4)
                 {
-                    i = owner.inputStream.read();
-                    if(i == -1)
+                    nextByte = owner.inputStream.read();
+                    if(nextByte == -1)
                     {
                         DebugLog.logVerbose("Socket", "Sever disconnect the session");
                         owner.notifyEvent(10);
                         return;
                     }
-                    if(i == 253)
+                    if(nextByte == 253)
                     {
-                        BackupNewsSocket.frameHeader[k] = (byte)i;
-                        k++;
+                        BackupNewsSocket.frameHeader[headerLength] = (byte)nextByte;
+                        headerLength++;
                     } else
                     {
-                        k = 0;
+                        headerLength = 0;
                     }
                 }
-                for(; k < 13; k++)
+                for(; headerLength < 13; headerLength++)
                 {
-                    i = owner.inputStream.read();
-                    BackupNewsSocket.frameHeader[k] = (byte)i;
+                    nextByte = owner.inputStream.read();
+                    BackupNewsSocket.frameHeader[headerLength] = (byte)nextByte;
                 }
-                if(i != 0)
+                if(nextByte != 0)
                     continue;
                 // eight hex digits after the marker hold the body length
-                String s = new String(BackupNewsSocket.frameHeader, 4, 8);
-                int l;
+                String lengthText = new String(BackupNewsSocket.frameHeader, 4, 8);
+                int bodyLength;
                 try
                 {
-                    l = Integer.parseInt(s, 16);
-                    if(l <= 0)
+                    bodyLength = Integer.parseInt(lengthText, 16);
+                    if(bodyLength <= 0)
                         continue;
                 }
                 catch(NumberFormatException numberformatexception)
@@ -55,35 +55,35 @@ class BackupNewsReceiveThread extends ToggleThread
                     numberformatexception.printStackTrace();
                     continue;
                 }
-                byte abyte0[] = owner.receiveBuffer;
-                if(l > owner.receiveBuffer.length)
+                byte body[] = owner.receiveBuffer;
+                if(bodyLength > owner.receiveBuffer.length)
                 {
-                    if(l >= Runtime.getRuntime().freeMemory())
+                    if(bodyLength >= Runtime.getRuntime().freeMemory())
                     {
                         owner.notifyEvent(13);
                         continue;
                     }
                 }
                 // the body buffer grows only as far as data actually arrives
-                int j1 = 0;
-                while(j1 < l)
+                int received = 0;
+                while(received < bodyLength)
                 {
-                    if(j1 == abyte0.length)
-                        abyte0 = Arrays.copyOf(abyte0, (int)Math.min((long)l, Math.max(1L, 2L * abyte0.length)));
-                    int i1 = owner.inputStream.read(abyte0, j1, Math.min(abyte0.length, l) - j1);
-                    if(i1 == -1)
+                    if(received == body.length)
+                        body = Arrays.copyOf(body, (int)Math.min((long)bodyLength, Math.max(1L, 2L * body.length)));
+                    int count = owner.inputStream.read(body, received, Math.min(body.length, bodyLength) - received);
+                    if(count == -1)
                     {
                         DebugLog.logVerbose("Socket", "Sever disconnect the session");
                         owner.notifyEvent(10);
                         return;
                     }
-                    j1 += i1;
+                    received += count;
                 }
                 if(owner.receiver != null)
                     try
                     {
                         DebugLog.logSpeed(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE");
-                        owner.receiver.onReceive(abyte0, 0, l, owner.getSessionTag());
+                        owner.receiver.onReceive(body, 0, bodyLength, owner.getSessionTag());
                     }
                     catch(Exception exception)
                     {
@@ -111,9 +111,9 @@ class BackupNewsReceiveThread extends ToggleThread
 
     final BackupNewsSocket owner; 
 
-    BackupNewsReceiveThread(BackupNewsSocket backupnewssocket)
+    BackupNewsReceiveThread(BackupNewsSocket socket)
     {
         super();
-        owner = backupnewssocket;
+        owner = socket;
     }
 }
