@@ -39,10 +39,10 @@ public class CjmxAdapter extends BaseAdapter
     /**
      * Both lists are indexed by row, and a row is drawn only when it exists in both.
      */
-    final void setData(List list, List list1)
+    final void setData(List rows, List colors)
     {
-        data = list;
-        colorData = list1;
+        data = rows;
+        colorData = colors;
         notifyDataSetChanged();
     }
 
@@ -53,15 +53,15 @@ public class CjmxAdapter extends BaseAdapter
 
     public int getCount()
     {
-        int i;
+        int count;
         if (data != null)
         {
-            i = data.size();
+            count = data.size();
         } else
         {
-            i = 0;
+            count = 0;
         }
-        return i;
+        return count;
     }
 
     public Object getItem(int i)
@@ -74,32 +74,32 @@ public class CjmxAdapter extends BaseAdapter
         return (long)i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         if (view == null)
         {
             view = LayoutInflater.from(owner.getContext()).inflate(0x7f0302ac, null);
         }
         // Out-of-range positions or missing lists return the view without touching its text.
-        if (i >= 0 && data != null && colorData != null && i < data.size() && i < colorData.size())
+        if (position >= 0 && data != null && colorData != null && position < data.size() && position < colorData.size())
         {
-            Map map = (Map)data.get(i);
-            Map map1 = (Map)colorData.get(i);
-            if (StockCJMX.getColumnIds() != null && StockCJMX.getColumnIds().length > 0 && map != null && map1 != null)
+            Map row = (Map)data.get(position);
+            Map colors = (Map)colorData.get(position);
+            if (StockCJMX.getColumnIds() != null && StockCJMX.getColumnIds().length > 0 && row != null && colors != null)
             {
                 // Column j is written to the view whose id is colorIds[j]. A missing colour keeps
                 // that view's current text colour.
                 for (int j = 0; j < StockCJMX.getColumnIds().length; j++)
                 {
-                    TextView textview = (TextView)view.findViewById(colorIds[j]);
-                    if (textview != null)
+                    TextView cell = (TextView)view.findViewById(colorIds[j]);
+                    if (cell != null)
                     {
                         // Map keys are the column id as text, so id 10 reads the key "10".
-                        textview.setText((CharSequence)map.get((new StringBuilder()).append("").append(StockCJMX.getColumnIds()[j]).toString()));
-                        Integer integer = (Integer)map1.get((new StringBuilder()).append("").append(StockCJMX.getColumnIds()[j]).toString());
-                        if (integer != null)
+                        cell.setText((CharSequence)row.get((new StringBuilder()).append("").append(StockCJMX.getColumnIds()[j]).toString()));
+                        Integer color = (Integer)colors.get((new StringBuilder()).append("").append(StockCJMX.getColumnIds()[j]).toString());
+                        if (color != null)
                         {
-                            textview.setTextColor(integer.intValue());
+                            cell.setTextColor(color.intValue());
                         }
                     }
                 }

@@ -167,30 +167,30 @@ public class MarketTableAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view2, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (data != null) {
             // Position minus offset can go negative. The range checks below then show placeholders
             // for that row.
             if (data.offset > 0) {
                 // 如果有偏移量，转化为数据位置
-                i = i - data.offset;
+                position = position - data.offset;
             }
         } else {
-            i = 0;
+            position = 0;
         }
 
         // 更新行
-        View v = view2;
+        View v = convertView;
         if (v == null) {
             v = View.inflate(table.getContext(), itemLayoutId, null);
         }
 
-        TextView textview = (TextView) v.findViewById(2131101261);
+        TextView nameView = (TextView) v.findViewById(2131101261);
 
         // 名称或代码
         String nameOrCodeText = defaultText;
-        if (data != null && i >= 0 && i < data.rowCount) {
-            nameOrCodeText = data.getText(i, 55);
+        if (data != null && position >= 0 && position < data.rowCount) {
+            nameOrCodeText = data.getText(position, 55);
             // A missing name column yields "--", which is swapped for the default text.
             if (nameOrCodeText.equals("--")) {
                 nameOrCodeText = defaultText;
@@ -200,43 +200,43 @@ public class MarketTableAdapter extends BaseAdapter {
             // replaceAll with a single space removes every space, not just the outer ones.
             nameOrCodeText = nameOrCodeText.replaceAll(" ", "");
         }
-        textview.setText(nameOrCodeText);
+        nameView.setText(nameOrCodeText);
 
-        TextView textview1 = (TextView) v.findViewById(2131101262);
+        TextView priceView = (TextView) v.findViewById(2131101262);
 
         int color = defaultColor;
-        String s = emptyText;
-        if (data != null && i >= 0 && i < data.rowCount) {
-            color = data.getColor(i, 10);
-            s = data.getText(i, 10);
+        String priceText = emptyText;
+        if (data != null && position >= 0 && position < data.rowCount) {
+            color = data.getColor(position, 10);
+            priceText = data.getText(position, 10);
         }
-        textview1.setTextColor(color);
-        textview1.setText(s);
+        priceView.setTextColor(color);
+        priceView.setText(priceText);
 
-        String s1 = "";
-        View view1 = v.findViewById(2131101257);
+        String unit = "";
+        View arrowView = v.findViewById(2131101257);
         StringBuffer style = new StringBuffer();
         int firstRowValueField = 0; 
         // 原始值，用于决定箭头
         String rawValue = null;
         String value = null; 
-        if (data != null && i >= 0 && i < data.rowCount) {
+        if (data != null && position >= 0 && position < data.rowCount) {
             if (!showAltMode) {
                 firstRowValueField = 34818;
-                rawValue = data.getText(i, 34818);
-                s1 = StringUtils.splitUnit(rawValue, style);
+                rawValue = data.getText(position, 34818);
+                unit = StringUtils.splitUnit(rawValue, style);
                 value = style.toString();
             } else {
                 // For primary fields the alternate value is read from field 34387. Other fields
                 // are mapped through getFieldIdMap.
                 if (isPrimaryField(MarketTable.getSelectedField(table))) {
-                    rawValue = data.getText(i, 34387);
+                    rawValue = data.getText(position, 34387);
                 } else {
-                    rawValue = data.getText(i, (Integer) MarketTable.getFieldIdMap(table).get(MarketTable.getSelectedField(table)));
+                    rawValue = data.getText(position, (Integer) MarketTable.getFieldIdMap(table).get(MarketTable.getSelectedField(table)));
                 }
                 firstRowValueField = MarketTable.getSelectedField(table);
                 if (isSpecialField(MarketTable.getSelectedField(table))) {
-                    s1 = StringUtils.splitUnit(rawValue, style);
+                    unit = StringUtils.splitUnit(rawValue, style);
                 } else {
                     // For non-special fields the sign is dropped and the unit view stays empty.
                     // The arrow also stays default.
@@ -248,11 +248,11 @@ public class MarketTableAdapter extends BaseAdapter {
         TextView marketTableRowFirstValueView = (TextView)v.findViewById(2131101259);
         marketTableRowFirstValueView.setText(value == null ? emptyText : value);
         TextView marketTableRowUnitView = (TextView)v.findViewById(2131101258);
-        marketTableRowUnitView.setText(s1 == null ? "" : s1);
+        marketTableRowUnitView.setText(unit == null ? "" : unit);
 
         // 设置箭头背景图
-        view1.setBackgroundDrawable(table.getContext().getResources().getDrawable(getArrowResource(firstRowValueField, rawValue)));
-        view1.setOnClickListener(table);
+        arrowView.setBackgroundDrawable(table.getContext().getResources().getDrawable(getArrowResource(firstRowValueField, rawValue)));
+        arrowView.setOnClickListener(table);
         return v;
     }
 

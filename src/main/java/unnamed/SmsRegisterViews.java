@@ -16,12 +16,12 @@ public class SmsRegisterViews
     public TextView titleView;
     final SmsRegister register;
 
-    public SmsRegisterViews(SmsRegister register, RelativeLayout relativelayout, TextView textview, TextView textview1)
+    public SmsRegisterViews(SmsRegister register, RelativeLayout rowLayout, TextView titleText, TextView valueText)
     {
         this.register = register;
-        layout = relativelayout;
-        titleView = textview;
-        valueView = textview1;
+        layout = rowLayout;
+        titleView = titleText;
+        valueView = valueText;
     }
 
 }
