@@ -62,13 +62,13 @@ public class JJZCCXAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.listView.getContext()).inflate(2130903690, (ViewGroup) null);
 
             jjzccxViewHolder = new JJZCCXViewHolder(this.listView);
-            jjzccxViewHolder.view1 = (TextView) convertView.findViewById(2131101206);
-            jjzccxViewHolder.view2 = (TextView) convertView.findViewById(2131101207);
-            jjzccxViewHolder.view3 = (TextView) convertView.findViewById(2131101208);
-            jjzccxViewHolder.view4 = (TextView) convertView.findViewById(2131101209);
-            jjzccxViewHolder.view5 = (TextView) convertView.findViewById(2131101210);
-            jjzccxViewHolder.view6 = (TextView) convertView.findViewById(2131101211);
-            jjzccxViewHolder.view7 = (TextView) convertView.findViewById(2131101212);
+            jjzccxViewHolder.cell1 = (TextView) convertView.findViewById(2131101206);
+            jjzccxViewHolder.cell2 = (TextView) convertView.findViewById(2131101207);
+            jjzccxViewHolder.cell3 = (TextView) convertView.findViewById(2131101208);
+            jjzccxViewHolder.cell4 = (TextView) convertView.findViewById(2131101209);
+            jjzccxViewHolder.cell5 = (TextView) convertView.findViewById(2131101210);
+            jjzccxViewHolder.cell6 = (TextView) convertView.findViewById(2131101211);
+            jjzccxViewHolder.cell7 = (TextView) convertView.findViewById(2131101212);
             convertView.setTag(jjzccxViewHolder);
         } else {
             jjzccxViewHolder = (JJZCCXViewHolder) convertView.getTag();
@@ -79,13 +79,13 @@ public class JJZCCXAdapter extends BaseAdapter {
             // Column N goes to viewN. With a null record, a recycled view keeps the text of its
             // previous row.
             if (record != null) {
-                jjzccxViewHolder.view1.setText(record.getColumn1());
-                jjzccxViewHolder.view2.setText(record.getColumn2());
-                jjzccxViewHolder.view3.setText(record.getColumn3());
-                jjzccxViewHolder.view4.setText(record.getColumn4());
-                jjzccxViewHolder.view5.setText(record.getColumn5());
-                jjzccxViewHolder.view6.setText(record.getColumn6());
-                jjzccxViewHolder.view7.setText(record.getColumn7());
+                jjzccxViewHolder.cell1.setText(record.getColumn1());
+                jjzccxViewHolder.cell2.setText(record.getColumn2());
+                jjzccxViewHolder.cell3.setText(record.getColumn3());
+                jjzccxViewHolder.cell4.setText(record.getColumn4());
+                jjzccxViewHolder.cell5.setText(record.getColumn5());
+                jjzccxViewHolder.cell6.setText(record.getColumn6());
+                jjzccxViewHolder.cell7.setText(record.getColumn7());
             }
         }
 

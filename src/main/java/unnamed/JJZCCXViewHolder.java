@@ -8,13 +8,13 @@ import com.evtanix.android.component.OpenEndedFundJJZCCXListview;
  * Holds one row's seven column views, filled in column order.
  */
 public class JJZCCXViewHolder {
-    TextView view1;
-    TextView view2;
-    TextView view3;
-    TextView view4;
-    TextView view5;
-    TextView view6;
-    TextView view7;
+    TextView cell1;
+    TextView cell2;
+    TextView cell3;
+    TextView cell4;
+    TextView cell5;
+    TextView cell6;
+    TextView cell7;
     final OpenEndedFundJJZCCXListview listView;
 
     JJZCCXViewHolder(OpenEndedFundJJZCCXListview listView) {
