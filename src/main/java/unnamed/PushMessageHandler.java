@@ -28,13 +28,12 @@ public class PushMessageHandler extends Handler {
                 if (PushMessageList.getTipDialog(list) == null) {
 
                     // Confirm sends a request. Cancel only closes the dialog.
-                    Object obj =  new android.app.AlertDialog.Builder(list.getContext());
-                    ((android.app.AlertDialog.Builder) (obj)).setMessage(0x7f0900c2);
-                    ((android.app.AlertDialog.Builder) (obj)).setPositiveButton(0x7f0900c4, new PushMessageConfirmListener(this));
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(list.getContext());
+                    builder.setMessage(0x7f0900c2);
+                    builder.setPositiveButton(0x7f0900c4, new PushMessageConfirmListener(this));
 
-                    ((android.app.AlertDialog.Builder) (obj)).setNegativeButton(0x7f09016e, new PushMessageCancelListener(this));
-                    obj = ((android.app.AlertDialog.Builder) (obj)).create();
-                    PushMessageList.setTipDialog(list, ((android.app.AlertDialog) (obj)));
+                    builder.setNegativeButton(0x7f09016e, new PushMessageCancelListener(this));
+                    PushMessageList.setTipDialog(list, builder.create());
                 }
                 // The stored dialog is shown on every such message, whether it was just built or
                 // already cached.
@@ -44,12 +43,11 @@ public class PushMessageHandler extends Handler {
             case 2:
                 if (PushMessageList.getTipDialog(list) == null) {
 
-                    Object obj =  new android.app.AlertDialog.Builder(list.getContext());
-                    ((android.app.AlertDialog.Builder) (obj)).setMessage(0x7f0900c3);
-                    ((android.app.AlertDialog.Builder) (obj)).setPositiveButton(0x7f0900c6, new PushMessageOkListener(this));
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(list.getContext());
+                    builder.setMessage(0x7f0900c3);
+                    builder.setPositiveButton(0x7f0900c6, new PushMessageOkListener(this));
 
-                    obj = ((android.app.AlertDialog.Builder) (obj)).create();
-                    PushMessageList.setTipDialog(list, ((android.app.AlertDialog) (obj)));
+                    PushMessageList.setTipDialog(list, builder.create());
                 }
 
                 PushMessageList.getTipDialog(list).show();
