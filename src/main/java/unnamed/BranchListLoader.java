@@ -29,7 +29,7 @@ public abstract class BranchListLoader implements Runnable {
 	protected abstract void clearList();
 
 	/** Adds an office of the answer to the owner's list. */
-	protected abstract void addItem(JSONObject obj);
+	protected abstract void addItem(JSONObject office);
 
 	public void run() {
 		ArrayList params = new ArrayList();

@@ -26,8 +26,8 @@ public class DeptLoader extends BranchListLoader {
 		JDZFxntyksqXiNan.setDeptData(owner, new ArrayList());
 	}
 
-	protected void addItem(JSONObject obj) {
-		JDZFxntyksqXiNan.getDeptData(owner).add(new BranchInfo(owner, obj.optString("name"), obj.optString("ibm"), obj.optString("cbm")));
-		JDZFxntyksqXiNan.getDeptItems(owner).add(obj.optString("name"));
+	protected void addItem(JSONObject office) {
+		JDZFxntyksqXiNan.getDeptData(owner).add(new BranchInfo(owner, office.optString("name"), office.optString("ibm"), office.optString("cbm")));
+		JDZFxntyksqXiNan.getDeptItems(owner).add(office.optString("name"));
 	}
 }

@@ -46,18 +46,18 @@ public class PriceRefreshTask implements Runnable{
 		   	// Rows are matched on "cpmc" against each level's display name. A level with no
 		   	// matching row keeps its previous rate, and a row without "yjl" stores NaN.
 		   	for (int i = 0; i < array.length(); i++) {
-		   		JSONObject obj = array.optJSONObject(i);
-		   		if (MemberLevel.jinjiu.displayName.equals(obj.optString("cpmc"))){
-		   			MemberLevel.jinjiu.rate = obj.optDouble("yjl");
+		   		JSONObject row = array.optJSONObject(i);
+		   		if (MemberLevel.jinjiu.displayName.equals(row.optString("cpmc"))){
+		   			MemberLevel.jinjiu.rate = row.optDouble("yjl");
 		   		}
-		   		if (MemberLevel.jinding.displayName.equals(obj.optString("cpmc"))){
-		   			MemberLevel.jinding.rate = obj.optDouble("yjl");
+		   		if (MemberLevel.jinding.displayName.equals(row.optString("cpmc"))){
+		   			MemberLevel.jinding.rate = row.optDouble("yjl");
 		   		}
-		   		if (MemberLevel.jinzuan.displayName.equals(obj.optString("cpmc"))){
-		   			MemberLevel.jinzuan.rate = obj.optDouble("yjl");
+		   		if (MemberLevel.jinzuan.displayName.equals(row.optString("cpmc"))){
+		   			MemberLevel.jinzuan.rate = row.optDouble("yjl");
 		   		}
-		   		if (MemberLevel.jinzun.displayName.equals(obj.optString("cpmc"))){
-		   			MemberLevel.jinzun.rate = obj.optDouble("yjl");
+		   		if (MemberLevel.jinzun.displayName.equals(row.optString("cpmc"))){
+		   			MemberLevel.jinzun.rate = row.optDouble("yjl");
 		   		}
 			}
 		   	m.what = 1;

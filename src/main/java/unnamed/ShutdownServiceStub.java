@@ -15,35 +15,35 @@ public abstract class ShutdownServiceStub extends Binder implements IShutdownSer
 	 * A binder from the same process yields the local object; any other binder is wrapped in a
 	 * ShutdownServiceProxy. A null binder returns null.
 	 */
-	public static IShutdownService asInterface(IBinder obj) {
-		if (obj == null) {
+	public static IShutdownService asInterface(IBinder binder) {
+		if (binder == null) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
-		return ((iin != null) && ((iin instanceof IShutdownService))) ? ((IShutdownService) iin) : new ShutdownServiceProxy(obj);
+		IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+		return ((iin != null) && ((iin instanceof IShutdownService))) ? ((IShutdownService) iin) : new ShutdownServiceProxy(binder);
 	}
 
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-		boolean flag;
+		boolean handled;
 		switch (code) {
-		case 1:
+		case IBinder.FIRST_CALL_TRANSACTION:
 			// Order of the reply is fixed: the no-exception marker comes first, then the result as
 			// int 1 or 0, and the reader must use the same order.
 			data.enforceInterface(DESCRIPTOR);
 			boolean result = shutdown();
 			reply.writeNoException();
 			reply.writeInt(result ? (1) : (0));
-			flag = true;
+			handled = true;
 			break;
 		// Replies with the descriptor only, without calling enforceInterface.
-		case 1598968902:
+		case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString(DESCRIPTOR);
-			flag = true;
+			handled = true;
 			break;
 		default:
-			flag = super.onTransact(code, data, reply, flags);
+			handled = super.onTransact(code, data, reply, flags);
 		}
-		return flag;
+		return handled;
 	}
 }

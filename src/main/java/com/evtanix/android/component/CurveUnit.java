@@ -445,9 +445,9 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         }
         double val;
         if (meta.isObjectValue()) {
-            Object obj = series.getRawValue();
+            Object rawValue = series.getRawValue();
             // A raw value that is not a Double reads as 0.
-            val = (obj instanceof Double) ? ((Double) obj).doubleValue() : 0;
+            val = (rawValue instanceof Double) ? ((Double) rawValue).doubleValue() : 0;
         } else {
             final double[] values = series.getValues();
 

@@ -307,13 +307,13 @@ public class WeiTuoBankToStockLayout extends LinearLayout implements View.OnClic
 
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
-		Object obj = null;
+		Object value = null;
 		// A null param, or a value that is not an AlertResponse, does nothing.
 		if(param != null){
-			obj = param.getValue();
+			value = param.getValue();
 		}
-		if(obj instanceof AlertResponse){
-			AlertResponse alert = (AlertResponse)obj;
+		if(value instanceof AlertResponse){
+			AlertResponse alert = (AlertResponse)value;
 			showAlertDialog(alert.getTitle(), alert.getMessage());
 		}
 	}
