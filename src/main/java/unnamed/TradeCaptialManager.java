@@ -484,9 +484,9 @@ public class TradeCaptialManager {
 				String[][] data = new String[row][col];
 				for (int i = 0; i < row; i++) {
 					String code = (String) this.stockCodes.get(i);
-					TableRow tablerow = (TableRow) stockMap.get(code);
-					data[i] = tablerow.toArray();
-					colors[i] = tablerow.colors();
+					TableRow stockRow = (TableRow) stockMap.get(code);
+					data[i] = stockRow.toArray();
+					colors[i] = stockRow.colors();
 				}
 
 				StockTableData tableData = new StockTableData(this.stockListView);
@@ -637,7 +637,7 @@ public class TradeCaptialManager {
 	 * old one in the map.
 	 */
 	public boolean addStock(TableRow row) {
-		boolean flag = true;
+		boolean added = true;
 		if (this.stockMapCache == null || this.stockCodeCache == null) {
 			this.stockMapCache = new HashMap();
 			this.stockCodeCache = new ArrayList();
@@ -648,10 +648,10 @@ public class TradeCaptialManager {
 			if (!this.stockCodeCache.contains(row.label)) {
 				this.stockCodeCache.add(row.label);
 			}else {
-				flag = false;
+				added = false;
 			}
 		}
-		return flag;
+		return added;
 	}
 
 	public Hashtable getSummaryValues() {
@@ -909,11 +909,11 @@ public class TradeCaptialManager {
 					synchronized (this.stockLock) {
 						for (int i = 0; i < row; i++) {
 							String code = symbolKeys[i];
-							TableRow tablerow = (TableRow) stockMap.get(code);
-							if(tablerow != null){
+							TableRow stockRow = (TableRow) stockMap.get(code);
+							if(stockRow != null){
 								if( null != chengjiaojia )
 								{
-									tablerow.value = chengjiaojia[i];
+									stockRow.value = chengjiaojia[i];
 									try {
 										// With current price, cost and previous close all valid:
 										// profit = (cur - cost) * volume, rate = (cur - cost) /
@@ -921,62 +921,62 @@ public class TradeCaptialManager {
 										// cur 10.50, cost 10.00 and volume 200 give 100.00, 5.00%
 										// and 2100.00, and today's gain adds (cur - prevClose) *
 										// volume.
-										if (isValidValue(tablerow.value)
-												&& isValidValue(tablerow.threshold)
+										if (isValidValue(stockRow.value)
+												&& isValidValue(stockRow.threshold)
 												&& isValidValue(pe_local[i])) {
-											double curPrice = Double.parseDouble(tablerow.value);
-											double costPrice = Double.parseDouble(tablerow.threshold);
+											double curPrice = Double.parseDouble(stockRow.value);
+											double costPrice = Double.parseDouble(stockRow.threshold);
 											// ratio must parse as an int. A decimal amount such as
 											// "200.00" throws here, the catch below logs it, and
 											// that row's text, unit and tail keep their old
 											// values.
-											int volume = Integer.parseInt(tablerow.ratio);
+											int volume = Integer.parseInt(stockRow.ratio);
 											
 											double pe = Double.parseDouble(pe_local[i]);
 
-											tablerow.text = moneyFormat.format((curPrice - costPrice) * volume);  //浮动盈亏
-											tablerow.unit = moneyFormat.format(((curPrice - costPrice) / costPrice) * 100) + "%"; //收益率
-											tablerow.tail = moneyFormat.format(volume * curPrice);  //市值
+											stockRow.text = moneyFormat.format((curPrice - costPrice) * volume);  //浮动盈亏
+											stockRow.unit = moneyFormat.format(((curPrice - costPrice) / costPrice) * 100) + "%"; //收益率
+											stockRow.tail = moneyFormat.format(volume * curPrice);  //市值
 
 											allHandzs += costPrice * volume;
 											allUnit += (curPrice - pe) * volume;  //当前价-昨日收盘价
 											
-										} else if (isValidValue(tablerow.threshold)
+										} else if (isValidValue(stockRow.threshold)
 												&& isValidValue(pe_local[i])) {
-											double costPrice = Double.parseDouble(tablerow.threshold);
-											int volume = Integer.parseInt(tablerow.ratio);
+											double costPrice = Double.parseDouble(stockRow.threshold);
+											int volume = Integer.parseInt(stockRow.ratio);
 											
 											double pe = Double.parseDouble(pe_local[i]);
 											
-											tablerow.value =  pe_local[i];  //使用上一收盘价
-											double curPrice = Double.parseDouble(tablerow.value);
+											stockRow.value =  pe_local[i];  //使用上一收盘价
+											double curPrice = Double.parseDouble(stockRow.value);
 
-											tablerow.text = moneyFormat.format((curPrice - costPrice) * volume);
-											tablerow.unit = moneyFormat.format(((curPrice - costPrice) / costPrice) * 100) + "%";
-											tablerow.tail = moneyFormat.format(volume * curPrice);
+											stockRow.text = moneyFormat.format((curPrice - costPrice) * volume);
+											stockRow.unit = moneyFormat.format(((curPrice - costPrice) / costPrice) * 100) + "%";
+											stockRow.tail = moneyFormat.format(volume * curPrice);
 
 											allHandzs += costPrice * volume;
 											allUnit += (curPrice - pe) * volume;
-										} else if (isValidValue(tablerow.threshold)
-												&& isValidValue(tablerow.value)) {
-											double costPrice = Double.parseDouble(tablerow.threshold);
-											int volume = Integer.parseInt(tablerow.ratio);
+										} else if (isValidValue(stockRow.threshold)
+												&& isValidValue(stockRow.value)) {
+											double costPrice = Double.parseDouble(stockRow.threshold);
+											int volume = Integer.parseInt(stockRow.ratio);
 											
-											double curPrice = Double.parseDouble(tablerow.value);
+											double curPrice = Double.parseDouble(stockRow.value);
 											String monsy_bonus = moneyFormat.format(((curPrice - costPrice) / costPrice) * 100) + "%";
 											String profit = moneyFormat.format((curPrice - costPrice) * volume);
 											String currentMarketVal = moneyFormat.format(curPrice * volume);
 										
 											
-											tablerow.unit = monsy_bonus;
-											tablerow.text = profit;
-											tablerow.tail = currentMarketVal;
+											stockRow.unit = monsy_bonus;
+											stockRow.text = profit;
+											stockRow.tail = currentMarketVal;
 
 											allHandzs += costPrice * volume;
 										} else {
-											tablerow.text = this.emptyValue;
-											tablerow.unit = this.emptyValue;
-											tablerow.tail = this.emptyValue;
+											stockRow.text = this.emptyValue;
+											stockRow.unit = this.emptyValue;
+											stockRow.tail = this.emptyValue;
 										}
 									} catch (NumberFormatException e) {
 										DebugLog.logError("TradeCaptialManager",e.toString());
@@ -987,15 +987,15 @@ public class TradeCaptialManager {
 								
 								if( null != shizhi && shizhi.length == row )
 								{
-									tablerow.extra = shizhi[i];
+									stockRow.extra = shizhi[i];
 								}
 								if( null != name && name.length == row )
 								{
-									tablerow.extraText = this.formatThreeDecimals(name[i]);
+									stockRow.extraText = this.formatThreeDecimals(name[i]);
 								}
 
-								data[i] = tablerow.toArray();
-								colors[i] = tablerow.colors();
+								data[i] = stockRow.toArray();
+								colors[i] = stockRow.colors();
 							}
 						}
 					}
@@ -1038,15 +1038,15 @@ public class TradeCaptialManager {
 						for (int i = 0; i < count; i++)
 						{
 							String code = (String) this.stockCodes.get(i);
-							TableRow tablerow = (TableRow) this.stockMap.get(code);
-							if(tablerow != null)
+							TableRow stockRow = (TableRow) this.stockMap.get(code);
+							if(stockRow != null)
 							{
 								double unit = 0;
 								try 
 								{
-									if (isValidValue(tablerow.text)) 
+									if (isValidValue(stockRow.text)) 
 									{
-										unit = Double.parseDouble(tablerow.text);
+										unit = Double.parseDouble(stockRow.text);
 									}
 								}
 								catch (Exception e)
@@ -1057,9 +1057,9 @@ public class TradeCaptialManager {
 								double stockValue = 0;  //市值
 								try 
 								{
-									if (isValidValue(tablerow.tail)) 
+									if (isValidValue(stockRow.tail)) 
 									{
-										stockValue =  Double.parseDouble(tablerow.tail);
+										stockValue =  Double.parseDouble(stockRow.tail);
 									}
 								}
 								catch (Exception e)
@@ -1174,8 +1174,8 @@ public class TradeCaptialManager {
 					for (int i = 0; i < len; i++) 
 					{
 						String code = (String) this.stockCodes.get(i);
-						TableRow tablerow = (TableRow) this.stockMap.get(code);
-						stockCodes += tablerow.labelKey();
+						TableRow stockRow = (TableRow) this.stockMap.get(code);
+						stockCodes += stockRow.labelKey();
 					}
 					if (stockCodes.length() > 0) {
 						// This drops the last character, which is the trailing separator left
@@ -1554,9 +1554,9 @@ public class TradeCaptialManager {
 						String[][] data = new String[row][col];
 						for (int i = 0; i < row; i++) {
 							String code = (String) this.stockCodes.get(i);
-							TableRow tablerow = (TableRow) stockMap.get(code);
-							data[i] = tablerow.toArray();
-							colors[i] = tablerow.colors();
+							TableRow stockRow = (TableRow) stockMap.get(code);
+							data[i] = stockRow.toArray();
+							colors[i] = stockRow.colors();
 						}
 
 						StockTableData tableData = new StockTableData(
@@ -1670,8 +1670,8 @@ public class TradeCaptialManager {
 				}
 			}
 			parseLocalDataString = parseLocalDataString + "&stocklist="+ stockListString.trim();
-		} catch (UnsupportedEncodingException e2) {
-			e2.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			parseLocalDataString = null;
 		}
 		return parseLocalDataString;
@@ -1761,10 +1761,10 @@ public class TradeCaptialManager {
 					String stockCode = "";
 					for (int i = 0; i < row; i++) {
 						String code = (String) this.stockCodes.get(i);
-						TableRow tablerow = (TableRow) stockMap.get(code);
-						data[i] = tablerow.toArray();
-						colors[i] = tablerow.colors();
-						stockCode += tablerow.labelKey();
+						TableRow stockRow = (TableRow) stockMap.get(code);
+						data[i] = stockRow.toArray();
+						colors[i] = stockRow.colors();
+						stockCode += stockRow.labelKey();
 					}
 					StockTableData tableData = new StockTableData( this.stockListView);
 					tableData.setColumnIds(TradeCaptialManager.tableColumnIds);
@@ -1812,8 +1812,8 @@ public class TradeCaptialManager {
 					String code = (String) this.stockCodes.get(i);
 					// Every code in stockCodes must have a row in stockMap, or score() is called
 					// on null.
-					TableRow tablerow = (TableRow) this.stockMap.get(code);
-					items[i] = tablerow;
+					TableRow stockRow = (TableRow) this.stockMap.get(code);
+					items[i] = stockRow;
 					countScore += items[i].score();
 				}
 				// The sort runs only on a non-empty array. The pie slices below take the rows in
@@ -1847,11 +1847,11 @@ public class TradeCaptialManager {
 					String[][] data = new String[2][count + 1];
 					for (int i = 0; i < count; i++) {
 						int degree = -1;
-						TableRow tablerow = items[i];
-						double bili = (double) tablerow.score() / countScore;
+						TableRow stockRow = items[i];
+						double bili = (double) stockRow.score() / countScore;
 						degree = (int) (bili * 360);
 						angleCount = angleCount + degree;
-						data[0][i] = tablerow.key;
+						data[0][i] = stockRow.key;
 						data[1][i] = String.valueOf(degree);
 					}
 					int degree_cash = 360 - angleCount;
@@ -1867,11 +1867,11 @@ public class TradeCaptialManager {
 					for (int i = 0; i < 4; i++) 
 					{
 						int degree = -1;
-						TableRow tablerow = items[i];
-						double bili = (double) tablerow.score() / countScore;
+						TableRow stockRow = items[i];
+						double bili = (double) stockRow.score() / countScore;
 						degree = (int) (bili * 360);
 						angleCount = angleCount + degree;
-						data[0][i] = tablerow.key;
+						data[0][i] = stockRow.key;
 						data[1][i] = String.valueOf(degree);
 					}
 					
@@ -1895,11 +1895,11 @@ public class TradeCaptialManager {
 					for (int i = 0; i < 5; i++) 
 					{
 						int degree = -1;
-						TableRow tablerow = items[i];
-						double bili = (double) tablerow.score() / countScore;
+						TableRow stockRow = items[i];
+						double bili = (double) stockRow.score() / countScore;
 						degree = (int) (bili * 360);
 						angleCount = angleCount + degree;
-						data[0][i] = tablerow.key;
+						data[0][i] = stockRow.key;
 						data[1][i] = String.valueOf(degree);
 					}
 					int degree_other = 360 - angleCount;
@@ -1928,8 +1928,8 @@ public class TradeCaptialManager {
 			int count = this.stockCodes.size();
 			for (int i = 0; i < count; i++) {
 				String code = (String) this.stockCodes.get(i);
-				TableRow tablerow = (TableRow) stockMap.get(code);
-				stockCodes.append(tablerow.labelKey());
+				TableRow stockRow = (TableRow) stockMap.get(code);
+				stockCodes.append(stockRow.labelKey());
 			}
 			
 			String temp = stockCodes.toString();
@@ -2037,8 +2037,8 @@ public class TradeCaptialManager {
 				}
 			}
 			PostUrl = PostUrl + "&stocklist=" + stockListString.trim()+ "\r\nflag=post";
-		} catch (UnsupportedEncodingException e2) {
-			e2.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			PostUrl = null;
 		}
 		return PostUrl;
@@ -2106,8 +2106,8 @@ public class TradeCaptialManager {
 				}
 			}
 			PostUrl = PostUrl + "&stocklist=" + stockListString.trim()+ "\r\nflag=post";
-		} catch (UnsupportedEncodingException e2) {
-			e2.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 			PostUrl = null;
 		}
 		return PostUrl;
@@ -2175,9 +2175,9 @@ public class TradeCaptialManager {
 	
 	// 当天21:30对应的时间
 	public long getNightCutoffTime() {
-		Date d = new Date();
-		Date d1 = new Date(d.getYear(), d.getMonth(), d.getDate(), 21, 30);
-		return d1.getTime();
+		Date now = new Date();
+		Date cutoff = new Date(now.getYear(), now.getMonth(), now.getDate(), 21, 30);
+		return cutoff.getTime();
 	}
 	
 	/**
