@@ -329,8 +329,8 @@ public class SmsPayConfigLoader implements RequestChannel {
 					if (byteIS != null) {
 						byteIS.close();
 					}
-				} catch (IOException e2) {
-					e2.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}

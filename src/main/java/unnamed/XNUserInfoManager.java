@@ -158,8 +158,8 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
                 isSucceed = false;
             }
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Log.d("XNUserinfo", "示例用户数据读取出错");
             isSucceed = false;
         }
@@ -194,8 +194,8 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
                 }
             }
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Log.d("XNUserinfo", "示例用户数据读取出错");
             isSucceed = false;
         }
@@ -232,8 +232,8 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
                 throw new JSONException(resultJsonStr);
             }
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Log.d("XNProductInfo", "示例产品数据读取出错");
             isSucceed = false;
         }
@@ -292,10 +292,10 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
                 DebugLog.logDebug("XNUserinfo", "示例用户数据恢复失败！");
                 restoreSuc = false;
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
 
             DebugLog.logDebug("XNUserinfo", "示例数据恢复失败！");
-            e1.printStackTrace();
+            e.printStackTrace();
             restoreSuc =   false;
         }
         return restoreSuc;
@@ -315,10 +315,10 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
                 DebugLog.logDebug("XNUserinfo", "示例产品数据恢复失败！");
                 return false;
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
 
             DebugLog.logDebug("XNUserinfo", "示例数据恢复失败！");
-            e1.printStackTrace();
+            e.printStackTrace();
             return false;
         }
     }
