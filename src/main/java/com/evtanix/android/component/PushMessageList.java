@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -110,7 +109,7 @@ public class PushMessageList extends PullToRefreshExpandableListView
 	private RequestTimeoutTask timerTask;
 
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	private Handler handler2 = new PushMessageHandler(this);
+	private Handler handler = new PushMessageHandler(this);
 
 	private AlertDialog tipDialog;
 
@@ -353,7 +352,7 @@ public class PushMessageList extends PullToRefreshExpandableListView
 				}
 			}
 			if (adapter != null) {
-				handler2.post(new PushMessageListRefresh(this));
+				handler.post(new PushMessageListRefresh(this));
 			}
 		}
 
@@ -460,16 +459,14 @@ public class PushMessageList extends PullToRefreshExpandableListView
 		boolean showable = AppHelper.getSettings().
 				getInt("qs_type", 10000) == 1;
 		if (showable && (tipDialog == null || !tipDialog.isShowing())) {
-			// The what values sent equal the noticeType constants (1 and 2), and handler2 receives
+			// The what values sent equal the noticeType constants (1 and 2), and handler receives
 			// them on its own thread's queue.
 			switch (noticeType) {
 				case WHAT_SHOW_TIP_DIALOG_ZSQK:
-					Message m = handler2.obtainMessage(WHAT_UPDATELISTVIEW);
-					m.sendToTarget();
+					handler.obtainMessage(WHAT_UPDATELISTVIEW).sendToTarget();
 					break;
 				case WHAT_SHOW_TIP_DIALOG_FHLC:
-					Message m1 = handler2.obtainMessage(WHAT_SHOWNOTICE);
-					m1.sendToTarget();
+					handler.obtainMessage(WHAT_SHOWNOTICE).sendToTarget();
 					break;
 			}
 		}
@@ -530,7 +527,7 @@ public class PushMessageList extends PullToRefreshExpandableListView
 	}
 
 	public static Handler getHandler(PushMessageList list) {
-		return list.handler2;
+		return list.handler;
 	}
 
 	public static int getPageIndex(PushMessageList list) {
