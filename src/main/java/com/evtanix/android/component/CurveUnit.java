@@ -412,17 +412,16 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         labels.setShowPercent(scale.isDupScale());
         labels.setPercentDigits(2);
         Resources res = getResources();
-        int color1, color2, color3;
+        int riseColor, flatColor, fallColor;
         if (scale.isSingleColor()) {
-            color3 = color2 = color1 = scale.getSingleTextColor();
+            fallColor = flatColor = riseColor = scale.getSingleTextColor();
         } else {
-            color1 = res.getColor(2131165212);
-            color3 = res.getColor(2131165214);
-            color2 = res.getColor(2131165213);
+            riseColor = res.getColor(2131165212);
+            fallColor = res.getColor(2131165214);
+            flatColor = res.getColor(2131165213);
         }
-        // The colours are passed as 1, 3, 2. These are the same three resources fillFloaterValue
-        // names red, green and white.
-        labels.setColors(color1, color3, color2);
+        // These are the same three resources fillFloaterValue names red, green and white.
+        labels.setColors(riseColor, fallColor, flatColor);
         scale.setEqModel(labels);
     }
 
@@ -492,16 +491,16 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
             } else {
                 data.setName(null);
             }
-            CharSequence formatted2 = null;
+            CharSequence formatted = null;
             if (series.hasFormatter()) {
                 if (!series.isRawFormat()) {
-                    formatted2 = CurveListener.formatPercent(val, buffer);
+                    formatted = CurveListener.formatPercent(val, buffer);
                 } else {
-                    formatted2 = CurveListener.formatPrice(val, buffer);
+                    formatted = CurveListener.formatPrice(val, buffer);
                 }
             }
-            if (formatted2 != null) {
-                buffer.append(formatted2);
+            if (formatted != null) {
+                buffer.append(formatted);
             } else {
                 final int divisor = meta.getDivisor();
                 if (divisor > 1) {
@@ -1414,23 +1413,23 @@ public class CurveUnit extends RelativeLayout implements MenuItem.OnMenuItemClic
         }
 
         menu.setHeaderTitle(menuTitle);
-        ServerRoute route2;
+        ServerRoute route;
         for (Iterator iterator = menuItems.iterator(); iterator.hasNext(); ) {
-            route2 = (ServerRoute) iterator.next();
+            route = (ServerRoute) iterator.next();
             MenuItem item;
             // Item ids are operator types, which onMenuItemClick matches against. Port 4 entries
             // are checked when they are the current tech, and port 11 entries when they match the
             // session size.
-            item = menu.add(Menu.FIRST, route2.getOperatorType(), 0, route2.getName());
+            item = menu.add(Menu.FIRST, route.getOperatorType(), 0, route.getName());
             item.setOnMenuItemClickListener(this);
-            switch (route2.getTcpPort()) {
+            switch (route.getTcpPort()) {
                 case 4:
-                    if (unitModel.getCode() == route2.getOperatorType()) {
+                    if (unitModel.getCode() == route.getOperatorType()) {
                         item.setChecked(true);
                     }
                     break;
                 case 11:
-                    if (unitModel.getSessionSize() == route2.getOperatorType()) {
+                    if (unitModel.getSessionSize() == route.getOperatorType()) {
                         item.setChecked(true);
                     }
                     break;
