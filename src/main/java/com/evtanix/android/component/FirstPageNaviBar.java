@@ -297,11 +297,11 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
             // opens.
             pushHandler.sendEmptyMessage(0);
             // 设置消息图标，标记已经读过最新的消息
-            SharedPreferences sp1 = getContext().getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getContext().getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE);
             // The key is the user name when a session exists, otherwise "is_new_push". It must
             // match the keys read in sparkCheck.
-            if (sp1 != null) {
-                SharedPreferences.Editor spe = sp1.edit();
+            if (prefs != null) {
+                SharedPreferences.Editor spe = prefs.edit();
                 sessionInfo = ServiceFacade.getSessionInfo();
                 if (spe != null) {
                     if (sessionInfo != null) {

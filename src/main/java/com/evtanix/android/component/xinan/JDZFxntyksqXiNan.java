@@ -368,11 +368,11 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycle,
 		return true;
 	}
 
-	public void showMsgDialog(String msg, boolean flag) {
+	public void showMsgDialog(String msg, boolean withDetailsButton) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(getResources().getString(R.string.dialog_title));
 		builder.setMessage(msg);
-		if (flag) {
+		if (withDetailsButton) {
 			builder.setPositiveButton("财富管理产品详情", new ApplyPositiveListener(this));
 		}
 		builder.setNegativeButton("关闭", new ApplyNegativeListener(this))
