@@ -54,12 +54,12 @@ public class ContractSignWebViewClient
         if (view.isShown()) {
             try {
                 PageHost lf = ModuleManager.getFrame().getPageHost();
-                String str1 = sign.getContext().getResources()
+                String title = sign.getContext().getResources()
                         .getString(R.string.loading_page);
-                String str2 = sign.getContext().getResources()
+                String message = sign.getContext().getResources()
                         .getString(R.string.loading_message);
                 if (lf != null) {
-                    lf.showProgressDialog(this, str1, str2);
+                    lf.showProgressDialog(this, title, message);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -12,9 +12,9 @@ public class DocumentOpenHandler extends Handler {
 
 	final LianXunProduct product;
 
-	public DocumentOpenHandler(LianXunProduct product1, Looper mainLooper) {
+	public DocumentOpenHandler(LianXunProduct lianXunProduct, Looper mainLooper) {
 		super(mainLooper);
-		this.product = product1;
+		this.product = lianXunProduct;
 	}
 
 	@Override

@@ -37,16 +37,16 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 		this.login = login;
 	}
 
-	public LoginHandler(Context context2) {
+	public LoginHandler(Context hostContext) {
 		super();
-		this.context = context2;
+		this.context = hostContext;
 		this.login = null;
 		if (this.userInfo == null) {
-			this.userInfo = new SessionUser(null, context2);
+			this.userInfo = new SessionUser(null, hostContext);
 		}
 
 		// deviceInfo is static, so each new handler replaces it with one bound to its own context.
-		deviceInfo = new DeviceInfoProvider(context2);
+		deviceInfo = new DeviceInfoProvider(hostContext);
 	}
 	
 	@Override
@@ -464,25 +464,25 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 	 * is the last shown sequence, [1] is its account. Example: stored "5" for the same account
 	 * gives true for 6 and false for 5. A parse error gives false.
 	 */
-	private boolean isAccountAllowed(String account, AppFrame frame) {
-		if (account != null && !"".equals(account)) {
+	private boolean isAccountAllowed(String messageSeq, AppFrame frame) {
+		if (messageSeq != null && !"".equals(messageSeq)) {
 			try {
-				int e = Integer.parseInt(account);
-				ArrayList list1 = frame.loadWxtsMessage();
+				int seq = Integer.parseInt(messageSeq);
+				ArrayList stored = frame.loadWxtsMessage();
 				// Fewer than three stored entries means nothing was shown yet, so the message is
 				// allowed.
-				if (list1 == null || list1.size() <= 2) {
+				if (stored == null || stored.size() <= 2) {
 					return true;
 				}
 
-				String e_count = (String)list1.get(0);
-				if (e_count == null || "".equals(e_count)) {
-					e_count = "-1";
+				String lastSeqText = (String)stored.get(0);
+				if (lastSeqText == null || "".equals(lastSeqText)) {
+					lastSeqText = "-1";
 				}
 
-				int int_e_count = Integer.parseInt(e_count);
-				String account_last = (String)list1.get(1);
-				if (account_last == null || "-1".equals(e_count) || e > int_e_count || !this.userInfo.getAccount().equals(account_last)) {
+				int lastSeq = Integer.parseInt(lastSeqText);
+				String lastAccount = (String)stored.get(1);
+				if (lastAccount == null || "-1".equals(lastSeqText) || seq > lastSeq || !this.userInfo.getAccount().equals(lastAccount)) {
 					return true;
 				}
 			} catch (Exception ex) {

@@ -14,10 +14,10 @@ public class ProductListAdapter extends BaseAdapter {
 	final LianXunProduct product;
 	private LayoutInflater inflater;
 
-	public ProductListAdapter(LianXunProduct product1) {
+	public ProductListAdapter(LianXunProduct lianXunProduct) {
 		super();
-		this.product = product1;
-		inflater = LayoutInflater.from(product1.getContext());
+		this.product = lianXunProduct;
+		inflater = LayoutInflater.from(lianXunProduct.getContext());
 	}
 
 	public void refresh() {

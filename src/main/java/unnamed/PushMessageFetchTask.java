@@ -25,20 +25,20 @@ public class PushMessageFetchTask implements Runnable {
 		DebugLog.logDebug("PushMessage", "requestURl=" + PushMessagePage.getPageTitle(page));
 		try {
 			// 获取原始数据
-			ArrayList requestParams1 = new ArrayList();
-			requestParams1.add(new BasicNameValuePair("phone", PushMessagePage.getAuthority(page)));
-			requestParams1.add(new BasicNameValuePair("stationtype", "SJ"));
-			String content1 = HttpUtil.fetchString(PushMessagePage.getPageContext(page).getResources().getString(
-					R.string.push_msg_auth), requestParams1, 2);
+			ArrayList authParams = new ArrayList();
+			authParams.add(new BasicNameValuePair("phone", PushMessagePage.getAuthority(page)));
+			authParams.add(new BasicNameValuePair("stationtype", "SJ"));
+			String authorityContent = HttpUtil.fetchString(PushMessagePage.getPageContext(page).getResources().getString(
+					R.string.push_msg_auth), authParams, 2);
 			// applyAuthority runs before the second request, whose parameters come from
 			// getAuthRequest.
-			PushMessagePage.loadAuthorityData(page, content1);
+			PushMessagePage.loadAuthorityData(page, authorityContent);
 			// 获取cache用原始数据
-			String content2 = HttpUtil.fetchString(PushMessagePage.getPageTitle(page), PushMessagePage
+			String forumContent = HttpUtil.fetchString(PushMessagePage.getPageTitle(page), PushMessagePage
 					.getAuthRequest(page).buildBaseParams(), 2);
 
 			// 加载消息分类
-			PushMessageCategoryList categoryList = PushMessagePage.loadForumList(page, content2);
+			PushMessageCategoryList categoryList = PushMessagePage.loadForumList(page, forumContent);
 			if (PushMessagePage.getForumList(page) == null) {
 				PushMessagePage.setForumList(page, new ArrayList());
 			}
@@ -49,10 +49,10 @@ public class PushMessageFetchTask implements Runnable {
 			// The UI update is posted before caching. Both caches are written only when both
 			// requests succeeded and an account exists.
 			page.post(new PushMessageFetchDoneTask(this));
-			AccountInfo accountInfo1 = AppManager.getFrame().getAccountInfo();
-			if (accountInfo1 != null) {
-				accountInfo1.setPushAuthCache(content1);
-				accountInfo1.setPushForumCache(content2);
+			AccountInfo accountInfo = AppManager.getFrame().getAccountInfo();
+			if (accountInfo != null) {
+				accountInfo.setPushAuthCache(authorityContent);
+				accountInfo.setPushForumCache(forumContent);
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -8,9 +8,9 @@ class ReceiveResultRunnable
   final byte[] data;
   final PageRequest request;
   
-  ReceiveResultRunnable(PageRequest request2, byte[] bytes)
+  ReceiveResultRunnable(PageRequest pageRequest, byte[] bytes)
   {
-    this.request = request2;
+    this.request = pageRequest;
     this.data = bytes;
   }
   
@@ -18,15 +18,15 @@ class ReceiveResultRunnable
   {
     try
     {
-      String data2;
+      String result;
       if (new String(this.data) != null && isFunctionName(this.request.callback))
       {
-        data2 = new String(this.data, "GBK") + "|*|" + this.request.requestId;
+        result = new String(this.data, "GBK") + "|*|" + this.request.requestId;
         // escape the result so it stays a single JavaScript string literal
-        data2 = data2.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-        String scripts = "javascript:" + this.request.callback + "('" + data2 + "')";
-        DebugLog.logDebug("Rzrq", "loadUrl: " + scripts);
-        Rzrq.getWebView(this.request.rzrq).loadUrl(scripts);
+        result = result.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+        String url = "javascript:" + this.request.callback + "('" + result + "')";
+        DebugLog.logDebug("Rzrq", "loadUrl: " + url);
+        Rzrq.getWebView(this.request.rzrq).loadUrl(url);
       }
     }
     catch (Exception e)

@@ -20,10 +20,10 @@ public class WorkspacePage extends TabView implements ViewScrollerListener {
     private PageLifecycle headerBar;
     private ArrayList listeners;
 
-    public WorkspacePage(final ConfigItem param, final ViewGroup container1) {
-        super(param, container1);
+    public WorkspacePage(final ConfigItem param, final ViewGroup root) {
+        super(param, root);
 
-        pageFlipper = (WorkspaceView) container1
+        pageFlipper = (WorkspaceView) root
                 .findViewById(R.id.screen_holder);
         pageFlipper.setViewChangeListener(this);
         pages = new ArrayList();
@@ -131,11 +131,11 @@ public class WorkspacePage extends TabView implements ViewScrollerListener {
             // A PageSwitchParam aimed at ANY_PAGE goes to every page. Otherwise it goes only to
             // the first page whose item count matches, and the loop stops there.
             if (param instanceof PageSwitchParam) {
-                final PageSwitchParam param2 = (PageSwitchParam) param;
-                if (param2.targetPageId == PageSwitchParam.ANY_PAGE) {
+                final PageSwitchParam switchParam = (PageSwitchParam) param;
+                if (switchParam.targetPageId == PageSwitchParam.ANY_PAGE) {
                     view.onEvent(param);
                 } else {
-                    final int nextPageId = param2.targetPageId;
+                    final int nextPageId = switchParam.targetPageId;
                     final int tabId = view.getItemCount();
                     if (nextPageId == tabId) {
                         view.onEvent(param);
