@@ -9,9 +9,9 @@ public class WeiTuoBankToStockSetTextTask implements Runnable {
 	final WeiTuoBankToStockLayout owner;
 	final String text;
 
-	public WeiTuoBankToStockSetTextTask(WeiTuoBankToStockLayout layout, String text2) {
+	public WeiTuoBankToStockSetTextTask(WeiTuoBankToStockLayout layout, String hint) {
 		owner = layout;
-		text = text2;
+		text = hint;
 	}
 
 	@Override

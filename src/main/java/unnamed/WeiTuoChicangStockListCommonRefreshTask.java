@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.evtanix.android.component.WeiTuoChicangStockListCommon;
 
 /**
@@ -10,9 +12,9 @@ public class WeiTuoChicangStockListCommonRefreshTask implements Runnable {
 	final DataMessage data;
 
 	public WeiTuoChicangStockListCommonRefreshTask(
-			WeiTuoChicangStockListCommon common, DataMessage data2) {
+			WeiTuoChicangStockListCommon common, DataMessage message) {
 		owner = common;
-		data = data2;
+		data = message;
 	}
 
 	@Override
@@ -20,13 +22,12 @@ public class WeiTuoChicangStockListCommonRefreshTask implements Runnable {
 		// A result of 0 or less leaves the views and adapter untouched.
 		if (WeiTuoChicangStockListCommon.applyData(owner, data) > 0) {
 
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			WeiTuoChicangStockListCommon.getEmptyView(owner).setVisibility(8);
+			WeiTuoChicangStockListCommon.getEmptyView(owner).setVisibility(View.GONE);
 
 			WeiTuoChicangStockListCommon.getListAdapter(owner)
 					.notifyDataSetChanged();
 
-			WeiTuoChicangStockListCommon.getEmptyView(owner).setVisibility(0);
+			WeiTuoChicangStockListCommon.getEmptyView(owner).setVisibility(View.VISIBLE);
 		}
 	}
 }

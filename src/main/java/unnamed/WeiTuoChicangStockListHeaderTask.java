@@ -11,11 +11,11 @@ public class WeiTuoChicangStockListHeaderTask implements Runnable {
 
 	final String[] values;
 
-	public WeiTuoChicangStockListHeaderTask(WeiTuoChicangStockList list2,
-			WeiTuoChicangStockListAdapter model2, String[] values2) {
-		list = list2;
-		model = model2;
-		values = values2;
+	public WeiTuoChicangStockListHeaderTask(WeiTuoChicangStockList stockList,
+			WeiTuoChicangStockListAdapter adapter, String[] headerValues) {
+		list = stockList;
+		model = adapter;
+		values = headerValues;
 	}
 
 	@Override

@@ -7,18 +7,18 @@ import com.evtanix.android.component.WeiTuoChicangStockList;
  */
 public class WeiTuoChicangStockListShowTaskAlt implements Runnable {
 	final WeiTuoChicangStockList list;
-	final String first;
-	final String second;
+	final String title;
+	final String message;
 
-	public WeiTuoChicangStockListShowTaskAlt(WeiTuoChicangStockList list2,
-			String text, String text2) {
-		list = list2;
-		first = text;
-		second = text2;
+	public WeiTuoChicangStockListShowTaskAlt(WeiTuoChicangStockList stockList,
+			String titleText, String messageText) {
+		list = stockList;
+		title = titleText;
+		message = messageText;
 	}
 
 	@Override
 	public void run() {
-		WeiTuoChicangStockList.showMessageFor(list, first, second);
+		WeiTuoChicangStockList.showMessageFor(list, title, message);
 	}
 }
