@@ -186,8 +186,8 @@ public class TradeCaptialManager {
 		String temp = "--";
 		if (isValidValue(value)) {
 			try {
-				double a = Double.parseDouble(value);
-				temp = priceFormat.format(a);
+				double number = Double.parseDouble(value);
+				temp = priceFormat.format(number);
 			} catch (NumberFormatException e) {
 				temp = "--";
 			}
@@ -264,12 +264,12 @@ public class TradeCaptialManager {
 							.get(summaryFieldIds[2]);
 					try {
 						if (isValidValue(zqsz)) {
-							double a = Double.parseDouble(zqsz);
-							double b = 0.0;
+							double marketValue = Double.parseDouble(zqsz);
+							double balance = 0.0;
 							if (isValidValue(zjye)) {
-								b = Double.parseDouble(zjye);
+								balance = Double.parseDouble(zjye);
 							}
-							double zzsi = a + b;
+							double zzsi = marketValue + balance;
 							if (captialView != null) {
 								captialView
 										.notifySetZongzicanData(moneyFormat
@@ -1268,12 +1268,12 @@ public class TradeCaptialManager {
 						String zqsz = (String) this.summaryValues.get(summaryFieldIds[2]);
 						if ( isValidValue(zqsz) && isValidValue(zjyenum)) {
 							try {
-								double a = Double.parseDouble(zqsz);
-								double b = Double.parseDouble(zjyenum);
-								double zzsi = a + b;
-								this.summaryValues.put(summaryFieldIds[1], moneyFormat.format(b));
+								double marketValue = Double.parseDouble(zqsz);
+								double balance = Double.parseDouble(zjyenum);
+								double zzsi = marketValue + balance;
+								this.summaryValues.put(summaryFieldIds[1], moneyFormat.format(balance));
 								if (this.captialView != null) {
-									this.captialView.notifySetZJYEData(moneyFormat.format(b));
+									this.captialView.notifySetZJYEData(moneyFormat.format(balance));
 									this.captialView.notifySetZongzicanData(moneyFormat.format(zzsi));
 								}
 							} catch (NumberFormatException e) {
@@ -1282,9 +1282,9 @@ public class TradeCaptialManager {
 						}else {
 							if( isValidValue(zjyenum) ) {
 								try {
-									double b = Double.parseDouble(zjyenum);
-									this.summaryValues.put(summaryFieldIds[1], moneyFormat.format(b));
-									this.captialView.notifySetZJYEData(moneyFormat.format(b));
+									double balance = Double.parseDouble(zjyenum);
+									this.summaryValues.put(summaryFieldIds[1], moneyFormat.format(balance));
+									this.captialView.notifySetZJYEData(moneyFormat.format(balance));
 								} catch (NumberFormatException e) {
 									e.printStackTrace();
 								}
@@ -1293,11 +1293,11 @@ public class TradeCaptialManager {
 					}  else {
 						if (isValidValue(zjyenum)) {
 							try {
-								double b = Double.parseDouble(zjyenum);
+								double balance = Double.parseDouble(zjyenum);
 								this.summaryValues = new Hashtable();
-								this.summaryValues.put(summaryFieldIds[1], moneyFormat.format(b));
+								this.summaryValues.put(summaryFieldIds[1], moneyFormat.format(balance));
 								if (this.captialView != null) {
-									this.captialView.notifySetZJYEData(moneyFormat.format(b));
+									this.captialView.notifySetZJYEData(moneyFormat.format(balance));
 								}
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
@@ -1735,11 +1735,11 @@ public class TradeCaptialManager {
 			if ((this.stockCodes != null && this.stockCodes.size() > 0)
 					|| (this.summaryValues != null && this.summaryValues.get(summaryFieldIds[1]) != null)) {
 				if (this.captialView != null && this.summaryValues != null) {
-					String b = (String) this.summaryValues.get(summaryFieldIds[1]);
-					if (isValidValue(b)) {
-						double bat = Double.parseDouble(b);
-						b = moneyFormat.format(bat);
-						this.summaryValues.put(summaryFieldIds[1], b);
+					String balanceText = (String) this.summaryValues.get(summaryFieldIds[1]);
+					if (isValidValue(balanceText)) {
+						double balance = Double.parseDouble(balanceText);
+						balanceText = moneyFormat.format(balance);
+						this.summaryValues.put(summaryFieldIds[1], balanceText);
 					}
 
 					if (this.stockCodes == null || this.stockCodes.size() == 0) {
