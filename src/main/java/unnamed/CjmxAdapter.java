@@ -64,14 +64,14 @@ public class CjmxAdapter extends BaseAdapter
         return count;
     }
 
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         return null;
     }
 
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
-        return (long)i;
+        return (long)position;
     }
 
     public View getView(int position, View view, ViewGroup parent)

@@ -176,7 +176,7 @@ public class IndicatorParams {
     if(paramtertInfo == null) {
       return map;
     }
-    int k = 0;
+    int periodCount = 0;
     int infoCount = paramtertInfo.size();
     if (infoCount > 0) {
       ArrayList specList = (ArrayList)PARAMS.get("KLINE");
@@ -203,18 +203,18 @@ public class IndicatorParams {
           e.printStackTrace();
         }        
         if(num < spec.minValue) {
-          map.put("PERIOD" + k, spec.minValue + "");
+          map.put("PERIOD" + periodCount, spec.minValue + "");
         } else if(num > spec.maxValue) {
-          map.put("PERIOD" + k, spec.maxValue + "");
+          map.put("PERIOD" + periodCount, spec.maxValue + "");
         } else {
-          map.put("PERIOD" + k, num + "");
+          map.put("PERIOD" + periodCount, num + "");
         }
 
-        k++;
+        periodCount++;
       }
       // NONE=1 marks that no line is configured; buildDetail then returns a detail with no
       // parameter rows.
-      if (k == 0) {
+      if (periodCount == 0) {
         map.put("NONE", "1");
       }
     } else {

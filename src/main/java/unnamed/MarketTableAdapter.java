@@ -119,10 +119,10 @@ public class MarketTableAdapter extends BaseAdapter {
             if (value != null && value.endsWith("%")) {
                 value = value.split("%")[0];
             }
-            float f = Float.parseFloat(value);
-            if (f > 0.0000001f) {
+            float number = Float.parseFloat(value);
+            if (number > 0.0000001f) {
                 resId = 2130837609;
-            } else if (f < -0.0000001f) {
+            } else if (number < -0.0000001f) {
                 resId = 2130837607;
             }
         } catch (Throwable t) {
@@ -157,13 +157,13 @@ public class MarketTableAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -84,8 +84,8 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
         if (text != null) {
             // chars[] 中存放转化后的字符
             char[] chars = text.toCharArray();
-            boolean b = false; // 是否处理过字符串
-            int part = 0; // 记录混合字符（汉字为2个字符）
+            boolean abbreviated = false; // 是否处理过字符串
+            int width = 0; // 记录混合字符（汉字为2个字符）
             int i = 0;
             String result = null;
 
@@ -94,21 +94,21 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
                 // punctuation and other symbols count as 1.
                 if ((chars[i] >= 0x4e00) && (chars[i] <= 0x9fa5)) {
                     // 数字和字母为1，汉字为2
-                    part += 2;
+                    width += 2;
                 } else {
-                    part++;
+                    width++;
                 }
 
                 // The character that crosses the limit is excluded, so the kept prefix never
                 // exceeds width 8.
-                if (part > 8 && i < chars.length) {
+                if (width > 8 && i < chars.length) {
                     result = text.substring(0, i) + "...";
-                    b = true;
+                    abbreviated = true;
                     break;
                 }
             }
 
-            if (b) {
+            if (abbreviated) {
                 text = result;
             }
         }

@@ -185,8 +185,8 @@ public class PushMessageList extends PullToRefreshExpandableListView
 			return state;
 		}
 		JSONObject root = new JSONObject(response);
-		int r = root.optInt(KEY_R, KEY_FAIL);
-		if (KEY_FAIL == r) {
+		int resultCode = root.optInt(KEY_R, KEY_FAIL);
+		if (KEY_FAIL == resultCode) {
 			String url = root.getString(KEY_MSG);
 			state.setRequestUrl(url);
 		} else {
