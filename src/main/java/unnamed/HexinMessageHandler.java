@@ -2,12 +2,15 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
+import android.text.util.Linkify;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -114,14 +117,13 @@ public class HexinMessageHandler extends Handler {
 
                   builder.setTitle(title);
                   // With the data-ready flag set, the body goes in a white TextView with all
-                  // auto-links (15 = Linkify.ALL). The flag is then cleared, so only this one
-                  // dialog uses that layout.
+                  // auto-links. The flag is then cleared, so only this one dialog uses that layout.
                   if(Hexin.isDataReady(this.activity)) {
                      TextView textView = new TextView(Hexin.getInstance());
-                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                      textView.setLayoutParams(params);
-                     textView.setTextColor(-1);
-                     textView.setAutoLinkMask(15);
+                     textView.setTextColor(Color.WHITE);
+                     textView.setAutoLinkMask(Linkify.ALL);
                      textView.setText(body);
                      builder.setView(textView);
                      Hexin.setDataReady(this.activity, false);
@@ -194,7 +196,7 @@ public class HexinMessageHandler extends Handler {
             return;
          }
          case 23: {
-            SharedPreferences preferences = this.activity.getSharedPreferences("electric_setting.dat", 0);
+            SharedPreferences preferences = this.activity.getSharedPreferences("electric_setting.dat", Context.MODE_PRIVATE);
             if(preferences != null) {
                // Stored brightness is 0..255, with -1 meaning unset. It is scaled to the window's
                // 0..1 range, e.g. 128 gives about 0.502.
@@ -228,11 +230,11 @@ public class HexinMessageHandler extends Handler {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(title);
             TextView textView = new TextView(Hexin.getInstance());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(params);
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             textView.setTextSize(18.0F);
-            textView.setAutoLinkMask(15);
+            textView.setAutoLinkMask(Linkify.ALL);
             textView.setText(body);
             builder.setView(textView);
             // The only button opens the push settings.
@@ -247,12 +249,11 @@ public class HexinMessageHandler extends Handler {
             return;
          }
          case 27: {
-            // Presets the picker to today before showing dialog 0. Fields 1, 2 and 5 are YEAR,
-            // MONTH (zero-based) and DAY_OF_MONTH.
+            // Presets the picker to today before showing dialog 0. MONTH is zero-based.
             Calendar calendar = Calendar.getInstance();
-            Hexin.setYear(this.activity, calendar.get(1));
-            Hexin.setMonth(this.activity, calendar.get(2));
-            Hexin.setDay(this.activity, calendar.get(5));
+            Hexin.setYear(this.activity, calendar.get(Calendar.YEAR));
+            Hexin.setMonth(this.activity, calendar.get(Calendar.MONTH));
+            Hexin.setDay(this.activity, calendar.get(Calendar.DAY_OF_MONTH));
             this.activity.showDialog(0);
             return;
          }
