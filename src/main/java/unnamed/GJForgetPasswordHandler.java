@@ -12,10 +12,10 @@ import com.evtanix.android.component.guojin.GJForgetPassword;
 public class GJForgetPasswordHandler extends Handler {
 	
 	private ProgressDialog progressDialog=null;
-	final GJForgetPassword password;
+	final GJForgetPassword page;
 	
-	public GJForgetPasswordHandler(GJForgetPassword o) {
-		password = o;
+	public GJForgetPasswordHandler(GJForgetPassword forgetPassword) {
+		page = forgetPassword;
 	}
 	
 	@Override
@@ -32,19 +32,19 @@ public class GJForgetPasswordHandler extends Handler {
 	    		String progressDialigBody = data.getString("progressDialigBody");
 	    		String progressDialogTitle = data.getString("progressDialigTitle");
 	    		onCancelListener=(DialogInterface.OnCancelListener) msg.obj;
-				if(GJForgetPassword.getActivityContext(password)!=null)
-				    progressDialog=ProgressDialog.show(GJForgetPassword.getActivityContext(password), progressDialogTitle, progressDialigBody,true,true);
+				if(GJForgetPassword.getActivityContext(page)!=null)
+				    progressDialog=ProgressDialog.show(GJForgetPassword.getActivityContext(page), progressDialogTitle, progressDialigBody,true,true);
 			}
 			if (onCancelListener!=null &&progressDialog!=null)
 			    progressDialog.setOnCancelListener(onCancelListener);
 			break;}        
     	// 14 dismisses without firing the cancel listener, while 15 cancels, which does fire it.
     	case 14:    // dismiss progress
-    		if(GJForgetPassword.getActivityContext(password)!=null&&progressDialog!=null)
+    		if(GJForgetPassword.getActivityContext(page)!=null&&progressDialog!=null)
 				progressDialog.dismiss();
     		break;
     	case 15:    // cancel progress
-    		if(GJForgetPassword.getActivityContext(password)!=null&&progressDialog!=null)
+    		if(GJForgetPassword.getActivityContext(page)!=null&&progressDialog!=null)
 				if (progressDialog.isShowing())  
 					progressDialog.cancel();
     		break;

@@ -116,21 +116,21 @@ public class IndicatorParams {
    * Turns the input rows into key-to-value strings. A null row list gives an empty map. Row i is
    * checked against spec i of the indicator, so the rows must not outnumber its specs.
    */
-  public static HashMap buildParamMap(String indexName, ArrayList paramtertInfo){
+  public static HashMap buildParamMap(String indexName, ArrayList inputRows){
     HashMap map;
-    if (paramtertInfo != null) {
+    if (inputRows != null) {
       if ("KLINE".equals(indexName)) {
-        map = buildKlineParams(paramtertInfo);
+        map = buildKlineParams(inputRows);
       } else if ("VOL".equals(indexName)) {
         // VOL has no table entry of its own and shares the KLINE period handling and bounds.
-        map = buildKlineParams(paramtertInfo);
+        map = buildKlineParams(inputRows);
       } else {
         map = new HashMap();
-        if (paramtertInfo != null) {
+        if (inputRows != null) {
           ArrayList specList = (ArrayList)PARAMS.get(indexName);
-          for (int i = 0; i < paramtertInfo.size(); i++) {
+          for (int i = 0; i < inputRows.size(); i++) {
             ParamSpec spec = (ParamSpec)specList.get(i);
-            IndexSettingParamItem ip = (IndexSettingParamItem)paramtertInfo.get(i);
+            IndexSettingParamItem ip = (IndexSettingParamItem)inputRows.get(i);
             EditText edit = (EditText)ip.findViewById(R.id.param_item_edittext);
             String keyWord = edit.getText().toString();
             // An empty field takes the default, so an empty DEA row stores "9".
@@ -171,17 +171,17 @@ public class IndicatorParams {
    * are renumbered without gaps. Rows "5", "", "10", "0", "20" give PERIOD0=5, PERIOD1=10,
    * PERIOD2=20. A null list gives an empty map with no NONE entry.
    */
-  public static HashMap buildKlineParams(ArrayList paramtertInfo){
+  public static HashMap buildKlineParams(ArrayList inputRows){
     HashMap map = new HashMap();
-    if(paramtertInfo == null) {
+    if(inputRows == null) {
       return map;
     }
     int periodCount = 0;
-    int infoCount = paramtertInfo.size();
+    int infoCount = inputRows.size();
     if (infoCount > 0) {
       ArrayList specList = (ArrayList)PARAMS.get("KLINE");
       for (int i = 0; i < infoCount; i++) {
-        IndexSettingParamItem ip = (IndexSettingParamItem)paramtertInfo.get(i);
+        IndexSettingParamItem ip = (IndexSettingParamItem)inputRows.get(i);
         EditText edit = (EditText)ip.findViewById(R.id.param_item_edittext);
         String keyWord = edit.getText().toString();
         if (keyWord == null || "".equals(keyWord)) {

@@ -19,10 +19,10 @@ public class MarketTableHandler extends Handler{
 
     /**
      * <br>标题：MarketTableHandler
-     * @param v
+     * @param marketTable
      */
-    public MarketTableHandler(final MarketTable v) {
-        table = v;
+    public MarketTableHandler(final MarketTable marketTable) {
+        table = marketTable;
     }
 
     @Override

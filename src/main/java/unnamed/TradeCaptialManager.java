@@ -858,9 +858,9 @@ public class TradeCaptialManager {
 					int num = this.stockCodes.size();
 					for (int i = 0; i < num; i++) 
 					{
-						String cc = (String) this.stockCodes.get(i);
-						this.stockCodeCache.add(cc);
-						this.stockMapCache.put(cc, this.stockMap.get(cc));
+						String code = (String) this.stockCodes.get(i);
+						this.stockCodeCache.add(code);
+						this.stockMapCache.put(code, this.stockMap.get(code));
 					}
 				}
 			}
@@ -1140,9 +1140,9 @@ public class TradeCaptialManager {
 						this.stockMapCache = new HashMap();
 						int num = this.stockCodes.size();
 						for (int i = 0; i < num; i++) {
-							String cc = (String) this.stockCodes.get(i);
-							this.stockCodeCache.add(cc);
-							this.stockMapCache.put(cc, this.stockMap.get(cc));
+							String code = (String) this.stockCodes.get(i);
+							this.stockCodeCache.add(code);
+							this.stockMapCache.put(code, this.stockMap.get(code));
 						}
 					}
 				}
@@ -1199,22 +1199,22 @@ public class TradeCaptialManager {
 	 */
 	public Hashtable getZjyeCache() {
 		synchronized (this.summaryLock) {
-			String temp = null;
+			String balance = null;
 			if (this.summaryValues != null) {
-					temp = (String) this.summaryValues.get(summaryFieldIds[1]);
+					balance = (String) this.summaryValues.get(summaryFieldIds[1]);
 			}
 			if (this.zjyeCache == null) {
 				this.zjyeCache = new java.util.Hashtable();
-				if (temp != null) {
-					this.zjyeCache.put(summaryFieldIds[1], temp);
+				if (balance != null) {
+					this.zjyeCache.put(summaryFieldIds[1], balance);
 				}
 				return this.zjyeCache;
 			}
 			else{
-				String tp = (String) this.zjyeCache.get(summaryFieldIds[1]);
-				if (tp == null || "".equals(tp) ) {
-					if (temp != null) {
-						this.zjyeCache.put(summaryFieldIds[1], temp);
+				String cached = (String) this.zjyeCache.get(summaryFieldIds[1]);
+				if (cached == null || "".equals(cached) ) {
+					if (balance != null) {
+						this.zjyeCache.put(summaryFieldIds[1], balance);
 					}
 				}
 			}
@@ -1246,8 +1246,7 @@ public class TradeCaptialManager {
 						break;
 					case XmlPullParser.START_TAG:
 						if("ZJYE".equals(names)) {
-							String str = parser.nextText();
-							zjyenum = str.trim();
+							zjyenum = parser.nextText().trim();
 						 }
 						break;
 					case XmlPullParser.END_TAG:
@@ -1432,18 +1431,18 @@ public class TradeCaptialManager {
 		// 获取上次请求成功后的数据
 		BufferedReader br = null;
 		InputStream inStream = null;
-		String string = "";
+		String content = "";
 		try {
 			inStream = AppManager.getFrame().getFileManager().openInputStream("captial_stock_info.data");
 			br = new BufferedReader(new InputStreamReader(inStream));
-			String buffer = br.readLine();
-			while (buffer != null) {
+			String line = br.readLine();
+			while (line != null) {
 				// The lines are joined without separators, which works because saveStockInfo
 				// writes the data as a single line.
-				string += buffer;
-				buffer = br.readLine();
+				content += line;
+				line = br.readLine();
 			}
-			DebugLog.logDebug("KOP", "loadCaptialInfo==>" + string);
+			DebugLog.logDebug("KOP", "loadCaptialInfo==>" + content);
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -1460,8 +1459,8 @@ public class TradeCaptialManager {
 		String localdataUserid = "";
 		String localdataZjzh = "";
 		String gpZjye = "--";
-		if (!"".equals(string)) {
-			String[] sqlOutputArray = string.split("&");
+		if (!"".equals(content)) {
+			String[] sqlOutputArray = content.split("&");
 			for (int i = 0; i < sqlOutputArray.length; i++) {
 				String sqlOutput = sqlOutputArray[i];
 				if (sqlOutput.startsWith("usrid")) {

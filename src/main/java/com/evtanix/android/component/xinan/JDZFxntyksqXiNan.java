@@ -441,7 +441,7 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycle,
 	}
 
 	@Override
-	public void onItemClick(AdapterView l, View v, int which, long id) {
+	public void onItemClick(AdapterView parent, View v, int which, long id) {
 	}
 
 	private int getNetworkType() {
