@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.text.util.Linkify;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -54,7 +55,7 @@ public class HexinMessageHandler extends Handler {
             try {
                CustomToast toast = CustomToast.makeText(Hexin.getInstance(), body, duration, 0);
                if(inCenter) {
-                  toast.setGravity(17);
+                  toast.setGravity(Gravity.CENTER);
                }
 
                toast.show();

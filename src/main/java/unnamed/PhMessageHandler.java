@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.android.component.WeiTuoPHAndZQ;
 
@@ -19,7 +20,7 @@ public class PhMessageHandler extends Handler
         switch (message.what) {
             case 7: {
                 if (message.obj instanceof DataMessage) {
-                    WeiTuoPHAndZQ.getLoadingView(this.panel).setVisibility(8);
+                    WeiTuoPHAndZQ.getLoadingView(this.panel).setVisibility(View.GONE);
                     WeiTuoPHAndZQ.applyTableData(this.panel, (DataMessage)message.obj);
                     break;
                 }

@@ -157,7 +157,7 @@ public class WorkspacePage extends TabView implements ViewScrollerListener {
                     view.getConfigType();
                     pages.add(view);
                     pageFlipper.addView(view.getContainer(),
-                            new ViewGroup.LayoutParams(-1, -2));
+                            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     int pageId = view.getItemCount();
                     if (pageId == initialPageId) {

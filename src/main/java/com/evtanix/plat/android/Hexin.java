@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -187,8 +188,8 @@ public class Hexin
 
     private void restartToLogo()
     {
-        Intent i = new Intent(this, AndroidLogoActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(this, AndroidLogoActivity.class);
+        startActivity(intent);
         finish();
     }
 
@@ -922,7 +923,7 @@ public class Hexin
         }
         else
         {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

@@ -3,6 +3,7 @@ package com.evtanix.plat.android;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import com.evtanix.app.QuitWeiTuoReceiver;
@@ -224,8 +225,7 @@ public class HexinApplication
     {
         Intent intent = new Intent(this, QuitWeiTuoReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-        Object object = this.getSystemService("alarm");
-        this.alarmManager = (AlarmManager) object;
+        this.alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         int type = AlarmManager.RTC_WAKEUP;
         long milliseconds = System.currentTimeMillis() + delay;
         alarmManager.set(type, milliseconds, pendingIntent);

@@ -3,6 +3,7 @@ package com.evtanix.plat.android;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -66,12 +67,12 @@ public class LandscapeActivity
     }
 
     /**
-     * 2 is SCREEN_ORIENTATION_USER. The controller is bound to this activity's page controller, so
-     * Hexin must rebind it on return, which it does in onRestart and onActivityResult.
+     * The controller is bound to this activity's page controller, so Hexin must rebind it on
+     * return, which it does in onRestart and onActivityResult.
      */
     private void setupLandscape()
     {
-        setRequestedOrientation(2);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         BaseManager controller = ModuleManager.getFrame();
         OrientationManager manager = ((AppFrame) controller).getOrientationManager();
         manager.setOrientationValue(2);
@@ -119,9 +120,9 @@ public class LandscapeActivity
 
         if (newView != null && layout != null)
         {
-            // The layout is emptied first so that it holds only the new page; -1 is MATCH_PARENT.
+            // The layout is emptied first so that it holds only the new page.
             layout.removeAllViews();
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layout.addView(newView, params);
         }
     }
