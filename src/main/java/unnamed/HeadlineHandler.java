@@ -10,10 +10,10 @@ public class HeadlineHandler extends Handler
 
     final StockHeadline headline;
 
-    public HeadlineHandler(StockHeadline stockheadline)
+    public HeadlineHandler(StockHeadline stockHeadline)
     {
         super();
-        headline = stockheadline;
+        headline = stockHeadline;
     }
 
     public void handleMessage(Message message)

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Message;
 
@@ -13,9 +12,9 @@ import org.apache.http.client.ClientProtocolException;
 class ImageDownloadThread extends Thread {
 	final ImageLoader owner;
 
-	ImageDownloadThread(ImageLoader o) {
+	ImageDownloadThread(ImageLoader loader) {
 		super();
-		owner = o;
+		owner = loader;
 	}
 
 
@@ -28,10 +27,8 @@ class ImageDownloadThread extends Thread {
 				try {
 					ImageTask task = (ImageTask) owner.pendingTasks.remove(0);
 					byte[] bytes = HttpUtil.fetchBytes(task.url, null, 1);
-					Bitmap bitmap = null;
-					bitmap = BitmapFileUtil.decodeScaled(bytes, task.width,
+					task.bitmap = BitmapFileUtil.decodeScaled(bytes, task.width,
 							task.height);
-					task.bitmap = bitmap;
 					// Only a successful decode caches, saves and calls back. A failed download or
 					// decode gives no callback.
 					if (task.bitmap != null) { // 保存内存中

@@ -48,8 +48,8 @@ public class RzrqZjhkHandler extends Handler {
 				RzrqZjhk.getStockCodeView(owner).clearFocus();
 				RzrqZjhk.setCodeFilled(owner, true);
 				// 输入框赋值。
-				String mTempStockCode = (String) msg.obj;
-				String[] codeName = mTempStockCode.split(":");
+				String codeAndName = (String) msg.obj;
+				String[] codeName = codeAndName.split(":");
 
 				if (codeName.length > 1) {
 					RzrqZjhk.getStockCodeView(owner).setText(codeName[0]);

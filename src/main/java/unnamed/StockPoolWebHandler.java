@@ -16,8 +16,8 @@ public class StockPoolWebHandler extends Handler {
 
     final StockPoolWebClinet webClient;
 
-    public StockPoolWebHandler(StockPoolWebClinet clinet) {
-        webClient = clinet;
+    public StockPoolWebHandler(StockPoolWebClinet client) {
+        webClient = client;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.evtanix.android.component.TransactionPage;
 public class TransactionPageHandler extends Handler {
     final TransactionPage transactionPage;
 
-    public TransactionPageHandler(TransactionPage transactionpage) {
-        transactionPage = transactionpage;
+    public TransactionPageHandler(TransactionPage page) {
+        transactionPage = page;
     }
 
     public void handleMessage(Message msg) {

@@ -12,8 +12,8 @@ import com.evtanix.android.component.UserInfoComplete;
 public class UserInfoCompleteHandler extends Handler {
 	final UserInfoComplete owner;
 
-	private UserInfoCompleteHandler(UserInfoComplete comp) {
-		owner = comp;
+	private UserInfoCompleteHandler(UserInfoComplete page) {
+		owner = page;
 	}
 
 	/**
