@@ -20,42 +20,42 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        PageHost ctl = ServiceFacade.getPageContext();
+        PageHost pageHost = ServiceFacade.getPageContext();
         // Nothing happens when no page context exists.
-        if (ctl != null)
+        if (pageHost != null)
         {
             DebugLog.logError("alarm", "alarm in receiver ");
-            PowerManager pm = (PowerManager) ctl.getActivity().getSystemService(Context.POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) pageHost.getActivity().getSystemService(Context.POWER_SERVICE);
 
-            PowerManager.WakeLock wl = null;
-            if (null == wl) {
+            PowerManager.WakeLock wakeLock = null;
+            if (null == wakeLock) {
                 // A full wake lock keeps the screen and CPU on while the alarm is handled.
-                wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, getClass().toString());
-                wl.acquire();
+                wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, getClass().toString());
+                wakeLock.acquire();
             }
 
             //判断页面管理器
-            if (ctl instanceof TabPageManager) {
+            if (pageHost instanceof TabPageManager) {
                 // With a TabPageManager host, the trade session ends (the logout request 切换帐号
                 // sends, and the session's account), the login is shown and the lock released. Any
                 // other host has the quit alarm cancelled and scheduled again, and the lock released.
                 ServiceFacade.sendRequest(2602, 20307, 10000, 1310720, "");
                 ServiceFacade.getSessionInfo().setAccount(null);
-                ctl.handleRuntimeMessage(new ShowFrameRequest(0, 2602));
+                pageHost.handleRuntimeMessage(new ShowFrameRequest(0, 2602));
 
-                if (null != wl && wl.isHeld()) {
-                    wl.release();
+                if (null != wakeLock && wakeLock.isHeld()) {
+                    wakeLock.release();
                 }
             }
             else {
                 if (null == hexinApp) {
-                    hexinApp = (HexinApplication) ctl.getActivity().getApplication();
+                    hexinApp = (HexinApplication) pageHost.getActivity().getApplication();
                 }
                 hexinApp.cancelQuitAlarm(-1);
                 hexinApp.scheduleQuitAlarm();
 
-                if (null != wl && wl.isHeld()) {
-                    wl.release();
+                if (null != wakeLock && wakeLock.isHeld()) {
+                    wakeLock.release();
                 }
             }
         }

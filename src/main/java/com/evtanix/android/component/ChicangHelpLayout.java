@@ -41,9 +41,9 @@ public class ChicangHelpLayout extends LinearLayout implements View.OnClickListe
 		if (v == callLayout) {
 			try {
 				// Any failure to start the dialer is swallowed, so the tap then does nothing.
-				Intent myIntentDial = new Intent("android.intent.action.DIAL", Uri.parse(getContext().getResources()
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(getContext().getResources()
 						.getString(R.string.help_tel)));
-				activity.startActivity(myIntentDial);
+				activity.startActivity(dialIntent);
 			} catch (Exception ex) {
 				// ignore
 			}
