@@ -232,9 +232,9 @@ public class SystemConfig extends ListView implements
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		SettingItem item = null;
 
-		Object tmp = adapter.getItem(position);
-		if (tmp instanceof SettingItem) {
-			item = (SettingItem) tmp;
+		Object entry = adapter.getItem(position);
+		if (entry instanceof SettingItem) {
+			item = (SettingItem) entry;
 		}
 
 		if (item != null) {
