@@ -111,13 +111,13 @@ public class StockIndexFuturesAdapter extends BaseAdapter
         {
             // 第二行为列标题
             view = View.inflate(table.getContext(), 0x7f03023f, null);
-            TextView textview = (TextView)view.findViewById(0x7f0601a0);
+            TextView titleView = (TextView)view.findViewById(0x7f0601a0);
             if (!riseMode)
             {
-                textview.setText("\u6da8\u5E45");
+                titleView.setText("\u6da8\u5E45");
             } else
             {
-                textview.setText("\u6DA8\u8DCC");
+                titleView.setText("\u6DA8\u8DCC");
             }
         } else
         {
@@ -145,22 +145,22 @@ public class StockIndexFuturesAdapter extends BaseAdapter
             {
                 view = View.inflate(table.getContext(), layoutId, null);
             }
-            TextView textview1 = (TextView)view.findViewById(0x7f06064d);
-            String s;
+            TextView nameView = (TextView)view.findViewById(0x7f06064d);
+            String name;
             // Rows outside the data show the placeholder name, the default price colour and "--".
             if (data != null && i >= 0 && i < data.rowCount)
             {
-                s = data.getText(i, table.getNameId());
+                name = data.getText(i, table.getNameId());
             } else
             {
-                s = placeholder;
+                name = placeholder;
             }
-            if (s != null)
+            if (name != null)
             {
-                s = s.replaceAll(" ", "");
+                name = name.replaceAll(" ", "");
             }
-            textview1.setText(s);
-            TextView textview3 = (TextView)view.findViewById(0x7f06064e);
+            nameView.setText(name);
+            TextView priceView = (TextView)view.findViewById(0x7f06064e);
             if (data != null && i >= 0 && i < data.rowCount)
             {
                 j = data.getColor(i, table.getPriceId());
@@ -168,58 +168,58 @@ public class StockIndexFuturesAdapter extends BaseAdapter
             {
                 j = defaultColor;
             }
-            textview3.setTextColor(j);
-            String s2;
+            priceView.setTextColor(j);
+            String valueText;
             if (data != null && i >= 0 && i < data.rowCount)
             {
-                s2 = table.formatValue(data.getText(i, table.getPriceId()), table.getPriceId());
+                valueText = table.formatValue(data.getText(i, table.getPriceId()), table.getPriceId());
             } else
             {
-                s2 = defaultText;
+                valueText = defaultText;
             }
-            textview3.setText(s2);
-            StringBuffer stringbuffer = new StringBuffer();
-            String s4;
-            String s6;
+            priceView.setText(valueText);
+            StringBuffer unsignedBuffer = new StringBuffer();
+            String sign;
+            String unsignedValue;
             // riseMode selects the rise value column instead of the rise rate. The same formatted
             // text also drives the trend icon.
             if (data != null && i >= 0 && i < data.rowCount)
             {
-                String s7;
+                String riseValueText;
                 if (!riseMode)
                 {
-                    s2 = table.formatValue(data.getText(i, table.getRiseRateId()), table.getRiseRateId());
-                    s4 = StringUtils.splitSign(s2, stringbuffer);
-                    s6 = stringbuffer.toString();
+                    valueText = table.formatValue(data.getText(i, table.getRiseRateId()), table.getRiseRateId());
+                    sign = StringUtils.splitSign(valueText, unsignedBuffer);
+                    unsignedValue = unsignedBuffer.toString();
                 } else
                 {
-                    s7 = table.formatValue(data.getText(i, table.getRiseValueId()), table.getRiseValueId());
-                    s4 = StringUtils.splitSign(s7, stringbuffer);
-                    s6 = stringbuffer.toString();
-                    s2 = s7;
+                    riseValueText = table.formatValue(data.getText(i, table.getRiseValueId()), table.getRiseValueId());
+                    sign = StringUtils.splitSign(riseValueText, unsignedBuffer);
+                    unsignedValue = unsignedBuffer.toString();
+                    valueText = riseValueText;
                 }
             } else
             {
-                s6 = null;
-                s4 = "";
-                s2 = null;
+                unsignedValue = null;
+                sign = "";
+                valueText = null;
             }
-            TextView textview2 = (TextView)view.findViewById(0x7f06064b);
-            if (s6 == null)
+            TextView valueView = (TextView)view.findViewById(0x7f06064b);
+            if (unsignedValue == null)
             {
-                s6 = defaultText;
+                unsignedValue = defaultText;
             }
-            textview2.setText(s6);
-            TextView textview4 = (TextView)view.findViewById(0x7f06064a);
-            if (s4 == null)
+            valueView.setText(unsignedValue);
+            TextView signView = (TextView)view.findViewById(0x7f06064a);
+            if (sign == null)
             {
-                s4 = "";
+                sign = "";
             }
-            textview4.setText(s4);
-            View view1 = view.findViewById(0x7f060649);
+            signView.setText(sign);
+            View trendIconView = view.findViewById(0x7f060649);
             // The icon view forwards its clicks to the table itself.
-            view1.setBackgroundDrawable(table.getContext().getResources().getDrawable(getTrendIcon(s2)));
-            view1.setOnClickListener(table);
+            trendIconView.setBackgroundDrawable(table.getContext().getResources().getDrawable(getTrendIcon(valueText)));
+            trendIconView.setOnClickListener(table);
         }
         return view;
     }
