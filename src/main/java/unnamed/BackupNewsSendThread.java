@@ -32,20 +32,20 @@ class BackupNewsSendThread extends ToggleThread
                     continue;
                 // taken under the queue's lock: a request queued meanwhile by another thread would
                 // otherwise unlink with it and never be sent
-                byte abyte0[];
+                byte request[];
                 synchronized(owner.sendQueue)
                 {
-                    abyte0 = (byte[])owner.sendQueue.poll();
+                    request = (byte[])owner.sendQueue.poll();
                 }
-                if(abyte0 == null)
+                if(request == null)
                     continue;
-                byte abyte1[] = BackupNewsSocket.buildHeader(abyte0.length);
-                byte abyte2[] = new byte[abyte1.length + abyte0.length];
-                System.arraycopy(abyte1, 0, abyte2, 0, abyte1.length);
-                System.arraycopy(abyte0, 0, abyte2, abyte1.length, abyte0.length);
-                owner.outputStream.write(abyte2, 0, abyte2.length);
+                byte header[] = BackupNewsSocket.buildHeader(request.length);
+                byte packet[] = new byte[header.length + request.length];
+                System.arraycopy(header, 0, packet, 0, header.length);
+                System.arraycopy(request, 0, packet, header.length, request.length);
+                owner.outputStream.write(packet, 0, packet.length);
                 owner.outputStream.flush();
-                owner.sentBytes += abyte0.length;
+                owner.sentBytes += request.length;
                 owner.notifyEvent(11);
             }
         }
@@ -71,9 +71,9 @@ class BackupNewsSendThread extends ToggleThread
 
     final BackupNewsSocket owner; 
 
-    BackupNewsSendThread(BackupNewsSocket backupnewssocket)
+    BackupNewsSendThread(BackupNewsSocket socket)
     {
         super();
-        owner = backupnewssocket;
+        owner = socket;
     }
 }
