@@ -161,11 +161,11 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 				}
 			}else{
 				int pos = idx + key.length();
-				int idx2 = source.indexOf("&", pos);
-				if (idx2>0) {
-					String v1 = source.substring(0,pos);
-					String v2 = source.substring(idx2);
-					source = v1 + param + v2;
+				int nextParamIdx = source.indexOf("&", pos);
+				if (nextParamIdx>0) {
+					String head = source.substring(0,pos);
+					String tail = source.substring(nextParamIdx);
+					source = head + param + tail;
 				}else{
 					source = source.substring(0,pos) + param;
 				}
@@ -477,7 +477,7 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 	}
 	
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		dismissProgressBar();
 	}
 	
