@@ -14,7 +14,7 @@ public class CertIndexSelectListener implements AdapterView.OnItemSelectedListen
 		owner = ov;
 	}
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int selIdx, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int selIdx, long id) {
         // Writes the static form data shared by all owners. ConfirmSaveClickListener overwrites
         // this same field on save.
         KFSJJkh.getFormData().typeIndex = selIdx;
@@ -22,7 +22,7 @@ public class CertIndexSelectListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
 }

@@ -29,14 +29,14 @@ public class CommonButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View view) {
         // Refreshes only when canQuery allows it, then hides the soft keyboard. A refused click
         // leaves the keyboard open.
         if (WeituoHistoryQueryCommon.canQuery(common)) {
             common.requestRefresh();
 
             // This listener must be attached to a Button, or this cast throws.
-            Button tmpBtn = (Button) arg0;
+            Button tmpBtn = (Button) view;
             InputMethodManager imm = (InputMethodManager) common.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(tmpBtn.getWindowToken(),

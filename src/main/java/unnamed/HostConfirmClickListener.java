@@ -12,7 +12,7 @@ class HostConfirmClickListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface dialog, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// The request goes out only when a dialog is passed, and the dialog closes after sending.
 		if (dialog != null)

@@ -15,7 +15,7 @@ public class UserInfoCompleteDismissListener implements DialogInterface.OnDismis
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         ServiceFacade.getSession().setSessionValue(2016, 0);
     }
 }

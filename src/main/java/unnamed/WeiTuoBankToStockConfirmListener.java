@@ -17,7 +17,7 @@ public class WeiTuoBankToStockConfirmListener implements
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		StringBuilder sb = new StringBuilder();
 		String req;
 		// Builds the body "reqctrl=6013".

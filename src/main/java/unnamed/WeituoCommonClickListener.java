@@ -14,7 +14,7 @@ public class WeituoCommonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Unlike the button listener, this one leaves the soft keyboard alone. A refused click
 		// does nothing at all.
 		if (WeituoHistoryWeituoQueryCommon.canQuery(common)) {

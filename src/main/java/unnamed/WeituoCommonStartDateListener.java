@@ -28,14 +28,14 @@ public class WeituoCommonStartDateListener implements DatePickerDialog.OnDateSet
     }
 
     /**
-     * arg1, arg2 and arg3 are the picked year, month and day. The month is zero-based and is
+     * The picked date arrives as year, month and day. The month is zero-based and is
      * passed to formatDate as given.
      */
     @Override
-    public void onDateSet(final DatePicker arg0, final int arg1,
-            final int arg2, final int arg3) {
-        WeituoHistoryWeituoQueryCommon.setStartDate(common, StringFormatter.formatDate(arg1,
-                arg2, arg3));
+    public void onDateSet(final DatePicker view, final int year,
+            final int month, final int day) {
+        WeituoHistoryWeituoQueryCommon.setStartDate(common, StringFormatter.formatDate(year,
+                month, day));
         // The view is set from the stored value, so the label always matches the date a query will
         // use.
         WeituoHistoryWeituoQueryCommon.getStartDateView(common).setText(

@@ -26,9 +26,9 @@ public class WeituoHostLoginCancelListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // Closes the dialog without sending anything. The host field is never read.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }
