@@ -390,8 +390,8 @@ public class JhlcCashProductModification extends
 			msgTitle = "提示:";
 		}
 		AlertDialog alert = null;
-		int tag2 = msg.getMessageId();
-		switch (tag2) {
+		int messageId = msg.getMessageId();
+		switch (messageId) {
 			case 3016 :
 				alert = new AlertDialog.Builder(getContext())
 						.setTitle(msgTitle)
@@ -410,7 +410,7 @@ public class JhlcCashProductModification extends
 						.setNegativeButton(
 								getResources().getString(
 										R.string.keyboard_btn_cancel),
-								new CashProductMessageCancelListener(this, tag2))
+								new CashProductMessageCancelListener(this, messageId))
 						.create();
 				break;
 		}
@@ -420,35 +420,35 @@ public class JhlcCashProductModification extends
 
 	/**
 	 * Builds the submit body for the current business type. 3025 fills 2 slots, 3026 fills 3, and
-	 * 3024 fills 6. Unknown types return an empty string. For 3025 only param1 is used: the body
-	 * is "ctrlcount=2", then slot 0 (36801) holding productId, then slot 1 (36802) holding param1.
+	 * 3024 fills 6. Unknown types return an empty string. For 3025 only slot1Value is used: the body
+	 * is "ctrlcount=2", then slot 0 (36801) holding productId, then slot 1 (36802) holding slot1Value.
 	 */
 	private String buildRequestBody(final int businessType, String productId,
-			String param1, String param2, String param3) {
+			String slot1Value, String slot2Value, String slot3Value) {
 
 		StringBuffer sb = new StringBuffer();
 		switch (businessType) {
 			case 3025 :
 				sb.append(ctrlCountKey).append(2);
 				sb.append(ctrlId0Key).append(productId);
-				sb.append(ctrlId1AltKey).append(param1);
+				sb.append(ctrlId1AltKey).append(slot1Value);
 				break;
 			case 3026 :
 				sb.append(ctrlCountKey).append(isCustomStyle == true ? 4 : 3);
 				sb.append(ctrlId0Key).append(productId);
-				sb.append(ctrlId1Key).append(param1);
-				sb.append(ctrlId2AltKey).append(param2);
+				sb.append(ctrlId1Key).append(slot1Value);
+				sb.append(ctrlId2AltKey).append(slot2Value);
 				if (isCustomStyle == true) {
-					sb.append("\r\nctrlid_3=36735\r\nctrlvalue_3=").append(param3);
+					sb.append("\r\nctrlid_3=36735\r\nctrlvalue_3=").append(slot3Value);
 				}
 				break;
 
 			case 3024 :
 				sb.append(ctrlCountKey).append(6);
 				sb.append(ctrlId0Key).append(productId);
-				sb.append(ctrlId1Key).append(param1);
-				sb.append(ctrlId2Key).append(param2);
-				sb.append(ctrlId3Key).append(param3);
+				sb.append(ctrlId1Key).append(slot1Value);
+				sb.append(ctrlId2Key).append(slot2Value);
+				sb.append(ctrlId3Key).append(slot3Value);
 				sb.append(ctrlId4Key).append(dateEdit.getText());
 				sb.append(ctrlId5Key).append(manualEdit.getText());
 				break;
@@ -561,19 +561,19 @@ public class JhlcCashProductModification extends
 	}
 
 	/**
-	 * Index 0 is always the placeholder, and entry i+1 is array2[i] + "-" + array1[i]. For
-	 * example, {"A"} with {"7"} gives {"请选择产品", "7-A"}. A null array1 leaves the previous items in
+	 * Index 0 is always the placeholder, and entry i+1 is amounts[i] + "-" + names[i]. For
+	 * example, {"A"} with {"7"} gives {"请选择产品", "7-A"}. A null names array leaves the previous items in
 	 * place.
 	 */
-	public void DelArrayRepeat(String[] array1, String[] array2) {
-		if (array1 != null) {
-			spinnerItems = new String[array1.length + 1];
+	public void DelArrayRepeat(String[] names, String[] amounts) {
+		if (names != null) {
+			spinnerItems = new String[names.length + 1];
 			spinnerItems[0] = "请选择产品";
-			for (int i = 0; i < array1.length; i++) {
-				if (array2 != null && array2.length >= i) {
-					spinnerItems[i + 1] = array2[i] + "-" + array1[i];
+			for (int i = 0; i < names.length; i++) {
+				if (amounts != null && amounts.length >= i) {
+					spinnerItems[i + 1] = amounts[i] + "-" + names[i];
 				} else {
-					spinnerItems[i + 1] = array1[i];
+					spinnerItems[i + 1] = names[i];
 				}
 			}
 		}
@@ -905,28 +905,28 @@ public class JhlcCashProductModification extends
 			if (keys == null) {
 				return;
 			}
-			int[] ca = new int[2];
-			ca[0] = rowCount;
-			ca[1] = keys.length;
+			int[] flagShape = new int[2];
+			flagShape[0] = rowCount;
+			flagShape[1] = keys.length;
 			// Same shape as new int[rowCount][keys.length], so cellFlags[row][column] is indexed
 			// by row first.
-			cellFlags = (int[][]) Array.newInstance(Integer.TYPE, ca);
+			cellFlags = (int[][]) Array.newInstance(Integer.TYPE, flagShape);
 			statusCodes = new int[keys.length];
 			for (int i = 0; i < keys.length; i++) {
 				statusCodes[i] = -1;
 			}
-			int[] ca2 = new int[2];
-			ca2[0] = rowCount;
-			ca2[1] = keys.length;
-			cellValues = (String[][]) Array.newInstance(String.class, ca2);
+			int[] valueShape = new int[2];
+			valueShape[0] = rowCount;
+			valueShape[1] = keys.length;
+			cellValues = (String[][]) Array.newInstance(String.class, valueShape);
 			productNameList = dataModel.getData(2607);
 			productAmounts = dataModel.getData(2606);
 			DelArrayRepeat(productNameList, productAmounts);
 
 			if (businessType == 3026) {
-				Object obj = dataModel.getExtData(34054);
-				if (obj != null) {
-					refundRate = (String) obj;
+				Object refundRateValue = dataModel.getExtData(34054);
+				if (refundRateValue != null) {
+					refundRate = (String) refundRateValue;
 				} else {
 					refundRate = "";
 				}
