@@ -256,70 +256,69 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 					formData = new FormDataHolder(null);
 				}
 				try {
-					Object obj = tableData.getValue(3096);
-					Object value2 = tableData.getValue(3097);
-					Object value3 = tableData.getValue(3098);
-					Object value4 = tableData.getValue(3099);
-					Object value5 = tableData.getValue(3100);
-					Object value6 = tableData.getValue(3101);
-					Object value7 = tableData.getValue(3103);
-					Object value8 = tableData.getValue(3102);
-					Object value9 = tableData.getValue(3104);
-					Object value10 = tableData.getValue(3105);
-					Object value11 = tableData.getValue(3106);
-					Object value12 = tableData.getValue(3107);
-					Object value13 = tableData.getValue(3108);
-					Object value14 = tableData.getValue(3109);
-					Object value15 = tableData.getValue(3110);
-					if (obj instanceof String) {
+					Object modeValue = tableData.getValue(3096);
+					Object idTypesValue = tableData.getValue(3097);
+					Object phoneValue = tableData.getValue(3098);
+					Object cityValue = tableData.getValue(3099);
+					Object emailValue = tableData.getValue(3100);
+					Object certNumberValue = tableData.getValue(3101);
+					Object faxValue = tableData.getValue(3103);
+					Object postCodeValue = tableData.getValue(3102);
+					Object contactAddressValue = tableData.getValue(3104);
+					Object remarkValue = tableData.getValue(3105);
+					Object extraValue = tableData.getValue(3106);
+					Object clientNameValue = tableData.getValue(3107);
+					Object clientAddressValue = tableData.getValue(3108);
+					Object genderCodeValue = tableData.getValue(3109);
+					Object idTypeValue = tableData.getValue(3110);
+					if (modeValue instanceof String) {
 						// Integer.valueOf throws on non-numeric text, which lands in the catch
 						// below.
-						mode = Integer.valueOf((String) obj);
+						mode = Integer.valueOf((String) modeValue);
 					}
-					if (value2 instanceof String) {
-						options = parseOptions((String) value2);
+					if (idTypesValue instanceof String) {
+						options = parseOptions((String) idTypesValue);
 						formData.idTypes = options;
 					}
-					if (value3 instanceof String) {
-						formData.phone = (String) value3;
+					if (phoneValue instanceof String) {
+						formData.phone = (String) phoneValue;
 					}
-					if (value4 instanceof String) {
-						StringArrayHolder temp = parseArrayOptions((String) value4);
-						formData.cityOptions = temp;
+					if (cityValue instanceof String) {
+						formData.cityOptions = parseArrayOptions((String) cityValue);
 					}
-					if (value5 instanceof String) {
-						formData.email = (String) value5;
+					if (emailValue instanceof String) {
+						formData.email = (String) emailValue;
 					}
-					if (value6 instanceof String) {
-						formData.certNumber = (String) value6;
+					if (certNumberValue instanceof String) {
+						formData.certNumber = (String) certNumberValue;
 					}
-					if (value7 instanceof String) {
-						formData.fax = (String) value7;
+					if (faxValue instanceof String) {
+						formData.fax = (String) faxValue;
 					}
-					if (value8 instanceof String) {
-						formData.postCode = (String) value8;
+					if (postCodeValue instanceof String) {
+						formData.postCode = (String) postCodeValue;
 					}
-					if (value9 instanceof String) {
-						formData.contactAddress = (String) value9;
+					if (contactAddressValue instanceof String) {
+						formData.contactAddress = (String) contactAddressValue;
 					}
-					if (value10 instanceof String) {
-						formData.remark = (String) value10;
+					if (remarkValue instanceof String) {
+						formData.remark = (String) remarkValue;
 					}
-					if (value11 instanceof String) {
-						formData.extra = (String) value11;
+					if (extraValue instanceof String) {
+						formData.extra = (String) extraValue;
 					}
-					if (value12 instanceof String) {
-						formData.clientName = (String) value12;
+					if (clientNameValue instanceof String) {
+						formData.clientName = (String) clientNameValue;
 					}
-					if (value13 instanceof String) {
-						formData.clientAddress = (String) value13;
+					if (clientAddressValue instanceof String) {
+						formData.clientAddress = (String) clientAddressValue;
 					}
-					if (value14 instanceof Integer) {
+					if (genderCodeValue instanceof Integer) {
 						// The loop does not break, so the last matching code wins. It reads the
 						// genderOptions present before this reply, because they are replaced
 						// further down.
 						for (int j = 0; j < formData.genderOptions.genderCodes.length; j++) {
-							if (formData.genderOptions.genderCodes[j] == ((Integer) value14)
+							if (formData.genderOptions.genderCodes[j] == ((Integer) genderCodeValue)
 									.intValue()) {
 								selectedIndexW = j;
 								formData.genderIndex = j;
@@ -328,8 +327,8 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 					}
 					// The ID type is matched by name, and the first match wins. With no match,
 					// selectedIndexU and typeIndex keep their previous values.
-					if (value15 instanceof String && formData.idTypes != null) {
-						String tmp = (String) value15;
+					if (idTypeValue instanceof String && formData.idTypes != null) {
+						String tmp = (String) idTypeValue;
 						for (int i = 0; i < formData.idTypes.names.length; i++) {
 							if (formData.idTypes.names[i].equals(tmp)) {
 								selectedIndexU = i;
@@ -414,12 +413,12 @@ public class KFSJJkh extends LinearLayout implements	View.OnClickListener,
 				title = rp.getString(36713);
 				if(title!=null)
 				{
-					String[] ary2 = title.split("\n");
-					if ((ary2.length > 1)&&(ary2[1] != null)) {
+					String[] codeLines = title.split("\n");
+					if ((codeLines.length > 1)&&(codeLines[1] != null)) {
 						// Padding arrives escaped as "%3D" and must be turned back into "=" before
 						// Base64 decoding. For example, "YWI%3D" becomes "YWI=" and then "ab". If
 						// the UTF-8 conversion throws, tmp keeps the undecoded text.
-						String tmp = ary2[1].replace("%3D", "=");
+						String tmp = codeLines[1].replace("%3D", "=");
 						byte[] tmpAry = Base64.decodeString(tmp, 0);
 						try {
 							tmp = new String(tmpAry, "utf-8");
