@@ -19,23 +19,23 @@ public class MenuController {
     // Scans what is left of the iterator for the first ServerRoute whose net type equals i,
     // skipping other entries. Returns null when nothing matches. The iterator is consumed, so
     // every search needs a fresh one.
-    ServerRoute server1 = null;
+    ServerRoute route = null;
     do {
       if (!iterator.hasNext()) {
         return null;
       }
       NamedEndpoint namedEndpoint = (NamedEndpoint) iterator.next();
       if (namedEndpoint instanceof ServerRoute) {
-        server1 = (ServerRoute) namedEndpoint;
+        route = (ServerRoute) namedEndpoint;
       } else {
         continue;
       }
-      if (server1.getNetType() == i) {
+      if (route.getNetType() == i) {
       	break;
       }
 
     } while (true);
-    return server1;
+    return route;
   }
 
   // 按配置删除菜单
@@ -60,17 +60,17 @@ public class MenuController {
    * Returns false for a null array.
    */
   private boolean containsId(int[] ids, int id) {
-    boolean flag = false;
+    boolean found = false;
     if (ids != null) {
       for (int id1 = 0; id1 < ids.length; id1++) {
         if (id != ids[id1]) {
         	continue;
         }
-        flag = true;
+        found = true;
         break;
       }
     }
-    return flag;
+    return found;
   }
 
   // 在菜单 6000 与 6019 之间切换
@@ -187,9 +187,9 @@ public class MenuController {
           if (ub != null) {
             int l = menu.size();
             MenuItem menuItem5 = menu.add(1, ub.getNetType(), l, ub.getName());
-            int i1 = IconResources.getIconResId(ub.getIp(), 0);
-            if (i1 != 0) {
-              menuItem5.setIcon(i1);
+            int iconResId = IconResources.getIconResId(ub.getIp(), 0);
+            if (iconResId != 0) {
+              menuItem5.setIcon(iconResId);
             }
           }
         }
@@ -247,14 +247,14 @@ public class MenuController {
     } else {
       codes = menuRules.getCodeList(stockCode, code);
      }
-    boolean flag1 = (codes == null);
+    boolean noCodes = (codes == null);
     MenuItem menuItem = menu.findItem(6080);
     Iterator itemIt = containerPage.getMenuIterator();
     // 非空，且codeList包含 7030
 	  boolean containsXX = containsId(codes, 7030);
     // 6080 appears only when the code list contains 7030. Unlike the other added items, it goes
     // into group 0.
-    if (flag1 || !containsXX) {
+    if (noCodes || !containsXX) {
 	    if (menuItem != null) {
 		    menu.removeItem(6080);
 	    }
@@ -289,9 +289,9 @@ public class MenuController {
     addSpecialMenu(page, menu);
   }
 
-  public void setListener(SpecialRequestListener listener1) {
-    if (listener != listener1) {
-      listener = listener1;
+  public void setListener(SpecialRequestListener requestListener) {
+    if (listener != requestListener) {
+      listener = requestListener;
     }
   }
 
@@ -313,17 +313,17 @@ public class MenuController {
 	  return result;
   }
 
-  public void register(SpecialRequestListener listener1) {
-    setListener(listener1);
+  public void register(SpecialRequestListener requestListener) {
+    setListener(requestListener);
   }
 
-  public void unregister(SpecialRequestListener listener1) {
-    removeListener(listener1);
+  public void unregister(SpecialRequestListener requestListener) {
+    removeListener(requestListener);
   }
 
-  public void removeListener(SpecialRequestListener listener1) {
+  public void removeListener(SpecialRequestListener requestListener) {
     // Clears the listener only if the one passed is the one registered.
-    if (listener == listener1) {
+    if (listener == requestListener) {
       listener = null;
     }
   }
