@@ -129,15 +129,15 @@ class ZxgthSync implements LicenseProvider {
         // Each top-level key maps to an object of string values, and its new map replaces the
         // whole entry for that key. Keys absent from the reply stay in defaultSelectMap. A value
         // that is not an object throws and ends the loop, and entries stored before it remain.
-        JSONObject obj;
+        JSONObject root;
         try {
-            obj = new JSONObject(itemStr);
+            root = new JSONObject(itemStr);
 
-            Iterator<String> iterator = obj.keys();
+            Iterator<String> iterator = root.keys();
             while (iterator.hasNext()) {
                 String codeStr = iterator.next();
 
-                JSONObject sObj = obj.getJSONObject(codeStr);
+                JSONObject sObj = root.getJSONObject(codeStr);
                 Iterator<String> its = sObj.keys();
                 LinkedHashMap<String, String> selectMap = new LinkedHashMap<String, String>();
                 while (its.hasNext()) {
@@ -156,13 +156,13 @@ class ZxgthSync implements LicenseProvider {
      * Each inner map is written as a JSON object under its key. An entry that fails is logged and
      * skipped.
      */
-    private void putMaps(JSONObject obj, LinkedHashMap<String, LinkedHashMap<String, String>> maps) {
+    private void putMaps(JSONObject target, LinkedHashMap<String, LinkedHashMap<String, String>> maps) {
         Iterator<String> keys = maps.keySet().iterator();
         while (keys.hasNext()){
             String key = keys.next();
             LinkedHashMap<String, String> selectMap = maps.get(key);
             try {
-                obj.put(key, new JSONObject(selectMap));
+                target.put(key, new JSONObject(selectMap));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -174,13 +174,13 @@ class ZxgthSync implements LicenseProvider {
      */
     private int getSignature() {
         // Stays -1 when allocation throws.
-        int flag = -1;
+        int signature = -1;
         try {
-            flag = ConnectionManager.allocateId(this);
+            signature = ConnectionManager.allocateId(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
-        return flag;
+        return signature;
     }
 
     /**
@@ -201,13 +201,13 @@ class ZxgthSync implements LicenseProvider {
 
         putMaps(jsonObject, state.defaultSelectMap);
 
-        String jObj = jsonObject.toString();
-        jObj = jObj.trim();
-        String jobj = null;
+        String json = jsonObject.toString();
+        json = json.trim();
+        String encodedJson = null;
         try {
             // The JSON is URL-encoded because the request fields are joined by &. A raw & or = in
             // the content would split the field list.
-            jobj = URLEncoder.encode(jObj,"UTF-8");
+            encodedJson = URLEncoder.encode(json,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ class ZxgthSync implements LicenseProvider {
                 .append("Url=")
                 .append("reqtype=cc_save_zxgth").append("&")
                 .append("userid=").append(userid.trim()).append("&")
-                .append("content=").append(jobj).append("&")
+                .append("content=").append(encodedJson).append("&")
                 .append("ver=").append(state.nameKey).append("&")
                 .append("type=mobile,custom,zjzh&")
                 .append("encoding=utf-8").append("\n")
