@@ -55,13 +55,13 @@ public class PersonalCenterAdapter extends BaseAdapter
     }
 
     public Object getItem(int position) {
-        Object obj;
+        Object item;
         if (items == null){
-            obj = null;
+            item = null;
         }else{
-            obj = items.get(position);
+            item = items.get(position);
         }
-        return obj;
+        return item;
     }
 
     public long getItemId(int position)
@@ -73,8 +73,8 @@ public class PersonalCenterAdapter extends BaseAdapter
     {
         // The three types use different layouts, so each case inflates a new view and convertView
         // is not reused.
-        PersonalCenterItem personalcenteritem = (PersonalCenterItem)items.get(position);
-        switch (personalcenteritem.type)
+        PersonalCenterItem item = (PersonalCenterItem)items.get(position);
+        switch (item.type)
         {
         // Any other type returns the passed view unchanged, and that view may be null.
         default:
@@ -83,22 +83,22 @@ public class PersonalCenterAdapter extends BaseAdapter
         case 0:
             // Type 0 reads the keys "left" and "avable", which must map to CharSequence values.
             view = PersonalCenterChangCheng.getInflater(page).inflate(0x7f03028f , null);
-            ((TextView)view.findViewById(0x7f060624)).setText((CharSequence)personalcenteritem.values.get("left"));
-            ((TextView)view.findViewById(0x7f060625)).setText((CharSequence)personalcenteritem.values.get("avable"));
+            ((TextView)view.findViewById(0x7f060624)).setText((CharSequence)item.values.get("left"));
+            ((TextView)view.findViewById(0x7f060625)).setText((CharSequence)item.values.get("avable"));
             break;
 
         case 1:
             // Type 1 shows "name" and removes the second text view from the layout (GONE).
             view = PersonalCenterChangCheng.getInflater(page).inflate(0x7f03028d , null);
-            ((TextView)view.findViewById(0x7f060575)).setText((CharSequence)personalcenteritem.values.get("name"));
-            ((TextView)view.findViewById(0x7f060622)).setVisibility(8);
+            ((TextView)view.findViewById(0x7f060575)).setText((CharSequence)item.values.get("name"));
+            ((TextView)view.findViewById(0x7f060622)).setVisibility(View.GONE);
             break;
 
         case 2:
             // Type 2 shows the "name" and "account" values.
             view = PersonalCenterChangCheng.getInflater(page).inflate(0x7f03028e , null);
-            ((TextView)view.findViewById(0x7f060623)).setText((CharSequence)personalcenteritem.values.get("name"));
-            ((TextView)view.findViewById(0x7f0603f5)).setText((CharSequence)personalcenteritem.values.get("account"));
+            ((TextView)view.findViewById(0x7f060623)).setText((CharSequence)item.values.get("name"));
+            ((TextView)view.findViewById(0x7f0603f5)).setText((CharSequence)item.values.get("account"));
             break;
         }
         return view;
