@@ -35,8 +35,8 @@ public class DyjrProductInfoLoader implements Runnable {
         ArrayList<NameValuePair> lstPostVars = new ArrayList<>();
         try {
             lstPostVars.add(new BasicNameValuePair("id", arg.toString()));
-            JSONObject obj = new JSONObject(HttpUtil.fetchString(ConfigData.productInfoUrl, lstPostVars, 1));
-            JSONArray jsonArray = obj.getJSONArray("result");
+            JSONObject response = new JSONObject(HttpUtil.fetchString(ConfigData.productInfoUrl, lstPostVars, 1));
+            JSONArray jsonArray = response.getJSONArray("result");
             // Entries are matched by cpmc against each level's displayName, and unmatched entries
             // are skipped. A later match overwrites an earlier rate, and a missing or non-numeric
             // yjl stores NaN.

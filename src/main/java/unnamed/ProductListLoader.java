@@ -38,9 +38,9 @@ public class ProductListLoader implements Runnable {
 			JSONArray array = new JSONObject(result).getJSONArray("result");
 			for (int i = 0; i < array.length(); i++) {
 				// Each entry must be a JSON object; anything else throws and is reported as 0.
-				JSONObject obj = (JSONObject) array.opt(i);
-				BranchInfo branchInfo = new BranchInfo(owner, obj.optString("name"), obj.optString("ibm"), obj.optString("cbm"));
-				String name = obj.optString("name");
+				JSONObject branchJson = (JSONObject) array.opt(i);
+				BranchInfo branchInfo = new BranchInfo(owner, branchJson.optString("name"), branchJson.optString("ibm"), branchJson.optString("cbm"));
+				String name = branchJson.optString("name");
 				JDZFxntyksqXiNan.getBranchData(owner).add(branchInfo);
 				JDZFxntyksqXiNan.getBranchItems(owner).add(name);
 			}

@@ -223,7 +223,7 @@ public class TechIndicatorConfig implements RequestChannel
 		return content;
 	}
 
-	private void putMapsInto(JSONObject jobj, LinkedHashMap configMaps)
+	private void putMapsInto(JSONObject target, LinkedHashMap configMaps)
 	{
 		Set indicators = configMaps.keySet();
 		Iterator cursor = indicators.iterator();
@@ -235,7 +235,7 @@ public class TechIndicatorConfig implements RequestChannel
 			try
 			{
 				indicatorJobj = new JSONObject(indicatorParams);
-				jobj.put(indicatorKey, indicatorJobj);
+				target.put(indicatorKey, indicatorJobj);
 			}
 			catch(JSONException e)
 			{

@@ -41,11 +41,11 @@ public abstract class RequestPageLayout extends PlainPageLayout implements Reque
         InstanceIdPool.unregister(this);
     }
 
-    /** Hands obj to the handler as message what. */
-    protected static void sendToHandler(Handler handler, int what, Object obj) {
+    /** Hands payload to the handler as message what. */
+    protected static void sendToHandler(Handler handler, int what, Object payload) {
         Message msg = new Message();
         msg.what = what;
-        msg.obj = obj;
+        msg.obj = payload;
         handler.sendMessage(msg);
     }
 

@@ -106,9 +106,9 @@ public class LoginAndRegisterActivity extends Activity {
         postMessage(what, null, funId);
     }
 
-    public void postMessage(int what, Object obj, int funId) {
+    public void postMessage(int what, Object payload, int funId) {
         Message msg = handler.obtainMessage();
-        msg.obj = obj;
+        msg.obj = payload;
         msg.arg1 = what;
         msg.what = funId;
         handler.sendMessage(msg);

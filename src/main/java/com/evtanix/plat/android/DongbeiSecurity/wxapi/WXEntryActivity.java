@@ -49,12 +49,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int code = 0;
         String stockname = null;
         String id = null;
-        WXAppExtendObject obj = (WXAppExtendObject) req.message.mediaObject;
+        WXAppExtendObject extendObject = (WXAppExtendObject) req.message.mediaObject;
         String pkgName = this.getPackageName();
         Intent intent = null;
         intent = getPackageManager().getLaunchIntentForPackage(pkgName);
-        if (obj.extInfo != null) {
-            String[] splits = obj.extInfo.split("_");
+        if (extendObject.extInfo != null) {
+            String[] splits = extendObject.extInfo.split("_");
             if (splits.length > 2) {
                 stockname = splits[0];
                 id = splits[1];
