@@ -68,23 +68,23 @@ public class ItemListAdapter2 extends BaseAdapter
             linearlayout = (LinearLayout)view;
         }
         ListItem listitem = (ListItem)getItem(position);
-        TextView textview1 = (TextView)linearlayout.findViewById(R.id.title);
-        TextView textview2 = (TextView)linearlayout.findViewById(R.id.time);
+        TextView titleView = (TextView)linearlayout.findViewById(R.id.title);
+        TextView timeView = (TextView)linearlayout.findViewById(R.id.time);
         // Rows without a title or time view skip that field.
-        if (textview1 != null)
-            textview1.setText(listitem.getTitle());
-        if (textview2 != null)
+        if (titleView != null)
+            titleView.setText(listitem.getTitle());
+        if (timeView != null)
         {
-            String s = listitem.getTime();
-            // A null or empty time hides its view with GONE (8); a reused row shows it again (0)
+            String time = listitem.getTime();
+            // A null or empty time hides its view with GONE; a reused row shows it again (VISIBLE)
             // when there is a time.
-            if (s == null || s.length() <= 0)
+            if (time == null || time.length() <= 0)
             {
-                textview2.setVisibility(8);
+                timeView.setVisibility(View.GONE);
             } else
             {
-                textview2.setVisibility(0);
-                textview2.setText(s);
+                timeView.setVisibility(View.VISIBLE);
+                timeView.setText(time);
             }
         }
         return view;

@@ -53,23 +53,23 @@ public class PersonalInfoAdapter extends BaseAdapter
      */
     public View getView(int i, View view, ViewGroup viewgroup) {
 
-        View view1 = view;
+        View rowView = view;
         if (view == null) {
 
-            view1 = PersonalInfoChangCheng.getInflater(page).inflate(0x7f030246, null);
+            rowView = PersonalInfoChangCheng.getInflater(page).inflate(0x7f030246, null);
         }
-        PersonalInfoItem personalinfoitem = (PersonalInfoItem)items.get(i);
+        PersonalInfoItem item = (PersonalInfoItem)items.get(i);
         // A null entry leaves the view's old texts in place, and those may come from a recycled
         // row.
-        if (personalinfoitem !=null){
-            ((TextView)view1.findViewById(0x7f060575)).setText(personalinfoitem.title);
-            TextView textview = (TextView)view1.findViewById(0x7f060576);
-            textview.setText(personalinfoitem.value);
+        if (item !=null){
+            ((TextView)rowView.findViewById(0x7f060575)).setText(item.title);
+            TextView valueView = (TextView)rowView.findViewById(0x7f060576);
+            valueView.setText(item.value);
             // Each bound view ends in the same state: the value is shown and the third view is
             // GONE.
-            textview.setVisibility(0);
-            ((TextView)view1.findViewById(0x7f060577)).setVisibility(8);
+            valueView.setVisibility(View.VISIBLE);
+            ((TextView)rowView.findViewById(0x7f060577)).setVisibility(View.GONE);
         }
-        return view1;
+        return rowView;
     }
 }

@@ -40,33 +40,33 @@ public class PushMessageAdapter extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewgroup) {
 
-        View view1;
+        View rowView;
         PushMessageViewHolder holder;
-        PushMessageInfo pushmessageinfo ;
+        PushMessageInfo message ;
         int status;
 
-        view1 = view;
+        rowView = view;
 
         // The holder caches the two text views at first inflate. Recycled views return it through
         // getTag.
         if (view == null) {
             holder = new PushMessageViewHolder(list);
-            view1 = inflater.inflate(0x7f030286, null);
-            holder.titleView = (TextView) view1.findViewById(0x7f060607);
-            holder.timeView = (TextView) view1.findViewById(0x7f060608);
+            rowView = inflater.inflate(0x7f030286, null);
+            holder.titleView = (TextView) rowView.findViewById(0x7f060607);
+            holder.timeView = (TextView) rowView.findViewById(0x7f060608);
 
-            view1.setTag(holder);
+            rowView.setTag(holder);
         } else {
-            holder = (PushMessageViewHolder) view1.getTag();
+            holder = (PushMessageViewHolder) rowView.getTag();
         }
-        pushmessageinfo = (PushMessageInfo) PushMessageList.getPushList(list).get(i);
+        message = (PushMessageInfo) PushMessageList.getPushList(list).get(i);
         // the title is the message's HTML text (the detail loads it as HTML): the row shows its text
-        holder.titleView.setText(Html.fromHtml(pushmessageinfo.getContent()).toString().trim());
+        holder.titleView.setText(Html.fromHtml(message.getContent()).toString().trim());
         // Date reads the timestamp as milliseconds since the epoch.
-        Date d = new Date(pushmessageinfo.getTimestamp());
+        Date d = new Date(message.getTimestamp());
         holder.timeView.setText(PushMessageList.getDateFormat(list).format(d));
 
-        status = pushmessageinfo.getStatus();
+        status = message.getStatus();
         // Only status 1 and 0 set the title colour. Any other status keeps the colour left on a
         // recycled view.
         if (status == 1) {
@@ -76,6 +76,6 @@ public class PushMessageAdapter extends BaseAdapter {
 
             holder.titleView.setTextColor(list.getResources().getColor(0x7f070009));
         }
-        return view1;
+        return rowView;
     }
 }
