@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evtanix.android.component.RegisterMail;
 
@@ -23,14 +24,14 @@ public class RegisterMailHandler
     {
     case 0: 
     	errMsg = (String)msg.obj;
-    	if (RegisterMail.getHintView(mail).getVisibility() == 0) {
-            RegisterMail.getHintView(mail).setVisibility(8);
+    	if (RegisterMail.getHintView(mail).getVisibility() == View.VISIBLE) {
+            RegisterMail.getHintView(mail).setVisibility(View.GONE);
           }
-          if (RegisterMail.getInputView(mail).getVisibility() != 0) {
-            RegisterMail.getInputView(mail).setVisibility(0);
+          if (RegisterMail.getInputView(mail).getVisibility() != View.VISIBLE) {
+            RegisterMail.getInputView(mail).setVisibility(View.VISIBLE);
           }
-          if (RegisterMail.getErrorView(mail).getVisibility() != 0) {
-            RegisterMail.getErrorView(mail).setVisibility(0);
+          if (RegisterMail.getErrorView(mail).getVisibility() != View.VISIBLE) {
+            RegisterMail.getErrorView(mail).setVisibility(View.VISIBLE);
           }
           if ((errMsg != null) && (errMsg.length() != 0)) {
             RegisterMail.getInputView(mail).setBackgroundDrawable(mail.getContext().getResources().getDrawable(2130837537));
@@ -38,7 +39,7 @@ public class RegisterMailHandler
             break;
           }
           RegisterMail.getInputView(mail).setBackgroundDrawable(mail.getContext().getResources().getDrawable(2130837538));
-          RegisterMail.getErrorView(mail).setVisibility(4);
+          RegisterMail.getErrorView(mail).setVisibility(View.INVISIBLE);
           break;
     case 1: { 
     	if (RegisterMail.getFocusField(mail) != null) {
