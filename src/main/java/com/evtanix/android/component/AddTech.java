@@ -87,7 +87,7 @@ public class AddTech extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -176,7 +176,7 @@ public class AddTech extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override

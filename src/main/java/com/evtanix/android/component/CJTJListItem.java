@@ -414,13 +414,13 @@ public class CJTJListItem extends View {
 		}
 	}
 
-	public void setDescription(String arg0) {
+	public void setDescription(String description) {
 	}
 
-	public void setEqModel(Object arg0) {
-		if (arg0 instanceof CjtjItemModel) {
+	public void setEqModel(Object newModel) {
+		if (newModel instanceof CjtjItemModel) {
 
-			model = (CjtjItemModel) arg0;
+			model = (CjtjItemModel) newModel;
 		}
 	}
 

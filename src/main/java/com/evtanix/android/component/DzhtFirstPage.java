@@ -31,8 +31,8 @@ public class DzhtFirstPage extends MenuFirstPage {
 		super(context);
 	}
 
-	public DzhtFirstPage(Context arg0, AttributeSet arg1) {
-		super(arg0, arg1);
+	public DzhtFirstPage(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public static int getPageId(DzhtFirstPage page) {
@@ -74,17 +74,17 @@ public class DzhtFirstPage extends MenuFirstPage {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (getMenuId(arg2) != 0) {
-			pageId = getMenuId(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (getMenuId(position) != 0) {
+			pageId = getMenuId(position);
 			post(new DzhtFirstPageRequestTask(this, riskState));
 		}
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
-		if (arg0 != null && arg0.getValue() instanceof String) {
-			riskState = (String) arg0.getValue();
+	public void parseRuntimeParam(RuntimeParam param) {
+		if (param != null && param.getValue() instanceof String) {
+			riskState = (String) param.getValue();
 		}
 	}
 }

@@ -277,8 +277,8 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 	 * Sends the tapped item with both addresses and the title as kind 12, the same keys
 	 * parseRuntimeParam reads.
 	 */
-	public void onItemClick(AdapterView parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		Map params = new HashMap();
 		params.put("data", (Map) items.get(position));
 		params.put("mainAddress", mainAddress);

@@ -255,7 +255,7 @@ public class WeiTuoChichangPersonalCapitalCommon extends RelativeLayout implemen
         seventhValue.setText("--");
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -375,7 +375,7 @@ public class WeiTuoChichangPersonalCapitalCommon extends RelativeLayout implemen
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 

@@ -289,10 +289,10 @@ public class JDZTysqXinan extends LinearLayout implements View.OnClickListener,
 
     }
 	
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
         
     }
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 	public void onForeground() {
