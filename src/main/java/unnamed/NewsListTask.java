@@ -17,21 +17,21 @@ public class NewsListTask
     implements Runnable
 {
 
-    public NewsListTask(int i, String s, int j, int k, int l, Handler handler1)
+    public NewsListTask(int id, String forum, int size, int page, int sort, Handler resultHandler)
     {
-        requestId = i;
-        forumId = s;
-        pageSize = j;
-        pageNo = k;
-        if (l == 0)
-            l = 0;
-        sortType = l;
-        handler = handler1;
+        requestId = id;
+        forumId = forum;
+        pageSize = size;
+        pageNo = page;
+        if (sort == 0)
+            sort = 0;
+        sortType = sort;
+        handler = resultHandler;
     }
 
-    public NewsListTask(String s, Handler handler1)
+    public NewsListTask(String forum, Handler resultHandler)
     {
-        this(0, s, 5, 1, 0, handler1);
+        this(0, forum, 5, 1, 0, resultHandler);
     }
 
     @Override
@@ -41,17 +41,17 @@ public class NewsListTask
         {
             XinanNewsItem request = new XinanNewsItem(forumId, (new StringBuilder()).append("").append(pageSize).toString(), (new StringBuilder()).append("").append(pageNo).toString(), (new StringBuilder()).append("").append(sortType).toString(), DateUtil.getDefaultDate());
             ArrayList params = request.buildRequestParams();
-            UserInfo local = UserInfoManager.getInstance().getActiveUserInfo();
-            if (local != null)
-                params.add(new BasicNameValuePair("dictsale", local.getToken()));
-            String s = HttpUtil.fetchString(ConfigData.newsListUrl, params, 1);
-            Map json = JsonUtil.parseMap(s);
+            UserInfo activeUser = UserInfoManager.getInstance().getActiveUserInfo();
+            if (activeUser != null)
+                params.add(new BasicNameValuePair("dictsale", activeUser.getToken()));
+            String response = HttpUtil.fetchString(ConfigData.newsListUrl, params, 1);
+            Map json = JsonUtil.parseMap(response);
             List list = XinanNewsItem.parseNewsList((String)json.get("result"));
-            JSONObject jsonobject = new JSONObject(s);
-            int j = jsonobject.getInt("totalCount");
+            JSONObject jsonobject = new JSONObject(response);
+            int totalCount = jsonobject.getInt("totalCount");
             Message message = handler.obtainMessage();
             message.what = 100;
-            message.arg1 = j;
+            message.arg1 = totalCount;
             message.arg2 = requestId;
             message.obj = list;
             handler.sendMessage(message);
