@@ -122,16 +122,16 @@ public abstract class PageHost {
                         final RequestMessage msg = new RequestMessage(1, 2607, (byte) 1, 0);
                         final PageParam param = new PageParam(stockId, name);
                         param.setPages(2607, 2682);
-                        final RequestParam param2 = new RequestParam(21, param);
-                        msg.setParam(param2);
+                        final RequestParam requestParam = new RequestParam(21, param);
+                        msg.setParam(requestParam);
                         ServiceFacade.dispatchMessage(msg);
                     } else {
                         if (account != null) {
                             account.setTradeFlag(true);
                             account.setCredentials(new Credentials(stockId, name));
                         }
-                        final ShowFrameRequest msg2 = new ShowFrameRequest(1, 2602);
-                        ServiceFacade.dispatchMessage(msg2);
+                        final ShowFrameRequest frameRequest = new ShowFrameRequest(1, 2602);
+                        ServiceFacade.dispatchMessage(frameRequest);
                     }
                 } else if (tcpPort == 6030) {
                     final AccountInfo account = ModuleProvider.getFrame().getAccountInfo();
@@ -140,16 +140,16 @@ public abstract class PageHost {
                         final RequestMessage msg = new RequestMessage(1, 2607, (byte) 1, 0);
                         final PageParam param = new PageParam(stockId, name);
                         param.setPages(2607, 2604);
-                        final RequestParam param2 = new RequestParam(21, param);
-                        msg.setParam(param2);
+                        final RequestParam requestParam = new RequestParam(21, param);
+                        msg.setParam(requestParam);
                         ServiceFacade.dispatchMessage(msg);
                     } else {
                         if (account != null) {
                             account.setTradeFlag(false);
                             account.setCredentials(new Credentials(stockId, name));
                         }
-                        final ShowFrameRequest msg2 = new ShowFrameRequest(1, 2602);
-                        ServiceFacade.dispatchMessage(msg2);
+                        final ShowFrameRequest frameRequest = new ShowFrameRequest(1, 2602);
+                        ServiceFacade.dispatchMessage(frameRequest);
                     }
                 }
                 break;
@@ -256,7 +256,7 @@ public abstract class PageHost {
     }
 
     // abstract methods
-    public abstract void handleRuntimeMessage(ShowFrameRequest msg2);
+    public abstract void handleRuntimeMessage(ShowFrameRequest request);
 
     public abstract void handleEvent(PageEvent param);
 
