@@ -54,12 +54,12 @@ public class ContractUnsignWebViewClient
         if (view.isShown()) {
             try {
                 PageHost lf = ModuleManager.getFrame().getPageHost();
-                String str1 = unsign.getContext()
+                String dialogTitle = unsign.getContext()
                         .getResources().getString(R.string.loading_page);
-                String str2 = unsign.getContext()
+                String dialogMessage = unsign.getContext()
                         .getResources().getString(R.string.loading_message);
                 if (lf != null) {
-                    lf.showProgressDialog(this, str1, str2);
+                    lf.showProgressDialog(this, dialogTitle, dialogMessage);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();

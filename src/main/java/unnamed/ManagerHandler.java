@@ -38,9 +38,9 @@ class ManagerHandler extends Handler {
             manager.callbackHandler.sendEmptyMessage(100);
             break;
         case 3:
-            Runnable task1 = new ProductInfoTask(manager);
-            task1 = manager.prepareTask(task1);
-            ExecutorHolder.getExecutor().execute(task1);
+            Runnable productInfoTask = new ProductInfoTask(manager);
+            productInfoTask = manager.prepareTask(productInfoTask);
+            ExecutorHolder.getExecutor().execute(productInfoTask);
             break;
         }
     }

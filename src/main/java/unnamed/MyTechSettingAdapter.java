@@ -83,13 +83,13 @@ public class MyTechSettingAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view2, ViewGroup viewgroup) {
+    public View getView(int i, View convertView, ViewGroup viewgroup) {
         MyTechSettingItemView itemView = null;
-        if (view2 == null) {
+        if (convertView == null) {
             itemView = (MyTechSettingItemView) LayoutInflater.from(setting.getContext()).inflate(
                     2130903682, null);
         } else {
-            itemView = (MyTechSettingItemView) view2;
+            itemView = (MyTechSettingItemView) convertView;
         }
         // The row view must be a MyTechSettingItemView and each item a TechSettingItem, or the
         // casts throw.

@@ -31,7 +31,7 @@ public class OpenEndedFundFenHongHandler extends Handler {
                     // front with the new data; otherwise the record is inserted at index 0.
                     if (OpenEndedFundFenHong.getResultList(this.fenHong) != null) {
                         int size = OpenEndedFundFenHong.getResultList(this.fenHong).size();
-                        boolean flag = false;
+                        boolean found = false;
                         // move an existing record of the same fund to the top
                         for (int i = 0; i < size; ++i) {
                             FenHongRecord fenHongRecord =
@@ -42,14 +42,14 @@ public class OpenEndedFundFenHongHandler extends Handler {
                             if (OpenEndedFundFenHong.getStuffData(this.fenHong).getFundName().equals(fenHongRecord.getFundName())) {
                                 OpenEndedFundFenHong.getResultList(this.fenHong).remove(i);
                                 OpenEndedFundFenHong.getResultList(this.fenHong).add(0, OpenEndedFundFenHong.getStuffData(this.fenHong));
-                                flag = true;
+                                found = true;
                                 // Breaking right after remove stops the loop from indexing past
                                 // the shortened list.
                                 break;
                             }
                         }
 
-                        if (!flag)
+                        if (!found)
                             OpenEndedFundFenHong.getResultList(this.fenHong).add(0, OpenEndedFundFenHong.getStuffData(this.fenHong));
                     } else {
                         // The first record creates the list.

@@ -327,9 +327,9 @@ implements PageLifecycle, RequestChannel ,AccountCallback{
 	@Override
 	public void request() {
 		String line = ServiceFacade.getSessionInfo().getUserId();
-		String line2 = ServiceFacade.getSessionInfo().getUserType();
+		String userType = ServiceFacade.getSessionInfo().getUserType();
 		// Needs a non-blank user id and a user type not starting with "mt_".
-		if (line != null && !"".equals(line.trim()) && line2 != null && !line2.startsWith("mt_")) {
+		if (line != null && !"".equals(line.trim()) && userType != null && !userType.startsWith("mt_")) {
 			String body = buildRequestBody();
 			int id = body != null ? register() : -1;
 			if (id != -1)

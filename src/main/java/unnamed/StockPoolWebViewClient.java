@@ -250,14 +250,14 @@ public class StockPoolWebViewClient extends WebViewClient implements RequestChan
 
     public void showProgressDialog(DialogInterface.OnCancelListener listener, String dialigTitle,
             String dialigBody) {
-        Message msg1 = new Message();
-        msg1.obj = listener;
+        Message msg = new Message();
+        msg.obj = listener;
         Bundle b = new Bundle();
         b.putString("progressDialigTitle", dialigTitle);
         b.putString("progressDialigBody", dialigBody);
-        msg1.setData(b);
-        msg1.what = 13;
-        webClient.handler.sendMessage(msg1);
+        msg.setData(b);
+        msg.what = 13;
+        webClient.handler.sendMessage(msg);
     }
 
     @Override

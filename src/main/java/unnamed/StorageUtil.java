@@ -7,19 +7,19 @@ import java.io.File;
 public class StorageUtil {
 
 	public static boolean isExternalStorageAvailable() {
-		boolean flag = false;
-		boolean flag1 = false;
+		boolean available = false;
+		boolean mounted = false;
 		try
 		{
-			flag = Environment.getExternalStorageState().equals("mounted");
-			flag1 = flag;
+			available = Environment.getExternalStorageState().equals("mounted");
+			mounted = available;
 		}
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
 		}
-		flag = flag1;
-		return flag;
+		available = mounted;
+		return available;
 	}
 
 	public static File getExternalStorageDir()
