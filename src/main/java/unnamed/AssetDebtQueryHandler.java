@@ -10,14 +10,14 @@ public class AssetDebtQueryHandler
 {
   final RzrqAssetDebtQuery owner;
   
-  private AssetDebtQueryHandler(RzrqAssetDebtQuery owner2)
+  private AssetDebtQueryHandler(RzrqAssetDebtQuery query)
   {
-    this.owner = owner2;
+    this.owner = query;
   }
 
-  public AssetDebtQueryHandler(RzrqAssetDebtQuery owner2, ShowAssetDebtToastRunnable runnable)
+  public AssetDebtQueryHandler(RzrqAssetDebtQuery query, ShowAssetDebtToastRunnable runnable)
   {
-    this(owner2);
+    this(query);
   }
   
   public void handleMessage(Message msg)

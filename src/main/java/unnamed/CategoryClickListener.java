@@ -10,9 +10,9 @@ import java.util.Map;
 public class CategoryClickListener implements AdapterView.OnItemClickListener {
 	final LianXunProduct product;
 
-	public CategoryClickListener(LianXunProduct product1) {
+	public CategoryClickListener(LianXunProduct owner) {
 		super();
-		this.product = product1;
+		this.product = owner;
 	}
 
 	@Override

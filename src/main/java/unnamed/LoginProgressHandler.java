@@ -12,8 +12,8 @@ public class LoginProgressHandler extends Handler {
 	final NewLogin login;
 	private ProgressDialog progressDialog = null;
 
-	public LoginProgressHandler(NewLogin login2) {
-		this.login = login2;
+	public LoginProgressHandler(NewLogin page) {
+		this.login = page;
 	}
 
 	public void handleMessage(android.os.Message msg) {

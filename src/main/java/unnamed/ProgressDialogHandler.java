@@ -14,9 +14,9 @@ public class ProgressDialogHandler
   private ProgressDialog progressDialog = null;
   final Rzrq rzrq;
   
-  public ProgressDialogHandler(Rzrq rzrq2)
+  public ProgressDialogHandler(Rzrq page)
   {
-    this.rzrq = rzrq2;
+    this.rzrq = page;
   }
   
   public void handleMessage(Message msg)

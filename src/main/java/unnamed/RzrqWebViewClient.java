@@ -29,9 +29,9 @@ public class RzrqWebViewClient
   private int requestHandle;
   final Rzrq rzrq;
   
-  public RzrqWebViewClient(Rzrq rzrq2)
+  public RzrqWebViewClient(Rzrq page)
   {
-    this.rzrq = rzrq2;
+    this.rzrq = page;
   }
   
   public void receive(CachedItem cached)

@@ -8,10 +8,10 @@ public class ShowProgressTask implements Runnable {
 	final LianXunProduct product;
 	final ProgressDialog dialog;
 
-	public ShowProgressTask(LianXunProduct product1, ProgressDialog dialog1) {
+	public ShowProgressTask(LianXunProduct owner, ProgressDialog progressDialog) {
 		super();
-		this.product = product1;
-		this.dialog = dialog1;
+		this.product = owner;
+		this.dialog = progressDialog;
 	}
 
 	@Override

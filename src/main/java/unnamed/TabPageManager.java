@@ -19,8 +19,8 @@ public class TabPageManager extends PageHost{
      * Tabs start empty; until setTabInfo or addTab runs, any call that reads tabs at currentIndex
      * has nothing to read.
      */
-    public TabPageManager(Activity activity2, Handler handler2) {
-        super(activity2, handler2);
+    public TabPageManager(Activity hostActivity, Handler uiHandler) {
+        super(hostActivity, uiHandler);
     }
 
     /**

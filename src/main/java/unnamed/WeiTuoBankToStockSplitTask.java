@@ -9,9 +9,9 @@ public class WeiTuoBankToStockSplitTask implements Runnable {
 	final WeiTuoBankToStockLayout owner;
 	final String text;
 
-	public WeiTuoBankToStockSplitTask(WeiTuoBankToStockLayout layout, String text2) {
+	public WeiTuoBankToStockSplitTask(WeiTuoBankToStockLayout layout, String splitText) {
 		owner = layout;
-		text = text2;
+		text = splitText;
 	}
 
 	@Override

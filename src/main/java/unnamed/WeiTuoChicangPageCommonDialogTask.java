@@ -10,11 +10,11 @@ public class WeiTuoChicangPageCommonDialogTask implements Runnable {
 	final String title;
 	final String content;
 
-	public WeiTuoChicangPageCommonDialogTask(WeiTuoChicangPageCommon common2,
-			String title2, String content2) {
-		common = common2;
-		title = title2;
-		content = content2;
+	public WeiTuoChicangPageCommonDialogTask(WeiTuoChicangPageCommon page,
+			String dialogTitle, String dialogContent) {
+		common = page;
+		title = dialogTitle;
+		content = dialogContent;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ public class WeiTuoChicangStockListCommonShowTask implements Runnable {
 	final String second;
 
 	public WeiTuoChicangStockListCommonShowTask(
-			WeiTuoChicangStockListCommon common2, String text, String text2) {
-		common = common2;
+			WeiTuoChicangStockListCommon page, String text, String secondText) {
+		common = page;
 		first = text;
-		second = text2;
+		second = secondText;
 	}
 
 	@Override
