@@ -82,13 +82,13 @@ public class SettingsListAdapter extends BaseAdapter {
                 break;
             case 3:
                 view = (LinearLayout) inflater.inflate(2130903708, null);
-                TextView title2 = (TextView) view.findViewById(2131101176);
-                TextView summary2 = (TextView) view.findViewById(2131101177);
-                if (title2 != null) {
-                    title2.setText(item.title);
+                TextView rotationTitle = (TextView) view.findViewById(2131101176);
+                TextView rotationSummary = (TextView) view.findViewById(2131101177);
+                if (rotationTitle != null) {
+                    rotationTitle.setText(item.title);
                 }
-                if (summary2 != null) {
-                    summary2.setText(item.summary);
+                if (rotationSummary != null) {
+                    rotationSummary.setText(item.summary);
                 }
                 CheckedTextView ctv = (CheckedTextView) view.findViewById(2131101240);
                 if (ctv != null) {
@@ -112,45 +112,45 @@ public class SettingsListAdapter extends BaseAdapter {
                 }
                 break;
             case 4:
-                RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903714, null);
-                view = layout;
-                TextView title3 = (TextView) layout.findViewById(2131101176);
-                TextView summary3 = (TextView) view.findViewById(2131101177);
+                RelativeLayout timeoutLayout = (RelativeLayout) inflater.inflate(2130903714, null);
+                view = timeoutLayout;
+                TextView timeoutTitle = (TextView) timeoutLayout.findViewById(2131101176);
+                TextView timeoutSummary = (TextView) view.findViewById(2131101177);
                 // Stored auto-logout timeout in minutes, -1 meaning never
-                int choice_data = SharedPrefs.getInt(this.config.getContext(), "_sp_quitweituo_timeout", "quitweituo_timeout", 30);
-                if (title3 != null) {
-                    title3.setText(item.title);
+                int timeoutMinutes = SharedPrefs.getInt(this.config.getContext(), "_sp_quitweituo_timeout", "quitweituo_timeout", 30);
+                if (timeoutTitle != null) {
+                    timeoutTitle.setText(item.title);
                 }
-                if (summary3 != null) {
+                if (timeoutSummary != null) {
                     // Maps stored minutes to a choice index: 15 gives 0, 30 gives 1, and -1 gives
                     // 2. With nothing stored the default 30 gives index 1. Any other stored value
                     // leaves both the index and the summary unchanged.
-                    switch (choice_data) {
+                    switch (timeoutMinutes) {
                         case -1:
                             SystemConfig.setChoiceIndex(this.config, 2);
-                            summary3.setText("始终登录");
+                            timeoutSummary.setText("始终登录");
                             break;
                         case 15:
                             SystemConfig.setChoiceIndex(this.config, 0);
-                            summary3.setText("登录交易15分钟后自动退出交易帐号");
+                            timeoutSummary.setText("登录交易15分钟后自动退出交易帐号");
                             break;
                         case 30:
                             SystemConfig.setChoiceIndex(this.config, 1);
-                            summary3.setText("登录交易30分钟后自动退出交易帐号");
+                            timeoutSummary.setText("登录交易30分钟后自动退出交易帐号");
                             break;
                     }
                 }
                 break;
             case 5:
-                RelativeLayout layout2 = (RelativeLayout) inflater.inflate(2130903714, null);
-                view = layout2;
-                TextView title4 = (TextView) layout2.findViewById(2131101176);
-                TextView summary4 = (TextView) view.findViewById(2131101177);
-                if (title4 != null) {
-                    title4.setText(item.title);
+                RelativeLayout rowLayout = (RelativeLayout) inflater.inflate(2130903714, null);
+                view = rowLayout;
+                TextView rowTitle = (TextView) rowLayout.findViewById(2131101176);
+                TextView rowSummary = (TextView) view.findViewById(2131101177);
+                if (rowTitle != null) {
+                    rowTitle.setText(item.title);
                 }
-                if (summary4 != null) {
-                    summary4.setText(item.summary);
+                if (rowSummary != null) {
+                    rowSummary.setText(item.summary);
                     break;
                 }
                 break;
