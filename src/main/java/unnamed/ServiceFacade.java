@@ -388,10 +388,10 @@ public class ServiceFacade {
             stockStore.deleteNewsNotIn(parts);
     }
 
-    public static void setBackground(boolean flag) {
+    public static void setBackground(boolean inBackground) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.setKeepAlive(flag);
+            service.setKeepAlive(inBackground);
     }
 
     public static void sendPlainRequest(int first, int second, int third, String params) {
@@ -403,10 +403,10 @@ public class ServiceFacade {
     }
 
     public static void sendBinaryResponse(int first, int second, int third, byte byteBuf[],
-                                          int offset, int length, boolean flag, boolean secondFlag) {
+                                          int offset, int length, boolean compress, boolean requestAuth) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.sendBytesBackup(first, second, third, byteBuf, offset, length, flag, secondFlag);
+            service.sendBytesBackup(first, second, third, byteBuf, offset, length, compress, requestAuth);
     }
 
     public static void sendDelayedRequest(int first, int second, int third, int fourth, String params) {
@@ -426,10 +426,10 @@ public class ServiceFacade {
         return stockStore == null ? null : stockStore.getStockPinyin(code);
     }
 
-    public static void setNetworkEnabled(boolean flag) {
+    public static void setNetworkEnabled(boolean enabled) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.setSecondaryEnabled(flag);
+            service.setSecondaryEnabled(enabled);
     }
 
     public static QueryResult getStock(int limit) {
@@ -480,20 +480,20 @@ public class ServiceFacade {
      * version code and name, then the debug info.
      */
     public static String buildDeviceInfo() {
-        StringBuffer dinfo = new StringBuffer();
+        StringBuffer info = new StringBuffer();
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            dinfo.append(service.getStatus().replaceAll("\r", ""));
+            info.append(service.getStatus().replaceAll("\r", ""));
         if (appConfig != null) {
-            dinfo.append("versionCode=");
-            dinfo.append(appConfig.getVersionCode());
-            dinfo.append("\nversionName=");
-            dinfo.append(appConfig.getVersionName());
+            info.append("versionCode=");
+            info.append(appConfig.getVersionCode());
+            info.append("\nversionName=");
+            info.append(appConfig.getVersionName());
         }
         if (service != null) {
-            dinfo.append(service.getDebugInfo());
+            info.append(service.getDebugInfo());
         }
-        return dinfo.toString();
+        return info.toString();
     }
 
     public static void jumpToPage(int pageId) {
@@ -522,16 +522,16 @@ public class ServiceFacade {
      * serverAddr are left out when their source is missing.
      */
     public static StringBuffer buildRequestParams() {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("platform=gPhone");
-        stringbuffer.append("&type=").append(Build.MODEL);
-        stringbuffer.append("&sdkn=").append(Build.VERSION.RELEASE);
+        StringBuffer params = new StringBuffer();
+        params.append("platform=gPhone");
+        params.append("&type=").append(Build.MODEL);
+        params.append("&sdkn=").append(Build.VERSION.RELEASE);
         if (appConfig != null)
-            stringbuffer.append("&appver=").append(appConfig.getVersionName());
+            params.append("&appver=").append(appConfig.getVersionName());
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            stringbuffer.append("&serverAddr=").append(service.getServer());
-        return stringbuffer;
+            params.append("&serverAddr=").append(service.getServer());
+        return params;
     }
 
     /**
@@ -716,9 +716,9 @@ public class ServiceFacade {
     }
 
     public static void clearSessionCache() {
-        SessionUser pushinfo = getSessionInfo();
-        if (pushinfo != null)
-            pushinfo.getCache().clear();
+        SessionUser user = getSessionInfo();
+        if (user != null)
+            user.getCache().clear();
     }
 
     public static void restartService() {
