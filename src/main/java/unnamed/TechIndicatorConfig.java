@@ -199,10 +199,10 @@ public class TechIndicatorConfig implements RequestChannel
 	{
 		if(all != null && all.keys().hasNext())
 		{
-			SessionUser uinfo = ServiceFacade.getUserInfo();
-			if(uinfo != null && !uinfo.isGuest())
+			SessionUser user = ServiceFacade.getUserInfo();
+			if(user != null && !user.isGuest())
 			{
-				String uid = uinfo.getUserName();
+				String uid = user.getUserName();
 				SharedPrefs.saveString(HexinApplication.getInstance(), "_sp_mytech", uid, all.toString());
 			}
 		}
@@ -213,11 +213,11 @@ public class TechIndicatorConfig implements RequestChannel
 	 */
 	private String readFromPrefs()
 	{
-		SessionUser uinfo = ServiceFacade.getUserInfo();
+		SessionUser user = ServiceFacade.getUserInfo();
 		String content = null;
-		if(uinfo != null && !uinfo.isGuest())
+		if(user != null && !user.isGuest())
 		{
-			String uid = uinfo.getUserName();
+			String uid = user.getUserName();
 			content = SharedPrefs.getString(HexinApplication.getInstance(), "_sp_mytech", uid);
 		}
 		return content;
@@ -648,10 +648,10 @@ public class TechIndicatorConfig implements RequestChannel
 	@Override
 	public void request()
 	{
-		SessionUser uinfo = ServiceFacade.getUserInfo();
-		if(uinfo != null)
+		SessionUser user = ServiceFacade.getUserInfo();
+		if(user != null)
 		{
-			String userId = uinfo.getUserId();
+			String userId = user.getUserId();
 			if(userId != null && !"".equals(userId.trim()))
 			{
 				int requestId = getRequestId();
@@ -699,7 +699,7 @@ public class TechIndicatorConfig implements RequestChannel
 				case 0:
 					String[] msg = data.getValues("msg");
 					String message = msg != null && msg.length >= 1 ? msg[0] : null;
-					String[] item1 = data.getValues("item");
+					String[] items = data.getValues("item");
 					String[] version = data.getValues("version");
 					if(version != null && version.length >= 1)
 					{
@@ -707,7 +707,7 @@ public class TechIndicatorConfig implements RequestChannel
 						this.version = data.getValues("version")[0];
 					}
 					String config = null;
-					if(item1 != null && item1.length >= 1)
+					if(items != null && items.length >= 1)
 					{
 						config = new String(data.getValues("item")[0]);
 					}
@@ -737,8 +737,8 @@ public class TechIndicatorConfig implements RequestChannel
 		{
 			setRemoteConfig(totalConfig.toString());
 		}
-		SessionUser uinfo = ServiceFacade.getUserInfo();
-		String userid = uinfo == null ? null : uinfo.getUserId();
+		SessionUser user = ServiceFacade.getUserInfo();
+		String userid = user == null ? null : user.getUserId();
 		if(userid == null || "".equals(userid.trim()))
 		{
 			return;
