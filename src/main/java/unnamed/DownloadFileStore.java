@@ -245,25 +245,25 @@ public class DownloadFileStore {
 	 * @return 拷贝成功返回true
 	 */
 	public boolean copyFileToExternal(String dirpath, String filename) {
-		boolean flag = false;
-		File f = new File(dirpath + File.separator + filename);
+		boolean copied = false;
+		File sourceFile = new File(dirpath + File.separator + filename);
 		File outFile = null;
-		File getpath = Environment.getExternalStorageDirectory();
+		File externalRoot = Environment.getExternalStorageDirectory();
 
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_REMOVED)) {
-			File ff = new File(getpath.getPath() + File.separator
+			File exportDir = new File(externalRoot.getPath() + File.separator
 					+ "10jqka");
-			if (!ff.exists()) {
-				ff.mkdirs();
+			if (!exportDir.exists()) {
+				exportDir.mkdirs();
 			}
-			outFile = new File(getpath.getPath() + File.separator
+			outFile = new File(externalRoot.getPath() + File.separator
 					+ "10jqka" + File.separator
-					+ f.getName());
+					+ sourceFile.getName());
 			InputStream inputStream = null;
 			OutputStream outputStream = null;
 			try {
-				inputStream = new FileInputStream(f);
+				inputStream = new FileInputStream(sourceFile);
 				outputStream = new FileOutputStream(outFile);
 				byte[] buffer = new byte[1024];
 				int numRead;
@@ -273,9 +273,9 @@ public class DownloadFileStore {
 				outputStream.flush();
 				outputStream.close();
 				inputStream.close();
-				flag = true;
+				copied = true;
 			} catch (Exception e) {
-				flag = false;
+				copied = false;
 			} finally {
 				try {
 					if (outputStream != null) {
@@ -291,7 +291,7 @@ public class DownloadFileStore {
 				}
 			}
 		}
-		return flag;
+		return copied;
 	}
 
 	/**
@@ -300,17 +300,16 @@ public class DownloadFileStore {
 	 * @return boolean
 	 */
 	public boolean hasPendingDownload() {
-		boolean flag = false;
+		boolean found = false;
 		try {
 			db = helper.getWritableDatabase();
 			Cursor cursor = db.query("filelist", new String[] { "filename",
 					"state" }, "state = 0", null, null, null, null);
-			Cursor result = cursor;
-			if (result == null || !result.moveToFirst()) {
-				flag = false;
+			if (cursor == null || !cursor.moveToFirst()) {
+				found = false;
 			} else {
-				currentFile = result.getString(0);
-				flag = true;
+				currentFile = cursor.getString(0);
+				found = true;
 			}
 			if (cursor != null) {
 				cursor.close();
@@ -322,7 +321,7 @@ public class DownloadFileStore {
 				db.close();
 			}
 		}
-		return flag;
+		return found;
 	}
 
 	// 取到数据库中第一个filename
