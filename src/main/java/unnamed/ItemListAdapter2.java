@@ -54,28 +54,28 @@ public class ItemListAdapter2 extends BaseAdapter
         return position;
     }
 
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
-        LayoutInflater layoutinflater = LayoutInflater.from(context);
-        LinearLayout linearlayout;
+        LayoutInflater inflater = LayoutInflater.from(context);
+        LinearLayout row;
         if (view == null)
         {
             // The row layout root must be a LinearLayout, since recycled views are cast to it too.
-            view = (LinearLayout)layoutinflater.inflate(2130903673, null);
-            linearlayout = (LinearLayout)view;
+            view = (LinearLayout)inflater.inflate(2130903673, null);
+            row = (LinearLayout)view;
         } else
         {
-            linearlayout = (LinearLayout)view;
+            row = (LinearLayout)view;
         }
-        ListItem listitem = (ListItem)getItem(position);
-        TextView titleView = (TextView)linearlayout.findViewById(R.id.title);
-        TextView timeView = (TextView)linearlayout.findViewById(R.id.time);
+        ListItem item = (ListItem)getItem(position);
+        TextView titleView = (TextView)row.findViewById(R.id.title);
+        TextView timeView = (TextView)row.findViewById(R.id.time);
         // Rows without a title or time view skip that field.
         if (titleView != null)
-            titleView.setText(listitem.getTitle());
+            titleView.setText(item.getTitle());
         if (timeView != null)
         {
-            String time = listitem.getTime();
+            String time = item.getTime();
             // A null or empty time hides its view with GONE; a reused row shows it again (VISIBLE)
             // when there is a time.
             if (time == null || time.length() <= 0)

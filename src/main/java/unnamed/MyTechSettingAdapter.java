@@ -83,7 +83,7 @@ public class MyTechSettingAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewgroup) {
+    public View getView(int i, View convertView, ViewGroup parent) {
         MyTechSettingItemView itemView = null;
         if (convertView == null) {
             itemView = (MyTechSettingItemView) LayoutInflater.from(setting.getContext()).inflate(

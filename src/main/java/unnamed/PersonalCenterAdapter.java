@@ -69,7 +69,7 @@ public class PersonalCenterAdapter extends BaseAdapter
         return position;
     }
 
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         // The three types use different layouts, so each case inflates a new view and convertView
         // is not reused.

@@ -51,7 +51,7 @@ public class PersonalInfoAdapter extends BaseAdapter
     /**
      * Every row shares one layout, so convertView is reused whenever one is given.
      */
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
 
         View rowView = view;
         if (view == null) {

@@ -38,7 +38,7 @@ public class PushMessageAdapter extends BaseAdapter {
         return (long) index;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
 
         View rowView;
         PushMessageViewHolder holder;

@@ -103,7 +103,7 @@ public class StockIndexFuturesAdapter extends BaseAdapter
         return (long)i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View view, ViewGroup parent)
     {
         // Position 1 always inflates a new title row and never recycles one. riseMode picks which
         // title text it shows.
