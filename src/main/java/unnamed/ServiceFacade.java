@@ -233,13 +233,13 @@ public class ServiceFacade {
             session.recordAccount(speedTester);
     }
 
-    public static void addWatchItem(SelfStockListener selfstocklistener) {
+    public static void addWatchItem(SelfStockListener listener) {
         // subscriptions is not null-checked here, so init must have run first.
-        subscriptions.addListener(selfstocklistener);
+        subscriptions.addListener(listener);
     }
 
-    public static void removeWatchItem(SelfStockListener selfstocklistener) {
-        subscriptions.removeListener(selfstocklistener);
+    public static void removeWatchItem(SelfStockListener listener) {
+        subscriptions.removeListener(listener);
     }
 
 
@@ -247,36 +247,36 @@ public class ServiceFacade {
      * Sets every shared service in one call; requestBuilder is always rebuilt from the given file
      * store, so each init replaces the previous instance.
      */
-    public static void init(ConfigResourceLoader fileStore1, ConfigHolder dataTable1,
-                            PageHost pageContext1, RuleAnalysis pageState1,
-                            OrderState orderState1, FrameGroupBits quoteCache1,
-                            TradeState tradeState1, OrientationManager pageJumper1,
-                            AccountInfo appStorage, UpdateChecker fileManager,
-                            FunctionManager viewManager, StockLocalStore databaseHelper,
-                            ItemProvider itemProvider1, SelfStockObservable selfstockchangemanager,
-                            FunctionConfigLoader settingsManager) {
-        fileStore = fileStore1;
-        dataTable = dataTable1;
-        pageContext = pageContext1;
-        pageState = pageState1;
-        orderState = orderState1;
-        quoteStore = quoteCache1;
-        tradeState = tradeState1;
-        pageJumper = pageJumper1;
-        appConfig = appStorage;
-        marketState = fileManager;
-        viewController = viewManager;
-        stockStore = databaseHelper;
-        itemProvider = itemProvider1;
-        requestBuilder = new QuoteFileCache(fileStore1);
-        subscriptions = selfstockchangemanager;
-        settings = settingsManager;
+    public static void init(ConfigResourceLoader configLoader, ConfigHolder configHolder,
+                            PageHost pageHost, RuleAnalysis ruleAnalysis,
+                            OrderState orderStateHolder, FrameGroupBits frameGroupBits,
+                            TradeState tradeStateHolder, OrientationManager orientationManager,
+                            AccountInfo accountInfo, UpdateChecker updateChecker,
+                            FunctionManager functionManager, StockLocalStore localStore,
+                            ItemProvider provider, SelfStockObservable selfStockObservable,
+                            FunctionConfigLoader functionConfig) {
+        fileStore = configLoader;
+        dataTable = configHolder;
+        pageContext = pageHost;
+        pageState = ruleAnalysis;
+        orderState = orderStateHolder;
+        quoteStore = frameGroupBits;
+        tradeState = tradeStateHolder;
+        pageJumper = orientationManager;
+        appConfig = accountInfo;
+        marketState = updateChecker;
+        viewController = functionManager;
+        stockStore = localStore;
+        itemProvider = provider;
+        requestBuilder = new QuoteFileCache(configLoader);
+        subscriptions = selfStockObservable;
+        settings = functionConfig;
     }
 
-    public static void sendTask(AbstractService abstractrequesthandler) {
+    public static void sendTask(AbstractService task) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
-            service.registerListener(abstractrequesthandler);
+            service.registerListener(task);
     }
 
     public static void setShutdownService(IShutdownService i) {
@@ -591,24 +591,24 @@ public class ServiceFacade {
      * it is always closed.
      */
     public static byte[] readBytes(String assetPath) {
-        InputStream inputstream;
+        InputStream stream;
         byte bytes[];
-        inputstream = openInputStream(assetPath);
+        stream = openInputStream(assetPath);
         bytes = null;
-        if (inputstream == null)
+        if (stream == null)
             return bytes;
         try {
-            int size = inputstream.available();
+            int size = stream.available();
             if (size != 0) {
                 byte buffer[] = new byte[size];
-                inputstream.read(buffer);
+                stream.read(buffer);
                 bytes = buffer;
             }
         } catch (IOException ioexception) {
             // a failed read yields null
         } finally {
             try {
-                inputstream.close();
+                stream.close();
             } catch (IOException closeException) {
             }
         }
@@ -735,11 +735,11 @@ public class ServiceFacade {
         if (deviceInfo == null || deviceInfo.length() == 0) {
             if (pageContext != null) {
                 Context context = pageContext.getActivity();
-                DeviceInfoProvider deviceutil = new DeviceInfoProvider(context);
-                String macAddress = deviceutil.getMacAddress();
-                TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                String deviceId = telephonymanager.getDeviceId();
-                String subscriberId = telephonymanager.getSubscriberId();
+                DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider(context);
+                String macAddress = deviceInfoProvider.getMacAddress();
+                TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                String deviceId = telephony.getDeviceId();
+                String subscriberId = telephony.getSubscriberId();
                 // Colons become dashes and each field is capped at 32 characters, for example
                 // "aa:bb:cc:dd:ee:ff" becomes "aa-bb-cc-dd-ee-ff". Null fields become empty.
                 if (macAddress != null) {
