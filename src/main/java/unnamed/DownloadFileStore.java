@@ -99,15 +99,15 @@ public class DownloadFileStore {
 	/**
 	 * 插入FilePo的信息<br>
 	 * 
-	 * @param downloadfilevector
+	 * @param deviceInfos
 	 *            Vector
 	 * @return Vector
 	 */
-	public Vector insertFileInfo(Vector downloadfilevector, String conframe) {
+	public Vector insertFileInfo(Vector deviceInfos, String conframe) {
 		try {
 			db = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			DeviceInfo info = (DeviceInfo) downloadfilevector.get(0);
+			DeviceInfo info = (DeviceInfo) deviceInfos.get(0);
 
 			values.put("filename", info.getAppVersion());
 			values.put("path", conframe);
@@ -119,18 +119,18 @@ public class DownloadFileStore {
 			values.put("state", "1");
 			values.put("appversion", info.getBrand());
 			db.insert("filelist", null, values);
-			downloadfilevector.removeAllElements();
-			DeviceInfo downloadfile = new DeviceInfo();
-			downloadfile.setAppVersion(info.getAppVersion());
-			downloadfile.setCarrier(conframe);
-			downloadfile.setAccountId(info.getAccountId());
-			downloadfile.setDeviceId(info.getDeviceId());
-			downloadfile.setOsVersion(info.getOsVersion());
-			downloadfile.setUserName(info.getUserName());
-			downloadfile.setNetworkType(info.getNetworkType());
-			downloadfile.setCountry("1");
-			downloadfile.setBrand(info.getBrand());
-			downloadfilevector.add(downloadfile);
+			deviceInfos.removeAllElements();
+			DeviceInfo updated = new DeviceInfo();
+			updated.setAppVersion(info.getAppVersion());
+			updated.setCarrier(conframe);
+			updated.setAccountId(info.getAccountId());
+			updated.setDeviceId(info.getDeviceId());
+			updated.setOsVersion(info.getOsVersion());
+			updated.setUserName(info.getUserName());
+			updated.setNetworkType(info.getNetworkType());
+			updated.setCountry("1");
+			updated.setBrand(info.getBrand());
+			deviceInfos.add(updated);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -138,7 +138,7 @@ public class DownloadFileStore {
 				db.close();
 			}
 		}
-		return downloadfilevector;
+		return deviceInfos;
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class DownloadFileStore {
 	 *            String
 	 */
 	public void finishDownload(String dirpath, String filename,
-			DownloadListener statuslistener, Vector downloadfilevector) {
+			DownloadListener listener, Vector deviceInfos) {
 		try {
 			db = helper.getWritableDatabase();
 			File f = new File(dirpath + File.separator + filename);
@@ -211,10 +211,10 @@ public class DownloadFileStore {
 			if (copyFileToExternal(dirpath, filename)) {
 				f.delete();
 			}
-			if (statuslistener == null) {
+			if (listener == null) {
 				return;
 			}
-			statuslistener.onDownloadfinish(dirpath, filename);
+			listener.onDownloadfinish(dirpath, filename);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
