@@ -18,11 +18,11 @@ public class MyTechSettingAdapter extends BaseAdapter {
 
     /**
      * 标题：指标设置适配器
-     * <br>功能：根据<code>mytechsetting</code>指标设置构造指标设置适配器
-     * @param mytechsetting 指标设置
+     * <br>功能：根据<code>techSetting</code>指标设置构造指标设置适配器
+     * @param techSetting 指标设置
      */
-    public MyTechSettingAdapter(MyTechSetting mytechsetting) {
-        setting = mytechsetting;
+    public MyTechSettingAdapter(MyTechSetting techSetting) {
+        setting = techSetting;
     }
 
     /**

@@ -27,17 +27,17 @@ public class PersonalCenterAdapter extends BaseAdapter
     private ArrayList items;
     final PersonalCenterChangCheng page;
 
-    private PersonalCenterAdapter(PersonalCenterChangCheng personalcenterchangcheng)
+    private PersonalCenterAdapter(PersonalCenterChangCheng host)
     {
         super();
         items = new ArrayList();
-        page = personalcenterchangcheng;
+        page = host;
     }
 
 
-    public PersonalCenterAdapter(PersonalCenterChangCheng personalcenterchangcheng, PersonalCenterRefresh personalcenterupgradenotification)
+    public PersonalCenterAdapter(PersonalCenterChangCheng host, PersonalCenterRefresh refresh)
     {
-        this(personalcenterchangcheng);
+        this(host);
     }
 
     /**

@@ -12,16 +12,16 @@ import java.util.ArrayList;
 public class PersonalInfoAdapter extends BaseAdapter
 {
 
-    private PersonalInfoAdapter(PersonalInfoChangCheng personalinfochangcheng)
+    private PersonalInfoAdapter(PersonalInfoChangCheng host)
     {
         super();
         items = new ArrayList();
-        page = personalinfochangcheng;
+        page = host;
     }
 
-    public PersonalInfoAdapter(PersonalInfoChangCheng personalinfochangcheng, PersonalInfoListener personalinfoquerypasslistener)
+    public PersonalInfoAdapter(PersonalInfoChangCheng host, PersonalInfoListener listener)
     {
-        this(personalinfochangcheng);
+        this(host);
     }
 
     final PersonalInfoChangCheng page;

@@ -20,9 +20,9 @@ public class PushMessageAdapter extends BaseAdapter {
     final PushMessageList list;
     private LayoutInflater inflater;
 
-    public PushMessageAdapter(PushMessageList pushmessagelist, Context context) {
+    public PushMessageAdapter(PushMessageList messageList, Context context) {
         super();
-        list = pushmessagelist;
+        list = messageList;
         inflater = LayoutInflater.from(context);
     }
 

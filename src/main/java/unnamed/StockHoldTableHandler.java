@@ -10,10 +10,10 @@ public class StockHoldTableHandler extends Handler
 
     final StockHoldTable table;
 
-    public StockHoldTableHandler(StockHoldTable stockholdtable)
+    public StockHoldTableHandler(StockHoldTable holdTable)
     {
         super();
-        table = stockholdtable;
+        table = holdTable;
     }
 
     /**

@@ -22,7 +22,7 @@ public class StockIndexFuturesAdapter extends BaseAdapter
     String placeholder;
     final StockIndexFuturesTable table;
 
-    public StockIndexFuturesAdapter(StockIndexFuturesTable stockindexfuturestable)
+    public StockIndexFuturesAdapter(StockIndexFuturesTable owner)
     {
         super();
         defaultText = "--";
@@ -30,8 +30,8 @@ public class StockIndexFuturesAdapter extends BaseAdapter
         data = null;
         layoutId = 0x7f03029f;
         riseMode = false;
-        table = stockindexfuturestable;
-        placeholder = stockindexfuturestable.getResources().getString(0x7f090179);
+        table = owner;
+        placeholder = owner.getResources().getString(0x7f090179);
     }
 
     /**
@@ -232,8 +232,8 @@ public class StockIndexFuturesAdapter extends BaseAdapter
         return i != 1;
     }
 
-    public void setData(StockIndexFuturesData stockindexfuturesdata)
+    public void setData(StockIndexFuturesData newData)
     {
-        data = stockindexfuturesdata;
+        data = newData;
     }
 }
