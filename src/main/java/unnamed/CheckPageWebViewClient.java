@@ -13,8 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Once the cookie page has loaded, optionally fetches a check page in debug mode, then reports the
- * loaded URL to frameManager.
+ * Once the cookie page has loaded, optionally fetches a check page in debug mode on a worker, and
+ * reports the loaded URL to frameManager.
  */
 class CheckPageWebViewClient extends WebViewClient {
    final HexinMessageHandler handler;
@@ -37,28 +37,33 @@ class CheckPageWebViewClient extends WebViewClient {
          debugMode = false;
       }
 
-      // In debug mode, fetch the cookie check page and read it through
+      // In debug mode, fetch the cookie check page and read it through, off the UI thread, where
+      // Android refuses network access
       if(debugMode) {
-         try {
-            URL checkUrl = new URL("http://eq.quotes.example/ck.php");
-            HttpURLConnection connection = (HttpURLConnection)checkUrl.openConnection();
-            connection.getContent();
-            InputStream inputStream = connection.getInputStream();
-            InputStreamReader streamReader = new InputStreamReader(inputStream);
-            BufferedReader reader = new BufferedReader(streamReader);
-            int lineCount = 1;
+         ExecutorHolder.getExecutor().execute(new Runnable() {
+            public void run() {
+               try {
+                  URL checkUrl = new URL("http://eq.quotes.example/ck.php");
+                  HttpURLConnection connection = (HttpURLConnection)checkUrl.openConnection();
+                  connection.getContent();
+                  InputStream inputStream = connection.getInputStream();
+                  InputStreamReader streamReader = new InputStreamReader(inputStream);
+                  BufferedReader reader = new BufferedReader(streamReader);
+                  int lineCount = 1;
 
-            while(reader.readLine() != null) {
-               ++lineCount;
+                  while(reader.readLine() != null) {
+                     ++lineCount;
+                  }
+               } catch (IOException e) {
+                  // An IOException is only printed.
+                  e.printStackTrace();
+               }
             }
-         } catch (IOException e) {
-            // An IOException is only printed, and the load is still reported below.
-            e.printStackTrace();
-         }
+         });
       }
 
-      // Always reports the originally requested url, not finishedUrl, whether or not the debug
-      // request succeeded.
+      // Always reports the originally requested url, not finishedUrl, without waiting for the
+      // debug request.
       Hexin.frameManager.updateCookie(this.url);
    }
 }

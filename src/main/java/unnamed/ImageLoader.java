@@ -8,7 +8,10 @@ import android.os.Handler;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 与业务分离,处理图片
@@ -18,13 +21,14 @@ public class ImageLoader {
 
     /**
      * Values are SoftReferences, so the GC may clear cached bitmaps under memory pressure. A
-     * cleared entry is removed on its next lookup.
+     * cleared entry is removed on its next lookup. It and the queue are synchronized, since the
+     * download thread writes them while callers read them.
      */
-    HashMap cache;
+    Map cache;
     /**
      * 任务队列
      */
-    ArrayList pendingTasks;
+    List pendingTasks;
     boolean running = true;
     /**
      * Every ImageLoader starts its own download thread in the constructor.
@@ -39,8 +43,8 @@ public class ImageLoader {
 
     public ImageLoader(Context c) {
         context = c;
-        cache = new HashMap();
-        pendingTasks = new ArrayList();
+        cache = Collections.synchronizedMap(new HashMap());
+        pendingTasks = Collections.synchronizedList(new ArrayList());
         loaderThread.start();
     }
 

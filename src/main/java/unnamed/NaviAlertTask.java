@@ -20,7 +20,8 @@ public class NaviAlertTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Uses the application context from WeituoPageNavi; the OK button only closes the dialog.
+		// Uses the context the bar was inflated in, its activity (WeituoPageNavi.getAppContext); the
+		// OK button only closes the dialog.
 		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(WeituoPageNavi.getAppContext());
 		dialog.setTitle(this.title);
 		dialog.setMessage(this.message);

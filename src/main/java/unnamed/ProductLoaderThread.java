@@ -53,11 +53,13 @@ public class ProductLoaderThread extends Thread {
 							LianXunProduct.getProgressDialog(product));
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					LianXunProduct.setReady(product, false);
 					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (IOException e) {
 					e.printStackTrace();
+					LianXunProduct.setReady(product, false);
 					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
@@ -97,6 +99,7 @@ public class ProductLoaderThread extends Thread {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					LianXunProduct.setDownloadRequested(product, false);
 					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
@@ -122,16 +125,19 @@ public class ProductLoaderThread extends Thread {
 							+ LianXunProduct.getDownloadUrl(product));
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					LianXunProduct.setPageLoaded(product, false);
 					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (IOException e) {
 					e.printStackTrace();
+					LianXunProduct.setPageLoaded(product, false);
 					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));
 					LianXunProduct.sendMessage(product, "网络异常");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					LianXunProduct.setPageLoaded(product, false);
 				}
 			}
 			synchronized (this) {

@@ -7,8 +7,10 @@ import android.widget.Toast;
 
 import com.evtanix.android.component.InvestorProtect;
 
+import java.util.List;
+
 /**
- * Main-thread side of the investor-protection list: 1 a page was added (refresh the rows),
+ * Main-thread side of the investor-protection list: 1 a page arrived (add it and refresh the rows),
  * 2 loading ended without a page (say so when nothing is listed), 3 loading starts (show the
  * progress dialog), 4 loading is over (close it). The dialog is made with the handler, so the
  * load thread always finds one.
@@ -28,6 +30,9 @@ public class ProtectHandler extends Handler {
 		ProgressDialog dialog = InvestorProtect.getProgressDialog(owner);
 		switch (msg.what) {
 		case 1:
+			if (msg.obj != null) {
+				InvestorProtect.getItems(owner).addAll((List) msg.obj);
+			}
 			InvestorProtect.getAdapter(owner).notifyDataSetChanged();
 			break;
 		case 2:

@@ -38,12 +38,13 @@ public class VideoListAdapter extends BaseAdapter
 	}
 
 	/**
-	 * A null argument clears the rows instead of keeping the old ones.
+	 * A null argument clears the rows instead of keeping the old ones. The rows are a copy, since
+	 * the load thread appends the next page to the page's list while the list view reads these.
 	 */
 	public void setItems(ArrayList newItems) 
 	{
 		if (newItems != null)
-			items = newItems;
+			items = new ArrayList(newItems);
 		else
 			items=new ArrayList();
 		notifyDataSetChanged();

@@ -88,13 +88,17 @@ public class XNUserInfoManager implements DialogInterface.OnCancelListener {
 
     /**
      * loaded starts true so the first prepare shows the progress dialog. The page context is
-     * captured once here; if it is null, the dialog and refresh calls are skipped.
+     * captured once here, with its activity for the saved file; if it is null, the dialog and
+     * refresh calls are skipped, and nothing is saved or read.
      */
     private XNUserInfoManager() {
         loaded = true;
         byte[] key = KEY.getBytes();
         cipher = new ByteCipher(key);
         dataConnector = AppManager.getFrame().getPageContext();
+        if (dataConnector != null) {
+            context = dataConnector.getActivity();
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -489,7 +490,11 @@ public class Browser extends WebView implements DialogInterface.OnCancelListener
 
 		WebSettings settings = getSettings();
 		settings.setJavaScriptEnabled(true);
-		addJavascriptInterface(new JsBridge(this), "android");
+		// Before 4.2 a page reaches every public method of the bridge, getClass() among them, and
+		// this view loads outside pages too; from 4.2 on, only the annotated setLoadResult.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			addJavascriptInterface(new JsBridge(this), "android");
+		}
 		settings.setSupportZoom(false);
 		settings.setCacheMode(WebSettings.LOAD_NORMAL);
 		settings.setNavDump(true);

@@ -231,12 +231,12 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 					List page = ListParser.parse(json
 							.getString("result"));
 					totalCount = json.getInt("count");
+					// loadedCount counts every item loaded, e.g. two pages of 20 give 40, and the
+					// scroll check compares it with count from the server. The items themselves
+					// are added on the main thread, where the list view reads them (message 1).
 					if (page != null) {
-						items.addAll(page);
+						loadedCount += page.size();
 					}
-					// loadedCount counts every item held, e.g. two pages of 20 give 40, and the
-					// scroll check compares it with count from the server.
-					loadedCount = items.size();
 					pageNo++;
 					// progressDialog must be set through setProgressDialog before the first
 					// successful page.
@@ -245,7 +245,7 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 								.sendToTarget();
 					}
 
-					handler.obtainMessage(1).sendToTarget();
+					handler.obtainMessage(1, page).sendToTarget();
 					loading = false;
 				}
 			}

@@ -39,7 +39,11 @@ public class StockWDMMView extends View implements RequestChannel {
         "买①", "买②", "买③", "买④", "买⑤"  // 买
     };
 
-    private int state;
+    /**
+     * 1 foreground, 3 background, 2 a clear waiting for the foreground. This view gets no
+     * background notice, so it stays in the foreground and clear() takes effect at once.
+     */
+    private int state = 1;
     private String[][] cellTexts;
     private int[][] cellColors;
     private Credentials stockInfo;

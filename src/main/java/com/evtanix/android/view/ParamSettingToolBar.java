@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -102,13 +103,15 @@ public class ParamSettingToolBar extends LinearLayout implements View.OnClickLis
 	}
 
 	/**
-	 * A null or empty array leaves the current items and buttons untouched. Building with -1
-	 * leaves nothing selected.
+	 * A null or empty array leaves the current items and buttons untouched. Otherwise the buttons
+	 * are built anew with nothing selected.
 	 */
 	public void initToolBarModel(String[] items) {
 		if ((items == null) || (items.length <= 0))
 			return;
 		this.items = items;
+		// The old buttons go first, as in ToolBarInitRunner, so a second model does not add to them.
+		removeAllViews();
 		onInitItem(-1);
 	}
 
@@ -148,7 +151,8 @@ public class ParamSettingToolBar extends LinearLayout implements View.OnClickLis
 			button.setText(this.items[i]);
 			if (this.textColor != null)
 				button.setTextColor(this.textColor);
-			if (this.textSize > 0);
+			if (this.textSize > 0)
+				button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
 			button.setOnClickListener(this);
 			button.setPadding(this.itemPaddingLeft, this.itemPaddingTop, this.itemPaddingRight,
 					this.itemPaddingBottom);

@@ -281,8 +281,10 @@ public class CommunicationService extends Service {
             String[] dataList = passport.split(";");
             for (String data : dataList) {
                 if (data.startsWith("SessId")) {
-                    String[] dd = data.split("=");
-                    String sessionID = dd[1];
+                    // Only the first '=' ends the name, and an entry without a value gives an
+                    // empty id.
+                    String[] dd = data.split("=", 2);
+                    String sessionID = dd.length > 1 ? dd[1] : "";
                     secondarySession.setPassport(sessionID);
                     // Status 1 connects, status 3 restarts auth, and any other status reconnects.
                     if (secondarySession.getConnectionStatus() == 1) {

@@ -28,7 +28,8 @@ public class ToolBarTest {
     public void theBarPadsItsItemsAndReportsOnlyAChangedSelection() {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ParamSettingToolBar bar = new ParamSettingToolBar(activity,
-            Robolectric.buildAttributeSet().addAttribute(R.attr.toolBarItemPadding, "6px").build());
+            Robolectric.buildAttributeSet().addAttribute(R.attr.toolBarItemPadding, "6px")
+                .addAttribute(R.attr.toolBarTextSize, "20px").build());
         activity.setContentView(bar);
         final List<Integer> picked = new ArrayList<Integer>();
         bar.addStateChangeListener(new OnSelectedIndexChangeListener() {
@@ -39,6 +40,7 @@ public class ToolBarTest {
         bar.initToolBarModel(new String[] {"MA", "VOL", "MACD"});
         Button vol = (Button) bar.getChildAt(1);
         assertEquals(6, vol.getPaddingLeft());
+        assertEquals(20f, vol.getTextSize(), 0f);
         vol.performClick();
         vol.performClick();
         assertTrue(vol.isSelected());
@@ -49,5 +51,8 @@ public class ToolBarTest {
         assertEquals(3, bar.getChildCount());
         assertTrue(bar.getChildAt(2).isSelected());
         assertEquals("[1]", picked.toString());
+        // a new model replaces the buttons
+        bar.initToolBarModel(new String[] {"KDJ", "RSI"});
+        assertEquals(2, bar.getChildCount());
     }
 }

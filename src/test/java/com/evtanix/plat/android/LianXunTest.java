@@ -205,6 +205,17 @@ public class LianXunTest {
     }
 
     @Test
+    public void aProductListThatFailsOnTheNetworkIsAskedForOnce() throws Exception {
+        final View page = startAtProducts();
+        final ListView categories = (ListView) page.findViewById(R.id.category_list);
+        awaitWorkerIdle(page);
+        http.stop();
+        categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
+        TradeSteps.await("the toast", () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        awaitWorkerIdle(page); // waits for the next tap instead of asking again at once
+    }
+
+    @Test
     public void theParserReadsRowsAndARecordAndNoAnswerGivesNoRows() throws JSONException {
         List rows = ProductJsonParser.parseList("[{\"productId\":\"1\",\"productName\":\"甲\"},{\"productId\":\"2\"}]");
         assertEquals(2, rows.size());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -92,13 +93,16 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 			if (len > 0)
 			{
 				byte[] buff = new byte[len];
-				StringBuilder sb = new StringBuilder();
+				// The bytes are gathered first and decoded once, so a short read adds only what it
+				// read and splits no character.
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 				try
 				{
-					while (is.read(buff) != -1)
+					int count;
+					while ((count = is.read(buff)) != -1)
 					{
-						sb.append(new String(buff));
+						bytes.write(buff, 0, count);
 					}
 				}
 				catch (IOException e)
@@ -116,7 +120,7 @@ public class JDZWyjrXiNan extends RelativeLayout implements View.OnClickListener
 					e.printStackTrace();
 				}
 
-				htmlString = sb.toString();
+				htmlString = bytes.toString();
 			}
 		}
 

@@ -259,6 +259,10 @@ public class JDZWysjXiNan extends LinearLayout implements View.OnClickListener,
 			nameView.setText(userInfo.getMobile());
 			phoneView.setText(userInfo.getCity());
 			idView.setText(userInfo.getBirthday());
+			// getPhone holds the account's level code, as in disableReachedLevels.
+			if (userInfo.getPhone() != null) {
+				levelText = MemberLevel.nameForCode(Integer.parseInt(userInfo.getPhone()));
+			}
 			levelView.setText(levelText);
 			accountView.setText(userInfo.getCompany());
 			balanceView.setText(userInfo.getGender());
