@@ -188,7 +188,7 @@ public class LoginHandler extends Handler implements RuleListener, StatusListene
 					String[] lines = new String(passportBytes, "GBK").split("\n");
 
 					for (int i = 0; i < lines.length; ++i) {
-						String[] entry = lines[i].split("=");
+						String[] entry = lines[i].split("=", 2);
 						if (entry[0].equals("userid")) {
 							this.userInfo.setUserId(entry[1]);
 						}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.LianXunProduct;
 
+import java.util.List;
 import java.util.Map;
 
 public class ProductListAdapter extends BaseAdapter {
@@ -20,9 +21,9 @@ public class ProductListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(lianXunProduct.getContext());
 	}
 
-	public void refresh() {
+	public void refresh(List page) {
 		if (LianXunProduct.getItems(product) != null) {
-			product.post(new AdapterRefreshTask(this));
+			product.post(new AdapterRefreshTask(this, page));
 		}
 	}
 

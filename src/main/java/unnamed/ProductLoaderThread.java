@@ -45,9 +45,9 @@ public class ProductLoaderThread extends Thread {
 								LianXunProduct.getProgressDialog(product));
 						LianXunProduct.sendMessage(product, "网络异常");
 					}
-					LianXunProduct.getItems(product).addAll(
+					// The items are added on the main thread, where the list view reads them.
+					LianXunProduct.getSubAdapter(product).refresh(
 							ProductJsonParser.parseList(responseText));
-					LianXunProduct.getSubAdapter(product).refresh();
 					LianXunProduct.setReady(product, false);
 					LianXunProduct.dismissDialog(product,
 							LianXunProduct.getProgressDialog(product));

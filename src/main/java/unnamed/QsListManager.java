@@ -61,21 +61,21 @@ public class QsListManager {
     }
 
     /**
-     * The stored entries are the working lists themselves, not copies. Each parseXml clears those
-     * lists first, so earlier results change with the next parse. host needs images; rzrq and
+     * The stored entries are copies of the working lists, which each parseXml clears and refills,
+     * so earlier results stay as they were read. host needs images; rzrq and
      * kfsjj do not. Paths are matched by contains, in the order host, rzrq, kfsjj.
      */
     private void classifyList(String xmlPath) {
         if (xmlPath.contains("host.xml") && this.nameList.size() > 0 && this.pageIdList.size() > 0 && this.imageList.size() > 0) {
-            this.hostLists.add(this.nameList);
-            this.hostLists.add(this.pageIdList);
-            this.hostLists.add(this.imageList);
+            this.hostLists.add(new ArrayList(this.nameList));
+            this.hostLists.add(new ArrayList(this.pageIdList));
+            this.hostLists.add(new ArrayList(this.imageList));
         } else if (xmlPath.contains("rzrq.xml") && this.nameList.size() > 0 && this.pageIdList.size() > 0) {
-            this.rzrqLists.add(this.nameList);
-            this.rzrqLists.add(this.pageIdList);
+            this.rzrqLists.add(new ArrayList(this.nameList));
+            this.rzrqLists.add(new ArrayList(this.pageIdList));
         } else if (xmlPath.contains("kfsjj.xml") && this.nameList.size() > 0 && this.pageIdList.size() > 0) {
-            this.kfsjjLists.add(this.nameList);
-            this.kfsjjLists.add(this.pageIdList);
+            this.kfsjjLists.add(new ArrayList(this.nameList));
+            this.kfsjjLists.add(new ArrayList(this.pageIdList));
         }
     }
 

@@ -2,19 +2,26 @@ package unnamed;
 
 import com.evtanix.android.component.RzrqDbpQuery;
 
+import java.util.ArrayList;
+
 public class QueryRefreshTask implements Runnable {
 
     // fields
     final RzrqDbpQuery owner;
+    final ArrayList rows;
+    final int totalCount;
 
     // constructors
-    public QueryRefreshTask(RzrqDbpQuery owner) {
+    public QueryRefreshTask(RzrqDbpQuery owner, ArrayList rows, int totalCount) {
         super();
         this.owner = owner;
+        this.rows = rows;
+        this.totalCount = totalCount;
     }
 
     // methods
     public void run() {
+        RzrqDbpQuery.setFundList(this.owner, this.rows, this.totalCount);
         // Any non-empty input, even a single space, marks the list as filtered.
         if (RzrqDbpQuery.getCodeInput(this.owner).getText().toString() != null
                 && !("").equals(RzrqDbpQuery.getCodeInput(this.owner).getText().toString())) {

@@ -74,7 +74,7 @@ public class FirstPage extends LinearLayout implements AdapterView.OnItemClickLi
     }
 
     /**
-     * Copies the host lists, since the manager reuses its lists for the next file it reads.
+     * Copies the host lists into the page's own.
      */
     private void loadEntries() {
         QsListManager manager = QsListManager.getInstance();

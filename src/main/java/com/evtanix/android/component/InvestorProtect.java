@@ -154,9 +154,14 @@ public class InvestorProtect extends LinearLayout implements OnClickListener,
 	 */
 	public void parseRuntimeParam(RuntimeParam param) {
 		// Only kind 12 is handled, carrying seq, mainAddress, an optional backupAddress and title.
-		// Each call returns to the main address.
+		// Each call returns to the main address and lists the forum from its first page.
 		if (param != null && param.getValueType() == 12) {
 			Map data = (Map) param.getValue();
+			items.clear();
+			adapter.notifyDataSetChanged();
+			pageNo = 0;
+			loadedCount = 0;
+			totalCount = 0;
 			seq = (String) data.get("seq");
 			mainAddress = (String) data.get("mainAddress");
 			currentUrl = mainAddress;

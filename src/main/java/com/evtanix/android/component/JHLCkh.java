@@ -578,15 +578,11 @@ public class JHLCkh extends LinearLayout implements View.OnClickListener, AbsLis
         if (param.getValue() != null) {
             paramAction = param.getValue().toString();
             if ("agree".equals(paramAction)) {
-                StringBuilder result = new StringBuilder();
-                // The "agree" branch needs checkedState set and at least one checked row, or
-                // deleteCharAt throws.
-                for (int i = 0; i < checkedState.length; i++) {
-                    if (checkedState[i] == 1) {
-                        result.append(dataTable[i][0]).append("|");
-                    }
+                // Agreed: the checked rows are submitted, as the agree button does; nothing is
+                // sent before the rows are listed or when none is checked.
+                if (checkedState != null) {
+                    submitCheckedItems();
                 }
-                result.deleteCharAt(result.length() - 1);
             } else if ("userclass".equals(paramAction)) {
                 showInfoDialog();
                 // The value is cleared so the dialog does not open again when the same param is

@@ -42,6 +42,7 @@ public class Queue extends View {
     public void setValues(Vector values) {
         this.values = values;
         requestLayout();
+        invalidate();
     }
 
     private int rows() {

@@ -110,21 +110,21 @@ public class RzrqDbpQuery extends RequestPageLayout {
             String[] names = data.getData(2103);
             String[] codes = data.getData(2102);
             String[] prices = data.getData(2127);
-            fundList.clear();
+            // The rows are built here and replace the list on the main thread, where the list
+            // view reads it.
+            ArrayList rows = new ArrayList();
             for (int i = 0; codes != null && i < data.getRowCount(); i++) {
                 FundItem fund = new FundItem(this);
                 fund.name = names != null ? names[i] : "";
                 fund.code = codes[i];
                 fund.price = prices != null ? prices[i] : "";
                 fund.sequence = i;
-                fundList.add(fund);
+                rows.add(fund);
             }
-            totalCount = data.getTotalCount();
-            indexOffset = 0;
-            if (fundList.isEmpty() && filtered) {
+            if (rows.isEmpty() && filtered) {
                 post(new NoFundResultTask(this));
             }
-            post(new QueryRefreshTask(this));
+            post(new QueryRefreshTask(this, rows, data.getTotalCount()));
         } else if (item instanceof AlertResponse) {
             post(new RzrqDbpErrorToast(this));
         }
@@ -142,6 +142,13 @@ public class RzrqDbpQuery extends RequestPageLayout {
 
     public static ArrayList getFundList(RzrqDbpQuery page) {
         return page.fundList;
+    }
+
+    public static void setFundList(RzrqDbpQuery page, ArrayList rows, int totalCount) {
+        page.fundList.clear();
+        page.fundList.addAll(rows);
+        page.totalCount = totalCount;
+        page.indexOffset = 0;
     }
 
     public static RzrqDbpFundListAdapter getAdapter(RzrqDbpQuery page) {

@@ -87,6 +87,25 @@ public class InvestorProtectForumTest {
     }
 
     @Test
+    public void anotherForumForTheOpenPageListsOnlyItsOwnItemsFromItsFirstPage() throws Exception {
+        Map params = new HashMap();
+        params.put("seq", "1");
+        params.put("mainAddress", "localhost:" + port);
+        ListView list = open(params);
+        awaitRows(list, 2);
+        // a request for the open page hands it the other forum
+        Map other = new HashMap(params);
+        other.put("seq", "3");
+        ShowFrameRequest request = new ShowFrameRequest(1, 2963);
+        request.setParam(new RequestParam(12, other));
+        ServiceFacade.sendRequestMessage(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list, Hexin.frameManager.getCurrentContainer().getContainer().findViewById(R.id.investor_protect_listView));
+        awaitRows(list, 2);
+        assertEquals("经营证券业务许可证", row(list, 0));
+    }
+
+    @Test
     public void aFailingMainAddressFallsBackToTheBackupAddress() throws Exception {
         Map params = new HashMap();
         params.put("seq", "2");
