@@ -74,16 +74,16 @@ public class FirstPage extends LinearLayout implements AdapterView.OnItemClickLi
     }
 
     /**
-     * Copies the host lists into the page's own.
+     * The host lists are the manager's copies of what it read, which later parses leave alone.
      */
     private void loadEntries() {
         QsListManager manager = QsListManager.getInstance();
         manager.loadHost("host.xml");
         List hostLists = manager.getHostLists();
         if (hostLists != null && hostLists.size() >= 3) {
-            titles = new ArrayList((List) hostLists.get(0));
-            newsList = new ArrayList((List) hostLists.get(1));
-            imageNames = new ArrayList((List) hostLists.get(2));
+            titles = (List) hostLists.get(0);
+            newsList = (List) hostLists.get(1);
+            imageNames = (List) hostLists.get(2);
         }
     }
 
